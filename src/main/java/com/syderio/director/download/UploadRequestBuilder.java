@@ -1,0 +1,112 @@
+package com.syderio.director.download;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.director.model.bean.CustomKeyValue;
+import com.syderio.director.util.FileUtils2;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.convert.StringConvert;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okserver.upload.UploadTask;
+
+import d.f.b.b0.a_2;
+import d.f.b.e_2;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.net.FileNameMap;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class UploadRequestBuilder {
+    /**
+     * Looks up the MIME type from the file name through the JDK table. Unknown names fall back to
+     * application/octet-stream.
+     */
+    private static String getMimeType(String filePath) {
+        FileNameMap fileNameMap;
+        fileNameMap = URLConnection.getFileNameMap();
+        String mime = fileNameMap.getContentTypeFor(filePath);
+        if (mime == null) {
+            mime = "application/octet-stream";
+        }
+        return mime;
+    }
+
+    public static String getUploadPath(LocalMedia media) {
+        // On Android Q and above the real path is used, and below that the plain path.
+        return SdkVersionUtils.isQ() ? media.getRealPath() : media.getPath();
+    }
+
+    /**
+     * extra2 holds the media list and extra3 holds the form fields. Both must be Strings, or the
+     * casts throw.
+     */
+    public static Request<String, ? extends Request> buildUploadRequest(UploadTask<?> task) {
+
+        Progress progress = task.progress;
+        String param2 = (String) progress.extra2;
+        String param3 = (String) progress.extra3;
+        Type typeOfT = new a_2<ArrayList<LocalMedia>>() {
+        }.getType();
+        Type typeOfT_2 = new a_2<ArrayList<CustomKeyValue>>() {
+        }.getType();
+
+        e_2 parser = new e_2();
+        ArrayList<LocalMedia> arrayList = parser.m(param2, typeOfT);
+        ArrayList<CustomKeyValue> arrayList_2 = parser.m(param3, typeOfT_2);
+
+        MultipartBody.Builder builder_HTTP = new MultipartBody.Builder();
+        builder_HTTP.setType(MultipartBody.FORM);
+        boolean des = true;//true:POST false:PUT (an "id" field is present)
+
+        if (arrayList_2 != null && arrayList_2.size() > 0) {
+            for (int i = 0; i < arrayList_2.size(); i++) {
+                builder_HTTP.addFormDataPart(arrayList_2.get(i).Key, arrayList_2.get(i).Value);
+                // The match is case-sensitive. Any field keyed "id" switches the request to PUT,
+                // and a null Key throws.
+                if (arrayList_2.get(i).Key.equals("id")) {
+                    des = false;
+                }
+            }
+        }
+
+        // This fixed part goes after the custom fields and before the files.
+        builder_HTTP.addFormDataPart("imagetype", "multipart/form-data");
+        if (arrayList != null && arrayList.size() > 0) {
+            for (int i = 0; i < arrayList.size(); i++) {
+                LocalMedia localMedia = arrayList.get(i);
+
+                // Every file uses the part name "file", so several files repeat that name.
+                File file_u = new File(getUploadPath(localMedia));
+                String fileName = FileUtils2.getFileName(getUploadPath(localMedia));
+                MediaType mediaType = MediaType.parse(getMimeType(FileUtils2.getFileName(getUploadPath(localMedia))));
+                RequestBody fileBody = RequestBody.create(mediaType, file_u);
+                builder_HTTP.addFormDataPart("file", fileName, fileBody);
+            }
+        }
+
+        // Apart from the method, both branches build the same request.
+        if (des == false) {
+            return OkGo.<String> put(task.progress.url)
+                    .headers("auth", SPUtils.getInstance().getString("Cookie"))
+                    .upRequestBody(builder_HTTP.build())
+                    .isMultipart(true)
+                    .converter(new StringConvert());
+        } else {
+            return OkGo.<String> post(task.progress.url)
+                    .headers("auth", SPUtils.getInstance().getString("Cookie"))
+                    .upRequestBody(builder_HTTP.build())
+                    .isMultipart(true)
+                    .converter(new StringConvert());
+        }
+
+
+    }
+}

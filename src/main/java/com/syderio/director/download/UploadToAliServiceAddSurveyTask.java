@@ -1,0 +1,258 @@
+package com.syderio.director.download;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.MessageEventUploadProgress;
+import com.syderio.director.model.bean.UploadDataBean;
+import com.syderio.director.model.request.AddSurveyTaskRequest;
+import com.syderio.director.model.response.CreateUploadFileResponse;
+import com.syderio.director.model.response.CustomResponse;
+import com.syderio.director.util.AppUtils2;
+import com.syderio.director.util.FileUtils2;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import d.f.b.e_2;
+
+import j.k.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Uploads the chosen media files to VOD as one queue. When the file named "END" succeeds, it
+ * submits a survey task whose FilePath lists the uploaded URLs.
+ */
+public class UploadToAliServiceAddSurveyTask extends Service {
+    /**
+     * 上传点播用上传服务
+     */
+    public static String region = "cn-shanghai";
+    public static String logTag = "UploadToAliServiceAddSurveyTask";
+    public VODUploadClient uploadClient;
+
+    private UploadFileInfo currentUploadInfo;
+    private StringBuilder fileUrls;
+    public ArrayList<UploadDataBean> uploadDataList;
+
+    /**
+     * These callbacks read each file's settings from the VodInfo tags built in buildVodInfo, so
+     * that tag order must not change.
+     */
+    VODUploadCallback uploadCallback = new VODUploadCallback() {
+        @Override
+        public void onUploadSucceed(UploadFileInfo uploadFileInfo) {
+            String info = logTag+"上传完成回调->";
+            info += uploadFileInfo.getFilePath();
+            switch (uploadFileInfo.getVodInfo().getFileName()){
+                case "START":
+                    fileUrls.append("https://cv2.media.example/").append(uploadFileInfo.getObject()).append(",");
+                    break;
+                case "END":
+                    fileUrls.append("https://cv2.media.example/").append(uploadFileInfo.getObject());
+                    // The survey is submitted once, on END's success, with whatever URLs have been
+                    // appended by then.
+                    submitSurvey(uploadFileInfo);
+                    break;
+            }
+        }
+
+        @Override
+        public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
+            String info = logTag+"上传失败回调->";
+        }
+
+        @Override
+        public void onUploadProgress(UploadFileInfo uploadFileInfo, long uploadedSize, long totalSize) {
+            String info = logTag+"上传进度回调->";
+            info += uploadedSize + "/" + totalSize;
+            List<String> tags = uploadFileInfo.getVodInfo().getTags();
+            // buildVodInfo leaves four tags, so the first progress call appends uploadedSize at
+            // index 4 and later calls overwrite it there.
+            if (tags != null && tags.size()<5) {
+                tags.add(String.valueOf(uploadedSize));
+            }else if(tags != null && tags.size()>=5){
+                tags.set(4,String.valueOf(uploadedSize));
+            }
+            uploadFileInfo.getVodInfo().setFileSize(String.valueOf(totalSize));
+        }
+
+        @Override
+        public void onUploadTokenExpired() {
+            String info = logTag+"凭证过期回调->";
+            // Tag 0 is the AId, passed as the video id when asking for a fresh upload credential.
+            info += currentUploadInfo.getVodInfo().getTags().get(0)+ "->"+ currentUploadInfo.getFilePath();
+            refreshUploadAuth(currentUploadInfo.getVodInfo().getTags().get(0));
+        }
+        @Override
+        public void onUploadRetry(String code, String message) {}
+
+        @Override
+        public void onUploadRetryResume() {
+
+        }
+
+        @Override
+        public void onUploadStarted(UploadFileInfo uploadFileInfo) {
+            String info = logTag+"开始上传回调，获取上传凭证";
+            info += uploadFileInfo.getFilePath();
+            // Kept because onUploadTokenExpired gets no file argument and needs this file's AId.
+            // Tags 1 and 2 are the auth and address set below.
+            currentUploadInfo = uploadFileInfo;
+            /**
+             * 设置上传凭证和点播地址。
+             * */
+            uploadClient.setUploadAuthAndAddress(uploadFileInfo,uploadFileInfo.getVodInfo().getTags().get(1),uploadFileInfo.getVodInfo().getTags().get(2));
+        }
+    };//上传回调
+
+    private VodInfo buildVodInfo(String description, String fileNmae,String AId,String UploadAddress,String UploadAuth) {//上传点播需VodInfo
+        VodInfo vodInfo = new VodInfo();
+        vodInfo.setDesc(description);
+        vodInfo.setFileName(fileNmae);
+        //标签顺序：AId、上传凭证、上传地址、"1"，上传进度写在第5位
+        List<String> label = new ArrayList<>();
+        // onUploadStarted reads indexes 1 and 2 and onUploadTokenExpired reads index 0.
+        label.add(AId);
+        label.add(UploadAuth);
+        label.add(UploadAddress);
+        label.add("1");
+        vodInfo.setTags(label);
+        return vodInfo;
+    }
+
+    private void handleSurveyResponse(UploadFileInfo uploadFileInfo, CustomResponse response) {
+        int code = response.code;
+        // Cleared so the next batch starts with no URLs. 21054 is posted for code 200, 21055 for
+        // any other code.
+        fileUrls = new StringBuilder();
+        if (code == 200) {
+            EventBus.getDefault().post(new MessageEventUploadProgress(21054,uploadFileInfo));
+        }else {
+            EventBus.getDefault().post(new MessageEventUploadProgress(21055,uploadFileInfo));
+        }
+    }
+    /**
+     * When the description is empty or not JSON, nothing is sent and no event is posted.
+     * synchronized keeps two calls on this instance from interleaving.
+     */
+    public synchronized void submitSurvey(UploadFileInfo uploadFileInfo) {
+        String desc = uploadFileInfo.getVodInfo().getDesc();
+        if (!StringUtils.isEmpty(desc)&& AppUtils2.isJson(desc)) {
+            AddSurveyTaskRequest request = new e_2().l(desc, AddSurveyTaskRequest.class);
+            // Replaces any FilePath in the JSON with the comma-joined URLs of this batch.
+            request.FilePath = fileUrls.toString();
+            DirectorApi.getInstance().addSurveyTask(request)
+                    .o(j.q.a_2.c())
+                    .h(a_2.b())
+                    .n(response -> {
+                        handleSurveyResponse(uploadFileInfo,response);
+                    }, this::onRequestError);
+        }
+    }
+
+    private void onUploadAuthRefreshed(String videoId, CreateUploadFileResponse response) {
+        // On any other code no resume call is made and no event is posted.
+        if (response.code==200){
+            String info = logTag+"凭证过期后，重新获取上传凭证成功";
+            uploadClient.resumeWithAuth(response.data.UploadAuth);
+        }
+    }
+
+    public void refreshUploadAuth(String videoId) {
+        DirectorApi.getInstance().refreshUploadVideo(videoId)
+                .o(j.q.a_2.c())
+                .h(a_2.b())
+                .n(response -> {
+                    onUploadAuthRefreshed(videoId,response);
+                }, this::onRequestError);
+    }
+
+    /**
+     * Shared by survey submit and credential refresh. Either failure clears the URLs and posts
+     * 21055 with null file info, so subscribers must accept null.
+     */
+    public void onRequestError(Throwable t) {
+        CrashReport.postCatchedException(t);
+        fileUrls = new StringBuilder();
+        EventBus.getDefault().post(new MessageEventUploadProgress(21055,null));
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        String info = logTag+"创建上传服务";
+        uploadClient = new VODUploadClientImpl(this);
+        uploadClient.setRegion(region);
+        uploadClient.setTranscodeMode(false);
+        uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
+        // Progress recording follows the flag held on UploadToAliServiceAddNotice.
+        uploadClient.setRecordUploadProgressEnabled(UploadToAliServiceAddNotice.recordProgress);
+        uploadClient.init(uploadCallback);
+        // 1048576 bytes is 1 MiB per part, so a 5.5 MiB file goes up in 6 parts.
+        uploadClient.setPartSize(1048576L);
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        String info = logTag+"上传服务销毁";
+        info += uploadClient.getStatus();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent does nothing. Extras start a new batch; an intent without extras only
+        // resumes the existing queue.
+        if (intent!=null) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                String jsonData = extras.getString("jsonData");
+                ArrayList<LocalMedia> selectListActivity = (ArrayList) extras.getSerializable("selectListActivity");
+                // Entry i supplies the AId, address and auth for media file i, so this list needs
+                // at least as many entries as selectListActivity.
+                uploadDataList = (ArrayList) extras.getSerializable("data");
+                // A missing or empty media list queues nothing and does not start.
+                if (selectListActivity != null && selectListActivity.size()>0) {
+                    // Reset before queuing so no URLs from an earlier batch are submitted with
+                    // this one.
+                    fileUrls = new StringBuilder();
+                    for (int i = 0; i < selectListActivity.size(); i++) {
+                            if (i==selectListActivity.size()-1){
+                                uploadClient.addFile(FileUtils2.getMediaPath(selectListActivity.get(i)), buildVodInfo(jsonData, "END",uploadDataList.get(i).AId,uploadDataList.get(i).UploadAddress,uploadDataList.get(i).UploadAuth));
+                            }else {
+                                uploadClient.addFile(FileUtils2.getMediaPath(selectListActivity.get(i)), buildVodInfo(jsonData, "START",uploadDataList.get(i).AId,uploadDataList.get(i).UploadAddress,uploadDataList.get(i).UploadAuth));
+                            }
+                    }
+                    String info = logTag+"启动上传";
+                    info += uploadClient.getStatus();
+                    uploadClient.start();
+                }
+            } else {
+                uploadClient.resume();
+            }
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+}

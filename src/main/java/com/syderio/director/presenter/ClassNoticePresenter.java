@@ -1,0 +1,197 @@
+package com.syderio.director.presenter;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.data.MessageRecord;
+import com.syderio.director.model.response.MessageRecordResponse;
+import com.syderio.director.ui.adapter.ClassNoticeFragmentRecycleAdapter;
+import com.syderio.director.ui.base.BaseActivity;
+import com.syderio.director.ui.base.BasePresenter;
+import com.syderio.director.util.FaceErrorMessages;
+import com.syderio.director.util.UiUtils;
+import com.syderio.director.view.ClassNoticeView;
+import com.syderio.director.widget.dialog.LoadingDialog;
+
+import j.j_2;
+import j.k.b.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Pages class notices 20 at a time. notices holds every loaded row and backs the adapter;
+ * newNotices holds only the latest page.
+ */
+public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
+    private int pageIndex = 0;
+    int schoolId = 0;
+    int gradeId;
+    int noticeType;
+    private String title;
+    private String keyword;
+    private int classId;
+    private j_2 loadSubscription;
+    ClassNoticeFragmentRecycleAdapter adapter;
+    ArrayList<MessageRecord> notices = new ArrayList<>();
+    ArrayList<MessageRecord> newNotices = new ArrayList<>();
+
+    public ClassNoticePresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * On page 0 both lists are emptied first, so a refresh replaces the rows instead of appending
+     * to them.
+     */
+    private void onNoticesLoaded(MessageRecordResponse response) {
+        int code = response.code;
+
+        if (getView() == null) {
+            return;
+        }
+
+        getView().getRefreshHeader().k(true);
+        activity.dismissProgress();
+
+        if (code == 200) {
+            if (pageIndex == 0) {
+                if (notices != null && notices.size() > 0) {
+                    notices.clear();
+                }
+                if (newNotices != null && newNotices.size() > 0) {
+                    newNotices.clear();
+                }
+            }
+            // newNotices is replaced by reference with the response list, not copied into.
+            newNotices = response.data.ListObj;
+            showNotices();
+        } else {
+            String msg = response.msg;
+            handleError(code, FaceErrorMessages.getMessage(response.code, msg == null ? UiUtils.getString(2131887667) : msg));
+        }
+    }
+
+    private void onNoticesError(Throwable error) {
+        activity.dismissProgress();
+
+        if (getView() != null) {
+            if (getView().getRefreshHeader() != null) {
+                getView().getRefreshHeader().k(true);
+            }
+        }
+
+        handleThrowable(error);
+    }
+
+    private void unsubscribeLoad(LoadingDialog dialog) {
+        loadSubscription.unsubscribe();
+    }
+
+    /**
+     * idx is a position in notices; an index out of range throws IndexOutOfBoundsException.
+     */
+    public void markReminded(int idx) {
+        notices.get(idx).LastRemindTime = TimeUtils.getNowString();
+        adapter.notifyItemChanged(idx);
+    }
+
+    public void updateApprovalStatus(int idx, int status) {
+        notices.get(idx).ApprovalStatus = status;
+        adapter.notifyItemChanged(idx);
+    }
+
+    public void updateConfirmStatus(int idx, int status) {
+        notices.get(idx).IsConfirm = status;
+        adapter.notifyItemChanged(idx);
+    }
+
+    /**
+     * Rows after idx move up by one, so they are rebound to their new positions. Example: 10 rows,
+     * remove idx 3, 9 remain, and rows 3 to 8 (6 rows) are rebound.
+     */
+    public void removeNotice(int idx) {
+        notices.remove(idx);
+        adapter.notifyItemRemoved(idx);
+        adapter.notifyItemRangeChanged(idx, notices.size() - idx);
+    }
+
+    /**
+     * All filters are stored so loadNextPage and reloadFirstPage repeat the same query. classId
+     * reaches only the adapter, not the request.
+     */
+    public void loadNotices(boolean showDialog, int schoolId, String title, int gradeId, String
+            keywork, int noticeType, int classId) {
+        this.schoolId = schoolId;
+        this.gradeId = gradeId;
+        this.noticeType = noticeType;
+        this.keyword = keywork;
+        this.title = title;
+        this.classId = classId;
+        loadSubscription = DirectorApi.getInstance().getPageMessageV2(schoolId, pageIndex, 20,
+                gradeId, "", keywork, noticeType).o(j.q.a_2.c()).h(a_2.b()).n(response -> this.onNoticesLoaded(response), error -> this.onNoticesError(error));
+        if (showDialog) {
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
+                unsubscribeLoad(dialog);
+            });
+        }
+
+    }
+
+    /**
+     * pageIndex is zero-based and is incremented before the request goes out.
+     */
+    public void loadNextPage() {
+        pageIndex++;
+        loadNotices(false, schoolId, title, gradeId, keyword, noticeType, classId);
+    }
+
+    public void reloadFirstPage() {
+        pageIndex = 0;
+        loadNotices(false, schoolId, title, gradeId, keyword, noticeType, classId);
+    }
+
+    /**
+     * A page of exactly 20 means more may follow, and fewer ends paging. A page larger than 20
+     * matches no branch, so nothing is added. On page 0 the adapter is rebuilt; on later pages
+     * rows are appended and the existing adapter redraws.
+     */
+    public void showNotices() {
+        if (pageIndex == 0) {
+            if (newNotices == null || newNotices.size() == 0) {
+                getView().getIconView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
+            } else if (newNotices.size() < 20) {
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getIconView().setVisibility(View.GONE);
+                getView().getTitleView().setVisibility(View.GONE);
+                getView().getRefreshHeader().l();
+                notices.addAll(newNotices);
+                adapter = new ClassNoticeFragmentRecycleAdapter(activity, notices, schoolId, this, classId);
+                getView().getRecyclerView().setAdapter(adapter);
+            } else if (newNotices.size() == 20) {
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getIconView().setVisibility(View.GONE);
+                getView().getTitleView().setVisibility(View.GONE);
+                getView().getRefreshHeader().i();
+                notices.addAll(newNotices);
+                adapter = new ClassNoticeFragmentRecycleAdapter(activity, notices, schoolId, this, classId);
+                getView().getRecyclerView().setAdapter(adapter);
+            }
+        } else {
+            if (newNotices == null || newNotices.size() == 0) {
+                getView().getRefreshHeader().l();
+            } else if (newNotices.size() < 20) {
+                getView().getRefreshHeader().l();
+                notices.addAll(newNotices);
+            } else if (newNotices.size() == 20) {
+                getView().getRefreshHeader().i();
+                notices.addAll(newNotices);
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.syderio.director.presenter;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.DayNutritionBean;
+import com.syderio.director.model.response.GetDayNutritionResponse;
+import com.syderio.director.ui.adapter.CookBookDayNutritionRecycleAdapter;
+import com.syderio.director.ui.base.BaseActivity;
+import com.syderio.director.ui.base.BasePresenter;
+import com.syderio.director.util.FaceErrorMessages;
+import com.syderio.director.util.UiUtils;
+import com.syderio.director.view.CookBookDLTwoView;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter that shows one day's nutrition rows for the school id stored in preferences.
+ */
+public class NutritionPresenter extends BasePresenter<CookBookDLTwoView> {
+    CookBookDayNutritionRecycleAdapter nutritionAdapter;
+
+    public NutritionPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    public void loadNutrition(String date) {
+        // The school id is read from the "schoolId" preference on every call. Request errors
+        // produce no message and leave the progress dialog alone.
+        this.subscription = DirectorApi.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), date)
+                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
+                .n(response -> onNutritionLoaded(response), e -> {
+                });
+    }
+
+    private void onNutritionLoaded(GetDayNutritionResponse response) {
+        int code = response.code;
+        activity.dismissProgress();
+        switch (code) {
+            case 200:
+                // A new adapter is built per response. Null data becomes an empty list, so the
+                // adapter never receives null.
+                nutritionAdapter = new CookBookDayNutritionRecycleAdapter(activity, response.data == null ? new ArrayList<DayNutritionBean>() : response.data);
+                getView().getRecyclerView().setAdapter(nutritionAdapter);
+                // Exactly one of the empty view and the list is visible.
+                if (response.data == null || response.data.size() == 0) {
+                    getView().getEmptyView().setVisibility(View.VISIBLE);
+                    getView().getRecyclerView().setVisibility(View.GONE);
+                } else {
+                    getView().getEmptyView().setVisibility(View.GONE);
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                }
+                break;
+            default: {
+                String errorMessage = response.msg;
+                if (errorMessage == null)
+                    errorMessage = UiUtils.getString2(R.string.unknown_error);
+                errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
+                handleError(code, errorMessage);
+            }
+            break;
+        }
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.syderio.director.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.syderio.director.ui.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the submit button and list of AddCodeMain2Activity, and nulls them on unbind.
+ */
+public class AddCodeMain2Activity_ViewBinding extends BaseActivity_ViewBinding
+{
+    private AddCodeMain2Activity target;
+
+    @UiThread
+    public AddCodeMain2Activity_ViewBinding(AddCodeMain2Activity target, View source)
+    {
+        super(target, source);
+        this.target = target;
+        target.btn_submit = Utils.findRequiredViewAsType(source, 2131362084, "field 'btn_submit'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        AddCodeMain2Activity target = this.target;
+        // A second unbind throws instead of clearing fields twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btn_submit = null;
+        target.recyclerView = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,80 @@
+package com.syderio.director.ui.activity;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.MessageFinishedEvent;
+import com.syderio.director.ui.base.BaseActivity;
+import com.syderio.director.ui.base.BasePresenter;
+import com.syderio.director.util.UiUtils;
+import com.tencent.qcloud.tuicore.R;
+
+import j.k.b.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shows one message from intent extras and marks it read on the server as soon as it opens.
+ */
+public class MessageDetailActivity extends BaseActivity {
+    @BindView(R.id.tv_content)
+    TextView tvContent;
+    @BindView(2131364668)
+    TextView tvName;
+    private String title;
+    private String content;
+    private String name;
+    private String messageId;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558572;
+    }
+
+    @Override
+    public void initView() {
+        title = getIntent().getStringExtra("title");
+        // Missing title, content or name extras show as "-".
+        setToolbarTitle(title == null ? "-" : title);
+        content = getIntent().getStringExtra("content");
+        name = getIntent().getStringExtra("name");
+        messageId = getIntent().getStringExtra("messageId");
+
+        tvContent.setText(content == null ? "-" : content);
+        tvName.setText(name == null ? "-" : name);
+
+        // A missing id is sent as an empty string, so the read call is still made.
+        markAsRead(messageId == null ? "" : messageId);
+
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+
+    public void markAsRead(String messageId) {
+        // On success, subscribers are told to refresh. Any error goes to handleError.
+        DirectorApi.getInstance().readMessage(messageId)
+                .o(j.q.a_2.c())
+                .h(a_2.b())
+                .n(response -> {
+
+                    EventBus.getDefault().post(new MessageFinishedEvent("finished"));
+
+                }, this::handleError);
+    }
+
+    /**
+     * Logs the error and replaces any open progress dialog with a fixed message string.
+     */
+    public void handleError(Throwable e) {
+        LogUtils.e(e.getLocalizedMessage());
+        dismissProgress();
+        showProgress(UiUtils.getString(2131887667));
+    }
+}

@@ -1,0 +1,58 @@
+package com.syderio.director.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.internal.Utils;
+
+import com.syderio.director.ui.base.BaseActivity_ViewBinding;
+import com.syderio.director.widget.RefreshRecyclerView;
+import com.syderio.director.widget.rulerview.RulerView;
+
+public class StudentLeaveSchoolStatusActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private StudentLeaveSchoolStatusActivity target;
+
+  @UiThread
+  public StudentLeaveSchoolStatusActivity_ViewBinding(StudentLeaveSchoolStatusActivity target,
+      View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // Throws if a view is missing from the layout or has another type; the quoted field name is
+    // used in the message.
+    target.rulerView1 = Utils.findRequiredViewAsType(source, 2131363958, "field 'rulerView1'", RulerView.class);
+    target.rulerView2 = Utils.findRequiredViewAsType(source, 2131363959, "field 'rulerView2'", RulerView.class);
+    target.rulerView3 = Utils.findRequiredViewAsType(source, 2131363960, "field 'rulerView3'", RulerView.class);
+    target.rulerView4 = Utils.findRequiredViewAsType(source, 2131363961, "field 'rulerView4'", RulerView.class);
+    target.refreshRecyclerView1 = Utils.findRequiredViewAsType(source, 2131363732, "field 'refreshRecyclerView1'", RefreshRecyclerView.class);
+    target.refreshRecyclerView2 = Utils.findRequiredViewAsType(source, 2131363733, "field 'refreshRecyclerView2'", RefreshRecyclerView.class);
+    target.refreshRecyclerView3 = Utils.findRequiredViewAsType(source, 2131363734, "field 'refreshRecyclerView3'", RefreshRecyclerView.class);
+    target.refreshRecyclerView4 = Utils.findRequiredViewAsType(source, 2131363735, "field 'refreshRecyclerView4'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing this.target before the fields turns a repeated unbind() into an
+    // IllegalStateException.
+    StudentLeaveSchoolStatusActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rulerView1 = null;
+    target.rulerView2 = null;
+    target.rulerView3 = null;
+    target.rulerView4 = null;
+    target.refreshRecyclerView1 = null;
+    target.refreshRecyclerView2 = null;
+    target.refreshRecyclerView3 = null;
+    target.refreshRecyclerView4 = null;
+    target.swipeRefreshLayout = null;
+
+    // Base bindings are released last, after this class's own fields.
+    super.unbind();
+  }
+}

@@ -1,0 +1,27 @@
+package com.syderio.director.ui.activity;
+
+import com.syderio.director.app.base.BaseApp;
+import com.syderio.director.util.OssUploadUtil;
+
+/**
+ * Keeps a strong reference to the activity until the upload ends. A success is passed on through
+ * BaseApp.post, while an error updates the activity directly on the calling thread.
+ */
+class UploadCallback implements OssUploadUtil.OssUploadListener {
+    final ModifyPersonalHeadImageMainActivity activity;
+
+    UploadCallback(ModifyPersonalHeadImageMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        activity.dismissProgress();
+        activity.showProgress("上传失败" + errorCode);
+    }
+
+    @Override
+    public void onSuccess2(String imagePath) {
+        BaseApp.post(new UploadResultTask(this, imagePath));
+    }
+}

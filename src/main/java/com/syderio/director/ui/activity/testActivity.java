@@ -1,0 +1,41 @@
+package com.syderio.director.ui.activity;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.syderio.director.R;
+import com.syderio.director.ui.base.BaseActivity;
+import com.syderio.director.ui.base.BasePresenter;
+import com.syderio.director.ui.fragment.InformationMainFragment;
+
+public class testActivity extends BaseActivity {
+
+    @BindView(R.id.fl_content)
+    FrameLayout fl_content;
+    InformationMainFragment infoFragment;
+    @Override
+    protected int getLayoutId() {
+        return 2131558660;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // Adds InformationMainFragment into fl_content under the tag "infofar".
+        infoFragment = new InformationMainFragment();
+        FragmentTransaction fvt = getSupportFragmentManager().beginTransaction();
+        fvt.add(fl_content.getId(),infoFragment,"infofar");
+        fvt.show(infoFragment);
+        // commit is asynchronous, so the fragment is attached after this method returns, not
+        // during the call.
+        fvt.commit();
+    }
+}

@@ -1,0 +1,36 @@
+package com.syderio.director.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.model.bean.AttendanceForStudentAdpaterBean;
+import com.syderio.director.util.ImageLoader;
+
+import java.util.List;
+
+public class AttendanceForStudentAdapter extends BaseQuickAdapter<AttendanceForStudentAdpaterBean, BaseViewHolder> implements e_2 {
+
+    public AttendanceForStudentAdapter(List<AttendanceForStudentAdpaterBean> data) {
+        super(2131559022, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, AttendanceForStudentAdpaterBean item) {
+        int s = item.type;
+        // Which views show depends on type. Type 0 shows the two views hidden for every other
+        // type. Type 1 and type 3 each show one view of their own and hide the first view. The
+        // last view shows only when type is not 0 and IsArtificial is true.
+        holder
+                .setText(2131364668, item.Name)
+                .setText(2131364474, item.ClassName)
+
+                .setGone(2131362986, item.type == 1 || item.type == 3)
+                .setGone(2131362961, !(item.type == 3))
+                .setGone(2131364725, !(item.type == 1))
+                .setGone(2131364433, !(item.type == 0))
+                .setGone(2131364620, !(item.type == 0))
+                .setGone(2131364953, item.type == 0 || !item.IsArtificial)
+        ;
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 1, 0, 47, 2131231210, holder.getView(2131362951));
+    }
+}

@@ -1,0 +1,24 @@
+package com.syderio.director.ui.adapter;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * One row per past search word, shown unchanged in a single text view.
+ */
+public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+
+    public InformationSearchHistoryAdapter(List<String> histories) {
+        super(2131559083, histories);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, String historyWord) {
+        baseViewHolder.setText(R.id.text, historyWord);
+    }
+}

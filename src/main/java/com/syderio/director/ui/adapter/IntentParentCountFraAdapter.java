@@ -1,0 +1,29 @@
+package com.syderio.director.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.model.bean.IntentParentCountFraAdapterBean;
+
+import java.util.List;
+
+public class IntentParentCountFraAdapter extends BaseQuickAdapter<IntentParentCountFraAdapterBean, BaseViewHolder>
+        implements e_2 {
+
+    public IntentParentCountFraAdapter(List<IntentParentCountFraAdapterBean> data) {
+        super(2131559087, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, IntentParentCountFraAdapterBean item) {
+        // isOpen both shows or hides the extra section and picks one of two icons, so the two
+        // always change together. Counts get the 人 suffix.
+        helper.setText(2131364668, item.name)
+                .setText(2131364501, item.sumCount + "人")
+                .setText(2131364502, item.parentCount + "人")
+                .setText(2131364503, item.teacherCount + "人")
+                .setGone(2131363829, !item.isOpen)
+                .setImageResource(2131362920, item.isOpen ? 2131231916 : 2131231912);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.syderio.director.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.model.bean.ChargeDetail;
+
+/**
+ * One charge line per row. Name and amount are shown exactly as the item holds them, with no
+ * formatting here.
+ */
+public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements e_2 {
+
+    protected MyOrderLogsChildAdapter() {
+        super(0, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChargeDetail item) {
+        helper.setText(2131364345, item.Name)
+                .setText(2131364346, item.mAmountString);
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.syderio.director.ui.adapter;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.model.bean.OnLineAdapterBean;
+import com.syderio.director.util.ImageLoader;
+import com.tencent.qcloud.tuicore.R;
+
+import java.util.List;
+
+/**
+ * Quick-adapter rows with a name, an optional time, a background and an avatar.
+ */
+public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseViewHolder> implements e_2 {
+
+    public OnLineFraAdapter(List<OnLineAdapterBean> list) {
+        super(2131559152,list);
+    }
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, OnLineAdapterBean onLineAdapterBean) {
+        // An empty time is hidden. A bg of 0 falls back to white. Rows with index above 2 use a
+        // different time colour than indexes 0 to 2.
+        baseViewHolder.setText(2131364668, onLineAdapterBean.name)
+                .setText(2131364883, onLineAdapterBean.time)
+                .setGone(2131364883,TextUtils.isEmpty(onLineAdapterBean.time))
+                .setBackgroundResource(2131363846, onLineAdapterBean.bg == 0 ? R.color.white : onLineAdapterBean.bg)
+                .setTextColorRes(2131364883, onLineAdapterBean.index > 2 ? 2131100019 : 2131100204);
+
+
+         ImageLoader.getInstance().loadImageWithOptions(getContext(),ImageLoader.buildImageUrl(onLineAdapterBean.headPath,300),2, 8,2131231215,true,-5,baseViewHolder.getView(2131362951));
+    }
+}

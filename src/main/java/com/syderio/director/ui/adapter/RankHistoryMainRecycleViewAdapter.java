@@ -1,0 +1,215 @@
+package com.syderio.director.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
+import com.syderio.director.model.bean.RankHistoryDetailBean;
+import com.syderio.director.util.ImageLoader;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * One card per period, with a title built from Date and up to three top entries.
+ */
+public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHistoryDetailBean, BaseViewHolder> implements e_2 {
+
+    /**
+     * 排行榜类型（0、2=周，1=月）
+     */
+    private int rankType;
+
+    /**
+     * rankType is not set here, so it stays 0 and gives the weekly title until setRankType is
+     * called.
+     */
+    public RankHistoryMainRecycleViewAdapter(List<RankHistoryDetailBean> list) {
+        super(R.layout.item_rank_history_main, list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RankHistoryDetailBean item) {
+        if (item == null) {
+            return;
+        }
+
+        // The title is set only when Date is non-empty; otherwise tv_name keeps its current text.
+        if (!StringUtils.isEmpty(item.Date)) {
+            Date date1 = TimeUtils.string2Date(item.Date);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date1);
+
+            int year = calendar.get(Calendar.YEAR);
+            // Calendar.MONTH counts from 0, so one is added to get 1 to 12.
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+            StringBuilder sb1 = new StringBuilder();
+            StringBuilder sb2 = new StringBuilder();
+            String m, d;
+            // Month and day are zero-padded, so month 3 day 5 gives "03" and "05".
+            if (month < 10) {
+                m = "0" + month;
+            } else {
+                m = String.valueOf(month);
+            }
+            if (day < 10) {
+                d = "0" + day;
+            } else {
+                d = String.valueOf(day);
+            }
+
+
+            // The year is left out when the start date falls in the current year: "03-05" then,
+            // and the full year-month-day form otherwise.
+            if (Calendar.getInstance().get(Calendar.YEAR) == year) {
+                sb1.append(m)
+                        .append("-")
+                        .append(d);
+            } else {
+                sb1.append(year)
+                        .append("-")
+                        .append(m)
+                        .append("-")
+                        .append(d);
+            }
+
+
+            // The end of the week is the start plus 6 days, which gives seven days inclusive.
+            // add() rolls over month and year, so starting on day 28 of a 30-day month ends on day
+            // 4 of the next month.
+            calendar.add(Calendar.DATE, 6);
+
+            sb1.append("至");
+            int year2 = calendar.get(Calendar.YEAR);
+            int month2 = calendar.get(Calendar.MONTH) + 1;
+            int day2 = calendar.get(Calendar.DAY_OF_MONTH);
+            String m2, d2;
+            if (month2 < 10) {
+                m2 = "0" + month2;
+            } else {
+                m2 = String.valueOf(month2);
+            }
+            if (day2 < 10) {
+                d2 = "0" + day2;
+            } else {
+                d2 = String.valueOf(day2);
+            }
+
+
+            // The end date decides its own year display. A week that crosses the new year can show
+            // the year on only one end.
+            if (Calendar.getInstance().get(Calendar.YEAR) == year2) {
+                sb1.append(m2)
+                        .append("-")
+                        .append(d2);
+            } else {
+                sb1.append(year2)
+                        .append("-")
+                        .append(m2)
+                        .append("-")
+                        .append(d2);
+            }
+
+
+            sb1.append("周排行榜");
+            // The monthly title uses only the year and month of the start date.
+            sb2.append(year).append("年").append(m).append("月排行榜");
+            // Both titles are always built; 0 or 2 picks the weekly one and any other value picks
+            // the monthly one.
+            if (rankType == 0 || rankType == 2) {
+                helper.setText(R.id.tv_name, sb1.toString());
+            } else {
+                helper.setText(R.id.tv_name, sb2.toString());
+            }
+
+        }
+
+        // Content and the no-data view are mutually exclusive: null or empty Tops shows only
+        // rl_no_data.
+        helper.setGone(R.id.rl_content, item.Tops == null || item.Tops.size() == 0);
+        helper.setGone(R.id.rl_no_data, item.Tops != null && item.Tops.size() > 0);
+
+        // Only slots that have an entry are touched here; slots beyond Tops.size() are not changed
+        // by this method.
+        if (item.Tops != null) {
+            if (item.Tops.size() > 0) {
+                helper.setVisible(R.id.iv_first, true)
+                        .setVisible(R.id.iv_medal_first, true)
+                        .setVisible(R.id.tv_first_name, true)
+                        .setVisible(R.id.tv_first_score, true)
+                        .setText(R.id.tv_first_name, item.Tops.get(0).Name)
+                        .setText(R.id.tv_first_score, String.valueOf(item.Tops.get(0).Score));
+
+                // The placeholder here is default_image for rankType 0 and 1, and the avatar for
+                // any other value.
+                ImageLoader.getInstance().loadImage(
+                        getContext(),
+                        ImageLoader.getImageUrl(item.Tops.get(0).HeadImg, 0),
+                        1,
+                        0,
+                        (ImageView) helper.getView(R.id.iv_first),
+                        rankType == 0 || rankType == 1 ? R.drawable.default_image : R.drawable.ic_default_avatar
+                );
+            }
+
+            if (item.Tops.size() > 1) {
+                helper.setVisible(R.id.iv_second, true)
+                        .setVisible(R.id.iv_medal_second, true)
+                        .setVisible(R.id.tv_second_name, true)
+                        .setVisible(R.id.tv_second_score, true)
+                        .setText(R.id.tv_second_name, item.Tops.get(1).Name)
+                        .setText(R.id.tv_second_score, String.valueOf(item.Tops.get(1).Score));
+
+                ImageLoader.getInstance().loadImage(
+                        getContext(),
+                        ImageLoader.getImageUrl(item.Tops.get(1).HeadImg, 0),
+                        1,
+                        0,
+                        (ImageView) helper.getView(R.id.iv_second),
+                        rankType == 0 || rankType == 1 ? R.drawable.default_image : R.drawable.ic_default_avatar
+                );
+            }
+
+            if (item.Tops.size() > 2) {
+                helper.setVisible(R.id.iv_third, true)
+                        .setVisible(R.id.iv_medal_third, true)
+                        .setVisible(R.id.tv_third_name, true)
+                        .setVisible(R.id.tv_third_score, true)
+                        .setText(R.id.tv_third_name, item.Tops.get(2).Name)
+                        .setText(R.id.tv_third_score, String.valueOf(item.Tops.get(2).Score));
+
+                ImageLoader.getInstance().loadImage(
+                        getContext(),
+                        ImageLoader.getImageUrl(item.Tops.get(2).HeadImg, 0),
+                        1,
+                        0,
+                        (ImageView) helper.getView(R.id.iv_third),
+                        rankType == 0 || rankType == 1 ? R.drawable.default_image : R.drawable.ic_default_avatar
+                );
+            }
+
+        }
+
+        // The card background follows the same rule: rank_history_card_bg2 for 0 and 1,
+        // rank_history_card_bg otherwise.
+        if (rankType == 0 || rankType == 1) {
+            helper.setBackgroundResource(R.id.rl_rank_layout, R.drawable.rank_history_card_bg2);
+        } else {
+            helper.setBackgroundResource(R.id.rl_rank_layout, R.drawable.rank_history_card_bg);
+        }
+
+
+    }
+
+    public void setRankType(int rankType) {
+        this.rankType = rankType;
+    }
+
+}

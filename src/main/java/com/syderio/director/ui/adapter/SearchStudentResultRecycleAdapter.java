@@ -1,0 +1,136 @@
+package com.syderio.director.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.director.R;
+import com.syderio.director.model.bean.StudentInfo;
+import com.syderio.director.util.ImageLoader;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice student list; the getters return the last tapped student's fields.
+ */
+public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<SearchStudentResultRecycleAdapter.StudentViewHolder> {
+    ArrayList<StudentInfo> students;
+    private Context context;
+    /**
+     * These stay "" until a row is tapped.
+     */
+    private String studentId = "";
+    private String studentName = "";
+    private String className = "";
+    private String classId = "";
+    /**
+     * Check icon of the selected row; null until the first tap.
+     */
+    private ImageView selectedIcon = null;
+
+    class StudentViewHolder extends RecyclerView.ViewHolder {
+        RoundedImageView avatarImage;
+        TextView nameText;
+        TextView classText;
+        RelativeLayout itemLayout;
+        AppCompatImageView genderIcon;
+        ImageView checkIcon;
+
+
+        StudentViewHolder(View view) {
+            super(view);
+            this.avatarImage = (RoundedImageView) view.findViewById(R.id.avatar_image);
+            this.genderIcon = (AppCompatImageView) view.findViewById(R.id.gender_icon);
+            this.nameText = (TextView) view.findViewById(R.id.name_text);
+            this.classText = (TextView) view.findViewById(R.id.class_text);
+            this.checkIcon = (ImageView) view.findViewById(R.id.selected_icon);
+            this.itemLayout = (RelativeLayout) view.findViewById(R.id.rl_notification_image);
+        }
+    }
+
+    /**
+     * Rows are compared through the check icons' position tags, so tapping the selected row again
+     * keeps it selected.
+     */
+    private void onStudentClick(StudentViewHolder viewHolder, int i, View view) {
+        // The tag is set on every bind, so it is always present when a click arrives.
+        int index = (int) viewHolder.checkIcon.getTag();
+        if (selectedIcon == null) {
+            selectedIcon = viewHolder.checkIcon;
+        } else if (index != (int) selectedIcon.getTag()) {
+            selectedIcon.setVisibility(View.INVISIBLE);
+            selectedIcon = viewHolder.checkIcon;
+        }
+        viewHolder.checkIcon.setVisibility(View.VISIBLE);
+        studentId = students.get(i).STUDENT_ID;
+        studentName = students.get(i).STUDENTNAME;
+        className = students.get(i).CLASSNAME;
+        classId = students.get(i).CLASS_ID;
+    }
+
+    public SearchStudentResultRecycleAdapter(Context context, ArrayList<StudentInfo> students) {
+        this.context = context;
+        this.students = students;
+    }
+
+    public String getStudentId() {
+        return this.studentId;
+    }
+
+    public String getStudentName() {
+        return this.studentName;
+    }
+
+    public String getClassId() {
+        return this.classId;
+    }
+
+    public String getClassName() {
+        return this.className;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.students.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @SuppressLint("WrongConstant")
+    public void onBindViewHolder(StudentViewHolder holder, int i) {
+        holder.nameText.setText(students.get(i).STUDENTNAME != null ? students.get(i).STUDENTNAME : "");
+        holder.classText.setText(students.get(i).CLASSNAME != null ? students.get(i).CLASSNAME : "");
+        // Sex 1 shows the boy icon; any other value, including 0, shows the girl icon.
+        if (students.get(i).Sex == 1) {
+            holder.genderIcon.setBackgroundResource(R.mipmap.boy_icon);
+        } else {
+            holder.genderIcon.setBackgroundResource(R.mipmap.girl_icon);
+        }
+        // The tag holds the IMGPATH last requested, so rebinding the same student skips the
+        // reload.
+        if (holder.avatarImage.getTag() != students.get(i).IMGPATH) {
+            // A null IMGPATH loads from an empty path, falling back to default_avatar.
+            ImageLoader.getInstance().loadImage(this.context, ImageLoader.getImageUrl(students.get(i).IMGPATH != null ? students.get(i).IMGPATH : "", 0),
+                    2, 8, holder.avatarImage, R.mipmap.default_avatar);
+            holder.avatarImage.setTag(students.get(i).IMGPATH);
+        }
+        holder.itemLayout.setOnClickListener(view -> onStudentClick(holder, i, view));
+        // onStudentClick reads this tag, so it must be set on every bind.
+        holder.checkIcon.setTag(i);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public StudentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_search_student_recycle, parent, false);
+        StudentViewHolder viewHolder = new StudentViewHolder(inflate);
+        return viewHolder;
+    }
+}

@@ -1,0 +1,38 @@
+package com.syderio.director.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.model.bean.AttCountsBean;
+import com.syderio.director.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * One row per teacher, showing the avatar and the attendance counts.
+ */
+public class TeacherAttendanceRecycleAdapter  extends BaseQuickAdapter<AttCountsBean, BaseViewHolder> implements e_2 {
+
+    public TeacherAttendanceRecycleAdapter(List<AttCountsBean> dataList) {
+        super(2131559216, dataList);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper,  AttCountsBean data ) {
+        ImageView avatar = helper.getView(2131362951);
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.buildImageUrl(data.ImgPath, 0), 1, 4, avatar, 2131231217);
+
+        // Each count is concatenated with "" to pass text. A bare int would select the
+        // string-resource overload of setText.
+        helper.setText(2131364668,data.Name)
+                .setText(2131364752,data.Post)
+                .setText(2131364762,""+data.ArrivedCount)
+                .setText(2131364614,""+data.LeavedCount)
+                .setText(2131364763,""+data.AbsenceCount)
+                .setText(2131364469,""+data.LateCount)
+                .setText(2131364926,""+data.LeaveEarlyCount)
+        ;
+    }
+}

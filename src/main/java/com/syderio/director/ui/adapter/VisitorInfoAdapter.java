@@ -1,0 +1,31 @@
+package com.syderio.director.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.model.bean.VisitorInfoAdapterBean;
+import com.syderio.director.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * One row per visitor, with name, sex, number and time shown as given, plus a rounded avatar.
+ */
+public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoAdapterBean, BaseViewHolder> implements e_2 {
+
+    public VisitorInfoAdapter(List<VisitorInfoAdapterBean> data) {
+        super(2131559228, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VisitorInfoAdapterBean item) {
+        helper.setText(2131364668, item.name)
+                .setText(2131364827, item.sex)
+                .setText(2131364712, item.number)
+                .setText(2131364883, item.time);
+
+        // Same avatar call as TeacherInfoListAdapter, except the thumbnail argument is 0 instead
+        // of 200.
+        ImageLoader.getInstance().loadRoundedImage(getContext(), ImageLoader.getThumbnailUrl(item.headImg, 0), 2, 8, 2131231215, true, -5, helper.getView(2131362951));
+    }
+}

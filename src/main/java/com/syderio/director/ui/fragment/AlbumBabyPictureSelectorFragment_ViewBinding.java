@@ -1,0 +1,48 @@
+package com.syderio.director.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * Binds the four views of AlbumBabyPictureSelectorFragment by id. Each lookup is required and
+ * type-checked, so a missing or mistyped view fails at bind time and names the field.
+ */
+public class AlbumBabyPictureSelectorFragment_ViewBinding implements Unbinder {
+    private AlbumBabyPictureSelectorFragment target;
+
+    @UiThread
+    public AlbumBabyPictureSelectorFragment_ViewBinding(AlbumBabyPictureSelectorFragment target, View source)
+    {
+        this.target = target;
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363747, "field 'swipeRefreshLayout'", f_2.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, 2131363731, "field 'recycleView'", RecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, 2131362979, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, 2131364688, "field 'textView'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        // Clearing target first makes a second unbind throw instead of nulling again.
+        AlbumBabyPictureSelectorFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.swipeRefreshLayout = null;
+        target.recycleView = null;
+        target.imageView = null;
+        target.textView = null;
+    }
+}

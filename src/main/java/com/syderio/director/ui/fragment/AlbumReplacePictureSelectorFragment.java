@@ -1,0 +1,110 @@
+package com.syderio.director.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.syderio.director.R;
+import com.syderio.director.ui.base.BaseActivity;
+import com.syderio.director.ui.base.BaseFragment;
+import com.syderio.director.presenter.AlbumMadePicturePresenter;
+import com.syderio.director.view.IconRowHolder5;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.utils.DensityUtil;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+
+import java.util.Objects;
+
+/**
+ * Shows album photos in a five-column grid. The three string arguments read in initViews go to the
+ * presenter for the first page load.
+ */
+public class AlbumReplacePictureSelectorFragment extends BaseFragment<IconRowHolder5, AlbumMadePicturePresenter>
+        implements IconRowHolder5 {
+    @BindView(2131363747)
+    f_2 swipeRefreshLayout;
+    @BindView(2131363731)
+    RecyclerView recycleView;
+    @BindView(2131362979)
+    ImageView imageView;
+    @BindView(2131364688)
+    TextView textView;
+
+    private String originPath, originPid, albumId;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_album_replace_picture_selector_layout;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recycleView;
+    }
+
+    @Override
+    public f_2 getRefreshHeader() {
+        return swipeRefreshLayout;
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return imageView;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return textView;
+    }
+
+    @Override
+    public void initListeners() {
+        // These fields are set only in initViews. Each is "" when its key is missing from the
+        // bundle, and null when the fragment has no arguments at all.
+        presenter.loadAlbumPhotoPage(true, originPath, originPid, albumId);
+    }
+
+    @Override
+    public void initViews(View view) {
+        if (getArguments() != null) {
+            originPath = getArguments().getString("originPath", "");
+            originPid = getArguments().getString("originPid", "");
+            albumId = getArguments().getString("albumId", "");
+        }
+
+        // The 10 dp spacing is converted to pixels. The column count 5 must stay equal to the
+        // GridLayoutManager span below. requireNonNull throws if the fragment has no activity.
+        recycleView.addItemDecoration(new GridSpacingItemDecoration(5, DensityUtil.dip2px(Objects.requireNonNull(getActivity()), 10), false));
+        recycleView.setLayoutManager(new GridLayoutManager(getContext(),5));
+        swipeRefreshLayout.g(false);
+        // Only the first callback triggers a reload; the second is left empty.
+        swipeRefreshLayout.f(new h_2() {
+            @Override
+            public void b(@NonNull f_2 refreshLayout) {
+                presenter.reloadAlbumPhotoPage();
+            }
+
+            @Override
+            public void f(@NonNull f_2 refreshLayout) {
+
+            }
+        });
+    }
+
+    /**
+     * 创建Presenter
+     *
+     * @return P
+     */
+    @Override
+    protected AlbumMadePicturePresenter createPresenter() {
+        // The cast throws ClassCastException if the hosting activity is not a BaseActivity.
+        return new AlbumMadePicturePresenter((BaseActivity) getActivity());
+    }
+}

@@ -1,0 +1,52 @@
+package com.syderio.director.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * Binds the four views of AlbumReplacePictureSelectorFragment and nulls them on unbind.
+ */
+public class AlbumReplacePictureSelectorFragment_ViewBinding implements Unbinder {
+    private AlbumReplacePictureSelectorFragment target;
+
+    @UiThread
+    public AlbumReplacePictureSelectorFragment_ViewBinding(AlbumReplacePictureSelectorFragment target, View source) {
+        this.target = target;
+
+        // The found view is cast to f_2, so the view with this id in the layout must be of that
+        // type or binding throws.
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(
+            source, 2131363747, "field 'swipeRefreshLayout'", f_2.class);
+        target.recycleView = Utils.findRequiredViewAsType(
+            source, 2131363731, "field 'recycleView'", RecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(
+            source, 2131362979, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(
+            source, 2131364688, "field 'textView'", TextView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        AlbumReplacePictureSelectorFragment target = this.target;
+        // A second unbind throws. The target is cleared first so the binding no longer holds the
+        // fragment.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+        target.swipeRefreshLayout = null;
+        target.recycleView = null;
+        target.imageView = null;
+        target.textView = null;
+    }
+}

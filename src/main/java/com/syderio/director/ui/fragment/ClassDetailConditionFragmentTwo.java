@@ -1,0 +1,57 @@
+package com.syderio.director.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.syderio.director.R;
+import com.syderio.director.model.bean.ClassSurveyBean;
+import com.syderio.director.presenter.MemberGridPresenter;
+import com.syderio.director.ui.activity.ClassConditionDetailActivity;
+import com.syderio.director.ui.adapter.ClassDetailSurveysRecycleViewAdapter;
+import com.syderio.director.ui.base.BaseFragment;
+import com.syderio.director.widget.RefreshRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+//未完成填写
+public class ClassDetailConditionFragmentTwo extends BaseFragment{
+    @BindView(R.id.refresh_recycle_view)
+    RefreshRecyclerView refreshRecyclerView;
+    private ArrayList<ClassSurveyBean.SurveyStudent> surveyStudents;
+
+    @Override
+    protected MemberGridPresenter createPresenter() {
+        return new MemberGridPresenter( (ClassConditionDetailActivity)getContext());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558882;
+    }
+
+    /**
+     * Left empty. Setup happens in initListeners, which uses refreshRecyclerView and so needs the
+     * view bound first.
+     */
+    @Override
+    public void initViews(View rootView) {
+
+    }
+
+    @Override
+    public void initListeners() {
+        // The host must be a ClassConditionDetailActivity. A null context throws
+        // NullPointerException, and any other host throws ClassCastException.
+        surveyStudents = ((ClassConditionDetailActivity) Objects.requireNonNull(getContext())).getNotSubmitStudents();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        refreshRecyclerView.setLayoutManager(layoutManager);
+        // The adapter shows the list returned by getNotSubmitStudents.
+        ClassDetailSurveysRecycleViewAdapter surveysAdapter = new ClassDetailSurveysRecycleViewAdapter(getContext(), surveyStudents);
+        refreshRecyclerView.setAdapter(surveysAdapter);
+    }
+
+}

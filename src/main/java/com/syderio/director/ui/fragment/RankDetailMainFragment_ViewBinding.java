@@ -1,0 +1,47 @@
+package com.syderio.director.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class RankDetailMainFragment_ViewBinding implements Unbinder {
+  private RankDetailMainFragment target;
+
+  /**
+   * Must run on the UI thread. A missing id or a wrong view type throws IllegalStateException.
+   */
+  @UiThread
+  public RankDetailMainFragment_ViewBinding(RankDetailMainFragment target, View source) {
+    this.target = target;
+
+    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RecyclerView.class);
+    target.swipe_refresh = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipe_refresh'", SwipeRefreshLayout.class);
+    target.iv_no_msg = Utils.findRequiredViewAsType(source, 2131362979, "field 'iv_no_msg'", ImageView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, 2131364688, "field 'tv_no'", TextView.class);
+  }
+
+  /**
+   * Callable once. target is nulled first, so a second call throws instead of clearing the fields
+   * again.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    RankDetailMainFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleView = null;
+    target.swipe_refresh = null;
+    target.iv_no_msg = null;
+    target.tv_no = null;
+  }
+}

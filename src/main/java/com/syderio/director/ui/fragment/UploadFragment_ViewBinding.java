@@ -1,0 +1,48 @@
+package com.syderio.director.ui.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds UploadFragment's view fields from the given root view, and unbind() clears them again.
+ */
+public class UploadFragment_ViewBinding implements Unbinder {
+  private UploadFragment target;
+
+  @UiThread
+  public UploadFragment_ViewBinding(UploadFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view has a different type, so
+    // a layout change fails here at bind time.
+    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RecyclerView.class);
+    target.btn_delete = Utils.findRequiredViewAsType(source, 2131362046, "field 'btn_delete'", Button.class);
+    target.btn_re_upload = Utils.findRequiredViewAsType(source, 2131362070, "field 'btn_re_upload'", Button.class);
+    target.iv_check = Utils.findRequiredViewAsType(source, 2131362926, "field 'iv_check'", CheckBox.class);
+    target.ll_no_task = Utils.findRequiredViewAsType(source, 2131363251, "field 'll_no_task'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UploadFragment target = this.target;
+    // unbind works once; target is cleared first, so a second call is caught and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleView = null;
+    target.btn_delete = null;
+    target.btn_re_upload = null;
+    target.iv_check = null;
+    target.ll_no_task = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.syderio.director.view;
+
+/**
+ * Callback that receives data as a String. Nothing here restricts null, empty values or format.
+ */
+public interface AppDataListener {
+    void onDataReceived(String data);
+}

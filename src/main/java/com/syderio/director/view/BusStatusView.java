@@ -1,0 +1,15 @@
+package com.syderio.director.view;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.director.widget.RefreshRecyclerView;
+
+/**
+ * Declares the list and refresh pair: a RefreshRecyclerView and a SwipeRefreshLayout, fetched
+ * separately.
+ */
+public interface BusStatusView {
+    RefreshRecyclerView getRefreshRecyclerView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+}

@@ -1,0 +1,18 @@
+package com.syderio.director.view;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Same members as RecyclerPanelViews and GridPanelViews, declared as a separate type.
+ */
+public interface CategoryListViews {
+
+    SwipeRefreshLayout getRefreshLayout();
+
+    RecyclerView getRecyclerView();
+
+    LinearLayout getListLayout();
+}

@@ -1,0 +1,14 @@
+package com.syderio.director.view;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.director.widget.RefreshRecyclerView;
+
+/**
+ * Declares the RefreshRecyclerView and SwipeRefreshLayout pair through two getters.
+ */
+public interface ClassListView {
+    RefreshRecyclerView getRefreshRecyclerView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+}

@@ -1,0 +1,14 @@
+package com.syderio.director.view;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Declares a LinearLayout and a plain RecyclerView, each through its own getter.
+ */
+public interface CookBookDLTwoView {
+    LinearLayout getLinearLayout();
+
+    RecyclerView getRecyclerView();
+}

@@ -1,0 +1,7 @@
+package com.syderio.director.view;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface EmptyHolder {
+}

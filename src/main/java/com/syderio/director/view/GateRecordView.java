@@ -1,0 +1,25 @@
+package com.syderio.director.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.director.widget.RefreshRecyclerView;
+
+/**
+ * Adds an AppCompatImageView, a TextView and a plain View to the list and refresh pair. getView is
+ * typed only as View.
+ */
+public interface GateRecordView {
+    RefreshRecyclerView getRefreshRecyclerView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+
+    AppCompatImageView getAppCompatImageView();
+
+    TextView getTextView();
+
+    View getView();
+}

@@ -1,0 +1,17 @@
+package com.syderio.director.view;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Declares a SwipeRefreshLayout, a plain RecyclerView and a LinearLayout as separate getters.
+ */
+public interface InformationListView {
+    SwipeRefreshLayout getSwipeRefreshLayout();
+
+    RecyclerView getRecyclerView();
+
+    LinearLayout getLinearLayout();
+}

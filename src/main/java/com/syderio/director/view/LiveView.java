@@ -1,0 +1,30 @@
+package com.syderio.director.view;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syderio.director.widget.CacheVideoView;
+import com.syderio.director.widget.StandardVideoController3;
+import com.vanwei.app.avlibrary.VideoControlView;
+import com.vanwei.app.avlibrary.VideoViewNvr;
+
+/**
+ * Exposes two video view types, VideoViewNvr and CacheVideoView, plus a VideoControlView, a
+ * StandardVideoController3, a FrameLayout, a TextView and an ImageView.
+ */
+public interface LiveView {
+    VideoViewNvr getVideoViewNvr();
+
+    StandardVideoController3 getStandardVideoController3();
+
+    FrameLayout getFrameLayout();
+
+    TextView getTextView();
+
+    ImageView getImageView();
+
+    CacheVideoView getCacheVideoView();
+
+    VideoControlView getVideoControlView();
+}

@@ -1,0 +1,11 @@
+package com.syderio.director.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A holder exposing only a RecyclerView.
+ */
+public interface RecyclerHolder {
+
+    RecyclerView getRecyclerView();
+}

@@ -1,0 +1,11 @@
+package com.syderio.director.view;
+
+import android.widget.EditText;
+
+/**
+ * A holder exposing a single EditText.
+ */
+public interface SingleInputHolder {
+
+    EditText getInput();
+}

@@ -1,0 +1,43 @@
+package com.syderio.director.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.tencent.qcloud.tuicore.R;
+
+public class TwoButtonDialog extends Dialog {
+
+       public TwoButtonDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+
+    public static class TwoButtonDialogBuilder {
+        private TwoButtonDialog dialog;
+        private View contentView;
+        private Context context;
+
+        public TwoButtonDialogBuilder(Context context) {
+            this.dialog = new TwoButtonDialog(context, 2131951912);
+
+            this.context = context;
+
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+            contentView = inflater.inflate(2131558821, null);
+
+            dialog.setContentView(contentView);
+        }
+
+
+        public TwoButtonDialog setButtonListeners(View.OnClickListener listener1, View.OnClickListener listener2) {
+            contentView.findViewById(2131362085).setOnClickListener(listener1);
+
+            contentView.findViewById(R.id.btn_cancel).setOnClickListener(listener2);
+
+            return dialog;
+        }
+    }
+}
