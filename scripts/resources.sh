@@ -6,22 +6,29 @@ set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 cd "$root"
 T=$root/target
+OUT=${1:-$T}   # where the generated R, resource package and Robolectric config go
 AAPT=${AAPT:-aapt}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/generated-sources/r" "$T/generated-res/values"
+mkdir -p "$T/classes" "$T/aar-classes" "$OUT/generated-sources/r" "$OUT/generated-res/values"
 
 # 1. Each AAR unpacked, and its classes onto the class path (once per AAR).
 for f in "$T"/aar-files/*.aar; do
     d="$T/aars/$(basename "$f" .aar)"
-    [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true; }
+    [ -d "$d" ] && continue
+    mkdir -p "$d" && unzip -qo "$f" classes.jar 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
+    # aapt 10 knows <item type="id" name=".."/>, not the newer <id name=".."/>.
+    find "$d" -path '*/res/values*' -name '*.xml' -exec sed -i -E 's#<id name=("[^"]*") */>#<item type="id" name=\1/>#g' {} +
 done
 for d in "$T"/aars/*/; do
     [ -f "$d/classes.jar" ] || continue
     stamp="$d/.unpacked"
     [ -f "$stamp" ] && continue
-    (cd "$T/classes" && unzip -qo "$d/classes.jar" || [ $? -eq 1 ])  # 1: an empty jar
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+        [ -f "$j" ] && { (cd "$T/aar-classes" && unzip -qo "$j" -x 'META-INF/*' 2>/dev/null) || [ $? -le 11 ]; }  # 1: empty, 11: no match
+    done
     touch "$stamp"
 done
+cp -rn "$T/aar-classes/." "$T/classes/"
 
 # 2. res/ folders: the app's first (it wins), then the AARs'.
 res_dirs=("$root/src/main/res")
@@ -31,7 +38,7 @@ done
 
 # 3. Pins: the given R$layout.java, com/chad/library/R.java and com/lxj/xpopup/R.java hold the ids
 #    that the code was built against; each one whose resource exists is pinned with <public>.
-python3 - "$T/generated-res/values/public_given.xml" "${res_dirs[@]}" <<'EOF'
+python3 - "$OUT/generated-res/values/public_given.xml" "${res_dirs[@]}" <<'EOF'
 import os, re, sys, glob
 out, dirs = sys.argv[1], sys.argv[2:]
 src = 'src/main/java/'
@@ -91,21 +98,21 @@ while read -r p; do pkgs+=("$p"); done < <(grep -rhoE '^import [a-z][A-Za-z0-9_.
     | sed 's/^import \(.*\)\.R;/\1/' | sort -u)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vxE 'com\.syderio\.director|com\.chad\.library|com\.lxj\.xpopup' | sort -u | paste -sd: -)
 
-rm -rf "$T/generated-sources/r"
-mkdir -p "$T/generated-sources/r"
+rm -rf "$OUT/generated-sources/r"
+mkdir -p "$OUT/generated-sources/r"
 args=()
 for d in "${res_dirs[@]}"; do args+=(-S "$d"); done
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
-    -S "$T/generated-res" "${args[@]}" \
-    -J "$T/generated-sources/r" --extra-packages "$extra" \
-    -F "$T/resources.ap_"
+    -S "$OUT/generated-res" "${args[@]}" \
+    -J "$OUT/generated-sources/r" --extra-packages "$extra" \
+    -F "$OUT/resources.ap_"
 
 # 5. Where Robolectric finds the manifest and the resource package.
-mkdir -p "$T/classes/com/android/tools"
-cat > "$T/classes/com/android/tools/test_config.properties" <<EOF
+mkdir -p "$OUT/classes/com/android/tools"
+cat > "$OUT/classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
-android_resource_apk=$T/resources.ap_
+android_resource_apk=$OUT/resources.ap_
 android_custom_package=com.syderio.director
 EOF
