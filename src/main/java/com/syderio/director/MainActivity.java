@@ -42,7 +42,7 @@ import com.syderio.director.download.greendao.DBManager;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.model.bean.MessageEventUploadProgress;
 import com.syderio.director.model.response.GetTeachClassesResponse;
-import com.syderio.director.receiver.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.syderio.director.ui.activity.AddChildTaskMainActivity;
 import com.syderio.director.ui.activity.AddMessageNewActivity;
 import com.syderio.director.ui.activity.LeaveApplyActivity;
@@ -71,7 +71,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -82,20 +82,22 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the bottom tabs. Cached fragments are swapped in R.id.frame by hide and show, back goes to
  * the home screen, and no instance state is saved.
  */
 public class MainActivity extends BaseActivity {
-    @BindView(R2.id.tab_bar)
+    @BindView(R.id.tab_bar)
     AlphaTabsIndicator alphaTabsIndicator;
 
     private BaseFragment currentFragment;
     private AnchoredPopupWindow menuPopup;
     private AnchoredPopupWindow tipPopup;
     private ArrayList<LocalMedia> selectedMedia = new ArrayList();
-    @BindView(R2.id.ll_main)
+    @BindView(R.id.ll_main)
     LinearLayout ll_main;
 
     public void postStatusEvent() {
@@ -193,7 +195,7 @@ public class MainActivity extends BaseActivity {
             EventBus.getDefault().unregister(this);
         }
         // 取消注册推送
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
 
         // The cached fragments are torn down by calling their lifecycle methods directly while the
         // cache still holds them. The cache is released only after all four.
@@ -250,8 +252,8 @@ public class MainActivity extends BaseActivity {
         // and its fragments stay alive. An open messageDialog is closed instead. If the home
         // intent cannot be started, default back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (messageDialog != null && messageDialog.isShowingDialog()) {
-                messageDialog.close();
+            if (messageDialog != null && messageDialog.isShowing()) {
+                messageDialog.dismiss();
                 return false;
             }
 
@@ -420,7 +422,7 @@ public class MainActivity extends BaseActivity {
         filter.setPriority(1000);
         // Must match the action checked in MessageReceiver.onReceive.
         filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(messageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, filter);
     }
 
 
@@ -631,9 +633,9 @@ public class MainActivity extends BaseActivity {
         public void run() {
             PictureHelper.convertAndCompress(
                     selectedMedia,
-                    AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+                    AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> imageInfoList) {
+                        public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfoList) {
                             selectedMedia = PictureHelper.toLocalMedia(imageInfoList);
                             ThreadUtils.runOnUiThread(() -> openAlbumActivity()
 
@@ -641,7 +643,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> imageInfoList, String errorMessage) {
+                        public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfoList, String errorMessage) {
 
                         }
 
@@ -660,10 +662,10 @@ public class MainActivity extends BaseActivity {
     };
 
     public void loadTeachClasses() {
-        j_2 subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+        Subscription subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onTeachClassesLoaded,
                         this::onTeachClassesError
                 );
@@ -728,7 +730,7 @@ public class MainActivity extends BaseActivity {
         // Picking new media is blocked while school-activity uploads remain in the database. The
         // message shown depends on BaseApp.isRestarting.
         if (DBManager.getInstance().querySchoolActivityList() != null && DBManager.getInstance().querySchoolActivityList().size() > 0) {
-            com.xuexiang.xutil.f.a_2.e(BaseApp.isRestarting ? "照片/视频上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
+            com.xuexiang.xutil.tip.ToastUtils.toast(BaseApp.isRestarting ? "照片/视频上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
         } else {
             openMediaPicker(0);
         }
@@ -758,7 +760,7 @@ public class MainActivity extends BaseActivity {
     private void onUploadVideoClick(View view) {
         menuPopup.dismiss();
         if (DBManager.getInstance().querySchoolActivityList() != null && DBManager.getInstance().querySchoolActivityList().size() > 0) {
-            com.xuexiang.xutil.f.a_2.e(BaseApp.isRestarting ? "照片/视频上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
+            com.xuexiang.xutil.tip.ToastUtils.toast(BaseApp.isRestarting ? "照片/视频上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
         } else {
             openMediaPicker(1);
         }

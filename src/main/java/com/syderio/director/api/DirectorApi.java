@@ -261,7 +261,7 @@ public class DirectorApi extends HttpClientProvider{
         // This Gson is handed to Retrofit and is used only for parsing response bodies. Request
         // bodies are serialized separately in toJsonBody.
         Gson gson = new GsonBuilder()
-                .i()
+                .setLenient()
                 .create();
 
         // The base URL comes from AppConstants and the OkHttp client from

@@ -20,7 +20,8 @@ public class AppConstants {
     public static String[] AUDIO_PERMISSIONS = {
             Manifest.permission.RECORD_AUDIO
     };
-    public static String BASE_URL = "https://www.school-app.example/";
+    // -Ddirector.baseUrl=http://127.0.0.1:8089/ points the app at the backend stand-in in stubs/.
+    public static String BASE_URL = System.getProperty("director.baseUrl", "https://www.school-app.example/");
     public static String APP_ID = "YOUR_APP_ID";
     public static String API_OUT_URL = "https://api-out.partner-service.example/";
     /**

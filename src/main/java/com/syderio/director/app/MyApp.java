@@ -40,7 +40,7 @@ import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 import com.vanwei.netclient.WW_MTS_ClientSDK;
-import com.xuexiang.xui.b_2;
+import com.xuexiang.xui.XUI;
 import com.yalantis.ucrop.UCropHttpClientStore;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -126,7 +126,7 @@ public class MyApp extends BaseApp implements IApp, CameraXConfig.Provider {
 
     private void initXui() {
         //xui
-        b_2.f(this);
+        XUI.init(this);
     }
 
     private void configureHttpClient() {
@@ -182,7 +182,7 @@ public class MyApp extends BaseApp implements IApp, CameraXConfig.Provider {
      */
     public void initSdks() {
         initLifecycle();
-        com.xuexiang.xutil.a_2.c(this);
+        com.xuexiang.xutil.XUtil.init(this);
         OkHttpUtils.getInstance()
                 .init(this)
                 .debug(false, "okHttp")

@@ -38,8 +38,8 @@ import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 import com.yalantis.ucrop.R;
 
-import d.f.b.e_2;
-import d.f.b.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -283,11 +283,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             // extra1 is parsed as each of the three types. The first type with a non-empty path
             // sets the thumbnail and label. Otherwise the file name is shown.
             String extraStr = (String) progress.extra1;
-            e_2 extra = new e_2();
+            Gson extra = new Gson();
             try {
-                PhotoItem photoItem = extra.l(extraStr, PhotoItem.class);
-                Video video = extra.l(extraStr, Video.class);
-                StudentFileBean studentFileBean = extra.l(extraStr, StudentFileBean.class);
+                PhotoItem photoItem = extra.fromJson(extraStr, PhotoItem.class);
+                Video video = extra.fromJson(extraStr, Video.class);
+                StudentFileBean studentFileBean = extra.fromJson(extraStr, StudentFileBean.class);
                 if (photoItem != null && !StringUtils.isEmpty(photoItem.getTHUMBNAILPATH())) {
                     String url3;
                     if (photoItem.getTHUMBNAILPATH() != null && (photoItem.getTHUMBNAILPATH().contains("http://") || photoItem.getTHUMBNAILPATH().contains("https://"))) {
@@ -322,7 +322,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 } else {
                     name.setText(progress.fileName);
                 }
-            } catch (s e) {
+            } catch (JsonSyntaxException e) {
 
             }
         }
@@ -418,11 +418,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         public void imageClick() {
             Progress progress = task.progress;
             String extraStr = (String) progress.extra1;
-            e_2 extra = new e_2();
+            Gson extra = new Gson();
             try {
-                PhotoItem photoItem = extra.l(extraStr, PhotoItem.class);
-                Video video = extra.l(extraStr, Video.class);
-                StudentFileBean studentFileBean = extra.l(extraStr, StudentFileBean.class);
+                PhotoItem photoItem = extra.fromJson(extraStr, PhotoItem.class);
+                Video video = extra.fromJson(extraStr, Video.class);
+                StudentFileBean studentFileBean = extra.fromJson(extraStr, StudentFileBean.class);
                 if (photoItem != null && !StringUtils.isEmpty(photoItem.getIMGPATH())) {
                     ArrayList<LocalMedia> selectList = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
@@ -450,7 +450,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 } else {
                     ((BaseActivity) context).showProgress("文件不存在，请重新下载");
                 }
-            } catch (s e) {
+            } catch (JsonSyntaxException e) {
 
             }
         }

@@ -38,9 +38,9 @@ import com.lzy.okserver.upload.UploadListener;
 import com.lzy.okserver.upload.UploadTask;
 import com.yalantis.ucrop.R;
 
-import d.f.b.b0.a_2;
-import d.f.b.e_2;
-import d.f.b.s;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -240,11 +240,11 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
             Progress progress = task.progress;
             String extra1 = (String) progress.extra1;
             String extra2 = (String) progress.extra2;
-            e_2 downloadExtra = new e_2();
+            Gson downloadExtra = new Gson();
             try {
-                PhotoItem photoItem = downloadExtra.l(extra1, PhotoItem.class);
-                Video video = downloadExtra.l(extra1,Video.class);
-                List<LocalMedia> images = downloadExtra.m(extra2, new a_2<List<LocalMedia>>(){}.getType());
+                PhotoItem photoItem = downloadExtra.fromJson(extra1, PhotoItem.class);
+                Video video = downloadExtra.fromJson(extra1,Video.class);
+                List<LocalMedia> images = downloadExtra.fromJson(extra2, new TypeToken<List<LocalMedia>>(){}.getType());
                 String extra3 = (String) progress.extra3;
                 // The play icon is hidden up front so that only the video branch below shows it.
                 image_play.setVisibility(View.INVISIBLE);
@@ -268,7 +268,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
                         ((BaseActivity)context).showProgress("文件不存在");
                     }
                 }
-            } catch (s e) {
+            } catch (JsonSyntaxException e) {
             }
         }
 
@@ -369,10 +369,10 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
             Progress progress = task.progress;
             String extra1 = (String) progress.extra1;
             String extra2 = (String) progress.extra2;
-            e_2 downloadExtra = new e_2();
+            Gson downloadExtra = new Gson();
             try {
-                PhotoItem photoItem = downloadExtra.l(extra1, PhotoItem.class);
-                ArrayList<LocalMedia> images = downloadExtra.m(extra2, new a_2<List<LocalMedia>>(){}.getType());
+                PhotoItem photoItem = downloadExtra.fromJson(extra1, PhotoItem.class);
+                ArrayList<LocalMedia> images = downloadExtra.fromJson(extra2, new TypeToken<List<LocalMedia>>(){}.getType());
                 if (images != null) {
                     if (images.size() > 0){
                         PictureSelectorUtil.previewImages(context,0,images,false);
@@ -390,7 +390,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
                         ((BaseActivity)context).showProgress("文件不存在");
                     }
                 }
-            } catch (s e) {
+            } catch (JsonSyntaxException e) {
             }
         }
 

@@ -11,8 +11,8 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okserver.upload.UploadTask;
 
-import d.f.b.b0.a_2;
-import d.f.b.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -53,14 +53,14 @@ public class UploadRequestBuilder {
         Progress progress = task.progress;
         String param2 = (String) progress.extra2;
         String param3 = (String) progress.extra3;
-        Type typeOfT = new a_2<ArrayList<LocalMedia>>() {
+        Type typeOfT = new TypeToken<ArrayList<LocalMedia>>() {
         }.getType();
-        Type typeOfT_2 = new a_2<ArrayList<CustomKeyValue>>() {
+        Type typeOfT_2 = new TypeToken<ArrayList<CustomKeyValue>>() {
         }.getType();
 
-        e_2 parser = new e_2();
-        ArrayList<LocalMedia> arrayList = parser.m(param2, typeOfT);
-        ArrayList<CustomKeyValue> arrayList_2 = parser.m(param3, typeOfT_2);
+        Gson parser = new Gson();
+        ArrayList<LocalMedia> arrayList = parser.fromJson(param2, typeOfT);
+        ArrayList<CustomKeyValue> arrayList_2 = parser.fromJson(param3, typeOfT_2);
 
         MultipartBody.Builder builder_HTTP = new MultipartBody.Builder();
         builder_HTTP.setType(MultipartBody.FORM);

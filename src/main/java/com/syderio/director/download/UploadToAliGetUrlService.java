@@ -23,11 +23,11 @@ import com.syderio.director.model.response.CreateUploadFileResponse;
 import com.syderio.director.model.response.CustomResponse;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -186,8 +186,8 @@ public class UploadToAliGetUrlService extends Service {
     public void fetchUploadAuth(String videoId) {
         subscription = DirectorApi.getInstance().refreshUploadVideo(
                 videoId
-        ).o(Schedulers.c())
-                .h(AndroidSchedulers.b()).n(response -> {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     refreshUploadAuth(videoId, response);
                 }, this::reportError);
     }
@@ -302,7 +302,7 @@ public class UploadToAliGetUrlService extends Service {
     private synchronized void submitPatrolRecord(String requestJson,Integer key) {
         AddPatrolRecordRequest patrolRecordRequest;
         try {
-            patrolRecordRequest = new e_2().l(requestJson,AddPatrolRecordRequest.class);
+            patrolRecordRequest = new Gson().fromJson(requestJson,AddPatrolRecordRequest.class);
         } catch (Exception e) {
             BaseApp.pendingFlags.put(18,true);
             BaseApp.featureFlags.put(18,true);
@@ -328,8 +328,8 @@ public class UploadToAliGetUrlService extends Service {
         }
         subscription  = DirectorApi.getInstance().addPatrolRecord(
                 patrolRecordRequest
-        ).o(Schedulers.c())
-                .h(AndroidSchedulers.b()).n(response -> {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     handleUploadResponse(key,response);
                 },e1 -> {
                     handleUploadError(key,e1);
@@ -339,7 +339,7 @@ public class UploadToAliGetUrlService extends Service {
     private synchronized void submitSchoolProfile(String requestJson,Integer key) {
         EditSchoolProfileRequest schoolProfileRequest;
         try {
-            schoolProfileRequest = new e_2().l(requestJson,EditSchoolProfileRequest.class);
+            schoolProfileRequest = new Gson().fromJson(requestJson,EditSchoolProfileRequest.class);
         } catch (Exception e) {
             BaseApp.pendingFlags.put(17,true);
             BaseApp.featureFlags.put(17,true);
@@ -386,8 +386,8 @@ public class UploadToAliGetUrlService extends Service {
         }
         subscription = DirectorApi.getInstance().editSchoolProfile(
                 schoolProfileRequest
-        ).o(Schedulers.c())
-                .h(AndroidSchedulers.b()).n(response -> handleEditResponse(key,response), e1 -> {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleEditResponse(key,response), e1 -> {
                     handleEditError(key,e1);
                 });
     }

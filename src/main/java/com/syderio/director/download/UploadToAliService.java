@@ -33,9 +33,9 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class UploadToAliService extends Service {
                         "设备品牌：" + Build.BRAND + " " +
                         "设备型号：" + DeviceUtils.getModel() + " " +
                         "原始视频：" + path + " " +
-                        "错误信息：" + content, name)).o(Schedulers.c()).h(AndroidSchedulers.mainThread()).n(
+                        "错误信息：" + content, name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> {
                 }, this::onRequestError);
     }
@@ -285,7 +285,7 @@ public class UploadToAliService extends Service {
 
     public void requestUploadAuth(String id) {
         subscription = DirectorApi.getInstance().
-                refreshUploadVideo(id).o(Schedulers.c()).h(AndroidSchedulers.mainThread()).n(
+                refreshUploadVideo(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 createUploadFileResponse -> onAuthRefreshed(id, createUploadFileResponse),
                 this::onRequestError);
     }
@@ -384,7 +384,7 @@ public class UploadToAliService extends Service {
         // 校园视频
         subscription = DirectorApi.getInstance().
                 createAlyVideo(vodId, videoUrl, title, lessonRemark, classId, "", level).
-                o(Schedulers.c()).h(AndroidSchedulers.mainThread()).n(
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 customResponse -> handleCampusVideoCreated(info, vodId, videoUrl, title, lessonRemark, level,
                         classId, customResponse),
                 this::onRequestError);
@@ -449,7 +449,7 @@ public class UploadToAliService extends Service {
                                                        final ArrayList<String> imgPaths, String classId) {
         subscription = DirectorApi.getInstance().
                 createAlyAlbum(castType, toNotSorting, title, remark, classId, "", level, imgPaths)
-                .o(Schedulers.c()).h(AndroidSchedulers.mainThread()).n(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 customResponse -> handleCampusPhotosCreated(imgPaths, info, customResponse),
                 this::onRequestError);
     }
@@ -460,7 +460,7 @@ public class UploadToAliService extends Service {
     public synchronized void createStudentPhotos(final UploadFileInfo info, final ArrayList<String> imgPaths) {
         subscription = DirectorApi.getInstance().
                 uploadAlyStudentImage(SPUtils.getInstance().getString("classId"), "", imgPaths)
-                .o(Schedulers.c()).h(AndroidSchedulers.mainThread()).n(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 customResponse -> handleStudentPhotosCreated(imgPaths, info, customResponse),
                 this::onRequestError);
     }
@@ -549,7 +549,7 @@ public class UploadToAliService extends Service {
         updateAlyAlbum.setImgPaths(imgPaths);
         updateAlyAlbum.setClassId(classId);
         subscription = DirectorApi.getInstance().updateAlyAlbum(updateAlyAlbum)
-                .o(Schedulers.c()).h(AndroidSchedulers.mainThread()).n(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 customResponse -> handleAlbumUpdated(info, customResponse),
                 this::onRequestError);
     }

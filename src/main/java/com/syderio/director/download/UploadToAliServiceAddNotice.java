@@ -21,9 +21,9 @@ import com.syderio.director.model.response.CreateUploadFileResponse;
 import com.syderio.director.model.response.CustomResponse2;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,8 +273,8 @@ public class UploadToAliServiceAddNotice extends Service {
         // request.
         subscription = DirectorApi.getInstance()
                 .refreshUploadVideo(aId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRefreshAuthResponse(aId, response), this::onError);
     }
     /**
@@ -311,8 +311,8 @@ public class UploadToAliServiceAddNotice extends Service {
                             uploadFileInfo.getVodInfo().getTitle(),
                             messageItems,    //消息集合
                             vodTags.get(7))
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onPublishResponse(content,uploadFileInfo,response), this::onError);
 
     }

@@ -22,9 +22,9 @@ import com.syderio.director.model.response.CreateUploadFileResponse;
 import com.syderio.director.model.response.CustomResponse2;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,8 +213,8 @@ public class UploadToAliServiceAddNoticeNew extends Service {
      */
     public synchronized void publishRequest() {
         subscription = DirectorApi.getInstance().addNotice(request)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onPublishResponse(response), this::onError);
 
     }
@@ -228,8 +228,8 @@ public class UploadToAliServiceAddNoticeNew extends Service {
 
         subscription = DirectorApi.getInstance()
                 .refreshUploadVideo(aId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRefreshAuthResponse(aId, response), this::onError);
     }
 

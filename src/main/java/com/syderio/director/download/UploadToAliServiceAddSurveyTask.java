@@ -24,14 +24,15 @@ import com.syderio.director.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads the chosen media files to VOD as one queue. When the file named "END" succeeds, it
@@ -153,13 +154,13 @@ public class UploadToAliServiceAddSurveyTask extends Service {
     public synchronized void submitSurvey(UploadFileInfo uploadFileInfo) {
         String desc = uploadFileInfo.getVodInfo().getDesc();
         if (!StringUtils.isEmpty(desc)&& AppUtils2.isJson(desc)) {
-            AddSurveyTaskRequest request = new e_2().l(desc, AddSurveyTaskRequest.class);
+            AddSurveyTaskRequest request = new Gson().fromJson(desc, AddSurveyTaskRequest.class);
             // Replaces any FilePath in the JSON with the comma-joined URLs of this batch.
             request.FilePath = fileUrls.toString();
             DirectorApi.getInstance().addSurveyTask(request)
-                    .o(j.q.a_2.c())
-                    .h(a_2.b())
-                    .n(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         handleSurveyResponse(uploadFileInfo,response);
                     }, this::onRequestError);
         }
@@ -175,9 +176,9 @@ public class UploadToAliServiceAddSurveyTask extends Service {
 
     public void refreshUploadAuth(String videoId) {
         DirectorApi.getInstance().refreshUploadVideo(videoId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onUploadAuthRefreshed(videoId,response);
                 }, this::onRequestError);
     }

@@ -25,14 +25,15 @@ import com.syderio.director.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads the chosen media files to VOD as one queue. When the file named "END" succeeds, it posts
@@ -156,18 +157,18 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
     public synchronized void submitComment(UploadFileInfo uploadFileInfo) {
         String desc = uploadFileInfo.getVodInfo().getDesc();
         if (!StringUtils.isEmpty(desc)&& AppUtils2.isJson(desc)) {
-            TaskComment request = new e_2().l(desc, TaskComment.class);
+            TaskComment request = new Gson().fromJson(desc, TaskComment.class);
             request.FilePath = fileUrls.toString();
             // HeadImg comes from the "userHeadImageUrl" preference. Writing the request back into
             // desc lets event subscribers read the final FilePath and HeadImg.
             request.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
-            uploadFileInfo.getVodInfo().setDesc(new e_2().u(request));
+            uploadFileInfo.getVodInfo().setDesc(new Gson().toJson(request));
             // Only Content, TaskStateId and FilePath are sent; HeadImg travels only in the
             // rewritten desc.
             DirectorApi.getInstance().addCommentSurvey(request.Content,request.TaskStateId,request.FilePath)
-                    .o(j.q.a_2.c())
-                    .h(a_2.b())
-                    .n(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         handleCommentResponse(uploadFileInfo,response);
                     }, this::onRequestError);
         }
@@ -183,9 +184,9 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
 
     public void refreshUploadAuth(String videoId) {
         DirectorApi.getInstance().refreshUploadVideo(videoId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onUploadAuthRefreshed(videoId,response);
                 }, this::onRequestError);
     }

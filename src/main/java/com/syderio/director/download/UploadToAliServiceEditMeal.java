@@ -22,12 +22,13 @@ import com.syderio.director.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Started service that uploads one batch of meal photos or videos to the VOD client, then submits
@@ -169,9 +170,9 @@ public class UploadToAliServiceEditMeal extends Service {
         String foodNames = info.getVodInfo().getUserData();
         // 对保存结果进行处理
         DirectorApi.getInstance().editMeals(date, mealTypeId, foodNames, uploadedUrls.toString())
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n((CustomResponse response) -> handleSaveResult(info, foodNames, response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse response) -> handleSaveResult(info, foodNames, response), this::handleError);
     }
 
     /**
@@ -196,9 +197,9 @@ public class UploadToAliServiceEditMeal extends Service {
      */
     public void refreshUploadAuth(String videoId) {
         DirectorApi.getInstance().refreshUploadVideo(videoId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleRefreshAuthResponse(videoId, response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleRefreshAuthResponse(videoId, response), this::handleError);
     }
 
     /**

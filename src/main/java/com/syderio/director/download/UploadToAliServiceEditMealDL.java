@@ -25,14 +25,15 @@ import com.syderio.director.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Variant for the DL edit screen. The whole recipe JSON travels with each file, and already-hosted
@@ -162,7 +163,7 @@ public class UploadToAliServiceEditMealDL extends Service {
 
         // If desc is empty or not JSON, nothing is sent and no event is posted.
         if (!StringUtils.isEmpty(jsonData) && AppUtils2.isJson(jsonData)) {
-            CookBookBean cookBookBean = new e_2().l(jsonData, CookBookBean.class);
+            CookBookBean cookBookBean = new Gson().fromJson(jsonData, CookBookBean.class);
 
             // Replaces the recipe's file list with the combined hosted and new URLs.
             cookBookBean.FilePath = uploadedUrls.toString();
@@ -171,9 +172,9 @@ public class UploadToAliServiceEditMealDL extends Service {
                     cookBookBean.checkedDate, cookBookBean.MealTypeId, cookBookBean.Foods, cookBookBean.FilePath
             );
             DirectorApi.getInstance().editMealPiontDL(request)
-                    .o(j.q.a_2.c())
-                    .h(a_2.b())
-                    .n((CustomResponse response) -> handleSaveResult(cookBookBean, response), this::handleError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((CustomResponse response) -> handleSaveResult(cookBookBean, response), this::handleError);
         }
     }
 
@@ -197,9 +198,9 @@ public class UploadToAliServiceEditMealDL extends Service {
      */
     public void refreshUploadAuth(String videoId) {
         DirectorApi.getInstance().refreshUploadVideo(videoId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleRefreshAuthResponse(videoId, response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleRefreshAuthResponse(videoId, response), this::handleError);
     }
 
     /**
@@ -263,7 +264,7 @@ public class UploadToAliServiceEditMealDL extends Service {
             if (bundle != null) {
                 String jsonData = bundle.getString("jsonData");
                 // 食谱数据
-                cookBook = new e_2().l(jsonData, CookBookBean.class);
+                cookBook = new Gson().fromJson(jsonData, CookBookBean.class);
                 // 本次批量上传文件的请求数据列表
                 uploadDataList = (ArrayList<UploadDataBean>) bundle.getSerializable("data");
 

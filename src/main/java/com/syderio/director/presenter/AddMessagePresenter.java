@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.aliyun.svideosdk.crop.CropCallback;
 import com.blankj.utilcode.util.FileIOUtils;
@@ -72,7 +72,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.Serializable;
@@ -80,6 +80,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the add-notice screen. contentType 1 is a normal notice built from an item list,
@@ -126,7 +128,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
 
 
     private AnchoredPopupWindow classPopup;
-    private d_2<String> typePicker;
+    private SinglePicker<String> typePicker;
     private List<String> typeOptions;
 
     private boolean localFile;
@@ -532,12 +534,12 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             typeOptions.add("不需确认");
             typeOptions.add("手动确认");
             typeOptions.add("签名确认");
-            typePicker = new d_2<>(activity, typeOptions);
-            typePicker.v(Color.parseColor("#FFFF6F61"));
-            typePicker.w(Color.parseColor("#FFFF6F61"));
+            typePicker = new SinglePicker<>(activity, typeOptions);
+            typePicker.setTopLineColor(Color.parseColor("#FFFF6F61"));
+            typePicker.setTextColor(Color.parseColor("#FFFF6F61"));
             typePicker.setOnItemPickListener(this::onTypeSelected);
         }
-        typePicker.k();
+        typePicker.show();
     }
 
     /**
@@ -647,10 +649,10 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
      */
     public void loadClasses() {
         // 拉取学校班级
-        j_2 classesSubscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onClassesLoaded, this::handleThrowable);
+        Subscription classesSubscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onClassesLoaded, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> {
             classesSubscription.unsubscribe();
         });
@@ -677,9 +679,9 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
      */
     public void loadConfig() {
         subscription = DirectorApi.getInstance().getDefaultPoster()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onPosterUploaded, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPosterUploaded, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> cancelTokenRequest(dialog));
     }
 
@@ -853,7 +855,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         if (classRecycler.getVisibility() == View.VISIBLE) {
             selectedClassId = getSelectedClassIds();
             if (selectedClassList == null || selectedClassList.size() == 0) {
-                com.xuexiang.xutil.f.a_2.e("请至少选择一个班级");
+                com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
             } else {
                 classPopup.dismiss();
                 ((TextView) headerView.findViewById(R.id.show_class_view_text)).setText(RoleUtils.getVisibilityShortLabel(selectedTab == 2 ? 4 : 3));
@@ -1099,9 +1101,9 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private final Runnable uploadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.COMPRESS_OPTION, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.COMPRESS_OPTION, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> outputs) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
                     ThreadUtils.runOnMainThread(() -> {
                         addImageItems(selectedMedia);
@@ -1110,7 +1112,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> inputs, String msg) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputs, String msg) {
 
                 }
             });
@@ -1147,9 +1149,9 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             return;
         }
         subscription = DirectorApi.getInstance().createUploadImages(arg)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUploadTokenResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadTokenResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> cancelUploadRequest(dialog));
     }
 
@@ -1189,9 +1191,9 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private final Runnable uploadVideosTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.COMPRESS_OPTION, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.COMPRESS_OPTION, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> outputs) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
                     ThreadUtils.runOnMainThread(() -> {
                         setItemLocalPath(UploadRequestBuilder.getUploadPath(selectedMedia.get(0)));
@@ -1200,7 +1202,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> inputs, String msg) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputs, String msg) {
 
                 }
             });
@@ -1359,7 +1361,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // At 40 or more characters this only shows a toast. The text is not cut.
                 if (titleEdit.getText().toString().length() >= 40) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过40字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过40字哦~");
                     return;
                 }
             }
@@ -1368,7 +1370,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             public void afterTextChanged(Editable s) {
 
                 if (titleEdit.getText().toString().length() >= 40) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过40字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过40字哦~");
                     return;
                 }
             }
@@ -1736,9 +1738,9 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                         items,
                         musicPath
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAddNoticeResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddNoticeResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> cancelRequest(dialog));
     }
 }

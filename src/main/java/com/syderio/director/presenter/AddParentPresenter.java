@@ -28,10 +28,12 @@ import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.m.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for adding or editing a parent of a student. When the school has license keys left,
@@ -115,8 +117,8 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
                 // Runs on a new thread. UI work in the callbacks is therefore posted back through
                 // BaseApp.runOnUiThread.
                 subscription = DirectorApi.getInstance().needLicenseCount(SPUtils.getInstance().getString("schoolId"), 0)
-                        .h(j.k.b.a_2.b())
-                        .n(r -> onLicenseCountResponse(r), new b_2<Throwable>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(r -> onLicenseCountResponse(r), new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 BaseApp.runOnUiThread(new Runnable() {
@@ -202,7 +204,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
         ArrayList<AddPerantUserRequest.StudentRelation> studentRelations = new ArrayList<>();
         studentRelations.add(r);
         request.Children = studentRelations;
-        subscription = DirectorApi.getInstance().addPerantUser(request).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(resp -> onAddParentResponse(resp), t -> handleThrowable(t));
+        subscription = DirectorApi.getInstance().addPerantUser(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> onAddParentResponse(resp), t -> handleThrowable(t));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelAddParentRequest(d));
     }
 
@@ -241,7 +243,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
         subscription = DirectorApi.getInstance().updatePerentUser(studentId, getView().getSecondaryInput().getText().toString(), photoStr,
                 getView().getPrimaryInput().getText().toString(),
                 getView().getLabelView().getText().toString())
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onModifyResponse(r), t -> handleThrowable(t));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onModifyResponse(r), t -> handleThrowable(t));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelUpdateRequest(d));
     }
 }

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -51,7 +51,7 @@ import com.syderio.director.widget.OptionPickerDialog;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j.m.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds one AddStudentParentNewRequest from the header fields and the parent rows, then sends it:
@@ -76,7 +78,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
     private String classId;
     private String className;
     private List<GetTeachClassesResponse.TeachClassesData> teachClasses;
-    private d_2<GetTeachClassesResponse.TeachClassesData> classPicker;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> classPicker;
     private View headerView;
     private ImageView avatarView;
     private String imagePath;
@@ -128,7 +130,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         // The school id is read from SPUtils under "schoolId"; the subscription is stored so the
         // loading dialog's cancel can stop it.
         this.subscription = DirectorApi.getInstance().getTeachClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         response -> me.handleClassesResponse(bottom, response),
                         throwable -> me.handleClassesError(throwable)
                 );
@@ -198,7 +200,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         this.getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         this.getView().getRecyclerView().setAdapter(this.parentAdapter);
         this.headerView = LayoutInflater.from(this.activity).inflate(R.layout.partial_custom_add_students_data, null);
-        this.parentAdapter.m(this.headerView);
+        this.parentAdapter.addHeaderView(this.headerView);
         this.bindViews(this.headerView, bottom);
     }
 
@@ -298,11 +300,11 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         if (this.teachClasses != null && this.teachClasses.size() != 0) {
             // Built once from the list as it was on the first tap.
             if (this.classPicker == null) {
-                this.classPicker = new d_2<>(this.activity, this.teachClasses);
-                this.classPicker.w(Color.parseColor("#FFFF6F61"));
+                this.classPicker = new SinglePicker<>(this.activity, this.teachClasses);
+                this.classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
                 this.classPicker.setOnItemPickListener((index, item) -> this.onClassSelected(index, item));
             }
-            this.classPicker.k();
+            this.classPicker.show();
         }
     }
 
@@ -526,7 +528,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
             if (this.parentCount > 0) {
                 new Thread(() -> {
                     this.subscription = DirectorApi.getInstance().getParentLicenseCount(SPUtils.getInstance().getString("schoolId"),
-                            this.parentParams).h(j.k.b.a_2.b()).n(response -> {
+                            this.parentParams).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                                 int responseCode = response.code;
                                 if (responseCode == 200) {
                                     // A positive count opens the code screen with that count; its
@@ -570,7 +572,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                                 }
 
 
-                            }, new b_2<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     BaseApp.runOnMainThread(new Runnable() {
@@ -635,15 +637,15 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
     private final Runnable uploadAvatarTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compress(AddStudentPresenter.this.selectedMedia, AppConstants.IMAGE_COMPRESS_SIZE, true, new com.netease.image.library.e.a_2() {
+            PictureHelper.compress(AddStudentPresenter.this.selectedMedia, AppConstants.IMAGE_COMPRESS_SIZE, true, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> urlList) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> urlList) {
                     AddStudentPresenter.this.selectedMedia = PictureHelper.toLocalMediaList(urlList);
                     ThreadUtils.runOnUiThread(() -> applyCompressedAvatar());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> urlList, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> urlList, String error) {
 
                 }
             });
@@ -669,7 +671,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
      */
     private void requestAddStudent() {
         this.subscription = DirectorApi.getInstance().addStudentParentNew(this.request)
-                .h(j.k.b.a_2.b()).n(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         response -> this.handleAddResponse(response),
                         throwable -> this.handleAddError(throwable)
                 );
@@ -713,7 +715,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
 
     public void addParentRow() {
         StudentParents studentParents = new StudentParents();
-        this.parentAdapter.g(studentParents);
+        this.parentAdapter.addData(studentParents);
         // Scrolls to position size, the last adapter position given the one-position offset used
         // in removeParent.
         this.getView().getRecyclerView().scrollToPosition(this.parentAdapter.getData().size());

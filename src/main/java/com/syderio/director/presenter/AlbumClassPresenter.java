@@ -19,6 +19,8 @@ import com.syderio.director.widget.GridSpacingItemNotBothDecoration;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the album's class grid. It first loads the school picture count into the title,
@@ -69,12 +71,12 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
             if (classList != null && classList.size() != 0) {
                 if (classList.size() < 10) {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getView().getRefreshHeader().l();
+                    getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                     classAdapter = new AlbumAIMainRecycleViewAdapter2(classList2);
                     getView().getRecyclerView().setAdapter(classAdapter);
                 } else if (classList.size() == 10) {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getView().getRefreshHeader().i();
+                    getView().getRefreshHeader().finishLoadMore();
                     classAdapter = new AlbumAIMainRecycleViewAdapter2(classList2);
                     getView().getRecyclerView().setAdapter(classAdapter);
                 }
@@ -84,16 +86,16 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
         } else {
             if (classList != null && classList.size() != 0) {
                 if (classList.size() < 10) {
-                    getView().getRefreshHeader().l();
-                    classAdapter.h(classList2);
+                    getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
+                    classAdapter.addData(classList2);
                     classAdapter.notifyDataSetChanged();
                 } else if (classList.size() == 10) {
-                    getView().getRefreshHeader().i();
-                    classAdapter.h(classList2);
+                    getView().getRefreshHeader().finishLoadMore();
+                    classAdapter.addData(classList2);
                     classAdapter.notifyDataSetChanged();
                 }
             } else {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -128,9 +130,9 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
      */
     public void loadClassList(boolean showLoading) {
         subscription = DirectorApi.getInstance().getPageClassFileCount(pageIndex, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleClassListResponse(response), throwable -> handleClassListError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleClassListResponse(response), throwable -> handleClassListError(throwable));
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassListRequest(dialog));
         }
@@ -138,9 +140,9 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
 
     public void loadFileCount(boolean showLoading) {
         subscription = DirectorApi.getInstance().getSchoolFileCount("")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleFileCountResponse(response), throwable -> handleFileCountError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleFileCountResponse(response), throwable -> handleFileCountError(throwable));
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelFileCountRequest(dialog));
         }
@@ -167,7 +169,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         if (code == 200) {
             getView().getTitleView().setText(response.data != null ? String.valueOf(response.data.PicCount) : "");
         } else {
@@ -180,7 +182,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
 
     private void handleFileCountError(Throwable throwable) {
         if (getView() != null) {
-            getView().getRefreshHeader().k(true);
+            getView().getRefreshHeader().finishRefresh(true);
         }
         handleThrowable(throwable);
     }
@@ -199,7 +201,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         if (code == 200) {
             if (response.data != null && response.data.ListObj != null) {
                 classList = response.data.ListObj;
@@ -268,7 +270,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
 
     private void handleClassListError(Throwable throwable) {
         if (getView() != null) {
-            getView().getRefreshHeader().k(true);
+            getView().getRefreshHeader().finishRefresh(true);
         }
         handleThrowable(throwable);
     }

@@ -35,15 +35,16 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * 相册详情
@@ -274,7 +275,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
                     files.addAll(latestFiles);
                 }
             }
-            getView().getRecyclerView().refreshComplete();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 
@@ -329,18 +330,18 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
     }
 
     public void setDisplay(String id, boolean display, AlbumBean album, int messageCount, int messagePosition) {
-        subscription = DirectorApi.getInstance().updateAlbumDisplay(1, id, display ? 1 : 0).o(j.q.a_2.c()).h(a_2.b()).n(
+        subscription = DirectorApi.getInstance().updateAlbumDisplay(1, id, display ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 r -> onDisplayResult(display, album, messageCount, r), this::handleThrowable);
     }
 
     public void deleteAlbum() {
-        subscription = DirectorApi.getInstance().likeAlbum(1, albumId, "").o(j.q.a_2.c()).h(a_2.b()).n(
+        subscription = DirectorApi.getInstance().likeAlbum(1, albumId, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::onDeleteResult, this::handleThrowable);
     }
 
     /* 相册隐藏或显示 */
     public void setHidden(String id, int status, AlbumBean album, int messageCount, int messagePosition) {
-        subscription = DirectorApi.getInstance().updateAlbumHide(1, id, status).o(j.q.a_2.c()).h(a_2.b()).n(
+        subscription = DirectorApi.getInstance().updateAlbumHide(1, id, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 r -> onHideResult(album, status, messagePosition, messageCount, r), this::handleThrowable);
     }
 
@@ -399,8 +400,8 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
                 continue;
             }
 
-            // The item is attached as extra1 through e_2().u(item).
-            OkDownload.request(path, OkGo.get(path)).extra1(new e_2().u(item)).save().register(new LogDownloadListener()).folder(FileUtils2.getDownloadDir()).start();
+            // The item is attached as extra1 through Gson().toJson(item).
+            OkDownload.request(path, OkGo.get(path)).extra1(new Gson().toJson(item)).save().register(new LogDownloadListener()).folder(FileUtils2.getDownloadDir()).start();
         }
 
         // 跳转下载管理页面
@@ -426,11 +427,11 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         }
 
         // Comments are requested 10 at a time.
-        subscription = DirectorApi.getInstance().enterCommentDetail(cursor, 10).o(j.q.a_2.c()).h(a_2.b()).n(this::onCommentDetail, this::handleThrowable);
+        subscription = DirectorApi.getInstance().enterCommentDetail(cursor, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCommentDetail, this::handleThrowable);
     }
 
     public void loadPhotos(boolean showDialog) {
-        subscription = DirectorApi.getInstance().getPageAlbumPhoto(albumId, pageNo, 40).o(j.q.a_2.c()).h(a_2.b()).n(this::onPhotosLoaded,
+        subscription = DirectorApi.getInstance().getPageAlbumPhoto(albumId, pageNo, 40).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPhotosLoaded,
                 this::onPhotosError);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelPhotoLoad(dialog));
@@ -447,7 +448,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         this.albumId = albumId;
         // The page resets before the album request, so onAlbumLoaded always loads photo page 0.
         pageNo = 0;
-        subscription = DirectorApi.getInstance().getClassAlbum(1, albumId).o(j.q.a_2.c()).h(a_2.b()).n(this::onAlbumLoaded, this::onAlbumError);
+        subscription = DirectorApi.getInstance().getClassAlbum(1, albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAlbumLoaded, this::onAlbumError);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelAlbumLoad(dialog));
         }
@@ -466,6 +467,6 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getRecyclerView().refreshComplete();
+        getView().getRecyclerView().notifyDataChanged();
     }
 }

@@ -25,15 +25,17 @@ import com.syderio.director.ui.adapter.SchoolActivityAllRecycleAdapter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.AppUtils2;
-import com.syderio.director.util.ErrorMessages;
+import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the album list in pages of 10. It keeps the filters from the last loadAlbums call so that
@@ -117,7 +119,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                     if(getView().getSubtitleView()==null) {
                         getView().getNameView().setVisibility(View.GONE);// 隐藏暂无数据描述
                     }
-                    getView().getRefreshHeader().l();
+                    getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                     albumList.addAll(searchResults);
                     // A new adapter is created on every first-page load, so callers must not keep
                     // an older adapter reference.
@@ -136,7 +138,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                     if(getView().getSubtitleView()==null) {
                         getView().getNameView().setVisibility(View.GONE);
                     }
-                    getView().getRefreshHeader().i();
+                    getView().getRefreshHeader().finishLoadMore();
                     albumList.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albumList,wxApi,this,type);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -160,15 +162,15 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                 // Later pages never include the local item, so they hold at most 10 entries.
                 // Exactly 10 is handled as a possibly non-final page.
                 if (searchResults.size() < 10) {
-                     getView().getRefreshHeader().l();
+                     getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                      albumList.addAll(searchResults);
                 } else if (searchResults.size() == 10) {
-                    getView().getRefreshHeader().i();
+                    getView().getRefreshHeader().finishLoadMore();
                      albumList.addAll(searchResults);
                 }
             } else {
                 // 没有更多数据
-                 getView().getRefreshHeader().l();
+                 getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
             }
             // 刷新列表项
             if (adapter != null) {
@@ -188,9 +190,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
     public void setAlbumDisplay(int albumType, String albumId, int display, int position) {
         // The opposite state is sent: a current display of 1 sends 0, and any other value sends 1.
         subscription = DirectorApi.getInstance().setAlbumDisplay(albumType, albumId, display == 1 ? 0 : 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDisplayToggleResponse(display, position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDisplayToggleResponse(display, position, response), this::handleThrowable);
         // Cancelling the dialog unsubscribes whatever is in subscription at that moment. That is
         // the request stored last, which is not necessarily this one.
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeDisplayToggle);
@@ -214,7 +216,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 
@@ -333,9 +335,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         // No loading dialog is shown for this request, and its failure goes straight to
         // handleThrowable.
         subscription = DirectorApi.getInstance().addPoint(1, albumId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onLikeResponse(position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onLikeResponse(position, response), this::handleThrowable);
     }
     /**
      * 隐藏相册
@@ -349,9 +351,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
     public void hideAlbum(String albumId, int albumType, int ishide, AlbumBean albumBean, int position) {
         // The list is updated only in onHideAlbumResponse, and only after the server returns 200.
         subscription = DirectorApi.getInstance().setAlbumHide(albumType, albumId, ishide)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onHideAlbumResponse(albumBean, ishide, position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onHideAlbumResponse(albumBean, ishide, position, response), this::handleThrowable);
     }
     /**
      * 构建本地相册项对象
@@ -428,7 +430,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 
@@ -446,16 +448,16 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             // mediaType 0 goes to the typed delete endpoint with type 1. Any other mediaType uses
             // the plain album delete.
             subscription = DirectorApi.getInstance().deleteAlbumByType(albumList.get(position).AlbumId,mediaType+1)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onDeleteVideoResponse(position, response), e -> onDeleteVideoError(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onDeleteVideoResponse(position, response), e -> onDeleteVideoError(e));
         }else {
             // AlbumId is read from the list before the request, so position must be valid when
             // this runs.
             subscription = DirectorApi.getInstance().deleteAlbum(albumList.get(position).AlbumId)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onDeleteAlbumResponse(position, response), e -> onDeleteVideoFailed(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onDeleteAlbumResponse(position, response), e -> onDeleteVideoFailed(e));
         }
 
 
@@ -488,7 +490,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 
@@ -538,7 +540,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         // A loading call always restarts from page 0, overriding any page reached by paging.
         if (showLoading) {
             pageIndex = 0;
-            getView().getRefreshHeader().a();
+            getView().getRefreshHeader().resetNoMoreData();
         }
         // The arguments are stored so paging can reuse the same query.
         this.type=type;
@@ -567,10 +569,10 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
 
         // This subscription is held only locally, not in subscription, so only the loading dialog
         // can cancel it.
-        j_2 subscription1 =DirectorApi.getInstance().searchAlbums(pageIndex, 10, classId, startDate, keyword, LastDayOfPrevMonth, LastDayOfMonth, albumType, sortType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSearchResponse(response), error -> onSearchError(error));
+        Subscription subscription1 =DirectorApi.getInstance().searchAlbums(pageIndex, 10, classId, startDate, keyword, LastDayOfPrevMonth, LastDayOfMonth, albumType, sortType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSearchResponse(response), error -> onSearchError(error));
         if (showLoading){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), dialog -> {
                 subscription1.unsubscribe();
@@ -586,7 +588,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         handleThrowable(e);
     }
 
@@ -595,7 +597,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         activity.dismissProgress();
         if (code == 200) {
             // 关闭加载对话框
@@ -648,7 +650,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 
@@ -661,9 +663,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
     public void loadAlbumPhotos(AlbumBean albumBean, int position) {
         // Requests the first 9 photos of the album, page 0.
         subscription = DirectorApi.getInstance().getPageAlbumPhoto(albumBean.AlbumId, 0, 9)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAlbumPhotosResponse(position, albumBean, response), error -> onAlbumPhotosError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumPhotosResponse(position, albumBean, response), error -> onAlbumPhotosError(error));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeAlbumPhotos);
     }
 
@@ -796,7 +798,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 
@@ -833,7 +835,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 
@@ -858,7 +860,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 }

@@ -14,6 +14,8 @@ import com.syderio.director.view.AlbumMadeClassTaskDetailView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Students load in pages of 20, with pageIndex counting from 0. The last query's arguments are
@@ -44,9 +46,9 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
 
         // pageIndex is sent as the page and 20 as its size. classKeyword is the only filter sent.
         subscription = DirectorApi.getInstance().getPageAlbumStudent(pageIndex,20,classKeyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleStudentListResponse(s, response), e -> onLoadError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleStudentListResponse(s, response), e -> onLoadError(e));
 
         // Only the initial load blocks with a dialog. Refresh and paging rely on the layout's own
         // indicators.

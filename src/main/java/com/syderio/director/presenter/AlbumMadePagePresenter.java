@@ -15,6 +15,8 @@ import com.syderio.picselector_util.PictureSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
     private SelectGridImageAdapter4 adapter = null;
@@ -56,9 +58,9 @@ public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
     }
 
     public void loadPages(boolean showLoading, String albumId) {
-        subscription = DirectorApi.getInstance().getAlbumPages(albumId).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onPagesLoaded, this::onLoadError);
+        subscription = DirectorApi.getInstance().getAlbumPages(albumId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPagesLoaded, this::onLoadError);
         if (showLoading) {
             // Shown after subscribing; dismissing the dialog unsubscribes the request just stored.
             activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelRequest);

@@ -21,6 +21,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the pages of one album and shows each one as a fragment in a ViewPager.
@@ -156,9 +158,9 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
     public void requestPages(boolean showProgress, String albumId, String studentId, String clsId, String studentName, String timestamp) {
         subscription = DirectorApi.getInstance()
                 .getAlbumPages(albumId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetAlbumModePageResponse getAlbumModePageResponse) -> onPagesLoaded(albumId, studentId, clsId, studentName, timestamp, getAlbumModePageResponse), this::onPagesError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetAlbumModePageResponse getAlbumModePageResponse) -> onPagesLoaded(albumId, studentId, clsId, studentName, timestamp, getAlbumModePageResponse), this::onPagesError);
         if (showProgress) {//show progress dialog
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
         }

@@ -12,10 +12,11 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.IconRowHolder5;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the photos of one album so a made picture can be swapped for one of them; the choice
@@ -40,13 +41,13 @@ public class AlbumMadePicturePresenter extends BasePresenter<IconRowHolder5> {
             return;
         }
 
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
 
         if (code == 200) {
             getView().getRecyclerView().setVisibility(View.VISIBLE);
             getView().getIconView().setVisibility(View.GONE);
             getView().getTitleView().setVisibility(View.GONE);
-            getView().getRefreshHeader().l();
+            getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
 
             // A fresh adapter is built on each successful load and receives this presenter.
             adapter = new AlbumMadePictureReplaceRecycleViewAdapter(response.data, pictureUrl, this);
@@ -69,7 +70,7 @@ public class AlbumMadePicturePresenter extends BasePresenter<IconRowHolder5> {
         this.madePictureId = madePictureId;
         this.pictureUrl = pictureUrl;
         this.albumId = albumId;
-        j_2 subscription = DirectorApi.getInstance().getAlbumPhotos(albumId).o(j.q.a_2.c()).h(a_2.b()).n(response -> this.onAlbumPhotoPageLoaded(pictureUrl, response), this::handleThrowable);
+        Subscription subscription = DirectorApi.getInstance().getAlbumPhotos(albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onAlbumPhotoPageLoaded(pictureUrl, response), this::handleThrowable);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                 subscription.unsubscribe();

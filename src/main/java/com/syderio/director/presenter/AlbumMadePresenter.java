@@ -19,6 +19,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages class albums 20 at a time. albums is the list on screen, and newAlbums is the last page
@@ -219,9 +221,9 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
 
     public void deleteTasks(String taskIds) {
         subscription = DirectorApi.getInstance().deleteTask(taskIds)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAlbumDeleted(taskIds, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumDeleted(taskIds, response),
                         this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelDelete(a_));
     }
@@ -296,9 +298,9 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         // classId is kept for the adapter and for later pages. The request itself sends only page,
         // size 20 and keyword.
         subscription = DirectorApi.getInstance().getPageClassAlbumMode(page, 20, str)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAlbumsLoaded,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumsLoaded,
                         this::onAlbumsError);
 
         // Refresh and load-more pass false, so only the first load shows the blocking dialog.
@@ -309,9 +311,9 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
 
     public void checkSchoolConfig(ActivityResultLauncher<String> launcher, String classId) {
         subscription = DirectorApi.getInstance().getSchoolConfig(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onSchoolConfigLoaded(launcher, classId, result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSchoolConfigLoaded(launcher, classId, result),
                         e -> onSchoolConfigError(e));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelSchoolConfig(a_));
     }

@@ -11,6 +11,8 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads album templates into a list tied to the view's ViewPager and tracks the selected template.
@@ -28,9 +30,9 @@ public class AlbumModePresenter extends BasePresenter<AlbumModeSelectView> {
      */
     public void loadTemplates(AlbumModeBean info) {
         subscription = DirectorApi.getInstance().getAlbumTemplateList()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onTemplatesLoaded(info, response), this::onTemplatesFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTemplatesLoaded(info, response), this::onTemplatesFailed);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
     }
 

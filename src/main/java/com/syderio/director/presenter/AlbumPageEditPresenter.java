@@ -57,6 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
     private AnchoredPopupWindow popupWindow;
@@ -519,9 +521,9 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
         albumPage = page;
         listener = callback;
         DirectorApi.getInstance().createUploadImages(count)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(createUploadImageResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createUploadImageResponse -> {
                             onSaveImagesResponse(page, callback, createUploadImageResponse);
                         }
                         ,
@@ -538,9 +540,9 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
         albumPage = page;
         listener = callback;
         DirectorApi.getInstance().createUploadVideo(count)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(createUploadVideosResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createUploadVideosResponse -> {
                             onSaveVideosResponse(page, imageSize, callback, createUploadVideosResponse);
                         }
                         ,
@@ -662,9 +664,9 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
         }
 
         subscription = DirectorApi.getInstance().savePageInfo(request)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(saveChangeInfoResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saveChangeInfoResponse -> {
                     onSavePageResponse(isUploadCover, content, saveChangeInfoResponse);
                 },
                         throwable -> {

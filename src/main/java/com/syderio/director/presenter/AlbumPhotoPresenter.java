@@ -13,10 +13,11 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a student's album photos, loaded 40 per page into a grid.
@@ -145,9 +146,9 @@ public class AlbumPhotoPresenter extends BasePresenter<AlbumModeAddPhotoDetailVi
         this.selectListener = selectListener;
         subscription = DirectorApi.getInstance()
                 .getPageStudentFileAlbumMade(studentId, albumId, pageIndex, 40, "", "")
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onPhotosResponse(response), throwable -> onPhotosError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPhotosResponse(response), throwable -> onPhotosError(throwable));
         if (showDialog) {
             activity
                     .showDialogWithDismiss(UiUtils.getString(2131887511),

@@ -13,10 +13,12 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.IconRowHolder3;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged photo picker, 40 photos per page. Photos selected before a reload of the first page are
@@ -62,7 +64,7 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
         if(getView() == null)
             return;
 
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
 
         if(code == 200){
             //如果是第一页，清空列表
@@ -99,10 +101,10 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
 
         // The page size 40 must match the 40 checked in refreshPhotoView. The cancel lambda stops
         // only this local subscription.
-        j_2 subscription = DirectorApi.getInstance().getPageStudentFileAlbumMade(studentId,
+        Subscription subscription = DirectorApi.getInstance().getPageStudentFileAlbumMade(studentId,
                                                             albumId,pageIndex,40,"","")
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(this::onPhotosLoaded, this::handleThrowable);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onPhotosLoaded, this::handleThrowable);
 
         if (showDialog)
             activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), dialog -> subscription.unsubscribe());
@@ -171,13 +173,13 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
                     getView().getIconView().setVisibility(View.GONE);
                     getView().getTitleView().setVisibility(View.GONE);
 
-                    getView().getRefreshHeader().p();
+                    getView().getRefreshHeader().finishRefreshWithNoMoreData();
 
                     if(photoAdapter == null){
                         photoAdapter = new AlbumMadePictureSelectorRecycleViewAdapter(photoList,photoType);
                         getView().getRecyclerView().setAdapter(photoAdapter);
                     }else{
-                        photoAdapter.m0(photoList);
+                        photoAdapter.setNewData(photoList);
                     }
                 }//满一页，可能还有数据
                 else if(photoList.size() == 40){
@@ -186,13 +188,13 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
                     getView().getIconView().setVisibility(View.GONE);
                     getView().getTitleView().setVisibility(View.GONE);
 
-                    getView().getRefreshHeader().b();
+                    getView().getRefreshHeader().finishRefresh();
 
                     if(photoAdapter == null){
                         photoAdapter = new AlbumMadePictureSelectorRecycleViewAdapter(photoList,photoType);
                         getView().getRecyclerView().setAdapter(photoAdapter);
                     }else{
-                        photoAdapter.m0(photoList);
+                        photoAdapter.setNewData(photoList);
                     }
 
                 }
@@ -211,19 +213,19 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
                 //不足一页，已到底
                 if(photoList.size()<40){
 
-                    getView().getRefreshHeader().l();
-                    photoAdapter.h(photoList);
+                    getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
+                    photoAdapter.addData(photoList);
 
                 }//满一页，可能还有数据
                 else if(photoList.size() == 40){
 
-                    getView().getRefreshHeader().i();
-                    photoAdapter.h(photoList);
+                    getView().getRefreshHeader().finishLoadMore();
+                    photoAdapter.addData(photoList);
 
                 }
             }else{
                 // An empty later page ends paging.
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
 
             }
         }

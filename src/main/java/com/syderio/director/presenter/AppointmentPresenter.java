@@ -28,6 +28,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one appointment's detail screen. It loads the appointment, binds it to the views,
@@ -52,9 +54,9 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
         // the latest detail request.
         this.appointmentId = appointmentId;
         subscription = DirectorApi.getInstance().getAppointmentDetail(appointmentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleDetailResponse, this::handleDetailError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleDetailResponse, this::handleDetailError);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onDetailCancel);
     }
 
@@ -83,9 +85,9 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
             // Unconfirmed actions report through handleActionResult, while confirmed ones go
             // through submitAction and handleOperationResult.
             subscription = DirectorApi.getInstance().checkAppointment(appointment.AppointmentId, action, title)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n((customResponse) -> handleActionResult(appointment, customResponse), this::handleThrowable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((customResponse) -> handleActionResult(appointment, customResponse), this::handleThrowable);
 
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onCheckCancel);
         }
@@ -95,9 +97,9 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
         // The confirm dialog is closed before the loading dialog is shown.
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().checkAppointment(appointment.AppointmentId, action, mess)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((customResponse) -> handleOperationResult(appointment, customResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((customResponse) -> handleOperationResult(appointment, customResponse), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onSubmitCancel);
     }

@@ -16,6 +16,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads appointment records 20 per page and appends each page to records; refresh starts again
@@ -117,7 +119,7 @@ public class AppointmentRecordPresenter extends BasePresenter<ListFooterHolder> 
     public void loadRecords(boolean showLoading) {
         // The page size 20 here must match the 20 in renderRecords, which takes a full page to
         // mean more pages may exist.
-        this.subscription = DirectorApi.getInstance().getPageTeachAppointment(this.pageIndex, 20, 1).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(
+        this.subscription = DirectorApi.getInstance().getPageTeachAppointment(this.pageIndex, 20, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> this.handleRecordsResponse(response)
                 , error -> this.handleRecordsError(error)
         );
@@ -180,7 +182,7 @@ public class AppointmentRecordPresenter extends BasePresenter<ListFooterHolder> 
                 getView().getRecyclerView().setLoadMoreEnable(false);
             }
             // Called only for pages after the first, ending the load-more state.
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 }

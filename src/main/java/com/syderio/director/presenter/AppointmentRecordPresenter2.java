@@ -20,6 +20,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged list of appointments awaiting a decision, 20 per page. Rows can be approved, rejected or
@@ -50,9 +52,9 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
     public void loadRecords(boolean dialog) {
         subscription = DirectorApi.getInstance()
                 .getPageTeachAppointment(this.page, 20, 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onRecordsLoaded, this::onRecordsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordsLoaded, this::onRecordsError);
         if (dialog)
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), this::cancelLoad);
     }
@@ -181,9 +183,9 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
         } else {
             subscription = DirectorApi.getInstance()
                     .checkAppointment(this.appointments.get(pos).AppointmentId, option, visitTime)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onApproveResult(pos, response), this::handleThrowable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onApproveResult(pos, response), this::handleThrowable);
             activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg),
                     this::cancelApprove);
         }
@@ -225,9 +227,9 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .checkAppointment(this.appointments.get(pos).AppointmentId, op, visitTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onOperateResult(op, pos, visitTime, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onOperateResult(op, pos, visitTime, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), this::cancelOperate);
 
     }

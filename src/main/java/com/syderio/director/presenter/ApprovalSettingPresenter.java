@@ -14,6 +14,8 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.suke.widget.SwitchButton;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Each field holds 1 for on and 0 for off. Every save sends all four, so changing one switch
@@ -30,9 +32,9 @@ public class ApprovalSettingPresenter extends BasePresenter<SwitchSettingsViews>
     }
 
     public void loadApprovalSettings(boolean isShowDialog) {
-        subscription = DirectorApi.getInstance().getApprovalSeting().o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onApprovalSettingLoaded, this::handleThrowable);
+        subscription = DirectorApi.getInstance().getApprovalSeting().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onApprovalSettingLoaded, this::handleThrowable);
 
         if (isShowDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelLoad);
@@ -42,9 +44,9 @@ public class ApprovalSettingPresenter extends BasePresenter<SwitchSettingsViews>
     public void saveApprovalSettings(boolean isShowDialog, int notice, int task, int album, int parentAlbum) {
         // The API takes album before task, so the order here differs from this method's
         // parameters.
-        subscription = DirectorApi.getInstance().updateApprovalSetting(notice, album, task, parentAlbum).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSaveResponse, this::handleThrowable);
+        subscription = DirectorApi.getInstance().updateApprovalSetting(notice, album, task, parentAlbum).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResponse, this::handleThrowable);
 
         if (isShowDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelSave);

@@ -21,11 +21,13 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.InputDialog3;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages approval bills for one listType and lets the user approve or reject rows.
@@ -33,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelViews> {
 
     private AttendanceApprovalFraAdapter attendanceAdapter;
-    private j_2 approvalSubscription;
+    private Subscription approvalSubscription;
     /**
      * Zero-based. It is reset to 0 on every refresh and incremented on each load-more.
      */
@@ -62,7 +64,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
     }
 
     private void onRefresh() {
-        attendanceAdapter.L().q(true);
+        attendanceAdapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 
@@ -103,8 +105,8 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(attendanceAdapter);
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        attendanceAdapter.L().setOnLoadMoreListener(this::onLoadMore);
-        attendanceAdapter.d(R.id.reject_btn, R.id.approve_btn);
+        attendanceAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        attendanceAdapter.addChildClickViewIds(R.id.reject_btn, R.id.approve_btn);
         attendanceAdapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
@@ -138,9 +140,9 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
     private void submitApproval(int result, String reason) {
         approvalSubscription = DirectorApi.getInstance()
                 .approvalAttendBill(msgId, result, reason)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleApproveResponse, this::handleApproveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleApproveResponse, this::handleApproveError);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
             cancelApprove(dialog);
         });
@@ -195,9 +197,9 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
     private void loadList(boolean isSwipeRefresh) {
         subscription = DirectorApi.getInstance()
                 .getPageTeachAttendBill(null, listType, pageIndex, pageSize)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleListResponse, this::handleLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleListResponse, this::handleLoadError);
         // The blocking dialog appears only for a swipe refresh on listType 2.
         if (isSwipeRefresh && listType == 2) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
@@ -233,9 +235,9 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
         }
         // The branch depends on whether the failed page was the first.
         if (pageIndex == 0) {
-            attendanceAdapter.L().q(true);
+            attendanceAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            attendanceAdapter.L().r();
+            attendanceAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(ex);
     }
@@ -248,7 +250,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
         // With an empty page, the first page clears the list and shows the list layout, while
         // later pages hide it.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            attendanceAdapter.L().q((true));
+            attendanceAdapter.getLoadMoreModule().loadMoreEnd((true));
             if (pageIndex == 0) {
                 attendanceAdapter.getData().clear();
                 attendanceAdapter.notifyDataSetChanged();
@@ -257,13 +259,13 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
         } else {
             getView().getListLayout().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                attendanceAdapter.m0((data.ListObj));
-            } else attendanceAdapter.h((data.ListObj));
+                attendanceAdapter.setNewData((data.ListObj));
+            } else attendanceAdapter.addData((data.ListObj));
             // A short page ends paging. Example: 13 items with pageSize 20 means no more pages,
             // while exactly 20 allows another load.
             if (data.ListObj.size() < pageSize) {
-                attendanceAdapter.L().q(false);
-            } else attendanceAdapter.L().p();
+                attendanceAdapter.getLoadMoreModule().loadMoreEnd(false);
+            } else attendanceAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 

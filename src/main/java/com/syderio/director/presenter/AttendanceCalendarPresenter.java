@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the monthly attendance calendar. It turns each day's data into three calendar
@@ -435,9 +437,9 @@ public class AttendanceCalendarPresenter extends BasePresenter<AttendanceView> {
         String timeStart = AppUtils2.getLastDayOfPrevMonth(year, month);
         String timeEnd = AppUtils2.getLastDayOfMonth(year, month);
 
-        subscription = DirectorApi.getInstance().getTeachAttenDailyAsync(userId, timeStart, timeEnd).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleAttendanceResponse(response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getTeachAttenDailyAsync(userId, timeStart, timeEnd).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAttendanceResponse(response), this::handleThrowable);
 
         // The dialog is shown after subscribing, so its cancel callback always has a subscription
         // to cancel.

@@ -42,6 +42,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the attendance calendar. It loads one month of daily records, marks each day with
@@ -428,9 +430,9 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
             return;
         }
         subscription = DirectorApi.getInstance().getAbnormalAttentType(personId, selectedDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAbnormalTypesLoaded, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAbnormalTypesLoaded, this::handleThrowable);
 
         // Dismissing the dialog cancels this request through the shared subscription.
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelSupplementLoad);
@@ -441,7 +443,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
      * call.
      */
     private void fetchPersonId() {
-        DirectorApi.getInstance().getAdmUserInfo(2).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onPersonIdLoaded, e -> {
+        DirectorApi.getInstance().getAdmUserInfo(2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPersonIdLoaded, e -> {
         });
     }
 
@@ -545,9 +547,9 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
         String startDate = AppUtils2.getLastDayOfPrevMonth(month, year);
         String endDate = AppUtils2.getLastDayOfMonth(month, year);
         subscription = DirectorApi.getInstance().getMyAttenDailyAsync(startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAttendanceLoaded, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAttendanceLoaded, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelAttendanceLoad);
     }
 

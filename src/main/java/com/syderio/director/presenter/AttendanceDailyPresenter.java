@@ -36,9 +36,9 @@ import com.syderio.director.widget.LeaveDialog;
 import com.syderio.director.widget.PhoneSelectDialog;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,12 +110,12 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(adapter);
-        adapter.d(R.id.btn_leave, R.id.btn_not_arrive, R.id.btn_to_arrive,
+        adapter.addChildClickViewIds(R.id.btn_leave, R.id.btn_not_arrive, R.id.btn_to_arrive,
                 R.id.btn_arrive, R.id.btn_back, R.id.btn_undo);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemClickListener((adapter, view, i) -> onItemClick(adapter, view, i));
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        adapter.L().setOnLoadMoreListener(() -> onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 
     /**
@@ -136,9 +136,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         // loading is cleared again by the result, error and cancel handlers.
         loading = true;
         subscription = DirectorApi.getInstance().getPageAttendStudent(classId, dateS, type, pageIndex, pageSize)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onStudentListResult(response), e -> onStudentListError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onStudentListResult(response), e -> onStudentListError(e));
 
         // Only reloadStudents asks for the loading dialog; pull-to-refresh and load-more call with
         // false.
@@ -212,9 +212,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(e);
         loading = false;
@@ -226,7 +226,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         // shown from earlier pages stay.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
 
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
 
             if (pageIndex == 0) {
                 adapter.getData().clear();
@@ -237,21 +237,21 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         }
 
         if (pageIndex == 0) {
-            adapter.l0(toAdapterBeans(data.ListObj));
+            adapter.setList(toAdapterBeans(data.ListObj));
         } else {
-            adapter.h(toAdapterBeans(data.ListObj));
+            adapter.addData(toAdapterBeans(data.ListObj));
         }
         // A page shorter than pageSize counts as the last one. With pageSize 2000, a class of 150
         // students arrives in one page.
         if (data.ListObj.size() < pageSize) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadStudents(false);
     }
@@ -505,9 +505,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         // subscription3 holds only the latest of the per-row requests; starting another replaces
         // it, so dismissing a loading dialog cancels only the newest request.
         subscription3 = DirectorApi.getInstance().cancelStudentInOut(studentId, type, dateS)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onUpdateAttendResult(position, response), e -> onUpdateAttendError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUpdateAttendResult(position, response), e -> onUpdateAttendError(e));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelArriveRequest(dialog));
     }
 
@@ -548,9 +548,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
 
     private void revokeAttendance(String studentId, int position) {
         subscription3 = DirectorApi.getInstance().cancelStudentLeave(studentId, dateS)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onRevokeResult(position, response), e -> onRevokeError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRevokeResult(position, response), e -> onRevokeError(e));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelRevokeRequest(dialog));
     }
 
@@ -584,9 +584,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
 
     private void markArrival(String studentId, int type, int position) {
         subscription3 = DirectorApi.getInstance().setStudentInOut(studentId, type, dateS)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onMarkArrivalResult(position, response), e -> onMarkArrivalError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onMarkArrivalResult(position, response), e -> onMarkArrivalError(e));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelMarkArrivalRequest(dialog));
     }
 
@@ -621,9 +621,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
 
     private void markLeave(String studentId, int position) {
         subscription3 = DirectorApi.getInstance().setStudentLeave(studentId, dateS)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onMarkLeaveResult(position, response), e -> onMarkLeaveError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onMarkLeaveResult(position, response), e -> onMarkLeaveError(e));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelMarkLeaveRequest(dialog));
 
     }
@@ -664,9 +664,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
 
     private void loadLeaveDetail(String studentId, int position, String name) {
         subscription3 = DirectorApi.getInstance().getLeaveDetail(studentId, dateS)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onLeaveDetailResult(position, name, response), e -> onLeaveDetailError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onLeaveDetailResult(position, name, response), e -> onLeaveDetailError(e));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelLeaveDetailRequest(dialog));
     }
 
@@ -724,16 +724,16 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         attCount = null;
         String dateStr = dateS;
         DirectorApi.getInstance().getClassAttCount(classId, dateStr)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onAttCountResult(response), e -> onAttCountError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAttCountResult(response), e -> onAttCountError(e));
     }
 
     private void loadParentPhones(String studentId, int position, String name) {
         subscription3 = DirectorApi.getInstance().getStudentParents(studentId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onParentsResult(name, position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onParentsResult(name, position, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelParentsRequest(dialog));
     }
 

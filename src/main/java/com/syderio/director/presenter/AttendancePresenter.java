@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 //考勤
 public class AttendancePresenter extends BasePresenter<HomeTabViews> {
@@ -112,9 +114,9 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
         String finalDate = AppUtils2.getLastDayOfMonth(year, month);            //最后1天
         subscription = DirectorApi.getInstance()
             .getStudentAttenDaily(studentId, firstDate, finalDate)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> onDailyDataLoaded(studentId, response),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onDailyDataLoaded(studentId, response),
                 error -> handleThrowable(error));
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAttendanceLoad(dialog));
     }
@@ -378,7 +380,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
         // 设置标签选中与未选中时的文字颜色和大小
         getView().getIndicatorView().setOnTransitionListener(
             new TextStyleBuilder().setColor(Color.BLACK, Color.GRAY)
-                .setTextSize(18.2f, 14.0f));
+                .setSize(18.2f, 14.0f));
         getView().getIndicatorView().setScrollBar(
             new SlideBar(activity, 2131231441, UiUtils.dp2px(40),
                 UiUtils.dp2px(6),

@@ -20,7 +20,7 @@ import com.syderio.director.ui.activity.AttendanceForStudentActivity;
 import com.syderio.director.ui.adapter.AttendanceForClasssAdapter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
-import com.syderio.director.util.DateUtil;
+import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.TabListViews;
@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the attendance statistics screen. It shows a paged list of per-class counts and
@@ -110,21 +112,21 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             // The first page replaces the list and later pages append to it.
             if (pageIndex == 0) {
-                adapter.l0(convertToAdapterBeans(data.ListObj));
+                adapter.setList(convertToAdapterBeans(data.ListObj));
             } else {
-                adapter.h(convertToAdapterBeans(data.ListObj));
+                adapter.addData(convertToAdapterBeans(data.ListObj));
             }
             // A page shorter than pageSize counts as the last one; with pageSize 20, a page of 13
             // rows ends the list.
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             // No rows came back. On the first page the previous date's rows are cleared so they do
             // not stay on screen.
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -164,9 +166,9 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         // Cleared first so a failed request leaves no earlier date's totals to restore.
         attCount = null;
         DirectorApi.getInstance().getSchoolAttCount(date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSchoolCountsLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSchoolCountsLoaded(response),
                         e -> onSchoolCountsError(e));
     }
 
@@ -174,9 +176,9 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         isLoading = true;
         // Stored so that cancelling the loading dialog can unsubscribe this request.
         subscription = DirectorApi.getInstance().getPageClassAttCount(date, pageIndex, pageSize)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onClassListLoaded(response), e -> onListError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassListLoaded(response), e -> onListError(e));
         // Only reload shows the blocking dialog; refresh and load-more call with false.
         if (isShow)
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onRefreshCancel(dialog));
@@ -191,9 +193,9 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(throwable);
@@ -285,7 +287,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
     }
 
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadClassList(false);
     }
@@ -335,7 +337,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
             lastClickTime = nowTime;
             // Range runs from the fixed start date to now. Only the year, month and day columns
             // are enabled.
-            activity.showTimePickerWithListener(dateText, (date, v) -> onDateSelected(date, v), DateUtil.toCalendar("2018-01-01"), Calendar.getInstance(), dateFormat, new boolean[]{true, true, true, false, false, false});
+            activity.showTimePickerWithListener(dateText, (date, v) -> onDateSelected(date, v), AppUtils2.parseDate("2018-01-01"), Calendar.getInstance(), dateFormat, new boolean[]{true, true, true, false, false, false});
         }
     }
 
@@ -386,6 +388,6 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter12, view, position) -> onItemClick(adapter12, view, position));
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        adapter.L().setOnLoadMoreListener(() -> onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 }

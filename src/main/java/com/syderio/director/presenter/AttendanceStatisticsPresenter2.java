@@ -51,9 +51,9 @@ public class AttendanceStatisticsPresenter2 extends BasePresenter<MultiRefreshVi
     public void loadData(boolean showLoading) {
         subscription = DirectorApi.getInstance()
                 .classAttendanceStatistics(SPUtils.getInstance().getString("schoolId"))
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(this::handleResponse, this::handleLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleResponse, this::handleLoadError);
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
         }

@@ -15,12 +15,14 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.ArticleListViews;
-import com.syderio.director.widget.g1.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists students waiting for check, 10 per page, and approves or rejects them one at a time
@@ -89,7 +91,7 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
       } else {
         getView().getRecyclerPanel().setLoadMoreEnable(false);
       }
-      getView().getRecyclerPanel().n();
+      getView().getRecyclerPanel().notifyDataChanged();
     }
   }
 
@@ -113,9 +115,9 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
     subscription =
         DirectorApi.getInstance()
             .checkUserStudent(SPUtils.getInstance().getString("userId"), studentId, status)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response -> onConfirmResult(position, status, response),
                 throwable -> handleThrowable(throwable));
     // The dialog opens after the request starts, and cancelling it unsubscribes that request.
@@ -141,7 +143,7 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
       info.Status = status;
       students.set(position, info);
       adapter.notifyItemChanged(position);
-      getView().getRecyclerPanel().n();
+      getView().getRecyclerPanel().notifyDataChanged();
     } else {
       handleError(
           response.code,
@@ -165,9 +167,9 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
                 "",
                 "",
                 -1)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response -> onStudentListLoaded(response),
                 throwable -> onStudentListError(throwable));
     if (showProgress) {

@@ -18,10 +18,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.i_2;
-import b.a.j_2;
-import b.a.p.b_2;
-import b.a.p.c_2;
+import blufi.espressif.BlufiCallback;
+import blufi.espressif.BlufiClient;
+import blufi.espressif.params.BlufiConfigureParams;
+import blufi.espressif.params.BlufiParameter;
+import blufi.espressif.response.BlufiScanResult;
+import blufi.espressif.response.BlufiStatusResponse;
+import blufi.espressif.response.BlufiVersionResponse;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -33,7 +36,7 @@ import com.syderio.director.ui.activity.CampusDeviceStatusMainActivity;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.widget.dialog.LoadingDialog;
-import com.syderio.director.widget.dialog.callback.DialogClickListener;
+import com.syderio.director.widget.dialog.listener.DialogClickListener;
 
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Drives one Wi-Fi setup session: scan for the speaker, connect over GATT through the j_2
+ * Drives one Wi-Fi setup session: scan for the speaker, connect over GATT through the BlufiClient
  * connector, then send Wi-Fi settings. GATT and connector callbacks may arrive off the main
  * thread, so view updates are posted with runOnUiThread.
  */
@@ -61,7 +64,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
      */
     private volatile long lastScanTime;
     private BluetoothDevice bluetoothDevice;
-    private j_2 connector;
+    private BlufiClient connector;
     private String namePrefix;
     private DeviceBean device;
     /**
@@ -76,7 +79,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
     private void showPleaseWait() {
         activity.showDialogWithDismiss("请稍等", new DialogClickListener() {
             @Override
-            public void onCancel(LoadingDialog dialog) {
+            public void onDismiss(LoadingDialog dialog) {
             }
         });
     }
@@ -91,7 +94,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
 
     private void showDisconnected() {
         activity.dismissProgress();
-        com.xuexiang.xutil.f.a_2.e("蓝牙连接断开");
+        com.xuexiang.xutil.tip.ToastUtils.toast("蓝牙连接断开");
         getView().getTitleView().setText("已断开");
         getView().getPrimaryButton().setEnabled(false);
         getView().getSecondaryButton().setEnabled(true);
@@ -160,14 +163,14 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
     private void connectDevice() {
         getView().getSecondaryButton().setEnabled(false);
         if (connector != null) {
-            connector.a();
+            connector.close();
             connector = null;
         }
-        connector = new j_2(activity.getApplicationContext(), bluetoothDevice);
-        connector.g(new BleGattCallback());
-        connector.f(new WifiConfigCallback());
-        connector.h(5000);
-        connector.c();
+        connector = new BlufiClient(activity.getApplicationContext(), bluetoothDevice);
+        connector.setGattCallback(new BleGattCallback());
+        connector.setBlufiCallback(new WifiConfigCallback());
+        connector.setGattWriteTimeout(5000);
+        connector.connect();
     }
 
     /**
@@ -175,8 +178,8 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
      */
     public void disconnect() {
         if (connector != null) {
-            connector.d();
-            connector.a();
+            connector.requestCloseConnection();
+            connector.close();
             connector = null;
         }
     }
@@ -190,7 +193,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
             @Override
             public void run() {
                 if (connected && connector != null) {
-                    connector.e(showWaitingDialog);
+                    connector.requestDeviceStatus(showWaitingDialog);
                 } else {
                     activity.dismissProgress();
                     activity.showProgress("设备未连接，请先连接设备");
@@ -200,7 +203,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
 
         activity.showDialogWithDismiss("请稍等", new DialogClickListener() {
             @Override
-            public void onCancel(LoadingDialog dialog) {
+            public void onDismiss(LoadingDialog dialog) {
 
             }
         });
@@ -226,7 +229,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
         scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
         activity.showDialogWithDismiss("连接中，请稍等", new DialogClickListener() {
             @Override
-            public void onCancel(LoadingDialog dialog) {
+            public void onDismiss(LoadingDialog dialog) {
                 // After a connection exists, cancelling the dialog leaves the scan watcher alone.
                 if (!connected) {
                     stopScan();
@@ -264,11 +267,11 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
         }
     }
 
-    public void sendWifiInfo(b.a.o.a_2 info) {
+    public void sendWifiInfo(BlufiConfigureParams info) {
         activity.runOnUiThread(this::showPleaseWait);
         if (connector != null) {
-            connector.i(false);
-            connector.b(info);
+            connector.setShowProgressStatus(false);
+            connector.configure(info);
         }
     }
 
@@ -297,8 +300,8 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            if (descriptor.getUuid().equals(b.a.o.b_2.d)) {
-                if (descriptor.getCharacteristic().getUuid().equals(b.a.o.b_2.c)) {
+            if (descriptor.getUuid().equals(BlufiParameter.UUID_NOTIFICATION_DESCRIPTOR)) {
+                if (descriptor.getCharacteristic().getUuid().equals(BlufiParameter.UUID_NOTIFICATION_CHARACTERISTIC)) {
                     String message = String.format(Locale.ENGLISH,
                             "Set notification enable %s",
                             status == BluetoothGatt.GATT_SUCCESS ? " complete" : " failed");
@@ -327,29 +330,29 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 startWifiConfig(false);
             } else {
-                connector.j(20);
+                connector.setPostPackageLengthLimit(20);
             }
             onMtuComplete();
         }
     }
 
-    private class WifiConfigCallback extends i_2 {
+    private class WifiConfigCallback extends BlufiCallback {
         @Override
-        public void a(j_2 connector, int status, List<b.a.p.a_2> apWifi) {
+        public void onDeviceScanResult(BlufiClient connector, int status, List<BlufiScanResult> apWifi) {
             if (status == 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("Receive device scan result:\n");
-                for (b.a.p.a_2 ap : apWifi) {
+                for (BlufiScanResult ap : apWifi) {
                     builder.append(ap.toString()).append("\n");
                 }
             }
         }
 
         /**
-         * With showProgressStatus true, the status screen opens with response.a() as the "status"
-         * extra. Otherwise only a message is shown.
+         * With showProgressStatus true, the status screen opens with response.generateValidInfo()
+         * as the "status" extra. Otherwise only a message is shown.
          */
-        private void showWifiResult(boolean showProgressStatus,b_2 response){
+        private void showWifiResult(boolean showProgressStatus,BlufiStatusResponse response){
             activity.dismissProgress();
             activity.dismissDialog();
             getView().getTitleView().setText("已配网");
@@ -359,17 +362,17 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
             getView().getPrimaryButton().setBackgroundResource(R.drawable.button_bg);
             if (showProgressStatus){
                 Intent intent=new Intent(activity,CampusDeviceStatusMainActivity.class);
-                intent.putExtra("status",response.a());
+                intent.putExtra("status",response.generateValidInfo());
                 activity.startIntent(intent);
             }else {
-                com.xuexiang.xutil.f.a_2.e("WiFi连接成功");
+                com.xuexiang.xutil.tip.ToastUtils.toast("WiFi连接成功");
             }
         }
 
         @Override
-        public synchronized void b(j_2 connector, int status, b_2 response, boolean showProgressStatus) {
+        public synchronized void onDeviceStatusResponse(BlufiClient connector, int status, BlufiStatusResponse response, boolean showProgressStatus) {
             if (status == 0) {
-                if(StringUtils.isEmpty(response.f())||StringUtils.isEmpty(response.d())){
+                if(StringUtils.isEmpty(response.getStaSSID())||StringUtils.isEmpty(response.getStaBSSID())){
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -390,22 +393,22 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.xuexiang.xutil.f.a_2.e("获取设备状态失败");
+                        com.xuexiang.xutil.tip.ToastUtils.toast("获取设备状态失败");
                     }
                 });
             }
         }
 
         @Override
-        public void c(j_2 connector, int status, c_2 response) {
+        public void onDeviceVersionResponse(BlufiClient connector, int status, BlufiVersionResponse response) {
 
         }
 
         @Override
-        public void d(j_2 connector, int status) {
+        public void onError(BlufiClient connector, int status) {
             // Status -4000 releases the connector and takes the same path as a GATT disconnect.
             if (status == -4000) {
-                connector.a();
+                connector.close();
                 BleWifiConfigPresenter.this.onDeviceDisconnected();
             } else if (status == 0) {
                 activity.runOnUiThread(new Runnable() {
@@ -422,7 +425,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
          * be issued, onMtuChanged will not arrive, so config is not started from there.
          */
         @Override
-        public void f(j_2 connector, BluetoothGatt gatt, BluetoothGattService service,
+        public void onGattPrepared(BlufiClient connector, BluetoothGatt gatt, BluetoothGattService service,
                       BluetoothGattCharacteristic wifiListChar,
                       BluetoothGattCharacteristic setWifiChar) {
             if (service == null) {
@@ -443,7 +446,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
         }
 
         @Override
-        public void g(j_2 connector, int status) {
+        public void onPostConfigureParams(BlufiClient connector, int status) {
             // Status 0 starts another config round with no result screen.
             if (status == 0) {
                 BleWifiConfigPresenter.this.startWifiConfig(false);
@@ -451,14 +454,14 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.xuexiang.xutil.f.a_2.e("WiFi连接失败，请重试");
+                        com.xuexiang.xutil.tip.ToastUtils.toast("WiFi连接失败，请重试");
                     }
                 });
             }
         }
 
         @Override
-        public void h(j_2 connector, int status, byte[] response) {
+        public void onReceiveCustomData(BlufiClient connector, int status, byte[] response) {
             if (status == 0) {
                 String info = new String(response);
             }

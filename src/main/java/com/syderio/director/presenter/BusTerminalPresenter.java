@@ -29,6 +29,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one pager page per bus terminal of the stored school. A picked date is broadcast as a
@@ -126,9 +128,9 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
     public void loadTerminals() {
         subscription = DirectorApi.getInstance()
                 .getBusTerminals(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onTerminalResponse, this::onTerminalError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTerminalResponse, this::onTerminalError);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeTerminalRequest);
     }

@@ -19,7 +19,7 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,13 +27,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BusTrackPresenter extends BasePresenter<WebHolder> {
     private BottomSheetBehavior sheetBehavior;
     private String date;
     private String studentId;
     private List<BusRecordForBusTrackBean> trackRecords = new ArrayList<>();
-    j_2 request;
+    Subscription request;
     /**
      * Starts at construction time, so date taps in the first 500 ms are ignored.
      */
@@ -154,8 +156,8 @@ public class BusTrackPresenter extends BasePresenter<WebHolder> {
         this.date = date;
         this.studentId = studentId;
         request = DirectorApi.getInstance().getBusImageRecord(date, studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b()).n(response -> onTrackResult(studentId, date, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onTrackResult(studentId, date, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelTrackLoad(loading));
 
     }

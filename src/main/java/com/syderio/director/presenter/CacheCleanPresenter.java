@@ -13,11 +13,11 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.ImageLoader;
-import com.syderio.director.view.SettingView;
+import com.syderio.director.view.IMineView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuikit.timcommon.util.FileUtil;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import java.io.File;
  * Presenter for the settings screen. It shows user info and cache size, and clears the app and
  * chat-kit directories on a worker thread.
  */
-public class CacheCleanPresenter extends BasePresenter<SettingView> {
+public class CacheCleanPresenter extends BasePresenter<IMineView> {
     /**
      * These directory fields are set only by computeCacheSize. Clearing before it runs passes null
      * directories.
@@ -63,9 +63,9 @@ public class CacheCleanPresenter extends BasePresenter<SettingView> {
             if (msg.what == 1) {
                 // Recomputing the size also reassigns every directory field.
                 showCacheSize(activity);
-                a_2.e("缓存清除完毕");
+                ToastUtils.toast("缓存清除完毕");
             } else {
-                a_2.e("缓存清除失败");
+                ToastUtils.toast("缓存清除失败");
             }
         }
     };

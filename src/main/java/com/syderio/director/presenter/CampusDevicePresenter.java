@@ -19,7 +19,9 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.ListRefreshHolder;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The whole device list is fetched as one page of up to 10000 items, so there is no paging.
@@ -34,9 +36,9 @@ public class CampusDevicePresenter extends BasePresenter<ListRefreshHolder> {
 
     public void requestDevices(boolean isFirstLoad) {
         subscription = DirectorApi.getInstance().getPageClassTerminal(SPUtils.getInstance().getString("schoolId"), 0, 10000,"", 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleDeviceListResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDeviceListResponse(response), this::handleThrowable);
 
         if (isFirstLoad) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLoading);
@@ -88,7 +90,7 @@ public class CampusDevicePresenter extends BasePresenter<ListRefreshHolder> {
             DeviceConfig config = new DeviceConfig();
             config.Volume = volume;
             config.Speed = speed;
-            bean.Config = new e_2().u(config);
+            bean.Config = new Gson().toJson(config);
 
             deviceAdapter.getData().set(position, bean);
             deviceAdapter.notifyItemChanged(position);

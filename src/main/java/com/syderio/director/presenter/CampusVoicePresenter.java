@@ -53,15 +53,16 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.dialog.listener.DialogClickListener;
 import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.permissions.PermissionUtil;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import i.b.a.a.a.d_2;
-import i.b.a.a.a.f_2;
-import i.b.a.a.a.j_2;
-import i.b.a.a.a.m;
-import i.b.a.a.a.p;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,6 +82,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
@@ -90,8 +93,8 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
     private ArrayList<DeviceBean> devices;
     private CampusSendMsgRecycleViewAdapter adapter;
     private MqttAndroidClient mqttClient;
-    private m mqttConnectOptions;
-    private b_2 loadingDialog;
+    private MqttConnectOptions mqttConnectOptions;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
     private int pageIndex = 0;
     private String keyword;
     private boolean hasPermission = false;
@@ -115,24 +118,26 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
     }
 
     private void connectMqtt() {
-        mqttConnectOptions = new m();
-        mqttConnectOptions.w(mqttAccount.UserName);
+        mqttConnectOptions = new MqttConnectOptions();
+        mqttConnectOptions.setUserName(mqttAccount.UserName);
         // The broker is given the CryptoUtil.encrypt output, not the account password as received.
         String password = CryptoUtil.encrypt(mqttAccount.Password);
-        mqttConnectOptions.u(password.toCharArray());
-        mqttConnectOptions.p(true);
-        mqttConnectOptions.q(10);
-        mqttConnectOptions.r(60);
-        mqttConnectOptions.o(false);
-        mqttConnectOptions.s(1000);
+        mqttConnectOptions.setPassword(password.toCharArray());
+        mqttConnectOptions.setCleanSession(true);
+        mqttConnectOptions.setConnectionTimeout(10);
+        mqttConnectOptions.setKeepAliveInterval(60);
+        mqttConnectOptions.setAutomaticReconnect(false);
+        mqttConnectOptions.setMaxInflight(1000);
 
         // The client id is built from the stored userId. Two sessions of the same user therefore
         // present the same id, and under MQTT the broker closes the older connection when a second
         // one connects with it.
-        mqttClient = new MqttAndroidClient(activity.getApplicationContext(), "ssl://" + "iot.voice-broker.example" + ":" + 8803, "KMQTT-Client-" + SPUtils.getInstance().getString("userId") + "-" + "YOUR_CLIENT_ID_SUFFIX");
-        mqttClient.t(new j_2() {
+        // -Ddirector.mqttBroker=tcp://127.0.0.1:1883 points the client at another broker.
+        String brokerUri = System.getProperty("director.mqttBroker", "ssl://" + "iot.voice-broker.example" + ":" + 8803);
+        mqttClient = new MqttAndroidClient(activity.getApplicationContext(), brokerUri, "KMQTT-Client-" + SPUtils.getInstance().getString("userId") + "-" + "YOUR_CLIENT_ID_SUFFIX");
+        mqttClient.setCallback(new MqttCallback() {
             @Override
-            public void b(Throwable throwable) {
+            public void connectionLost(Throwable throwable) {
                 // connectionLost stays true until a connect succeeds. ensureConnected,
                 // openDeviceSelector and sendMusic all branch on it.
                 connectionLost = true;
@@ -156,13 +161,13 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             }
 
             @Override
-            public void a(String s, p mqttMessage) {
+            public void messageArrived(String s, MqttMessage mqttMessage) {
                 if (adapter != null) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         String messageReceived = mqttMessage.toString();
                         if (AppUtils2.isJson(messageReceived)) {
                             try {
-                                MQTTVoiceJsonResult mqttVoiceJsonResult = new e_2().l(messageReceived, MQTTVoiceJsonResult.class);
+                                MQTTVoiceJsonResult mqttVoiceJsonResult = new Gson().fromJson(messageReceived, MQTTVoiceJsonResult.class);
                                 if (mqttVoiceJsonResult != null) {
                                     if (mqttVoiceJsonResult.code == 200) {
                                         // A reply updates a row only when code is 200, operator is
@@ -204,10 +209,10 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             }
 
             @Override
-            public void c(d_2 iMqttDeliveryToken) {
+            public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
                 try {
                     String message = iMqttDeliveryToken.getMessage().toString();
-                } catch (i.b.a.a.a.o e) {
+                } catch (MqttException e) {
                     e.printStackTrace();
                 }
             }
@@ -222,7 +227,10 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, null);
             socketFactory = sslContext.getSocketFactory();
-            mqttConnectOptions.v(socketFactory);
+            // Paho refuses an SSL socket factory for a plain tcp:// broker.
+            if (brokerUri.startsWith("ssl://")) {
+                mqttConnectOptions.setSocketFactory(socketFactory);
+            }
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
@@ -276,8 +284,8 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                         subscribeTopics[i] = "$sys/wsb/" + SPUtils.getInstance().getString("schoolId") + "/" + devices.get(i).SerialNumber + "/service_reply";
                     }
                     try {
-                        mqttClient.A(subscribeTopics);
-                    } catch (i.b.a.a.a.o e) {
+                        mqttClient.unsubscribe(subscribeTopics);
+                    } catch (MqttException e) {
                         e.printStackTrace();
                     }
                 }
@@ -332,8 +340,8 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshHeader().k(true);
-        loadingDialog.f();
+        getView().getRefreshHeader().finishRefresh(true);
+        loadingDialog.close();
         if (statusCode == 200) {
             // A first-page response clears both lists, so a new keyword or a refresh does not
             // append to old results.
@@ -350,14 +358,14 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             searchResultList = response.data.ListObj;
             updateMusicList();
         } else {
-            loadingDialog.o(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg)).m();
+            loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg)).loadFailed();
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
     }
 
     private void handleSearchError(Throwable e) {
         getView().getMapContainer().dismiss();
-        loadingDialog.f();
+        loadingDialog.close();
         handleThrowable(e);
     }
 
@@ -384,9 +392,9 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             try {
                 MqttAndroidClient client = mqttClient;
                 if (client != null) {
-                    client.A(subscribeTopics);
+                    client.unsubscribe(subscribeTopics);
                 }
-            } catch (i.b.a.a.a.o e) {
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -410,7 +418,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
             getView().getRecyclerView().setAdapter(adapter);
         }
-        adapter.g(bean);
+        adapter.addData(bean);
         getView().getRecyclerView().smoothScrollToPosition(adapter.getData().size() - 1);
     }
 
@@ -430,9 +438,9 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
     public void connect() {
         try {
-            mqttClient.g(mqttConnectOptions, null, new i.b.a.a.a.b_2() {
+            mqttClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
                 @Override
-                public void b(f_2 f_2) {
+                public void onSuccess(IMqttToken iMqttToken) {
                     // A successful connect restores the full budget of three automatic retries for
                     // the next loss.
                     reconnectCount = 3;
@@ -451,13 +459,13 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 }
 
                 @Override
-                public void a(f_2 f_2, Throwable throwable) {
+                public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
                     // A failed attempt only dismisses the progress dialog. No retry is scheduled
                     // here, because automatic retries come only from the connection-lost path.
                     activity.dismissProgress();
                 }
             });
-        } catch (i.b.a.a.a.o e) {
+        } catch (MqttException e) {
             e.printStackTrace();
             activity.dismissProgress();
         }
@@ -466,17 +474,17 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
     public void requestOssInfo(String filePath, String name, int duration, String Lang) {
         ensureConnected();
         subscription = DirectorApi.getInstance().getOssInfo(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleOssInfo(filePath, name, duration, Lang, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleOssInfo(filePath, name, duration, Lang, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSendRequest(dialog));
     }
 
     public void requestMqttAccount() {
         subscription = DirectorApi.getInstance().getMqttAccount()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleMqttAccount(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleMqttAccount(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelMqttAccountRequest(dialog));
     }
 
@@ -488,33 +496,33 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
     public void publishMessage(String message, String topic) {
         try {
-            final p mqttMessage = new p();
+            final MqttMessage mqttMessage = new MqttMessage();
             // The payload is sent as UTF-8 bytes, so the JSON, including the Chinese device names,
             // crosses the broker unchanged.
-            mqttMessage.h(message.getBytes(StandardCharsets.UTF_8));
-            mqttMessage.i(2);
+            mqttMessage.setPayload(message.getBytes(StandardCharsets.UTF_8));
+            mqttMessage.setQos(2);
             String log = "开始成功" + message;
-            mqttClient.p(topic, mqttMessage, null, new i.b.a.a.a.b_2() {
+            mqttClient.publish(topic, mqttMessage, null, new IMqttActionListener() {
 
                 @Override
-                public void b(f_2 iMqttToken) {
+                public void onSuccess(IMqttToken iMqttToken) {
                     if (loadingDialog != null) {
-                        loadingDialog.f();
+                        loadingDialog.close();
                     }
                     String log = "发送成功" + message;
-                    // The "sent" toast appears only when the token's a() array has exactly as many
+                    // The "sent" toast appears only when the token's getTopics() array has exactly as many
                     // entries as there are selected devices. With 3 devices it must have length 3.
                     // Any other length still closes the loading dialog but shows no toast.
-                    if (devices != null && devices.size() > 0 && iMqttToken.a() != null && iMqttToken.a().length == devices.size()) {
+                    if (devices != null && devices.size() > 0 && iMqttToken.getTopics() != null && iMqttToken.getTopics().length == devices.size()) {
                         activity.dismissProgress();
                         activity.showSuccessToast("语音已发送");
                     }
                 }
 
                 @Override
-                public void a(f_2 iMqttToken, Throwable throwable) {
+                public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
                     if (loadingDialog != null) {
-                        loadingDialog.f();
+                        loadingDialog.close();
                     }
                     if (throwable != null) {
                         throwable.toString();
@@ -524,7 +532,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                             String messageReceived = mqttMessage.toString();
                             if (AppUtils2.isJson(messageReceived)) {
                                 try {
-                                    MQTTVoiceJsonResult mqttVoiceJsonResult = new e_2().l(messageReceived, MQTTVoiceJsonResult.class);
+                                    MQTTVoiceJsonResult mqttVoiceJsonResult = new Gson().fromJson(messageReceived, MQTTVoiceJsonResult.class);
                                     if (mqttVoiceJsonResult != null) {
                                         if (mqttVoiceJsonResult.code != 200) {
                                             if (mqttVoiceJsonResult.operator.equals("PlayVoice-Ack") && !mqttVoiceJsonResult.msg.equals("success")) {
@@ -558,9 +566,9 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                     }
                 }
             });
-        } catch (i.b.a.a.a.o e) {
+        } catch (MqttException e) {
             if (loadingDialog != null) {
-                loadingDialog.f();
+                loadingDialog.close();
             }
             e.printStackTrace();
         }
@@ -591,7 +599,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
     public void searchMusic(boolean showResult, String keyword) {
         if (loadingDialog == null) {
-            loadingDialog = new b_2(activity);
+            loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(activity);
         }
         if (musicList == null) {
             musicList = new ArrayList<>();
@@ -601,11 +609,11 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
         // Pages hold 10 items. updateMusicList relies on this number to decide whether more pages
         // may follow.
         subscription = DirectorApi.getInstance().search(SPUtils.getInstance().getString("schoolId"), pageIndex, 10, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleSearchResponse(response), e -> handleSearchError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSearchResponse(response), e -> handleSearchError(e));
         if (showResult) {
-            loadingDialog.r(activity.getResources().getString(2131887511)).v("搜索成功").p(false).n(() -> cancelSearchRequest()).x();
+            loadingDialog.setLoadingText(activity.getResources().getString(2131887511)).setSuccessText("搜索成功").setInterceptBack(false).setDimissListener(() -> cancelSearchRequest()).show();
         }
     }
 
@@ -678,7 +686,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
     }
 
     public void doSendMusic(MusicInfo music) {
-        loadingDialog.r(activity.getResources().getString(2131887511)).v("发送成功").p(false).n(() -> cancelPlayRequest()).x();
+        loadingDialog.setLoadingText(activity.getResources().getString(2131887511)).setSuccessText("发送成功").setInterceptBack(false).setDimissListener(() -> cancelPlayRequest()).show();
         CampusSendBean addBean = new CampusSendBean();
         try {
             addBean.path = URLEncoder.encode(music.FileUrl, "UTF-8").replace("%3A", ":").replace("%2F", "/");
@@ -688,7 +696,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
         // Music records carry no duration. Uploaded voice records use duration / 1000 with integer
         // division, so 5400 gives 5.
         addBean.secondCount = 0;
-        addBean.time = String.valueOf(com.xuexiang.xutil.d.a_2.a() / 1000);
+        addBean.time = String.valueOf(com.xuexiang.xutil.data.DateUtils.getNowMills() / 1000);
         addBean.messages = new ArrayList<>();
         addBean.successDevice = "";
         addBean.voiceType = 1;
@@ -725,13 +733,13 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 // Otherwise both messages go out without a volume.
                 if (!StringUtils.isEmpty(devices.get(i).Config) && AppUtils2.isJson(devices.get(i).Config)) {
 
-                    DeviceConfig deviceConfig = new e_2().l(devices.get(i).Config, DeviceConfig.class);
+                    DeviceConfig deviceConfig = new Gson().fromJson(devices.get(i).Config, DeviceConfig.class);
                     if (deviceConfig != null) {
                         voiceJsonData.Volume = deviceConfig.Volume;
                     }
                 }
                 sendBean.data = voiceJsonData;
-                String jsonString = new e_2().u(sendBean);
+                String jsonString = new Gson().toJson(sendBean);
 
                 // Each device gets two messages on the same topic, SetVolume and then PlayVoice,
                 // built from the same Config volume.
@@ -748,13 +756,13 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 volumeBean.deviceId = devices.get(i).TerminalId;
                 MQTTVoiceJson.VoiceJsonData volumeJsonData = new MQTTVoiceJson.VoiceJsonData();
                 if (!StringUtils.isEmpty(devices.get(i).Config) && AppUtils2.isJson(devices.get(i).Config)) {
-                    DeviceConfig deviceConfig = new e_2().l(devices.get(i).Config, DeviceConfig.class);
+                    DeviceConfig deviceConfig = new Gson().fromJson(devices.get(i).Config, DeviceConfig.class);
                     if (deviceConfig != null) {
                         volumeJsonData.Volume = deviceConfig.Volume;
                     }
                 }
                 volumeBean.data = volumeJsonData;
-                String volumeJsonstring = new e_2().u(volumeBean);
+                String volumeJsonstring = new Gson().toJson(volumeBean);
                 // Commands go to ".../<serial>/service". Replies are expected on
                 // ".../<serial>/service_reply", the topic resubscribeDevices listens on.
                 String topic = "$sys/wsb/" + SPUtils.getInstance().getString("schoolId") + "/" + devices.get(i).SerialNumber + "/service";
@@ -779,7 +787,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 getView().getMessageList().setVisibility(View.VISIBLE);
                 getView().getIconView().setVisibility(View.GONE);
                 getView().getSubtitleView().setVisibility(View.GONE);
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                 musicList.addAll(searchResultList);
                 musicAdapter = new CampusSearchMusicRecycleViewAdapter(musicList, this);
                 getView().getMessageList().setAdapter(musicAdapter);
@@ -787,19 +795,19 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 getView().getMessageList().setVisibility(View.VISIBLE);
                 getView().getIconView().setVisibility(View.GONE);
                 getView().getSubtitleView().setVisibility(View.GONE);
-                getView().getRefreshHeader().i();
+                getView().getRefreshHeader().finishLoadMore();
                 musicList.addAll(searchResultList);
                 musicAdapter = new CampusSearchMusicRecycleViewAdapter(musicList, this);
                 getView().getMessageList().setAdapter(musicAdapter);
             }
         } else {
             if (searchResultList == null || searchResultList.size() == 0) {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
             } else if (searchResultList.size() < 10) {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                 musicList.addAll(searchResultList);
             } else if (searchResultList.size() == 10) {
-                getView().getRefreshHeader().i();
+                getView().getRefreshHeader().finishLoadMore();
                 musicList.addAll(searchResultList);
             }
 
@@ -848,29 +856,29 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
     public void subscribeTopics(String[] subscribeTopics, int[] qos) {
         try {
-            mqttClient.w(subscribeTopics, qos, null, new i.b.a.a.a.b_2() {
+            mqttClient.subscribe(subscribeTopics, qos, null, new IMqttActionListener() {
                 @Override
-                public void b(f_2 f_2) {
+                public void onSuccess(IMqttToken iMqttToken) {
                     // Both outcomes only build a string. A failed subscribe leaves no trace in the
                     // UI.
                     String topicsString = Arrays.toString(subscribeTopics);
                 }
 
                 @Override
-                public void a(f_2 f_2, Throwable throwable) {
+                public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
                     String topicsString = Arrays.toString(subscribeTopics);
                 }
             });
-        } catch (i.b.a.a.a.o e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
 
     public synchronized void addVoiceRecord(String deviceSn, String voiceUri) {
         subscription = DirectorApi.getInstance().addVoiceRecord(new AddVoiceRecordRequest(0, deviceSn, voiceUri))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                 }, this::handleThrowable);
     }
 
@@ -884,10 +892,10 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                     // Existing Config fields are kept when it parses as JSON. Otherwise Config is
                     // replaced by one that holds only the volume.
                     if (child.Config != null && AppUtils2.isJson(child.Config)) {
-                        config = new e_2().l(child.Config, DeviceConfig.class);
+                        config = new Gson().fromJson(child.Config, DeviceConfig.class);
                     }
                     config.Volume = volume;
-                    child.Config = new e_2().u(config);
+                    child.Config = new Gson().toJson(config);
                 }
             }
         }
@@ -942,7 +950,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 // Integer division truncates: a duration of 5400 gives 5, and anything under 1000
                 // gives 0.
                 addBean.secondCount = duration / 1000;
-                addBean.time = String.valueOf(com.xuexiang.xutil.d.a_2.a() / 1000);
+                addBean.time = String.valueOf(com.xuexiang.xutil.data.DateUtils.getNowMills() / 1000);
                 addBean.messages = new ArrayList<>();
                 addBean.successDevice = "";
                 addBean.voiceType = 0;
@@ -969,13 +977,13 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                         voiceJsonData.VoiceFormat = 2;
                         if (!StringUtils.isEmpty(devices.get(i).Config) && AppUtils2.isJson(devices.get(i).Config)) {
 
-                            DeviceConfig deviceConfig = new e_2().l(devices.get(i).Config, DeviceConfig.class);
+                            DeviceConfig deviceConfig = new Gson().fromJson(devices.get(i).Config, DeviceConfig.class);
                             if (deviceConfig != null) {
                                 voiceJsonData.Volume = deviceConfig.Volume;
                             }
                         }
                         sendBean.data = voiceJsonData;
-                        String jsonString = new e_2().u(sendBean);
+                        String jsonString = new Gson().toJson(sendBean);
 
                         MQTTVoiceJson volumeBean = new MQTTVoiceJson();
                         volumeBean.operator = "SetVolume";
@@ -986,13 +994,13 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                         volumeBean.deviceId = devices.get(i).TerminalId;
                         MQTTVoiceJson.VoiceJsonData volumeJsonData = new MQTTVoiceJson.VoiceJsonData();
                         if (!StringUtils.isEmpty(devices.get(i).Config) && AppUtils2.isJson(devices.get(i).Config)) {
-                            DeviceConfig deviceConfig = new e_2().l(devices.get(i).Config, DeviceConfig.class);
+                            DeviceConfig deviceConfig = new Gson().fromJson(devices.get(i).Config, DeviceConfig.class);
                             if (deviceConfig != null) {
                                 volumeJsonData.Volume = deviceConfig.Volume;
                             }
                         }
                         volumeBean.data = volumeJsonData;
-                        String volumeJsonstring = new e_2().u(volumeBean);
+                        String volumeJsonstring = new Gson().toJson(volumeBean);
                         String topic = "$sys/wsb/" + SPUtils.getInstance().getString("schoolId") + "/" + devices.get(i).SerialNumber + "/service";
                         publishMessage(volumeJsonstring, topic);
                         publishMessage(jsonString, topic);

@@ -23,9 +23,11 @@ import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuikit.timcommon.util.FileUtil;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.io.File;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * <pre>
@@ -88,9 +90,9 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
         this.intentLauncher = intentLauncher;
         subscription = DirectorApi.getInstance()
                 .getTeachMyInfo(SPUtils.getInstance().getString("userId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCardLoaded(response), throwable -> handleThrowable(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCardLoaded(response), throwable -> handleThrowable(throwable));
         // Without the loading dialog, the user has no way to cancel this request.
         if (needLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_loading), dialog -> cancelCardRequest(dialog));
@@ -109,9 +111,9 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
             // sequence.
             if (msg.what == 1) {
                 updateCacheSize(activity);
-                a_2.e("缓存清除完毕");
+                ToastUtils.toast("缓存清除完毕");
             } else {
-                a_2.e("缓存清除失败");
+                ToastUtils.toast("缓存清除失败");
             }
         }
     };

@@ -27,6 +27,8 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a two-level list. Each class row can expand to show its chat groups, and those groups are
@@ -110,7 +112,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
                 if(b.getStudentCount() > 0){
                     loadGroups(b.getID(), position);
                 } else {
-                    com.xuexiang.xutil.f.a_2.e(activity.getString(R.string.current_class_is_empty));
+                    com.xuexiang.xutil.tip.ToastUtils.toast(activity.getString(R.string.current_class_is_empty));
                 }
             } else {
                 groups.get(position).setShow(!b.isShow());
@@ -244,9 +246,9 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
     public void loadGroups(String classId, int itemPosition) {
         subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 3,
                 classId, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onGroupsLoaded(itemPosition, response);
                 }, (e) -> {
                     onGroupsError(e);
@@ -258,9 +260,9 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
 
     public void loadClasses(boolean showLoading) {
         subscription = DirectorApi.getInstance().getClassInfos(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onClassInfosLoaded(response);
                 }, (e)->{
                     onClassInfosError(e);

@@ -8,6 +8,8 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.ChatCacheUtil;
 import com.syderio.director.util.IMUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChatGroupListPresenter extends BasePresenter {
 
@@ -31,9 +33,9 @@ public class ChatGroupListPresenter extends BasePresenter {
             ToastUtils.showShort(activity.getString(R.string.logoutMsg));
             DirectorApi.getInstance()
                     .generateUserSig()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(r -> IMUtils.loginWithSig(r.data), e -> {});
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(r -> IMUtils.loginWithSig(r.data), e -> {});
         }
 
     }

@@ -27,12 +27,13 @@ import com.syderio.director.view.ChatGroupListView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.imsdk.v2.V2TIMConversation;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
 
@@ -150,9 +151,9 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
 
     public void fetchGroups(final boolean showDialog, int index) {
         subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), index, null, null)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleGroupsResponse(response), error -> handleGroupsError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleGroupsResponse(response), error -> handleGroupsError(error));
         if (showDialog)
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlg_msg_loading), this::cancelGroupsRequest);
     }
@@ -171,9 +172,9 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
 
     private void joinGroup(String groupId) {
         DirectorApi.getInstance().addTencentImGroup(groupId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(result -> handleJoinResponse(result), error->ToastUtils.showShort("加入错误点击重试"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleJoinResponse(result), error->ToastUtils.showShort("加入错误点击重试"));
     }
 
     private void handleGroupsResponse(GetGroupsResponse result) {

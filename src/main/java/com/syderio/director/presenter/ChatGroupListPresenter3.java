@@ -33,6 +33,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Four expandable sections (class groups, joined groups, baby classes, teachers), each backed by a
@@ -175,7 +177,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 if (item.getStudentCount() > 0) {
                     this.loadBabyChildren(item.getID(), position);
                 } else {
-                    com.xuexiang.xutil.f.a_2.e(activity.getString(R.string.think_trims_no_baby));
+                    com.xuexiang.xutil.tip.ToastUtils.toast(activity.getString(R.string.think_trims_no_baby));
                 }
             } else {
                 babyClassList.get(position).setShow(!item.isShow());
@@ -243,9 +245,9 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      */
     private void requestJoinGroup(String groupId) {
         DirectorApi.getInstance().addTencentImGroup(groupId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onRequestApiDone, e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRequestApiDone, e ->
                         ToastUtils.showShort("加入错误点击重试")
                 );
     }
@@ -518,17 +520,17 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      */
     public void loadBabyChildren(String classId, int position) {
         subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 3, classId, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res -> this.onBabyChildrenLoaded(position, res), this::onBabyClassError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> this.onBabyChildrenLoaded(position, res), this::onBabyClassError);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelBabyClassRequest);
     }
 
     public void loadGroups(int type) {
         subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), type, null, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res -> this.onGroupsLoaded(type, res), this::onGroupsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> this.onGroupsLoaded(type, res), this::onGroupsError);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelGroupsRequest);
     }
 
@@ -547,9 +549,9 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
 
     public void loadClassInfos() {
         subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onClassInfosLoaded, this::onClassInfosError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onClassInfosLoaded, this::onClassInfosError);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelClassInfosRequest);
     }
 

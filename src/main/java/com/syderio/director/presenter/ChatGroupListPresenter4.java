@@ -31,6 +31,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     private String tag = ChatGroupListPresenter4.class.getSimpleName();
@@ -106,7 +108,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
                 if (item.getStudentCount() > 0) {
                     loadClassGroups(item.getID(), position);
                 } else {
-                    com.xuexiang.xutil.f.a_2.e(this.activity.getString(2131886592));
+                    com.xuexiang.xutil.tip.ToastUtils.toast(this.activity.getString(2131886592));
                 }
             } else {
                 this.classList.get(position).setShow(!item.isShow());
@@ -235,8 +237,8 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     public void loadGroups(final int i) {
-        this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), i, null, null).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onGroupsLoaded(i, response), e -> onRefreshError(e));
+        this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), i, null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onGroupsLoaded(i, response), e -> onRefreshError(e));
         this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelGroupsRequest(dialog));
     }
 
@@ -310,8 +312,8 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     public void loadClassList() {
-        this.subscription = DirectorApi.getInstance().getClassInfos(SPUtils.getInstance().getString("schoolId")).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onClassInfosLoaded(response), e -> onClassInfosError(e));
+        this.subscription = DirectorApi.getInstance().getClassInfos(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassInfosLoaded(response), e -> onClassInfosError(e));
         this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassListRequest(dialog));
     }
 
@@ -365,8 +367,8 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     public void loadClassGroups(String classId, final int i) {
-        this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 3, classId, null).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onClassGroupsLoaded(i, response), e -> onGroupsError(e));
+        this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 3, classId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassGroupsLoaded(i, response), e -> onGroupsError(e));
         this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassGroupsRequest(dialog));
     }
 
@@ -433,8 +435,8 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     private void joinGroup(String groupId) {
-        DirectorApi.getInstance().addTencentImGroup(groupId).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onJoinResult(response),
+        DirectorApi.getInstance().addTencentImGroup(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onJoinResult(response),
                 e -> ToastUtils.showShort("加入错误点击重试"));
     }
 

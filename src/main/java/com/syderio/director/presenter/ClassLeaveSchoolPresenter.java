@@ -10,12 +10,14 @@ import com.syderio.director.view.MultiRecyclerViews;
 import com.syderio.director.ui.adapter.StudentLeaveSchoolStatusRecycleAdapter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
-import com.syderio.director.util.ErrorMessages;
+import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows leave-school counts per class, split by Grade into four recyclers.
@@ -43,9 +45,9 @@ public class ClassLeaveSchoolPresenter extends BasePresenter<MultiRecyclerViews>
      */
     public void loadClassCounts(boolean showDialog) {
         subscription = DirectorApi.getInstance().getClassOutSchool(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onClassCountResponse(response), e -> onClassCountError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassCountResponse(response), e -> onClassCountError(e));
         if (showDialog){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeClassCount);
         }
@@ -82,7 +84,7 @@ public class ClassLeaveSchoolPresenter extends BasePresenter<MultiRecyclerViews>
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.error_service_data_invalid);
             }
-            handleError(code, ErrorMessages.prefixErrorMessage(errorCode, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import picker.wheel.widget.dialog.ClassPickerDialog;
+import cn.wheel.picker.dialog.ClassPickerDialog;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -34,7 +34,7 @@ import com.syderio.director.util.KeyboardUtil;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.EditTextDialog;
 import com.syderio.director.widget.SearchStudentDialog;
-import com.syderio.director.widget.loading.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 import com.example.zhouwei.library.CustomPopWindow;
 
 import java.util.ArrayList;

@@ -14,10 +14,11 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.ClassNoticeView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages class notices 20 at a time. notices holds every loaded row and backs the adapter;
@@ -31,7 +32,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
     private String title;
     private String keyword;
     private int classId;
-    private j_2 loadSubscription;
+    private Subscription loadSubscription;
     ClassNoticeFragmentRecycleAdapter adapter;
     ArrayList<MessageRecord> notices = new ArrayList<>();
     ArrayList<MessageRecord> newNotices = new ArrayList<>();
@@ -129,7 +130,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
         this.title = title;
         this.classId = classId;
         loadSubscription = DirectorApi.getInstance().getPageMessageV2(schoolId, pageIndex, 20,
-                gradeId, "", keywork, noticeType).o(j.q.a_2.c()).h(a_2.b()).n(response -> this.onNoticesLoaded(response), error -> this.onNoticesError(error));
+                gradeId, "", keywork, noticeType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onNoticesLoaded(response), error -> this.onNoticesError(error));
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                 unsubscribeLoad(dialog);

@@ -16,6 +16,8 @@ import com.syderio.director.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.director.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.director.widget.viewpager.indicator.slidebar.SlideBar;
 import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuilder;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads one class's paid and unpaid students for a period into two pager fragments, and can send a
@@ -128,9 +130,9 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
         // Sends the same school, class and period as loadDetail, so initTabs must have set them
         // first.
         subscription = DirectorApi.getInstance().orderRemind(schoolId, classId, startTime, endTime)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-                .n((response) -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onRemindSent(response);
                 }, this::handleThrowable);
         activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
@@ -141,9 +143,9 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
 
     public void loadDetail() {
         subscription = DirectorApi.getInstance().getOrderClassDetail(schoolId, classId, startTime, endTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onDetailLoaded(response);
                 }, (e) -> {
                     onDetailError(e);

@@ -2,7 +2,7 @@ package com.syderio.director.presenter;
 
 import android.graphics.Color;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -20,6 +20,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * class picker
@@ -30,7 +32,7 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
     //classes
     private List<GetTeachClassesResponse.TeachClassesData> classes;
     //picker
-    private d_2<GetTeachClassesResponse.TeachClassesData> pickerAdapter;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> pickerAdapter;
 
     public ClassPickerPresenter(BaseActivity activity) {
         super(activity);
@@ -41,7 +43,7 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
      */
     private void setupClassPicker() {
         if (this.pickerAdapter != null) {
-            this.pickerAdapter.a();
+            this.pickerAdapter.dismiss();
         }
         // An empty result leaves no picker. loadClasses then returns early until clear() resets
         // classes.
@@ -61,8 +63,8 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
         lessonData.Key = null;
         classes.add(0, lessonData);
 
-        this.pickerAdapter = new d_2<>(this.activity, this.classes);
-        this.pickerAdapter.w(Color.parseColor("#FFFF6F61"));
+        this.pickerAdapter = new SinglePicker<>(this.activity, this.classes);
+        this.pickerAdapter.setTextColor(Color.parseColor("#FFFF6F61"));
         this.pickerAdapter.setOnItemPickListener((position, data) -> this.onClassPicked(position, data));
     }
 
@@ -115,7 +117,7 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
     public void showPicker() {
         if (this.pickerAdapter != null) {
             // Without a picker, loading takes over, and a successful load opens the picker itself.
-            this.pickerAdapter.k();
+            this.pickerAdapter.show();
         } else {
             this.loadClasses();
         }
@@ -128,9 +130,9 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
         if (this.classes != null) return;
         this.subscription =
                 DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.onClassesLoaded(response), ex -> this.onClassesError(ex));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.onClassesLoaded(response), ex -> this.onClassesError(ex));
         this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
     }
 }

@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Deletes the checked classes one request at a time. It refuses any selection that contains a
@@ -79,9 +81,9 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
 
         subscription = DirectorApi.getInstance()
                 .deleteClass(checkedClasses.get(del_index).ClassId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleDeleteResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleDeleteResponse, this::handleThrowable);
 
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelDelete);
@@ -150,9 +152,9 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
 
         subscription = DirectorApi.getInstance()
                 .getPrinClassList(SPUtils.getInstance().getString("schoolId"),schoolYear)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleClassListResponse, this::handleClassListError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleClassListResponse, this::handleClassListError);
 
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelClassList);

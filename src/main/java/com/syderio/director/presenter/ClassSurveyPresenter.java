@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows per-class survey data for the school whose id is stored as "schoolId", in a two-column
@@ -45,9 +47,9 @@ public class ClassSurveyPresenter extends BasePresenter<ClassSurveyView> {
 
     public void loadSurveyInfo(boolean loading) {
         subscription = DirectorApi.getInstance().getSurveyClassList(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSurveyInfoResponse,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSurveyInfoResponse,
                         this::onSurveyInfoError);
         if (loading) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),

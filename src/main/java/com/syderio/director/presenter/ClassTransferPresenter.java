@@ -3,7 +3,7 @@ package com.syderio.director.presenter;
 import android.graphics.Color;
 import android.view.View;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Moves the checked students to another class. The student list, the checked subset and the picked
@@ -44,7 +46,7 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
      */
     List<StudentDetailInfo> checkedStudents = new ArrayList<>();//哪些学生待转班
 
-    private d_2<CustomKeyValue> classPicker;
+    private SinglePicker<CustomKeyValue> classPicker;
     private ArrayList<ClassInfoSimple> classList;
     private String currentClassId;
 
@@ -94,7 +96,7 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
 
     //point************************************************点击弹窗选择班级
     private void onPickerConfirm(View v) {
-        classPicker.k();
+        classPicker.show();
     }
 
 
@@ -188,8 +190,8 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
                 kvClassList.add(customKeyValue);
             }
 
-            classPicker = new d_2<>(activity, kvClassList);
-            classPicker.w(Color.parseColor("#FFFF6F61"));
+            classPicker = new SinglePicker<>(activity, kvClassList);
+            classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             classPicker.setOnItemPickListener(this::onClassPicked);
         }
 
@@ -216,8 +218,8 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
             // The school id comes from stored preferences under "schoolId". The subscription is
             // kept so cancelRequest can stop it.
             subscription = DirectorApi.getInstance().promotion(SPUtils.getInstance().getString("schoolId"),classId,studentIds)
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(this::onTransferResponse, this::handleThrowable);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onTransferResponse, this::handleThrowable);
 
             // Dismissing this loading dialog calls cancelRequest, which unsubscribes the transfer
             // request.
@@ -235,7 +237,7 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
             students.get(i).isChecked = true;
         }
         studentAdapter.selectAll();
-        getView().getRecyclerView().n();
+        getView().getRecyclerView().notifyDataChanged();
     }
 
     public void deselectAllStudents(){
@@ -244,7 +246,7 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
             students.get(i).isChecked = false;
         }
         studentAdapter.unselectAll();
-        getView().getRecyclerView().n();
+        getView().getRecyclerView().notifyDataChanged();
     }
 
 }

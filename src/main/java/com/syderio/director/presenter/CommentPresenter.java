@@ -39,12 +39,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a paged comment list and a paged reply list, 10 items per page. Every request is
@@ -100,7 +101,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          }
 
          if (code == 200) {
-             loadingDialog.f();
+             loadingDialog.close();
              // Both inputs are cleared whichever list the reply went to, so no draft text stays
              // behind.
              if (getView().getCommentInput() != null) {
@@ -158,14 +159,14 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          } else {
              // A null server message falls back to the face_error_default string, and the code is
              // passed into the prefixed text.
-             loadingDialog.o(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.face_error_default) : response.msg)).m();
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.face_error_default) : response.msg)).loadFailed();
              handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.face_error_default) : response.msg));
          }
      }
 
 
      private void onSubmitCommentError(Throwable e) {
-         loadingDialog.f();
+         loadingDialog.close();
          handleThrowable(e);
      }
 
@@ -190,7 +191,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          getView().getReplyRefreshLayout().setRefreshing(false);
 
          if (code == 200) {
-             loadingDialog.f();
+             loadingDialog.close();
              if (subCommentPageIndex == 0) {
                  if (subComments != null && subComments.size() > 0) {
                      subComments.clear();
@@ -206,7 +207,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              showSubComments();
 
          } else {
-             loadingDialog.o(FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : subCommentsResponse.msg)).m();
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : subCommentsResponse.msg)).loadFailed();
              handleError(code, FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : subCommentsResponse.msg));
 
          }
@@ -214,7 +215,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
 
 
      private void onSubCommentsError(Throwable e) {
-         loadingDialog.f();
+         loadingDialog.close();
          CommentView view = getView();
          if (view == null) {
              return;
@@ -240,7 +241,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          }
 
          getView().getRefreshLayout().setRefreshing(false);
-         loadingDialog.f();
+         loadingDialog.close();
          if (code == 200) {
              if (commentPageIndex == 0) {
                  if (comments != null && comments.size() > 0) {
@@ -259,7 +260,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              getView().getTitleView().setText("全部"+commentsResponse.data.Total+"条评论");
 
          } else {
-             loadingDialog.o(FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : commentsResponse.msg)).m();
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : commentsResponse.msg)).loadFailed();
              handleError(code, FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : commentsResponse.msg));
 
          }
@@ -267,7 +268,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
 
 
      private void onCommentsError(Throwable e) {
-         loadingDialog.f();
+         loadingDialog.close();
          CommentView view = getView();
          if (view == null) {
              return;
@@ -281,7 +282,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
      }
 
      private void hideCommentsLoading() {
-         loadingDialog.f();
+         loadingDialog.close();
      }
 
      /**
@@ -292,17 +293,17 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          int code = customResponse.code;
 
          if (code == 200) {
-             loadingDialog.f();
+             loadingDialog.close();
 
          } else {
-             loadingDialog.o(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg)).m();
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg)).loadFailed();
              handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg));
          }
      }
 
 
      private void onSettingError(Throwable e) {
-         loadingDialog.f();
+         loadingDialog.close();
          handleThrowable(e);
      }
 
@@ -339,7 +340,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          int code = customResponse.code;
 
          if (code == 200) {
-             loadingDialog.f();
+             loadingDialog.close();
              CommentView view = getView();
              if (view == null) {
                  return;
@@ -369,14 +370,14 @@ public class CommentPresenter extends BasePresenter<CommentView>{
 
 
          } else {
-             loadingDialog.o(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg)).m();
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg)).loadFailed();
              handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg));
          }
      }
 
 
      private void onDeleteError(Throwable e) {
-         loadingDialog.f();
+         loadingDialog.close();
          handleThrowable(e);
      }
 
@@ -416,15 +417,15 @@ public class CommentPresenter extends BasePresenter<CommentView>{
      public void setCommentVisibility(String commentID,int position) {
          subscription = DirectorApi.getInstance()
                  .setComment(commentID,position)
-                 .o(j.q.a_2.c())
-                 .h(a_2.b())
-                 .n(customResponse -> onSettingResponse(customResponse), error -> onSettingError(error));
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(customResponse -> onSettingResponse(customResponse), error -> onSettingError(error));
 
-         loadingDialog.r(activity.getResources().getString(R.string.load_request_submitting))
-                 .v("设置成功")
-                 .p(false)
-                 .n(() -> cancelSettingRequest())
-                 .x();
+         loadingDialog.setLoadingText(activity.getResources().getString(R.string.load_request_submitting))
+                 .setSuccessText("设置成功")
+                 .setInterceptBack(false)
+                 .setDimissListener(() -> cancelSettingRequest())
+                 .show();
      }
 
 
@@ -498,7 +499,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              inputDialog.dismiss();
              submitComment(true,s,targetId,parentID,2,targetName,-1);
          } else {
-             loadingDialog.o("评论内容不能为空").m();
+             loadingDialog.setFailedText("评论内容不能为空").loadFailed();
          }
      }
 
@@ -581,7 +582,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
                     submitComment(true,s,targetId,parentID,1,targetName,position);
 
                 } else {
-                    loadingDialog.o("评论内容不能为空").m();
+                    loadingDialog.setFailedText("评论内容不能为空").loadFailed();
                 }
             }
         });
@@ -640,7 +641,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
                     submitComment(true,commentContent,targetId,parentID,2,targetName,position);
 
                 } else {
-                    loadingDialog.o("评论内容不能为空").m();
+                    loadingDialog.setFailedText("评论内容不能为空").loadFailed();
                 }
             }
         });
@@ -680,15 +681,15 @@ public class CommentPresenter extends BasePresenter<CommentView>{
      public void deleteComment(String commentID, int pageType, int position, int type) {
          subscription = DirectorApi.getInstance()
                  .deleteComment(commentID)
-                 .o(j.q.a_2.c())
-                 .h(a_2.b())
-                 .n(customResponse -> onDeleteResponse(pageType, type, position, customResponse), error -> onDeleteError(error));
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(customResponse -> onDeleteResponse(pageType, type, position, customResponse), error -> onDeleteError(error));
 
-         loadingDialog.r(activity.getResources().getString(R.string.load_request_submitting))
-                 .v("删除成功")
-                 .p(false)
-                 .n(() -> cancelDeleteRequest())
-                 .x();
+         loadingDialog.setLoadingText(activity.getResources().getString(R.string.load_request_submitting))
+                 .setSuccessText("删除成功")
+                 .setInterceptBack(false)
+                 .setDimissListener(() -> cancelDeleteRequest())
+                 .show();
 
      }
 
@@ -699,9 +700,9 @@ public class CommentPresenter extends BasePresenter<CommentView>{
         KeyboardUtil.hideKeyboard(activity);
         subscription = DirectorApi.getInstance()
                 .addComment(s,targetId,parentID)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(customResponse2 -> onSubmitCommentResponse(type,s,targetName,position,customResponse2), error -> onSubmitCommentError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse2 -> onSubmitCommentResponse(type,s,targetName,position,customResponse2), error -> onSubmitCommentError(error));
     }
 
      /**
@@ -719,18 +720,18 @@ public class CommentPresenter extends BasePresenter<CommentView>{
         // change this response's handling.
         subscription = DirectorApi.getInstance()
                 .getComments(commentPageIndex,10,targetId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(commentsResponse -> onCommentsResponse(scrollOnLoad,commentsResponse), error -> onCommentsError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentsResponse -> onCommentsResponse(scrollOnLoad,commentsResponse), error -> onCommentsError(error));
 
 
 
          if (showLoading){
-             loadingDialog.r(activity.getResources().getString(R.string.load_request_submitting))
-                     .v("加载成功")
-                     .p(false)
-                     .n(() -> cancelCommentsRequest())
-                     .x();
+             loadingDialog.setLoadingText(activity.getResources().getString(R.string.load_request_submitting))
+                     .setSuccessText("加载成功")
+                     .setInterceptBack(false)
+                     .setDimissListener(() -> cancelCommentsRequest())
+                     .show();
 
          }
     }
@@ -743,18 +744,18 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          this.sourceId = sourceId;
         subscription = DirectorApi.getInstance()
                 .getSubComments(subCommentPageIndex,10,sourceId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(subCommentsResponse -> onSubCommentsResponse(subCommentsResponse), error -> onSubCommentsError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subCommentsResponse -> onSubCommentsResponse(subCommentsResponse), error -> onSubCommentsError(error));
 
 
 
         if (showLoading) {
-            loadingDialog.r(activity.getResources().getString(R.string.load_request_submitting))
-                .v("设置成功")
-                .p(false)
-                .n(() -> cancelSubCommentsRequest())
-                .x();
+            loadingDialog.setLoadingText(activity.getResources().getString(R.string.load_request_submitting))
+                .setSuccessText("设置成功")
+                .setInterceptBack(false)
+                .setDimissListener(() -> cancelSubCommentsRequest())
+                .show();
         }
     }
 
@@ -811,7 +812,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
      }
 
      private void hideSubCommentsLoading() {
-         loadingDialog.f();
+         loadingDialog.close();
      }
 
 

@@ -39,6 +39,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads, pages, posts and deletes comments and their replies. Comments and replies are fetched 10
@@ -119,9 +121,9 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     }
     public void performCommentAction(String commentId, int actionType){
         subscription = DirectorApi.getInstance().setCommentLetter(commentId,actionType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onActionResponse(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onActionResponse(response),
                 throwable -> onActionError(throwable));
         // Dismissing this loading dialog cancels the request through the shared subscription.
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelActionRequest(loadingDialog));
@@ -588,9 +590,9 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      */
     public void postComment(boolean isSub, String replyContent, String commentId, String candidateId, int actionType, String authorName,int commentPosition){
         subscription = DirectorApi.getInstance().addCommentLetter(replyContent,commentId,candidateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> onPostResponse(actionType,replyContent,authorName,commentPosition,it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onPostResponse(actionType,replyContent,authorName,commentPosition,it),
                         throwable -> onPostError(throwable));
         if(isSub){
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelPost(loadingDialog));
@@ -607,9 +609,9 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         parentId = candidateId;
         // replyPage is read here, so callers set it before calling.
         subscription = DirectorApi.getInstance().getSubCommentsLetter(replyPage,10,candidateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> onSubCommentsLoaded(it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onSubCommentsLoaded(it),
                         throwable -> onSubCommentsError(throwable));
         if(isSub){
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelSubCommentsRequest(loadingDialog));
@@ -627,9 +629,9 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         this.sortFlag = sortFlag;
         this.commentId = methodTypeName;
         subscription = DirectorApi.getInstance().getCommentsLetter(commentPage,10,methodTypeName)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> onCommentsLoaded(sortFlag,it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onCommentsLoaded(sortFlag,it),
                         throwable -> onCommentsError(throwable));
         if(isSub){
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelCommentsRequest(loadingDialog));
@@ -657,9 +659,9 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     public void loadCommentDetail(String candidateId,int actionType, int commentPosition,int targetAuthorType) {
         // Sends a delete for candidateId. On success the row is marked as deleted, not removed.
         subscription = DirectorApi.getInstance().deleteCommentLetter(candidateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(resp -> onCommentActionResult(actionType,targetAuthorType,commentPosition,resp),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> onCommentActionResult(actionType,targetAuthorType,commentPosition,resp),
                         throwable -> onCommentActionError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelCommentActionRequest(loadingDialog));
     }

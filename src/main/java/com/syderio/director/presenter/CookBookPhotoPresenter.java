@@ -22,6 +22,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one cookbook's photo. It fetches the stored image for cookBookId, lets the user
@@ -111,18 +113,18 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
     public void uploadCookBook() {
         subscription = DirectorApi.getInstance()
                 .deleteWeekImage(cookBookId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onOperateResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOperateResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelUpload(dialog));
     }
 
     public void fetchImage() {
         subscription = DirectorApi.getInstance()
                 .getWeekPlanImage("", cookBookId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onImageLoaded, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onImageLoaded, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelImageLoad(dialog));
     }
 

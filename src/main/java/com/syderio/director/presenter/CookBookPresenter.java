@@ -31,14 +31,16 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one day's meals for the hosting fragment, caches the loaded days and saves edits,
@@ -152,11 +154,11 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
 
         if (needUpload) {
 
-            j_2 mSub = DirectorApi.getInstance()
+            Subscription mSub = DirectorApi.getInstance()
                     .createUploadImages(uploadPicCount)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(it -> handleUploadImageResponse(foodsBean, groupPos, it), e -> handleThrowable(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it -> handleUploadImageResponse(foodsBean, groupPos, it), e -> handleThrowable(e));
 
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
                 mSub.unsubscribe();
@@ -177,8 +179,8 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                 // row position and day.
                 foodsBean.pos = groupPos;
                 foodsBean.checkedDate = date;
-                e_2 gson = new e_2();
-                String jsonStr = gson.u(foodsBean);
+                Gson gson = new Gson();
+                String jsonStr = gson.toJson(foodsBean);
                 Intent intent = new Intent(activity, UploadToAliServiceEditMealDL.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("jsonData", jsonStr);
@@ -200,9 +202,9 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
     public void saveMeal(CookBookBean foodsBean, int groupPos) {
         subscription = DirectorApi.getInstance()
                 .editMealPiontDL(new EditMealPiontDLRequest(date, foodsBean.MealTypeId, foodsBean.Foods, foodsBean.FilePath))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> handleEditResponse(foodsBean, groupPos, it), e -> handleThrowable(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> handleEditResponse(foodsBean, groupPos, it), e -> handleThrowable(e));
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
             cancelEdit(dialog);
@@ -243,9 +245,9 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
         this.date = date;
         subscription = DirectorApi.getInstance()
                 .getMealDays(this.date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> handleBookDataResponse(date, it), e -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> handleBookDataResponse(date, it), e -> {
 
                 });
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {

@@ -37,13 +37,15 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the weekly cookbook screen. Holds the selected day as a yyyy-MM-dd string in
@@ -147,7 +149,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             // This subscription is local and not stored in the shared field, so only the loading
             // dialog's dismiss can cancel it. count asks the server for one upload entry per local
             // image.
-            j_2 subscription = DirectorApi.getInstance().createUploadImages(count).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response ->
+            Subscription subscription = DirectorApi.getInstance().createUploadImages(count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response ->
 
                             handleUploadImageResponse(imagesNeedUpload, itemData, i, response),
 
@@ -165,7 +167,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
      * must still match the list the meal was taken from.
      */
     public void submitMealData(CookBookBean itemData, String foodNames, int i) {
-        subscription = DirectorApi.getInstance().editMeals(currentDate, itemData.MealTypeId, foodNames, itemData.FilePath).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response ->
+        subscription = DirectorApi.getInstance().editMeals(currentDate, itemData.MealTypeId, foodNames, itemData.FilePath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response ->
 
                         handleSubmitResponse(foodNames, i, response),
 
@@ -209,7 +211,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
     public void loadWeek(String str) {
         this.currentDate = str;
         dateList = new ArrayList<>();
-        subscription = DirectorApi.getInstance().getMealDays(currentDate).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(
+        subscription = DirectorApi.getInstance().getMealDays(currentDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> handleBookDataResponse(response),
                 this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.action_loading), dialog -> {

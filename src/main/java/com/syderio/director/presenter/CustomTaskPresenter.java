@@ -18,6 +18,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Starts a custom album task after four pickers are filled, and supplies the class list for the
@@ -40,9 +42,9 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
         // Validation reads the view's text, not these arguments, which are sent exactly as passed.
         if (validateInput()){
             subscription = DirectorApi.getInstance().addTask(templateId,time, duration, classId, exceptionUserId, requirement)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onCreateResult(response),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onCreateResult(response),
                             throwable -> onCreateError(throwable));
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default),
                     dialog -> cancelCreateLoading(dialog));
@@ -85,9 +87,9 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
      */
     public void loadClasses(){
         subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onClassesLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassesLoaded(response),
                         throwable -> onClassesError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelClassesLoading(dialog));
     }

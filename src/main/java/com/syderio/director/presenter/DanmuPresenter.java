@@ -23,6 +23,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the live chat ("danmu") list. It keeps a queue of fetched messages in allDanmu and
@@ -63,7 +65,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 		}
 		// The sender's own message is added locally on success, which is why showNextDanmu skips
 		// messages from the current userId.
-		subscription = DirectorApi.getInstance().sendContent(content, currentPlayId, null).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onSendResponse(content, r), t -> handleThrowable(t));
+		subscription = DirectorApi.getInstance().sendContent(content, currentPlayId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onSendResponse(content, r), t -> handleThrowable(t));
 
 		activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelPendingSend(d));
 	}
@@ -104,7 +106,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 		if (chatContents != null && chatContents.size() > 0) {
 			showDanmuDialog();
 		} else {
-			subscription = DirectorApi.getInstance().getScreenChatContentList(RoleUtils.getAppType(activity)).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onContentListLoaded(r), e -> onContentError(e));
+			subscription = DirectorApi.getInstance().getScreenChatContentList(RoleUtils.getAppType(activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onContentListLoaded(r), e -> onContentError(e));
 			activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelPendingRequest(d));
 		}
 	}
@@ -139,7 +141,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 		String stringDate = TimeUtils.millis2String(l - 1000 * 60);
 		// The result is not stored in subscription, so the cancel handlers never stop this
 		// request.
-		DirectorApi.getInstance().getScreenChatLogs(currentPlayId, stringDate).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onChatLogsLoaded(r), e -> onChatLogsError(e));
+		DirectorApi.getInstance().getScreenChatLogs(currentPlayId, stringDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onChatLogsLoaded(r), e -> onChatLogsError(e));
 	}
 
 	private void onChatLogsError(Throwable e) {
@@ -177,7 +179,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 			danmuAdapter.getData().add(new DanmuFraAdapterBean(sender, content));
 			danmuAdapter.notifyDataSetChanged();
 		} else {
-			danmuAdapter.g(new DanmuFraAdapterBean(sender, content));
+			danmuAdapter.addData(new DanmuFraAdapterBean(sender, content));
 		}
 		//用户手动滚动后， 显示弹幕不再滚动
 		if (!getView().getRecyclerView().canScrollVertically(1)) {

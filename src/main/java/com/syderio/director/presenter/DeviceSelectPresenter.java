@@ -16,6 +16,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class DeviceSelectPresenter extends BasePresenter<PlainRecyclerHolder> {
 
@@ -77,9 +79,9 @@ public class DeviceSelectPresenter extends BasePresenter<PlainRecyclerHolder> {
     public void loadDevices() {
         // Page 0 with size 10000 fetches the terminals in a single request.
         subscription = DirectorApi.getInstance().getPageClassTerminal(SPUtils.getInstance().getString("schoolId"), 0, 10000, "", 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onDevicesLoaded,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDevicesLoaded,
                         this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelLoad(a_));
     }

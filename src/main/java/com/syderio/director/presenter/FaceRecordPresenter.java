@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b_2;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
@@ -27,11 +27,12 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j.d_2;
-import j.k.b.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import rx.schedulers.Schedulers;
 
 /**
  * 刷脸记录
@@ -70,7 +71,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
     /**
      * One subscriber is built on first use and reused for every request.
      */
-    d_2<GetPageGateRecordListResponse> subscriber;
+    Subscriber<GetPageGateRecordListResponse> subscriber;
 
     public FaceRecordPresenter(BaseActivity activity) {
         super(activity);
@@ -99,13 +100,13 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
         // page the loaded rows stay and the layout is hidden.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
             if (pageIndex == 0) {
-                recordAdapter.L().q(true);
+                recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                 recordAdapter.getData().clear();
                 recordAdapter.notifyDataSetChanged();
                 getView().getListLayout().setVisibility(View.VISIBLE);
             } else {
                 getView().getListLayout().setVisibility(View.GONE);
-                recordAdapter.L().q(false);
+                recordAdapter.getLoadMoreModule().loadMoreEnd(false);
             }
             return;
         }
@@ -113,17 +114,17 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
 
         /* 显示刷脸记录列表 */
         if (pageIndex == 0) {
-            recordAdapter.m0(data.ListObj);
+            recordAdapter.setNewData(data.ListObj);
         } else {
-            recordAdapter.h(data.ListObj);
+            recordAdapter.addData(data.ListObj);
         }
 
-        // A short page calls q(false) and a full page calls p(). For example, 20 rows call p() and
-        // 7 rows call q(false).
+        // A short page calls loadMoreEnd(false) and a full page calls loadMoreComplete(). For example,
+        // 20 rows call loadMoreComplete() and 7 rows call loadMoreEnd(false).
         if (data.ListObj.size() < pageSize) {
-            recordAdapter.L().q(false);
+            recordAdapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            recordAdapter.L().p();
+            recordAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -132,13 +133,13 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
         // For an unlisted queryType, subscription keeps the previous request.
         if (queryType == 1) {
             subscription = DirectorApi.getInstance().getStudentPageGateRecord(personId, pageIndex, pageSize, startDate, endDate)
-                    .o(j.q.a_2.c()).h(a_2.b()).k(getSubscriber());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSubscriber());
         } else if (queryType == 2) {
             subscription = DirectorApi.getInstance().getTeacherPageGateRecord(SPUtils.getInstance().getString("schoolId"), personId, pageIndex, pageSize, startDate, endDate)
-                    .o(j.q.a_2.c()).h(a_2.b()).k(getSubscriber());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSubscriber());
         } else if (queryType == 3) {
             subscription = DirectorApi.getInstance().getMyPageGateRecord(pageIndex, pageSize, startDate, endDate)
-                    .o(j.q.a_2.c()).h(a_2.b()).k(getSubscriber());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getSubscriber());
         }
 
         // The dialog opens after the request is made. Dismissing it runs cancelRequest, which
@@ -149,9 +150,9 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
     }
 
     /* 响应订阅器 */
-    private d_2<GetPageGateRecordListResponse> getSubscriber() {
+    private Subscriber<GetPageGateRecordListResponse> getSubscriber() {
         if (subscriber == null) {
-            subscriber = new d_2<GetPageGateRecordListResponse>() {
+            subscriber = new Subscriber<GetPageGateRecordListResponse>() {
                 @Override
                 public void onNext(GetPageGateRecordListResponse response) {
                     if (getView() == null) {
@@ -180,11 +181,11 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
                     }
                     getView().getRefreshLayout().setRefreshing(false);
                     getView().getRefreshLayout().setEnabled(true);
-                    // A failed first page calls q(true) and a failed later page calls r().
+                    // A failed first page calls loadMoreEnd(true) and a failed later page calls loadMoreFail().
                     if (pageIndex == 0) {
-                        recordAdapter.L().q(true);
+                        recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        recordAdapter.L().r();
+                        recordAdapter.getLoadMoreModule().loadMoreFail();
                     }
                     handleThrowable(e);
                 }
@@ -217,7 +218,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
             RecordBean bean = (RecordBean) adapter.getItem(position);
             int id = view.getId();
             // Only the field photo opens a preview. setupViews registers that child id through
-            // d().
+            // addChildClickViewIds().
             if (id == R.id.item_image_field) {
                 ArrayList<LocalMedia> list = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
@@ -232,7 +233,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
 
     /* 下拉刷新 */
     private void onRefresh() {
-        recordAdapter.L().q(true);
+        recordAdapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 
@@ -267,26 +268,26 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(recordAdapter);
 
-        recordAdapter.d(R.id.item_image_field);
+        recordAdapter.addChildClickViewIds(R.id.item_image_field);
         recordAdapter.setOnItemChildClickListener(this::onChildClick);
 
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        recordAdapter.L().setOnLoadMoreListener(this::loadMore);
-        recordAdapter.L().v(new FaceRecordEmptyProvider());
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        recordAdapter.getLoadMoreModule().setLoadMoreView(new FaceRecordEmptyProvider());
     }
 
     /**
-     * Every view comes from empty_data_message_include, which f inflates. c also sets the
+     * Every view comes from empty_data_message_include, which getRootView inflates. getLoadEndView also sets the
      * list_data_null message.
      */
-    public class FaceRecordEmptyProvider extends b_2 {
+    public class FaceRecordEmptyProvider extends BaseLoadMoreView {
         @Override
-        public View b(BaseViewHolder helper) {
+        public View getLoadComplete(BaseViewHolder helper) {
             return helper.getView(R.id.linear_content);
         }
 
         @Override
-        public View c(BaseViewHolder helper) {
+        public View getLoadEndView(BaseViewHolder helper) {
             View view = helper.getView(R.id.relative_info);
 
             TextView textView = helper.getView(R.id.tv_message);
@@ -295,17 +296,17 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
         }
 
         @Override
-        public View d(BaseViewHolder helper) {
+        public View getLoadFailView(BaseViewHolder helper) {
             return helper.getView(R.id.relative_load);
         }
 
         @Override
-        public View e(BaseViewHolder helper) {
+        public View getLoadingView(BaseViewHolder helper) {
             return helper.getView(R.id.layout_error_view);
         }
 
         @Override
-        public View f(ViewGroup parent) {
+        public View getRootView(ViewGroup parent) {
             return LayoutInflater.from(activity).inflate(R.layout.empty_data_message_include, parent, false);
         }
     }

@@ -21,6 +21,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
 
@@ -43,7 +45,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
     public void submitFeedback(ArrayList<LocalMedia> pictures) {
         subscription = DirectorApi.getInstance()
                 .addFeedBack(3, android.os.Build.MODEL, android.os.Build.BRAND, getView().getInput().getText().toString(), pictures)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::handleSubmitResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleSubmitResponse, this::handleThrowable);
         // Cancelling the loading dialog unsubscribes the pending request, so a result that arrives
         // after the cancel is not handled.
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onDialogCancel);

@@ -22,6 +22,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 反馈界面
@@ -133,9 +135,9 @@ public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
         subscription = DirectorApi.getInstance()
             .addFeedBack(1, Build.MODEL, Build.BRAND,
                 getView().getEditText().getText().toString(), selectedPics)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> onFeedbackSubmitted(response), this::handleThrowable);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onFeedbackSubmitted(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSubmit(dialog));
     }
 

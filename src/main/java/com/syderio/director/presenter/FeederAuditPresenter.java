@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists feeders for approval, with paging, search by child name and approval of single items.
@@ -49,7 +51,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             if (newFeeders != null) {
                 feeders.addAll(newFeeders);
             }
-            getView().getRecyclerView().loadComplete();
+            getView().getRecyclerView().notifyDataChanged();
         } else {
             String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
@@ -119,7 +121,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             temp.STATUS = 1;
             feeders.set(position,temp);
             adapter.notifyItemChanged(position);
-            getView().getRecyclerView().loadComplete();
+            getView().getRecyclerView().notifyDataChanged();
         } else {
             String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
@@ -201,7 +203,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                 getView().getRecyclerView().setLoadMoreEnable(true);
                 feeders.addAll(newFeeders);
             }
-            getView().getRecyclerView().loadComplete();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 
@@ -210,9 +212,9 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
         // place.
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().approveFeeder(feederID, SPUtils.getInstance().getString("userId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAuditResult(position, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAuditResult(position, response),
                         e -> onAuditError(e));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelAudit(a_));
     }
@@ -240,18 +242,18 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
         }
         // Searches by the entered name from page 0, with up to 100 results.
         subscription = DirectorApi.getInstance().getMonthClassFile(SPUtils.getInstance().getString("userId"),0,100,"",str,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSearchLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSearchLoaded(response),
                         e -> onSearchError(e));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelSearch(a_));
     }
 
     public void loadFeeders(boolean isFirst){
         subscription = DirectorApi.getInstance().getMonthClassFile(SPUtils.getInstance().getString("userId"),page,10,"","","")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onFeedersLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFeedersLoaded(response),
                         e -> onFeedersError(e));
 
         // Only the first load shows the blocking dialog. refresh and loadMore pass false.

@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Messages load page by page from pageIndex 0. A page counts as full only when it holds exactly 20
@@ -36,9 +38,9 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews> {
     public void requestMessages(boolean isFirstLoad) {
         // The user id comes from SPUtils, and the current pageIndex is sent as the page.
         subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 5, pageIndex, 10, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleMessageResponse(response), e -> onLoadError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleMessageResponse(response), e -> onLoadError(e));
 
         if (isFirstLoad) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLoading);
@@ -119,7 +121,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews> {
 
             }
             // Every later page ends the load-more state, even an empty one.
-            getView().getRecyclerPanel().loadMoreComplete();
+            getView().getRecyclerPanel().notifyDataChanged();
         }
     }
 

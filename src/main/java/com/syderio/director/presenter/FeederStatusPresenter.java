@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads per-class statistics for the school and splits them into four lists by Grade values 3, 2,
@@ -65,9 +67,9 @@ public class FeederStatusPresenter extends BasePresenter<MultiListHolder> {
     public void loadStatus(boolean showProgress) {
         subscription = DirectorApi.getInstance()
                 .classApprovalStatistics(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetFeederStatusResponse getFeederStatusResponse) -> onStatusLoaded(getFeederStatusResponse), this::onStatusError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetFeederStatusResponse getFeederStatusResponse) -> onStatusLoaded(getFeederStatusResponse), this::onStatusError);
         if (showProgress) {//show progress dialog
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
         }

@@ -12,6 +12,8 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodClassifyPresenter extends BasePresenter<FoodClassifyView> {
 
@@ -22,9 +24,9 @@ public class FoodClassifyPresenter extends BasePresenter<FoodClassifyView> {
 
     public void loadFoodClassify() {
         subscription = DirectorApi.getInstance().getFoodClassify()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleResponse, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleResponse, this::handleError);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_waitting), loadingDialog -> {
             subscription.unsubscribe();
         });

@@ -13,6 +13,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages start at index 0, and every request asks for 20 items.
@@ -68,21 +70,21 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             // Page 0 and later pages take different adapter calls. Later pages call syncSelection
             // before their items are added.
-            if (pageIndex == 0) adapter.m0(data.ListObj);
+            if (pageIndex == 0) adapter.setNewData(data.ListObj);
             else {
                 adapter.syncSelection(data.ListObj);
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             // The 10-item threshold differs from the 20 requested, so a page of 12 items takes the
             // else branch and a page of 8 does not.
             if (data.ListObj.size() < 10) {
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             // An empty or missing page on index 0 also clears the rows already shown.
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -119,7 +121,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
      */
     private void refreshFood() {
         this.searchKey = "";
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadFoods(false, keyword);
     }
@@ -133,9 +135,9 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         pageIndex = 0;
         this.searchKey = keyword;
         // The search term goes third and the stored keyword fourth, the same order loadFoods uses.
-        subscription = DirectorApi.getInstance().getPageFood(pageIndex, 20, keyword, this.keyword).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onFoodPageLoaded, this::onFoodPageError);
+        subscription = DirectorApi.getInstance().getPageFood(pageIndex, 20, keyword, this.keyword).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFoodPageLoaded, this::onFoodPageError);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelFoodRequest);
     }
 
@@ -154,9 +156,9 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
     public void loadFoods(boolean showLoading, String keyword) {
         this.loading = true;
         this.keyword = keyword;
-        subscription = DirectorApi.getInstance().getPageFood(pageIndex, 20, searchKey, keyword).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onFoodRefreshed, this::onRefreshError);
+        subscription = DirectorApi.getInstance().getPageFood(pageIndex, 20, searchKey, keyword).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFoodRefreshed, this::onRefreshError);
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelRefresh);
         }
@@ -169,7 +171,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         adapter = new FoodDetailTwoFgmAdapter(new ArrayList<>(), selections);
         getView().getRecyclerView().setAdapter(adapter);
         getView().getRefreshLayout().setOnRefreshListener(this::refreshFood);
-        adapter.L().setOnLoadMoreListener(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
     }
 
 

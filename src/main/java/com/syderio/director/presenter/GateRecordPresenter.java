@@ -26,12 +26,14 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.GateRecordView;
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.syderio.director.widget.g1.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the school's gate in/out records, 20 per page, plus a filter popup with a date range and a
@@ -86,9 +88,9 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
                   startDateView.getText().toString(),
                   endDateView.getText().toString(),
                   searchInput.getText().toString())
-              .o(j.q.a_2.c())
-              .h(j.k.b.a_2.b())
-              .n(response -> onRecordsLoaded(response), throwable -> handleThrowable(throwable));
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(response -> onRecordsLoaded(response), throwable -> handleThrowable(throwable));
       activity.showDialogWithDismiss(
           UiUtils.getString2(R.string.network_loading_data), dialog -> onRecordsCancel(dialog));
     }
@@ -194,9 +196,9 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
         DirectorApi.getInstance()
             .getPageTeacherGateRecord(
                 SPUtils.getInstance().getString("schoolId"), pageIndex, 20, "", "", "")
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response -> onRecordPageLoaded(response),
                 throwable -> onRecordLoadError(throwable));
     if (loading) {

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Marks the ticked students of one class as graduated. The isChecked flag on each item is the
@@ -69,7 +71,7 @@ public class GraduationPresenter extends BasePresenter<CheckableListHolder> {
             students.get(i).isChecked = true;
         }
         studentAdapter.selectAll();
-        getView().getRecyclerView().n();
+        getView().getRecyclerView().notifyDataChanged();
     }
 
     public void deselectAll() {
@@ -77,7 +79,7 @@ public class GraduationPresenter extends BasePresenter<CheckableListHolder> {
             students.get(i).isChecked = false;
         }
         studentAdapter.unselectAll();
-        getView().getRecyclerView().n();
+        getView().getRecyclerView().notifyDataChanged();
     }
 
     /**
@@ -119,9 +121,9 @@ public class GraduationPresenter extends BasePresenter<CheckableListHolder> {
 
         subscription = DirectorApi.getInstance()
                 .graduation(SPUtils.getInstance().getString("schoolId"), classId, ids)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleGraduateResponse, this::handleThrowable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleGraduateResponse, this::handleThrowable)
         ;
         // Dismissing this dialog unsubscribes the request that was just started.
         activity.showDialogWithDismiss(UiUtils.getString(R.string.top_tip_progress), this::unsubscribeRequest);

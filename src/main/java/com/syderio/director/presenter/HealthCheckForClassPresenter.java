@@ -24,12 +24,14 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for per-class health-check counts on one day. The day is kept in `date` as a
@@ -40,7 +42,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
 
     TextView dateTextView;
     public boolean refreshing = false;
-    private j_2 classCountSubscription;
+    private Subscription classCountSubscription;
     /**
      * This starts at construction time, so the date picker cannot open within the first 500 ms
      * after the presenter is created.
@@ -118,9 +120,9 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
         // refreshing stays true until a success, a failure or a cancel clears it.
         refreshing = true;
         subscription = DirectorApi.getInstance().geAllClassHealthCount(type, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onHealthCountLoaded, this::onLoadFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHealthCountLoaded, this::onLoadFailed);
         // The dialog opens after the request is made, and dismissing it cancels the request.
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancelLoading);
@@ -140,7 +142,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
             } else {
                 getView().getLlNodata().setVisibility(View.GONE);
             }
-            adapter.m0(response.data);
+            adapter.setNewData(response.data);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
@@ -233,9 +235,9 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
 
     public void loadStatus() {
         classCountSubscription = DirectorApi.getInstance().isHealthEnable()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCheckStatusLoaded, this::onStatusLoadFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCheckStatusLoaded, this::onStatusLoadFailed);
         // Dismissing this dialog does not cancel the status request.
         activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), dialog -> {
         });

@@ -20,9 +20,10 @@ import com.syderio.director.widget.DialogShowStudentHealthPhoto;
 import com.syderio.director.widget.TitleContentDialog;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a class's paged health records, filtered by class name, class id and keyword, with
@@ -61,17 +62,17 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             getView().getEmptyView().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                adapter.m0(data.ListObj);
+                adapter.setNewData(data.ListObj);
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             if (data.ListObj.size() < pageSize) {
-                adapter.getLoadMoreModule().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.getLoadMoreModule().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -90,9 +91,9 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
         subscription = DirectorApi
                 .getInstance()
                 .getPageHealthRecord(className, classId, pageIndex, pageSize, searchKeyword)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onRecordsResponse(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRecordsResponse(response),
                         throwable -> onRecordsError(throwable));
         if (showProgressDialog) {
             activity.showDialogWithDismiss(
@@ -127,9 +128,9 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
             getView().getRefreshLayout().setEnabled(true);
         }
         if (pageIndex == 0) {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
     }
@@ -191,7 +192,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
     }
 
     private void onRefresh() {
-        adapter.getLoadMoreModule().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         requestRecords(false);
     }
@@ -224,7 +225,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
         getView().getRefreshLayout().setColorSchemeResources(2131099829);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(adapter);
-        adapter.d(R.id.iv_mouth, R.id.iv_hand, R.id.iv_body, R.id.iv_other);
+        adapter.addChildClickViewIds(R.id.iv_mouth, R.id.iv_hand, R.id.iv_body, R.id.iv_other);
         adapter.setOnItemChildClickListener((baseAdapter, clickedView, position) -> {
             onItemChildClick(baseAdapter, clickedView, position);
         });

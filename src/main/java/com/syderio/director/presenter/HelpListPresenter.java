@@ -10,6 +10,8 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HelpListPresenter extends BasePresenter<HelpListView> {
 
@@ -48,9 +50,9 @@ public class HelpListPresenter extends BasePresenter<HelpListView> {
     //请求服务器获取帮助中心的网络结果。
     public void loadHelp(boolean showLoading) {
         subscription = DirectorApi.getInstance().getHelper()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onHelpLoaded(response);
                 }, this::handleThrowable);
         if(showLoading) activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {

@@ -25,6 +25,8 @@ import com.syderio.director.widget.viewpager.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Home category presenter.
@@ -101,9 +103,9 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
     private void loadBanner() {
         // Banner load errors are ignored, so the banner keeps its current state.
         DirectorApi.getInstance().appContentGetImgs(RoleUtils.getAppType(activity))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onImagesLoaded, error ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onImagesLoaded, error ->
                 {
                 });
     }
@@ -150,7 +152,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
         // Selects index 0 on the indicator pager, the tab bar and the view pager so all three
         // agree. The first tab is then bolded directly.
         indicatorViewPager.setCurrentItem(0, true);
-        this.getView().getTabIndicator().selectTab(0, true);
+        this.getView().getTabIndicator().setCurrentItem(0, true);
         this.getView().getViewPager().setCurrentItem(0, true);
         indicatorViewPager.setOnIndicatorPageChangeListener((previousItem, currentItem) -> this.onPageSelected(adapter, previousItem, currentItem));
         this.setTabBold(0, true);
@@ -175,9 +177,9 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
     public void loadCategories() {
         this.subscription =
                 DirectorApi.getInstance().getCategoryList(RoleUtils.getAppType(this.activity))
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onCategoriesLoaded, this::onCategoriesError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
         // Dismissing the loading dialog goes through cancelRequest.
         this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
     }

@@ -14,6 +14,8 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Binds and unbinds IC card numbers. The card number comes from the holder's input view.
@@ -95,9 +97,9 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
                         SPUtils.getInstance().getString("schoolId"),
                         userId,
                         studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onBindResult(tag, response);
                 }, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dialog) -> {
@@ -127,9 +129,9 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
         subscription = DirectorApi.getInstance()
                 .unbindIcCard(cardNo,
                         SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUnbindResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUnbindResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dialog) -> {
             cancelUnbind(dialog);
         });

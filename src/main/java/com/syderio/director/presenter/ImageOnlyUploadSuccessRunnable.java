@@ -1,6 +1,6 @@
 package com.syderio.director.presenter;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Puts the uploaded image URL into data and opens the preview. data.videoUrl is left as submit
@@ -20,7 +20,7 @@ class ImageOnlyUploadSuccessRunnable implements Runnable {
         callback.presenter.imageUrl = imageUrl;
         callback.presenter.activity.dismissProgress();
         callback.data.imgUrl = callback.presenter.imageUrl;
-        callback.bundle.putString("schoolSetData", new e_2().u(callback.data));
+        callback.bundle.putString("schoolSetData", new Gson().toJson(callback.data));
         callback.intent.putExtras(callback.bundle);
         callback.presenter.activity.startActivity(callback.intent);
     }

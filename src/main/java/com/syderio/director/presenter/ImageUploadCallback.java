@@ -3,7 +3,7 @@ package com.syderio.director.presenter;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.util.VodUploadUtil.VodUploadListener;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Final stage of the video-then-image chain. It puts the image URL next to the video URL already
@@ -28,7 +28,7 @@ class ImageUploadCallback implements VodUploadListener {
         runnable.callback.data.imgUrl = runnable.callback.presenter.imageUrl;
         // The preview opens only after both uploads succeeded. A failure at either step leaves it
         // unopened.
-        runnable.callback.bundle.putString("schoolSetData", new e_2().u(runnable.callback.data));
+        runnable.callback.bundle.putString("schoolSetData", new Gson().toJson(runnable.callback.data));
         runnable.callback.intent.putExtras(runnable.callback.bundle);
         runnable.callback.presenter.activity.startActivity(runnable.callback.intent);
     }

@@ -28,6 +28,8 @@ import com.syderio.director.widget.MessageDialog;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the content detail screen. Like, report and share read detail, so loadContent must
@@ -227,8 +229,8 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
      */
     private void submitReport(String content) {
         subscription = DirectorApi.getInstance().appContentReport(contentId, SPUtils.getInstance().getString("userPhoneNum"), content)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onReportResponse(response), throwable -> onReportError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onReportResponse(response), throwable -> onReportError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelReportRequest(dialog));
     }
 
@@ -293,8 +295,8 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             activity.showErrorToast("已点赞");
         } else {
             subscription = DirectorApi.getInstance().appContentLike(contentId)
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(response -> onLikeResponse(response), throwable -> onLikeError(throwable));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onLikeResponse(response), throwable -> onLikeError(throwable));
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelLikeRequest(dialog));
         }
     }
@@ -320,8 +322,8 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
     public void loadContent(String contentId) {
         this.contentId = contentId;
         subscription = DirectorApi.getInstance().getContentDetail(contentId)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onContentResponse(response), throwable -> onContentError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onContentResponse(response), throwable -> onContentError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelContentRequest(dialog));
     }
 
@@ -329,8 +331,8 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
     public void share() {
         if (shareLink == null) {
             subscription = DirectorApi.getInstance().appContentGetShareUrl(contentId)
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(response -> onShareLinkResponse(response), this::handleThrowable);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onShareLinkResponse(response), this::handleThrowable);
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelShareRequest(dialog));
         } else {
             prepareShare();

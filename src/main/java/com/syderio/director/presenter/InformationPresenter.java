@@ -19,9 +19,10 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.InformationListView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged content list for one category, pageSize rows per page. The adapter is created once and
@@ -57,7 +58,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
             return;
         }
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
 
             if (pageIndex == 0) {
                 adapter.getData().clear();
@@ -71,14 +72,14 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
             getView().getEmptyView().setVisibility(View.GONE);
 
             if (pageIndex == 0) {
-                adapter.m0(data.ListObj);
+                adapter.setNewData(data.ListObj);
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -86,9 +87,9 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
     private void requestInformation(boolean showDialog) {
         // The "jingxuan" category is requested as a flag instead of a category name
         subscription = DirectorApi.getInstance().searchAppContent(pageIndex, pageSize, RoleUtils.getAppType(activity), "jingxuan".equals(category) ? Integer.valueOf(1) : null, "jingxuan".equals(category) ? null : category, null)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onInformationResponse(response), error -> onInformationError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onInformationResponse(response), error -> onInformationError(error));
 
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
@@ -123,9 +124,9 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
     private void onInformationError(Throwable throwable) {
         handleThrowable(throwable);
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         if (getView() == null) {
             return;
@@ -167,7 +168,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
     }
 
     private void refreshData() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 
@@ -197,7 +198,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
         getView().getRefreshLayout().setOnRefreshListener(() -> {
             refreshData();
         });
-        adapter.L().setOnLoadMoreListener(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMore();
         });
     }

@@ -50,7 +50,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
 
     private void handleJingxuanResponse(AppContentSearchResponse customResponse) {
         if (customResponse.code == 200) {
-            jingxuanAdapter.m0(customResponse.data.ListObj);
+            jingxuanAdapter.setNewData(customResponse.data.ListObj);
             return;
         }
         handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
@@ -68,7 +68,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
     }
 
     private void onRefresh() {
-        contentAdapter.L().q(true);
+        contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         hideLoadMore();
         page = 0;
         loadData(false, false);
@@ -92,7 +92,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
 
     private void handleContentData(AppContentSearchResponse.AppContentSearchData appContentSearchData) {
         if (appContentSearchData == null || appContentSearchData.ListObj == null || appContentSearchData.ListObj.size() == 0) {
-            contentAdapter.L().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
             loadState = LoadMoreStatus.End;
             if (page == 0) {
                 contentAdapter.getData().clear();
@@ -100,15 +100,15 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
             }
         } else {
             if (page == 0) {
-                contentAdapter.m0(appContentSearchData.ListObj);
+                contentAdapter.setNewData(appContentSearchData.ListObj);
             } else {
-                contentAdapter.h(appContentSearchData.ListObj);
+                contentAdapter.addData(appContentSearchData.ListObj);
             }
             if (appContentSearchData.ListObj.size() < pageSize) {
-                contentAdapter.L().q(true);
+                contentAdapter.getLoadMoreModule().loadMoreEnd(true);
                 loadState = LoadMoreStatus.End;
             } else {
-                contentAdapter.L().p();
+                contentAdapter.getLoadMoreModule().loadMoreComplete();
                 loadState = LoadMoreStatus.Complete;
             }
         }
@@ -126,11 +126,11 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
 
     private void handleRandomResponse(GetRandomContentsResponse getRandomContentsResponse) {
         if (getRandomContentsResponse.code == 200) {
-            contentAdapter.m0(getRandomContentsResponse.data);
+            contentAdapter.setNewData(getRandomContentsResponse.data);
         } else {
             handleError(getRandomContentsResponse.code, FaceErrorMessages.prefixErrorMessage(getRandomContentsResponse.code, getRandomContentsResponse.msg != null ? getRandomContentsResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
         }
-        contentAdapter.L().q(true);
+        contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
         getView().getRefreshLayout().setRefreshing(false);
@@ -140,7 +140,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
 
     private void handleRandomError(Throwable th) {
         activity.showProgress(UiUtils.getString2(R.string.message_error_loading));
-        contentAdapter.L().q(true);
+        contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
         getView().getRefreshLayout().setRefreshing(false);
@@ -164,9 +164,9 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
     private void handleListError(Throwable th) {
         handleThrowable(th);
         if (page == 0) {
-            contentAdapter.L().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            contentAdapter.L().r();
+            contentAdapter.getLoadMoreModule().loadMoreFail();
         }
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
@@ -190,18 +190,18 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
         }
         if ("jingxuan".equals(category)) {
             DirectorApi.getInstance().getRandomContents(RoleUtils.getAppType(activity))
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.mainThread())
-                    .n(customResponse -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> {
                         handleRandomResponse(customResponse);
                     }, throwable -> {
                         handleRandomError(throwable);
                     });
         } else {
             subscription = DirectorApi.getInstance().appContentSearch(page, pageSize, RoleUtils.getAppType(activity), "jingxuan".equals(category) ? 1 : null, "jingxuan".equals(category) ? null : category, null)
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.mainThread())
-                    .n(appContentSearchResponse -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(appContentSearchResponse -> {
                         handleListResponse(appContentSearchResponse);
                     }, throwable -> {
                         handleListError(throwable);
@@ -216,9 +216,9 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
 
     public void loadJingxuan() {
         DirectorApi.getInstance().appContentSearch(0, 3, RoleUtils.getAppType(activity), 1, null, null)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(appContentSearchResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appContentSearchResponse -> {
                     handleJingxuanResponse(appContentSearchResponse);
                 }, throwable -> {
                     handleJingxuanError(throwable);

@@ -24,11 +24,13 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import d.f.b.b0.a_2;
-import d.f.b.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keyword search with a persisted history list and paged results.
@@ -49,7 +51,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
         // If reading the stored value throws or yields null, the history starts empty.
         try {
-            searchHistory = (ArrayList<String>) new e_2().m(SPUtils.getInstance().getString("INFORMATION_SEARCH_HISTROY"), new a_2<List<String>>(){}.getType());
+            searchHistory = (ArrayList<String>) new Gson().fromJson(SPUtils.getInstance().getString("INFORMATION_SEARCH_HISTROY"), new TypeToken<List<String>>(){}.getType());
         } catch (Exception e) {
 
         }
@@ -65,7 +67,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
      * 保存历史记录到 sp
      */
     public void saveSearchHistory() {
-        SPUtils.getInstance().put("INFORMATION_SEARCH_HISTROY", new e_2().u(searchHistory));
+        SPUtils.getInstance().put("INFORMATION_SEARCH_HISTROY", new Gson().toJson(searchHistory));
     }
 
     /**
@@ -107,9 +109,9 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         // the box at that moment.
         subscription = DirectorApi.getInstance()
                 .appContentSearch(page,pageSize, RoleUtils.getAppType(activity),null,null,getView().getSearchEditText().getText().toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleSearchResponse, this::handleSearchError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleSearchResponse, this::handleSearchError);
 
 
         if (showLoading) {
@@ -129,9 +131,9 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         handleThrowable(throwable);
         // page is not rolled back here, so a failed later page keeps its incremented number.
         if (page == 0) {
-            contentAdapter.L().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            contentAdapter.L().r();
+            contentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -162,7 +164,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
         // Null data, a null list and an empty list all take this path.
         if (appContentSearchData == null || appContentSearchData.ListObj == null || appContentSearchData.ListObj.size() == 0) {
-            contentAdapter.L().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
 
             // An empty first page clears the list and shows the empty view. An empty later page
             // keeps the items already shown.
@@ -180,20 +182,20 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
         if (page == 0) {
             // Page 0 replaces the list; later pages append.
-            contentAdapter.m0(appContentSearchData.ListObj);
+            contentAdapter.setNewData(appContentSearchData.ListObj);
         } else {
-            contentAdapter.h(appContentSearchData.ListObj);
+            contentAdapter.addData(appContentSearchData.ListObj);
         }
 
         // 返回数据少于 pageSize 时结束加载更多
         if (appContentSearchData.ListObj.size()<this.pageSize) {
             // With pageSize 20, a page of 13 items ends paging here.
-            contentAdapter.L().q(false);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(false);
 
         } else {
             // A full page of 20 keeps paging open, so the end is reached only by a short or empty
             // next page.
-            contentAdapter.L().p();
+            contentAdapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }
@@ -264,9 +266,9 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         getView().getResultLayout().setVisibility(View.GONE);
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
-        manager.V(0);
-        manager.W(1);
-        manager.X(0);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
+        manager.setJustifyContent(0);
 
         getView().getHistoryRecyclerView().setLayoutManager(manager);
         getView().getHistoryRecyclerView().setAdapter(historyAdapter);
@@ -275,6 +277,6 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         getView().getContentRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getContentRecyclerView().setAdapter(contentAdapter);
         contentAdapter.setOnItemClickListener((adapter, view, position) -> onContentItemClick(adapter, view, position));
-        contentAdapter.L().setOnLoadMoreListener(this::onLoadMore);
+        contentAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -29,8 +29,8 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import d.f.b.b0.a_2;
-import d.f.b.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,6 +39,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * <pre>
@@ -59,15 +61,15 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
 
 
     // 性别选择驱动器
-    private d_2 sexPicker;
+    private SinglePicker sexPicker;
     // 性别选择内容
     private ArrayList<String> sexOptions;
     // 回访状态选择驱动器
-    private d_2 statePicker;
+    private SinglePicker statePicker;
     // 回访状态选择内容
     private ArrayList<String> stateOptions;
     // 与学员关系选择驱动器
-    private d_2 relationPicker;
+    private SinglePicker relationPicker;
     // 关系选择内容
     private ArrayList<String> relationOptions;
 
@@ -168,17 +170,17 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
 
             subscription = DirectorApi.getInstance()
                 .addIntended(addRequest)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAddResult(response), throwable -> onAddError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAddResult(response), throwable -> onAddError(throwable));
         } else {
             updateRequest.Id = id;
 
             subscription = DirectorApi.getInstance()
                 .updateIntended(updateRequest)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUpdateResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateResult, this::handleThrowable);
         }
 
         // Dismissing the loading dialog cancels whatever request is held in subscription, which is
@@ -231,13 +233,13 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
             relationOptions.add("伯伯");
             relationOptions.add("舅舅");
             relationOptions.add("亲友");
-            relationPicker = new d_2<>(activity, relationOptions);
-            relationPicker.v(Color.parseColor("#F2F2F2"));
-            relationPicker.w(Color.parseColor("#FFFF6F61"));
+            relationPicker = new SinglePicker<>(activity, relationOptions);
+            relationPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            relationPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             relationPicker.setOnItemPickListener((index, item) -> onRelationPicked(index, item));
         }
 
-        relationPicker.k();
+        relationPicker.show();
     }
 
     /**
@@ -259,13 +261,13 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
             // Index order is the sex code, 0 女 and 1 男, the same mapping sexLabel reads back.
             sexOptions.add("女");
             sexOptions.add("男");
-            sexPicker = new d_2<>(activity, sexOptions);
-            sexPicker.v(Color.parseColor("#F2F2F2"));
-            sexPicker.w(Color.parseColor("#FFFF6F61"));
+            sexPicker = new SinglePicker<>(activity, sexOptions);
+            sexPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            sexPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             sexPicker.setOnItemPickListener((index, item) -> onSexPicked(index, item));
         }
 
-        sexPicker.k();
+        sexPicker.show();
     }
 
     /**
@@ -288,13 +290,13 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
             stateOptions.add("回访中");
             stateOptions.add("已缴费");
             stateOptions.add("已放弃");
-            statePicker = new d_2<>(activity, stateOptions);
-            statePicker.v(Color.parseColor("#F2F2F2"));
-            statePicker.w(Color.parseColor("#FFFF6F61"));
+            statePicker = new SinglePicker<>(activity, stateOptions);
+            statePicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            statePicker.setTextColor(Color.parseColor("#FFFF6F61"));
             statePicker.setOnItemPickListener((index, item) -> onStatePicked(index, item));
         }
 
-        statePicker.k();
+        statePicker.show();
     }
 
     /**
@@ -320,7 +322,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
             // A missing or wrongly typed extra throws here and is reported as a failed add instead
             // of crashing.
             IntendChatLogBean addedLog = (IntendChatLogBean) data.getSerializableExtra("data");
-            chatLogAdapter.e(0, addedLog);
+            chatLogAdapter.addData(0, addedLog);
             // The view can be detached by the time the result arrives, but the list data has
             // already been updated above.
             if (getView() == null) {
@@ -342,9 +344,9 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
         // load with needAttach true; otherwise detail is null at the log assignment.
         subscription = DirectorApi.getInstance()
             .getIntend(intendId)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response -> onDetailLoaded(needAttach, response),
                 throwable -> onDetailError(throwable)
             );
@@ -358,9 +360,9 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
     public void deleteIntend(String id) {
         subscription = DirectorApi.getInstance()
             .deleteIntended(id)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 response -> onDeleteResult(response),
                 throwable -> onDeleteError(throwable)
             );
@@ -448,9 +450,9 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
         // empty hint visible rather than showing stale entries.
         chatLogs.clear();
         try {
-            List<IntendChatLogBean> incomeList = new e_2()
-                .m(detail.Log,
-                    new a_2<ArrayList<IntendChatLogBean>>() {
+            List<IntendChatLogBean> incomeList = new Gson()
+                .fromJson(detail.Log,
+                    new TypeToken<ArrayList<IntendChatLogBean>>() {
                     }.getType());
             if (incomeList != null) {
                 // Entries are sorted newest first by Date. An unparsable date makes the pair

@@ -28,6 +28,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the paged list of prospective enrolments, with summary counts above it.
@@ -78,9 +80,9 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
         getView().getRefreshLayout().setEnabled(true);
         // A failed first page and a failed later page are handed to the adapter differently.
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
     }
@@ -125,7 +127,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
     }
 
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
@@ -140,21 +142,21 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
             getView().getEmptyView().setVisibility(View.GONE);
             // The first page replaces the list and later pages append to it.
             if (pageIndex == 0) {
-                adapter.l0(convertIntends(data.ListObj));
+                adapter.setList(convertIntends(data.ListObj));
             } else {
-                adapter.h(convertIntends(data.ListObj));
+                adapter.addData(convertIntends(data.ListObj));
             }
 
             // A page shorter than pageSize is treated as the last one.
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             // No rows came back. The first page clears the list and shows the empty view; a later
             // page keeps the rows already shown.
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -270,8 +272,8 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
 
     private void loadCounts() {
         DirectorApi.getInstance().getIntendCounts()
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onCountsLoaded(response), e -> onCountsError(e));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCountsLoaded(response), e -> onCountsError(e));
     }
 
     /**
@@ -284,8 +286,8 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
         }
         // Only the page request is stored for cancelling; the counts request is not.
         subscription = DirectorApi.getInstance().getPageIntend(pageIndex, pageSize)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onIntendPageLoaded(response), e -> onIntendPageError(e));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onIntendPageLoaded(response), e -> onIntendPageError(e));
         if (isShow)
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onIntendCancel(dialog));
     }
@@ -337,12 +339,12 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
         getView().getRefreshLayout().setColorSchemeResources(R.color.blue_007eff);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(adapter);
-        adapter.d(R.id.call, R.id.parent_layout);
+        adapter.addChildClickViewIds(R.id.call, R.id.parent_layout);
         // onChildClick acts only on the call button and the row layout; taps on any other id do
         // nothing.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> onChildClick(adapter1, view, position));
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        adapter.L().setOnLoadMoreListener(() -> onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
 
     }
 }

@@ -29,12 +29,14 @@ import com.syderio.director.widget.InputDialog3;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the leave and overtime approval list. mode picks the endpoints: 1, 3 and 4 use the
@@ -79,8 +81,8 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         // 刷新控件初始化
         getView().getRefreshLayout().setOnRefreshListener(this::refreshList);
         // 上拉加载点击事件
-        adapter.L().setOnLoadMoreListener(this::loadMore);
-        adapter.d(R.id.twoBtn, R.id.oneBtn);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        adapter.addChildClickViewIds(R.id.twoBtn, R.id.oneBtn);
         //item点击
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
@@ -146,7 +148,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
      * 下拉刷新回调
      */
     private void refreshList() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 
@@ -168,7 +170,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         loadList(false);
     }
 
-    private j_2 request;
+    private Subscription request;
 
     /**
      * 加载列表
@@ -180,15 +182,15 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         if (mode == 1 || mode == 3 || mode == 4) {
             // Only mode 3 passes 1 as the last argument; modes 1 and 4 pass 0.
             subscription = DirectorApi.getInstance().getPageApprovalItem(pageIndex, pageSize, filterId, tabType, mode == 3 ? 1 : 0)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onApprovalListLoaded,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onApprovalListLoaded,
                             this::onListLoadError);
         } else if (mode == 2) {
             subscription = DirectorApi.getInstance().getPageLeaveStudent(searchKeyword, null, null, pageIndex, pageSize, null, tabType)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onLeaveListLoaded,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLeaveListLoaded,
                             this::onLeaveListError);
         }
         // Dismissing this dialog only ends the refresh state; it does not cancel the request.
@@ -239,9 +241,9 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         getView().getRefreshLayout().setEnabled(true);
         // The first page and later pages report the failure to the adapter differently.
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(t);
     }
@@ -270,9 +272,9 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(t);
     }
@@ -292,7 +294,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         // page the loaded items are kept and the empty layout stays hidden.
         if (leaveRecordDate == null || (leaveRecordDate.ListObj) == null || leaveRecordDate.ListObj.size() == 0) {
             // 没有更多数据啦
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 // 刷新数据
                 List<LeaveManage> emptyList = adapter.getData();
@@ -308,16 +310,16 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         getView().getListLayout().setVisibility(View.GONE);
         // Page 0 replaces the adapter data, and later pages are appended.
         if (pageIndex == 0) {
-            adapter.m0(leaveRecordDate.ListObj);
+            adapter.setNewData(leaveRecordDate.ListObj);
         } else {
-            adapter.h(leaveRecordDate.ListObj);
+            adapter.addData(leaveRecordDate.ListObj);
         }
         // A page shorter than pageSize is treated as the last one. For example, with pageSize 20 a
         // page of 13 items ends loading more, while exactly 20 allows another request.
         if ((leaveRecordDate.ListObj).size() < pageSize) {
-            adapter.L().q(false);
+            adapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            adapter.L().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -410,23 +412,23 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             if (leaveAndOvertime.Type == 1){
                 // 请假
                 request = DirectorApi.getInstance().teacherCheckLeave(currentItemId, SPUtils.getInstance().getString("userId"), status, reason)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onStatusUpdateResponse,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onStatusUpdateResponse,
                                 this::onStatusUpdateError);
             } else {
                 // 加班
                 request = DirectorApi.getInstance().checkWorkExtra(currentItemId,SPUtils.getInstance().getString("userId"), status, reason)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onOvertimeStatusResponse,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onOvertimeStatusResponse,
                                 this::onOvertimeStatusError);
             }
         } else if (mode == 2) {
             request = DirectorApi.getInstance().studentCheckLeave(currentItemId,SPUtils.getInstance().getString("userId"), status, reason)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onLeaveStatusResponse,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLeaveStatusResponse,
                             this::onLeaveStatusError);
         }
         // Dismissing the loading dialog unsubscribes the pending approval request.
@@ -781,23 +783,23 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             if (leaveAndOvertime.Type == 1) {
                 // 请假
                 subscription = DirectorApi.getInstance().deleteTeachLeave(leaveAndOvertime.Id)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onRevokeLeaveResponse,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRevokeLeaveResponse,
                                 this::onRevokeLeaveError);
             } else {
                 // 加班
                 subscription = DirectorApi.getInstance().deleteWorkExtra(leaveAndOvertime.Id)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onRevokeOvertimeResponse,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRevokeOvertimeResponse,
                                 this::onRevokeOvertimeError);
             }
         } else if (mode == 2) {
             subscription = DirectorApi.getInstance().delLeave(leaveAndOvertime.leaveId)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onDeleteResponse,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onDeleteResponse,
                             this::onDeleteError);
         }
         // Dismissing the loading dialog unsubscribes whatever request is held in subscription.
@@ -888,16 +890,16 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             if (leaveAndOvertime.Type == 1) {
                 // 请假撤销
                 subscription = DirectorApi.getInstance().cancelTeachLeave(leaveAndOvertime.Id)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onDeleteLeaveResponse,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onDeleteLeaveResponse,
                                 this::onDeleteLeaveError);
             } else {
                 // 加班撤销
                 subscription = DirectorApi.getInstance().cancelWorkExtra(leaveAndOvertime.Id)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(this::onDeleteOvertimeResponse,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onDeleteOvertimeResponse,
                                 this::onDeleteOvertimeError);
             }
         }

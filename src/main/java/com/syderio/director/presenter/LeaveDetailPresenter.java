@@ -91,9 +91,9 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .cancelTeachLeave(leaveId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(customResponse -> handleCancelResult(customResponse), throwable -> handleCancelError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleCancelResult(customResponse), throwable -> handleCancelError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeCancelRequest(dialog));
     }
 
@@ -139,9 +139,9 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .deleteTeachLeave(leaveId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(customResponse -> handleDeleteResult(customResponse), throwable -> handleDeleteError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleDeleteResult(customResponse), throwable -> handleDeleteError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeDeleteRequest(dialog));
     }
 
@@ -190,8 +190,8 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         rejectDialog.dismiss();
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().teacherCheckLeave(leaveRecord.leaveId, SPUtils.getInstance().getString("userId"), 2, reason)
-                .o(Schedulers.c()).h(AndroidSchedulers.b())
-                .n(customResponse -> handleRejectResult(leaveRecord, customResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleRejectResult(leaveRecord, customResponse), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeRejectRequest(dialog));
     }
 
@@ -261,9 +261,9 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         this.leaveId = leaveId;
         subscription = DirectorApi.getInstance()
                 .getTchLeaveDetail(leaveId, "")
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(getNewWorkoutResponse -> handleDetailResult(getNewWorkoutResponse), throwable -> handleDetailError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getNewWorkoutResponse -> handleDetailResult(getNewWorkoutResponse), throwable -> handleDetailError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeDetailRequest(dialog));
     }
 
@@ -498,9 +498,9 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .teacherCheckLeave(leaveId, SPUtils.getInstance().getString("userId"), 1, null)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(customResponse -> handleApproveResult(leaveId, customResponse), throwable -> handleApproveError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleApproveResult(leaveId, customResponse), throwable -> handleApproveError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeApproveRequest(dialog));
     }
 

@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the paged message list. Pages are appended into allMessages, which also backs the
@@ -109,9 +111,9 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
     public void loadMessages(boolean showLoading) {
         // The user id comes from the stored "userId" preference.
         subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 6, pageIndex, 10, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleMessageResponse(response), throwable -> handleMessageError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleMessageResponse(response), throwable -> handleMessageError(throwable));
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
                 cancelMessageRequest(dialog);

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for leave records still awaiting confirmation. Pages of 20 are requested; leaves holds
@@ -88,9 +90,9 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
     private void approveLeave(String leaveId, int position, View view) {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().teacherCheckLeave(leaveId, SPUtils.getInstance().getString("userId"), 1, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CustomResponse response) ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse response) ->
                                 onApproveResult(position, response),
                         this::onApproveError);
         // The loading dialog's cancel unsubscribes the shared subscription field, which always
@@ -200,9 +202,9 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
         activity.dismissDialog();
         // position must be a valid index into leaves.
         subscription = DirectorApi.getInstance().teacherCheckLeave(leaves.get(position).leaveId, SPUtils.getInstance().getString("userId"), 2, message)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CustomResponse response) ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse response) ->
                                 onRejectResult(position, response),
                         this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRejectLoad);
@@ -270,9 +272,9 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
      */
     public void loadLeaves(boolean isDialog) {
         subscription = DirectorApi.getInstance().getPageLeave(SPUtils.getInstance().getString("schoolId"), "", "", page, 20, "", "", 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((TeacherLeaveRecordResponse response) -> onLeaveListResult(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((TeacherLeaveRecordResponse response) -> onLeaveListResult(response),
                         (Throwable e) -> onLeaveListError(e));
         if (isDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelListLoad(loading));

@@ -19,11 +19,13 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one week of lesson plans and that week's plan image. The index picks the week for the API
@@ -34,7 +36,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
      * Holds whichever request started last. loadLessonImage overwrites the week request here, so
      * once the week has loaded, cancelSubscription stops the image request.
      */
-    private j_2 subscription5;
+    private Subscription subscription5;
     private boolean hasImage = false;
     private String dateRange;
     private ArrayList<LessonPlanBean> lessonPlans;
@@ -214,9 +216,9 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
     public void loadLessonImage(String classId, String date, int index) {
         this.subscription5 = DirectorApi.getInstance()
                 .getWeekPlanImage(classId,date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     this.handleLessonImageResponse(index, response);
                 },this::handleThrowable);
     }
@@ -228,9 +230,9 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
     public void loadWeekLessonPlan(boolean showProgress, int index, String classId) {
         subscription5 = DirectorApi.getInstance()
                 .getWeekLessonPlan(classId, index)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleWeekLessonPlanResponse(index, classId, response),this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleWeekLessonPlanResponse(index, classId, response),this::onLoadError);
         if (showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg),this::cancelSubscription);
         }

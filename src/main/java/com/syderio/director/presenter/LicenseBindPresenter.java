@@ -13,12 +13,14 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MultipartBody;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LicenseBindPresenter extends BasePresenter {
 
@@ -39,7 +41,7 @@ public class LicenseBindPresenter extends BasePresenter {
         if (bindType == 1) {
             List<MultipartBody.Part> multipartBodyParts = new ArrayList<>();
             // license keys are sent as a single JSON array form field
-            String licenseKeyListJson = new e_2().u(licenseKeyList);
+            String licenseKeyListJson = new Gson().toJson(licenseKeyList);
             MultipartBody.Part arrayPart =
                     MultipartBody.Part.createFormData("licenseKeys", licenseKeyListJson);
             multipartBodyParts.add(arrayPart);
@@ -48,9 +50,9 @@ public class LicenseBindPresenter extends BasePresenter {
             // target person id here, but after the key in the bindType 2 call.
             subscription = DirectorApi.getInstance().supplementLicenses(
                     SPUtils.getInstance().getString("schoolId"), relationPersonId, targetPersonId, multipartBodyParts)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(r -> onBindResult(position, relationPersonId, licenseKeyList, r),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(r -> onBindResult(position, relationPersonId, licenseKeyList, r),
                             this::handleThrowable);
             // Dismissing the loading dialog unsubscribes, so a late response is dropped instead of
             // closing the activity.
@@ -58,9 +60,9 @@ public class LicenseBindPresenter extends BasePresenter {
         } else if (bindType == 2) {
             subscription = DirectorApi.getInstance().supplementPersonLicense(
                     licenseKeyList.get(0), SPUtils.getInstance().getString("schoolId"), relationPersonId)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(r -> onUnbindResult(position, relationPersonId, licenseKeyList, r),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(r -> onUnbindResult(position, relationPersonId, licenseKeyList, r),
                             this::handleThrowable);
             activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelUnbind);
         }

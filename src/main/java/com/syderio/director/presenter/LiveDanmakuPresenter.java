@@ -341,9 +341,9 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         String appType = RoleUtils.getAppType(activity);
         subscription = DirectorApi.getInstance()
                 .getScreenChatContentList(appType)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(this::handleChatContent, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleChatContent, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelChatRequest);
     }
 
@@ -381,9 +381,9 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             String time = TimeUtils.millis2String(System.currentTimeMillis() - (60 * 1000));
             DirectorApi.getInstance()
                     .getScreenChatLogs(streamId, time)
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.b())
-                    .n(this::handleChatLogs, this::handleChatLogError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleChatLogs, this::handleChatLogError);
 
         }
     }
@@ -426,9 +426,9 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         // Replaces subscription, so only the latest request can be cancelled from the dialog.
         subscription = DirectorApi.getInstance()
                 .getLiveAuth(streamId, 4, 0)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> handleAuthResponse(streamId, streamKey, isLoop, response), throwable -> handleAuthError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAuthResponse(streamId, streamKey, isLoop, response), throwable -> handleAuthError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelAuthRequest);
     }
 
@@ -575,9 +575,9 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         }
         subscription = DirectorApi.getInstance()
                 .sendContent(str, streamId, null)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> handleSendResult(str, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSendResult(str, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelSendRequest);
     }
 

@@ -21,6 +21,8 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the user's live cameras, fetches an auth URL for the chosen one and plays it. Player state
@@ -157,7 +159,7 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
             if (liveCameras != null && liveCameras.size() > adapterPosition) {
                 liveCameras.get(adapterPosition).localPath = localPath;
                 videoAdapter.notifyItemChanged(adapterPosition);
-                getView().getRecyclerPanel().n();
+                getView().getRecyclerPanel().notifyDataChanged();
             }
         }catch (Exception e){
 
@@ -167,8 +169,8 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
     public void loadMyLives(boolean showLoading) {
 
         subscription = DirectorApi.getInstance().getMyLive("")
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(this::onMyLivesLoaded, this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMyLivesLoaded, this::handleThrowable);
 
         if (showLoading)
             activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), this::cancelLoad);
@@ -189,8 +191,8 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
 
         // 在子线程请求，在主线程处理结果
         subscription = DirectorApi.getInstance().getLiveAuth(liveId,4,0)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response ->this.onLiveAuthLoaded(devName,response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response ->this.onLiveAuthLoaded(devName,response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), this::cancelAuthLoad);
     }

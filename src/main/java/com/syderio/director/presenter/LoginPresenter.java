@@ -30,6 +30,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.HashSet;
 import java.util.Set;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
 
@@ -74,7 +76,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
             if (getView() == null) {
                 return;
             }
-            getView().getCountdownText().startCountdown();
+            getView().getCountdownText().start();
             smsCode = response.data;
         } else if (code == -1) {
             activity.showSimpleDialog("该账号不存在，请先联系管理人员注册园长账号", "确定", true, it -> {
@@ -172,9 +174,9 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 DeviceUtils.getModel(),
                 String.valueOf(DeviceUtils.getSDKVersionCode()),
                 AppUtils.getAppVersionName())
-        ).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleClientInfoResponse(response), throwable -> handleClientInfoError(throwable));
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleClientInfoResponse(response), throwable -> handleClientInfoError(throwable));
     }
 
     private void handleLoginAction(String phoneNumber, String verifyCode) {
@@ -189,14 +191,14 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
 
         if ("login".equals(mode)) {
             subscription = DirectorApi.getInstance().addPerson2(phoneNumber, smsCode, verifyCode, loginCode, RoleUtils.getAppRole(activity))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> handleLoginResponse(response), throwable -> handleLoginError(throwable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleLoginResponse(response), throwable -> handleLoginError(throwable));
         } else {
             subscription = DirectorApi.getInstance().addPerantUserByParams(phoneNumber, smsCode, verifyCode, registerCode, RoleUtils.getAppRole(activity))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> handleRegisterResponse(response), throwable -> handleRegisterError(throwable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleRegisterResponse(response), throwable -> handleRegisterError(throwable));
         }
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelLoginRequest(dialog));
@@ -223,7 +225,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
         String phoneNumber = getView().getPasswordInput().getText().toString();
         if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11 || !phoneNumber.startsWith("1")) {
             activity.showProgress("请填写正确的手机号码");
-            getView().getCountdownText().resetCountdown();
+            getView().getCountdownText().reset();
             return;
         }
 
@@ -231,9 +233,9 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
         String keyMD5= AppUtils2.md5(keyString);
 
         subscription = DirectorApi.getInstance().getSmsCode(phoneNumber, keyMD5)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleSmsCodeResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSmsCodeResponse(response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelSmsRequest(dialog));
     }

@@ -16,6 +16,8 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
 
@@ -62,9 +64,9 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
         String json = "key="+key+"&strUser="+getView().getSecondInput().getText().toString();
 
         subscription = DirectorApi.getInstance().getSmsCode(getView().getSecondInput().getText().toString(), json)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleSmsResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleSmsResponse, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_waitting), loadingDialog -> subscription.unsubscribe());
     }
 
@@ -89,9 +91,9 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
             return;
         }
         subscription = DirectorApi.getInstance().loginByCode(str, smsCode, str2, 3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleLoginResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoginResponse, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_waitting), loadingDialog -> subscription.unsubscribe());
     }
 

@@ -28,6 +28,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.HashSet;
 import java.util.Set;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
     String smsCode = null;
@@ -40,12 +42,12 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
         String phone = getView().getPasswordInput().getText().toString().trim();
         String code = getView().getCodeInput().getText().toString().trim();
         if (this.smsCode == null) {
-            getView().getCountdownText().resetCountdown();
+            getView().getCountdownText().reset();
             this.activity.showProgress("验证码获取异常，请重新获取");
             return;
         }
-        this.subscription = DirectorApi.getInstance().loginByCode(phone, this.smsCode, code, 3).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onLoginResult(response), this::handleThrowable);
+        this.subscription = DirectorApi.getInstance().loginByCode(phone, this.smsCode, code, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onLoginResult(response), this::handleThrowable);
         this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLogin(dialog));
     }
 
@@ -86,8 +88,8 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
             this.activity.showProgress("应用初始化中，请稍候登录");
             return;
         }
-        this.subscription = DirectorApi.getInstance().upClientInfo(new UpClientInfoRequest(JPushInterface.getRegistrationID(this.activity), SystemUtils.getVendorId(), DeviceUtils.getModel(), DeviceUtils.getSDKVersionCode() + "", AppUtils.getAppVersionName())).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onClientInfoUploaded(response), e -> onRequestError(e));
+        this.subscription = DirectorApi.getInstance().upClientInfo(new UpClientInfoRequest(JPushInterface.getRegistrationID(this.activity), SystemUtils.getVendorId(), DeviceUtils.getModel(), DeviceUtils.getSDKVersionCode() + "", AppUtils.getAppVersionName())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClientInfoUploaded(response), e -> onRequestError(e));
     }
 
     private void onClientInfoUploaded(CustomResponse customResponse) {
@@ -121,7 +123,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
     public void onLoginClick() {
         if (StringUtils.isEmpty(getView().getPasswordInput().getText().toString())) {
             this.activity.showProgress("手机号码不能为空");
-            getView().getCountdownText().resetCountdown();
+            getView().getCountdownText().reset();
         } else if (TextUtils.isEmpty(getView().getCodeInput().getText().toString())) {
             UiUtils.showToast(UiUtils.getString2(2131886678));
         } else {
@@ -132,15 +134,15 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
     public void requestSmsCode() {
         if (StringUtils.isEmpty(getView().getPasswordInput().getText().toString())) {
             this.activity.showProgress("请填写手机号码");
-            getView().getCountdownText().resetCountdown();
+            getView().getCountdownText().reset();
         } else if (!RegexUtils.isMobileSimple(getView().getPasswordInput().getText().toString())) {
             this.activity.showProgress("请填写正确的手机号码");
-            getView().getCountdownText().resetCountdown();
+            getView().getCountdownText().reset();
         } else {
             // Request signature: MD5 of the shared key and the phone number
             String sign = "key=YOUR_SMS_SIGN_KEY&strUser=" + getView().getPasswordInput().getText().toString();
-            this.subscription = DirectorApi.getInstance().getSmsCode(getView().getPasswordInput().getText().toString(), AppUtils2.md5(sign)).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(response -> onSmsCodeResult(response), this::handleThrowable);
+            this.subscription = DirectorApi.getInstance().getSmsCode(getView().getPasswordInput().getText().toString(), AppUtils2.md5(sign)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onSmsCodeResult(response), this::handleThrowable);
             this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
         }
     }
@@ -153,7 +155,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
         int code = getSmsCodeResponse.code;
         this.activity.dismissProgress();
         if (code == 200) {
-            getView().getCountdownText().startCountdown();
+            getView().getCountdownText().start();
             this.smsCode = getSmsCodeResponse.data;
             return;
         }

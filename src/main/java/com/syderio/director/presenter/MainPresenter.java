@@ -64,6 +64,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MainPresenter extends BasePresenter<MediaDetailHolder> {
     public MainResponse.MainData mainData;
@@ -164,16 +166,16 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
                 itemList.add(item);
 
                 BannerItem page = new BannerItem();
-                page.a(ImageLoader.getFullUrl(bean.ImgUri, 0));
-                page.b(bean.Title.replace("000", ""));
+                page.setImgUrl(ImageLoader.getFullUrl(bean.ImgUri, 0));
+                page.setTitle(bean.Title.replace("000", ""));
                 pages.add(page);
             }
             SimpleImageBanner banner = getView().getBannerView()
-                    .y(pages)
-                    .z(DepthTransformer.class)
-                    .v(false);
-            banner.D();
-            getView().getBannerView().w((view, item, position) -> onBannerClick(itemList, view, item, position));
+                    .setSource(pages)
+                    .setTransformerClass(DepthTransformer.class)
+                    .setAutoScrollEnable(false);
+            banner.startScroll();
+            getView().getBannerView().setOnItemClickListener((view, item, position) -> onBannerClick(itemList, view, item, position));
         }
     }
 
@@ -744,9 +746,9 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         // Only the latest request kept in subscription can be cancelled from a loading dialog. The
         // count requests are never stored there, so dismissing a dialog does not stop them.
         subscription = DirectorApi.getInstance().getHomeVM(SPUtils.getInstance().getString("userId"), JPushInterface.getRegistrationID(activity))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onMainDataResult(isSwitch, result), throwable -> onMainDataError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onMainDataResult(isSwitch, result), throwable -> onMainDataError(throwable));
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.app_loading), dialog -> cancelMainRequest(dialog));
         }
@@ -806,15 +808,15 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
     }
 
     public void requestAlbumParams() {
-        subscription = DirectorApi.getInstance().getAlbumFileParms().o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> applyAlbumParams(response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getAlbumFileParms().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> applyAlbumParams(response), this::handleThrowable);
     }
 
     public void switchSchool(String schoolId) {
         subscription = DirectorApi.getInstance()
                 .switchSchool(schoolId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSwitchSchoolResult(response), error -> onSwitchSchoolError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSwitchSchoolResult(response), error -> onSwitchSchoolError(error));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.app_loading), dialog -> cancelSwitchRequest(dialog));
     }
 
@@ -826,9 +828,9 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         }
         subscription = DirectorApi.getInstance().upClientInfo(new UpClientInfoRequest(JPushInterface.getRegistrationID(activity), SystemUtils.getVendorId(),
                 DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName()))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onUpClientInfoResult(response), error -> onUpClientInfoError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUpClientInfoResult(response), error -> onUpClientInfoError(error));
     }
 
     public void requestSchoolAttCount() {
@@ -837,9 +839,9 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         attCount = null;
         // The date sent is today's local date in yyyy-MM-dd form.
         DirectorApi.getInstance().getSchoolAttCount(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSchoolAttCount(response), error -> onSchoolAttError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSchoolAttCount(response), error -> onSchoolAttError(error));
     }
 
     public void requestHealthCount(Integer id) {
@@ -849,9 +851,9 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             selectedId = id;
         }
         DirectorApi.getInstance().getHealthCount(selectedId, TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")), null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onHealthCount(response), error -> onHealthError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onHealthCount(response), error -> onHealthError(error));
     }
 
     public void reloadMainData() {
@@ -864,7 +866,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
     }
 
     public void requestTeachAttCount() {
-        DirectorApi.getInstance().getTeachAttCount(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"))).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b()).n(response -> onTeachAttCount(response), this::handleThrowable);
+        DirectorApi.getInstance().getTeachAttCount(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"))).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onTeachAttCount(response), this::handleThrowable);
     }
 }

@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the MainFragmentOld screen. It loads the home data plus the school attendance,
@@ -93,9 +95,9 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
         subscription = DirectorApi.getInstance().getHomeVM(
                 SPUtils.getInstance().getString("userId"),
                 JPushInterface.getRegistrationID(activity))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onMainDataResult(showMessage, response);
                 }, e -> {
                     onMainDataFailure(e);
@@ -331,9 +333,9 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
 
     public void switchSchool(String schoolID) {
         subscription = DirectorApi.getInstance().switchSchool(schoolID)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleSwitchSchool(response);
                 }, e -> {
                     onSwitchSchoolFailure(e);
@@ -403,9 +405,9 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                 DeviceUtils.getModel(),
                 String.valueOf(DeviceUtils.getSDKVersionCode()),
                 AppUtils.getAppVersionName()))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onUpClientInfoResult(response);
                 }, e -> {
                     onUpClientInfoFailure(e);
@@ -449,9 +451,9 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
         // The teacher and health requests build the same string.
         String todayTime = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         DirectorApi.getInstance().getSchoolAttCount(todayTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     fillSchoolAttCount(response);
                 }, e -> {
                     onSchoolAttCountFailure(e);
@@ -491,9 +493,9 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
     public void requestTeachAttCount() {
         String todayTime = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         DirectorApi.getInstance().getTeachAttCount(todayTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     fillTeachAttCount(response);
                 }, e -> {
                     handleThrowable(e);
@@ -531,9 +533,9 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
         }
         String todayTime = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         DirectorApi.getInstance().getHealthCount(this.pageIndex, todayTime, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     fillHealthCount(response);
                 }, e -> {
                     onHealthCountFailure(e);

@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the school's task tags and deletes them one at a time.
@@ -78,9 +80,9 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
     //删除标签
     public void deleteMark(String markId, int position) {
         subscription = DirectorApi.getInstance().deleteTaskTag(markId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onMarkDeleted(position, response);
                 }, this::handleThrowable);
         activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
@@ -93,9 +95,9 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
         // Reset before the request so marks is never null while loading.
         marks = new ArrayList<>();
         subscription = DirectorApi.getInstance().getTaskTags(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onTagsLoaded(response);
                 }, this::handleThrowable);
         activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {

@@ -21,6 +21,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one feed-medicine request. It loads the request's detail, binds it to the holder's
@@ -41,9 +43,9 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
     public void loadDetail(String feedId){
         this.feedId = feedId;
         subscription = DirectorApi.getInstance().getFeedMedicineDetail(feedId,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDetailLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDetailLoaded(response),
                         throwable -> onDetailError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelDetailLoading(dialog));
     }
@@ -256,9 +258,9 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
      */
     public void finishMedicine(String id){
         subscription = DirectorApi.getInstance().confirmFeedMedicine(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onFinishResult(id,response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFinishResult(id,response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelFinishLoading(dialog));
     }
 

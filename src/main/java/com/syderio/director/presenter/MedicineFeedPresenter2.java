@@ -14,10 +14,11 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.RefreshPanelViews;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages medicine feed records 20 at a time. records accumulates loaded rows and newRecords holds
@@ -90,9 +91,9 @@ public class MedicineFeedPresenter2 extends BasePresenter<RefreshPanelViews> {
         // Only pageIndex varies between calls; the page size is fixed at 20 to match the checks in
         // showRecords.
         this.subscription = DirectorApi.getInstance().getPageFeedMedicine("", "", "", 1, pageIndex, 20, "")
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> this.onRecordsLoaded(response), error -> this.onRecordsError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onRecordsLoaded(response), error -> this.onRecordsError(error));
 
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> this.cancelRequest(dialog));
@@ -145,7 +146,7 @@ public class MedicineFeedPresenter2 extends BasePresenter<RefreshPanelViews> {
                 getView().getRecyclerPanel().setLoadMoreEnable(true);
                 records.addAll(newRecords);
             }
-            getView().getRecyclerPanel().n();
+            getView().getRecyclerPanel().notifyDataChanged();
         }
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged list of feed records. Pages are 20 records and pageIndex starts at 0.
@@ -77,7 +79,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
             recordAdapter.notifyItemRangeChanged(index, records.size() - index);
             if (getView() == null)
                 return;
-            getView().getRecyclerPanel().notifyLoadMoreFinished();
+            getView().getRecyclerPanel().notifyDataChanged();
             ((MedicineFeedRecordActivity) activity).decrementUnsureCount();
         } else {
             String errorMessage = response.msg;
@@ -187,7 +189,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
                 getView().getRecyclerPanel().setLoadMoreEnable(true);
                 records.addAll(newPageRecords);
             }
-            getView().getRecyclerPanel().notifyLoadMoreFinished();
+            getView().getRecyclerPanel().notifyDataChanged();
         }
 
 
@@ -198,16 +200,16 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
      */
     public void feedMedicine(int index) {
         subscription = DirectorApi.getInstance().confirmFeedMedicine(records.get(index).FeedMedicineId)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onFeedResponse(index, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFeedResponse(index, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelFeedRequest(dialog));
     }
 
     public void loadRecords(boolean showLoading) {
         // The page size of 20 must match the 20 checked in updateRecordList.
         subscription = DirectorApi.getInstance().getPageFeedMedicine("", "", "", 0, pageIndex, 20, "")
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onRecordsResponse(response), throwable -> onRecordsError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRecordsResponse(response), throwable -> onRecordsError(throwable));
         // refreshRecords and loadNextPage pass false, so those requests show no dialog and cannot
         // be cancelled from one.
         if (showLoading) {

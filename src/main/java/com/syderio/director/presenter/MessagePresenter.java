@@ -29,14 +29,16 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 
-import d.f.b.b0.a_2;
-import d.f.b.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the page data, then the unread counts, then the cover image, and fills the badge rows of
@@ -57,9 +59,9 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
     public void loadAppCover(boolean showLoading) {
 
         subscription = DirectorApi.getInstance().getAppCoverPoster(4, 2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleAppCoverResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleAppCoverResponse, this::handleThrowable);
 
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelCoverRequest);
@@ -99,9 +101,9 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
         // No loading dialog here; counts are requested only after this succeeds.
         subscription = DirectorApi.getInstance()
                 .getParentAppMessagePageData()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleParentPageResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleParentPageResponse, this::handleThrowable);
     }
 
     private void handleParentPageResponse(GetParentAppMessagePageDataResponse getParentAppMessagePageDataResponse) {
@@ -125,15 +127,15 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
         if (type == 0) {
             subscription = DirectorApi.getInstance()
                     .readAllMyComments()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleCommentCountResponse, this::handleThrowable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleCommentCountResponse, this::handleThrowable);
         } else if (type == 1) {
             subscription = DirectorApi.getInstance()
                     .readAllMyLikeLogs()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleLikeCountResponse, this::handleThrowable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleLikeCountResponse, this::handleThrowable);
         }
     }
 
@@ -199,7 +201,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
 
             GetRequest<File> request = OkGo.<File>get(ImageLoader.getImageUrl(coverImg, 0));
             OkDownload.request(ImageLoader.getImageUrl(coverImg, 0), request)
-                    .extra1(new e_2().u(coverImg))
+                    .extra1(new Gson().toJson(coverImg))
                     .save()
                     .register(new DownloadListener(this) {
                         // Only onFinish acts; a failed download leaves coverPath as it was.
@@ -239,9 +241,9 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
 
         subscription = DirectorApi.getInstance()
                 .getNRMsgCountV2(SPUtils.getInstance().getString("userId"), -1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleMessageCountResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleMessageCountResponse, this::handleThrowable);
     }
 
     private void handleMessageCountResponse(MessageCountResponse messageCountResponse) {
@@ -290,8 +292,8 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
                     if (!StringUtils.isEmpty(item.Title) && AppUtils2.isJson(item.Title)) {
 
                         try {
-                            Type stringType = new a_2<ArrayList<MessageItemBean>>() {}.getType();
-                            ArrayList<MessageItemBean> messageBeans = (ArrayList<MessageItemBean>) new e_2().m(item.Title, stringType);
+                            Type stringType = new TypeToken<ArrayList<MessageItemBean>>() {}.getType();
+                            ArrayList<MessageItemBean> messageBeans = (ArrayList<MessageItemBean>) new Gson().fromJson(item.Title, stringType);
 
 
                             if (messageBeans!=null && messageBeans.size()>0) {
@@ -332,8 +334,8 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
                     if (!StringUtils.isEmpty(item.Title) && AppUtils2.isJson(item.Title)) {
 
                         try {
-                            Type stringType = new a_2<ArrayList<MessageItemBean>>() {}.getType();
-                            ArrayList<MessageItemBean> messageBeans = (ArrayList<MessageItemBean>) new e_2().m(item.Title, stringType);
+                            Type stringType = new TypeToken<ArrayList<MessageItemBean>>() {}.getType();
+                            ArrayList<MessageItemBean> messageBeans = (ArrayList<MessageItemBean>) new Gson().fromJson(item.Title, stringType);
 
 
                             if (messageBeans!=null && messageBeans.size()>0) {

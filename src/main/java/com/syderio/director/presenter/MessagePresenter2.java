@@ -147,9 +147,9 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
 
     public void loadNoticeCount(boolean useDialog) {
         subscription = DirectorApi.getInstance().getAppCoverPoster(4, 2)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(customResponse2 -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse2 -> {
                     handleCoverResponse(customResponse2);
                 }, this::handleThrowable);
         if (useDialog) {
@@ -161,9 +161,9 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
 
     public void loadMessageCount(boolean useDialog) {
         subscription = DirectorApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 1)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(customResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     handleCountResponse(customResponse);
                 }, this::handleThrowable);
         if (useDialog) {
@@ -175,9 +175,9 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
 
     public void loadSystemCount(boolean useDialog) {
         subscription = DirectorApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 2)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(customResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     handleSystemCount(customResponse);
                 }, this::handleThrowable);
         if (useDialog) {

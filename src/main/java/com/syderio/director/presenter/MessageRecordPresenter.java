@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads message records page by page. Page 0 builds a new adapter, and later pages append to the
@@ -104,16 +106,16 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
                 this.getView().getRecyclerView().setLoadMoreEnable(false);
             }
             // Load-more is finished for every later page, including empty ones.
-            this.getView().getRecyclerView().finishLoadMore();
+            this.getView().getRecyclerView().notifyDataChanged();
         }
     }
 
     public void loadRecords(boolean showDialog) {
         this.subscription = DirectorApi
                 .getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 4, page, 10, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res -> this.onRecordsLoaded(res), ex -> this.onRecordsError(ex));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> this.onRecordsLoaded(res), ex -> this.onRecordsError(ex));
         if (showDialog) {
             this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
         }

@@ -30,6 +30,8 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one student's family list. It loads the bound family members and, for a row picked
@@ -67,8 +69,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         this.scanLauncher = scanLauncher;
         this.addLicenseLauncher = addLicenseLauncher;
         this.familyType = familyType;
-        subscription = DirectorApi.getInstance().getStudentParentsNew(studentId).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleFamiliesResponse(photoLauncher, addPhotoLauncher, scanLauncher, familyType, customResponse), this::onFamiliesError);
+        subscription = DirectorApi.getInstance().getStudentParentsNew(studentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleFamiliesResponse(photoLauncher, addPhotoLauncher, scanLauncher, familyType, customResponse), this::onFamiliesError);
         // The subscription is assigned before the dialog appears, so dismissing the dialog
         // unsubscribes this request.
         if (loading) {
@@ -101,7 +103,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
                     adapter = new MyFamilyMainRecycleViewAdapter(studentDetails, photoLauncher, addPhotoLauncher, scanLauncher, this, parentId, studentId, familyType);
                     getView().getRecyclerView().setAdapter(adapter);
                 } else {
-                    adapter.m0(studentDetails);
+                    adapter.setNewData(studentDetails);
                 }
             }
         } else {
@@ -137,8 +139,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      */
     public void transferMember(String bindingStudentId, String message, int pos) {
         activity.dismissDialog();
-        subscription = DirectorApi.getInstance().deleteBindingStudent(bindingStudentId).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleRemoveResponse(message, pos, customResponse), this::handleThrowable);
+        subscription = DirectorApi.getInstance().deleteBindingStudent(bindingStudentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleRemoveResponse(message, pos, customResponse), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelTransferRequest);
     }
 
@@ -219,8 +221,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
     public void unbindCard(String schoolPersonId, int pos) {
         subscription = DirectorApi.getInstance().unbindPersonLicense(schoolPersonId,
                         SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleUnbindResponse(customResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleUnbindResponse(customResponse), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUnbindRequest);
     }
 
@@ -242,8 +244,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      * Resolves code to an image and opens it as a single-item preview. No list state changes.
      */
     public void verifyFamilyCode(String code) {
-        subscription = DirectorApi.getInstance().getOssOriUrl(code).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handlePhotoResponse(customResponse), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getOssOriUrl(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handlePhotoResponse(customResponse), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelBindRequest);
     }
 
@@ -273,8 +275,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      * receives.
      */
     public void addFace(String filePath, String imageUrl, int index, String parentId) {
-        subscription = DirectorApi.getInstance().getParentFaceType(parentId).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleFaceResponse(filePath, index, imageUrl, customResponse), this::onFaceError);
+        subscription = DirectorApi.getInstance().getParentFaceType(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleFaceResponse(filePath, index, imageUrl, customResponse), this::onFaceError);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelFaceUploadRequest);
     }
 
@@ -288,10 +290,10 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         activity.dismissProgress();
         if (statusCode == 200) {
             if (response.data == 2) {
-                com.xuexiang.xutil.f.a_2.e("您无法录入人脸");
+                com.xuexiang.xutil.tip.ToastUtils.toast("您无法录入人脸");
             } else {
                 if (SPUtils.getInstance().getBoolean("IsLiveMode")) {
-                    com.xuexiang.xutil.f.a_2.e("您的学校未使用考勤设备，无需录入人脸");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("您的学校未使用考勤设备，无需录入人脸");
                 } else {
                     if (!StringUtils.isEmpty(filePath)) {
                         Intent intent = new Intent(activity, CustomAddPhotoNewActivity.class);
@@ -325,8 +327,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      */
     public void bindIcCard(String parentId, int index) {
         subscription = DirectorApi.getInstance().needLicenseCountByType(2, SPUtils.getInstance().getString("schoolId"), parentId, studentId)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleLicenseCheck(index, parentId, customResponse), this::onBindError);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleLicenseCheck(index, parentId, customResponse), this::onBindError);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelIcBindRequest);
     }
 
@@ -385,8 +387,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      */
     public void submitPhotoUpload(String filePath, String class_url, String newUrl, int pos) {
         subscription = DirectorApi.getInstance().updateHeadImgParent(class_url, newUrl)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleCardResponse(filePath, pos, customResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleCardResponse(filePath, pos, customResponse), this::handleThrowable);
     }
 
     /**
@@ -408,7 +410,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      */
     public void uploadFile(String filePath, String ossImgUrl, int position) {
         if (new File(filePath).exists()) {
-            OssUploadUtil.fetchOssAndUpload(filePath, ossImgUrl, new UploadCallback(this, filePath, ossImgUrl, position));
+            OssUploadUtil.fetchOssAndUpload(filePath, ossImgUrl, new MyFamilyUploadCallback(this, filePath, ossImgUrl, position));
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUploadRequest);
         }
     }

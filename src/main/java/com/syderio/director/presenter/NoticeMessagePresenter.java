@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages notices 20 at a time, passing 1 where SystemMessagePresenter passes 0. pageIndex starts at
@@ -85,16 +87,16 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
                 messages.addAll(newMessages);
             }
             // Runs for every later page, whichever branch was taken.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 
     public void loadMessages(boolean showDialog) {
         // The page size 20 must match the 20 checked in bindMessages.
         subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 1, pageIndex, 20, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onMessagesLoaded, this::onMessagesFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMessagesLoaded, this::onMessagesFailed);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
         }
@@ -150,9 +152,9 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
         // This overwrites subscription, so a later dialog cancel stops this request rather than
         // the page request.
         subscription = DirectorApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUnreadCountLoaded, this::onUnreadCountFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUnreadCountLoaded, this::onUnreadCountFailed);
     }
 
     private void onUnreadCountLoaded(MessageCountResponse response) {

@@ -18,6 +18,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged notice list of 20 messages per page. Page 0 replaces the list and later pages append to
@@ -166,9 +168,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
         // The page size 20 must match the thresholds in showRecords.
         subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 1, pageIndex,
                 20, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onRecordsLoaded(response);
                 }, (e) -> {
                     onRecordsError(e);
@@ -183,9 +185,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
     //加载未读消息的数据
     public void loadUnreadCount() {
         subscription = DirectorApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onCountLoaded(response);
                 }, (e) -> {
                     onCountError(e);

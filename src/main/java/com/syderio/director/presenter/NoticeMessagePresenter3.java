@@ -19,6 +19,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged notice messages of type 2, 20 per page, with pages counted from 0.
@@ -172,9 +174,9 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
 
     public void fetchRecords(boolean showDialog) {
         // The page size of 20 here must match the 20 checked in updateList.
-        subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 2,  pageIndex, 20, -1,"").o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onRecordsLoaded(response), e -> onRecordsError(e));
+        subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 2,  pageIndex, 20, -1,"").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRecordsLoaded(response), e -> onRecordsError(e));
 
         if (showDialog){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
@@ -183,9 +185,9 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
 
     public void fetchUnreadCount(){
         subscription = DirectorApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onUnreadCountLoaded(response), e -> onUnreadCountError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUnreadCountLoaded(response), e -> onUnreadCountError(e));
     }
 
 }

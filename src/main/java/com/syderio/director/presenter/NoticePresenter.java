@@ -18,6 +18,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the class notice list, loaded in pages of 20.
@@ -169,9 +171,9 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
 
         // The page size 20 must match the 20 checked in renderList.
         subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"),2,page,20,-1,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleListResponse(response), e->handleListError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleListResponse(response), e->handleListError(e));
 
         if(showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onListCancel);
@@ -185,9 +187,9 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
     public void loadMessageCount() {
 
         subscription = DirectorApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"),2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleCountResponse(response), e->handleCountError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCountResponse(response), e->handleCountError(e));
     }
 
 

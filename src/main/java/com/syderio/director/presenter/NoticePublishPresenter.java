@@ -29,6 +29,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import com.syderio.director.api.DirectorApi;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the notice form, reading the title from the third input, the summary from the
@@ -121,9 +123,9 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
                     .addNoticeV3(modelCode, getView().getThirdInput().getText().toString(),
                             typeCode, needCheck, getView().getSecondInput().getText().toString(),
                             "", "", "", getView().getFirstInput().getText().toString(), selectList, isNative, "")
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(it -> handleSendResponse(isSend, it), e -> handleThrowable(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it -> handleSendResponse(isSend, it), e -> handleThrowable(e));
         } else {
             // Items whose upload path contains "/UploadFiles/" are already on the server and only
             // their paths are sent. Other items with a non-empty path are uploaded, and items with
@@ -150,9 +152,9 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
                     .addNoticeV3(modelCode, getView().getThirdInput().getText().toString(),
                             typeCode, needCheck, getView().getSecondInput().getText().toString(),
                             "", posterPic, "", getView().getFirstInput().getText().toString(), localMedias, isNative, sb.toString())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(it -> handlePublishResponse(isSend, it), e -> handleThrowable(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it -> handlePublishResponse(isSend, it), e -> handleThrowable(e));
         }
         // Shown after the request starts. Dismissing it unsubscribes the request in flight.
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
@@ -223,9 +225,9 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
     public void fetchAddMessageData() {
         subscription = DirectorApi.getInstance()
                 .getDefaultPoster()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> handleAddMessageResponse(it), e -> handleThrowable(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> handleAddMessageResponse(it), e -> handleThrowable(e));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
             cancelSubmit(dialog);
         });

@@ -15,10 +15,11 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * 通知接收 列表
@@ -111,7 +112,7 @@ public class NoticeReceivePresenter extends BasePresenter<RefreshPageViews> {
                 sortField = 1;
         }
         // The page size of 20 has to match the 20 checked in updateList.
-        subscription = DirectorApi.getInstance().getNoticeReceivers(pageIndex, 20, keyword, sortDirection, sortField).o(j.q.a_2.c()).h(a_2.b()).n(
+        subscription = DirectorApi.getInstance().getNoticeReceivers(pageIndex, 20, keyword, sortDirection, sortField).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::onReceiversLoaded, this::handleError);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelRequest(dialog));
@@ -171,7 +172,7 @@ public class NoticeReceivePresenter extends BasePresenter<RefreshPageViews> {
                     receiverAdapter.setReceivers(pageData);
                 }
             }
-            getView().getRecyclerPanel().refreshComplete();
+            getView().getRecyclerPanel().notifyDataChanged();
         }
     }
 

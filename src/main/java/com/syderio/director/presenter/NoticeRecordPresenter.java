@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for notice records. Normal loading pages by 20. Search fetches up to 500 matches in
@@ -50,9 +52,9 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
         // Search asks for page 0 with size 500; onSearchResult turns load-more off, so no further
         // pages follow.
         subscription = DirectorApi.getInstance().getPageNotice(userId, 0, 500, kw)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((NoticeRecordResponse response) -> onSearchResult(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((NoticeRecordResponse response) -> onSearchResult(response),
                         (Throwable e) -> onSearchError(e));
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelSearchLoad(loading));
 
@@ -118,9 +120,9 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
     public void loadNotices(boolean isDialog) {
         String userId = SPUtils.getInstance().getString("userId");
         subscription = DirectorApi.getInstance().getPageNotice(userId, page, 20, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((NoticeRecordResponse response) -> onNoticesResult(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((NoticeRecordResponse response) -> onNoticesResult(response),
                         (Throwable e) -> onNoticesError(e));
         if (isDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelNoticeLoad(loading));

@@ -21,6 +21,8 @@ import com.syderio.director.view.NoticeTemplateSelectView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads notice template categories, opens a template preview, and returns the chosen template to
@@ -92,9 +94,9 @@ public class NoticeTemplatePresenter extends BasePresenter<NoticeTemplateSelectV
         this.local_file = is_local_file;
         this.subscription = DirectorApi.getInstance()
                 .getNoticeTemplates()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     this.handleTemplatesResponse(response);
                 },this::handleThrowable);
         // Unlike the other loads in these presenters, this dialog is always shown.

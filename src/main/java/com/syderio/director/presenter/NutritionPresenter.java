@@ -15,6 +15,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.CookBookDLTwoView;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter that shows one day's nutrition rows for the school id stored in preferences.
@@ -30,8 +32,8 @@ public class NutritionPresenter extends BasePresenter<CookBookDLTwoView> {
         // The school id is read from the "schoolId" preference on every call. Request errors
         // produce no message and leave the progress dialog alone.
         this.subscription = DirectorApi.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), date)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onNutritionLoaded(response), e -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onNutritionLoaded(response), e -> {
                 });
     }
 

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the online users for one filter id and lists their names and avatars.
@@ -61,7 +63,7 @@ public class OnlineUserPresenter extends BasePresenter<IOnLineView> {
             List<GetOnlineUsersResponse.GetOnlineUsersData> data = getOnlineUsersResponse.data;
             // A null list leaves the current rows unchanged and posts no count.
             if (data != null) {
-                onlineAdapter.l0(convertOnlineUsers(data));
+                onlineAdapter.setList(convertOnlineUsers(data));
             }
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
@@ -105,9 +107,9 @@ public class OnlineUserPresenter extends BasePresenter<IOnLineView> {
         // This request is not stored in subscription.
         DirectorApi.getInstance()
                 .getOnlineUsers(this.filterId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onOnlineLoaded, this::onOnlineError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOnlineLoaded, this::onOnlineError);
     }
 
     public void initView() {

@@ -21,6 +21,8 @@ import com.syderio.director.widget.InputDialog;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 加班
@@ -205,9 +207,9 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
     public void loadDetail(String id) {
         subscription = DirectorApi.getInstance()
                 .getWorkExtraDetail(id, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onDetailResponse, this::onDetailError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDetailResponse, this::onDetailError);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeDetailRequest);
     }
@@ -266,9 +268,9 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .cancelWorkExtra(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCancelResponse(id, response), this::onCancelError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCancelResponse(id, response), this::onCancelError);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeCancelRequest);
     }
@@ -288,9 +290,9 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .checkWorkExtra(workExtraBean.Id, SPUtils.getInstance().getString("userId"), 2, reason)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onRejectResponse(workExtraBean, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRejectResponse(workExtraBean, response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeRejectRequest);
     }
@@ -306,9 +308,9 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .deleteWorkExtra(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResponse(id, response), this::onDeleteError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResponse(id, response), this::onDeleteError);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeDeleteRequest);
     }
@@ -341,9 +343,9 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .checkWorkExtra(id, SPUtils.getInstance().getString("userId"), 1, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onApproveResponse(id, response), this::onApproveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onApproveResponse(id, response), this::onApproveError);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeAgreeRequest);
     }

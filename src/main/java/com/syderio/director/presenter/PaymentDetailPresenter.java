@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one student payment order: header fields plus a list of cost and deduction lines.
@@ -45,9 +47,9 @@ public class PaymentDetailPresenter extends BasePresenter<StatsViews> {
 
     public void loadOrderDetail() {
         subscription = DirectorApi.getInstance().getStudentOrderDetail(userId, orderId, studentId, schoolId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onOrderDetailLoaded, this::onOrderDetailFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderDetailLoaded, this::onOrderDetailFailed);
         // Dismissing the dialog cancels the pending request.
         activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
     }
@@ -96,7 +98,7 @@ public class PaymentDetailPresenter extends BasePresenter<StatsViews> {
             bean.mAmountString = "-¥" + String.format("%.2f", Math.abs(listBean.Amount) / 100.0);
             list.add(bean);
         }
-        adapter.l0(list);
+        adapter.setList(list);
         getView().getHintText().setText("校园缴费");
         getView().getDetailText().setText(response.OrderName);
         getView().getRateText().setText(response.PaymentNumber);

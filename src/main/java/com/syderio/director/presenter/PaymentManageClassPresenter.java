@@ -22,6 +22,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the per-class payment grid. init must run first, since it stores the course id and
@@ -54,8 +56,8 @@ public class PaymentManageClassPresenter extends BasePresenter<SimpleRecyclerVie
             return;
         }
         List<PaymentManageClassAdapterBena> adapterBeens = toAdapterBeans(classList);
-        classAdapter.l0(adapterBeens);
-        classAdapter.L().q(false);
+        classAdapter.setList(adapterBeens);
+        classAdapter.getLoadMoreModule().loadMoreEnd(false);
     }
 
     private List<PaymentManageClassAdapterBena> toAdapterBeans(List<GetOrderClassDatasResponse.GetOrderClassData> classList) {
@@ -88,9 +90,9 @@ public class PaymentManageClassPresenter extends BasePresenter<SimpleRecyclerVie
     private void requestClassList(boolean showProgress) {
         subscription = DirectorApi.getInstance()
                 .getOrderClassDatas(courseId, SPUtils.getInstance().getString("schoolId"), beginDate,endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onClassListSuccess(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassListSuccess(response),
         throwable -> onClassListError(throwable));
         if (showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
@@ -122,7 +124,7 @@ public class PaymentManageClassPresenter extends BasePresenter<SimpleRecyclerVie
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);;
         getView().getRefreshLayout().setEnabled(true);
-        classAdapter.L().q(true);
+        classAdapter.getLoadMoreModule().loadMoreEnd(true);
         handleThrowable(e);
     }
 

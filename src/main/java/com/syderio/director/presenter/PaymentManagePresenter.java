@@ -27,13 +27,14 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a paged list of payment order groups. Requests are filtered by the stored school
@@ -73,7 +74,7 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
      * refresh spinner is already visible.
      */
     private void refreshList() {
-        adapter.getLoadMoreModule().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
@@ -125,17 +126,17 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
         if (getOrderGroupDatas != null && getOrderGroupDatas.ListObj != null && getOrderGroupDatas.ListObj.size() != 0) {
             getView().getListLayout().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                adapter.l0(convertToBeans(getOrderGroupDatas.ListObj));
+                adapter.setList(convertToBeans(getOrderGroupDatas.ListObj));
             } else {
-                adapter.h(convertToBeans(getOrderGroupDatas.ListObj));
+                adapter.addData(convertToBeans(getOrderGroupDatas.ListObj));
             }
             if (getOrderGroupDatas.ListObj.size() < pageSize) {
-                adapter.getLoadMoreModule().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.getLoadMoreModule().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -151,9 +152,9 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
         // request overwrites it.
         subscription = DirectorApi.getInstance()
                 .getOrderGroupDatas(pageIndex, pageSize, SPUtils.getInstance().getString("schoolId"), selectedDate)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onOrdersResponse(response), throwable -> onOrdersError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onOrdersResponse(response), throwable -> onOrdersError(throwable));
         // The dialog opens after the request is subscribed. Dismissing the dialog stops the
         // request through onRequestCancelled.
         if (showProgress) {
@@ -192,9 +193,9 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
             getView().getRefreshLayout().setRefreshing(false);
             getView().getRefreshLayout().setEnabled(true);
             if (pageIndex == 0) {
-                adapter.getLoadMoreModule().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.getLoadMoreModule().r();
+                adapter.getLoadMoreModule().loadMoreFail();
             }
             handleThrowable(throwable);
         }
@@ -302,7 +303,7 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
         getView().getRefreshLayout().setColorSchemeResources(2131099829);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(adapter);
-        adapter.d(R.id.btnPayment);
+        adapter.addChildClickViewIds(R.id.btnPayment);
         adapter.setOnItemClickListener((baseQuickAdapterArg, viewArg, positionArg) -> onItemClick(baseQuickAdapterArg, viewArg, positionArg));
         getView().getRefreshLayout().setOnRefreshListener(() -> refreshList());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());

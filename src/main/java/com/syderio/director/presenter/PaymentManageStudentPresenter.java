@@ -79,8 +79,8 @@ public class PaymentManageStudentPresenter extends BasePresenter<SimpleRecyclerV
         this.orderBeginDate = orderBeginDate;
         this.orderEndDate = orderEndDate;
         if (list != null && list.size() != 0) {
-            this.studentAdapter.l0(list);
-            this.studentAdapter.L().q(false);
+            this.studentAdapter.setList(list);
+            this.studentAdapter.getLoadMoreModule().loadMoreEnd(false);
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.a.b_2;
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.DoublePicker;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -42,6 +42,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：人员编辑/添加
@@ -57,16 +59,16 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
     private List<GetTeachRoleResponse.TeachRoleData> roleData = new ArrayList<>();
     private List<String> roleNames;
     private List<String> pendingNames;
-    private d_2<String> positionPicker;
-    private d_2<String> schedulPicker;
-    private d_2<String> rolePicker;
+    private SinglePicker<String> positionPicker;
+    private SinglePicker<String> schedulPicker;
+    private SinglePicker<String> rolePicker;
 
     private int roleIndex = -1;
     private int positionIndex = -1;
     private int unusedIndex = -1;
     private int schedulIndex = -1;
 
-    private b_2 classPicker;
+    private DoublePicker classPicker;
     private List<String> classNames;
     private List<String> postNames;
     private PersonClassRecycleViewAdapter classAdapter;
@@ -79,11 +81,11 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
     }
 
     public void loadRoles(final Person person) {
-        subscription = DirectorApi.getInstance().getRoles(SPUtils.getInstance().getString("schoolId")).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onRolesLoaded(person, response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getRoles(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onRolesLoaded(person, response), this::handleThrowable);
     }
 
     public void loadSchedules(final Person person) {
-        subscription = DirectorApi.getInstance().getAllScheduls().o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onSchedulesLoaded(person, response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getAllScheduls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onSchedulesLoaded(person, response), this::handleThrowable);
     }
 
     public void bindPerson(final Person person) {
@@ -178,12 +180,12 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
     }
 
     public void loadPositions(final Person person) {
-        subscription = DirectorApi.getInstance().getTeachPosition(SPUtils.getInstance().getString("schoolId")).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onPositionsLoaded(person, response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getTeachPosition(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onPositionsLoaded(person, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelPositionLoad(dialog));
     }
 
     public void loadClasses(final Person person) {
-        subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId")).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onClassesLoaded(person, response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onClassesLoaded(person, response), this::handleThrowable);
     }
 
     public void removeClassPost(int position) {
@@ -209,9 +211,9 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             postNames.add("副班主任");
             postNames.add("保育员");
             postNames.add("任课老师");
-            classPicker = new b_2(activity, classNames, postNames);
-            classPicker.v(Color.parseColor("#F2F2F2"));
-            classPicker.w(Color.parseColor("#FFFF6F61"));
+            classPicker = new DoublePicker(activity, classNames, postNames);
+            classPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             classPicker.setOnPickListener((index, postType) -> {
                 ClassPost classPost = new ClassPost();
                 classPost.PostType = postType;
@@ -252,7 +254,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             });
         }
 
-        classPicker.k();
+        classPicker.show();
     }
 
     public void save(boolean isEdit, String PID, String thumbIDPath, int position, String localPath, String sfzh) {
@@ -280,7 +282,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
                     getView().getThirdInput().getText().toString(), thumbIDPath, positionIndex >= 0 ? positionData.get(positionIndex).Key : "",
                     schedulIndex >= 0 ? schedulData.get(schedulIndex).Key : "", roleIndex >= 0 ? roleData.get(roleIndex).Key : "",
                     classPosts, sfzh);
-            subscription = DirectorApi.getInstance().updatePerson(updatePersonRequest).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onUpdateResult(localPath, thumbIDPath, PID, sfzh, position, response), this::handleThrowable);
+            subscription = DirectorApi.getInstance().updatePerson(updatePersonRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onUpdateResult(localPath, thumbIDPath, PID, sfzh, position, response), this::handleThrowable);
         } else {
             subscription = DirectorApi.getInstance().addPerson(SPUtils.getInstance().getString("schoolId"),
                     1, verifyRequired,
@@ -288,7 +290,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
                     getView().getThirdInput().getText().toString(), thumbIDPath, "",
                     positionIndex >= 0 ? positionData.get(positionIndex).Key : "",
                     schedulIndex >= 0 ? schedulData.get(schedulIndex).Key : "", roleIndex >= 0 ? roleData.get(roleIndex).Key : ""
-                    , classPosts, sfzh).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.showAddSuccess(response), this::handleThrowable);
+                    , classPosts, sfzh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.showAddSuccess(response), this::handleThrowable);
         }
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSaveRequest(dialog));
@@ -371,20 +373,20 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
 
         if (StringUtils.isEmpty(getView().getThirdInput().getText().toString())) {
             activity.showProgress("请填写手机号码");
-            getView().getCountDownView().resetCountDown();
+            getView().getCountDownView().reset();
             return;
         }
 
         if (!RegexUtils.isMobileSimple(getView().getThirdInput().getText().toString())) {
             activity.showProgress("请填写正确的手机号码");
-            getView().getCountDownView().resetCountDown();
+            getView().getCountDownView().reset();
             return;
         }
 
         // 请求参数签名
         String params = "key=" + "YOUR_SMS_SIGN_KEY" + "&" + "strUser=" + getView().getThirdInput().getText().toString();
         String signature = AppUtils2.md5(params);
-        subscription = DirectorApi.getInstance().getSmsCode(getView().getThirdInput().getText().toString(), signature).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onSmsCodeResponse(response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().getSmsCode(getView().getThirdInput().getText().toString(), signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onSmsCodeResponse(response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSmsRequest(dialog));
     }
@@ -405,7 +407,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
 
     private void deletePerson(String PID, View view) {
         activity.dismissDialog();
-        subscription = DirectorApi.getInstance().deletePerson(PID).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onDeleteResult(response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().deletePerson(PID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onDeleteResult(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDeleteRequest(dialog));
     }
 
@@ -450,7 +452,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             return;
         }
 
-        subscription = DirectorApi.getInstance().validateSmsCode(getView().getThirdInput().getText().toString(), smsCode, getView().getFourthInput().getText().toString()).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onVerifyCodeResponse(isEdit, PID, thumbIDPath, position, localPath, sfzh, response), this::handleThrowable);
+        subscription = DirectorApi.getInstance().validateSmsCode(getView().getThirdInput().getText().toString(), smsCode, getView().getFourthInput().getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onVerifyCodeResponse(isEdit, PID, thumbIDPath, position, localPath, sfzh, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelVerifyRequest(dialog));
 
     }
@@ -533,7 +535,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            getView().getCountDownView().startCountDown();
+            getView().getCountDownView().start();
             smsCode = response.data;
         } else {
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
@@ -588,7 +590,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         if (validateInput(isEdit)) return;
 
         if (!isEdit) {
-            subscription = DirectorApi.getInstance().getExitAdmUser(getView().getThirdInput().getText().toString()).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> this.onExitCheckResponse(isEdit, PID, thumbIDPath, position, localPath, sfzh, response), this::handleThrowable);
+            subscription = DirectorApi.getInstance().getExitAdmUser(getView().getThirdInput().getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onExitCheckResponse(isEdit, PID, thumbIDPath, position, localPath, sfzh, response), this::handleThrowable);
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelExitCheck(dialog));
         } else {
             submitPerson(isEdit, PID, thumbIDPath, position, localPath, sfzh);
@@ -601,15 +603,15 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             for (int i = 0; i < schedulData.size(); i++) {
                 schedulNames.add(StringUtils.isEmpty(schedulData.get(i).Name) ? "" : schedulData.get(i).Name);
             }
-            schedulPicker = new d_2<>(activity, schedulNames);
-            schedulPicker.v(Color.parseColor("#F2F2F2"));
-            schedulPicker.w(Color.parseColor("#FFFF6F61"));
+            schedulPicker = new SinglePicker<>(activity, schedulNames);
+            schedulPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            schedulPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             schedulPicker.setOnItemPickListener((index, name) -> {
                 getView().getFirstLabel().setText(name);
                 schedulIndex = index - 1;
             });
         }
-        schedulPicker.k();
+        schedulPicker.show();
     }
 
     private void onDeleteConfirmed(View view) {
@@ -628,15 +630,15 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             for (int i = 0; i < positionData.size(); i++) {
                 positionNames.add(positionData.get(i).Name != null ? positionData.get(i).Name : "-");
             }
-            positionPicker = new d_2<>(activity, positionNames);
-            positionPicker.v(Color.parseColor("#F2F2F2"));
-            positionPicker.w(Color.parseColor("#FFFF6F61"));
+            positionPicker = new SinglePicker<>(activity, positionNames);
+            positionPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            positionPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             positionPicker.setOnItemPickListener((index, name) -> {
                 getView().getSubtitleText().setText(name);
                 positionIndex = index - 1;
             });
         }
-        positionPicker.k();
+        positionPicker.show();
     }
 
     private void showRolePicker(View view) {
@@ -644,14 +646,14 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             for (int i = 0; i < roleData.size(); i++) {
                 roleNames.add(roleData.get(i).Name != null ? roleData.get(i).Name : "-");
             }
-            rolePicker = new d_2<>(activity, roleNames);
-            rolePicker.v(Color.parseColor("#F2F2F2"));
-            rolePicker.w(Color.parseColor("#FFFF6F61"));
+            rolePicker = new SinglePicker<>(activity, roleNames);
+            rolePicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            rolePicker.setTextColor(Color.parseColor("#FFFF6F61"));
             rolePicker.setOnItemPickListener((index, name) -> {
                 getView().getNoteText().setText(name);
                 roleIndex = index;
             });
         }
-        rolePicker.k();
+        rolePicker.show();
     }
 }

@@ -27,6 +27,8 @@ import com.syderio.picselector_util.PictureSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged teacher list with pull-to-refresh and load-more. pageIndex starts at 0 and each page holds
@@ -49,11 +51,11 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         getView().getRecyclerView().setAdapter(personAdapter);
 
         // These ids must match the cases handled in onItemChildClick.
-        personAdapter.d(R.id.phone_connect_iv, R.id.avatar_iv);
+        personAdapter.addChildClickViewIds(R.id.phone_connect_iv, R.id.avatar_iv);
         personAdapter.setOnItemChildClickListener(this::onItemChildClick);
         personAdapter.setOnItemClickListener(this::onItemClickOpenDetail);
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        personAdapter.L().setOnLoadMoreListener(this::onLoadMore);
+        personAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
@@ -76,7 +78,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
     }
 
     private void onRefresh() {
-        personAdapter.L().q(true);
+        personAdapter.getLoadMoreModule().loadMoreEnd(true);
         reloadList(false);
     }
 
@@ -145,9 +147,9 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         // The current search text is read when the request is built.
         subscription = DirectorApi.getInstance()
                 .getPageTeacher(pageIndex, pageSize, getSearchKeyword())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handlePersonResponse, e -> handleLoadError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePersonResponse, e -> handleLoadError(e));
 
         if (showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.top_tip_progress), (loadingDialog) -> {
@@ -190,30 +192,30 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
 
             if (pageIndex == 0) {
-                personAdapter.L().q(true);
+                personAdapter.getLoadMoreModule().loadMoreEnd(true);
                 personAdapter.getData().clear();
                 personAdapter.notifyDataSetChanged();
                 getView().getEmptyView().setVisibility(View.VISIBLE);
             } else {
                 getView().getEmptyView().setVisibility(View.GONE);
-                personAdapter.L().q(false);
+                personAdapter.getLoadMoreModule().loadMoreEnd(false);
             }
             return;
         }
         getView().getEmptyView().setVisibility(View.GONE);
         // 把数据设置加载进去
         if (pageIndex == 0) {
-            personAdapter.m0(data.ListObj);
+            personAdapter.setNewData(data.ListObj);
         } else {
-            personAdapter.h(data.ListObj);
+            personAdapter.addData(data.ListObj);
         }
 
         // A short page ends paging. For example, 13 rows is less than 20, so it is the last page.
         // A full page of 20 means more may follow.
         if (data.ListObj.size() < pageSize) {
-            personAdapter.L().q(false);
+            personAdapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            personAdapter.L().p();
+            personAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -228,9 +230,9 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         getView().getRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
-            personAdapter.L().q(true);
+            personAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            personAdapter.L().r();
+            personAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.R;
@@ -33,6 +33,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
     /**
@@ -53,7 +55,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
     /**
      * 职务筛选
      */
-    private d_2<String> positionPicker;
+    private SinglePicker<String> positionPicker;
     private List<String> positionNames = new ArrayList<>();
     private int selectedPositionIndex = -1;
     /**
@@ -141,7 +143,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 persons.addAll(pagePersons);
             }
 
-            getView().getRecyclerPanel().finishLoadMore();
+            getView().getRecyclerPanel().notifyDataChanged();
         }
 
     }
@@ -160,13 +162,13 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 positionNames.add(teachPositions.get(i).Name);
             }
 
-            positionPicker = new d_2<>(activity, positionNames);
-            positionPicker.v(Color.parseColor("#F2F2F2"));
-            positionPicker.w(Color.parseColor("#FFFF6F61"));
+            positionPicker = new SinglePicker<>(activity, positionNames);
+            positionPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            positionPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             positionPicker.setOnItemPickListener((index, contents) -> onPositionPicked(index, contents));
         }
 
-        positionPicker.k();
+        positionPicker.show();
     }
 
     /**
@@ -195,7 +197,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
         if (null == getView()) {
             return;
         }
-        getView().getRecyclerPanel().refreshItem(position);
+        getView().getRecyclerPanel().notifyItemChanged(position);
     }
 
     @SuppressLint("RestrictedApi")
@@ -214,8 +216,8 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
             loadingDialog.dismiss();
         }
 
-        if (null != positionPicker && positionPicker.d()) {
-            positionPicker.a();
+        if (null != positionPicker && positionPicker.isShowing()) {
+            positionPicker.dismiss();
         }
 
         if (null != filterPopup && filterPopup.isShowing()) {
@@ -224,9 +226,9 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
 
         subscription = DirectorApi.getInstance()
                 .getPagePerson(SPUtils.getInstance().getString("schoolId"), 0, 10000, 1, nameEdit.getText().toString(), codeEdit.getText().toString(), "", selectedPositionIndex >= 0 ? teachPositions.get(selectedPositionIndex).Key : "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(getPersonsSearchResponse -> onSearchLoaded(getPersonsSearchResponse), this::onSearchError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getPersonsSearchResponse -> onSearchLoaded(getPersonsSearchResponse), this::onSearchError);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelSearch(dialog));
     }
 
@@ -253,7 +255,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                     persons.addAll(pagePersons);
                 }
 
-                getView().getRecyclerPanel().finishLoadMore();
+                getView().getRecyclerPanel().notifyDataChanged();
 
                 break;
             default:
@@ -361,9 +363,9 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
 
         subscription = DirectorApi.getInstance()
                 .deletePerson(personId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(disciplineResponse -> onPersonDeleted(position, disciplineResponse), this::onDeleteError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(disciplineResponse -> onPersonDeleted(position, disciplineResponse), this::onDeleteError);
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelDelete(dialog));
     }
@@ -389,7 +391,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 personAdapter.notifyItemRemoved(position);
                 personAdapter.notifyItemRangeChanged(position, (persons.size() - position));
 
-                getView().getRecyclerPanel().finishLoadMore();
+                getView().getRecyclerPanel().notifyDataChanged();
 
                 ((PersonManagerActivity) activity).setTotalCount(persons.size());
                 //删除到数据为空时，显示空状态
@@ -430,9 +432,9 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
     public void loadPersons(boolean showLoading) {
         subscription = DirectorApi.getInstance()
                 .getPagePerson(SPUtils.getInstance().getString("schoolId"), pageIndex, 10, 1, "", "", "", selectedPositionIndex >= 0 ? teachPositions.get(selectedPositionIndex).Key : "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(person -> onPersonPageLoaded(person), this::onPersonPageError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(person -> onPersonPageLoaded(person), this::onPersonPageError);
 
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelLoading(dialog));
@@ -446,9 +448,9 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
     public void loadTeachPositions() {
         subscription = DirectorApi.getInstance()
                 .getTeachPosition(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(teachPositionResponse -> onTeachPositionsLoaded(teachPositionResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(teachPositionResponse -> onTeachPositionsLoaded(teachPositionResponse), this::handleThrowable);
     }
 
     private void onTeachPositionsLoaded(GetTeachPositionResponse response) {

@@ -24,6 +24,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fills the profile views and caches name, avatar and sign in SPUtils.
@@ -184,8 +186,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
      */
     public void uploadAvatar(String uploadUrl) {
         subscription = DirectorApi.getInstance().unboundWX(uploadUrl, RoleUtils.getAppRole(activity))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onUnbindResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUnbindResponse(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelUnbindRequest(dialog));
     }
 
@@ -202,8 +204,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
             request = new UpdateTeachMyInfoRequest(data.UserId, data.Sex, data.TrueName, birthday, "", data.Sign, data.Account);
         }
         subscription = directorApi.updateTeachMyInfo(request)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onUpdateResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUpdateResponse(response), this::handleThrowable);
         if (showLoading){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelUpdateRequest(dialog));
         }
@@ -223,8 +225,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
                     StringUtils.isEmpty(data.Birthday) ? "" : data.Birthday, "", data.Sign, data.Account);
         }
         subscription = directorApi.updateTeachMyInfo(request)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onSexUpdateResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSexUpdateResponse(response), this::handleThrowable);
         if (showLoading){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelSexUpdateRequest(dialog));
         }
@@ -232,8 +234,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
 
     public void cancelAccount(){
         subscription = DirectorApi.getInstance().logoffAccount()
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onCancelAccountResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCancelAccountResponse(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelAccountRequest(dialog));
     }
 
@@ -244,8 +246,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
     public void loadInfo(boolean showLoading) {
         // Uses the userId stored in SPUtils.
         subscription = DirectorApi.getInstance().getTeachMyInfo(SPUtils.getInstance().getString("userId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onInfoLoaded(response), throwable -> onInfoError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onInfoLoaded(response), throwable -> onInfoError(throwable));
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelInfoRequest(dialog));
         }

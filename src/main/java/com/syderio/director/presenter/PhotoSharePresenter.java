@@ -39,11 +39,13 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * photo share
@@ -85,9 +87,9 @@ public class PhotoSharePresenter extends BasePresenter {
         // The confirm dialog is closed before the deletion request is sent with type 2.
         this.subscription = DirectorApi.getInstance()
                 .deleteAlbumFile(photoId, 2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(resp -> this.onDeleteResponse(resp), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onDeleteResponse(resp), this::handleThrowable);
         this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
     }
 
@@ -144,9 +146,9 @@ public class PhotoSharePresenter extends BasePresenter {
         // position to the activity. No loading dialog is shown.
         this.subscription = DirectorApi.getInstance()
                 .likeAlbum(1, photoId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(resp -> this.onRemoveResponse(position, resp), ex -> this.onDeleteError(ex));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onRemoveResponse(position, resp), ex -> this.onDeleteError(ex));
     }
 
     /**
@@ -207,7 +209,7 @@ public class PhotoSharePresenter extends BasePresenter {
             this.activity.showDialogWithDismiss("请稍等...", dialog -> {
             });
             OkDownload.request(url, request)
-                    .extra1(new e_2().u(photoItem))
+                    .extra1(new Gson().toJson(photoItem))
                     .save()
                     .register(new DownloadListener(activity) {
                         @Override
@@ -267,7 +269,7 @@ public class PhotoSharePresenter extends BasePresenter {
             this.activity.showDialogWithDismiss("下载中...", dialog -> {
             });
             OkDownload.request(url, request)
-                    .extra1(new e_2().u(photoItem))
+                    .extra1(new Gson().toJson(photoItem))
                     .save()
                     .register(new DownloadListener(activity) {
                         @Override

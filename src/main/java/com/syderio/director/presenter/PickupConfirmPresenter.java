@@ -25,6 +25,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.io.File;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Flow: queryFeederList, then onFeederListResult, then checkExistedPerson, then
@@ -261,9 +263,9 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                     StringUtils.isEmpty(content) ? "" : FileUtils2.encodeFile(new File(content)),
                     LicenseCode,
                     0, "", 0)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onSubmitPickupResult, this::handleThrowable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSubmitPickupResult, this::handleThrowable);
             if (showDialog) {
                 activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelSubmitPickup);
             }
@@ -282,9 +284,9 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
         }
         subscription = DirectorApi.getInstance()
                 .bindingPersonStudent(pickupId, PersonId, getView().getSendText().getText().toString(), LicenseCode, 0, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onBindFeederResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBindFeederResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelBindFeeder);
     }
 
@@ -297,9 +299,9 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 .updatePickPerson(pickup.RelationId, pickup.Name,
                         StringUtils.isEmpty(photoPath) ? "" : FileUtils2.encodeFile(new File(photoPath)),
                         pickup.CellPhone, getView().getSendText().getText().toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUpdateRelationResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateRelationResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelUpdateRelation);
     }
 
@@ -309,18 +311,18 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
     public void checkExistedPerson(String content, String phone, String personId, List<FeederConfirmResponse.ExistedPerson> existedPersons) {
         subscription = DirectorApi.getInstance()
                 .needLicenseCountDetail(2, SPUtils.getInstance().getString("schoolId"),
-                        pickupId, "", personId).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(ex -> onExistedPersonResult(existedPersons, content, phone, ex), this::handleThrowable);
+                        pickupId, "", personId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ex -> onExistedPersonResult(existedPersons, content, phone, ex), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelCheckExisted);
     }
 
     public void checkAuthorized(String qrCode) {
         subscription = DirectorApi.getInstance()
                 .faceQualityCheck(qrCode)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCheckAuthorizedResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCheckAuthorizedResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelCheckAuthorized);
     }
 
@@ -328,9 +330,9 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
         this.pickupId = pickupId;
         subscription = DirectorApi.getInstance()
                 .getExitPersons(SPUtils.getInstance().getString("schoolId"), phone)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(ex -> onFeederListResult(photoPath, phone, ex), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ex -> onFeederListResult(photoPath, phone, ex), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelQueryFeeders);
     }
 

@@ -18,6 +18,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages message posters 20 at a time into a picker grid. A marker item is put first on every
@@ -81,9 +83,9 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
         this.pickerLauncher = pickerLauncher;
         // The page size 20 must match the 20 checked in renderPosters.
         subscription = DirectorApi.getInstance().getPagePoster(pageIndex,20,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(it -> onPostersLoaded(it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onPostersLoaded(it),
                         throwable -> onPostersError(throwable));
         if(isSub){
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelPosterRequest(loadingDialog));
@@ -146,7 +148,7 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
             }
             // Later pages append to the list the adapter already holds, so refreshing it is
             // enough.
-            getView().getRecyclerView().notifyDataSetChanged();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 

@@ -23,6 +23,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuicore.R;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the praised-teacher list. It remembers the last school and search keyword so a
@@ -81,9 +83,9 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                         this.searchKeyword = searchKeyword;
                 }
                 DirectorApi.getInstance().getPraisedTeacherList(this.schoolId, this.searchKeyword, null)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                                 handleListResponse(response);
                         }, throwable -> {
                                 handleListError(throwable);
@@ -94,7 +96,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                 getView().getRefreshLayout().setColorSchemeResources(2131099829);
                 getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
                 getView().getRecyclerView().setAdapter(likeAdapter);
-                likeAdapter.d(com.syderio.director.R.id.iv_teacher_like);
+                likeAdapter.addChildClickViewIds(com.syderio.director.R.id.iv_teacher_like);
                 likeAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
                         onPraiseItemClick(adapter, view1, position);
                 });
@@ -164,9 +166,9 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                         return;
                 }
                 subscription = DirectorApi.getInstance().liveLike(schoolId, teacherId)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                                 onPraiseResponse(position, response);
                         }, throwable -> handleThrowable(throwable));
                 activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {

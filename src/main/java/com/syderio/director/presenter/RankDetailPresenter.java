@@ -19,6 +19,8 @@ import com.syderio.director.util.ImageLoader;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives a paged rank list, the current user's own rank row and a top-three header. rankType (0 to
@@ -56,9 +58,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -89,9 +91,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -116,9 +118,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -152,9 +154,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -184,9 +186,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -216,9 +218,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -248,9 +250,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;
@@ -261,7 +263,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
      * spinner already shows progress.
      */
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadRankPage(false);
     }
@@ -284,7 +286,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
      */
     private void showRankList(GetPageRankScoreResponse.GetPageRankScoreData data) {
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -295,16 +297,16 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
             getView().getEmptyImage().setVisibility(View.GONE);
             getView().getEmptyText().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                adapter.m0(data.ListObj);
+                adapter.setNewData(data.ListObj);
 
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             // a page shorter than the page size means there is nothing more to load
             if(data.ListObj.size() < 10){
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
         // The top three are read from the adapter's rows, so this must run after the page is
@@ -370,27 +372,27 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         switch (rankType) {
             case 1:
                 this.subscription = DirectorApi.getInstance().getPageTotalRankScore(sourceId, pageIndex, 10)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handlePageResponseD(response), throwable -> this.onPageErrorA(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handlePageResponseD(response), throwable -> this.onPageErrorA(throwable));
                 break;
             case 2:
                 this.subscription = DirectorApi.getInstance().getPageFaceRankScore(sourceId, pageIndex, 10)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handlePageResponseA(response), throwable -> this.onPageErrorB(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handlePageResponseA(response), throwable -> this.onPageErrorB(throwable));
                 break;
             case 3:
                 this.subscription = DirectorApi.getInstance().getPageFaceTotalRankScore(sourceId, pageIndex, 10)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handlePageResponseB(response), throwable -> this.onPageErrorC(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handlePageResponseB(response), throwable -> this.onPageErrorC(throwable));
                 break;
             case 0:
                 this.subscription = DirectorApi.getInstance().getPageRankScore(sourceId, pageIndex, 10)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handlePageResponseC(response), throwable -> this.onPageErrorD(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handlePageResponseC(response), throwable -> this.onPageErrorD(throwable));
                 break;
         }
 
@@ -409,27 +411,27 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         switch (rankType) {
             case 3:
                 this.subscription = DirectorApi.getInstance().getFaceRankScore(SPUtils.getInstance().getString("userId"), 2, sourceId)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handleScoreResponseD(response), throwable -> this.onScoreErrorD(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handleScoreResponseD(response), throwable -> this.onScoreErrorD(throwable));
                 break;
             case 2:
                 this.subscription = DirectorApi.getInstance().getFaceRankScore(SPUtils.getInstance().getString("userId"), 1, sourceId)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handleScoreResponseC(response), throwable -> this.onScoreErrorC(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handleScoreResponseC(response), throwable -> this.onScoreErrorC(throwable));
                 break;
             case 1:
                 this.subscription = DirectorApi.getInstance().getRankScore(SPUtils.getInstance().getString("userId"), 2, sourceId)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handleScoreResponseB(response), throwable -> this.onScoreErrorB(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handleScoreResponseB(response), throwable -> this.onScoreErrorB(throwable));
                 break;
             case 0:
                 this.subscription = DirectorApi.getInstance().getRankScore(SPUtils.getInstance().getString("userId"), 1, sourceId)
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(response -> this.handleScoreResponseA(response), throwable -> this.onScoreErrorA(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> this.handleScoreResponseA(response), throwable -> this.onScoreErrorA(throwable));
                 break;
         }
     }
@@ -493,7 +495,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRecyclerView().setAdapter(adapter);
 
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        adapter.L().setOnLoadMoreListener(() -> onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 
     private void handlePageResponseC(GetPageRankScoreResponse response) {
@@ -516,9 +518,9 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
         loading = false;

@@ -59,7 +59,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
             onRefresh();
         });
 
-        adapter.L().setOnLoadMoreListener(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             onLoadMore();
         });
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -87,7 +87,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
     }
 
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadRankPage(false);
     }
@@ -102,30 +102,30 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
             case 0:{
                 // The page size of 10 must match the 10 in the short-page check in showRankData.
                 subscription = DirectorApi.getInstance().getClassWeekHistory(pageIndex,10)
-                        .o(Schedulers.c())
-                        .h(AndroidSchedulers.b())
-                        .n(response -> handleRankExtraResponse(response), e -> onRankExtraError(e));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> handleRankExtraResponse(response), e -> onRankExtraError(e));
                 break;
             }
             case 1:{
                 subscription = DirectorApi.getInstance().getClassMonthHistory(pageIndex,10)
-                        .o(Schedulers.c())
-                        .h(AndroidSchedulers.b())
-                        .n(response -> handleRankDetailResponse(response), e -> onRankDetailError(e));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> handleRankDetailResponse(response), e -> onRankDetailError(e));
                 break;
             }
             case 2:{
                 subscription = DirectorApi.getInstance().getTeachWeekHistory(pageIndex,10)
-                        .o(Schedulers.c())
-                        .h(AndroidSchedulers.b())
-                        .n(response -> handleRankPageResponse(response), e -> onRankPageError(e));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> handleRankPageResponse(response), e -> onRankPageError(e));
                 break;
             }
             case 3:{
                 subscription = DirectorApi.getInstance().getTeachMonthHistory(pageIndex,10)
-                        .o(Schedulers.c())
-                        .h(AndroidSchedulers.b())
-                        .n(response -> handleRankSearchResponse(response), e -> onRankSearchError(e));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> handleRankSearchResponse(response), e -> onRankSearchError(e));
                 break;
             }
         }
@@ -183,12 +183,12 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
 
-        // A failed first page calls q(true), the same call used when the list is exhausted. A
-        // failed later page calls r() instead. pageIndex stays where onLoadMore left it.
+        // A failed first page calls loadMoreEnd(true), the same call used when the list is exhausted. A
+        // failed later page calls loadMoreFail() instead. pageIndex stays where onLoadMore left it.
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(e);
@@ -230,9 +230,9 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(e);
@@ -274,9 +274,9 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(e);
@@ -291,23 +291,23 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
 
             // Page 0 hands the rows to m0; later pages hand them to h.
             if (pageIndex == 0) {
-                adapter.m0(data.ListObj);
+                adapter.setNewData(data.ListObj);
 
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
 
-            // Fewer than 10 rows marks the last page and calls q(true); exactly 10 calls p(). For
+            // Fewer than 10 rows marks the last page and calls loadMoreEnd(true); exactly 10 calls loadMoreComplete(). For
             // example, 7 rows on page 2 ends paging. A full final page therefore leads to one more
             // request that comes back empty.
             if (data.ListObj.size() < 10) {
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
 
         } else {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             // An empty later page keeps the rows already shown. Only an empty first page clears
             // the list and shows the empty-state icon and title.
             if (pageIndex == 0) {
@@ -331,9 +331,9 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(e);

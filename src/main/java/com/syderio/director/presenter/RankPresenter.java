@@ -18,11 +18,13 @@ import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.view.ImagePanelViews;
-import com.syderio.director.widget.g1.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads one page of the ranking (personal or class, this week or this month) and then the current
@@ -60,9 +62,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
         subscription =
             DirectorApi.getInstance()
                 .getTeachCurenWeekScore(pageIndex, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     response ->
                         onRankPageLoaded(response),
                     e -> onRankPageError(e));
@@ -70,9 +72,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
         subscription =
             DirectorApi.getInstance()
                 .getTeachCurenMonthScore(pageIndex, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     response -> onMoreRankPageLoaded(response),
                     e -> onMoreRankPageError(e));
       }
@@ -81,18 +83,18 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
         subscription =
             DirectorApi.getInstance()
                 .getClassCurenWeekScore(pageIndex, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     response -> onClassRankPageLoaded(response),
                     e -> onClassRankPageError(e));
       } else { //  班级本月
         subscription =
             DirectorApi.getInstance()
                 .getClassCurenMonthScore(pageIndex, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     response -> onMoreClassRankPageLoaded(response),
                     e -> handleClassRankError(e));
       }
@@ -146,20 +148,20 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
       getView().getIconImage().setVisibility(View.GONE);
       getView().getTitleText().setVisibility(View.GONE);
       if (pageIndex == 0) {
-        adapter.m0(getPageRankScoreData.ListObj);
+        adapter.setNewData(getPageRankScoreData.ListObj);
       } else {
-        adapter.h(getPageRankScoreData.ListObj);
+        adapter.addData(getPageRankScoreData.ListObj);
       }
       if (getPageRankScoreData.ListObj.size() < 10) {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
       } else {
-        adapter.L().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
       }
       adapter.notifyDataSetChanged();
     } else {
       // An empty or null page also ends paging. Only an empty first page clears the list and shows
       // the empty icon and title.
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
       if (pageIndex == 0) {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
@@ -184,9 +186,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     // A failed first page just ends load-more. A failed later page shows the load-more failure
     // state (r). No score request follows an error.
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
     loading = false;
@@ -199,9 +201,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     getView().getRefreshLayout().setRefreshing(false);
     getView().getRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
     loading = false;
@@ -232,9 +234,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     getView().getRefreshLayout().setRefreshing(false);
     getView().getRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
     loading = false;
@@ -246,9 +248,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     getView().getRefreshLayout().setRefreshing(false);
     getView().getRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
     loading = false;
@@ -318,7 +320,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
             });
 
     adapter
-        .L()
+        .getLoadMoreModule()
         .setOnLoadMoreListener(
             () -> {
               loadMoreRank(scope);
@@ -334,8 +336,8 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
   }
 
   private void refreshRank(int type) {
-    // Ends load-more before reloading. A full first page reopens it through p() in applyRankData.
-    adapter.L().q(true);
+    // Ends load-more before reloading. A full first page reopens it through loadMoreComplete() in applyRankData.
+    adapter.getLoadMoreModule().loadMoreEnd(true);
     pageIndex = 0;
     requestRank(false, this.scope, type);
   }
@@ -352,9 +354,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
                   SPUtils.getInstance().getString("userId"),
                   scope == 0 ? 1 : 2,
                   scope == 0 ? AppUtils2.getWeekStart() : AppUtils2.getCurrentMonthStart())
-              .o(j.q.a_2.c())
-              .h(j.k.b.a_2.b())
-              .n(response -> onScoreLoaded(response), throwable -> onScoreError(throwable));
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(response -> onScoreLoaded(response), throwable -> onScoreError(throwable));
     } else {
       subscription =
           DirectorApi.getInstance()
@@ -362,9 +364,9 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
                   SPUtils.getInstance().getString("classId"),
                   scope == 0 ? 1 : 2,
                   scope == 0 ? AppUtils2.getWeekStart() : AppUtils2.getCurrentMonthStart())
-              .o(j.q.a_2.c())
-              .h(j.k.b.a_2.b())
-              .n(
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   response -> onClassScoreLoaded(response), throwable -> onClassScoreError(throwable));
     }
   }

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the reply record list. The icon and title act as the empty state and are shown
@@ -84,9 +86,9 @@ public class ReplyRecordPresenter extends BasePresenter<IconTitleHolder> {
      */
     public void loadReplies(boolean isShowDialog){
         subscription = DirectorApi.getInstance().getPageFeedBack(3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(resp->onReplyRecordsLoaded(resp),error->onLoadError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp->onReplyRecordsLoaded(resp),error->onLoadError(error));
         if(isShowDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelLoad);
         }

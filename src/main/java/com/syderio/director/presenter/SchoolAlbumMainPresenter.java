@@ -19,6 +19,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> {
 
@@ -53,7 +55,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
         albums.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, albums.size() - position);
-        getView().getRecyclerList().loadMoreComplete();
+        getView().getRecyclerList().notifyDataChanged();
     }
 
 
@@ -98,7 +100,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
                     albums.addAll(loadedAlbums);
                 }
             }
-            getView().getRecyclerList().loadMoreComplete();
+            getView().getRecyclerList().notifyDataChanged();
         }
 
     }
@@ -136,7 +138,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
         if (adapter.getData().size() < (position + 1)) return;
         adapter.getData().set(position, albumBean);
         adapter.notifyItemChanged(position);
-        getView().getRecyclerList().loadMoreComplete();
+        getView().getRecyclerList().notifyDataChanged();
     }
 
     public void replaceAlbum(AlbumBean albumBean) {
@@ -145,7 +147,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
             if (adapter.getData().get(i).AlbumId.equals(albumBean.AlbumId)) {
                 adapter.getData().set(i, albumBean);
                 adapter.notifyItemChanged(i);
-                getView().getRecyclerList().loadMoreComplete();
+                getView().getRecyclerList().notifyDataChanged();
                 break;
             }
         }
@@ -163,7 +165,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
         if (index > -1 && index < adapter.getData().size()) {
             adapter.getData().remove(index);
             adapter.notifyItemRemoved(index);
-            getView().getRecyclerList().loadMoreComplete();
+            getView().getRecyclerList().notifyDataChanged();
         }
         if (adapter.getData().size() == 0) {
             getView().getIconView().setVisibility(View.VISIBLE);
@@ -176,9 +178,9 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
 
     public void likeAlbum(int isLike, AlbumBean albumBean, final int position) {
         subscription = DirectorApi.getInstance().likeAlbum(isLike, albumBean.AlbumId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> handleLikeResponse(albumBean, position, result), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleLikeResponse(albumBean, position, result), this::handleThrowable);
     }
 
     public void confirmDelete(final int position, final int type) {
@@ -190,14 +192,14 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
         activity.dismissDialog();
         if (type == 0) {
             subscription = DirectorApi.getInstance().deleteAlbumFile(albums.get(position).AlbumId, type + 1)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(result -> handleRemoveAlbumResponse(position, result), error->handleRefreshError(error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> handleRemoveAlbumResponse(position, result), error->handleRefreshError(error));
         } else {
             subscription = DirectorApi.getInstance().deleteClassAlbum(albums.get(position).AlbumId)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(result -> handleDeleteAlbumResponse(position, result), error->handleDeleteError(error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> handleDeleteAlbumResponse(position, result), error->handleDeleteError(error));
         }
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlg_msg_loading), this::cancelDeleteRequest);
     }
@@ -210,9 +212,9 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
         this.classId = classId;
         subscription = DirectorApi.getInstance().getPageAlbum(pageIndex
                 , 20, schoolId, filterKey,  keyword, "2020-01-01", classId, filterKey==null?0:1,-1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleAlbumResponse(response), error->handleAlbumError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAlbumResponse(response), error->handleAlbumError(error));
         if (showDialog)
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlg_msg_loading), this::cancelLoadRequest);
     }

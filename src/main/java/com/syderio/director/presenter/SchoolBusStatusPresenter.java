@@ -14,6 +14,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
     List<GetBusStatusResponse.BusStatus> busStatuses;
@@ -65,9 +67,9 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
     public void loadBusStatus(boolean showProgress) {
         subscription= DirectorApi.getInstance().getBusStatistic(
                         SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleBusStatusResponse(response),throwable -> handleError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleBusStatusResponse(response),throwable -> handleError(throwable));
         if (showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), this::cancelRequest);
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the school bus trajectory screen. The selected terminal, the date and userType
@@ -47,7 +49,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
     private BusTerminalBean mSelectedTerminal;
     private SchoolBusTrajectoryFraAdapter mTrajectoryAdapter;
     private ArrayList<BusTerminalBean> mTerminalList;
-    private d_2<String> terminalWheel;
+    private SinglePicker<String> terminalWheel;
     private int userType = 0;
     /**
      * The adapter is built on this exact list, so it is cleared and refilled in place. Assigning a
@@ -167,7 +169,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
                 this.mCarPickerDialog = new OptionPickerDialog<String>(this.activity, carNos, "请选择车辆") {
 
                     @Override
-                    public void onOptionSelected(int i, String str) {
+                    public void onItemSelected(int i, String str) {
                         SchoolBusTrajectoryPresenter.this.mSelectedTerminal = (BusTerminalBean) terminals.get(i);
                         SchoolBusTrajectoryPresenter.this.refreshTerminalInfo();
                         // Broadcasts the chosen index with userType so other subscribers can
@@ -189,9 +191,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
      * selection unchanged.
      */
     public void selectTerminal(int i) {
-        d_2<String> wheel = this.terminalWheel;
+        SinglePicker<String> wheel = this.terminalWheel;
         if (wheel != null) {
-            wheel.F(i);
+            wheel.setSelectedIndex(i);
         }
         ArrayList<BusTerminalBean> terminals = this.mTerminalList;
         if (terminals == null || terminals.size() == 0 || this.mTerminalList.size() <= i) {
@@ -215,7 +217,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             getView().getRefreshLayout().setRefreshing(false);
             return;
         }
-        this.subscription = DirectorApi.getInstance().getPageBusRecordForBusTrack(this.mSelectedTerminal.TerminalId, this.date, this.userType, 0, 1000).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> handleTrackResponse(response), throwable -> onTrackError(throwable));
+        this.subscription = DirectorApi.getInstance().getPageBusRecordForBusTrack(this.mSelectedTerminal.TerminalId, this.date, this.userType, 0, 1000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleTrackResponse(response), throwable -> onTrackError(throwable));
         if (showLoading) {
             // The loading dialog is shown after subscribing. Dismissing it cancels whatever
             // subscription is current at that moment.
@@ -325,7 +327,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         for (String id : list) {
             ids = ids + "," + id;
         }
-        this.subscription = DirectorApi.getInstance().setStudentOffBus(ids.replaceFirst(",", ""), this.userType, this.date).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> handleStatusResponse(response), this::handleThrowable);
+        this.subscription = DirectorApi.getInstance().setStudentOffBus(ids.replaceFirst(",", ""), this.userType, this.date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleStatusResponse(response), this::handleThrowable);
         this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.tips_loading_data), loadingDialog -> cancelSubmit(loadingDialog));
     }
 

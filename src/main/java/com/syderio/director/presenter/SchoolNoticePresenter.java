@@ -18,9 +18,11 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads notices 20 per request. pageNo 0 starts a fresh list, and each later page is appended to
@@ -42,7 +44,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
      * Kept apart from the base subscription, so a page load and a remind request are cancelled
      * separately.
      */
-    private j_2 subscription2;
+    private Subscription subscription2;
     private int viewMode;
 
     public SchoolNoticePresenter(BaseActivity activity) {
@@ -78,7 +80,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
     private void onNoticesLoaded(MessageRecordResponse response) {
         int statusCode = response.code;
         if (getView() == null) return;
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         activity.dismissProgress();
 
         if (statusCode == 200) {
@@ -98,7 +100,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
     private void onNoticesError(Throwable e) {
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         handleThrowable(e);
     }
 
@@ -133,7 +135,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 getView().getIconView().setVisibility(View.GONE);
                 getView().getNameView().setVisibility(View.GONE);
 
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
 
                 notices.addAll(pagedNotices);
                 // The first page builds a new adapter over the shared notices list, so later
@@ -146,7 +148,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 getView().getIconView().setVisibility(View.GONE);
                 getView().getNameView().setVisibility(View.GONE);
 
-                getView().getRefreshHeader().i();
+                getView().getRefreshHeader().finishLoadMore();
 
                 notices.addAll(pagedNotices);
                 noticeAdapter = new SchoolNoticeFragmentRecycleAdapter(activity,
@@ -155,12 +157,12 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
             }
         } else {
             if (pagedNotices == null || pagedNotices.size() == 0) {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
             } else if (pagedNotices.size() < 20) {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                 notices.addAll(pagedNotices);
             } else if (pagedNotices.size() == 20) {
-                getView().getRefreshHeader().i();
+                getView().getRefreshHeader().finishLoadMore();
                 notices.addAll(pagedNotices);
             }
             // Later pages reuse the adapter built for page 0. It is null-checked because an empty
@@ -185,9 +187,9 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
     public void remind(String messageId, int position) {
         subscription = DirectorApi.getInstance()
                 .remindUnreadPersons(messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onRemindSuccess(position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRemindSuccess(position, response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
                 this::cancelRemind);
@@ -215,9 +217,9 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
         // This page size of 20 must stay equal to the 20 tested in showNotices.
         subscription2 = DirectorApi.getInstance()
                 .getPageMessageV2(schoolId, pageNo, 20, classId, "", keyword, sortType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onNoticesLoaded(response), throwable -> onNoticesError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onNoticesLoaded(response), throwable -> onNoticesError(throwable));
         if (showDialog)
             activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
                     this::cancelLoading);

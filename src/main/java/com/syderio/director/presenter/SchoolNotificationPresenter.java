@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages notices of one message type, 20 per page, with a read filter, delete and reminders.
@@ -69,9 +71,9 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         // position indexes records. The same position is removed on success, so records must not
         // change while the delete is pending.
         subscription = DirectorApi.getInstance().deleteNotice(records.get(position).MESSAGE_ID)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResult(position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResult(position, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelLoading(dialog));
     }
 
@@ -87,9 +89,9 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         // The page size of 20 must match the 20 checks in updateList.
         subscription = DirectorApi.getInstance().getPageMessageV2(messageType, pageIndex, 20,
                 readFilter, "", "", -1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onListLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onListLoaded(response),
                         throwable -> onListError(throwable));
         if (showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelListLoading(dialog));
@@ -107,7 +109,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         }
         // The refresh indicator is finished before the code is checked, so it stops on error
         // responses too.
-        getView().getRefreshLayout().k(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code == 200){
             // Page 0 replaces the list, so both lists are cleared before the new data is added.
             if (pageIndex == 0 ){
@@ -137,7 +139,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         if (this.getView() == null){
             return;
         }
-        getView().getRefreshLayout().k(true);
+        getView().getRefreshLayout().finishRefresh(true);
         this.handleThrowable(throwable);
     }
 
@@ -147,9 +149,9 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
 
     public void remindRecord(String messageId, int position){
         subscription = DirectorApi.getInstance().remindUnreadPersons(messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onRemindResult(position, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRemindResult(position, response),
                         throwable -> onRemindError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelRemindLoading(dialog));
     }
@@ -227,7 +229,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getEmptyView().setVisibility(View.GONE);
                     getView().getEmptyHint().setVisibility(View.GONE);
-                    getView().getRefreshLayout().l();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                     // The adapter wraps the same records instance, so later addAll calls show up
                     // through notifyDataSetChanged.
@@ -238,7 +240,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getEmptyView().setVisibility(View.GONE);
                     getView().getEmptyHint().setVisibility(View.GONE);
-                    getView().getRefreshLayout().i();
+                    getView().getRefreshLayout().finishLoadMore();
                     records.addAll(newRecords);
                     notificationAdapter = new SchoolNotificationRecycleAdapter(activity, records,messageType,this);
                     getView().getRecyclerView().setAdapter(notificationAdapter);
@@ -255,14 +257,14 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
             // 如果不是第0页的加载逻辑
             if (newRecords != null && newRecords.size() != 0){
                 if (newRecords.size() < 20){
-                    getView().getRefreshLayout().l();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                 }else if(newRecords.size() == 20){
-                    getView().getRefreshLayout().i();
+                    getView().getRefreshLayout().finishLoadMore();
                     records.addAll(newRecords);
                 }
             }else{
-                getView().getRefreshLayout().l();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
             if (notificationAdapter != null) {
                 notificationAdapter.notifyDataSetChanged();

@@ -31,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives payment for albums, campus orders and videos. The order key lives in SPUtils under
@@ -205,9 +207,9 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
         }
         // Kept in subscription so dismissing the loading dialog can cancel this request.
         subscription = DirectorApi.getInstance().placeOrderH5(orderId, outTradeNo)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleOrderUrl,
                         this::handleThrowable
                 );
@@ -482,9 +484,9 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
         isPaid = true;
         DirectorApi.getInstance()
                 .queryPayment(packetOrderId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleCheckResult,
                         this::handleThrowable
                 );
@@ -522,9 +524,9 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
             return;
         }
         subscription = DirectorApi.getInstance().queryPaymentState(packetOrderId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handlePayStatus,
                         this::handleThrowable
                 );

@@ -15,6 +15,8 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
     private String schoolId;
@@ -27,9 +29,9 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
     public void loadSchools(boolean showLoading, String userId) {
         subscription = DirectorApi.getInstance()
                 .getUserSchools(userId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(schools -> onSchoolsLoaded(schools), this::onSchoolsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(schools -> onSchoolsLoaded(schools), this::onSchoolsError);
         if (showLoading) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelLoading(dialog));
         }

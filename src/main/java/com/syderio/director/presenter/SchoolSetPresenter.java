@@ -25,7 +25,9 @@ import com.syderio.director.util.VodUploadUtil;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the school set screen. It loads the school's album config into the form and
@@ -62,9 +64,9 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
     public void loadSchoolConfig() {
         subscription = DirectorApi.getInstance()
                 .getSchoolConfig(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSchoolConfigLoaded, this::onLoadFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSchoolConfigLoaded, this::onLoadFailed);
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelFetch);
     }
@@ -183,7 +185,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 // No new media, so the server's current image and video URLs are sent unchanged.
                 data.imgUrl = schoolConfig.ImgUri;
                 data.videoUrl = schoolConfig.VideoUrl;
-                bundle.putString("schoolSetData", new e_2().u(data));
+                bundle.putString("schoolSetData", new Gson().toJson(data));
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
             }

@@ -13,6 +13,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the students of a class into a selectable list.
@@ -72,8 +74,8 @@ public class SelectStudentsPresenter extends BasePresenter<SimpleListViews> {
 
     public void loadStudents(String selectedStudentId, String classId) {
         subscription = DirectorApi.getInstance().getStudentAlbumList(classId, 0, 1000)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onAlbumResponse(selectedStudentId, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumResponse(selectedStudentId, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelAlbumRequest(dialog));
     }
 

@@ -13,9 +13,11 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged album list of students. Pages are requested 20 at a time, and pageIndex starts at 0.
@@ -30,7 +32,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
     ArrayList<StudentDetailInfo> newStudents = new ArrayList<>();
     AlbumAIStudentRecycleViewAdapter albumAdapter;
     private String albumId;
-    private j_2 albumRequest;
+    private Subscription albumRequest;
 
     public StudentAlbumPresenter(BaseActivity activity) {
         super(activity);
@@ -56,14 +58,14 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
     public void fetchAlbum(boolean showLoading, String studentId, String albumId) {
         if (showLoading) {
             pageIndex = 0;
-            getView().getRefreshHeader().a();
+            getView().getRefreshHeader().resetNoMoreData();
         }
         this.albumId = albumId;
         // The page size of 20 must match the 20 checks in renderStudents.
         albumRequest = DirectorApi.getInstance().getClassStudentAlbum(albumId, pageIndex, 20, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     handleAlbumResponse(customResponse);
                 }, e -> {
                     onAlbumError(e);
@@ -76,7 +78,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
     private void handleAlbumResponse(GetClassStudentAlbumResponse response) {
         int stateCode = response.code;
         if (getView() == null) return;
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         activity.dismissProgress();
         if (stateCode == 200) {
             // A first-page response drops everything accumulated so far before the new page is
@@ -98,7 +100,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
     private void onAlbumError(Throwable e) {
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         handleThrowable(e);
     }
 
@@ -121,7 +123,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
                 getView().getIconView().setVisibility(View.GONE);
                 getView().getTitleView().setVisibility(View.GONE);
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                 students.addAll(newStudents);
                 albumAdapter = new AlbumAIStudentRecycleViewAdapter(students, albumId);
                 getView().getRecyclerView().setAdapter(albumAdapter);
@@ -130,7 +132,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
                 getView().getIconView().setVisibility(View.GONE);
                 getView().getTitleView().setVisibility(View.GONE);
-                getView().getRefreshHeader().i();
+                getView().getRefreshHeader().finishLoadMore();
                 students.addAll(newStudents);
                 albumAdapter = new AlbumAIStudentRecycleViewAdapter(students, albumId);
                 getView().getRecyclerView().setAdapter(albumAdapter);
@@ -138,12 +140,12 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
         } else {
             // An empty later page adds nothing. pageIndex has already advanced past it.
             if (newStudents == null || newStudents.size() == 0) {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
             } else if (newStudents.size() < 20) {
-                getView().getRefreshHeader().l();
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
                 students.addAll(newStudents);
             } else {
-                getView().getRefreshHeader().i();
+                getView().getRefreshHeader().finishLoadMore();
                 students.addAll(newStudents);
             }
             if (albumAdapter != null)

@@ -58,9 +58,9 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
      */
     public void loadStudentDetail(String studentId, String unused) {
         subscription = DirectorApi.getInstance().getStudentDetail(studentId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleStudentDetailResponse(response),
                         this::handleThrowable
                 );
@@ -178,9 +178,9 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
     public void uploadFaceImage(String path) {
 
         subscription = DirectorApi.getInstance().getOssOriUrl(path)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleAvatarUploadResponse(response),
                         e -> handleThrowable(e)
                 );
@@ -281,9 +281,9 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
         // This request is not stored in subscription, so no dialog cancel can stop it. A failure
         // only shows the retry toast.
         DirectorApi.getInstance().addTencentImGroup(group.getGroupId())
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleJoinGroupResponse(group, response),
                         e -> ToastUtils.showShort("加入错误点击重试")
                 );

@@ -24,6 +24,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one bound student's detail page. It shows the record, previews the two images,
@@ -45,9 +47,9 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
      */
     public void loadStudentDetail(String studentId) {
         subscription = DirectorApi.getInstance().getUserStudentDetail(studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleDetailResponse(response), throwable -> handleDetailError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDetailResponse(response), throwable -> handleDetailError(throwable));
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelDetailRequest(dialog));
     }
 
@@ -213,9 +215,9 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
     private void submitAudit(String studentId, int status, View view) {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().checkUserStudent(SPUtils.getInstance().getString("userId"), studentId, status)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleAuditResponse(studentId, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAuditResponse(studentId, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAuditRequest(dialog));
     }
 

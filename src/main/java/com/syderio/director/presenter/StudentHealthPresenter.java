@@ -21,6 +21,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages one student's health records, 20 per page, from startDate to the day the presenter was
@@ -69,7 +71,7 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
      */
     private void onRecordsLoaded(GetStudentHealthRecordResponse.GetStudentHealthRecordData data) {
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            healthAdapter.L().q(true);
+            healthAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 healthAdapter.getData().clear();
                 healthAdapter.notifyDataSetChanged();
@@ -80,16 +82,16 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
         } else {
             getView().getListLayout().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                healthAdapter.m0(data.ListObj);
+                healthAdapter.setNewData(data.ListObj);
             } else {
-                healthAdapter.h(data.ListObj);
+                healthAdapter.addData(data.ListObj);
             }
             // A page shorter than pageSize is treated as the last one. With pageSize 20, 7 items
             // ends paging, while 20 leaves another page possible.
             if (data.ListObj.size() < pageSize) {
-                healthAdapter.L().q(false);
+                healthAdapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                healthAdapter.L().p();
+                healthAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
 
@@ -100,9 +102,9 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
      */
     private void loadRecords(boolean showDialog) {
         subscription = DirectorApi.getInstance().getStudentHealthRecord(studentId, pageIndex, pageSize, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onRecordResponse, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordResponse, this::onLoadError);
 
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelLoad);
@@ -134,9 +136,9 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
         getView().getRefreshLayout().setEnabled(true);
         // A first-page failure and a later-page failure update the load-more state differently.
         if (pageIndex == 0) {
-            healthAdapter.L().q(true);
+            healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            healthAdapter.L().r();
+            healthAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(error);
     }
@@ -149,7 +151,7 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
     }
 
     private void onRefresh() {
-        healthAdapter.L().q(true);
+        healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 
@@ -178,8 +180,8 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(healthAdapter);
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        healthAdapter.L().setOnLoadMoreListener(this::onLoadMore);
-        healthAdapter.d(R.id.empty_layout);
+        healthAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        healthAdapter.addChildClickViewIds(R.id.empty_layout);
         healthAdapter.setOnItemChildClickListener(this::showPhoto);
     }
 }

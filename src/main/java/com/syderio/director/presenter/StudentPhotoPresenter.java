@@ -13,7 +13,7 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
-import com.syderio.director.util.FilePathUtils;
+import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.MediaTypeUtils;
 import com.syderio.director.util.FileOpenUtil;
@@ -25,9 +25,11 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a student's photos. It downloads and opens a photo, and deletes one after the user
@@ -64,9 +66,9 @@ public class StudentPhotoPresenter extends BasePresenter {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance()
                 .deletePhoto(photoId, 3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onDeleteResult, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelDelete(dialog));
     }
 
@@ -124,7 +126,7 @@ public class StudentPhotoPresenter extends BasePresenter {
             activity.showDialogWithDismiss("下载中...", dialog -> {
             });
             OkDownload.request(downloadUrl, request)
-                    .extra1(new e_2().u(item))
+                    .extra1(new Gson().toJson(item))
                     .save()
                     .register(new DownloadListener(activity) {
 
@@ -161,7 +163,7 @@ public class StudentPhotoPresenter extends BasePresenter {
                         }
 
                     })
-                    .folder(FilePathUtils.getDownloadFolder())
+                    .folder(FileUtils2.getDownloadFolder())
                     .start();
         }
     }

@@ -28,14 +28,16 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a student photo album grouped by date. It supports paged loading, multi-select
@@ -44,7 +46,7 @@ import java.util.List;
  */
 public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     private int pageIndex = 0;
-    private j_2 loadSubscription;
+    private Subscription loadSubscription;
     ArrayList<StudentFileDateBean> dateList = new ArrayList<StudentFileDateBean>();
     ArrayList<StudentFileDateBean> pendingDates = new ArrayList<StudentFileDateBean>();
     AlbumAIAllRecycleViewAdapter adapter;
@@ -71,7 +73,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     private void onLoadError(Throwable t) {
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         handleThrowable(t);
     }
 
@@ -82,7 +84,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     private void onDateListLoaded(GetDateStudentFileResponse resp) {
         int code = resp.code;
         if (getView() == null) return;
-        getView().getRefreshHeader().k(true);
+        getView().getRefreshHeader().finishRefresh(true);
         activity.dismissProgress();
         if (code == 200) {
             // Only a fresh first page clears the accumulated groups; later pages are appended in
@@ -132,7 +134,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
                 if (pendingDates.size() < 20) {//没有更多数据可以加载
                     getView().getIconView().setVisibility(View.GONE);
                     getView().getTitleView().setVisibility(View.GONE);
-                    getView().getRefreshHeader().l();//刷新控件统一用设置不可加载方法
+                    getView().getRefreshHeader().finishLoadMoreWithNoMoreData();//刷新控件统一用设置不可加载方法
                     dateList.addAll(pendingDates);
                     // A new adapter is built over dateList itself, so later pages added to
                     // dateList are seen by this adapter.
@@ -142,7 +144,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
                     int a = pendingDates.size();
                     getView().getIconView().setVisibility(View.GONE);
                     getView().getTitleView().setVisibility(View.GONE);
-                    getView().getRefreshHeader().i();
+                    getView().getRefreshHeader().finishLoadMore();
                     dateList.addAll(pendingDates);
                     adapter = new AlbumAIAllRecycleViewAdapter(dateList, queryId, queryType);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -155,14 +157,14 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
         } else {//加载后面的页
             if (pendingDates != null && pendingDates.size() != 0) {//有子item
                 if (pendingDates.size() < 20){//没有更多数据可以加载
-                    getView().getRefreshHeader().l();//刷新控件统一用设置不可加载方法
+                    getView().getRefreshHeader().finishLoadMoreWithNoMoreData();//刷新控件统一用设置不可加载方法
                     dateList.addAll(pendingDates);
                 }else {//有更多数据
-                    getView().getRefreshHeader().i();
+                    getView().getRefreshHeader().finishLoadMore();
                     dateList.addAll(pendingDates);
                 }
             } else {//未显示子item
-                getView().getRefreshHeader().l();//刷新控件统一用设置不可加载方法
+                getView().getRefreshHeader().finishLoadMoreWithNoMoreData();//刷新控件统一用设置不可加载方法
             }
         }
 
@@ -219,7 +221,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             GetRequest<File> request;
             for (StudentFileBean studentFileBean : checkedFiles) {
                 request= OkGo.get(ImageLoader.getImageUrl(studentFileBean.ImgPath, 0));
-                OkDownload.request(ImageLoader.getImageUrl(studentFileBean.ImgPath, 0), request).extra1(new e_2().u(studentFileBean)).folder(FileUtils2.getDownloadDir()).save().
+                OkDownload.request(ImageLoader.getImageUrl(studentFileBean.ImgPath, 0), request).extra1(new Gson().toJson(studentFileBean)).folder(FileUtils2.getDownloadDir()).save().
                         register(new LogDownloadListener()).start();
 
             }
@@ -238,13 +240,13 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     public void loadDates(boolean reloadNotLoadmore, String id, String type) {
         if (reloadNotLoadmore) {
             pageIndex = 0;
-            getView().getRefreshHeader().a();
+            getView().getRefreshHeader().resetNoMoreData();
         }
         queryId = id;
         queryType = type;
         loadSubscription = DirectorApi.getInstance().getMonthClassFile(id, pageIndex, 10, "2018-01-01",TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")), 8)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(r -> onDateListLoaded(r), t -> onLoadError(t));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onDateListLoaded(r), t -> onLoadError(t));
         if (reloadNotLoadmore)
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelLoadRequest(d));
     }
@@ -264,7 +266,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
                 // photos.
                 fileIds.add(studentFileBean.FileId == null?"":studentFileBean.FileId);
             }
-            subscription = DirectorApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(fileIds,targetIds)).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onTransferResponse(r), t -> handleThrowable(t));
+            subscription = DirectorApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(fileIds,targetIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onTransferResponse(r), t -> handleThrowable(t));
 
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelTransferRequest(d));
 
@@ -328,7 +330,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     private void deletePhotos(StringBuffer sb, View v) {
         activity.dismissDialog();
         //活动 发送请求 删除图片
-        subscription = DirectorApi.getInstance().deletePhotoFile(new DeletePhotoRequest(sb.toString(),3)).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onDeleteResponse(r), t -> handleThrowable(t));
+        subscription = DirectorApi.getInstance().deletePhotoFile(new DeletePhotoRequest(sb.toString(),3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onDeleteResponse(r), t -> handleThrowable(t));
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelDeleteRequest(d));
     }

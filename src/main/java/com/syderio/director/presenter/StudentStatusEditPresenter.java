@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for revoking student removals. Selection lives in each student's isChecked flag, and
@@ -92,9 +94,9 @@ public class StudentStatusEditPresenter extends BasePresenter<CheckableRefreshHo
             }
         }
         subscription = DirectorApi.getInstance().cancelDeleteStudent(stringBuilder.toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onRevokeResult(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRevokeResult(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelRevokeLoad(loading));
 
     }
@@ -138,9 +140,9 @@ public class StudentStatusEditPresenter extends BasePresenter<CheckableRefreshHo
         String schoolId = SPUtils.getInstance().getString("schoolId");
         // Page 0 with size 10000 loads the whole list in one request. There is no load-more here.
         subscription = DirectorApi.getInstance().getPageHistoryStudent(schoolId, 0, 10000, "", "", 2, classId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onStudentsResult(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onStudentsResult(response), this::handleThrowable);
     }
 
     private void onStudentsResult(GetPageHistoryStudentResponse response) {

@@ -119,7 +119,7 @@ public class StudentStatusPresenter extends BasePresenter<CheckableRefreshHolder
             students.get(i).isChecked = true;
         }
         adapter.selectAll();
-        getView().getRecyclerView().notifyDataSetChanged();
+        getView().getRecyclerView().notifyDataChanged();
     }
 
     /**
@@ -168,7 +168,7 @@ public class StudentStatusPresenter extends BasePresenter<CheckableRefreshHolder
             students.get(i).isChecked = false;
         }
         adapter.unselectAll();
-        getView().getRecyclerView().notifyDataSetChanged();
+        getView().getRecyclerView().notifyDataChanged();
     }
 
     /**

@@ -30,6 +30,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Marks a student's survey days on a month calendar and shows the answers for one day. Marks build
@@ -242,9 +244,9 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
 
         // The date is unpadded, for example 2020-3-7.
         this.subscription = DirectorApi.getInstance().getStudentSurvey(studentId, calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleSurveyResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleSurveyResponse, this::handleThrowable);
 
         this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialog) -> {
             onRequestCancel(dialog);
@@ -259,9 +261,9 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         String endDate = AppUtils2.getLastDayOfMonth(y, m);
 
         this.subscription = DirectorApi.getInstance().getStudentSurveyDays(studentId, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> this.handleSurveyDaysResponse(y,m,response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.handleSurveyDaysResponse(y,m,response),
                         this::handleThrowable);
 
         this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onDialogDismiss);

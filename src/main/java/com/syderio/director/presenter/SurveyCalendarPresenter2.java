@@ -32,6 +32,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives a month calendar of survey days and the answer list below it. One adapter with one header
@@ -230,9 +232,9 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
         resetDayCounts();
         subscription = DirectorApi.getInstance()
                 .getStudentSurvey(studentId, selectedDate.getYear() + "-" + selectedDate.getMonth() + "-" + selectedDate.getDay())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleSurveyResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSurveyResponse(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), this::cancelSurveyRequest);
     }
 
@@ -245,9 +247,9 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
         String end = AppUtils2.getLastDayOfMonth(selectedYear, selectedMonth);
         subscription = DirectorApi.getInstance()
                 .getStudentSurveyDays(studentId, start, end)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleSurveyDaysResponse(selectedYear, selectedMonth, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSurveyDaysResponse(selectedYear, selectedMonth, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), this::cancelDaysRequest);
     }
 }

@@ -36,13 +36,15 @@ import com.syderio.director.view.InputListHolder;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
     private String taskStateId;
@@ -94,7 +96,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 initViews();
                 if (response.data.Questions != null && response.data.Questions.size() > 0) {
                     questionAdapter=new ChildTaskQuestionRecycleViewAdapter4(response.data.Questions);
-                    questionAdapter.j(rootView);
+                    questionAdapter.addFooterView(rootView);
                     getView().getRecyclerView().setAdapter(questionAdapter);
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getFooterLayout().setVisibility(View.GONE);
@@ -147,7 +149,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             taskComment.TaskStateId = taskStateId;
 
-            String json = new e_2().u(taskComment);
+            String json = new Gson().toJson(taskComment);
 
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle bundle = new Bundle();
@@ -196,7 +198,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
             ArrayList<UploadDataBean> data = new ArrayList<>();
             data.add(response.data);
 
-            String json = new e_2().u(taskComment);
+            String json = new Gson().toJson(taskComment);
 
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle bundle = new Bundle();
@@ -279,7 +281,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
             taskComment.UserName = SPUtils.getInstance().getString("trueName");
             taskComment.UserId = SPUtils.getInstance().getString("userId");
             taskComment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
-            commentAdapter.g(taskComment);
+            commentAdapter.addData(taskComment);
             commentAdapter.notifyDataSetChanged();
 
             getView().getRecyclerView().setFocusable(true);
@@ -337,9 +339,9 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
     public void postTextComment(String comment) {
         subscription = DirectorApi.getInstance().addSurveyTaskComment(comment, taskStateId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleCommentPostResponse(comment, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCommentPostResponse(comment, response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelCommentPost(dialog));
     }
@@ -350,7 +352,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
             commentList.setAdapter(commentAdapter);
         }
 
-        commentAdapter.g(comment);
+        commentAdapter.addData(comment);
         commentAdapter.notifyDataSetChanged();
         if (getView() == null) {
             return;
@@ -368,33 +370,33 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
     public void loadSurveyComments(String taskStateId) {
         subscription = DirectorApi.getInstance().getSurveyComments(taskStateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleCommentsResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCommentsResponse, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelCommentsRequest(dialog));
     }
 
     public void loadMarkDetail(String resultId) {
         subscription = DirectorApi.getInstance().getMarkDetail(resultId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleMarkDetailResponse, this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleMarkDetailResponse, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelMarkDetailRequest(dialog));
     }
 
     public void uploadImages(String uploadContent, List<LocalMedia> selectList) {
-        j_2 mCompositeSubscription = DirectorApi.getInstance().createUploadImages(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleImageUploadResponse(uploadContent,selectList,response), this::handleThrowable);
+        Subscription mCompositeSubscription = DirectorApi.getInstance().createUploadImages(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleImageUploadResponse(uploadContent,selectList,response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
     }
 
     public void uploadVideo(String uploadContent, List<LocalMedia> selectList) {
-        j_2 mCompositeSubscription = DirectorApi.getInstance().createUploadVideoWithParams("", FileUtils2.getFileName(FileUtils2.getMediaPath(selectList.get(0))), "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleVideoUploadResponse(uploadContent,selectList,response), this::handleThrowable);
+        Subscription mCompositeSubscription = DirectorApi.getInstance().createUploadVideoWithParams("", FileUtils2.getFileName(FileUtils2.getMediaPath(selectList.get(0))), "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleVideoUploadResponse(uploadContent,selectList,response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
     }

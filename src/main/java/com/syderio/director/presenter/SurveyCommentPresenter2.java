@@ -43,13 +43,15 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.qcloud.tuicore.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one survey mark (its text, author and attached media) and the comment thread under it, and
@@ -85,7 +87,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             commentAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
             getView().getRecyclerView().setAdapter(commentAdapter);
         }
-        commentAdapter.g(comment);
+        commentAdapter.addData(comment);
         commentAdapter.notifyDataSetChanged();
         // emptyLayout is only assigned in initCommentView, so a mark detail must have loaded
         // first.
@@ -97,9 +99,9 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
     public void loadComments(String taskStateId) {
         subscription = DirectorApi.getInstance().getSurveyComments(taskStateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetSurveyCommentsResponse response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetSurveyCommentsResponse response) -> {
                     int code = response.code;
 
                     // The progress dialog is closed before the view check, so it closes even when
@@ -121,7 +123,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                         // null.
                         ArrayList<TaskComment> dataList = response.data.ListObj == null ? new ArrayList<>() : response.data.ListObj;
                         commentAdapter = new SurveyCommentRecycleViewAdapter(dataList);
-                        commentAdapter.m(rootView);
+                        commentAdapter.addHeaderView(rootView);
                         // Each successful load builds a new adapter, which drops comments added
                         // locally since the last load.
                         getView().getRecyclerView().setAdapter(commentAdapter);
@@ -152,9 +154,9 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
     public void loadMarkDetail(String authId, String markUserName, String markUserId) {
         subscription = DirectorApi.getInstance().getMarkDetail(authId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetMarkDetailResponse response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetMarkDetailResponse response) -> {
                     int code = response.code;
 
                     activity.dismissProgress();
@@ -237,9 +239,9 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
     public void postTextComment(String content) {
         subscription = DirectorApi.getInstance().addCommentSurvey(content, taskStateId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCommentPosted(content, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentPosted(content, response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelPostComment(dialog));
     }
@@ -266,7 +268,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             comment.UserId = SPUtils.getInstance().getString("userId");
             comment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
 
-            commentAdapter.g(comment);
+            commentAdapter.addData(comment);
             commentAdapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.GONE);
             if (getView() == null) {
@@ -294,9 +296,9 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
         // This is a local subscription, not the field, so dismissing this dialog cancels exactly
         // this request and leaves the field alone.
         Subscription subscription = DirectorApi.getInstance().createUploadImages(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CreateUploadImageResponse response) -> onImagesUploaded(content, list, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CreateUploadImageResponse response) -> onImagesUploaded(content, list, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -315,8 +317,8 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             taskComment.UserName = SPUtils.getInstance().getString("trueName");
             taskComment.CreateTime = TimeUtils.getNowString();
             taskComment.TaskStateId = this.taskStateId;
-            e_2 extra = new e_2();
-            String extra1 = extra.u(taskComment);
+            Gson extra = new Gson();
+            String extra1 = extra.toJson(taskComment);
 
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle exBundle = new Bundle();
@@ -434,9 +436,9 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
         String videoName = FileUtils2.getFileName(path);
         // Uses a local subscription, as in uploadImages, so this dialog cancels only this request.
         Subscription subscription = DirectorApi.getInstance().createUploadVideoWithParams("", videoName, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CreateUploadFileResponse response) -> onVideoUploaded(content, list, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CreateUploadFileResponse response) -> onVideoUploaded(content, list, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -455,14 +457,14 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             taskComment.UserName = SPUtils.getInstance().getString("trueName");
             taskComment.CreateTime = TimeUtils.getNowString();
             taskComment.TaskStateId = this.taskStateId;
-            e_2 extra = new e_2();
+            Gson extra = new Gson();
 
             // The single upload entry is wrapped in a list, so "data" has the same list shape as
             // the one the image path sends.
             ArrayList uploadFileBeans = new ArrayList<>();
             uploadFileBeans.add(response.data);
 
-            String extra1 = extra.u(taskComment);
+            String extra1 = extra.toJson(taskComment);
 
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle exBundle = new Bundle();

@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskCompleteView> {
 
@@ -71,9 +73,9 @@ public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskComplet
     public void loadTaskState(boolean showDialog, String id) {
         subscription = DirectorApi.getInstance()
                 .getClassTaskState(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onTaskStateLoaded(id, response), throwable -> onTaskStateError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTaskStateLoaded(id, response), throwable -> onTaskStateError(throwable));
         if (showDialog)
             activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle), this::cancelTaskState);
     }

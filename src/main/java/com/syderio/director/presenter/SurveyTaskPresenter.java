@@ -18,11 +18,12 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a class's survey tasks, filtered by taskId. Pages are counted from 0 and each
@@ -53,9 +54,9 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
      */
     public void remind(String surveyTaskId, final int position) {
         subscription = DirectorApi.getInstance().remindTask(surveyTaskId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onRemindResponse(position, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRemindResponse(position, response),
                         this::handleThrowable);
 
         // The dialog opens after the request is subscribed. Dismissing it unsubscribes the
@@ -93,7 +94,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
      */
     public void clearList() {
         pageIndex = 0;
-        adapter.m0(new ArrayList<>());
+        adapter.setNewData(new ArrayList<>());
     }
 
     /**
@@ -130,17 +131,17 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
             getView().getIconView().setVisibility(View.GONE);
             getView().getTitleView().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                adapter.m0(surveyTask.ListObj);
+                adapter.setNewData(surveyTask.ListObj);
             } else {
-                adapter.h(surveyTask.ListObj);
+                adapter.addData(surveyTask.ListObj);
             }
             if (surveyTask.ListObj.size() < 10) {
-                adapter.getLoadMoreModule().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.getLoadMoreModule().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -156,10 +157,10 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
      */
     public void requestTasks(boolean showProgress, int taskId) {
         this.taskId = taskId;
-        j_2 s = DirectorApi.getInstance().getPageSurveyTask(pageIndex, 20, classId, taskId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onTasksResponse(response),
+        Subscription s = DirectorApi.getInstance().getPageSurveyTask(pageIndex, 20, classId, taskId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTasksResponse(response),
                         throwable -> onTasksError(throwable));
         if (showProgress) {
             activity.showDialogWithDismiss(
@@ -189,9 +190,9 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
             getView().getRefreshLayout().setEnabled(true);
         }
         if (pageIndex == 0) {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
     }
@@ -199,7 +200,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
     /**
      * Pull-to-refresh is restored on every cancel, but only a page-0 request is unsubscribed.
      */
-    private void onCancelRequest(j_2 s, LoadingDialog loadingDialog) {
+    private void onCancelRequest(Subscription s, LoadingDialog loadingDialog) {
         if (getView() != null) {
             getView().getRefreshLayout().setRefreshing(false);
             getView().getRefreshLayout().setEnabled(true);
@@ -213,7 +214,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
      * Pull-to-refresh restarts from page 0 with the same taskId and without the dialog.
      */
     private void onRefresh() {
-        adapter.getLoadMoreModule().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         requestTasks(false, taskId);
     }

@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SurveyTaskPresenter2 extends BasePresenter<RefreshOnlyHolder> {
 
@@ -84,9 +86,9 @@ public class SurveyTaskPresenter2 extends BasePresenter<RefreshOnlyHolder> {
 
         // Replaces subscription, so cancelLoad cancels only the latest load.
         subscription = DirectorApi.getInstance().getClassTaskState(taskId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> handleTaskStates(taskId,result),
                         t -> handleLoadError(t)
                 );

@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages system messages 20 at a time, passing 0 where NoticeMessagePresenter passes 1. An empty
@@ -40,9 +42,9 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
         // The response is ignored and only failures are reported. This overwrites subscription, so
         // a later dialog cancel targets this call.
         subscription = DirectorApi.getInstance().readMessage(messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                 }, this::handleThrowable);
     }
 
@@ -51,9 +53,9 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
      */
     public void loadMessages(boolean showDialog) {
         subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 0, pageIndex, 20, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onMessagesLoaded, this::onMessagesFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMessagesLoaded, this::onMessagesFailed);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
         }
@@ -143,7 +145,7 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
 
                 messages.addAll(newMessages);
             }
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 

@@ -8,7 +8,8 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.ChatCacheUtil;
 import com.syderio.director.util.IMUtils;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TabPresenter extends BasePresenter{
     public ConversationPagerAdapter tabAdapter;
@@ -28,9 +29,9 @@ public class TabPresenter extends BasePresenter{
             DirectorApi
                     .getInstance()
                     .generateUserSig()
-                    .o(j.q.a_2.c())
-                    .h(a_2.b())
-                    .n(response -> IMUtils.loginWithSig(response.data),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> IMUtils.loginWithSig(response.data),
                         throwable -> {
 
                     });

@@ -14,6 +14,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the school's task tags, splits them by Type into the two choosers, and pre-checks tags
@@ -30,9 +32,9 @@ public class TaskTagPresenter extends BasePresenter<ChooseLayoutHolder> {
         // markList is reset before the request, so a failed load leaves it empty.
         this.markList= new ArrayList<>();
         subscription = DirectorApi.getInstance().getTaskTags(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onTagsLoaded(choosedList,response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTagsLoaded(choosedList,response),
                         this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default),
                 dialog -> cancelTagsLoading(dialog));

@@ -10,7 +10,7 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
-import com.syderio.director.widget.loading.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

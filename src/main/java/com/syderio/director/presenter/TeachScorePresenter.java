@@ -7,7 +7,7 @@ import com.syderio.director.MainActivity;
 import com.syderio.director.R;
 import com.syderio.director.model.response.GetTeachScoreItemResponse;
 import com.syderio.director.ui.activity.AddMessageNewActivity;
-import com.syderio.director.ui.activity.ChatGroupListActivity;
+import com.syderio.director.ui.activity.OldChatGroupListActivity;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
@@ -17,6 +17,8 @@ import com.syderio.director.view.StatLabelsHolder;
 import com.syderio.director.api.DirectorApi;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fills the score board from the teach-score item list. Each item Type owns a fixed pair of
@@ -173,7 +175,7 @@ public class TeachScorePresenter extends BasePresenter<StatLabelsHolder> {
     }
 
     private void openChatGroupList(View view) {
-        Intent intent = new Intent(activity, ChatGroupListActivity.class);
+        Intent intent = new Intent(activity, OldChatGroupListActivity.class);
         activity.startActivity(intent);
     }
 
@@ -183,8 +185,8 @@ public class TeachScorePresenter extends BasePresenter<StatLabelsHolder> {
     public void loadScoreItems() {
 
         subscription = DirectorApi.getInstance().getTeachScoreItem()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleScoreResponse, this::handleScoreError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleScoreResponse, this::handleScoreError);
     }
 }

@@ -23,6 +23,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the paged teacher attendance list. The page index, search keyword and selected
@@ -67,9 +69,9 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         // A failed first page and a failed later page are reported to the adapter's load-more
         // state differently.
         if(this.page == 0){
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(throwable);
@@ -134,7 +136,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
     }
 
     private void onRefresh(){
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload();
     }
 
@@ -188,9 +190,9 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
 
         // Replaces the stored subscription, so onDialogCancel cancels only this latest request.
         subscription = DirectorApi.getInstance().getPageTeachAttCounts(page, pageSize, startTime, endTime,keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleListResponse, this::handleListError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleListResponse, this::handleListError);
 
         if (showProgress) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onDialogCancel);
@@ -203,20 +205,20 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         // Missing data, a missing list and an empty list all take the else branch.
         if(data != null && data.ListObj != null && data.ListObj.size() != 0) {
             if (this.page == 0) {
-                adapter.l0(data.ListObj);
+                adapter.setList(data.ListObj);
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
 
             // A page shorter than pageSize is the last one. With a pageSize of 20, 20 rows mean
             // more may follow and 7 rows end the paging.
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }else{
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             // An empty first page clears the old rows, so a search with no hits shows an empty
             // list.
             if (this.page == 0){
@@ -247,6 +249,6 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         getView().getRefreshLayout().setOnRefreshListener(()->onRefresh());
-        adapter.L().setOnLoadMoreListener(()->onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(()->onLoadMore());
     }
 }

@@ -27,12 +27,14 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.LeaveDialog;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews> {
     private int pageIndex = 0;
@@ -43,7 +45,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
     private SimpleDateFormat dateFormat;
     private String currentDate;
     TextView dateView;
-    private j_2 leaveDetailSubscription;
+    private Subscription leaveDetailSubscription;
     /**
      * This starts at construction time, so the picker will not open within the first 500 ms.
      */
@@ -119,7 +121,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
      * Passing false means no loading dialog here, unlike refresh().
      */
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadAttendancePage(false);
     }
@@ -142,8 +144,8 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
         loading = true;
         subscription = DirectorApi.getInstance()
                 .getPageAttendTeach(currentDate, attendanceType, pageIndex, pageSize)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(this::handleAttendancePage, this::handleAttendanceError);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleAttendancePage, this::handleAttendanceError);
 
         if (isLoading) {
             activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onLoadingCancel);
@@ -175,7 +177,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
         // A null or empty result clears the list only on the first page. Later pages keep the
         // items already shown.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -183,17 +185,17 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             return;
         }
         if (pageIndex == 0) {
-            adapter.m0(data.ListObj);
+            adapter.setNewData(data.ListObj);
         } else {
-            adapter.h(data.ListObj);
+            adapter.addData(data.ListObj);
         }
         // A page shorter than pageSize is taken as the last one, for example 13 items out of 20. A
         // full page of 20 allows another request even if nothing remains; that request then
         // returns empty and takes the branch above.
         if (data.ListObj.size() < pageSize) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -203,9 +205,9 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             getView().getRefreshLayout().setRefreshing(false);
             getView().getRefreshLayout().setEnabled(true);
             if (pageIndex == 0) {
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.L().r();
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         }
         handleThrowable(e);
@@ -224,8 +226,8 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
     private void loadLeaveDetail(String leaveId, int position, String teacherName) {
         leaveDetailSubscription = DirectorApi.getInstance()
                 .getTeachLeaveDetail(leaveId)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> showLeaveDetail(position, teacherName, response), this::handleLeaveDetailError);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> showLeaveDetail(position, teacherName, response), this::handleLeaveDetailError);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onLeaveCancel);
     }
 
@@ -305,8 +307,8 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
     private void loadAttendanceCount() {
         DirectorApi.getInstance()
                 .getTeachAttCount(currentDate)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(this::showAttendanceCount, this::handleCountError);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAttendanceCount, this::handleCountError);
     }
 
     private void showAttendanceCount(GetTeachAttCountResponse resp) {
@@ -418,7 +420,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
 
     public void clearList() {
         if (adapter != null) {
-            adapter.m0(new ArrayList<>());
+            adapter.setNewData(new ArrayList<>());
         }
     }
 
@@ -428,9 +430,9 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.d(R.id.leave_info);
+        adapter.addChildClickViewIds(R.id.leave_info);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        adapter.L().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 }

@@ -13,6 +13,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * teacher check presenter
@@ -45,9 +47,9 @@ public class TeacherCheckPresenter extends BasePresenter<TeacherCheckView> {
     public void loadPersons(boolean showDialog, String keyword) {
         this.subscription = DirectorApi
                 .getInstance().getPagePerson(SPUtils.getInstance().getString("schoolId"), 0, 10000, 1, keyword, "", "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res -> this.onPersonsLoaded(res), ex -> this.onPersonsError(ex));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> this.onPersonsLoaded(res), ex -> this.onPersonsError(ex));
         if (showDialog) {
             this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
         }

@@ -17,6 +17,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 //教师出入校状态查看
 public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatusView> {
@@ -88,9 +90,9 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
      */
     public void loadTeacherStatus(boolean showDialog, String statusFilter) {
         this.statusFilter = statusFilter;
-        subscription = DirectorApi.getInstance().getTodayTeachArrive(SPUtils.getInstance().getString("schoolId")).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onTeacherStatusLoaded(statusFilter, response), e -> onLoadError(e));
+        subscription = DirectorApi.getInstance().getTodayTeachArrive(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTeacherStatusLoaded(statusFilter, response), e -> onLoadError(e));
 
         if (showDialog){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));

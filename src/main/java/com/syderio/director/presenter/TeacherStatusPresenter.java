@@ -16,6 +16,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads teacher attendance for the stored schoolId and splits it into an "in" grid (State 1) and
@@ -45,9 +47,9 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
     public void loadStatus(boolean dialog) {
         subscription = DirectorApi.getInstance()
                 .getTeacherStatus(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onStatusLoaded,this::onStatusError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStatusLoaded,this::onStatusError);
         if (dialog)
         activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dlg)->cancelLoading(dlg));
 

@@ -39,9 +39,9 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
         // schoolId is read from SPUtils on every call, so a changed school takes effect on the
         // next load.
         subscription = DirectorApi.getInstance().getTodayTeachArrive(SPUtils.getInstance().getString("schoolId"))
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> handleTeacherStatusResponse(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleTeacherStatusResponse(response),
                         e -> onTeacherStatusError(e));
 
         if (dialog) {

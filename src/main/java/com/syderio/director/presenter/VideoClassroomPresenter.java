@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the class list on the left and the two-column camera grid for the selected class. Both
@@ -134,9 +136,9 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
         // The school id comes from the "schoolId" entry in SPUtils preferences.
         subscription = DirectorApi.getInstance()
             .getGradeClasses(SPUtils.getInstance().getString("schoolId"), null)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> onClassesLoaded(response),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onClassesLoaded(response),
                 error -> error.printStackTrace());
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511),
@@ -150,9 +152,9 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
     private void loadCameras(boolean showDialog) {
         subscription = DirectorApi.getInstance()
             .getMyLive(selectedClassId)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> onCamerasLoaded(response),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onCamerasLoaded(response),
                 error -> onLoadError(error));
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511),

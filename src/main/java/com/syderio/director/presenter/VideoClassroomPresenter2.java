@@ -20,11 +20,13 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.DialogShowVideoOpenTiem;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Camera grid for live classrooms. selectedPos and cameraId track the current camera and are
@@ -33,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
     public VideoClassroomListAdapter listAdapter;
     private String cameraId;
-    private j_2 requestSubscription;
+    private Subscription requestSubscription;
     /**
      * Starts at 1, so clicks post play events even before the first response sets it.
      */
@@ -83,8 +85,8 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
 
     public void fetchLive(boolean showDialog) {
         subscription = DirectorApi.getInstance().getMyLive(null)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(customResponse -> handleLiveResponse(customResponse), e -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleLiveResponse(customResponse), e -> {
                     onLiveError(e);
                 });
 
@@ -101,7 +103,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
             liveStatus = response.data.Status;
             // Local files are refreshed before the new camera list replaces the data.
             listAdapter.refreshLocalFiles();
-            listAdapter.m0(response.data.LiveCameras);
+            listAdapter.setNewData(response.data.LiveCameras);
             if (response.data != null && response.data.LiveCameras != null && response.data.LiveCameras.size() > 0) {
                 LiveCamera liveCamera = response.data.LiveCameras.get(0);
                 // Only the first successful load auto-selects camera 0 and posts the same 20103
@@ -155,9 +157,9 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
         // Uses its own subscription field, so it neither replaces nor cancels the live-list
         // request.
         requestSubscription = DirectorApi.getInstance().getCurentWeekTime(cameraId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> handleWeekTime(customResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleWeekTime(customResponse), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelWeekRequest);
     }
 

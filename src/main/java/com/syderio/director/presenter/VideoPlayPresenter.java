@@ -17,6 +17,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.vanwei.app.avlibrary.R;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the video play screen. Most requests store their handle in the one shared
@@ -34,9 +36,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
      */
     public void requestAlbumInfo(String albumId) {
         subscription = DirectorApi.getInstance().likeAlbum2(0, albumId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handlePointBgResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handlePointBgResponse(response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingA);
     }
@@ -69,9 +71,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
      */
     public void requestSetHidden(String albumId, int isHide, AlbumBean info, int pageIndex, int position) {
         subscription = DirectorApi.getInstance().updateAlbumHide(0, albumId, isHide)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleHideAlbumResponse(info, isHide, position, pageIndex, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleHideAlbumResponse(info, isHide, position, pageIndex, response), this::handleThrowable);
     }
 
     private void handleHideAlbumResponse(AlbumBean info, int isHide, int position, int pageIndex, CustomResponse response) {
@@ -116,9 +118,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
 
     private void onDeleteConfirmed(String albumId, View v) {
         subscription = DirectorApi.getInstance().deleteAlbumFile(albumId, 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleRefreshResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleRefreshResponse(response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingB);
     }
@@ -162,9 +164,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
         // The reply's CommentPageData.PageIndex becomes the starting page, and commentId is passed
         // on to loadComments.
         subscription = DirectorApi.getInstance().enterCommentDetail(commentId, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleCommentDetailResponse(videoId, commentId, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCommentDetailResponse(videoId, commentId, response), this::handleThrowable);
     }
 
     private void handleCommentDetailResponse(String videoId, String commentId, EnterCommentDetailResponse response) {
@@ -183,9 +185,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
 
     public void requestAlbumDetail(boolean isFirstPageLoad, String albumId, boolean refreshComments, String commentId, String videoId) {
         subscription = DirectorApi.getInstance().getAlbumDetail(0, albumId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleAlbumDetailResponse(videoId, isFirstPageLoad, refreshComments, commentId, albumId, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAlbumDetailResponse(videoId, isFirstPageLoad, refreshComments, commentId, albumId, response), this::handleThrowable);
 
         // The blocking dialog appears only on first page load.
         if (isFirstPageLoad) {
@@ -236,9 +238,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
      */
     public void requestSchoolAlbum(String createTime, String createId, String currentId, boolean isFirstPageLoad) {
         DirectorApi.getInstance().getNextVideoDetailPrin(0, createTime, createId, currentId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleClassAlbumWithNext(isFirstPageLoad, createTime, createId, currentId, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleClassAlbumWithNext(isFirstPageLoad, createTime, createId, currentId, response), this::handleThrowable);
     }
 
     private void handleClassAlbumWithNext(boolean isFirstPageLoad, String createTime, String createId, String currentId, GetClassAlbumResponse response) {
@@ -289,16 +291,16 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
 
     public void requestClassAlbum(String createTime, String createId, String currentId) {
         DirectorApi.getInstance().getNextVideoDetailPrin(1, createTime, createId, currentId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleClassAlbumResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleClassAlbumResponse(response), this::handleThrowable);
     }
 
     public void updateDisplayState(String albumId, boolean isDisplay, AlbumBean info, int position) {
         subscription = DirectorApi.getInstance().updateAlbumDisplay(0, albumId, isDisplay ? 1 : 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleDisplayToggleResponse(isDisplay, info, position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDisplayToggleResponse(isDisplay, info, position, response), this::handleThrowable);
     }
 
     private void handleDisplayToggleResponse(boolean isDisplay, AlbumBean info, int position, CustomResponse response) {
@@ -328,9 +330,9 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
     public void deleteAlbum(String currentId) {
         // This sends sharePhotoOrVideo with currentId. Its reply only reports errors.
         subscription = DirectorApi.getInstance().sharePhotoOrVideo(currentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleSimpleResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSimpleResponse(response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingD);
     }

@@ -16,6 +16,8 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.vanwei.app.avlibrary.R;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
     public VideoPlayPresenter2(BaseActivity activity) {
@@ -113,26 +115,26 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
         // subscription is assigned before the loading dialog appears, so the dialog's cancel
         // callback has a request to unsubscribe.
         subscription = DirectorApi.getInstance().markVideoPoint(fileID)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onVideoStatusLoaded(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onVideoStatusLoaded(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelVideoStatus(a_) );
     }
 
     public void loadPointBg(String fileID){
         subscription = DirectorApi.getInstance().sharePhotoOrVideo(fileID)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onPointBgLoaded(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPointBgLoaded(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelPointLoad(a_) );
     }
 
 
     private void deleteVideo(String FileId, View view) {
         subscription = DirectorApi.getInstance().deleteWeekImage(FileId,1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResult(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResult(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelDelete(a_));
     }
 
@@ -155,9 +157,9 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
 
     public void loadVideo(String videoID){
         subscription = DirectorApi.getInstance().getClassVideo(videoID)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onVideoLoaded(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onVideoLoaded(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelVideoLoad(a_) );
     }
 

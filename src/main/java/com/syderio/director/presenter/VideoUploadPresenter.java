@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads picked media files one by one. Each file carries a START or END marker in its file name,
@@ -176,9 +178,9 @@ public class VideoUploadPresenter extends BasePresenter {
         if (selection != null && selection.size() > 0) {
             subscription = DirectorApi.getInstance()
                     .createUploadImages(selection.size())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onUploadAuthLoaded(selection, response),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onUploadAuthLoaded(selection, response),
                             throwable -> handleThrowable(throwable));
 
             activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
@@ -193,9 +195,9 @@ public class VideoUploadPresenter extends BasePresenter {
     public synchronized void submitUploadRecord() {
         DirectorApi.getInstance()
                 .addPhotos(uploadTaskId, uploadedUrls)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onUploadDone(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUploadDone(response),
                         throwable -> handleThrowable(throwable));
     }
 }

@@ -3,7 +3,7 @@ package com.syderio.director.presenter;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.VodUploadUtil;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Second stage after a video upload. It records the video URL, then either uploads the picked
@@ -27,7 +27,7 @@ class VideoUrlRunnable implements Runnable {
             VodUploadUtil.uploadImage(FileUtils2.getFilePath(callback.presenter.imageMedia), new ImageUploadCallback(this));
         } else {
             callback.presenter.activity.dismissProgress();
-            callback.bundle.putString("schoolSetData", new e_2().u(callback.data));
+            callback.bundle.putString("schoolSetData", new Gson().toJson(callback.data));
             callback.intent.putExtras(callback.bundle);
             callback.presenter.activity.startActivity(callback.intent);
         }

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the paged visitor list. Each query sends the school id from preferences, a page
@@ -104,7 +106,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
     private void onRefresh() {
         // Refresh clears the search box and keyword and moves the end time to now. The start time
         // is kept.
-        visitorAdapter.L().q(true);
+        visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
         getView().getSearchInput().setText("");
         reload(false);
     }
@@ -160,7 +162,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
         // An empty or missing result on page 0 clears the adapter. On a later page, the rows
         // already loaded stay.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            visitorAdapter.L().q(true);
+            visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
             // The list layout is made visible only when the first page comes back empty, and it is
             // hidden in every other case.
             if (pageIndex == 0) {
@@ -178,16 +180,16 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
 
         // Page 0 replaces the adapter contents. Later pages are appended.
         if (pageIndex == 0) {
-            visitorAdapter.l0(convertToItems(data.ListObj));
+            visitorAdapter.setList(convertToItems(data.ListObj));
         } else {
-            visitorAdapter.h(convertToItems(data.ListObj));
+            visitorAdapter.addData(convertToItems(data.ListObj));
         }
         // A page with fewer than 20 rows is taken as the last one. A full page of exactly 20 leads
         // to one more request, which may come back empty.
         if (data.ListObj.size() < pageSize) {
-            visitorAdapter.L().q(false);
+            visitorAdapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            visitorAdapter.L().p();
+            visitorAdapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }
@@ -200,9 +202,9 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
         // latest request.
         subscription = DirectorApi.getInstance()
                 .getPageVisitor(SPUtils.getInstance().getString("schoolId"), pageIndex, pageSize, startTime, endTime, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (GetPageVisitorResponse getPageVisitorResponse) -> onVisitorsLoaded(getPageVisitorResponse),
                         this::onVisitorsError
                 );
@@ -302,9 +304,9 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
-            visitorAdapter.L().q(true);
+            visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            visitorAdapter.L().r();
+            visitorAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleThrowable(throwable);
@@ -363,9 +365,9 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
         // handleUpdateResponse.
         subscription = DirectorApi.getInstance()
                 .terminalExisted(3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleUpdateResponse(response);
                 }, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
@@ -379,7 +381,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
         getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(visitorAdapter);
-        visitorAdapter.d(R.id.headView);
+        visitorAdapter.addChildClickViewIds(R.id.headView);
         visitorAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onAvatarClick(adapter, view, position);
         });
@@ -390,6 +392,6 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
             }
         });
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        visitorAdapter.L().setOnLoadMoreListener(() -> onLoadMore());
+        visitorAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 }

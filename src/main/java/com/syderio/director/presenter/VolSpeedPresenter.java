@@ -13,6 +13,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Saves the volume and speed setting of one terminal and broadcasts the new values.
@@ -58,9 +60,9 @@ public class VolSpeedPresenter extends BasePresenter {
     public void saveVolSpeed(String terminalId, int value, int volMuteMode, int position) {
         subscription = DirectorApi.getInstance()
                 .updateVoiceTerminalConfig(terminalId, value, volMuteMode)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> onVolSpeedSaved(position, value, volMuteMode, terminalId, customResponse), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> onVolSpeedSaved(position, value, volMuteMode, terminalId, customResponse), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
     }
 }

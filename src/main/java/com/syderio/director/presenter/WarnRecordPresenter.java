@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b_2;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.WarnManageAdapterBean;
@@ -21,7 +21,7 @@ import com.syderio.director.view.ScrollListViews;
 import com.syderio.director.ui.adapter.WarnManageAdapter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
-import com.syderio.director.util.DateUtils;
+import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.TimeFormatter;
@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists warning records page by page for a time window that defaults to the week ending now.
@@ -85,7 +87,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         if (currentTimeMillis - lastPickerShowTime > 500
                 && (activity.timePicker == null || !activity.timePicker.isShowing())) {
             lastPickerShowTime = currentTimeMillis;
-            activity.showTimePickerWithListener(dateButton, this::onDateSelected, DateUtils.parseDate("2018-01-01"), selectedDate, dateFormat, new boolean[]{true, true, true, false, false, false});
+            activity.showTimePickerWithListener(dateButton, this::onDateSelected, AppUtils2.parseDate("2018-01-01"), selectedDate, dateFormat, new boolean[]{true, true, true, false, false, false});
         }
     }
 
@@ -132,18 +134,18 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
     }
 
     /**
-     * Paging footer views, each looked up by id in the holder; c also sets its tip text before
+     * Paging footer views, each looked up by id in the holder; getLoadEndView also sets its tip text before
      * returning.
      */
-    public class WarnLoadMoreView extends b_2 {
+    public class WarnLoadMoreView extends BaseLoadMoreView {
 
         @Override
-        public View b(BaseViewHolder holder) {
+        public View getLoadComplete(BaseViewHolder holder) {
             return holder.getView(2131362571);
         }
 
         @Override
-        public View c(BaseViewHolder holder) {
+        public View getLoadEndView(BaseViewHolder holder) {
             View view = holder.getView(2131362575);
             TextView tip = (TextView) holder.getView(2131364565);
             tip.setText(2131887901);
@@ -151,17 +153,17 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         }
 
         @Override
-        public View d(BaseViewHolder holder) {
+        public View getLoadFailView(BaseViewHolder holder) {
             return holder.getView(2131362576);
         }
 
         @Override
-        public View e(BaseViewHolder holder) {
+        public View getLoadingView(BaseViewHolder holder) {
             return holder.getView(2131362578);
         }
 
         @Override
-        public View f(ViewGroup parent) {
+        public View getRootView(ViewGroup parent) {
             // attachToRoot is false, so the footer takes the parent's layout params without being
             // added to it.
             return LayoutInflater.from(activity).inflate(2131559532, parent, false);
@@ -170,9 +172,9 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
 
     public void loadTotalCount() {
         subscription = DirectorApi.getInstance().terminalExisted(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onOperationResult(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onOperationResult(response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelTotalCountRequest(dialog));
     }
@@ -229,7 +231,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         getView().getRecyclerView().setLayoutManager(layoutManager);
         getView().getRecyclerView().setAdapter(adapter);
         // The same id is checked in onRecordChildClick to preview the head image.
-        adapter.d(2131362951);
+        adapter.addChildClickViewIds(2131362951);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onRecordChildClick(adapter, view, position));
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -240,8 +242,8 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         });
 
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        adapter.L().setOnLoadMoreListener(() -> onLoadMore());
-        adapter.L().v(new WarnLoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
+        adapter.getLoadMoreModule().setLoadMoreView(new WarnLoadMoreView());
     }
 
     private void onRecordChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -262,7 +264,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
     }
 
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         // Pull-to-refresh shows no dialog, and reload resets the window to the week ending now,
         // dropping a date picked earlier.
         reload(false);
@@ -292,9 +294,9 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
 
     private void fetchPage(boolean isDialogShow) {
         subscription = DirectorApi.getInstance().getPageWarnRecord(pageIndex, pageSize, startTime, endTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetPageWarnRecordResponse response) -> onPageLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetPageWarnRecordResponse response) -> onPageLoaded(response),
                         (Throwable e) -> onPageError(e)
                 );
 
@@ -337,9 +339,9 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
 
         // Page 0 and later pages take different footer calls on failure.
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(e);
     }
@@ -349,31 +351,31 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         // it.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
             if (pageIndex == 0) {
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
 
                 getView().getListLayout().setVisibility(View.VISIBLE);
             } else {
                 getView().getListLayout().setVisibility(View.GONE);
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             }
         } else {
             getView().getListLayout().setVisibility(View.GONE);
 
             // The first page and later pages go through different adapter calls.
             if (pageIndex == 0) {
-                adapter.m0(toAdapterBeans(data.ListObj));
+                adapter.setNewData(toAdapterBeans(data.ListObj));
             } else {
-                adapter.h(toAdapterBeans(data.ListObj));
+                adapter.addData(toAdapterBeans(data.ListObj));
             }
 
-            // A page shorter than pageSize (20), e.g. 13 rows, takes q(false); exactly 20 rows
-            // takes p().
+            // A page shorter than pageSize (20), e.g. 13 rows, takes loadMoreEnd(false); exactly 20 rows
+            // takes loadMoreComplete().
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.a.o.a_2;
+import blufi.espressif.params.BlufiConfigureParams;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.director.view.InputFooterHolder;
@@ -102,7 +102,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
                 .subscribe();
     }
 
-    private void saveCredentials(a_2 params) {
+    private void saveCredentials(BlufiConfigureParams params) {
         int opMode = params.getOpMode();
         if (opMode == 1 || opMode == 3) {
             String ssid = new String(params.getStaSSIDBytes());
@@ -114,7 +114,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
 
     private void startScan() {
         if (!wifiManager.isWifiEnabled()) {
-            com.xuexiang.xutil.f.a_2.e("wifi不可用，请检查是否开启wifi");
+            com.xuexiang.xutil.tip.ToastUtils.toast("wifi不可用，请检查是否开启wifi");
             return;
         }
         if (scanning) return;
@@ -135,7 +135,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
     private void showSsidPicker() {
         int size;
         if ((size = scanResults.size()) == 0) {
-            com.xuexiang.xutil.f.a_2.e("没有扫描到WiFi");
+            com.xuexiang.xutil.tip.ToastUtils.toast("没有扫描到WiFi");
             return;
         }
         String currentSsid = getView().getTitleView().getText().toString();
@@ -179,8 +179,8 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
                 .subscribe();
     }
 
-    private a_2 buildConfig() {
-        a_2 params = new a_2();
+    private BlufiConfigureParams buildConfig() {
+        BlufiConfigureParams params = new BlufiConfigureParams();
         params.setOpMode(1);
 
         if (validateConfig(params)) {
@@ -189,7 +189,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
         return null;
     }
 
-    private boolean validateConfig(a_2 params) {
+    private boolean validateConfig(BlufiConfigureParams params) {
         String ssid = getView().getTitleView().getText().toString();
         if (TextUtils.isEmpty(ssid)) {
             getView().getTitleView().setError("Wifi不能为空");
@@ -215,7 +215,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
         return true;
     }
 
-    private void returnConfig(a_2 params) {
+    private void returnConfig(BlufiConfigureParams params) {
         Intent intent = new Intent();
         intent.putExtra("configure_param", params);
         saveCredentials(params);
@@ -277,7 +277,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
         return null;
     }
 
-    private void onConfirmProceed(a_2 params, View v) {
+    private void onConfirmProceed(BlufiConfigureParams params, View v) {
         activity.dismissDialog();
         returnConfig(params);
     }
@@ -292,7 +292,7 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
             return;
         }
         getView().getTitleView().setError(null);
-        a_2 params = buildConfig();
+        BlufiConfigureParams params = buildConfig();
         if(params != null) {
             returnConfig(params);
         }

@@ -39,11 +39,11 @@ public class TimerBroadCastReceiver extends BroadcastReceiver {
           if (networkInfo != null) {
             EventBus.getDefault().post(new MessageEvent(30011, networkInfo.isAvailable() ? 1 : 0));
             if (!networkInfo.isAvailable()) {
-              com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+              com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
             }
           } else {
             EventBus.getDefault().post(new MessageEvent(30011, 0));
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
           }
         }
         break;

@@ -25,9 +25,10 @@ import com.syderio.director.model.response.CustomResponse;
 import com.syderio.director.model.response.GetOssInfoResponse;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads face images and log files to object storage after fetching bucket settings from the
@@ -52,9 +53,9 @@ public class OssUploadUtil {
         AddErrorLogRequest addErrorLogRequest = new AddErrorLogRequest(0, message, urlPath);
         DirectorApi.getInstance()
                 .upErrLog(addErrorLogRequest)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(customResponse -> ignoreResponse(customResponse), this::reportError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> ignoreResponse(customResponse), this::reportError);
     }
 
 
@@ -91,9 +92,9 @@ public class OssUploadUtil {
 
         new Thread(() -> DirectorApi.getInstance()
                 .getOssInfoV2(2)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
             if (response.code == 200) {
                 if (response.data != null) {
                     uploadFaceImage(response.data.endpoint,
@@ -197,9 +198,9 @@ public class OssUploadUtil {
 
         DirectorApi.getInstance()
                 .getOssInfoV2(1)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(getOssInfoResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getOssInfoResponse -> {
                     handleOssInfo(filePath,getOssInfoResponse);
                 }, OssUploadUtil::ignoreError);
     }

@@ -9,15 +9,15 @@ import com.syderio.director.app.base.BaseApp;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.utils.PicUtils;
-import com.netease.image.library.e.a_2;
+import com.netease.image.library.callback.ImageCompressCallback;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
-import me.leefeng.promptlibrary.e_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
+import me.leefeng.promptlibrary.PromptDialog;
 
 /**
  * Turns picked media into JPEG files in the convert directory, compresses them, and shows the
@@ -50,54 +50,54 @@ public class PictureHelper {
      * maxMbSize is multiplied by 1024 before being passed, so 2 becomes 2048. Output goes under
      * the folder drhConvertResultDic.
      */
-    public static void compressWithSize(ArrayList<com.netease.image.library.b.a_2> imageInfos, int maxMbSize, int maxWidth, int maxHeight, a_2 callback) {
+    public static void compressWithSize(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfos, int maxMbSize, int maxWidth, int maxHeight, ImageCompressCallback callback) {
         // 指定压缩输出的根路径
         String folderName = "drhConvertResultDic";
         FileUtils2.createDir(folderName);
 
-        com.netease.image.library.a_2.b(BaseApp.getAppContext2())
-                .i(maxMbSize * 1024)
-                .b(true)
-                .c(true)
+        com.netease.image.library.ImageCompressor.with(BaseApp.getAppContext2())
+                .setMaxSize(maxMbSize * 1024)
+                .enablePixelCompress(true)
+                .enableQualityCompress(true)
                 //设置压缩后的图片输出的最大宽度
-                .k(maxWidth)
+                .setMaxWidth(maxWidth)
                 //设置压缩后的图片输出的最大高度
-                .h(maxHeight)
-                .d(false)
+                .setMaxHeight(maxHeight)
+                .setShowCompressDialog(false)
                 // 设置压缩输出的根路径
-                .f(folderName)
-                .j(true)
-                .e(imageInfos)
-                .g(callback).a();
+                .setCacheDir(folderName)
+                .enableReserveRaw(true)
+                .setImageList(imageInfos)
+                .setCallback(callback).compress();
     }
 
     /**
      * Like compressWithSize, but sets no maximum width and takes the same 1024 multiplier on
      * maxMbSize.
      */
-    public static void compressToSize(ArrayList<com.netease.image.library.b.a_2> images, int maxMbSize, a_2 callback) {
-        com.netease.image.library.a_2.b(BaseApp.getAppContext2())
+    public static void compressToSize(ArrayList<com.netease.image.library.bean.ImageInfo> images, int maxMbSize, ImageCompressCallback callback) {
+        com.netease.image.library.ImageCompressor.with(BaseApp.getAppContext2())
                 //压缩后的图片输出的大小
-                .i(maxMbSize * 1024)
-                .b(true)
-                .c(true)
-                .d(false)
-                .h(AppConstants.UPLOAD_TIMEOUT_MS)
-                .f("drhConvertResultDic")
-                .j(true)
-                .e(images)
-                .g(callback).a();
+                .setMaxSize(maxMbSize * 1024)
+                .enablePixelCompress(true)
+                .enableQualityCompress(true)
+                .setShowCompressDialog(false)
+                .setMaxHeight(AppConstants.UPLOAD_TIMEOUT_MS)
+                .setCacheDir("drhConvertResultDic")
+                .enableReserveRaw(true)
+                .setImageList(images)
+                .setCallback(callback).compress();
     }
 
     /**
      * A non-empty compressed path wins over the original, and both path and real path get the same
      * value. A null list returns an empty list.
      */
-    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.b.a_2> imageions) {
+    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.bean.ImageInfo> imageions) {
         ArrayList<LocalMedia> list=new ArrayList<>();
         if(imageions!=null){
 
-            for (com.netease.image.library.b.a_2 info : imageions) {
+            for (com.netease.image.library.bean.ImageInfo info : imageions) {
                 LocalMedia media=new LocalMedia();
                 media.setPath(StringUtils.isEmpty(info.getCompressPath()) ? info.getOriginalPath():info.getCompressPath());
                 media.setRealPath(StringUtils.isEmpty(info.getCompressPath()) ? info.getOriginalPath():info.getCompressPath());
@@ -112,7 +112,7 @@ public class PictureHelper {
      * run's output. Each image is then written there as JPEG, and the listing is compressed on the
      * main thread.
      */
-    public static void convertAndCompress(ArrayList<LocalMedia> images, int maxMbSize, boolean hasCut, a_2 imageCompressCallback) {
+    public static void convertAndCompress(ArrayList<LocalMedia> images, int maxMbSize, boolean hasCut, ImageCompressCallback imageCompressCallback) {
 
         // Only this variant calls initAppConfig; convertAndCompressWithSize does not.
         AppUtils2.initAppConfig();
@@ -126,7 +126,7 @@ public class PictureHelper {
                // The emptiness check reads getPath even when hasCut makes the cut path the source
                // file.
                if(StringUtils.isEmpty(localMedia.getPath())){
-                   com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                   com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                }else{
 
                    // The name is the current millisecond followed by one digit from 0 to 5. Images
@@ -155,10 +155,10 @@ public class PictureHelper {
         // listFiles gives no order guarantee, so the compression list may not follow the input
         // order.
         File[] files = new File(FileUtils2.getConvertDir()).listFiles();
-        ArrayList<com.netease.image.library.b.a_2> imageInfos = new ArrayList<>();
+        ArrayList<com.netease.image.library.bean.ImageInfo> imageInfos = new ArrayList<>();
         if (files != null) {
             for (File file : files) {
-                imageInfos.add(new com.netease.image.library.b.a_2(file.getAbsolutePath()));
+                imageInfos.add(new com.netease.image.library.bean.ImageInfo(file.getAbsolutePath()));
             }
         }
 
@@ -169,7 +169,7 @@ public class PictureHelper {
     /**
      * Same steps as convertAndCompress, but caps width and height and skips initAppConfig.
      */
-    public static void convertAndCompressWithSize(ArrayList<LocalMedia> images, int maxMbSize, int maxWidth, int maxHeight, boolean hasCut, a_2 imageCompressCallback) {
+    public static void convertAndCompressWithSize(ArrayList<LocalMedia> images, int maxMbSize, int maxWidth, int maxHeight, boolean hasCut, ImageCompressCallback imageCompressCallback) {
 
         clearDir(FileUtils2.getConvertDir());
 
@@ -178,7 +178,7 @@ public class PictureHelper {
             for(LocalMedia localMedia : images){
 
                 if(StringUtils.isEmpty(localMedia.getPath())){
-                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                 }else{
 
                     String outPath = FileUtils2.getConvertDir()
@@ -200,10 +200,10 @@ public class PictureHelper {
         }
 
         File[] files = new File(FileUtils2.getConvertDir()).listFiles();
-        ArrayList<com.netease.image.library.b.a_2> imageInfos = new ArrayList<>();
+        ArrayList<com.netease.image.library.bean.ImageInfo> imageInfos = new ArrayList<>();
         if (files != null) {
             for (File file : files) {
-                imageInfos.add(new com.netease.image.library.b.a_2(file.getAbsolutePath()));
+                imageInfos.add(new com.netease.image.library.bean.ImageInfo(file.getAbsolutePath()));
             }
         }
 
@@ -230,23 +230,23 @@ public class PictureHelper {
     /**
      * Buttons in order: cancel with no handler, then option, then title.
      */
-    public void showActionDialog(e_2 dialog, String option, String title, d_2 onSelect1, d_2 onSelect2) {
+    public void showActionDialog(PromptDialog dialog, String option, String title, PromptButtonListener onSelect1, PromptButtonListener onSelect2) {
 
-        dialog.p("", true,
-                new c_2("取消", null), new c_2(option, onSelect1)
-                , new c_2(title, onSelect2));
+        dialog.showAlertSheet("", true,
+                new PromptButton("取消", null), new PromptButton(option, onSelect1)
+                , new PromptButton(title, onSelect2));
     }
 
-    public void showSavePhotoDialog(e_2 dialog, d_2 onSelectSave, d_2 onSelectEdit) {
-        dialog.p("", true,
-                new c_2("取消", null), new c_2("储存照片", onSelectSave)
-                , new c_2("修改照片", onSelectEdit));
+    public void showSavePhotoDialog(PromptDialog dialog, PromptButtonListener onSelectSave, PromptButtonListener onSelectEdit) {
+        dialog.showAlertSheet("", true,
+                new PromptButton("取消", null), new PromptButton("储存照片", onSelectSave)
+                , new PromptButton("修改照片", onSelectEdit));
     }
 
     // 选择照片或视频
-    public void showPickMediaDialog(e_2 dialog, d_2 onSelectPick, d_2 onSelectVideo) {
-        dialog.p("", true,
-                new c_2("取消", null), new c_2("选取照片", onSelectPick)
-                , new c_2("选取视频", onSelectVideo));
+    public void showPickMediaDialog(PromptDialog dialog, PromptButtonListener onSelectPick, PromptButtonListener onSelectVideo) {
+        dialog.showAlertSheet("", true,
+                new PromptButton("取消", null), new PromptButton("选取照片", onSelectPick)
+                , new PromptButton("选取视频", onSelectVideo));
     }
 }

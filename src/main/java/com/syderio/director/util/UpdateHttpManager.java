@@ -17,7 +17,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class UpdateHttpManager implements HttpManager {
                 if (!AppUtils2.isJson(response)) {
                     return;
                 }
-                UpdateAppBeanTemp updateAppBeanTemp = new e_2().l(response, UpdateAppBeanTemp.class);
+                UpdateAppBeanTemp updateAppBeanTemp = new Gson().fromJson(response, UpdateAppBeanTemp.class);
                 if (updateAppBeanTemp == null || updateAppBeanTemp.data == null) {
                     return;
                 }
@@ -83,7 +83,7 @@ public class UpdateHttpManager implements HttpManager {
                     //这些品牌跳转应用市场
                     updateAppBean.goMarket = true;
                 }
-                String data = new e_2().u(updateAppBean);
+                String data = new Gson().toJson(updateAppBean);
                 callBack.onResponse(data);
 
 

@@ -14,10 +14,11 @@ import com.syderio.director.download.UploadToAliServiceAddNotice;
 import com.syderio.director.download.UploadToAliServiceEditMealDL;
 import com.syderio.director.model.bean.UploadDataBean;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads images and videos using an upload auth and address the server creates for each file.
@@ -95,9 +96,9 @@ public class VodUploadUtil {
         // 重新获取上传凭证及地址
         DirectorApi.getInstance()
                 .refreshUploadVideo(taskId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(refreshUploadVideoResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(refreshUploadVideoResponse -> {
                     if (refreshUploadVideoResponse.code == 200) {
                         uploadClient.resumeWithAuth(refreshUploadVideoResponse.data.UploadAuth);
                     }
@@ -154,9 +155,9 @@ public class VodUploadUtil {
         String videoSuffix = FileUtils2.getExtension(filePath);
         DirectorApi.getInstance()
                 .createUploadImage(videoSuffix)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(uploadImageResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadImageResponse -> {
                     if (uploadImageResponse.code == 200) {
                         UploadDataBean uploadDataBean = uploadImageResponse.data;
                         startVodUpload(filePath, uploadDataBean.AId, uploadDataBean.UploadAuth
@@ -191,9 +192,9 @@ public class VodUploadUtil {
         String videoSuffix = FileUtils2.getExtension(filePath);
         DirectorApi.getInstance()
                 .createUploadVideo(1)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(uploadVideoResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadVideoResponse -> {
                     if (uploadVideoResponse.code == 200) {
                         // Only the first returned entry is used. Null or empty data gives no
                         // callback at all.

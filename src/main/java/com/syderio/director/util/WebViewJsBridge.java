@@ -60,9 +60,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -73,6 +73,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WebViewJsBridge {
 
@@ -285,7 +287,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void openDeviceNetSetPage(String s) {
-        DeviceBean data = new e_2().l(s, DeviceBean.class);
+        DeviceBean data = new Gson().fromJson(s, DeviceBean.class);
         Intent intent = new Intent(activity, CampusDeviceDetailMainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
@@ -311,11 +313,11 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void openDeviceVolSetPage(String s) {
-        DeviceBean bean = new e_2().l(s, DeviceBean.class);
+        DeviceBean bean = new Gson().fromJson(s, DeviceBean.class);
         Intent intent = new Intent(activity, CampusDeviceSetVolMainActivity.class);
         if (!StringUtils.isEmpty(bean.Config)) {
             if (AppUtils2.isJson(bean.Config)) {
-                DeviceConfig deviceConfig = new e_2().l(bean.Config, DeviceConfig.class);
+                DeviceConfig deviceConfig = new Gson().fromJson(bean.Config, DeviceConfig.class);
                 intent.putExtra("vol", deviceConfig != null ? deviceConfig.Volume : 5);
                 intent.putExtra("speed", deviceConfig != null ? deviceConfig.Speed : 5);
             }
@@ -578,8 +580,8 @@ public class WebViewJsBridge {
     public void uploadImages(ArrayList<LocalMedia> result, ArrayList<AlbumMadePersonalPhoto> imgList) {
         personalPhotos = imgList;
         if (result != null && result.size() > 0) {
-            final j_2 subscription = DirectorApi.getInstance().createUploadImages(result.size()).o(j.q.a_2.c()).h(
-                    j.k.b.a_2.b()).n(response -> handleImageAuth(result, response), this::onUploadError);
+            final Subscription subscription = DirectorApi.getInstance().createUploadImages(result.size()).subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(response -> handleImageAuth(result, response), this::onUploadError);
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.startToUpload), dialog -> subscription.unsubscribe());
         }
     }
@@ -620,8 +622,8 @@ public class WebViewJsBridge {
     public void uploadVideo(ArrayList<LocalMedia> result) {
         personalPhotos = null;
         if (result != null && result.size() > 0) {
-            final j_2 subscribe = DirectorApi.getInstance().createUploadVideo(result.size()).o(
-                    j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> handleVideoAuth(result, response), this::onUploadError);
+            final Subscription subscribe = DirectorApi.getInstance().createUploadVideo(result.size()).subscribeOn(
+                    Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleVideoAuth(result, response), this::onUploadError);
             activity.showDialogWithDismiss("开始上传视频，请稍等", dialog -> subscribe.unsubscribe());
         }
     }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed as f_2 rather than SwipeRefreshLayout, so callers must use that
+ * The refresh layout is typed as RefreshLayout rather than SwipeRefreshLayout, so callers must use that
  * type.
  */
 public interface AlbumMadeClassTaskDetailView {
@@ -16,7 +16,7 @@ public interface AlbumMadeClassTaskDetailView {
 
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
     TextView getTextView();
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed f_2. The three TextView getters differ only by suffix.
+ * The refresh layout is typed RefreshLayout. The three TextView getters differ only by suffix.
  */
 public interface AlbumMadeClassTaskView {
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
     ImageView getImageView();
 

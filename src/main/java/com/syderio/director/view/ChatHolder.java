@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.view.MP3RecordView;
 
 /**
@@ -34,7 +34,7 @@ public interface ChatHolder {
 
     ImageView getIconView();
 
-    f_2 getRefreshHeader();
+    RefreshLayout getRefreshHeader();
 
     LinearLayout getInputLayout();
 

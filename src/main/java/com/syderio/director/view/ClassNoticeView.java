@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout here is an f_2, not a SwipeRefreshLayout.
+ * The refresh layout here is an RefreshLayout, not a SwipeRefreshLayout.
  */
 public interface ClassNoticeView {
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
     ImageView getImageView();
 

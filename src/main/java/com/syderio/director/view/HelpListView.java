@@ -2,13 +2,13 @@ package com.syderio.director.view;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed f_2, with a plain RecyclerView beside it.
+ * The refresh layout is typed RefreshLayout, with a plain RecyclerView beside it.
  */
 public interface HelpListView {
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Declares the same four getters as IconRowHolder. The two interfaces are unrelated types, so
@@ -18,5 +18,5 @@ public interface IconRefreshHolder {
 
     TextView getNameView();
 
-    f_2 getRefreshHeader();
+    RefreshLayout getRefreshHeader();
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Icon, list, title and an f_2 header. IconRowHolder2, 3 and 5 repeat this shape as separate
+ * Icon, list, title and an RefreshLayout header. IconRowHolder2, 3 and 5 repeat this shape as separate
  * types.
  */
 public interface IconRowHolder {
@@ -19,5 +19,5 @@ public interface IconRowHolder {
 
     TextView getTitleView();
 
-    f_2 getRefreshHeader();
+    RefreshLayout getRefreshHeader();
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Same shape as IconRowHolder, but a separate type.
@@ -18,5 +18,5 @@ public interface IconRowHolder3 {
 
     TextView getTitleView();
 
-    f_2 getRefreshHeader();
+    RefreshLayout getRefreshHeader();
 }

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.syderio.director.widget.RefreshRecyclerView;
 
 /**
- * Icon, title and a RefreshRecyclerView with a SwipeRefreshLayout, unlike the f_2 header in
+ * Icon, title and a RefreshRecyclerView with a SwipeRefreshLayout, unlike the RefreshLayout header in
  * IconRowHolder.
  */
 public interface IconRowHolder4 {

@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed f_2, and the two TextView getters differ only by suffix.
+ * The refresh layout is typed RefreshLayout, and the two TextView getters differ only by suffix.
  */
 public interface NotificationListView {
     TextView getTextView();
 
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
     ImageView getImageView();
 

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed f_2, alongside a RecyclerView, an ImageView and a TextView.
+ * The refresh layout is typed RefreshLayout, alongside a RecyclerView, an ImageView and a TextView.
  */
 public interface ReplyPointView {
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
     ImageView getImageView();
 

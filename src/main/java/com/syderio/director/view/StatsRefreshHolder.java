@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Mixes plain views with an f_2 header and an AnchoredPopupWindow. The getter named for a map
+ * Mixes plain views with an RefreshLayout header and an AnchoredPopupWindow. The getter named for a map
  * container returns the popup window type, not a map.
  */
 public interface StatsRefreshHolder {
@@ -25,7 +25,7 @@ public interface StatsRefreshHolder {
      */
     AnchoredPopupWindow getMapContainer();
 
-    f_2 getRefreshHeader();
+    RefreshLayout getRefreshHeader();
 
     TextView getSubtitleView();
 }

@@ -4,16 +4,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * A list with an f_2 header and a title.
+ * A list with an RefreshLayout header and a title.
  */
 public interface TitleListHolder {
 
     RecyclerView getRecyclerView();
 
-    f_2 getRefreshHeader();
+    RefreshLayout getRefreshHeader();
 
     TextView getTitleView();
 }

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.xuexiang.xui.R;
-import com.xuexiang.xui.utils.f_2;
+import com.xuexiang.xui.utils.ResUtils;
 
 /**
  * 可展开收起的文本内容标签
@@ -48,7 +48,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private Drawable expandDrawable;
     private Drawable collapseDrawable;
 
-    private com.xuexiang.xui.widget.textview.ExpandableTextView.d_2 listener;
+    private com.xuexiang.xui.widget.textview.ExpandableTextView.OnExpandStateChangeListener listener;
     private SparseBooleanArray positionStates;
     private int position;
 
@@ -81,7 +81,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      *
      * @param listener
      */
-    public void setOnExpandStateChangeListener(@Nullable com.xuexiang.xui.widget.textview.ExpandableTextView.d_2 listener) {
+    public void setOnExpandStateChangeListener(@Nullable com.xuexiang.xui.widget.textview.ExpandableTextView.OnExpandStateChangeListener listener) {
         this.listener = listener;
     }
 
@@ -146,7 +146,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 animating = false;
                 if (listener != null) {
                     // The listener gets the content view and the inverse of expanded.
-                    listener.a(contentView, !expanded);
+                    listener.onExpandStateChanged(contentView, !expanded);
                 }
             }
 
@@ -248,8 +248,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         collapsedLines = typedArray.getInt(4, 8);
         animationDuration = typedArray.getInt(1, 300);
         alphaValue = typedArray.getFloat(0, 0.7F);
-        expandDrawable = f_2.i(getContext(), typedArray, 3);
-        collapseDrawable = f_2.i(getContext(), typedArray, 2);
+        expandDrawable = ResUtils.getDrawableAttrRes(getContext(), typedArray, 3);
+        collapseDrawable = ResUtils.getDrawableAttrRes(getContext(), typedArray, 2);
 
         // Falls back to built-in drawables when the attributes give none.
         if (expandDrawable == null) {

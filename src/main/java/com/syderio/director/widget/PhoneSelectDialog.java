@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.PhoneBean;
 
@@ -110,7 +110,7 @@ public abstract class PhoneSelectDialog extends Dialog implements View.OnClickLi
         this.setCanceledOnTouchOutside(true);
     }
 
-    private class PhoneAdapter extends BaseQuickAdapter<PhoneBean, BaseViewHolder> implements e_2 {
+    private class PhoneAdapter extends BaseQuickAdapter<PhoneBean, BaseViewHolder> implements LoadMoreModule {
 
         public PhoneAdapter(List<PhoneBean> phones) {
             super(2131559067, phones);

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.app.base.BaseApp;
-import com.syderio.director.util.DeviceIdUtils;
+import com.syderio.director.util.SystemUtils;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -39,7 +39,7 @@ public class HttpClientProvider {
         request.addHeader("Content-Type", "application/json; charset=utf-8");
         // User-Agent is four space-separated parts: app version name, SDK level, vendor id and
         // device model.
-        request.header("User-Agent", AppUtils.getAppVersionName() + " " + DeviceUtils.getSDKVersionCode() + " " + DeviceIdUtils.getVendorId() + " " + DeviceUtils.getModel());
+        request.header("User-Agent", AppUtils.getAppVersionName() + " " + DeviceUtils.getSDKVersionCode() + " " + SystemUtils.getVendorId() + " " + DeviceUtils.getModel());
         original = request.build();
         return chain.proceed(original);
     };

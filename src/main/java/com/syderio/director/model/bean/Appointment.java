@@ -4,7 +4,7 @@ import com.cb.sticky.LinearStickyDecoration;
 
 import java.io.Serializable;
 
-public class Appointment extends LinearStickyDecoration.a_2 implements Serializable {
+public class Appointment extends LinearStickyDecoration.StickyItem implements Serializable {
     public String AdmUserId;
     public String AdmUserName;
     public String AppointmentId;

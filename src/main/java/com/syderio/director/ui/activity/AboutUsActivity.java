@@ -28,10 +28,12 @@ import com.syderio.director.widget.Dialogchoosephoto;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * About screen. It shows the installed version, checks the server for a newer one, and only then
@@ -57,7 +59,7 @@ public class AboutUsActivity extends BaseActivity {
     @BindView(R.id.tv_private_02)
     TextView tv_private_02;
     private List<String> phoneNumbers;
-    j_2 subscription;
+    Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -98,17 +100,17 @@ public class AboutUsActivity extends BaseActivity {
 
         String schoolId = SPUtils.getInstance().getString("schoolId");
         DirectorApi.getInstance().getAgentPhoneNumber(schoolId, 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onPhoneNumbersLoaded, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPhoneNumbersLoaded, this::onRequestError);
     }
 
     private void loadVersionInfo() {
         // Kept so the loading dialog's cancel action can unsubscribe this request.
         subscription = DirectorApi.getInstance().getNewVerson(2, AppUtils.getAppVersionCode())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onVersionInfoLoaded, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVersionInfoLoaded, this::onRequestError);
         // The dialog is shown after the subscription is assigned, so cancelRequest never sees a
         // null subscription. Both callbacks dismiss it.
         showDialogWithDismiss(UiUtils.getString(R.string.decoding), this::cancelRequest);

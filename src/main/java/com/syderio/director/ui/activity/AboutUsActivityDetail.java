@@ -37,7 +37,7 @@ public class AboutUsActivityDetail extends BaseActivity {
                     // changes affect every screen in the process.
                     DirectorApi.instance = null;
                     AppConstants.BASE_URL = network.Value;
-                    com.xuexiang.xutil.f.a_2.e("已切换到" + network.Name);
+                    com.xuexiang.xutil.tip.ToastUtils.toast("已切换到" + network.Name);
                 }
             };
         }

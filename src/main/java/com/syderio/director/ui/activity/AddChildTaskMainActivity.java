@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.aliyun.svideosdk.crop.CropCallback;
 import com.blankj.utilcode.util.StringUtils;
@@ -63,9 +63,9 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuicore.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -73,11 +73,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         ChildTaskQuestionPresenter> implements RecyclerHolder {
@@ -101,7 +103,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     LinearLayout ll_day_check;
     @BindView(R.id.tv_day)
     TextView tv_day;
-    private d_2<String> dayPicker;
+    private SinglePicker<String> dayPicker;
     private ArrayList<String> dayOptions;
 
     @BindView(R.id.ll_start_time)
@@ -138,10 +140,10 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     RecyclerView recycleView;
 
 
-    private com.xiasuhuei321.loadingdialog.view.b_2 loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
 
     //审核人列表
-    private d_2<CustomKeyValue> approvalPicker;
+    private SinglePicker<CustomKeyValue> approvalPicker;
     private List<CustomKeyValue> approvalList;
     @BindView(R.id.ll_approve)
     LinearLayout ll_approve;
@@ -223,7 +225,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         selectedClasses = list;
         // An empty selection keeps the popup open and leaves the previous class text unchanged.
         if (selectedClasses == null || selectedClasses.size() == 0) {
-            com.xuexiang.xutil.f.a_2.e("请至少选择一个班级");
+            com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
         } else {
             classPopupWindow.dismiss();
             StringBuilder selectedClassName = new StringBuilder();
@@ -239,7 +241,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     private void onDayCheckClick(View v) {
-        dayPicker.k();
+        dayPicker.show();
     }
 
     private void onDayPicked(int index, String value) {
@@ -275,12 +277,12 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         // The approver picker is created once. Later opens reuse it and the list it was built
         // with.
         if (approvalPicker == null) {
-            approvalPicker = new d_2<>(this, approvalList);
-            approvalPicker.v(Color.parseColor("#FFFF6F61"));
-            approvalPicker.w(Color.parseColor("#FFFF6F61"));
+            approvalPicker = new SinglePicker<>(this, approvalList);
+            approvalPicker.setTopLineColor(Color.parseColor("#FFFF6F61"));
+            approvalPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             approvalPicker.setOnItemPickListener((index, value) -> onApprovalPicked(index, value));
         }
-        approvalPicker.k();
+        approvalPicker.show();
     }
 
     private void onMediaItemClick(View view, int position) {
@@ -411,10 +413,10 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     public void submitTask(AddSurveyTaskRequest request) {
-        j_2 subscription = DirectorApi.getInstance().addSurveyTask(request)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handlePublishResponse(response), this::handleRequestError);
+        Subscription subscription = DirectorApi.getInstance().addSurveyTask(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handlePublishResponse(response), this::handleRequestError);
         // Dismissing this dialog unsubscribes, so handlePublishResponse does not run after the
         // user cancels.
         showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
@@ -488,7 +490,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         setSubTitle("发布");
         setToolbarSubTitleClickListener(this::onSubmitClick);
 
-        loadingDialog = new com.xiasuhuei321.loadingdialog.view.b_2(this);
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
         mPresenter.setQuestions(new ArrayList<>());
         gridLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(gridLayoutManager);
@@ -523,7 +525,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         mediaLauncher = registerMediaLauncher();
     }
 
-    private void onPickImage(c_2 promptDialog) {
+    private void onPickImage(PromptButton promptDialog) {
         PictureSelectorHelper.getInstance().launchWithCropAndSelection(
                 SelectMimeType.ofImage(),
                 2,
@@ -539,9 +541,9 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     private void showMediaPickDialog() {
-        PictureHelper.getInstance().showPickMediaDialog(context, this::onPickImage, new me.leefeng.promptlibrary.d_2() {
+        PictureHelper.getInstance().showPickMediaDialog(context, this::onPickImage, new me.leefeng.promptlibrary.PromptButtonListener() {
             @Override
-            public void a(c_2 promptDialog) {
+            public void onClick(PromptButton promptDialog) {
                 PictureSelectorHelper.getInstance().launchWithCropAndSelection(
                         SelectMimeType.ofVideo(),
                         2,
@@ -562,15 +564,15 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> images) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     selectedMedia.addAll(PictureHelper.toLocalMedia(images));
                     ThreadUtils.runOnMainThread(() -> refreshAfterCompress());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> images, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String error) {
 
                 }
 
@@ -605,8 +607,8 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             dayOptions.add(i + "次");
         }
         if (dayPicker == null) {
-            dayPicker = new d_2<>(this, dayOptions);
-            dayPicker.w(Color.parseColor("#FFFF6F61"));
+            dayPicker = new SinglePicker<>(this, dayOptions);
+            dayPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             dayPicker.setOnItemPickListener((index, value) -> onDayPicked(index, value));
         }
     }
@@ -838,11 +840,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         // Uses selectedMedia, which at this point holds the cropped video set in cropVideo.
         String fileName = FileUtils2.getFileName(FileUtils2.getLocalPath(selectedMedia.get(0)));
 
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .createUploadVideoWithParams(taskName, fileName, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleVideoUploadResponse(response), this::handleRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleVideoUploadResponse(response), this::handleRequestError);
         showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -862,7 +864,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             // string under "jsonData". The service takes the media and upload credentials under
             // "selectListActivity" and "data". The outcome comes back as
             // MessageEventUploadProgress.
-            String strJson = new e_2().u(surveyRequest);
+            String strJson = new Gson().toJson(surveyRequest);
             Intent intent = new Intent(AddChildTaskMainActivity.this, UploadToAliServiceAddSurveyTask.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("selectListActivity", selectedMedia);
@@ -894,11 +896,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
      * One slot is requested per selected image, so the count must equal selectedMedia's size.
      */
     public void requestImageUploadTokens(int imageCount) {
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .createUploadImages(imageCount)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleImageUploadResponse(response), this::handleRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleImageUploadResponse(response), this::handleRequestError);
         showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -914,7 +916,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 return;
             }
 
-            String strJson = new e_2().u(surveyRequest);
+            String strJson = new Gson().toJson(surveyRequest);
             Intent intent = new Intent(AddChildTaskMainActivity.this, UploadToAliServiceAddSurveyTask.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("selectListActivity", selectedMedia);

@@ -120,7 +120,7 @@ public class AddLicenseMainActivity extends BaseActivity
         // The footer is inflated with a null parent, so the layout_ attributes on its root are
         // ignored.
         footerView = LayoutInflater.from(this).inflate(2131559003, null);
-        adapter.j(footerView);
+        adapter.addFooterView(footerView);
 
         // position indexes values directly and must match the adapter's row order.
         adapter.setOnTextChangeListener((position, value) -> this.updateValue(position, value));

@@ -23,11 +23,12 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.yalantis.ucrop.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddMarkMainActivity extends BaseActivity {
-    private j_2 subscription;
+    private Subscription subscription;
     @BindView(R.id.edt)
     EditText edt;
     @BindView(R.id.image)
@@ -35,9 +36,9 @@ public class AddMarkMainActivity extends BaseActivity {
 
     private void addMark(String tag) {
         subscription =
-                DirectorApi.getInstance().addTaskTag(SPUtils.getInstance().getString("schoolId"), tag).o(j.q.a_2
-                        .c()).h(
-                        a_2.b()).n(response -> handleAddResponse(response), this::handleError);
+                DirectorApi.getInstance().addTaskTag(SPUtils.getInstance().getString("schoolId"), tag).subscribeOn(Schedulers
+                        .io()).observeOn(
+                        AndroidSchedulers.mainThread()).subscribe(response -> handleAddResponse(response), this::handleError);
         // Shown only after the request handle is assigned, so cancelRequest never sees a null
         // handle.
         showDialogWithDismiss(UiUtils.getString(R.string.cancel_operation), dialog -> cancelRequest(dialog));

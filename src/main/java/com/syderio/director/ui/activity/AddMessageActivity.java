@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.director.app.AppConstants;
@@ -106,10 +106,10 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     private SelectGridImageAdapter imageAdapter ;
 
     private List<String > targetOptions ;
-    private d_2<String > targetPicker ;
+    private SinglePicker<String > targetPicker ;
 
     private List<String > tagOptions ;
-    private d_2<String > tagPicker ;
+    private SinglePicker<String > tagPicker ;
     /**
      * Holds either a path that goes through ImageLoader.buildUrl or a local file path. localFile
      * says which one, and it is only set in onActivityResult.
@@ -523,13 +523,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
             targetOptions.add("向小班年级家长发送");
             targetOptions.add("向小小班年级家长发送");
 
-            targetPicker = new d_2<>(this, targetOptions);
-            targetPicker.v(Color.parseColor("#FFFF6F61"));
-            targetPicker.w(Color.parseColor("#FFFF6F61"));
+            targetPicker = new SinglePicker<>(this, targetOptions);
+            targetPicker.setTopLineColor(Color.parseColor("#FFFF6F61"));
+            targetPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             targetPicker.setOnItemPickListener((position, result) -> onTargetPicked(position,result));
         }
 
-        targetPicker.k();
+        targetPicker.show();
     }
 
     private void onTargetPicked(int position, String result) {
@@ -545,13 +545,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
             tagOptions.add("不需确认");
             tagOptions.add("手动确认");
             tagOptions.add("签名确认");
-            tagPicker = new d_2<>(this, tagOptions);
-            tagPicker.v(Color.parseColor("#FFFF6F61"));
-            tagPicker.w(Color.parseColor("#FFFF6F61"));
+            tagPicker = new SinglePicker<>(this, tagOptions);
+            tagPicker.setTopLineColor(Color.parseColor("#FFFF6F61"));
+            tagPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             tagPicker.setOnItemPickListener((position, result) -> onTagPicked(position,result));
         }
 
-        tagPicker.k();
+        tagPicker.show();
     }
 
     private void onTagPicked(int position,String result) {
@@ -636,9 +636,9 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     private final Runnable processImagesTask = new Runnable() {
         public void run(){
             PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> imageList) {
+                        public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> imageList) {
                             selectedMedia = PictureHelper.toLocalMedia(imageList);
                             // The callback arrives off the main thread, so adapter and view
                             // changes are posted back to it.
@@ -654,7 +654,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                             ll_image_02.setVisibility(View.VISIBLE);
                             dismissProgress();
                         }
-                        @Override public void b(ArrayList<com.netease.image.library.b.a_2> inputList, String error) { /* ignore */ }
+                        @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputList, String error) { /* ignore */ }
                     });
         };
     };

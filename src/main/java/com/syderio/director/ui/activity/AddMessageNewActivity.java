@@ -20,7 +20,7 @@ import com.syderio.director.model.bean.NoticeTemplate;
 import com.syderio.director.presenter.AddMessagePresenter;
 import com.syderio.director.view.ActionHolder;
 import com.syderio.director.ui.base.BaseActivity;
-import com.syderio.director.util.FilePathUtils;
+import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +137,7 @@ public class AddMessageNewActivity extends BaseActivity<ActionHolder, AddMessage
     private void onBackDiscard(View v){
         // Deletes the per-user draft file, path + userId + ".txt"; a userId of "42" gives "42.txt"
         // under getFilePath().
-        FileUtils.delete(FilePathUtils.getFilePath() + SPUtils.getInstance().getString("userId") + ".txt");
+        FileUtils.delete(FileUtils2.getCacheDir() + SPUtils.getInstance().getString("userId") + ".txt");
         finish();
     }
 
@@ -147,7 +147,7 @@ public class AddMessageNewActivity extends BaseActivity<ActionHolder, AddMessage
     }
 
     private void onKeyDiscard(View v){
-        FileUtils.delete(FilePathUtils.getFilePath() + SPUtils.getInstance().getString("userId") + ".txt");
+        FileUtils.delete(FileUtils2.getCacheDir() + SPUtils.getInstance().getString("userId") + ".txt");
         finish();
     }
 

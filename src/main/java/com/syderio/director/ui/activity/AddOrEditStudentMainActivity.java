@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -37,7 +37,7 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,6 +46,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddOrEditStudentMainActivity extends BaseActivity {
 
@@ -85,14 +87,14 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     @BindView(R.id.iv_05)
     AppCompatImageView iv_05;
 
-    private d_2<String> sexPicker;
+    private SinglePicker<String> sexPicker;
     private List<GetTeachClassesResponse.TeachClassesData> classList = new ArrayList<>();
     private ArrayList<String> sexOptions;
 
     private StudentDetailInfo studentDetail;
-    private d_2<GetTeachClassesResponse.TeachClassesData> classPicker;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> classPicker;
 
-    j_2 subscription;
+    Subscription subscription;
 
     private String studentId = null;
 
@@ -135,7 +137,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
      */
     public void showClassPicker() {
         if (classPicker != null) {
-            classPicker.k();
+            classPicker.show();
         } else {
             loadTeachClasses();
         }
@@ -145,8 +147,8 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
 
         subscription = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> handleClassesResponse(response), error -> handleError(error));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleClassesResponse(response), error -> handleError(error));
     }
 
     /**
@@ -180,7 +182,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
      */
     private void buildClassPicker() {
         if (classPicker != null) {
-            classPicker.a();
+            classPicker.dismiss();
         }
 
         if (classList == null || classList.size() == 0) {
@@ -201,8 +203,8 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
 
         }
 
-        classPicker = new d_2<>(this, classList);
-        classPicker.w(Color.parseColor("#FFFF6F61"));
+        classPicker = new SinglePicker<>(this, classList);
+        classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
         classPicker.setOnItemPickListener(
                 (pos, data) -> onClassPicked(pos, data));
     }
@@ -295,13 +297,13 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             sexOptions = new ArrayList<>();
             sexOptions.add("女");
             sexOptions.add("男");
-            sexPicker = new d_2<>(this, sexOptions);
-            sexPicker.v(Color.parseColor("#F2F2F2"));
-            sexPicker.w(Color.parseColor("#FFFF6F61"));
+            sexPicker = new SinglePicker<>(this, sexOptions);
+            sexPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            sexPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             sexPicker.setOnItemPickListener(
                     (pos, data) -> onSexPickedFromList(pos, data));
         }
-        sexPicker.k();
+        sexPicker.show();
     }
 
     private void onSexPickedFromList(int pos, String data) {
@@ -362,8 +364,8 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     private void loadStudentDetail() {
         subscription = DirectorApi.getInstance()
                 .getStudentDetail(this.studentId)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> handleDetailResponse(response),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDetailResponse(response),
                         error -> handleError(error));
 
         showDialogWithDismiss(UiUtils.getString2(R.string.loading), (v) -> onLoadCancel(v));
@@ -498,8 +500,8 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
 
         subscription = DirectorApi.getInstance()
                 .transfer(SPUtils.getInstance().getString("schoolId"), classId, childs)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> handleTransferResponse(response),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleTransferResponse(response),
                         error -> handleError(error));
 
         showDialogWithDismiss(UiUtils.getString2(R.string.loading), (v) -> onTransferCancel(v));
@@ -524,14 +526,14 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         if (StringUtils.isEmpty(this.studentId)) {
             subscription = DirectorApi.getInstance()
                     .addStudent(updateRequest)
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(response -> handleAddResponse(response), error -> handleError(error));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleAddResponse(response), error -> handleError(error));
 
         } else {
             subscription = DirectorApi.getInstance()
                     .updateStudent(updateRequest)
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                    .n(response -> handleUpdateResponse(response), error -> handleError(error));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleUpdateResponse(response), error -> handleError(error));
         }
 
         showDialogWithDismiss(UiUtils.getString2(R.string.loading), (v) -> onUpdateCancel(v));
@@ -645,13 +647,13 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             sexOptions = new ArrayList<>();
             sexOptions.add("女");
             sexOptions.add("男");
-            sexPicker = new d_2<>(this, sexOptions);
-            sexPicker.v(Color.parseColor("#F2F2F2"));
-            sexPicker.w(Color.parseColor("#FFFF6F61"));
+            sexPicker = new SinglePicker<>(this, sexOptions);
+            sexPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+            sexPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             sexPicker.setOnItemPickListener(
                     (pos, text) -> onSexPicked(pos, text));
         }
-        sexPicker.k();
+        sexPicker.show();
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.syderio.director.ui.fragment.AlbumAIAllFragment;
 import com.syderio.director.ui.fragment.AlbumAIStudentFragment;
 import com.syderio.director.util.AppUtils2;
 import com.syderio.director.widget.tab.AlphaTabsIndicator;
-import com.xuexiang.xui.widget.picker.a.b_2;
-import com.xuexiang.xui.widget.picker.a.e.a_2;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class AlbumAIClassMainActivity extends BaseActivity {
     private AlbumAIAllFragment allFragment;
     private AlbumAIStudentFragment studentFragment;
     private BaseFragment currentFragment;
-    private b_2 monthPicker;
+    private TimePickerView monthPicker;
 
     @Override
     protected int getLayoutId() {
@@ -160,17 +160,17 @@ public class AlbumAIClassMainActivity extends BaseActivity {
      */
     private void showMonthPicker(View view) {
         if (monthPicker == null) {
-            monthPicker = new a_2(this, this::onMonthPicked)
-                    .d(date -> {
+            monthPicker = new TimePickerBuilder(this, this::onMonthPicked)
+                    .setTimeSelectChangeListener(date -> {
                     })
-                    .e("月份选择")
-                    .b(true)
-                    .c(false)
-                    .f(true, true, false, false, false, false)
-                    .a();
+                    .setTitleText("月份选择")
+                    .isDialog(true)
+                    .isCyclic(false)
+                    .setType(true, true, false, false, false, false)
+                    .build();
         }
 
-        monthPicker.w(view);
+        monthPicker.show(view);
     }
 
     /**

@@ -11,8 +11,8 @@ import com.syderio.director.R;
 import com.syderio.director.presenter.AlbumClassPresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.view.TitleListHolder;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 智能相册
@@ -23,7 +23,7 @@ public class AlbumAIMainActivity extends BaseActivity<TitleListHolder, AlbumClas
     TextView tv_in_auto_fit;
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
@@ -47,17 +47,17 @@ public class AlbumAIMainActivity extends BaseActivity<TitleListHolder, AlbumClas
     public void initView() {
         setTitle("智能相册");
         presenter.initRecyclerView(true);
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         // One callback restarts from the first page and the other asks for the next page. Both
         // only forward to the presenter.
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -67,7 +67,7 @@ public class AlbumAIMainActivity extends BaseActivity<TitleListHolder, AlbumClas
      * The presenter gets the same refresh layout bound above, not a separate header view.
      */
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds tv_in_auto_fit, the refresh layout and the list of AlbumAIMainActivity by ID.
@@ -23,8 +23,8 @@ public class AlbumAIMainActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(activity, view);
         this.target = activity;
         activity.tv_in_auto_fit = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_in_auto_fit, "field 'tv_in_auto_fit'", TextView.class);
-        // The view under this ID must be an f_2 instance, or the lookup throws.
-        activity.swipeRefreshLayout = (f_2) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+        // The view under this ID must be an RefreshLayout instance, or the lookup throws.
+        activity.swipeRefreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         activity.recycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     }
 

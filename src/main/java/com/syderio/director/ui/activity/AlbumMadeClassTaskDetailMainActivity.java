@@ -14,8 +14,8 @@ import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.presenter.AlbumMadeClassTaskDetailPresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.view.AlbumMadeClassTaskDetailView;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AlbumMadeClassTaskDetailMainActivity extends BaseActivity<AlbumMadeClassTaskDetailView, AlbumMadeClassTaskDetailPresenter> implements AlbumMadeClassTaskDetailView {
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
@@ -99,16 +99,16 @@ public class AlbumMadeClassTaskDetailMainActivity extends BaseActivity<AlbumMade
 
     @Override
     public void afterInitData() {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -136,7 +136,7 @@ public class AlbumMadeClassTaskDetailMainActivity extends BaseActivity<AlbumMade
     }
 
     @Override
-    public f_2 getSwipeRefreshLayout() {
+    public RefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the task detail views by ID. iv_no_msg and tv_no are bound in the reverse of their
@@ -26,7 +26,7 @@ public class AlbumMadeClassTaskDetailMainActivity_ViewBinding extends BaseActivi
         this.target = activity;
         // A missing ID or a view of another type makes the lookup throw IllegalStateException
         // naming the field. The layout must therefore hold all seven views.
-        activity.swipeRefreshLayout = (f_2) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+        activity.swipeRefreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         activity.recycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         activity.tv_mode = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_mode, "field 'tv_mode'", TextView.class);
         activity.tv_date_1 = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_date_1, "field 'tv_date_1'", TextView.class);

@@ -22,8 +22,8 @@ import com.syderio.director.presenter.AlbumMadePresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.view.AlbumMadeClassTaskView;
 import com.syderio.director.widget.DragFloatActionButton;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 专辑制作班级任务
@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.c.h_2;
 public class AlbumMadeClassTaskMainActivity extends BaseActivity<AlbumMadeClassTaskView, AlbumMadePresenter> implements AlbumMadeClassTaskView {
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
@@ -97,16 +97,16 @@ public class AlbumMadeClassTaskMainActivity extends BaseActivity<AlbumMadeClassT
 
     @Override
     public void afterInitData() {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshAlbums();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -151,7 +151,7 @@ public class AlbumMadeClassTaskMainActivity extends BaseActivity<AlbumMadeClassT
     }
 
     @Override
-    public f_2 getSwipeRefreshLayout() {
+    public RefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 

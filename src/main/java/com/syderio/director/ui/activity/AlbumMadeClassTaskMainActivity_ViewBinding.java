@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.DragFloatActionButton;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of AlbumMadeClassTaskMainActivity by ID. Two field names differ from their IDs:
@@ -25,7 +25,7 @@ public class AlbumMadeClassTaskMainActivity_ViewBinding extends BaseActivity_Vie
     public AlbumMadeClassTaskMainActivity_ViewBinding(AlbumMadeClassTaskMainActivity activity, View view) {
         super(activity, view);
         this.target = activity;
-        activity.swipeRefreshLayout = (f_2) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+        activity.swipeRefreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         activity.recycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         // The lookup message names the field, not the ID, so an error here mentions imageView.
         activity.imageView = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_no_msg, "field 'imageView'", ImageView.class);

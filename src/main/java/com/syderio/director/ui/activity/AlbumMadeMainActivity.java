@@ -227,7 +227,7 @@ public class AlbumMadeMainActivity extends BaseActivity<AlbumMadeView, AlbumMade
      */
     @Override
     public void initView() {
-        StatusBarUtils.immerse(this,null);
+        StatusBarUtils.setTransparent(this,null);
         albumId = getIntent().getStringExtra("albumId");
         studentId = getIntent().getStringExtra("studentId");
         studentName = getIntent().getStringExtra("studentName");

@@ -567,13 +567,13 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
             PictureHelper.convertAndCompress(picList,
                     AppConstants.SPLASH_DURATION_MS,
                     false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> images, String error) {
+                        public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String error) {
                         }
 
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> images) {
+                        public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                             // picList now holds the processed images, and loadPic is posted to the
                             // main thread because it touches views.
                             picList = PictureHelper.toLocalMedia(images);

@@ -19,7 +19,7 @@ import com.syderio.director.ui.adapter.SelectGridImageAdapter3;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.util.PictureHelper;
 import com.syderio.director.util.ThreadUtils;
-import com.syderio.director.widget.CommonDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.FullyGridLayoutManager;
 import com.syderio.director.widget.GridSpacingItemNotBothDecoration;
 import com.syderio.picselector_util.PictureSelectorHelper;
@@ -117,7 +117,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
         ThreadUtils.runOnUi(this::refreshView);
     }
 
-    private void startProcessing(CommonDialog.LoadingDialog dialog) {
+    private void startProcessing(LoadingDialog dialog) {
         ThreadUtils.remove(processTask);
     }
 
@@ -147,17 +147,17 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private final Runnable processTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
 
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> localMedias) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> localMedias) {
                     // Runs on the worker thread. Views are touched only through postRefresh.
                     selectedMedia.addAll(PictureHelper.toLocalMedia(localMedias));
                     postRefresh();
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> originalMedias, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> originalMedias, String error) {
 
                 }
             });

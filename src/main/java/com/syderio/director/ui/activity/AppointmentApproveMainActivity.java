@@ -34,9 +34,11 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 预约
@@ -62,7 +64,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
      * Set by each loadPendingCount call; cancelRequest unsubscribes whichever request was started
      * last.
      */
-    private j_2 subscription;
+    private Subscription subscription;
     private PhotoPreviewDialog dialog;
     private PhotoPreviewDialog.PhotoPreviewDialogBuilder dialogBuilder;
     private String appointmentCode;
@@ -181,9 +183,9 @@ public class AppointmentApproveMainActivity extends BaseActivity {
      */
     public void loadPendingCount(boolean loading) {
         subscription = DirectorApi.getInstance().getSchoolQRcode(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleQrResponse, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleQrResponse, this::onLoadError);
         // The subscription is assigned before the dialog exists, so dismissing the dialog can
         // unsubscribe it.
         if (loading) {

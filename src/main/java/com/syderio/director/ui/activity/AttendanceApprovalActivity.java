@@ -158,7 +158,7 @@ public class AttendanceApprovalActivity extends BaseActivity {
 
 
         @Override
-        public View getTabView(int position, View convertView, ViewGroup container) {
+        public View getView(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = ((BaseActivity) context).getLayoutInflater().inflate(2131559475, container, false);
             }

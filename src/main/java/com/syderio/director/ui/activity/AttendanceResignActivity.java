@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -27,14 +27,15 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Form that submits an attendance bill through addAttentBill: the user picks a type, a person and
@@ -54,10 +55,10 @@ public class AttendanceResignActivity extends BaseActivity {
     Button                                                 btn_submit;
 
     private List<CustomKeyValue>                           itemTypes;
-    private d_2<CustomKeyValue>                            typePicker;
+    private SinglePicker<CustomKeyValue>                            typePicker;
 
     private List<CustomKeyValue>                           principles;
-    private d_2<CustomKeyValue>                            peoplePicker;
+    private SinglePicker<CustomKeyValue>                            peoplePicker;
 
     private String                                         date;
     private String                                         personId;
@@ -74,7 +75,7 @@ public class AttendanceResignActivity extends BaseActivity {
 
     private AbnormalAttentTypeData abnormalData;
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -168,9 +169,9 @@ public class AttendanceResignActivity extends BaseActivity {
         // onSubmitSuccess or onSubmitError.
         subscription = DirectorApi.getInstance()
                 .addAttentBill(id, date, itemType, time, remarks,personId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onSubmitSuccess(response), e -> onSubmitError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSubmitSuccess(response), e -> onSubmitError(e));
 
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSubmit(dialog));
     }
@@ -301,27 +302,27 @@ public class AttendanceResignActivity extends BaseActivity {
     private void showTypePicker() {
         // Built once, on first use, with the types read in initView.
         if (typePicker == null) {
-            typePicker = new d_2<>(this, itemTypes);
-            typePicker.v(getResources().getColor(2131100204));
-            typePicker.w(getResources().getColor(2131100204));
+            typePicker = new SinglePicker<>(this, itemTypes);
+            typePicker.setTopLineColor(getResources().getColor(2131100204));
+            typePicker.setTextColor(getResources().getColor(2131100204));
 
             typePicker.setOnItemPickListener((position, data) ->
                     onTypeSelected(position, data));
         }
 
-        typePicker.k();
+        typePicker.show();
     }
     private void showPeoplePicker() {
         if (peoplePicker == null) {
-            peoplePicker = new d_2<>(this, principles);
-            peoplePicker.v(getResources().getColor(2131100204));
-            peoplePicker.w(getResources().getColor(2131100204));
+            peoplePicker = new SinglePicker<>(this, principles);
+            peoplePicker.setTopLineColor(getResources().getColor(2131100204));
+            peoplePicker.setTextColor(getResources().getColor(2131100204));
 
             peoplePicker.setOnItemPickListener((position, data) ->
                     onPeopleSelected(position, data));
         }
 
-        peoplePicker.k();
+        peoplePicker.show();
     }
 
     public void loadPrinciples(boolean bShowDialog) {
@@ -329,9 +330,9 @@ public class AttendanceResignActivity extends BaseActivity {
         // request started last.
         subscription = DirectorApi.getInstance()
                 .getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(resp -> onPrinciplesLoaded(resp), e -> onPrinciplesError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> onPrinciplesLoaded(resp), e -> onPrinciplesError(e));
 
         if(bShowDialog)
             showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoading(dialog));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.LinkagePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -47,14 +47,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yinglan.scrolllayout.ScrollLayout;
 import com.yinglan.scrolllayout.content.ContentRecyclerView;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * 乘车记录
@@ -81,7 +82,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     @BindView(R.id.image_head)
     RoundedImageView image_head;
 
-    private c_2 pickerView;
+    private LinkagePicker pickerView;
 
     private SensorManager sensorManager;
     private Double lastSensorValue = 0.0;
@@ -97,15 +98,15 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     private List<StudentDetailInfo> students = new ArrayList<>();
     private List<ClassInfoSimple> classList = new ArrayList<>();
     private List<List<StudentDetailInfo>> groupedStudents = new ArrayList<>();
-    j_2 busLocationSubscription;
-    j_2 pageRecordsSubscription;
-    j_2 busTrailSubscription;
-    j_2 studentsSubscription;
+    Subscription busLocationSubscription;
+    Subscription pageRecordsSubscription;
+    Subscription busTrailSubscription;
+    Subscription studentsSubscription;
     private SDKReceiver sdkReceiver;
     public void dismissPicker() {
 
         if (pickerView != null) {
-            pickerView.k();
+            pickerView.show();
         }
     }
 
@@ -184,10 +185,10 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
 
     private void toggleScrollLayout(View view) {
         // Clicking the header acts differently depending on whether the panel is currently OPENED.
-        if (!mScrollLayout.getCurrentStatus().equals(ScrollLayout.h_2.OPENED)) {
-            mScrollLayout.o();
+        if (!mScrollLayout.getCurrentStatus().equals(ScrollLayout.Status.OPENED)) {
+            mScrollLayout.scrollToOpen();
         } else {
-            mScrollLayout.n();
+            mScrollLayout.scrollToClose();
         }
     }
     /**
@@ -228,9 +229,9 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     private void loadBusTrail() {
         busTrailSubscription = DirectorApi.getInstance()
                 .getBusTrail(busId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleBusTrail, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBusTrail, this::handleError);
     }
 
     /**
@@ -247,7 +248,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             tv_no.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             mScrollLayout.setMaxOffset(UiUtils.dp2pxWithContext(this, 140.0f));
-            mScrollLayout.q();
+            mScrollLayout.setToClosed();
             return;
         }
         // Only the first three records are shown in the sliding panel
@@ -265,7 +266,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
                 this, displayedRecords == null ? pageRecords : displayedRecords);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mScrollLayout.q();
+        mScrollLayout.setToClosed();
     }
 
     /**
@@ -484,9 +485,9 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
         }
         busLocationSubscription = DirectorApi.getInstance()
                 .getBusLocation(busId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleLocation, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLocation, this::handleError);
     }
 
     public void loadStudents() {
@@ -496,26 +497,26 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
         groupedStudents.clear();
         studentsSubscription = DirectorApi.getInstance()
                 .getBusStudent("")
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleStudents, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleStudents, this::handleError);
     }
 
     public void loadTrailByDate() {
         // This always queries today's date, not the date chosen in the picker.
         busLocationSubscription = DirectorApi.getInstance()
                 .getDownLocation(studentId, TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleLocationThenTrail, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLocationThenTrail, this::handleError);
     }
 
     public void loadStation() {
         studentsSubscription = DirectorApi.getInstance()
                 .getMyStation(studentId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleStation, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleStation, this::handleError);
     }
 
     /**
@@ -529,9 +530,9 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
         }
         pageRecordsSubscription = DirectorApi.getInstance()
                 .getPageBusRecord(studentId, 0, 10, queryDate, queryDate)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n((GetPageBusRecordResponse response) -> handleRecordPage(chained, response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetPageBusRecordResponse response) -> handleRecordPage(chained, response), this::handleError);
     }
 
     private void onLoadFinished() {
@@ -541,15 +542,15 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
         // Any previous picker is handled before it is replaced. With no classes, no new picker is
         // built and the old reference stays.
         if (pickerView != null) {
-            pickerView.a();
+            pickerView.dismiss();
         }
         if (classList == null || classList.size() == 0) {
             return;
         }
-        pickerView = new c_2(this, classList, groupedStudents);
-        pickerView.u(true);
-        pickerView.x(true);
-        pickerView.r(10, 0);
+        pickerView = new LinkagePicker(this, classList, groupedStudents);
+        pickerView.setUseWeight(true);
+        pickerView.setCycleDisable(true);
+        pickerView.setContentPadding(10, 0);
         pickerView.setOnPickListener((firstOption, student, thirdOption) ->
                 onStudentPicked(firstOption, student, thirdOption));
     }

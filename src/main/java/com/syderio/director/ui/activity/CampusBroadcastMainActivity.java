@@ -39,11 +39,11 @@ import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.AnchoredPopupWindow;
 import com.syderio.director.widget.dialog.LoadingDialog;
-import com.syderio.director.widget.dialog.callback.DialogClickListener;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.syderio.director.widget.dialog.listener.DialogClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.view.MP3RecordView;
-import com.xuexiang.xui.utils.e_2;
+import com.xuexiang.xui.utils.KeyboardUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,7 +55,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
      * These popup views come from the inflated select_device_view layout in initPopupView, not
      * from ButterKnife, so they stay null until initPopup has run.
      */
-    private f_2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView popupRecyclerView;
     private EditText searchEditText;
     private AnchoredPopupWindow popupWindow3;
@@ -92,7 +92,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
      */
     private void initPopupView(View view
     ) {
-        refreshLayout = (f_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         popupRecyclerView = view.findViewById(R.id.recycle_view);
         popupImageView = view.findViewById(2131362979);
         titleView = view.findViewById(2131364688);
@@ -105,17 +105,17 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
                 popupWindow3.dismiss();
             }
         });
-        refreshLayout.e(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         popupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // b restarts the search through the presenter, and f asks the presenter for the next page.
-        refreshLayout.f(new h_2() {
+        // onRefresh restarts the search through the presenter, and onLoadMore asks the presenter for the next page.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshSearch();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -127,7 +127,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
                 // default handling still applies.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    e_2.e(textView);
+                    KeyboardUtils.hideSoftInput(textView);
                     doSearch();
 
                     return true;
@@ -143,7 +143,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
      */
     private void doSearch() {
         presenter.setPage(0);
-        refreshLayout.a();
+        refreshLayout.resetNoMoreData();
         presenter.searchDevices(true, searchEditText.getText().toString());
     }
 
@@ -179,7 +179,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return refreshLayout;
     }
 
@@ -276,7 +276,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
                             // its click callback does nothing.
                             showDialogWithDismiss("请稍等", new DialogClickListener() {
                                 @Override
-                                public void onClick(LoadingDialog dialog) {
+                                public void onDismiss(LoadingDialog dialog) {
                                 }
                             });
                             presenter.ensureConnected();
@@ -306,7 +306,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
                 if (searchEditText != null) {
                     searchEditText.setText("");
                 }
-                refreshLayout.a();
+                refreshLayout.resetNoMoreData();
                 presenter.refreshSearch();
                 // Toggles the popup: it closes if showing, otherwise it opens at the bottom over
                 // ll_.

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
-import b.a.o.a_2;
+import blufi.espressif.params.BlufiConfigureParams;
 
 import butterknife.BindView;
 
@@ -70,7 +70,7 @@ public class CampusDeviceDetailMainActivity extends BaseActivity<ButtonPairHolde
 
                 if (presenter.isConnected()) {
                     // The key must match the extra set by CampusDeviceSetWifiMainActivity.
-                    a_2 wifiInfo = (a_2) data.getSerializableExtra("configure_param");
+                    BlufiConfigureParams wifiInfo = (BlufiConfigureParams) data.getSerializableExtra("configure_param");
                     presenter.sendConfigure(wifiInfo);
                 }
             }

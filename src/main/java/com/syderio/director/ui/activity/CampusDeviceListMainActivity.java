@@ -10,7 +10,7 @@ import com.syderio.director.model.bean.MessageEventUpdateVolSpeed;
 import com.syderio.director.presenter.CampusDevicePresenter;
 import com.syderio.director.view.ListRefreshHolder;
 import com.syderio.director.ui.base.BaseActivity;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CampusDeviceListMainActivity extends BaseActivity<ListRefreshHolder, CampusDevicePresenter> implements ListRefreshHolder {
 
     @BindView(R.id.refreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
 
     /**
      * Pull-to-refresh reloads with false, while the first load in initData passes true.
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadDevices(false);
     }
 
@@ -48,7 +48,7 @@ public class CampusDeviceListMainActivity extends BaseActivity<ListRefreshHolder
 
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -62,7 +62,7 @@ public class CampusDeviceListMainActivity extends BaseActivity<ListRefreshHolder
         setTitle("设备列表");
         // The layout manager is set here so the list can lay out the first load.
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefreshLayout.c(refreshLayout -> {
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
         //注册订阅者

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the refresh layout and the list. findRequiredViewAsType throws if either view is missing
@@ -24,7 +24,7 @@ public class CampusDeviceListMainActivity_ViewBinding extends BaseActivity_ViewB
 
         this.activity5 = target;
 
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
     }
 

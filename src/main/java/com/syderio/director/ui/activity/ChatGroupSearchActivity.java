@@ -38,6 +38,8 @@ import com.tencent.qcloud.tuikit.tuicontact.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Search screen that lists groups and teachers matching the typed text. Tapping a row opens a
@@ -83,8 +85,8 @@ public class ChatGroupSearchActivity extends BaseActivity {
         adapter = new ChatGroupListFraAdapter(chatGroupList);
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((ad, v, position) -> onItemClick(ad, v, position));
-        adapter.i0(2131559516);
-        adapter.r0(false);
+        adapter.setEmptyView(2131559516);
+        adapter.setUseEmpty(false);
 
         //输入框
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -125,9 +127,9 @@ public class ChatGroupSearchActivity extends BaseActivity {
         }
         DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 0, null, searchText)
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(respone -> handleSearchResponse(respone), e -> handleSearchError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respone -> handleSearchResponse(respone), e -> handleSearchError(e));
     }
 
     /**
@@ -167,7 +169,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
     private void showSearchResult(GetGroupsResponse.GetGroupsBean data) {
         // True when either groups or teachers is missing or empty, even if the other one has rows.
         boolean isNull = data == null || data.Groups == null || data.Teachers == null || data.Groups.size() == 0 || data.Teachers.size() == 0;
-        adapter.r0(isNull);
+        adapter.setUseEmpty(isNull);
         chatGroupList.clear();
         if (data != null) {
             ArrayList<GetGroupsResponse.GetGroupsBeanInfo> groups = data.Groups;
@@ -237,9 +239,9 @@ public class ChatGroupSearchActivity extends BaseActivity {
     private void joinGroup(String groupId) {
         DirectorApi.getInstance().addTencentImGroup(groupId)
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(respone -> handleJoinResponse(respone), e -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respone -> handleJoinResponse(respone), e -> {
                     ToastUtils.showShort("加入错误点击重试");
                 });
     }

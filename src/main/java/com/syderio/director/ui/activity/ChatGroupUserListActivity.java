@@ -19,10 +19,12 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuicore.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the members of the group passed in the "CHAT_INFO" extra as a five-column grid, with the
@@ -39,7 +41,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
     List<MemberListBean> members;
 
     private ChatInfo chatInfo;
-    private j_2 subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -85,9 +87,9 @@ public class ChatGroupUserListActivity extends BaseActivity {
         members.clear();
         subscription = DirectorApi.getInstance().getGroupDetails(chatInfo.getId())
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(respone -> handleMembersResponse(respone), e -> handleMembersError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respone -> handleMembersResponse(respone), e -> handleMembersError(e));
         // The dialog is shown after subscription is assigned, so cancelRequest always finds it
         // set.
         if (showDialog) {

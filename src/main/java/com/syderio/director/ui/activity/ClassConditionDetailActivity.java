@@ -30,9 +30,11 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.tencent.qcloud.tuicore.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 班级调查提交情况
@@ -62,7 +64,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
     /**
      * Kept so the dialog cancel and onDestroy can unsubscribe the pending request.
      */
-    j_2 subscription;
+    Subscription subscription;
 
     /**
      * The setters replace these lists on each response and never refill them in place. A caller
@@ -119,9 +121,9 @@ public class ClassConditionDetailActivity extends BaseActivity {
         }
         subscription = DirectorApi.getInstance().getSurveyClassDetail(classes)
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(respone -> handleSurveyResponse(respone), e -> handleSurveyError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respone -> handleSurveyResponse(respone), e -> handleSurveyError(e));
         // The dialog is shown after subscription is assigned, so the cancel callback always finds
         // it set.
         if (showDialog) {

@@ -63,7 +63,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
         indicatorView.setOnTransitionListener(new TextStyleBuilder()
                 .setColor(Color.BLACK, Color.GRAY)
                 .setSize(18.199999F, 14f));
-        indicatorView.setScrollBar(new SlideBar(this, R.drawable.bar_dialog_1, UiUtils.dp2px(40), UiUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
+        indicatorView.setScrollBar(new SlideBar(this, R.drawable.bar_dialog_1, UiUtils.dp2px(40), UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
 
         // Keeps up to 4 pages on each side of the current one alive, so switching tabs does not
         // rebuild the fragments.
@@ -74,7 +74,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
         // Each tab's list is asked to load once, the first time the tab is shown
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChanged(int preItemPosition, int currentItemPosition) {
+            public void onIndicatorPageChange(int preItemPosition, int currentItemPosition) {
                 // Only positions 0 to 2 have a flag; any other position posts nothing.
                 if (currentItemPosition == 0 && !tab0Loaded) {
                     tab0Loaded = true;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
-import com.syderio.director.util.AppUtils;
+import com.syderio.director.util.AppUtils2;
 import com.syderio.director.widget.FpShadowLayout;
 
 /**
@@ -53,10 +53,10 @@ public class ContactUsActivity extends BaseActivity {
     private void onPhone1Click(View view) {
         // The number is read from the view at tap time, so whatever text the view holds is what
         // gets dialled.
-        AppUtils.dialPhone(this, tv_phone_1.getText().toString());
+        AppUtils2.dialPhone(this, tv_phone_1.getText().toString());
     }
 
     private void onPhone2Click(View view) {
-        AppUtils.dialPhone(this, tv_phone_2.getText().toString());
+        AppUtils2.dialPhone(this, tv_phone_2.getText().toString());
     }
 }

@@ -28,7 +28,7 @@ import com.syderio.picselector_util.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.e.a_2;
+import com.netease.image.library.callback.ImageCompressCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class CustomAddPhotoActivity extends BaseActivity {
         @Override
         public void run() {
             // 将耗时的图片处理操作放在Runnable中执行
-            PictureHelper.convertAndCompressWithSize(selectedMedia, 300000, 300, 1000, true, new a_2() {
+            PictureHelper.convertAndCompressWithSize(selectedMedia, 300000, 300, 1000, true, new ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     // The view updates below are posted through ThreadUtils rather than done in
                     // this callback.
                     selectedMedia = PictureHelper.toLocalMedia(arrayList);
@@ -100,7 +100,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String error) {
                 }
             });
         }

@@ -29,7 +29,7 @@ import com.syderio.picselector_util.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.e.a_2;
+import com.netease.image.library.callback.ImageCompressCallback;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -73,9 +73,9 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
         @Override
         public void run() {
             // 将耗时的图片处理操作放在Runnable中执行
-            PictureHelper.convertAndCompressWithSize(selectedMedia, AppConstants.SESSION_TIMEOUT_MS, AppConstants.SCROLL_THRESHOLD, AppConstants.RETRY_INTERVAL_MS, true, new a_2() {
+            PictureHelper.convertAndCompressWithSize(selectedMedia, AppConstants.SESSION_TIMEOUT_MS, AppConstants.SCROLL_THRESHOLD, AppConstants.RETRY_INTERVAL_MS, true, new ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     selectedMedia = PictureHelper.toLocalMedia(arrayList);
 
                     // 在处理完成后更新UI
@@ -97,7 +97,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String error) {
                 }
             });
         }

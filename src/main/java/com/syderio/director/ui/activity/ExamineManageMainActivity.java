@@ -20,7 +20,9 @@ import com.tencent.qcloud.tuicore.R;
 
 import com.syderio.director.widget.statusbar.StatusBarUtils;
 
-import j.j_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 考试管理————主界面
@@ -31,7 +33,7 @@ public class ExamineManageMainActivity extends BaseActivity {
     LinearLayout ll_back;
     @BindView(2131362082)
     Button btn_start;
-    j_2 subscription;   //接口请求管理者
+    Subscription subscription;   //接口请求管理者
 
     @Override
     protected int getLayoutId() {
@@ -146,9 +148,9 @@ public class ExamineManageMainActivity extends BaseActivity {
         // The subscription is kept so that dismissing the loading dialog, or onDestroy, can cancel
         // the request.
         subscription = DirectorApi.getInstance().setSurveyTask(SPUtils.getInstance().getString("schoolId"),type)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSurveyResponse(type,response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSurveyResponse(type,response),
                         throwable -> onLoadError(throwable));
         // The dialog opens after the request is subscribed, and cancelRequest is its dismiss
         // action.

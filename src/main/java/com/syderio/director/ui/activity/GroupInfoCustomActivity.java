@@ -17,12 +17,13 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.tencent.qcloud.tuikit.tuigroup.classicui.page.GroupInfoFragment;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 public class GroupInfoCustomActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -71,9 +72,9 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
 
     private void setShutUp(boolean shutUp, String groupId) {
         // Muting lasts 365 * 24 * 3600 = 31,536,000 seconds; unmuting sends 0.
-        j_2 subscription = DirectorApi.getInstance().parentsForbidSendMsg(groupId, shutUp ? 365 * 24 * 3600 : 0L).o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(customResponse3 -> {
+        Subscription subscription = DirectorApi.getInstance().parentsForbidSendMsg(groupId, shutUp ? 365 * 24 * 3600 : 0L).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse3 -> {
                     int code = customResponse3.code;
                     dismissProgress();
                     if (code == 200) {

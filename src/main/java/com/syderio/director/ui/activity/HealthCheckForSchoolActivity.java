@@ -73,11 +73,11 @@ public class HealthCheckForSchoolActivity extends BaseActivity<HealthCheckSchool
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.r(getResources().getColor(R.color.white));
-        sl_check2.r(getResources().getColor(R.color.white));
-        sl_check3.r(getResources().getColor(R.color.white));
+        sl_check1.setLayoutBackground(getResources().getColor(R.color.white));
+        sl_check2.setLayoutBackground(getResources().getColor(R.color.white));
+        sl_check3.setLayoutBackground(getResources().getColor(R.color.white));
         layout.setSelected(true);
-        layout.r(getResources().getColor(2131100354));
+        layout.setLayoutBackground(getResources().getColor(2131100354));
         switch (layout.getId()){
             case 2131364078: // sl_check1
                 rv_check_index.smoothScrollToPosition(2);

@@ -36,7 +36,7 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.FullscreenHolder;
 import com.syderio.director.widget.statusbar.StatusBarUtils;
 import com.tencent.qcloud.tuicore.R;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 public class InformationDetailActivity extends BaseActivity<InformationDetailView, InformationDetailPresenter> implements InformationDetailView {
 
@@ -259,7 +259,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailVie
                 FileOpenUtil.saveImageToAlbum(BaseApp.getAppContext2(), path);
             }
 
-            a_2.e("图片保存成功");
+            ToastUtils.toast("图片保存成功");
         }
     };
 

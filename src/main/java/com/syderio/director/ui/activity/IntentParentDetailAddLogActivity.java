@@ -25,8 +25,9 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for writing one log entry against a 200-character counter. It either posts the entry for
@@ -128,9 +129,9 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
         }
         // Kept in a field so that dismissing the loading dialog can cancel it.
         subscription = DirectorApi.getInstance().visitIntended(recordId, request)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::onSaveResponse, this::onSaveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResponse, this::onSaveError);
 
         showDialogWithDismiss(UiUtils.getString2(R.string.t_loading_data), this::cancelRequest);
     }
@@ -185,7 +186,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
         finish();
     }
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     private void cancelRequest(LoadingDialog dialog) {
         // Guards against a dismiss that arrives before any request was made.

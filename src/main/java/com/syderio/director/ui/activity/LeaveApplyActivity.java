@@ -27,11 +27,12 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.OptionPickerDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for a new leave request. When a LeaveManage is passed as "data", it edits that request
@@ -198,11 +199,11 @@ public class LeaveApplyActivity extends BaseActivity<EditFormViews, LeaveEditPre
     }
 
     public void loadApprovers(boolean showDialog) {
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::onApproversLoaded, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onApproversLoaded, this::onLoadError);
 
         if (showDialog) {
             String hint = UiUtils.getString2(R.string.t_loading_data);

@@ -32,10 +32,10 @@ import com.syderio.director.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.director.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.director.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.director.widget.viewpager.indicator.slidebar.SlideBar;
-import com.syderio.director.widget.viewpager.indicator.transition.TextTransitionListener;
+import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuilder;
 import com.example.zhouwei.library.CustomPopWindow;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,6 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
 
 /**
  * Two tabs, each backed by a LeaveManagerFragment. tabSelected and tabCounts are indexed by tab
@@ -241,7 +242,7 @@ public class LeaveManagerActivity extends BaseActivity {
    }
 
    public void loadClasses() {
-      DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId")).o(j.q.a_2.c()).h(a_2.b()).n((response) -> {
+      DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
          this.onClassesLoaded(response);
       }, this::onLoadError);
    }
@@ -282,7 +283,7 @@ public class LeaveManagerActivity extends BaseActivity {
 
        setTitle(TextUtils.isEmpty(name) ? "教师假勤" : name);
 
-      this.indicatorView.setOnTransitionListener((new TextTransitionListener())
+      this.indicatorView.setOnTransitionListener((new TextStyleBuilder())
               .setColor(-13421773, -13421773)
               .setSize(13.0F, 13.0F));
       this.indicatorView.setScrollBar(new SlideBar(this, R.color.btn_pressed,
@@ -408,7 +409,7 @@ public class LeaveManagerActivity extends BaseActivity {
       this.showProgress(UiUtils.getString2(R.string.request_error));
    }
 
-   public class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
+   public class TabPagerAdapter extends IndicatorViewPager.TabPagerAdapter {
       public TabPagerAdapter(FragmentManager fm) {
          super(fm);
       }
@@ -424,7 +425,7 @@ public class LeaveManagerActivity extends BaseActivity {
       }
 
       @Override
-      public View getTabView(int position, View convertView, ViewGroup container) {
+      public View getView(int position, View convertView, ViewGroup container) {
          if (convertView == null) {
             convertView = LeaveManagerActivity.this.getLayoutInflater().inflate(R.layout.layout_tab, container, false);
          }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import cn.jpush.client.android.R;
 
@@ -42,14 +42,14 @@ import com.syderio.director.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.director.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.director.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.director.widget.viewpager.indicator.slidebar.SlideBar;
-import com.syderio.director.widget.viewpager.indicator.transition.TextTransitionListener;
+import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuilder;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,6 +60,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Weekly plan screen with three pages. Page 0 is last week, page 1 this week and page 2 next week.
@@ -79,7 +81,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     DragFloatActionButton dfab_plan;
     @BindView(R.id.tv_date_lesson)
     TextView tv_date_lesson;
-    private d_2<GetTeachClassesResponse.TeachClassesData> classPicker;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> classPicker;
     private IWXAPI wxApi;
     private IndicatorViewPager pagerHelper;
     private View popupView;
@@ -200,7 +202,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
      */
     private void updateClassList() {
         if (classPicker != null) {
-            classPicker.a();
+            classPicker.dismiss();
         }
         if (teachClasses == null || teachClasses.size() == 0) {
             return;
@@ -217,14 +219,14 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
             }
         }
-        classPicker = new d_2<>(this, teachClasses);
-        classPicker.w(Color.parseColor("#FFFF6F61"));
+        classPicker = new SinglePicker<>(this, teachClasses);
+        classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
         classPicker.setOnItemPickListener(this::onClassPicked);
     }
 
     private void initIndicator() {
         //设置indicator文字颜色、大小及滚动条
-        indicatorView.setOnTransitionListener(new TextTransitionListener().setColor(Color.BLACK, Color.GRAY).setSize(15.6f, 13));
+        indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, Color.GRAY).setSize(15.6f, 13));
         indicatorView.setScrollBar(new SlideBar(this, R.drawable.bg_slidebar, UiUtils.dp2px(40), UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
         // With three pages, a limit of 2 keeps every week's fragment alive whichever page is
         // shown.
@@ -380,8 +382,8 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
     public void showClassPicker() {
         // Nothing happens before the first successful class load, since the picker is built there.
-        if (classPicker != null && !classPicker.d()) {
-            classPicker.k();
+        if (classPicker != null && !classPicker.isShowing()) {
+            classPicker.show();
         }
     }
 
@@ -398,11 +400,11 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadClasses() {
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .getClasses(schoolId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleClassesResponse, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleClassesResponse, this::onLoadError);
         // Dismissing the loading dialog unsubscribes, so a response that arrives afterwards is
         // dropped.
         showDialogWithDismiss(UiUtils.getString2(R.string.loading_classes), (dialog) -> {

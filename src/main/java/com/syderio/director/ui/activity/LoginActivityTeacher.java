@@ -37,16 +37,16 @@ import com.syderio.director.util.RoleUtils;
 import com.syderio.director.util.SystemUtils;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.ActionSheetDialog;
-import com.syderio.director.widget.loading.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.statusbar.StatusBarUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -280,9 +280,9 @@ public class LoginActivityTeacher extends BaseActivity {
     // The subscription is kept so that cancelling the progress dialog can unsubscribe.
     subscription = DirectorApi.getInstance()
       .wxLogin(wxCode, RoleUtils.getAppRole(this))
-      .o(Schedulers.c())
-      .h(AndroidSchedulers.b())
-      .n(this::handleLoginResponse, this::onLoginError);
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::handleLoginResponse, this::onLoginError);
     showDialogWithDismiss(UiUtils.getString2(R.string.progress_finding_account), this::cancelRequest);
   }
 
@@ -344,9 +344,9 @@ public class LoginActivityTeacher extends BaseActivity {
       String.valueOf(DeviceUtils.getSDKVersionCode()),
       AppUtils.getAppVersionName()
     ))
-      .o(Schedulers.c())
-      .h(AndroidSchedulers.b())
-      .n(this::handleAccountCheck, this::onCheckError);
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::handleAccountCheck, this::onCheckError);
   }
 
   private void handleAccountCheck(CustomResponse response) {

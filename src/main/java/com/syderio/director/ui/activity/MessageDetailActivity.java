@@ -12,9 +12,10 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.UiUtils;
 import com.tencent.qcloud.tuicore.R;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one message from intent extras and marks it read on the server as soon as it opens.
@@ -60,9 +61,9 @@ public class MessageDetailActivity extends BaseActivity {
     public void markAsRead(String messageId) {
         // On success, subscribers are told to refresh. Any error goes to handleError.
         DirectorApi.getInstance().readMessage(messageId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
 
                     EventBus.getDefault().post(new MessageFinishedEvent("finished"));
 

@@ -105,15 +105,15 @@ public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2
         @Override
         public void run() {
             PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS,
-                    true, new com.netease.image.library.e.a_2() {
+                    true, new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> list) {
+                        public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> list) {
                             selectedMedia = PictureHelper.toLocalMedia(list);
                             ThreadUtils.runOnUiThread(this::returnLocalFile);
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> list, String s) {
+                        public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> list, String s) {
 
                         }
 

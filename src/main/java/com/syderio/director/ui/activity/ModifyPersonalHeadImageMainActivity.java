@@ -37,16 +37,17 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the current head image and lets the user view it or pick a new one. A picked image is
@@ -64,7 +65,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      * Holds only the most recent request. Each new request overwrites it, so the dialogs and
      * onDestroy can cancel only that latest one.
      */
-    private j_2 subscription;
+    private Subscription subscription;
     private GetTeachMyInfoResponse.MyInfoData myInfo;
 
     /**
@@ -152,13 +153,13 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         ph.showSavePhotoDialog(promptDialog, this::onViewCurrentImage, this::openCameraPage);
     }
 
-    private void onViewCurrentImage(c_2 button) {
+    private void onViewCurrentImage(PromptButton button) {
         // After a successful update this holds the uploaded path, because updateHeadImage writes
         // it into myInfo.
         downloadHeadImage(myInfo.Img);
     }
 
-    private void openCameraPage(c_2 button) {
+    private void openCameraPage(PromptButton button) {
         startActivityForResult(new Intent(ModifyPersonalHeadImageMainActivity.this, CustomAddPhotoNewActivity.class)
                 .putExtra("isUseCustomCamera", true)
                 .putExtra("path", StringUtils.isEmpty(imagePath) ? myInfo.Img : imagePath), 1092);
@@ -176,9 +177,9 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     public void loadHeadImageByPath(String path) {
         subscription = DirectorApi.getInstance().getOssOriUrl(path)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleHeadImageResponse(response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleHeadImageResponse(response), this::handleError);
         // Dismissing the loading dialog cancels this request.
         showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelHeadImageRequest);
     }
@@ -247,9 +248,9 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     final void updateHeadImage(String Img) {
         myInfo.Img = Img;
         subscription = DirectorApi.getInstance().updateTeachMyInfo(new UpdateTeachMyInfoRequest(myInfo.UserId, myInfo.Sex, myInfo.TrueName, myInfo.Birthday, Img, myInfo.Sign, myInfo.Account))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleUpdateResponse(response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleUpdateResponse(response), this::handleError);
         showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUpdateRequest);
     }
 
@@ -322,7 +323,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             showDialogWithDismiss("下载中...", dialog -> {
             });
             OkDownload.request(ImageLoader.buildUrl(img, 0), request)
-                    .extra1(new e_2().u(img))
+                    .extra1(new Gson().toJson(img))
                     .save()
                     .register(new DownloadListener(this) {
                         @Override

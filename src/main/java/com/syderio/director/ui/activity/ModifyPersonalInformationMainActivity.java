@@ -25,8 +25,9 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.yalantis.ucrop.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits one text value, either the name or the signature, chosen by the "title" extra. On success
@@ -38,7 +39,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     @BindView(2131362375)
     EditText edt;
 
-    private j_2 subscription;
+    private Subscription subscription;
     private GetTeachMyInfoResponse.MyInfoData myInfo;
 
     @Override
@@ -134,9 +135,9 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
         myInfo.TrueName = trueName;
         // A null or empty Birthday or Sign is sent as "", and Img is always sent as "".
         subscription = DirectorApi.getInstance().updateTeachMyInfo(new UpdateTeachMyInfoRequest(myInfo.UserId, myInfo.Sex, trueName, StringUtils.isEmpty(myInfo.Birthday)?"":myInfo.Birthday, "", StringUtils.isEmpty(myInfo.Sign)?"":myInfo.Sign, myInfo.Account))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleNameUpdateResponse(trueName, response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleNameUpdateResponse(trueName, response), this::handleError);
         showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelNameRequest);
     }
 
@@ -180,9 +181,9 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
         myInfo.Sign = sign;
         // Sign was just set to the non-empty input, so the request always carries sign.
         subscription = DirectorApi.getInstance().updateTeachMyInfo(new UpdateTeachMyInfoRequest(myInfo.UserId, myInfo.Sex, myInfo.TrueName, StringUtils.isEmpty(myInfo.Birthday)?"":myInfo.Birthday, "", StringUtils.isEmpty(myInfo.Sign)?"":sign, myInfo.Account))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleSignUpdateResponse(sign, response), this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSignUpdateResponse(sign, response), this::handleError);
         showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelSignRequest);
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.director.R;
-import com.syderio.director.api.ApiManager;
+import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.bean.GetMuscListData;
 import com.syderio.director.model.bean.MessageEvent;
@@ -29,14 +29,15 @@ import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：选择背景音乐
@@ -61,7 +62,7 @@ public class MusicSelectActivity extends BaseActivity {
     /**
      * Kept so that closing the loading dialog can unsubscribe the running request.
      */
-    private j_2 subscription;
+    private Subscription subscription;
     AudioPlayer player;
 
     @Override
@@ -101,7 +102,7 @@ public class MusicSelectActivity extends BaseActivity {
         // When no path is passed in, the "no music" row is marked as selected.
         iv_noMusic.setVisibility(TextUtils.isEmpty(selectedPath) ? View.VISIBLE : View.GONE);
         adapter = new MusicSelectAdapter(musicList, selectedPath);
-        adapter.d(R.id.tv_title);
+        adapter.addChildClickViewIds(R.id.tv_title);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         rv_list.setAdapter(adapter);
         setSubTitle("保存");
@@ -136,7 +137,7 @@ public class MusicSelectActivity extends BaseActivity {
             adapter.resetState();
         }
 
-        subscription = ApiManager.getInstance().getMusicList().o(j.q.a_2.c()).h(a_2.b()).n(this::onMusicListLoaded, this::onLoadError);
+        subscription = DirectorApi.getInstance().getMusicList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onMusicListLoaded, this::onLoadError);
         if (showDialog) {
             // Closing the dialog cancels the request through the stored subscription.
             showDialogWithDismiss(UiUtils.getString2(R.string.getting_data1), this::onLoadCancelled);

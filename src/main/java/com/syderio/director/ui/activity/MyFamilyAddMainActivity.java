@@ -30,11 +30,12 @@ import com.syderio.director.widget.MultiLineChooseLayoutRelation;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for adding a family member to the student whose id arrives in the "studentId" extra. A
@@ -202,12 +203,12 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      * dialog unsubscribes, so closing it drops the pending request.
      */
     public void submitAddFamily() {
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .addPerantUserByParams(studentId, edt_name.getText().toString(), edt_phone.getText().toString(),
                         tv_relation_value.getText().toString())
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleAddResponse, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleAddResponse, this::onRequestError);
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -235,10 +236,10 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      * user has to submit again.
      */
     public void refreshCookieAndRetry() {
-        j_2 subscription = DirectorApi.getInstance().getNewToken(SPUtils.getInstance().getString("Cookie"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleCookieResponse, this::onRequestError);
+        Subscription subscription = DirectorApi.getInstance().getNewToken(SPUtils.getInstance().getString("Cookie"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCookieResponse, this::onRequestError);
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -278,17 +279,17 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     }
 
     /**
-     * If the a_2.b() check passes, the throwable goes to Bugly and its message is shown. Otherwise
+     * If the AndroidSchedulers.mainThread() check passes, the throwable goes to Bugly and its message is shown. Otherwise
      * a fixed network-error message is shown.
      */
     @SuppressLint("MissingPermission")
     public void onRequestError(Throwable throwable) {
         dismissProgress();
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(throwable);
             showProgress(throwable.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 

@@ -32,13 +32,14 @@ import com.syderio.director.widget.MultiLineChooseLayoutRelation;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits an existing member's name and relation. It reads the extras relationId, userId, name,
@@ -196,12 +197,12 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
      * arguments.
      */
     public void submitModifyFamily() {
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .updatePerentUser(relationId, edt_name.getText().toString(), "", "",
                         tv_relation_value.getText().toString())
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleModifyResponse, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleModifyResponse, this::onRequestError);
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -231,10 +232,10 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
      * Only stores a fresh token. The edit is not resent and the user must submit again.
      */
     public void refreshCookieAndRetry() {
-        j_2 subscription = DirectorApi.getInstance().getNewToken(SPUtils.getInstance().getString("Cookie"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleCookieResponse, this::onRequestError);
+        Subscription subscription = DirectorApi.getInstance().getNewToken(SPUtils.getInstance().getString("Cookie"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCookieResponse, this::onRequestError);
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
@@ -274,17 +275,17 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
     }
 
     /**
-     * If the a_2.b() check passes, the throwable is reported to Bugly and its message shown.
+     * If the AndroidSchedulers.mainThread() check passes, the throwable is reported to Bugly and its message shown.
      * Otherwise a fixed network-error message is shown.
      */
     @SuppressLint("MissingPermission")
     public void onRequestError(Throwable throwable) {
         dismissProgress();
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(throwable);
             showProgress(throwable.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 

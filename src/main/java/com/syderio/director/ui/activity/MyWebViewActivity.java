@@ -75,10 +75,10 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
         setTitle(title);
         // "head1" and "head2" are passed on only when non-empty.
         if (!StringUtils.isEmpty(userAgent)) {
-            mWebView.a("CcbCloudSchoolWebViewUserAgent", userAgent);
+            mWebView.addHttpHeader("CcbCloudSchoolWebViewUserAgent", userAgent);
         }
         if (!StringUtils.isEmpty(payMap)) {
-            mWebView.a("PayMap", payMap);
+            mWebView.addHttpHeader("PayMap", payMap);
         }
         //监听
         mWebView.setListener(this, this);
@@ -96,14 +96,14 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
 
     @Override
     public void onBackPressed() {
-        // Back closes the activity only when g() returns true; otherwise the press ends here.
-        if (!mWebView.g()) return;
+        // Back closes the activity only when onBackPressed() returns true; otherwise the press ends here.
+        if (!mWebView.onBackPressed()) return;
         super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
-        mWebView.h();
+        mWebView.onDestroy();
         super.onDestroy();
     }
 
@@ -127,7 +127,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
 
 
     @Override
-    public void J6(String url) {
+    public void onPageFinished(String url) {
 
     }
 
@@ -150,7 +150,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void M6(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 }

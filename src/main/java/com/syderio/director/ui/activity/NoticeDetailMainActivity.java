@@ -51,7 +51,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class NoticeDetailMainActivity extends BaseActivity {
 
@@ -138,7 +140,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
     LinearLayout ll_status;
     @BindView(R.id.tv_status_reason)
     TextView tv_status_reason;
-    public j_2 subscription;
+    public Subscription subscription;
     private int conType;
     private IWXAPI wxApi;
 
@@ -518,9 +520,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
     public void loadNoticeDetail(String noticeId) {
         subscription = DirectorApi.getInstance().getNotice(noticeId, noticeType)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 r -> onNoticeLoaded(r),
                 this::onRequestError
             );
@@ -769,9 +771,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
     private void deleteNotice(String msgId, int pos, View dialog) {
         subscription = DirectorApi.getInstance().deleteNotice(msgId)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 r -> onDeleteResult(pos, r),
                 e -> onDeleteError(e)
             );
@@ -860,9 +862,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 }
             }
             subscription = DirectorApi.getInstance().addNoticeV3(conType, title, type, type2, uri, "", "", "", content, serverImgs,localFile, urls.toString())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             r -> onPublishResult(r),
                             this::onRequestError
                     );
@@ -881,9 +883,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 }
             }
             subscription = DirectorApi.getInstance().addNoticeV3(conType, title, type, type2, uri, "", extra, "", content, serverImgs,localFile, urls.toString())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             r -> onSubmitResult(r),
                             this::onRequestError
                     );
@@ -907,9 +909,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
     public void approveNotice(int approvePass, String reason) {
         subscription = DirectorApi.getInstance().approvalNotice(notice.NoticeId, approvePass, reason)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 r -> onApproveResult(approvePass, r),
                 this::onRequestError
             );
@@ -1037,9 +1039,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
         //向服务器申明已读
         if (!isRead) {
             DirectorApi.getInstance().readMessage(msgId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     r -> onReadResult(r),
                     this::onRequestError
                 );

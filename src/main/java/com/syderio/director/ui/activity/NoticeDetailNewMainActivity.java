@@ -78,9 +78,9 @@ import com.tencent.qcloud.tuikit.tuichat.bean.CustomHelloMessage;
 import com.tencent.qcloud.tuikit.tuichat.model.ChatProvider;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,6 +91,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a notice's details. When opened with sendNotice it instead previews a new notice before
@@ -177,7 +180,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      * Holds only the latest request. Each call replaces it, and every cancel handler unsubscribes
      * whichever one is current.
      */
-    public j_2 subscription;
+    public Subscription subscription;
     boolean hasMusic = false;
     private RotateAnimation musicAnimation;
     private AudioPlayer musicPlayer;
@@ -507,9 +510,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     private void deleteNotice(final String noticeId, final int pos) {
         subscription = DirectorApi.getInstance()
                 .deleteNotice(noticeId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onDeleteResponse(pos, result);
                 }, e -> {
                     showRequestFailure(e);
@@ -583,9 +586,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     public synchronized void publishNotice() {
         subscription = DirectorApi.getInstance()
                 .addNoticeWithItems(conType, "", targetType, confirmType, classId, coverUrl, "", title, items, musicUrl)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onPublishResponse(result);
                 }, e -> {
                     showRequestFailure(e);
@@ -621,9 +624,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     public synchronized void uploadImages(int number) {
         subscription = DirectorApi.getInstance()
                 .createUploadImages(number)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onImageUploaded(result);
                 }, e -> {
                     showRequestFailure(e);
@@ -682,9 +685,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     public synchronized void uploadVideos(int number) {
         subscription = DirectorApi.getInstance()
                 .createUploadVideo(number)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onVideoUploaded(result);
                 }, e -> {
                     showRequestFailure(e);
@@ -761,9 +764,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     public void loadNotice(String noticeId) {
         subscription = DirectorApi.getInstance()
                 .getNotice(noticeId, noticeType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onNoticeLoaded(result);
                 }, e -> {
                     showRequestFailure(e);
@@ -806,9 +809,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
                     String content = responses.data.Content;
                     try {
-                        e_2 gson = new e_2();
-                        Type type = new d.f.b.b0.a_2<ArrayList<MessageItemBean>>() {}.getType();// 条目列表的类型
-                        items = gson.m(content, type); // 将json转化为数组对象
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<ArrayList<MessageItemBean>>() {}.getType();// 条目列表的类型
+                        items = gson.fromJson(content, type); // 将json转化为数组对象
                     } catch (Exception ignored) {
                         items = new ArrayList<>();
                     }
@@ -1216,9 +1219,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
         subscription = DirectorApi.getInstance()
                 .confirmNotice(noticeId, localImgFiles)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onConfirmResponse(noticeId, result);
                 }, e -> {
                     showRequestFailure(e);
@@ -1296,9 +1299,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     public void requestApprove(int status, String reason) {
         subscription = DirectorApi.getInstance()
                 .approvalNotice(noticeRecord.NoticeId, status, reason)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onApproveResponse(status, result);
                 }, e -> {
                     showRequestFailure(e);
@@ -1555,10 +1558,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (!StringUtils.isEmpty(content)) {
             if (AppUtils2.isJson(content)) {
                 try {
-                    e_2 gson = new e_2();
-                    Type type = new d.f.b.b0.a_2<ArrayList<MessageItemBean>>() {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<ArrayList<MessageItemBean>>() {
                     }.getType();
-                    ArrayList<MessageItemBean> list = gson.m(content, type);
+                    ArrayList<MessageItemBean> list = gson.fromJson(content, type);
                     if (list != null && list.size() > 0) {
                         for (MessageItemBean itemBean : list) {
                             if (!StringUtils.isEmpty(itemBean.Text)) {
@@ -1682,7 +1685,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 // a single chat (type 1).
                 isGroup = !StringUtils.isEmpty(group.getGroupId());
                 id = group.getGroupId();
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 // 创建自定义消息的json字符串
                 CustomHelloMessage customMessage = new CustomHelloMessage();
                 customMessage.text = "请查看新的通知";
@@ -1690,7 +1693,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 customMessage.link = AppConstants.BASE_URL + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
                 customMessage.businessID = "text_link";
                 customMessage.version = TUIChatConstants.version;
-                String data2 = gson.u(customMessage);
+                String data2 = gson.toJson(customMessage);
                 // 创建自定义消息
                 TUIMessageBean customMessageBean = ChatMessageBuilder.buildCustomMessage(data2, customMessage.text, customMessage.text.getBytes());
                 // 创建聊天基本信息
@@ -1718,7 +1721,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                                     public void onClick(View v) {
                                         dismissDialog();
                                         if (groups.size() > 1) {
-                                            openActivity(ChatGroupListActivity.class);
+                                            openActivity(OldChatGroupListActivity.class);
                                         } else {
                                             ChatLauncher.startChat(group.getGroupId(),
                                                     SPUtils.getInstance().getString("trueName"),

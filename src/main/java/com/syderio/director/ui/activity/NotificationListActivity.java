@@ -15,8 +15,8 @@ import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.presenter.SchoolNotificationPresenter;
 import com.syderio.director.view.NotificationListView;
 import com.syderio.director.ui.base.BaseActivity;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +33,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListView,
     RecyclerView recycleView;
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.imageView)
     ImageView imageView;
@@ -117,7 +117,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListView,
     }
 
     @Override
-    public f_2 getSwipeRefreshLayout() {
+    public RefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -133,16 +133,16 @@ public class NotificationListActivity extends BaseActivity<NotificationListView,
 
     @Override
     public void afterInitData() {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });

@@ -25,10 +25,11 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.OptionPickerDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for a new request when no "data" extra is passed, or for editing the passed WorkExtraBean
@@ -151,11 +152,11 @@ public class OvertimeWorkApplyActivity extends
 
     public void loadPrinciples(boolean showProgressDialog) {
         String schoolId = SPUtils.getInstance().getString("schoolId");
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .getPrinciples(schoolId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handlePrinciplesResponse, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePrinciplesResponse, this::onLoadError);
         if (showProgressDialog) {
             // Dismissing the loading dialog unsubscribes, so neither response handler runs
             // afterwards.
@@ -182,11 +183,11 @@ public class OvertimeWorkApplyActivity extends
     }
 
     private void onStartTimeClick(View v) {
-        presenter.showEndTimePicker();
+        presenter.showStartTimePicker();
     }
 
     private void onEndTimeClick(View v) {
-        presenter.showStartTimePicker();
+        presenter.showEndTimePicker();
     }
 
     private void onApproverClick(View v) {

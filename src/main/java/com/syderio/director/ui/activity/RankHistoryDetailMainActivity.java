@@ -224,7 +224,7 @@ public class RankHistoryDetailMainActivity extends BaseActivity<HomeCardHolder, 
 
     @Override
     public void initView() {
-        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setTransparent(this, null);
         // tabIndex defaults to 0. date may be null, in which case updateWeekTitle leaves the title
         // unchanged.
         tabIndex = getIntent().getIntExtra("tabIndex", 0);

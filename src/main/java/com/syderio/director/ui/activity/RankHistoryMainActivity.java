@@ -53,15 +53,15 @@ public class RankHistoryMainActivity extends BaseActivity {
     @Override
     public void initView() {
         //沉浸式状态栏
-        StatusBarUtils.setImmersiveStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
         setupTabs();
     }
 
     private void setupTabs() {
         // The selected tab text is black at size 15. Other tabs are 0xffaaaaaa at size 13.
         tab_indicator.setOnTransitionListener(new TextStyleBuilder()
-                .setTextColor(Color.BLACK, 0xffaaaaaa)
-                .setTextSize(15, 13)
+                .setColor(Color.BLACK, 0xffaaaaaa)
+                .setSize(15, 13)
         );
         // A bottom slide bar drawn with rect_yellow, sized from 6dp converted to pixels.
         SlideScrollBar scrollBar = new SlideScrollBar(this, tab_indicator, R.drawable.rect_yellow,

@@ -129,15 +129,15 @@ public class RankMainActivity extends BaseActivity {
         //设置滚动监听
         tab_indicator.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xffaaaaaa).setSize(15, 15));
         //设置滚动条样式
-        SlideScrollBar scrollBar = new SlideScrollBar(this, tab_indicator, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.Gravity.BOTTOM);
+        SlideScrollBar scrollBar = new SlideScrollBar(this, tab_indicator, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator.setScrollBar(scrollBar);
 
         tab_indicator2.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xffaaaaaa).setSize(15, 15));
-        SlideScrollBar scrollBar2 = new SlideScrollBar(this, tab_indicator, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.Gravity.BOTTOM);
+        SlideScrollBar scrollBar2 = new SlideScrollBar(this, tab_indicator, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator2.setScrollBar(scrollBar2);
 
         tab_indicator3.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xffaaaaaa).setSize(17, 15));
-        SlideScrollBar scrollBar3 = new SlideScrollBar(this, tab_indicator3, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.Gravity.CENTENT);
+        SlideScrollBar scrollBar3 = new SlideScrollBar(this, tab_indicator3, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.CENTENT);
         tab_indicator3.setScrollBar(scrollBar3);
 
         tab_indicator3.setOnIndicatorItemClickListener((view, position) -> onIndicatorItemClick(view, position));

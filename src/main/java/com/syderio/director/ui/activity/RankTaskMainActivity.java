@@ -31,9 +31,11 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one user's name, rank, score and avatar taken from the launching intent, and hands twelve
@@ -95,9 +97,9 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
     private final Runnable sendToAlbumTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> resultItems) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     // The reassignment happens before the main-thread hop, so startAlbumAdd sees
                     // the compressed list.
                     selectedMedia = PictureHelper.toLocalMedia(resultItems);
@@ -105,7 +107,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> results, String erroFile) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> results, String erroFile) {
 
                 }
 
@@ -127,15 +129,15 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
     private final Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> resultItems) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     selectedMedia = PictureHelper.toLocalMedia(resultItems);
                     ThreadUtils.runOnMainThread(() -> updateUploadTask());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> results, String erroFile) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> results, String erroFile) {
 
                 }
 
@@ -166,7 +168,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
      */
     @Override
     public void initView() {
-        StatusBarUtils.setStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
         userName = getIntent().getStringExtra("name");
         headUrl = getIntent().getStringExtra("headUrl");
         rank = getIntent().getIntExtra("rank", 0);
@@ -380,11 +382,11 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
      * The response goes to handleUploadResponse and any error to handleUploadError.
      */
     public synchronized void requestUploadAuth(int number) {
-       j_2 subscription=  DirectorApi.getInstance()
+       Subscription subscription=  DirectorApi.getInstance()
                 .createUploadImages(number)
-               .o(j.q.a_2.c())
-               .h(j.k.b.a_2.b())
-                .n(this::handleUploadResponse, this::handleUploadError);
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleUploadResponse, this::handleUploadError);
         // The dialog is shown after subscribing because its dismiss handler calls unsubscribe on
         // the returned subscription.
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog1 -> {

@@ -37,7 +37,7 @@ import com.tencent.qcloud.tuicore.R;
 
 import java.util.ArrayList;
 
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 /**
  * Feedback input screen. Text is limited to 400 characters with a live counter. Picked images are
@@ -197,16 +197,16 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
     private final Runnable sendImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedVideos, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedVideos, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> resultItems) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     // addAll runs on the worker thread before the main-thread refresh.
                     selectedImages.addAll(PictureHelper.toLocalMedia(resultItems));
                     ThreadUtils.runOnMainThread(() -> refreshImages());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> results, String erroFile) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> results, String erroFile) {
 
                 }
 
@@ -228,11 +228,11 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
         CrashReport.setUserSceneTag(this, 160629);
     }
 
-    private void onPickImageClick(c_2 item) {
+    private void onPickImageClick(PromptButton item) {
         openPicker(0);
     }
 
-    private void onPickVideoClick(c_2 item) {
+    private void onPickVideoClick(PromptButton item) {
         openPicker(1);
     }
 

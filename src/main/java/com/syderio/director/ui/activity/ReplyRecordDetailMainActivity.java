@@ -28,14 +28,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one feedback item: the question text, up to three media thumbnails and the replies. The
@@ -99,10 +100,10 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     }
 
     public void loadDetail(String id) {
-        j_2 subscription = DirectorApi.getInstance().getFeedBackDetail(id)
-                                               .o(j.q.a_2.c())
-                                               .h(a_2.b())
-                                               .n(this::onFeedBackDetailLoaded, this::onLoadError);
+        Subscription subscription = DirectorApi.getInstance().getFeedBackDetail(id)
+                                               .subscribeOn(Schedulers.io())
+                                               .observeOn(AndroidSchedulers.mainThread())
+                                               .subscribe(this::onFeedBackDetailLoaded, this::onLoadError);
         // Closing the progress dialog unsubscribes from the request.
         showDialogWithDismiss("请稍等", dialog -> subscription.unsubscribe());
     }

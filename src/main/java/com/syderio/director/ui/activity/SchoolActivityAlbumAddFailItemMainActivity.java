@@ -21,13 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.base.BaseApp;
@@ -60,35 +59,36 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
-    @BindView(R2.id.edt_title_name)
+    @BindView(R.id.edt_title_name)
     EditText edt_title_name;
-    @BindView(R2.id.edt_describe)
+    @BindView(R.id.edt_describe)
     EditText edt_describe;
-    @BindView(R2.id.tv_count)
+    @BindView(R.id.tv_count)
     TextView tv_count;
-    @BindView(R2.id.tv_tag_name)
+    @BindView(R.id.tv_tag_name)
     TextView tv_tag_name;
-    @BindView(R2.id.tv_mode_name)
+    @BindView(R.id.tv_mode_name)
     TextView tv_mode_name;
-    @BindView(R2.id.ll_mode)
+    @BindView(R.id.ll_mode)
     LinearLayout ll_mode;
-    @BindView(R2.id.ll)
+    @BindView(R.id.ll)
     LinearLayout ll;
-    @BindView(R2.id.tv_cancel_upload)
+    @BindView(R.id.tv_cancel_upload)
     TextView tv_cancel_upload;
-    @BindView(R2.id.tv_submit_upload)
+    @BindView(R.id.tv_submit_upload)
     TextView tv_submit_upload;
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
     private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();    // 已选图片（包括上传中的）
     /**
@@ -103,10 +103,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private List<CustomKeyValue> tagOptions = new ArrayList<>();
     private String tagId = "";
     Subscription uploadSubscription;
-    private b_2 loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
     private SchoolActivityModel albumModel;
     private List<FileUploadModel> uploadList;
-    private d_2<CustomKeyValue> tagPicker;
+    private SinglePicker<CustomKeyValue> tagPicker;
     private AnchoredPopupWindow modePopup;
     private TextView modeTabAll;
     private TextView modeTabClass;
@@ -145,8 +145,8 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private final Runnable addImagesTask = new Runnable() {
         @Override public void run() {
             PictureHelper.convertAndCompress(
-                pickedMedia, AppConstants.SPLASH_DURATION_MS,false, new com.netease.image.library.e.a_2() {
-                    @Override public void a(ArrayList<com.netease.image.library.b.a_2> compressedImages) {
+                pickedMedia, AppConstants.SPLASH_DURATION_MS,false, new com.netease.image.library.callback.ImageCompressCallback() {
+                    @Override public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> compressedImages) {
                         ArrayList<LocalMedia> selected = PictureHelper.toLocalMedia(compressedImages);
                         if(selected.size() > 0) {
                             for(LocalMedia mediaInfo : selected) {
@@ -163,7 +163,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                         selectedMedia.addAll(selected);
                         ThreadUtils.runOnUiThread(()->refreshImages());
                     }
-                    @Override public void b(ArrayList<com.netease.image.library.b.a_2> images, String message) {}
+                    @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String message) {}
 
                     private void refreshImages() {
                         imageAdapter.setUploads(uploadList);
@@ -185,8 +185,8 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private final Runnable replaceImageTask = new Runnable() {
         @Override public void run() {
             PictureHelper.convertAndCompress(
-                pickedMedia, AppConstants.SPLASH_DURATION_MS,false, new com.netease.image.library.e.a_2() {
-                    @Override public void a(ArrayList<com.netease.image.library.b.a_2> compressedImages) {
+                pickedMedia, AppConstants.SPLASH_DURATION_MS,false, new com.netease.image.library.callback.ImageCompressCallback() {
+                    @Override public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> compressedImages) {
                         ArrayList<LocalMedia> selected = PictureHelper.toLocalMedia(compressedImages);
                         if(selected.size() > 0) {
                             for(LocalMedia mediaInfo : selected) {
@@ -211,7 +211,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                         }
                         ThreadUtils.runOnUiThread(()->refreshList());
                     }
-                    @Override public void b(ArrayList<com.netease.image.library.b.a_2> images, String message) {}
+                    @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String message) {}
 
                     private void refreshList() {
                         imageAdapter.notifyDataSetChanged();
@@ -335,9 +335,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // This local subscription shadows the field of the same name, so only dismissing the
         // loading dialog cancels it. onDestroy cancels the field, not this one.
         Subscription uploadSubscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> onTeachClassesResponse(response), this::onUploadError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onTeachClassesResponse(response), this::onUploadError);
         showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> uploadSubscription.unsubscribe());
     }
 
@@ -500,14 +500,14 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         }
         // The picker is built once, from tagOptions as they stand at the first tap.
         if (tagPicker == null) {
-            tagPicker = new d_2<>(this, tagOptions);
-            tagPicker.w(Color.parseColor("#FFFF6F61"));
+            tagPicker = new SinglePicker<>(this, tagOptions);
+            tagPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             tagPicker.setOnItemPickListener((position, data) -> {
                 onTagPicked(position, data);
             });
         }
         KeyboardUtils.hideSoftInput(this);
-        tagPicker.k();
+        tagPicker.show();
     }
 
     private void onUploadAuthResponse(CreateUploadImageResponse response) {
@@ -625,9 +625,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
      */
     public synchronized void uploadImages(int imageCount){
         uploadSubscription = DirectorApi.getInstance().createUploadImages(imageCount)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> onUploadAuthResponse(response), this::onUploadError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onUploadAuthResponse(response), this::onUploadError);
 
         showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelUpload);
     }
@@ -896,7 +896,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // and the popup then stays open.
         if (this.selectedClasses == null || this.selectedClasses.size() == 0) {
             if (this.pendingModeLevel == 3 || this.pendingModeLevel == 1) {
-                com.xuexiang.xutil.f.a_2.e("请至少选择一个班级");
+                com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
                 return;
             }
         }
@@ -1010,7 +1010,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // registerForActivityResult before the activity is started.
         firstPickLauncher = createPickLauncher();
         secondPickLauncher = createAddPickLauncher();
-        loadingDialog = new b_2(this);
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
     }
 
     /**

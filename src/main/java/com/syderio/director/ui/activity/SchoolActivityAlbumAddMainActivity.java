@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -64,13 +64,14 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     @BindView(R.id.dragLinearView)
@@ -105,9 +106,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private TextView modePublicView;
     private List<GetTeachClassesResponse.TeachClassesData> teachClasses;
     private List<GetTeachClassesResponse.TeachClassesData> selectedClasses;
-    private d_2<CustomKeyValue> tagPicker;
+    private SinglePicker<CustomKeyValue> tagPicker;
     private ArrayList<LocalMedia> pickedMedia=new ArrayList<>();
-    private b_2 loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
     private List<CustomKeyValue> tagOptions=new ArrayList<>();
     private ArrayList<CustomKeyValue> tagList = new ArrayList<>();
     private  String tagId="";
@@ -125,7 +126,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         // is rejected.
         if (selected== null || selected.size() == 0) {
             if (selectedMode == 3 || selectedMode == 1) {
-                com.xuexiang.xutil.f.a_2.e("请至少选择一个班级");
+                com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
                 return;
             }
         }
@@ -195,12 +196,12 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         // The picker is created once and reused. With no options it is not shown.
         if (tagOptions == null || tagOptions.size() == 0) return;
         if (tagPicker == null) {
-            tagPicker = new d_2<>(this, tagOptions);
-            tagPicker.w(Color.parseColor("#FFFF6F61"));
+            tagPicker = new SinglePicker<>(this, tagOptions);
+            tagPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             tagPicker.setOnItemPickListener((i, item) -> onTagPicked(i, item));
         }
         KeyboardUtils.hideSoftInput(this);
-        tagPicker.k();
+        tagPicker.show();
     }
 
     private void onCancelUploadClick(View view) {
@@ -429,9 +430,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private final Runnable imageLoadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> infos) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> infos) {
                     ArrayList<LocalMedia> localMedia = PictureHelper.toLocalMedia(infos);
                     // Runs on the worker thread started in onPictureResult. New photos are
                     // appended to what is already selected, and only the drag view update goes
@@ -441,7 +442,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> infos, String errorMessage) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> infos, String errorMessage) {
 
                 }
 
@@ -451,7 +452,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                         DragLinearView.DragItem dragItem = new DragLinearView.DragItem(UploadRequestBuilder.getUploadPath(localMedia.get(i)), UploadRequestBuilder.getUploadPath(localMedia.get(i)));
                         dragList.add(dragItem);
                     }
-                    dragLinearView.setItems(dragList,false);
+                    dragLinearView.setItems(dragList);
                     dismissProgress();
                 }
             });
@@ -494,7 +495,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         }
     }
 
-    j_2 subscription;
+    Subscription subscription;
 
     /**
      * The subscription is kept so that the wait dialog and onDestroy can cancel the request. A
@@ -502,9 +503,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
      */
     public synchronized void uploadImages(int count) {
         subscription= DirectorApi.getInstance().createUploadImages(count)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleUploadResponse(response),
                         throwable -> SchoolActivityAlbumAddMainActivity.this.handleError(throwable)
                 );
@@ -540,10 +541,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
 
     public void loadTeachClasses() {
-        j_2 getClasses=DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId") )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+        Subscription getClasses=DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId") )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleClassesResponse(response),
                         throwable -> SchoolActivityAlbumAddMainActivity.this.handleError(throwable)
                 );
@@ -638,7 +639,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
         dragLinearView.setOnItemViewDelListener(new DragLinearView.ItemDelListener() {
             @Override
-            public void onItemDelete(View view, Object dragData) {
+            public void onItemDeleted(View view, Object dragData) {
                 // The last matching path wins. When none matches, idx stays 0 and the first photo
                 // is removed.
                 int idx = 0;
@@ -662,7 +663,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                         DragLinearView.DragItem item = new DragLinearView.DragItem(UploadRequestBuilder.getUploadPath(selectedMedia.get(i)), UploadRequestBuilder.getUploadPath(selectedMedia.get(i)));
                         dragViewList.add(item);
                     }
-                    dragLinearView.setItems(dragViewList,false);
+                    dragLinearView.setItems(dragViewList);
                 }
             }
         }, 1000L);
@@ -773,7 +774,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         StatusBarUtils.setColor( this, UiUtils.getColor2(R.color.white), 0);
         FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
         photoLauncher = registerPhotoLauncher();
-        loadingDialog = new b_2(this);
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -57,7 +57,7 @@ import com.syderio.director.widget.AnchoredPopupWindow;
 import com.syderio.director.widget.DragLinearView;
 import com.syderio.director.widget.FullyGridLayoutManager;
 import com.syderio.director.widget.GridSpacingItemNotBothDecoration;
-import com.syderio.director.widget.loading.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.statusbar.StatusBarUtils;
 import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.picselector_util.PictureSelectorUtil;
@@ -66,15 +66,16 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
@@ -112,7 +113,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private TextView levelText0, levelText1, levelText2, levelText3, levelText4;
 
-    private b_2 loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
 
     private AlbumBean album;//专辑实体类，传递过来的数据，用于初始化UI
 
@@ -122,7 +123,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private Subscription subscription;
 
-    private d_2<CustomKeyValue> tagPicker;
+    private SinglePicker<CustomKeyValue> tagPicker;
     private List<CustomKeyValue> tagList = new ArrayList<>();
     private String tagId = "";
 
@@ -175,9 +176,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> images) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     // mediaList is extended on the background thread, before the views are updated
                     // on the main thread.
                     ArrayList<LocalMedia> mLocalMedias = PictureHelper.toLocalMedia(images);
@@ -187,7 +188,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> list, String msg) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> list, String msg) {
                 }
             });
         }
@@ -229,7 +230,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setStatusBarColor(
+        StatusBarUtils.setColor(
                 SchoolActivityAlbumEditMainActivity.this,
                 UiUtils.getColor2(R.color.white),
                 0);
@@ -237,7 +238,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         pickerLauncher = registerPicker();
         setupDragView();
-        loadingDialog = new b_2(this);// 数据加载中
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);// 数据加载中
     }
 
     private void setupDragView() {
@@ -257,7 +258,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemImageClick(ImageView itemImageView, Object tag) {
+            public void onLoadImage(ImageView itemImageView, Object tag) {
             }
         });
 
@@ -313,7 +314,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         if (selectedClasses == null || selectedClasses.size() == 0) {
             //选择关联项
             if (modeIndex == 3 || modeIndex == 1) {
-                com.xuexiang.xutil.f.a_2.e("请至少选择一个班级");
+                com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
                 return;
             }
         }
@@ -564,8 +565,8 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     public void loadClassList() {
         Subscription subscription1 = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleClassesResponse, this::onRequestError);
 
         // Dismissing the loading dialog unsubscribes, which drops the class list response.
@@ -615,13 +616,13 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         }
         // The picker is created once, on first use, from the fixed tag list.
         if (tagPicker == null) {
-            tagPicker = new d_2<>(this, tagList);
-            tagPicker.w(Color.parseColor("#FFFF6F61"));
+            tagPicker = new SinglePicker<>(this, tagList);
+            tagPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             tagPicker.setOnItemPickListener(this::onTagPicked);
         }
 
         KeyboardUtils.hideSoftInput(this);
-        tagPicker.k();
+        tagPicker.show();
     }
 
     private void onTagPicked(int position, CustomKeyValue classData) {
@@ -809,8 +810,8 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         createOrUpdateAlbumRequest.setLevel(level);
         subscription = DirectorApi.getInstance()
                 .updateAlyAlbum(createOrUpdateAlbumRequest)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUpdateResponse, this::onRequestError);
         // Dismissing the loading dialog cancels the update request.
         showDialogWithDismiss(UiUtils.getString2(R.string.loading2), this::cancelUpdate);
@@ -893,8 +894,8 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     public synchronized void requestUploadTokens(final int count) {
         subscription = DirectorApi.getInstance().createUploadImages(count)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCreateUploadResponse, this::onRequestError);
         // Dismissing the loading dialog cancels the token request.
         showDialogWithDismiss(UiUtils.getString2(R.string.loading2), this::cancelUpload);

@@ -18,13 +18,13 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.FullyGridLayoutManager;
 import com.syderio.director.widget.GridSpacingItemNotBothDecoration;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
-import com.xuexiang.xui.widget.picker.a.b_2;
-import com.xuexiang.xui.widget.picker.a.e.a_2;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 /**
  * Filter form. It returns its criteria to the caller through setResult under type, classId,
@@ -34,7 +34,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     private EditText keywordInput;
     private EditText dateInput;
     private TextView sortTypeText;
-    private b_2 datePicker;
+    private TimePickerView datePicker;
     private TextView submitButton;
     private TextView resetButton;
     private XUIAlphaButton visibleFilterButton;
@@ -90,16 +90,16 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
      */
     private void showDatePicker() {
         if (datePicker == null) {
-            datePicker = new a_2(this, (date, v) -> onDateSelected(date, v))
-                    .d(reservedDate -> {
+            datePicker = new TimePickerBuilder(this, (date, v) -> onDateSelected(date, v))
+                    .setTimeSelectChangeListener(reservedDate -> {
                     })
-                    .e("月份选择")
-                    .b(true)
-                    .c(false)
-                    .f(true, true, false, false, false, false)
-                    .a();
+                    .setTitleText("月份选择")
+                    .isDialog(true)
+                    .isCyclic(false)
+                    .setType(true, true, false, false, false, false)
+                    .build();
         }
-        datePicker.v();
+        datePicker.show();
     }
 
     /**
@@ -147,7 +147,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
      * date. The caller's read defaults therefore never apply to them.
      */
     private void submitSearch(View view) {
-        promptDialog.h();
+        promptDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("type", selectedType);
         intent.putExtra("classId", resultAdapter.getSelectedKeys());
@@ -173,23 +173,23 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         resultAdapter.notifyDataSetChanged();
         resetHiddenFilterStyle();
         resetTypeFilterStyle();
-        promptDialog.h();
+        promptDialog.dismiss();
     }
 
     /**
      * The value and the label are set together, so the text shown always matches the timeType that
      * gets submitted.
      */
-    private void onSortByEditTime(c_2 button) {
+    private void onSortByEditTime(PromptButton button) {
         timeSortType = 1;
         sortTypeText.setText("按最后编辑时间");
-        promptDialog.h();
+        promptDialog.dismiss();
     }
 
-    private void onSortByCreateTime(c_2 button) {
+    private void onSortByCreateTime(PromptButton button) {
         timeSortType = 0;
         sortTypeText.setText("按创建时间");
-        promptDialog.h();
+        promptDialog.dismiss();
     }
 
     private void onSortClick(View v) {

@@ -19,8 +19,8 @@ import com.syderio.director.presenter.AlbumListPresenter;
 import com.syderio.director.view.StatsRefreshHolder;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -32,7 +32,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<StatsRe
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.imageView)
     ImageView imageView;
     @BindView(R.id.textView)
@@ -82,7 +82,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<StatsRe
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -110,18 +110,18 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<StatsRe
         mIbToolbarMore.setVisibility(View.VISIBLE);
         mIbToolbarMore.setOnClickListener(this::openSearch);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Pull-down calls refresh on the presenter and pull-up calls loadMore.
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tuicore.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,6 +50,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows an enrollment QR code for the whole school or for one class. With both "classId" and
@@ -81,10 +83,10 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
     @BindView(R.id.rl_content)
     RelativeLayout rl_content;
 
-    public j_2 subscription;
+    public Subscription subscription;
 
     private List<GetTeachClassesResponse.TeachClassesData> classes = new ArrayList<>();
-    private d_2<GetTeachClassesResponse.TeachClassesData> classPicker;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> classPicker;
 
     private IWXAPI wxApi;
 
@@ -235,12 +237,12 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
     private void showClassPicker(View view) {
         if (classes != null && classes.size() != 0) {
             if (classPicker == null) {
-                classPicker = new d_2<>(this, classes);
-                classPicker.v(Color.parseColor("#F2F2F2"));
-                classPicker.w(Color.parseColor("#FFFF6F61"));
+                classPicker = new SinglePicker<>(this, classes);
+                classPicker.setTopLineColor(Color.parseColor("#F2F2F2"));
+                classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
                 classPicker.setOnItemPickListener(this::onClassPicked);
             }
-            classPicker.k();
+            classPicker.show();
         }
     }
 
@@ -299,9 +301,9 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
         // unsubscribe. After cancelling, neither callback runs.
         subscription = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onClassesLoaded, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onClassesLoaded, this::onRequestError);
 
         showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), this::cancelRequest);
     }

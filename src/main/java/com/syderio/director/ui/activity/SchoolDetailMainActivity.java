@@ -43,13 +43,15 @@ import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.FloatingActionMenu;
 import com.example.zhouwei.library.CustomPopWindow;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for one class: a header with the class title, the enroll-code button and a horizontal
@@ -85,7 +87,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
      * Holds only the latest request. Each load, assign or delete overwrites it, so the cancel
      * callbacks and onDestroy reach only the most recent one.
      */
-    j_2 subscription;
+    Subscription subscription;
     private FloatingActionMenu floatingMenu;
     private MyClassHeadRecycleViewRecycleAdapter teacherAdapter;
     private RecyclerView teacherRecyclerView;
@@ -216,7 +218,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
             // duplicates.
             studentAdapter.clear();
             studentAdapter.addAll(students);
-            refreshRecyclerView.notifyDataSetChanged();
+            refreshRecyclerView.notifyDataChanged();
         }
     }
 
@@ -279,9 +281,9 @@ public class SchoolDetailMainActivity extends BaseActivity {
     private void deleteStudent(int position, View view) {
         dismissDialog();
         subscription = DirectorApi.getInstance().updateClassTeacher(teachers.get(position).Id, classId, -1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResult(position, response), this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResult(position, response), this::onRequestError);
         // Closing the progress dialog unsubscribes, so onDeleteResult does not run for a cancelled
         // request.
         showDialogWithDismiss(UiUtils.getString2(R.string.request_in_progress), dialogInterface -> cancelDeleteRequest(dialogInterface));
@@ -327,9 +329,9 @@ public class SchoolDetailMainActivity extends BaseActivity {
         // postType is -1 when TeacherCheckMainActivity sent none, the same value the delete path
         // sends.
         subscription = DirectorApi.getInstance().updateClassTeacher(id, classId, position)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAssignResult(response), this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAssignResult(response), this::onRequestError);
         showDialogWithDismiss(UiUtils.getString2(R.string.request_in_progress), dialogInterface -> cancelAssignRequest(dialogInterface));
     }
 
@@ -364,9 +366,9 @@ public class SchoolDetailMainActivity extends BaseActivity {
      */
     public void loadSchoolInfo(boolean withDialog) {
         subscription = DirectorApi.getInstance().getClassDetail(classId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSchoolInfoResult(response), this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSchoolInfoResult(response), this::onRequestError);
         if (withDialog) {
             showDialogWithDismiss(UiUtils.getString2(R.string.request_in_progress), dialogInterface -> cancelLoadRequest(dialogInterface));
         }

@@ -43,11 +43,13 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for adding one inspection record with a title, a description and photos. Submitting
@@ -84,7 +86,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
      * position i of the server's slot list.
      */
     private ArrayList<LocalMedia> selectedMedia;
-    private j_2 subscription;
+    private Subscription subscription;
     private ActivityResultLauncher<Intent> pickerLauncher;
 
 
@@ -159,7 +161,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
         params.Content = edt_describe.getText().toString();
         params.Title = edt_title_name.getText().toString();
 
-        return new e_2().u(params);
+        return new Gson().toJson(params);
     }
 
     /**
@@ -252,15 +254,15 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
         @Override
         public void run() {
             PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> result) {
+                        public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> result) {
                             selectedMedia = PictureHelper.toLocalMedia(result);
                             ThreadUtils.runOnUiThread(() -> showImages());
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> partialData, String error) {
+                        public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> partialData, String error) {
                         }
 
                         private void showImages() {
@@ -289,9 +291,9 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
      */
     private void uploadImages() {
         subscription = DirectorApi.getInstance().createUploadImages(selectedMedia.size())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUploadResponse, this::onUploadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadResponse, this::onUploadError);
         // Dismissing this dialog unsubscribes, and the response handlers then do not run.
         showDialogWithDismiss("正在上传图片，请稍后", this::cancelUpload);
     }

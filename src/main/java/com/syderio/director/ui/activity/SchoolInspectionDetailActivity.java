@@ -35,13 +35,15 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one inspection record, either fetched by the "id" in jpushExtras or taken from a
@@ -89,10 +91,10 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
      * Dismissing the wait dialog unsubscribes the request.
      */
     public void loadRecord(String recordId) {
-        j_2 subscription = DirectorApi.getInstance().getPatrolRecord(recordId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onDetailResponse, this::onLoadError);
+        Subscription subscription = DirectorApi.getInstance().getPatrolRecord(recordId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDetailResponse, this::onLoadError);
 
         showDialogWithDismiss("请稍等", dialog -> subscription.unsubscribe());
     }

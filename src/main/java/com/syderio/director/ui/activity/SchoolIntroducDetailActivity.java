@@ -55,7 +55,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,6 +65,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolIntroducDetailActivity extends BaseActivity {
     @BindView(R.id.rv_environment)
@@ -157,7 +159,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
      */
     private IWXAPI wxApi;
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     private RotateAnimation rotateAnimation;
 
@@ -373,9 +375,9 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         // The same subscription field also holds the share request from fetchShareUrl, so
         // cancelling either loading dialog unsubscribes whichever request was assigned last.
         subscription = DirectorApi.getInstance().getSchoolProfile(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(getSchoolProfileResponse -> onProfileLoaded(getSchoolProfileResponse), throwable -> onProfileError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSchoolProfileResponse -> onProfileLoaded(getSchoolProfileResponse), throwable -> onProfileError(throwable));
 
 
         // The blocking dialog is shown only on explicit loads; swipe refresh passes false because
@@ -881,9 +883,9 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         // shareType is passed straight to the WeChat request scene: 0 sends to a chat, 1 to
         // Moments.
         subscription = DirectorApi.getInstance().shareSchoolProfile()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onUploadResponse(shareType, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUploadResponse(shareType, response),
                         throwable -> onUploadError(throwable));
         showDialogWithDismiss(getString(R.string.loading), dialog -> cancelUploadRequest(dialog));
     }

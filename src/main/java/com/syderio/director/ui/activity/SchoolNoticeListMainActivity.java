@@ -26,9 +26,11 @@ import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuild
 import com.syderio.director.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.director.widget.viewpager.indicator.slidebar.SlideBar;
 
-import j.j_2;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Notice list with three tab pages. The first visit to each page posts a MessageEvent asking for
@@ -163,11 +165,11 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
     public void loadNotices(){
         // The subscription is kept so that dismissing the progress dialog can unsubscribe it and
         // drop the request.
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .setAllMessageRead(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> handleNoticeResponse(customResponse), throwable -> handleError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleNoticeResponse(customResponse), throwable -> handleError(throwable));
         showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
 
     }

@@ -26,7 +26,6 @@ import com.aliyun.svideosdk.crop.CropCallback;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.syderio.director.R2;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.download.UploadToAliService;
@@ -56,7 +55,7 @@ import com.syderio.director.util.VideoCropper;
 import com.syderio.director.widget.FullyGridLayoutManager;
 import com.syderio.director.widget.GridSpacingItemNotBothDecoration;
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.syderio.director.widget.g1.LoadingDialog;
+import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.statusbar.StatusBarUtils;
 import com.syderio.picselector_util.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -64,7 +63,6 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -87,21 +85,21 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     private static final int MODE_PRIVATE = 4;
 
     private ActivityResultLauncher<Intent> activityResultLauncher;
-    @BindView(R2.id.iv_video)
+    @BindView(com.syderio.director.R.id.iv_video)
     ImageView iv_video;
-    @BindView(R2.id.ll)
+    @BindView(com.syderio.director.R.id.ll)
     LinearLayout ll;
-    @BindView(R2.id.tv_cancel_upload)
+    @BindView(com.syderio.director.R.id.tv_cancel_upload)
     TextView tv_cancel_upload;
-    @BindView(R2.id.tv_submit_upload)
+    @BindView(com.syderio.director.R.id.tv_submit_upload)
     TextView tv_submit_upload;
-    @BindView(R2.id.tv_count)
+    @BindView(com.syderio.director.R.id.tv_count)
     TextView tv_count;
-    @BindView(R2.id.edt_title)
+    @BindView(com.syderio.director.R.id.edt_title)
     EditText edt_title;
-    @BindView(R2.id.tv_mode_name)
+    @BindView(com.syderio.director.R.id.tv_mode_name)
     TextView tv_mode_name;
-    @BindView(R2.id.ll_mode)
+    @BindView(com.syderio.director.R.id.ll_mode)
     LinearLayout ll_mode;
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
@@ -119,7 +117,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     private int likeCount;
     private int tabIndex;
     private boolean isEditMode = false;
-    private b_2 loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
 
     Subscription subscription;
     private AlbumBean album;
@@ -335,9 +333,9 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.g(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
         this.activityResultLauncher = this.registerActivityLauncher();
-        loadingDialog = new b_2(this);
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
 
     }
 
@@ -379,7 +377,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     obj = coverPath;
                 }
                 if (obj != null) {
-                    ImageLoader.b().f(this, obj, 2, 8, 2131231219, true, -5, iv_video);
+                    ImageLoader.getInstance().loadImage(this, obj, 2, 8, 2131231219, true, -5, iv_video);
                 }
                 // A non-empty albumId means this screen is editing an existing video. In that case
                 // the "data" extra must be present, because album.Level is read straight away.
@@ -447,7 +445,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             // An empty result has already replaced the earlier selection, while the preview is
             // left as it was.
             if (selectedMedia.size() == 0) return;
-            ImageLoader.b().g(this, new File(UploadRequestBuilder.getUploadPath(selectedMedia.get(0))), 2, 8, this.iv_video, 2131231219);
+            ImageLoader.getInstance().loadImage(this, new File(UploadRequestBuilder.getUploadPath(selectedMedia.get(0))), 2, 8, this.iv_video, 2131231219);
         }
     }
 
@@ -476,7 +474,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     tv_count.setText("0/150");
                 }
                 if (edt_title.getText().toString().length() >= 150) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过150字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过150字哦~");
                 }
             }
         });
@@ -490,7 +488,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         // onDestroy cancels only the field.
         Subscription subscription = DirectorApi.getInstance().getClasses(
                 SPUtils.getInstance().getString("schoolId"))
-                .o(Schedulers.c()).h(AndroidSchedulers.b()).n((response) -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             this.handleClassesResponse(response);
         }, this::onRequestError);
         // Dismissing the loading dialog unsubscribes, so the response handler will not run
@@ -594,7 +592,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         this.selectedClasses = this.classSelectAdapter.getSelectedData();
         if (selectedClasses == null || selectedClasses.size() == 0) {
             if (modeIndex == MODE_CLASS || modeIndex == MODE_GROUP) {
-                com.xuexiang.xutil.f.a_2.e("请至少选择一个班级");
+                com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
                 return;
             }
         }
@@ -741,9 +739,9 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     public void uploadVideo() {
         subscription = DirectorApi.getInstance().createUploadVideoWithParams(
                 this.edt_title.getText().toString(),
-                FileUtils2.p(this.selectedMedia.get(0).getPath()), "")
-                .o(Schedulers.c()).h(AndroidSchedulers.b())
-                .n((response) -> {
+                FileUtils2.getFileName(this.selectedMedia.get(0).getPath()), "")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.handleCreateUploadResponse(response);
                 }, this::onRequestError);
         this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
@@ -769,8 +767,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         request.setTitle(edt_title.getText().toString());
         request.setRemark("");
         subscription = DirectorApi.getInstance().updateAlyVideo(request)
-                .o(Schedulers.c()).h(AndroidSchedulers.b())
-                .n((response) -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.handleUpdateResponse(response);
                 }, this::onRequestError);
         this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
@@ -800,7 +798,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     public void startCropVideo() {
         // 输出文件以当前时间毫秒数命名
-        String output = FileUtils2.i() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        String output = FileUtils2.getAppDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         // The input path is checked on the UI thread before any worker starts. This needs at least
         // one picked item, which onSubmitClick makes sure of.
         if (StringUtils.isEmpty(UploadRequestBuilder.getUploadPath(selectedMedia.get(0)))) {
@@ -859,7 +857,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     }
                     // After any crop error, each file in the ShortVideo folder is sent through
                     // uploadLogFile.
-                    File dir = new File(FileUtils2.i() + "/ShortVideo/");
+                    File dir = new File(FileUtils2.getAppDir() + "/ShortVideo/");
                     if (dir.exists() && dir.isDirectory()) {
                         for (File file : Objects.requireNonNull(dir.listFiles())) {
                             new OssUploadUtil().uploadLogFile(file.getAbsolutePath());

@@ -61,17 +61,18 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 import com.xuexiang.xui.widget.progress.CircleProgressView;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
@@ -87,7 +88,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     @BindView(R.id.tv_count)
     TextView tv_count;
 
-    j_2 uploadSubscription;
+    Subscription uploadSubscription;
 
     @BindView(R.id.ll)
     LinearLayout ll;
@@ -145,7 +146,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     private int modeIndex = -1;
 
-    private b_2 loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
 
     private final View.OnClickListener retryClickListener = v -> {
         // Retries the first row's stored local path in place. Status is set to 1 while progress
@@ -270,7 +271,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 // Only modes 1 and 3 show the class grid, and only they require a class. Every
                 // other mode confirms with an empty selection.
                 if (modeIndex == 3 || modeIndex == 1) {
-                    a_2.e("请至少选择一个班级");
+                    ToastUtils.toast("请至少选择一个班级");
                     return;
                 }
             }
@@ -396,11 +397,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
     public void fetchTeachClasses() {
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleTeachClassesResponse, this::handleRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleTeachClassesResponse, this::handleRequestError);
 
         // Dismissing the loading dialog cancels the class request, so no response handler runs
         // after it.
@@ -484,9 +485,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // path is the cut file in the cache directory.
         uploadSubscription = DirectorApi.getInstance()
                 .createUploadVideoWithParams(edt_title_name.getText().toString(), FileUtils2.getFileName(selectedMediaList.get(0).getPath()), "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleCreateUploadResponse, this::handleRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCreateUploadResponse, this::handleRequestError);
         // Cancelling the wait dialog unsubscribes uploadSubscription, the same field onDestroy
         // checks.
         showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelBusyDialog(dialog));
@@ -572,11 +573,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
         // This registers an already uploaded file. The class id comes from the saved "classId"
         // preference, not from the popup selection.
-        j_2 subscription = DirectorApi.getInstance()
+        Subscription subscription = DirectorApi.getInstance()
                 .createAlyVideo(fileId, aliUrl, title, remark, SPUtils.getInstance().getString("classId"), "",  uploadLevel)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleUploadResponse, this::handleRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleUploadResponse, this::handleRequestError);
 
         showDialogWithDismiss("上传中，请稍等", dialog -> subscription.unsubscribe());
     }
@@ -641,7 +642,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // registerForActivityResult has to run before the activity is started, so the launcher is
         // created here rather than when replace is tapped.
         pickMediaLauncher = registerPickMediaLauncher();
-        loadingDialog = new b_2(this);
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
     }
 
     private ActivityResultLauncher<Intent> registerPickMediaLauncher() {
@@ -755,7 +756,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 schoolActivityModel.setTitle(edt_title_name.getText().toString());
                 DBManager.getInstance().updateFileUpload(fileUploadModels.get(0));
                 if (edt_title_name.getText().toString().length() >= 150) {
-                    a_2.e("输入内容不能超过150字哦~");
+                    ToastUtils.toast("输入内容不能超过150字哦~");
                 }
             }
         });

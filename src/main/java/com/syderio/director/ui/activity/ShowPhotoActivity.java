@@ -202,7 +202,7 @@ public class ShowPhotoActivity extends BaseActivity {
     public void initView() {
 
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
 
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
 

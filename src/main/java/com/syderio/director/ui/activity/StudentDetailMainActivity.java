@@ -126,7 +126,7 @@ public class StudentDetailMainActivity extends BaseActivity<AvatarViews, Student
     public void initTabs(int initIndex) {
         int textcolor = 0xFF000000;
         int textSelectedColor = 0xFF333333;
-        tab_indicator.setOnTransitionListener((new TextStyleBuilder()).setTextColor(textcolor, textSelectedColor).setTextSize(20.8F, 16f));
+        tab_indicator.setOnTransitionListener((new TextStyleBuilder()).setColor(textcolor, textSelectedColor).setSize(20.8F, 16f));
         tab_indicator.setScrollBar(new SlideBar(this, R.drawable.bg_normal_blue, UiUtils.dp2px(40), UiUtils.dp2px(10), ScrollBar.ScrollBarGravity.BOTTOM));
 
         // Keeps up to two pages on each side of the current one alive instead of recreating them

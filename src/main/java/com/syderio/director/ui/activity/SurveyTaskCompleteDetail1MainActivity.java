@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -44,7 +44,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
     @BindView(2131363886)
     RelativeLayout rl_reply;
     private ArrayList<CustomKeyValue> markItems = new ArrayList<>();
-    private d_2<CustomKeyValue> markPicker;
+    private SinglePicker<CustomKeyValue> markPicker;
 
     /**
      * mediaList is what submit sends. pendingMediaList holds picker output until processMediaTask
@@ -128,8 +128,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
             customKeyValue.Name = "第" + (i + 1) + "次 " + date;
             markItems.add(customKeyValue);
         }
-        markPicker = new d_2<>(this, markItems);
-        markPicker.w(Color.parseColor("#FFFF6F61"));
+        markPicker = new SinglePicker<>(this, markItems);
+        markPicker.setTextColor(Color.parseColor("#FFFF6F61"));
         markPicker.setOnItemPickListener(this::onMarkPicked);
     }
 
@@ -141,9 +141,9 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
     private final Runnable processMediaTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pendingMediaList, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(pendingMediaList, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     mediaList.addAll(PictureHelper.toLocalMedia(arrayList));
                     ThreadUtils.runOnMain(() -> {
                         if (mediaList.size() > 0) {
@@ -157,7 +157,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String str) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String str) {
 
                 }
             });
@@ -277,8 +277,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
                 // The description becomes a TaskComment only when it is non-empty JSON. The toast
                 // and the reset of input and media happen either way.
                 if (!StringUtils.isEmpty(desc) && AppUtils2.isJson(desc)) {
-                    TaskComment taskComment = new e_2()
-                            .l(desc, TaskComment.class);
+                    TaskComment taskComment = new Gson()
+                            .fromJson(desc, TaskComment.class);
                     presenter.addCommentLocally(taskComment);
 
                 }
@@ -426,10 +426,10 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
      * markPicker is built only with two or more marks, so it is null otherwise.
      */
     private void toggleMarkPicker(View view) {
-        if (markPicker != null && markPicker.d()) {
-            markPicker.a();
+        if (markPicker != null && markPicker.isShowing()) {
+            markPicker.dismiss();
         } else if (markPicker != null) {
-            markPicker.k();
+            markPicker.show();
         }
     }
 }

@@ -152,13 +152,13 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
         public void run() {
             PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void onSuccess(ArrayList<com.netease.image.library.model.ImageInfo> infos) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> infos) {
                     selectedMedia.addAll(PictureHelper.toLocalMediaList(infos));
                     ThreadUtils.runOnUiThread(() -> showSelectedMedia());
                 }
 
                 @Override
-                public void onFailure(ArrayList<com.netease.image.library.model.ImageInfo> infos, String errorMsg) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> infos, String errorMsg) {
                 }
 
                 // Only the first selected item is used as the thumbnail. The loading dialog is

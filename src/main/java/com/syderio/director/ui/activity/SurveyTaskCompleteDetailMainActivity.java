@@ -29,13 +29,15 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one task in two tabs, finished and unfinished, plus a remind button. After a successful
@@ -46,7 +48,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
      * Kept in a field so the loading dialog's cancel callback can unsubscribe the pending remind
      * request.
      */
-    public j_2 subscription;
+    public Subscription subscription;
     @BindView(R.id.smartTabLayout)
     SmartTabLayout smartTabLayout;
     @BindView(R.id.viewPager)
@@ -137,9 +139,9 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
      */
     public void requestRemind(String taskId) {
         subscription = DirectorApi.getInstance().remindTask(taskId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onRemindResponse, this::onRemindError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRemindResponse, this::onRemindError);
         showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRemindRequest);
     }
 

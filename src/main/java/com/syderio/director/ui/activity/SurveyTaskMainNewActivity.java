@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.a.a.a.d_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.R;
@@ -32,12 +32,14 @@ import com.syderio.director.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.director.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuilder;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /*
  *
@@ -61,7 +63,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
 
     private IndicatorViewPager indicatorViewPager;
 
-    private d_2<GetTeachClassesResponse.TeachClassesData> classPicker;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> classPicker;
 
     private List<GetTeachClassesResponse.TeachClassesData> classes;
 
@@ -95,10 +97,10 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
     public void loadClasses() {
         // The class list is scoped to the school ID saved in SPUtils under "schoolId".
         String schoolId = SPUtils.getInstance().getString("schoolId");
-        j_2 subscription = DirectorApi.getInstance().getClasses(schoolId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onClassesLoaded, this::onLoadError);
+        Subscription subscription = DirectorApi.getInstance().getClasses(schoolId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onClassesLoaded, this::onLoadError);
         // Dismissing the loading dialog unsubscribes, so a closed dialog cancels the request and
         // neither callback runs.
         showDialogWithDismiss(UiUtils.getString(R.string.account_information_is_being_loaded), (dialog) -> {
@@ -109,7 +111,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
 
     public void showClassPicker() {
         if (classPicker != null) {
-            classPicker.k();
+            classPicker.show();
         }
     }
 
@@ -158,7 +160,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
     private void setupClassPicker() {
         if (classPicker != null) {
             // Any earlier picker is handled before the list is rebuilt.
-            classPicker.a();
+            classPicker.dismiss();
         }
 
         if (classes == null || classes.size() == 0) {
@@ -178,8 +180,8 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
             }
         }
 
-        this.classPicker = new d_2<>(this, this.classes);
-        this.classPicker.w(Color.parseColor("#FFFF6F61"));
+        this.classPicker = new SinglePicker<>(this, this.classes);
+        this.classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
         this.classPicker.setOnItemPickListener(this::onClassPicked);
 
     }

@@ -24,6 +24,8 @@ import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Group chat screen. It hosts TUIGroupChatFragment, handles admin revocation of messages, and
@@ -46,7 +48,7 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
         TUIChatLog.i(TAG, "inti chat " + chatInfo);
         if (!TUIChatUtils.isGroupChat(chatInfo.getType())) {
             TUIChatLog.e(TAG, "init group chat failed , chatInfo = " + chatInfo);
-            com.xuexiang.xutil.f.a_2.e("init group chat failed.");
+            com.xuexiang.xutil.tip.ToastUtils.toast("init group chat failed.");
         }
         GroupInfo groupInfo = (GroupInfo) chatInfo;
         groupInfo.setOppoChannelID("104564");
@@ -94,9 +96,9 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
     private void revokeMessageByAdmin(String msgId, long msgSeq, String groupId) {
         String userId = SPUtils.getInstance().getString("userId");
         DirectorApi.getInstance().revokeMessage(msgId, msgSeq, userId, groupId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A 200 code with data false means the server declined the revoke. Any other
                     // code shows the server's msg, and a request error shows a generic retry
                     // toast.
@@ -117,7 +119,7 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null) loadingDialog.dismissLoading();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     /**
@@ -130,10 +132,10 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setOnDismissListener(listener);
         }
-        loadingDialog.updateMessage(message);
-        if (loadingDialog.isLoadingShown())
+        loadingDialog.setMessage(message);
+        if (loadingDialog.isShowing())
             return;
-        loadingDialog.showLoading(message, LoadingDialog.DialogMode.Clear);
+        loadingDialog.showMessage(message, LoadingDialog.DialogMode.Clear);
     }
 
     /**
@@ -145,7 +147,7 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
         chatFragment.getChatView().getInputLayout().onEmptyClick();
         showLoadingDialog("视频处理中，请稍等", new DialogClickListener() {
             @Override
-            public void onDismissed(LoadingDialog dialog) {
+            public void onDismiss(LoadingDialog dialog) {
             }
         });
         // The millisecond timestamp gives each crop its own file name, e.g.

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.presenter.TeacherAttendancePresenter;
 import com.syderio.director.view.TeacherAttendanceView;
 import com.syderio.director.ui.base.BaseActivity;
-import com.syderio.director.util.DateUtil;
+import com.syderio.director.util.AppUtils2;
 import com.tencent.qcloud.tuikit.tuicontact.R;
 
 import java.text.SimpleDateFormat;
@@ -131,11 +131,11 @@ public class TeacherAttendanceMainActivity extends BaseActivity<TeacherAttendanc
       // be picked.
       datePicker = new TimePickerBuilder(this, (date, v) -> {
         onDatePicked(format, date, v);
-      }).isDialog(true).isCyclic(false).setRangDate(DateUtil.parseDate("2018-01-01"), Calendar.getInstance()).setType(types).build();
+      }).isDialog(true).isCyclic(false).setRangDate(AppUtils2.parseDate("2018-01-01"), Calendar.getInstance()).setType(types).build();
       if (tv_date.getText().toString() != null) {
         // The label is parsed with the same pattern it was written with, so the picker first opens
         // on the month shown. Later opens keep the picker's own last selection.
-        datePicker.setDate(DateUtil.parseDateWithFormat(tv_date.getText().toString(),new SimpleDateFormat("yyyy年MM月")));
+        datePicker.setDate(AppUtils2.parseDateWithFormat(tv_date.getText().toString(),new SimpleDateFormat("yyyy年MM月")));
       } else {
         datePicker.setDate(Calendar.getInstance());
       }

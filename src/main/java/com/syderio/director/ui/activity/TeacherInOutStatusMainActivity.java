@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.syderio.director.mvp.presenter.TeacherInOutStatusPresenter;
+import com.syderio.director.presenter.TeacherInOutStatusPresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.fragment.TeacherInOutReachedFragment;
 import com.syderio.director.ui.fragment.TeacherInOutUnReachedFragment;

@@ -149,7 +149,7 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
     public void initView() {
         super.initView();
 
-        ImmersionBar.with(this).c(UiUtils.getColor(R.color.text_white)).S(contentView).y();
+        ImmersionBar.with(this).statusBarColorInt(UiUtils.getColor(R.color.text_white)).titleBarMarginTop(contentView).init();
 
         setToolbarSubTitleClickListener(v -> onToolbarSubTitleClick(v));
         setSubTitle("视频分配");
@@ -415,7 +415,7 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
             // recomputes.
             rl_video.setLayoutParams(params2);
 
-            ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).y();
+            ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         } else {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
             // Restores the margin saved in the landscape branch.
@@ -427,7 +427,7 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
             layoutParams.height = ScreenUtils.getScreenWidth() * 9 / 16;
             rl_video.setLayoutParams(layoutParams);
 
-            ImmersionBar.with(this).S(contentView).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).y();
+            ImmersionBar.with(this).titleBarMarginTop(contentView).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         }
     }
 

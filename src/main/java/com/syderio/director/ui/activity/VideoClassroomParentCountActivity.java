@@ -27,11 +27,12 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.OptionPickerDialog;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Ranks the school's parents by video watch time, optionally narrowed to one class chosen from a
@@ -75,7 +76,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
      * Holds the latest watch-times request so the loading dialog's cancel can unsubscribe it;
      * every load overwrites it.
      */
-    private j_2 request;
+    private Subscription request;
 
     @Override
     public void afterInitData() {
@@ -93,9 +94,9 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         request= DirectorApi
                 .getInstance()
                 .getParentWatchTimes(SPUtils.getInstance().getString("schoolId"),selectedClassKey)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(r -> onWatchTimesLoaded(r), t -> onWatchTimesError(t));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onWatchTimesLoaded(r), t -> onWatchTimesError(t));
         showDialogWithDismiss(UiUtils.getString(R.string.loading), d -> onLoadingCancel(d));
     }
 
@@ -183,11 +184,11 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
     }
 
     private void loadTeachClasses() {
-        j_2 request = DirectorApi.getInstance()
+        Subscription request = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> onTeachClassesLoaded(response), throwable -> onTeachClassesError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTeachClassesLoaded(response), throwable -> onTeachClassesError(throwable));
         // This request is local, so dismissing this dialog unsubscribes it directly and the
         // request field is left alone.
         showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> request.unsubscribe());
@@ -202,7 +203,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         if (classPicker == null) {
             classPicker = new OptionPickerDialog<GetTeachClassesResponse.TeachClassesData>(this, classList, getString(R.string.title_select_class)){
                 @Override
-                public void onOptionSelected(int index, GetTeachClassesResponse.TeachClassesData item) {
+                public void onItemSelected(int index, GetTeachClassesResponse.TeachClassesData item) {
                     selectedClassKey = item.Key;
                     className.setText(item.Name);
                     // A class choice reloads with a loading dialog. Swipe and timed refreshes pass
@@ -217,9 +218,9 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
     private void loadWatchTimes(boolean show) {
         request = DirectorApi.getInstance()
                 .getParentWatchTimes(SPUtils.getInstance().getString("schoolId"), selectedClassKey)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(r -> onWatchTimesLoaded(r), t -> onWatchTimesError(t));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onWatchTimesLoaded(r), t -> onWatchTimesError(t));
         if (show) {
             showDialogWithDismiss(UiUtils.getString(R.string.loading), d -> onLoadingCancel(d));
         }
@@ -253,7 +254,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         // The spinner is stopped on every reply, whatever its code.
         srl_refresh.setRefreshing(false);
         if (code == 200) {
-            adapter.m0(buildOnLineBeans(response.data));
+            adapter.setNewData(buildOnLineBeans(response.data));
         } else {
             presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error_load_failure) : response.msg));
         }

@@ -335,8 +335,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             }
             container.addView(videoView);
         }
-        if (videoView.getCacheServer().m(albums.get(index).VideoPath)) {
-            videoView.setUrl(videoView.getCacheServer().k(albums.get(index).VideoPath, true));
+        if (videoView.getCacheServer().isCached(albums.get(index).VideoPath)) {
+            videoView.setUrl(videoView.getCacheServer().getProxyUrl(albums.get(index).VideoPath, true));
         } else {
             videoView.setUrl(albums.get(index).VideoPath);
         }
@@ -517,7 +517,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         if (mAppBar != null) {
             mAppBar.setBackgroundResource(2131099702);
         }
-        StatusBarUtils.setStatusBarColor(this,
+        StatusBarUtils.setColor(this,
                 UiUtils.getColor(2131099702),
                 0);
         layoutManager = new ViewPagerLayoutManager(this, LinearLayoutManager.VERTICAL);

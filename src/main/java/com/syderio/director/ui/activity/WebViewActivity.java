@@ -32,7 +32,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.cunoraz.gifview.library.GifView;
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.base.BaseApp;
@@ -116,9 +115,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WebViewActivity extends BaseActivity implements StringSelectionListener, AppDataListener, EmptyHolder {
 
-    @BindView(R2.id.wv_content)
+    @BindView(R.id.wv_content)
     WebView mWebView;
-    @BindView(R2.id.gif_loading)
+    @BindView(R.id.gif_loading)
     GifView gif_loading;
     //微信
     private IWXAPI wxApi;
@@ -140,7 +139,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     private boolean hideTopBar;//隐藏顶部
     private String shareTitle;
     private String posterImg;
-    @BindView(R2.id.video_fullView)
+    @BindView(R.id.video_fullView)
     FrameLayout video_fullView;//视频播放全屏的容器
     private String albumId;//相册编号
     private String ownerName;//相册拥有者
@@ -160,17 +159,17 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     private int approvalStatusArg;//序列化过来的审核状态
     private int tabIndex;//标签位置
 
-    @BindView(R2.id.rl_toolBar_more)
+    @BindView(R.id.rl_toolBar_more)
     LinearLayout rl_toolBar_more;//更多菜单
 
     private WebViewJsBridge albumJsInterface;//相册h5页面交互
 
     public Subscription subscription;
 
-    @BindView(R2.id.btn_submit)
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
 
-    @BindView(R2.id.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout ll_bottom;
     private int position;//点击的条目位置
 
@@ -181,7 +180,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     private int cropAspectX;
     private int cropAspectY;
     private ArrayList<LocalMedia> selectedMedia;
-    @BindView(R2.id.iv_sign)
+    @BindView(R.id.iv_sign)
     ImageView iv_sign;
 
     @Override
@@ -517,7 +516,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                                 public void onClick(View view) {
                                     dismissDialog();
                                     if (preSelectData.size() > 1) {//跳转到聊天列表页面
-                                        openActivity(ChatGroupListActivity.class);
+                                        openActivity(OldChatGroupListActivity.class);
                                     } else {//走到单聊页面
                                         ChatLauncher.startChat(id, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, 2);
                                     }
@@ -567,7 +566,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                                 public void onClick(View view) {
                                     dismissDialog();
                                     if (preSelectData.size() > 1) {//跳转到聊天列表页面
-                                        openActivity(ChatGroupListActivity.class);
+                                        openActivity(OldChatGroupListActivity.class);
                                     } else {//走到单聊页面
                                         ChatLauncher.startChat(id, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, 2);
                                     }
@@ -636,9 +635,9 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     private final Runnable processImageTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> images) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     selectedMedia = PictureHelper.toLocalMedia(images);//转换之后，用这个路径
                     ThreadUtils.runOnUiThread(this::uploadSelectedImages);
                 }
@@ -648,7 +647,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> images, String errorMsg) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String errorMsg) {
                 }
             });
         }

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.CustomKeyValue;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * the bound CustomKeyValue is not changed.
  */
 public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, BaseViewHolder>
-        implements d_2, e_2 {
+        implements DraggableModule, LoadMoreModule {
 
     private TextChangeListener textChangeListener;
 

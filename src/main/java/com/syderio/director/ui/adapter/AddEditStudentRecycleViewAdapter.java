@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.CustomKeyValue;
@@ -32,7 +32,7 @@ import java.util.List;
  * Rows edit StudentParents in place. Name, card and phone are written straight into the bound
  * item, and the relation comes from one shared bottom popup.
  */
-public class AddEditStudentRecycleViewAdapter extends BaseQuickAdapter<StudentParents, BaseViewHolder> implements e_2 {
+public class AddEditStudentRecycleViewAdapter extends BaseQuickAdapter<StudentParents, BaseViewHolder> implements LoadMoreModule {
 
     private List<CustomKeyValue> sexOptions;
     private AnchoredPopupWindow popupWindow;  // 把popupWindow保存起来

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageItemBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * removed in place.
  */
 public class AddMessageItemRecycleViewAdapter extends BaseQuickAdapter<MessageItemBean, BaseViewHolder>
-        implements d_2, e_2 {
+        implements DraggableModule, LoadMoreModule {
 
     private AddMessagePresenter mediaCallback;
 

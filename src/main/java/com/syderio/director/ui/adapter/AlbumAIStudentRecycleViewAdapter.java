@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.StudentDetailInfo;
 import com.syderio.director.ui.activity.BabyPersonalMainActivity;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * This adapter makes one row per student with a file total. A row with an empty StudentId is shown
  * as "未分发".
  */
-public class AlbumAIStudentRecycleViewAdapter extends BaseQuickAdapter<StudentDetailInfo, BaseViewHolder> implements e_2 {
+public class AlbumAIStudentRecycleViewAdapter extends BaseQuickAdapter<StudentDetailInfo, BaseViewHolder> implements LoadMoreModule {
 
     public String classId;
 

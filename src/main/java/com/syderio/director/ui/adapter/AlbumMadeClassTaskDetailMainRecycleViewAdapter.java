@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.bean.AlbumStudentInfo;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Each row is one student's album. State and isViewOnly together decide both the label text and
  * where a tap leads.
  */
-public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAdapter<AlbumStudentInfo, BaseViewHolder> implements e_2 {
+public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAdapter<AlbumStudentInfo, BaseViewHolder> implements LoadMoreModule {
 
     private boolean isViewOnly = false;
 

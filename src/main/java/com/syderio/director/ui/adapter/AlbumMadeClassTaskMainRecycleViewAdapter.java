@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.AlbumMadeInfo;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * mode, and tapping a row opens the task detail.
  */
 public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumMadeInfo, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     private boolean editMode;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.AlbumPagePhoto;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * taps.
  */
 public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<AlbumPagePhoto, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     private String selectedPath;
     private AlbumMadePicturePresenter listener;

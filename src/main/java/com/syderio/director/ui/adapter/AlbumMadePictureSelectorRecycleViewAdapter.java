@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.AlbumMadePersonalPhoto;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * select and -1 on deselect.
  */
 public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter<AlbumMadePersonalPhoto, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     private TextView lastSelectedText;
     private ImageView lastSelectedImage;

@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.ClassAlbumMadeCount;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * start.
  */
 public class AlbumMadeTotalMainRecycleViewAdapter extends BaseQuickAdapter<ClassAlbumMadeCount, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     public AlbumMadeTotalMainRecycleViewAdapter(ArrayList<ClassAlbumMadeCount> dataList) {
         super(2131559013, dataList);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.AlbumModeBean;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Single-choice template list. Choosing a template loads its pages into the linked ViewPager2.
  */
 public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumModeBean, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     private ViewPager2 viewPager;
 
@@ -95,7 +95,7 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
                     AlbumModeImageSlideAdapter adapter = new AlbumModeImageSlideAdapter(item.Pages, getContext());
                     viewPager.setAdapter(adapter);
                 }
-                this.S().scrollToPosition(this.getItemPosition(bean));
+                this.getRecyclerView().scrollToPosition(this.getItemPosition(bean));
                 
             }
             

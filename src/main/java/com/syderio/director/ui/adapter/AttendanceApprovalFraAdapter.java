@@ -3,13 +3,13 @@ package com.syderio.director.ui.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.ApprovalRecondBean;
 
 import java.util.List;
 
-public class AttendanceApprovalFraAdapter extends BaseQuickAdapter<ApprovalRecondBean, BaseViewHolder> implements e_2 {
+public class AttendanceApprovalFraAdapter extends BaseQuickAdapter<ApprovalRecondBean, BaseViewHolder> implements LoadMoreModule {
     /**
      * listType 2 hides two parts of the row, see convert. Any other value shows them.
      */

@@ -6,13 +6,13 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
 
 import java.util.List;
 
-public class AttendanceForClasssAdapter extends BaseQuickAdapter<AttendanceForClasssAdpaterBean, BaseViewHolder> implements e_2 {
+public class AttendanceForClasssAdapter extends BaseQuickAdapter<AttendanceForClasssAdpaterBean, BaseViewHolder> implements LoadMoreModule {
 
     public AttendanceForClasssAdapter(List<AttendanceForClasssAdpaterBean> data) {
         super(2131559021, data);

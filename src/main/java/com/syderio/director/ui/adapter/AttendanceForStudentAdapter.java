@@ -1,14 +1,14 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.AttendanceForStudentAdpaterBean;
 import com.syderio.director.util.ImageLoader;
 
 import java.util.List;
 
-public class AttendanceForStudentAdapter extends BaseQuickAdapter<AttendanceForStudentAdpaterBean, BaseViewHolder> implements e_2 {
+public class AttendanceForStudentAdapter extends BaseQuickAdapter<AttendanceForStudentAdpaterBean, BaseViewHolder> implements LoadMoreModule {
 
     public AttendanceForStudentAdapter(List<AttendanceForStudentAdpaterBean> data) {
         super(2131559022, data);

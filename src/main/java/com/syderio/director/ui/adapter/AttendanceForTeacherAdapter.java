@@ -3,14 +3,14 @@ package com.syderio.director.ui.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.AttendanceForTeacherBean;
 import com.syderio.director.util.ImageLoader;
 
 import java.util.List;
 
-public class AttendanceForTeacherAdapter extends BaseQuickAdapter<AttendanceForTeacherBean, BaseViewHolder> implements e_2 {
+public class AttendanceForTeacherAdapter extends BaseQuickAdapter<AttendanceForTeacherBean, BaseViewHolder> implements LoadMoreModule {
 
     public int listType = 0;
 

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.DeviceBean;
@@ -17,9 +17,10 @@ import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
 import com.syderio.director.util.AppUtils2;
 
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 //校园设备列表Adapter
-public class CampusDeviceListRecycleViewAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> implements d_2, e_2 {
+public class CampusDeviceListRecycleViewAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     public CampusDeviceListRecycleViewAdapter(ArrayList<DeviceBean> data) {
         super(R.layout.item_campus_device_list,data);
     }
@@ -55,7 +56,7 @@ public class CampusDeviceListRecycleViewAdapter extends BaseQuickAdapter<DeviceB
         // Volume and speed are added only for a non-empty Config that is valid JSON. If parsing
         // yields null, both default to 5. Without a valid Config, neither extra is set.
         if(!StringUtils.isEmpty(device.Config) && AppUtils2.isJson(device.Config)){
-            DeviceConfig deviceConfig = new d.f.b.e_2().l(device.Config, DeviceConfig.class);
+            DeviceConfig deviceConfig = new Gson().fromJson(device.Config, DeviceConfig.class);
             intent.putExtra("vol", deviceConfig!=null?deviceConfig.Volume:5);
             intent.putExtra("speed",deviceConfig!=null?deviceConfig.Speed:5);
         }

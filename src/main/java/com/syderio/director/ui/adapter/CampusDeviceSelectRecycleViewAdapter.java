@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.DeviceBean;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //选择设备列表Adapter
-public class CampusDeviceSelectRecycleViewAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> implements d_2, e_2 {
+public class CampusDeviceSelectRecycleViewAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     protected View.OnClickListener clickListener;
 
     public CampusDeviceSelectRecycleViewAdapter(ArrayList<DeviceBean> data) {

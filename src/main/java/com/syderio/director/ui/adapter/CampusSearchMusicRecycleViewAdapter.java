@@ -3,8 +3,8 @@ package com.syderio.director.ui.adapter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MusicInfo;
@@ -13,7 +13,7 @@ import com.syderio.director.presenter.CampusVoicePresenter;
 import java.util.ArrayList;
 
 //搜索音乐列表Adapter
-public class CampusSearchMusicRecycleViewAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder> implements d_2, e_2 {
+public class CampusSearchMusicRecycleViewAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     /**
      * Receives the chosen track. The adapter itself never sends anything.
      */

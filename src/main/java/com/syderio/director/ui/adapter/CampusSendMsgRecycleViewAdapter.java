@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.CampusSendBean;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Each row is one sent voice or music message; its status line is built from the item's success
  * and fail device lists.
  */
-public class CampusSendMsgRecycleViewAdapter extends BaseQuickAdapter<CampusSendBean, BaseViewHolder> implements d_2, e_2 {
+public class CampusSendMsgRecycleViewAdapter extends BaseQuickAdapter<CampusSendBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     public CampusSendMsgRecycleViewAdapter(ArrayList<CampusSendBean> list) {
         super(R.layout.item_campus_send_msg, list);
     }

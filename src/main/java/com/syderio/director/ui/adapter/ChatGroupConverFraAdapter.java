@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.ChatGroupConverBean;
@@ -15,7 +15,7 @@ import com.syderio.director.util.ImageLoader;
  * An empty group id marks a one-to-one chat. Otherwise the row is a group chat, and name and
  * picture are chosen on that basis.
  */
-public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements e_2 {
+public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements LoadMoreModule {
     protected ChatGroupConverFraAdapter() {
         super(0, null);
     }

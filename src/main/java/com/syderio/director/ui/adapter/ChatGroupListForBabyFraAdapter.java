@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.ChatGroupListBean;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Expandable list where each parent row owns a nested child adapter. The child adapters are cached
  * by parent id, so checked state survives rebinding and collapsing.
  */
-public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupListForBabyBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupListForBabyBean, BaseViewHolder> implements LoadMoreModule {
 
     private boolean selectable;
     public boolean selectAllVisible = true;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.ChatGroupListBean;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Selection is tracked in checkedKeys by group id, or by user id when the group id is empty, never
  * by position. This keeps it correct across scrolling and view recycling.
  */
-public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Created only when selectable is true. onItemChecked and selectAll use it unguarded, so they

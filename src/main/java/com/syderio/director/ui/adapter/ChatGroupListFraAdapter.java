@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.ChatGroupListBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Same row rules as the conversation list, without pin controls.
  */
-public class ChatGroupListFraAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListFraAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements LoadMoreModule {
 
     public ChatGroupListFraAdapter( List<ChatGroupListBean> data) {
         super(R.layout.item_receive_msg_list_group, data);

@@ -58,7 +58,7 @@ public class ChatGroupPagerAdapter extends IndicatorViewPager.TabPagerAdapter {
     }
 
     @Override
-    public View getTabView(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.tab_top, container, false);
         }

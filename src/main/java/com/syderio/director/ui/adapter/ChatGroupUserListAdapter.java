@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MemberListBean;
@@ -15,7 +15,7 @@ import java.util.List;
  * Group member row with name and rounded avatar. It falls back to the same placeholder resource id
  * used for the campus sender's head image.
  */
-public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements LoadMoreModule {
 
     public ChatGroupUserListAdapter(List<MemberListBean> data) {
         super(R.layout.item_chat_group_head_user, data);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.SurveyQuestion;
 import com.tencent.qcloud.tuicore.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * A BaseQuickAdapter form of the answered-question view. Binding happens in convert, using item
  * ids from several resource packages.
  */
-public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<SurveyQuestion, BaseViewHolder> implements d_2, e_2 {
+public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<SurveyQuestion, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     private final HashMap<String, Boolean> checkedStates;
     /**
      * data may be null. In that case the checkbox map stays empty.

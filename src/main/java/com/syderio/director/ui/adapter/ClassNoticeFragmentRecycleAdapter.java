@@ -32,12 +32,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Binds notice records into rows. A row tap opens the notice and marks it read; a tap on the count
@@ -233,9 +234,9 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
      */
     private void markAsRead(MessageRecord data) {
         DirectorApi.getInstance().readMessage(data.MESSAGE_ID)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200 && response.data) {
                         data.ISREAD = true;
                         EventBus.getDefault().post(new MessageEvent(20004));

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.response.GetTeachClassesResponse;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Multi-select list whose position 0 is the "全部班级" entry. Clicking it toggles every entry.
  */
-public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData, BaseViewHolder> implements e_2 {
+public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData, BaseViewHolder> implements LoadMoreModule {
     public ClassSelectPopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
         super(2131559042, data);
     }

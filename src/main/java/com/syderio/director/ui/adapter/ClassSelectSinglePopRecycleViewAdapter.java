@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.response.GetTeachClassesResponse;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Single-select class list. At most one entry is selected after a click.
  */
-public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData, BaseViewHolder> implements e_2 {
+public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData, BaseViewHolder> implements LoadMoreModule {
 
     public ClassSelectSinglePopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
         super(2131559043, data);

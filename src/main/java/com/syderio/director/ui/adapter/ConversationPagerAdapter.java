@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.fragment.ChatGroupAllFragment;
-import com.syderio.director.ui.fragment.TUIConversationFragment;
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
 import com.syderio.director.widget.viewpager.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ConversationPagerAdapter extends IndicatorViewPager.TabPagerAdapter
     }
 
     @Override
-    public View getTabView(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.tab_top, container, false);
         }

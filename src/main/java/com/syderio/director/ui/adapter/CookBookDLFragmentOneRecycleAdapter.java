@@ -159,16 +159,16 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
     private final Runnable uploadRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> images) {
+                public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     pendingMedia = PictureHelper.toLocalMedia(images);
                     // The compressed images replace pendingMedia before the main-thread update
                     // reads it.
                     ThreadUtils.runOnMain(this::updateImages);
                 }
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> images, String msg) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String msg) {
                 }
                 private void updateImages() {
                     // localMediaArrayList is non-null here because onResult creates it before this

@@ -15,7 +15,7 @@ public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    protected void t(BaseViewHolder baseViewHolder, String s) {
+    protected void convert(BaseViewHolder baseViewHolder, String s) {
         baseViewHolder.setText(R.id.text_content,s);
     }
 }

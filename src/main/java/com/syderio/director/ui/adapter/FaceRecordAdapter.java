@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.data.RecordBean;
@@ -16,14 +16,14 @@ import java.util.List;
  * One row per RecordBean; Direction (0 to 5) drives the label, icon, flag image and shadow color
  * together.
  */
-public class FaceRecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHolder> implements e_2 {
+public class FaceRecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHolder> implements LoadMoreModule {
 
     public FaceRecordAdapter(List<RecordBean> list) {
         super(R.layout.item_rv_face_record, list);
     }
 
     @Override
-    protected void t(BaseViewHolder recordViewHolder, RecordBean recordBean) {
+    protected void convert(BaseViewHolder recordViewHolder, RecordBean recordBean) {
         recordViewHolder
                 .setText(R.id.tv_time, TimeFormatter.formatSmartTimeBreak(recordBean.CatchTime))
                 .setText(R.id.tv_name, recordBean.PersonName)
@@ -34,7 +34,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHold
                 .setGone(R.id.line_top, recordViewHolder.getLayoutPosition()==0)
                 .setGone(R.id.line_bottom, recordViewHolder.getLayoutPosition()+1 == getItemCount());
         ImageLoader.getInstance().loadImage(
-                A(),
+                getContext(),
                 ImageLoader.getImageUrl(recordBean.ImagePath, 200),
                 1,
                 0,
@@ -43,7 +43,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHold
                 -5,
                 recordViewHolder.getView(R.id.iv_head));
         ((RoundedImageView)recordViewHolder.getView(R.id.iv_flag)).setImageResource(directionBackground(recordBean.Direction));
-        ((ShadowLayout)recordViewHolder.getView(R.id.shadow_layout)).r(directionColor(recordBean.Direction));
+        ((ShadowLayout)recordViewHolder.getView(R.id.shadow_layout)).setLayoutBackground(directionColor(recordBean.Direction));
     }
 
     /**
@@ -57,7 +57,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHold
                 dir = "进园";
                 break;
             case 1:
-                dir = A().getString(R.string.behavior_in);
+                dir = getContext().getString(R.string.behavior_in);
                 break;
             case 2:
                 dir = "上车";
@@ -124,18 +124,18 @@ public class FaceRecordAdapter extends BaseQuickAdapter<RecordBean, BaseViewHold
      * configuration.
      */
     private int directionColor (int direction) {
-        int color = A().getResources().getColor(R.color.color_blue);
+        int color = getContext().getResources().getColor(R.color.color_blue);
         switch (direction) {
             case 0:
-                color = A().getResources().getColor(R.color.color_green);
+                color = getContext().getResources().getColor(R.color.color_green);
                 break;
             case 1:
-                color = A().getResources().getColor(R.color.color_orange);
+                color = getContext().getResources().getColor(R.color.color_orange);
                 break;
             case 2:
             case 3:
             case 4:
-                color = A().getResources().getColor(R.color.color_purple);
+                color = getContext().getResources().getColor(R.color.color_purple);
                 break;
         }
         return color;

@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.CookBookModel;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows dishes with a selected or unselected mark; the state lives in selectedMap, keyed by each
  * model's Id.
  */
-public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, BaseViewHolder> implements e_2 {
+public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, BaseViewHolder> implements LoadMoreModule {
 
     HashMap<String, Boolean> selectedMap;
     ArrayList<CookBookModel> selectedList;
@@ -30,7 +30,7 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
     }
 
     @Override
-    public void m0(List<CookBookModel> list) {
+    public void setNewData(List<CookBookModel> list) {
         if (selectedMap == null || selectedMap.isEmpty()) {
             selectedMap = new HashMap<>();
             if (list == null) {
@@ -38,7 +38,7 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
             }
         }
         syncSelection(list);
-        super.m0(list);
+        super.setNewData(list);
     }
 
     /**
@@ -75,7 +75,7 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
     }
 
     @Override
-    protected void t(BaseViewHolder baseViewHolder, CookBookModel cookBookModel) {
+    protected void convert(BaseViewHolder baseViewHolder, CookBookModel cookBookModel) {
         if (cookBookModel == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.StedentHealthBean;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * other, so abnormal readings stand apart.
  */
 public class HealthCheckForClassAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
 
     public HealthCheckForClassAdapter(List<StedentHealthBean> data) {

@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.HealthCountData;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * One row per class, with its normal, abnormal and unchecked counts.
  */
 public class HealthCheckForSchoolAdapter extends BaseQuickAdapter<HealthCountData, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
 
     public HealthCheckForSchoolAdapter(List<HealthCountData> data) {

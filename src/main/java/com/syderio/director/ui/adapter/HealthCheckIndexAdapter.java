@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Arrays;
  * A fixed strip of five cells. Only the middle cell, holding "1", shows its marker.
  */
 public class HealthCheckIndexAdapter extends BaseQuickAdapter<String, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
 
     private int itemWidth;

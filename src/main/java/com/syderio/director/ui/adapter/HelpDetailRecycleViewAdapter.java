@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.MediaTypeUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows help images and videos. medias mirrors data as LocalMedia entries using sized paths.
  */
 public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
-        implements d_2, e_2 {
+        implements DraggableModule, LoadMoreModule {
 
     private List<LocalMedia> medias;
     List<Uri> uris = new ArrayList<>();

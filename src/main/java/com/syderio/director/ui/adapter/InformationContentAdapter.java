@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.InformationBean;
 import com.syderio.director.util.ImageLoader;
@@ -16,7 +16,7 @@ import java.util.List;
  * hidden and prefixed to the read count.
  */
 public class InformationContentAdapter extends BaseQuickAdapter<InformationBean, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     boolean detailMode = false;
 

@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import butterknife.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One row per past search word, shown unchanged in a single text view.
  */
-public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public InformationSearchHistoryAdapter(List<String> histories) {
         super(2131559083, histories);

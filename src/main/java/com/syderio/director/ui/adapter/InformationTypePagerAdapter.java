@@ -73,7 +73,7 @@ public class InformationTypePagerAdapter extends IndicatorViewPager.TabPagerAdap
     }
 
     @Override
-    public View getTabView(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             // Built in code instead of inflated, centred to fill the tab slot.
             TextView textView = new TextView(context);

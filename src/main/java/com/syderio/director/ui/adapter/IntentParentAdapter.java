@@ -1,14 +1,14 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.IntentParentAdapterBean;
 
 import java.util.List;
 
 public class IntentParentAdapter extends BaseQuickAdapter<IntentParentAdapterBean, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     public IntentParentAdapter(List<IntentParentAdapterBean> data) {
         super(2131559086, data);

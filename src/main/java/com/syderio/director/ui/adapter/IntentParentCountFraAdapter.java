@@ -1,14 +1,14 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.IntentParentCountFraAdapterBean;
 
 import java.util.List;
 
 public class IntentParentCountFraAdapter extends BaseQuickAdapter<IntentParentCountFraAdapterBean, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
     public IntentParentCountFraAdapter(List<IntentParentCountFraAdapterBean> data) {
         super(2131559087, data);

@@ -2,7 +2,7 @@ package com.syderio.director.ui.adapter;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.IntendChatLogBean;
 import com.tencent.qcloud.tuicore.R;
@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLogBean, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
 
 
     public IntentParentDetailLogAdapter(List<IntendChatLogBean> data) {

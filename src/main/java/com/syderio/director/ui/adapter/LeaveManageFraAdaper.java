@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.data.LeaveManage;
 import com.syderio.director.ui.activity.LeaveDetailMainActivity;
@@ -15,7 +15,7 @@ import com.syderio.director.util.RoleUtils;
 
 import java.util.List;
 
-public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseViewHolder> implements e_2 {
+public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseViewHolder> implements LoadMoreModule {
     private int listType=-1;
 
 

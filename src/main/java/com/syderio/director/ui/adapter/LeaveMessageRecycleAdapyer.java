@@ -21,6 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LeaveMessageRecycleAdapyer extends RecyclerView.Adapter<LeaveMessageRecycleAdapyer.LeaveMessageViewHolder> {
     List<MessageRecord> records;
@@ -112,9 +114,9 @@ public class LeaveMessageRecycleAdapyer extends RecyclerView.Adapter<LeaveMessag
         // A MessageFinishedEvent is posted only when readMessage succeeds. Failures go to
         // onMarkReadError, so no event is posted.
         DirectorApi.getInstance().readMessage(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         res -> EventBus.getDefault().post(new MessageFinishedEvent("finished")),
                         this::onMarkReadError
                 );

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.bean.MessageItemBean;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows each message item either as an inline video player or as an image thumbnail. Tapping an
  * image opens a preview built from the whole item list.
  */
-public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, BaseViewHolder> implements d_2, e_2 {
+public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
 
     private boolean localMode;
     private ArrayList<CacheVideoView> cacheVideoViews = new ArrayList<>();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.GetMuscListData;
 import com.syderio.director.model.bean.MessageEvent;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists music groups, each row holding a nested child list. The selection is matched by FilePath,
  * so the same track shows as checked in every group that contains it.
  */
-public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseViewHolder> implements e_2
+public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseViewHolder> implements LoadMoreModule
 {
     private MusicListBean selectedMusic;
 
@@ -161,7 +161,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
         return selectedMusic;
     }
 
-    public class MusicSelectChildAdapter extends BaseQuickAdapter<MusicListBean, BaseViewHolder> implements e_2 {
+    public class MusicSelectChildAdapter extends BaseQuickAdapter<MusicListBean, BaseViewHolder> implements LoadMoreModule {
 
         public MusicSelectChildAdapter(List<MusicListBean> list) {
             super(2131559131, list);

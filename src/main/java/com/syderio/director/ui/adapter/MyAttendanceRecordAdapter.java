@@ -48,7 +48,7 @@ public class MyAttendanceRecordAdapter
         map.put("", data);
 
         ArrayList<String> groupList = new ArrayList<>();
-        setGroups(map, groupList);
+        resetGroups(map, groupList);
         this.mode = mode;
     }
 
@@ -114,7 +114,7 @@ public class MyAttendanceRecordAdapter
         map.put("", myDailyRecords);
 
         ArrayList<String> groupList = new ArrayList<>();
-        setGroups(map, groupList);
+        resetGroups(map, groupList);
 
         mediaList = new ArrayList<>();
         for (GetAttenDailyAsyncResponse.RecordData recordData : myDailyRecords

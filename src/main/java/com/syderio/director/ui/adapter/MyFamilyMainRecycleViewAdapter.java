@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.MyFamilyBean;
 import com.syderio.director.presenter.MyFamilyPresenter;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * card, edit, delete and dial. Screens whose results matter are started through the launchers
  * passed in, so the caller receives those results.
  */
-public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements e_2 {
+public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements LoadMoreModule {
 
     private final ActivityResultLauncher<Intent> modifyLauncher;
     private final ActivityResultLauncher<Intent> selectLauncher;
@@ -134,7 +134,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
             handler.confirmUnbind(getItemPosition(item));
         } else {
             if (SPUtils.getInstance().getBoolean("IsLiveMode")) {
-                com.xuexiang.xutil.f.a_2.e("您的学校未使用考勤设备，无需绑定IC卡");
+                com.xuexiang.xutil.tip.ToastUtils.toast("您的学校未使用考勤设备，无需绑定IC卡");
                 return;
             }
             Intent intent = new Intent(getContext(), AddICCodeMainActivity.class);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.director.model.bean.ClassInfoSimple;
-import com.syderio.director.ui.activity.ChatGroupListActivity;
+import com.syderio.director.ui.activity.OldChatGroupListActivity;
 import com.syderio.director.ui.base.BaseRecyclerAdapter;
 import com.syderio.director.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -31,10 +31,10 @@ public class MyLetterBoxClassRecycleViewAdapter extends BaseRecyclerAdapter<Clas
     }
 
     /**
-     * The "classId" extra key has to match the key ChatGroupListActivity reads.
+     * The "classId" extra key has to match the key OldChatGroupListActivity reads.
      */
     private void onClassClick(ClassInfoSimple item, View v) {
-        Intent intent = new Intent(context, ChatGroupListActivity.class);
+        Intent intent = new Intent(context, OldChatGroupListActivity.class);
         intent.putExtra("classId", item.ClassId);
         context.startActivity(intent);
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.MyOrderLogsAdapterBean;
 import com.syderio.director.util.ImageLoader;
@@ -16,7 +16,7 @@ import com.syderio.director.util.ImageLoader;
  * Rows of payment or refund logs. Each item carries ready-made display strings. The flags
  * isPayOrder, isVideo, isOpen and status decide which sections are visible.
  */
-public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBean, BaseViewHolder> implements e_2 {
+public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     protected MyOrderLogsAtAdapter() {
         super(0, null);

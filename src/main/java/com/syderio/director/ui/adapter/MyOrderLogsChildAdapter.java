@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.ChargeDetail;
 
@@ -9,7 +9,7 @@ import com.syderio.director.model.bean.ChargeDetail;
  * One charge line per row. Name and amount are shown exactly as the item holds them, with no
  * formatting here.
  */
-public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements e_2 {
+public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements LoadMoreModule {
 
     protected MyOrderLogsChildAdapter() {
         super(0, null);

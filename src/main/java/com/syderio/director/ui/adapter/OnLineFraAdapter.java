@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.OnLineAdapterBean;
 import com.syderio.director.util.ImageLoader;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Quick-adapter rows with a name, an optional time, a background and an avatar.
  */
-public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseViewHolder> implements e_2 {
+public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public OnLineFraAdapter(List<OnLineAdapterBean> list) {
         super(2131559152,list);

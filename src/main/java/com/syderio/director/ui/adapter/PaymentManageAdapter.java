@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.PayMentManagerAdpaterBean;
 import com.github.mikephil.charting.charts.PieChart;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Each row holds one pie chart plus its paid and unpaid counts.
  */
-public class PaymentManageAdapter extends BaseQuickAdapter<PayMentManagerAdpaterBean, BaseViewHolder> implements e_2 {
+public class PaymentManageAdapter extends BaseQuickAdapter<PayMentManagerAdpaterBean, BaseViewHolder> implements LoadMoreModule {
 
     public PaymentManageAdapter(List<PayMentManagerAdpaterBean> list) {
         super(2131559158,list);

@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.PaymentManageClassAdapterBena;
@@ -12,7 +12,7 @@ import java.util.List;
  * One row per class in the payment overview, showing the class name, the total, and the unpaid and
  * paid counts.
  */
-public class PaymentManageClassAdapter extends BaseQuickAdapter<PaymentManageClassAdapterBena, BaseViewHolder> implements e_2 {
+public class PaymentManageClassAdapter extends BaseQuickAdapter<PaymentManageClassAdapterBena, BaseViewHolder> implements LoadMoreModule {
     public PaymentManageClassAdapter (List<PaymentManageClassAdapterBena> data) {
         super(R.layout.item_item_payment_per_class, data);
     }

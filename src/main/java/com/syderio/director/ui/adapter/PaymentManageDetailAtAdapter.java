@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.PaymentManageDetailAtAdapterBean;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One line of a payment detail, showing an item name and its preformatted amount string.
  */
-public class PaymentManageDetailAtAdapter extends BaseQuickAdapter<PaymentManageDetailAtAdapterBean, BaseViewHolder> implements e_2 {
+public class PaymentManageDetailAtAdapter extends BaseQuickAdapter<PaymentManageDetailAtAdapterBean, BaseViewHolder> implements LoadMoreModule {
     public PaymentManageDetailAtAdapter (List<PaymentManageDetailAtAdapterBean> data) {
         super(R.layout.item_payment_manage_detail_at, data);
     }

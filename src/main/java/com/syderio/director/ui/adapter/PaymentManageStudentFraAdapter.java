@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.response.GetOrderClassDetailResponse;
@@ -11,7 +11,7 @@ import com.syderio.director.util.ImageLoader;
 
 import java.util.List;
 
-public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderClassDetailResponse.StudentsBean, BaseViewHolder> implements e_2 {
+public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderClassDetailResponse.StudentsBean, BaseViewHolder> implements LoadMoreModule {
     public PaymentManageStudentFraAdapter (List<GetOrderClassDetailResponse.StudentsBean> data) {
         super(R.layout.item_payment_manage_student_fra, data);
     }
@@ -31,7 +31,7 @@ public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderCla
         // second argument the other adapters here pass.
         ImageLoader.getInstance()
                 .displayImage(
-                        A(),
+                        getContext(),
                         ImageLoader.getImageUrl(item.HeadImgPath, 0),
                         1,
                         0,

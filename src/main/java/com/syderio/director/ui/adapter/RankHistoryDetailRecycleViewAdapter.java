@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.RankDetailBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one ranked entry per row from item_rank_history_detail; rankType only chooses the avatar
  * placeholder.
  */
-public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements e_2 {
+public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * 排行榜类型

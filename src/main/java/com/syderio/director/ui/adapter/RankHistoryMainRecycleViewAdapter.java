@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.RankHistoryDetailBean;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One card per period, with a title built from Date and up to three top entries.
  */
-public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHistoryDetailBean, BaseViewHolder> implements e_2 {
+public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHistoryDetailBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * 排行榜类型（0、2=周，1=月）

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.RankDetailBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Same binding as the history detail list, including the same row layout. Only rankType 1 gets
  * default_image as the placeholder.
  */
-public class RankMainRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements e_2 {
+public class RankMainRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * 排行榜类型

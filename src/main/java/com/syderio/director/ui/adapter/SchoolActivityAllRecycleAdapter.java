@@ -81,7 +81,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
 
         // 加载用户头像
-        ImageLoader.getInstance().displayImage(A(), ImageLoader.getImageUrl(item.CreateUserImg, 0), 1, 0, helper.getView(R.id.iv_list_head), R.drawable.icon_defaut_head);
+        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(item.CreateUserImg, 0), 1, 0, helper.getView(R.id.iv_list_head), R.drawable.icon_defaut_head);
         // The class name is appended in parentheses when present, giving "CreateUser(ClassName)".
         // Otherwise only CreateUser is shown.
         if (!StringUtils.isEmpty(item.ClassName))
@@ -232,7 +232,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
         // The cell adapter is attached before the data is handed to the grid.
         gridView.setAdapter(imageLoader);
-        gridView.o(pictureUrlList, 0, item.ImgCount, item.Type == 0, item.failItem);
+        gridView.setImagesData(pictureUrlList, 0, item.ImgCount, item.Type == 0, item.failItem);
 
 
         gridView.setItemImageClickListener(new ItemImageClickListener<String>() {
@@ -342,7 +342,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
      */
     NineGridImageViewAdapter<String> imageLoader = new NineGridImageViewAdapter<String>() {
         @Override
-        protected void d(
+        protected void onDisplayImage(
                 Context context,
                 ImageView imageView,
                 String path,
@@ -391,18 +391,18 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
         //跳转为视频播放Activity
         if (bean.Type == 0) {
-            Intent intent = new Intent(A(), VideoPlayMain2Activity.class);
+            Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
             intent.putExtra("videoId", bean.AlbumId);
             intent.putExtra("IsHide", bean.IsHide);
-            A().startActivity(intent);
+            getContext().startActivity(intent);
         } else {
             //跳转为相册详情Activity
-            Intent intent = new Intent(A(), SchoolActivityAlbumDetailActivity.class);
+            Intent intent = new Intent(getContext(), SchoolActivityAlbumDetailActivity.class);
             intent.putExtra("albumId", bean.AlbumId);
             intent.putExtra("toReplyLocation", false);
             intent.putExtra("fromAdmin", false);
             intent.putExtra("IsHide", bean.IsHide);
-            A().startActivity(intent);
+            getContext().startActivity(intent);
         }
     }
 
@@ -415,10 +415,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // instead.
         if (!bean.Pointed) {
             if (actionHandler != null) {
-                actionHandler.likeAlbum(bean.AlbumId, K(bean));
+                actionHandler.likeAlbum(bean.AlbumId, getItemPosition(bean));
             }
         } else {
-            com.xuexiang.xutil.f.a_2.e("您已点过赞了");
+            com.xuexiang.xutil.tip.ToastUtils.toast("您已点过赞了");
         }
     }
 
@@ -432,19 +432,19 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
         if (bean.Type == 0) {
             //跳转为视频播放Activity
-            Intent intent = new Intent(A(), VideoPlayMain2Activity.class);
+            Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
             intent.putExtra("toReplyLocation", true);
             intent.putExtra("videoId", bean.AlbumId);
             intent.putExtra("IsHide", bean.IsHide);
-            A().startActivity(intent);
+            getContext().startActivity(intent);
         } else {
             //跳转为相册详情Activity
-            Intent intent = new Intent(A(), SchoolActivityAlbumDetailActivity.class);
+            Intent intent = new Intent(getContext(), SchoolActivityAlbumDetailActivity.class);
             intent.putExtra("albumId", bean.AlbumId);
             intent.putExtra("toReplyLocation", true);
             intent.putExtra("fromAdmin", false);
             intent.putExtra("IsHide", bean.IsHide);
-            A().startActivity(intent);
+            getContext().startActivity(intent);
         }
     }
 
@@ -495,10 +495,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // The host must be a BaseActivity. Any exception while building the popup is printed, and
         // no popup is shown.
         try {
-            WeChatSharePopup popup = new WeChatSharePopup((BaseActivity) A(),
+            WeChatSharePopup popup = new WeChatSharePopup((BaseActivity) getContext(),
                     wxApi,
-                    S(),
-                    ((BaseActivity) A()).mIbToolbarMore,
+                    getRecyclerView(),
+                    ((BaseActivity) getContext()).mIbToolbarMore,
                     bean.Title,
                     bean.Remark,
                     R.drawable.picture_icon_placeholder,
@@ -522,7 +522,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
         // Passes 0 for videos and 1 for albums, together with the current IsDisplay, to toggle
         // pinning.
-        actionHandler.setAlbumDisplay(bean.Type == 0 ? 0 : 1, bean.AlbumId, bean.IsDisplay, K(bean));
+        actionHandler.setAlbumDisplay(bean.Type == 0 ? 0 : 1, bean.AlbumId, bean.IsDisplay, getItemPosition(bean));
     }
 
 
@@ -534,10 +534,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     private void shareAlbumPage(AlbumBean albumBean, Bitmap bitmap) {
         try {
-            WeChatSharePopup popup = new WeChatSharePopup((BaseActivity) A(),
+            WeChatSharePopup popup = new WeChatSharePopup((BaseActivity) getContext(),
                     wxApi,
-                    S(),
-                    ((BaseActivity) A()).mAppBar,
+                    getRecyclerView(),
+                    ((BaseActivity) getContext()).mAppBar,
                     albumBean.Title,
                     albumBean.Remark,
                     R.drawable.picture_icon_placeholder,
@@ -560,7 +560,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
         // The album popup is closed before the pin request is sent.
         popup.togglePopup();
-        actionHandler.setAlbumDisplay(item.Type == 0 ? 0 : 1, item.AlbumId, item.IsDisplay, K(item));
+        actionHandler.setAlbumDisplay(item.Type == 0 ? 0 : 1, item.AlbumId, item.IsDisplay, getItemPosition(item));
     }
 
 
@@ -571,77 +571,77 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
         // The visibility entry always offers the opposite of the current state. "Edit" is added
         // only for the creator, and "Delete" is always added.
-        List<com.xuexiang.xui.adapter.b.a_2> dataList = new ArrayList<>();
+        List<com.xuexiang.xui.adapter.simple.AdapterItem> dataList = new ArrayList<>();
         if (item.IsHide == 1) {
-            dataList.add(new com.xuexiang.xui.adapter.b.a_2("公开", R.drawable.ic_visible));
+            dataList.add(new com.xuexiang.xui.adapter.simple.AdapterItem("公开", R.drawable.ic_visible));
         } else {
-            dataList.add(new com.xuexiang.xui.adapter.b.a_2("隐藏", R.drawable.ic_hide));
+            dataList.add(new com.xuexiang.xui.adapter.simple.AdapterItem("隐藏", R.drawable.ic_hide));
         }
 
         if (SPUtils.getInstance().getString("userId").equals(item.CreatorId)) {
-            dataList.add(new com.xuexiang.xui.adapter.b.a_2("编辑", R.drawable.ic_edit));
+            dataList.add(new com.xuexiang.xui.adapter.simple.AdapterItem("编辑", R.drawable.ic_edit));
         }
 
-        dataList.add(new com.xuexiang.xui.adapter.b.a_2("删除", R.drawable.ic_delete));
-        new com.xuexiang.xui.widget.popupwindow.popup.c_2<>(A(), dataList)
-                .z((adapter,
+        dataList.add(new com.xuexiang.xui.adapter.simple.AdapterItem("删除", R.drawable.ic_delete));
+        new com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<>(getContext(), dataList)
+                .create((adapter,
                     menuItem,
                     position) -> {
                     onPopupItemSelected(item, adapter, menuItem, position);
                 })
-                .v(helper.getView(R.id.ibtn_more));
+                .showDown(helper.getView(R.id.ibtn_more));
 
 
     }
 
     private void onPopupItemSelected(
             AlbumBean item,
-            com.xuexiang.xui.adapter.b.c_2 adapter,
-            com.xuexiang.xui.adapter.b.a_2 menuItem,
+            com.xuexiang.xui.adapter.simple.XUISimpleAdapter adapter,
+            com.xuexiang.xui.adapter.simple.AdapterItem menuItem,
             int position
     ) {
         // Entries are matched by their label text, so these strings must match those added in
         // showMoreMenu. The third argument of hideAlbum is 0 to make the item public and 1 to hide
         // it.
-        if (menuItem.b().equals("公开")) {
+        if (menuItem.getTitle().equals("公开")) {
             if (actionHandler != null) {
-                actionHandler.hideAlbum(item.AlbumId, item.Type == 0 ? 0 : 1, 0, item, K(item));
+                actionHandler.hideAlbum(item.AlbumId, item.Type == 0 ? 0 : 1, 0, item, getItemPosition(item));
             }
         }
 
-        if (menuItem.b().equals("隐藏")) {
+        if (menuItem.getTitle().equals("隐藏")) {
             if (actionHandler != null) {
-                actionHandler.hideAlbum(item.AlbumId, item.Type == 0 ? 0 : 1, 1, item, K(item));
+                actionHandler.hideAlbum(item.AlbumId, item.Type == 0 ? 0 : 1, 1, item, getItemPosition(item));
             }
         }
 
-        if (menuItem.b().equals("编辑")) {
+        if (menuItem.getTitle().equals("编辑")) {
             Bundle bundle = new Bundle();
             Intent intent;
             // Videos get their fields in the bundle and open the video editor. Albums open the
             // album editor. Both also receive the whole item as "data".
             if (item.Type == 0) {//视频编辑
-                intent = new Intent(A(), SchoolVideoAddMainActivity.class);
+                intent = new Intent(getContext(), SchoolVideoAddMainActivity.class);
                 bundle.putString("albumId", item.AlbumId);
                 bundle.putString("title", item.Title);
                 bundle.putInt("chooseMode", item.Level);
                 bundle.putString("CoverPath", item.CoverPath);
                 bundle.putInt("likeCount", item.LikeCount);
             } else {//相册编辑
-                intent = new Intent(A(), SchoolActivityAlbumEditMainActivity.class);
+                intent = new Intent(getContext(), SchoolActivityAlbumEditMainActivity.class);
             }
             bundle.putSerializable("data", item);
             intent.putExtras(bundle);
             // The host activity receives the result under request code 1101 and can use "pos" and
             // "tabIndex" to update the right list.
-            intent.putExtra("pos", K(item));
+            intent.putExtra("pos", getItemPosition(item));
             intent.putExtra("tabIndex", tabIndex);
-            ((BaseActivity) A()).startActivityForResult(intent, 1101);
+            ((BaseActivity) getContext()).startActivityForResult(intent, 1101);
         }
 
-        if (menuItem.b().equals("删除")) {
+        if (menuItem.getTitle().equals("删除")) {
             if (actionHandler != null) {
-                actionHandler.confirmDelete(K(item), item.Type);
+                actionHandler.confirmDelete(getItemPosition(item), item.Type);
             }
         }
     }
@@ -651,7 +651,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             AlbumBean bean,
             View v
     ) {
-        ((BaseActivity) A()).showTwoButtonDialog("将删除该动态内容，是否确定？",
+        ((BaseActivity) getContext()).showTwoButtonDialog("将删除该动态内容，是否确定？",
                 "确定",
                 "取消",
                 view -> deleteAlbum(bean, view),
@@ -660,7 +660,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     //取消删除
     private void onDeleteCancel(View view) {
-        ((BaseActivity) A()).dismissDialog();
+        ((BaseActivity) getContext()).dismissDialog();
     }
 
     //进行删除
@@ -669,8 +669,8 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // this item's records.
         DBManager.getInstance().deleteAllSchoolActivity();
         DBManager.getInstance().deleteAllFileUploadModel();
-        ((BaseActivity) A()).dismissDialog();
-        e0(bean);
+        ((BaseActivity) getContext()).dismissDialog();
+        remove(bean);
         // Removal is announced at position 0, so the failed item is expected to be the first row.
         notifyItemRemoved(0);
     }

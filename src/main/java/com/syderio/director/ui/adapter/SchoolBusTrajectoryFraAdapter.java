@@ -2,7 +2,7 @@ package com.syderio.director.ui.adapter;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.data.SchoolBusTarjectoryStudentItem;
@@ -17,7 +17,7 @@ import java.util.List;
  * Student rows along a bus trajectory, with on and off times and colors by State. Select mode lets
  * the user pick students whose State is 0.
  */
-public class SchoolBusTrajectoryFraAdapter extends BaseQuickAdapter<SchoolBusTarjectoryStudentItem, BaseViewHolder> implements e_2 {
+public class SchoolBusTrajectoryFraAdapter extends BaseQuickAdapter<SchoolBusTarjectoryStudentItem, BaseViewHolder> implements LoadMoreModule {
     private SchoolBusTrajectoryPresenter selectListener;
     private List<String> selectedIds; // 已选中
     public boolean selectMode = false; // 是否选择模式

@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.util.ImageLoader;
 import com.yalantis.ucrop.R;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Inspection image URLs, each requested at size 350 with radius 4 and width 2.
  */
-public class SchoolInspectionDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class SchoolInspectionDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public SchoolInspectionDetailAdapter(List<String> data) {
         super(2131559185, data);

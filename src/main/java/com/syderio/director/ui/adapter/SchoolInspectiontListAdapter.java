@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.SchoolInspectionBean;
 import com.syderio.director.util.ImageLoader;
@@ -12,7 +12,7 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.util.List;
 
-public class SchoolInspectiontListAdapter extends BaseQuickAdapter<SchoolInspectionBean, BaseViewHolder> implements e_2 {
+public class SchoolInspectiontListAdapter extends BaseQuickAdapter<SchoolInspectionBean, BaseViewHolder> implements LoadMoreModule {
 
     public SchoolInspectiontListAdapter(List<SchoolInspectionBean> data) {
         super(2131559186, data);

@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.util.ImageLoader;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Read-only school introduction images, each requested at size 200 with radius 4 and width 2.
  */
-public class SchoolIntroducDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class SchoolIntroducDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public SchoolIntroducDetailAdapter(List<String> data) {
         super(R.layout.item_school_introduc_detail, data);

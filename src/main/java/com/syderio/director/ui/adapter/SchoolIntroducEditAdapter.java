@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.SchoolIntroducEditAdapterBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Edit grid where each cell shows a remote image, a local file or the add button. Once the list
  * reaches maxCount, cells at index maxCount or beyond are blanked.
  */
-public class SchoolIntroducEditAdapter extends BaseQuickAdapter<SchoolIntroducEditAdapterBean, BaseViewHolder> implements e_2 {
+public class SchoolIntroducEditAdapter extends BaseQuickAdapter<SchoolIntroducEditAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * The constructor always replaces this default.

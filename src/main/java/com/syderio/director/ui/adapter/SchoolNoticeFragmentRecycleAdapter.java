@@ -34,7 +34,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists notice records for one notice type and tab. The records list is used by reference, and
@@ -150,9 +151,9 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
 
     private void markAsRead(MessageRecord record) {
         DirectorApi.getInstance().readMessage(record.MESSAGE_ID)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Both conditions are needed: a 200 code alone does not mark the record read
                     // or post the event.
                     if (result.code == 200 && result.data) {

@@ -38,9 +38,9 @@ import com.syderio.director.presenter.SchoolNotificationPresenter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,6 +49,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.google.gson.reflect.TypeToken;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists school notifications in one of four layouts picked by mode; taps mark rows read and open a
@@ -132,9 +134,9 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
      */
     private void markMessageRead(String messageId) {
         DirectorApi.getInstance().readMessage(messageId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(customResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     EventBus.getDefault().post(new MessageEvent(20004));
                 }, this::onError);
     }
@@ -345,7 +347,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         try {
             // CONTENT is expected to hold a list of items; the first item with non-empty Text is
             // shown.
-            List<MessageItemBean> itemBeanList = new e_2().m(record.CONTENT, new d.f.b.b0.a_2<ArrayList<MessageItemBean>>() {}.getType());
+            List<MessageItemBean> itemBeanList = new Gson().fromJson(record.CONTENT, new TypeToken<ArrayList<MessageItemBean>>() {}.getType());
 
             if (itemBeanList != null && itemBeanList.size() > 0) {
                 for (MessageItemBean itemBean : itemBeanList) {

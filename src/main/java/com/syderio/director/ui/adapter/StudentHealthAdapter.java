@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.StedentHealthBean;
 import com.syderio.director.util.TimeFormatter;
@@ -17,7 +17,7 @@ import java.util.List;
  * One card per health record. State codes follow stateText: 0 not checked, 1 normal, 2 abnormal, 3
  * not detected.
  */
-public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements e_2 {
+public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements LoadMoreModule {
 
     public StudentHealthAdapter(List<StedentHealthBean> data) {
         super(2131559198, data);

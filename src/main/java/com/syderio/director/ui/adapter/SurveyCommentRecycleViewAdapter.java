@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.download.UploadRequestBuilder;
@@ -26,7 +26,7 @@ import java.util.List;
  * Renders one TaskComment per row: name, text, relative time, avatar, and an optional attached
  * media item.
  */
-public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements d_2, e_2  {
+public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements DraggableModule, LoadMoreModule  {
 
     public SurveyCommentRecycleViewAdapter(List<TaskComment> classes) {
         super(2131559207,classes);

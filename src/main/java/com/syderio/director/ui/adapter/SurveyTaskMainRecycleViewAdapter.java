@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.SurveyTaskState;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists survey tasks. Each row's status line, remind button and approval button depend on State,
  * ApprovalStatus, and whether the stored "userId" matches the creator or the approver.
  */
-public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<SurveyTaskState, BaseViewHolder> implements e_2 {
+public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<SurveyTaskState, BaseViewHolder> implements LoadMoreModule {
     private List<GetTeachClassesResponse.TeachClassesData> classes;
     private SurveyTaskPresenter remindListener;
 

@@ -3,7 +3,7 @@ package com.syderio.director.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.AttCountsBean;
 import com.syderio.director.util.ImageLoader;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One row per teacher, showing the avatar and the attendance counts.
  */
-public class TeacherAttendanceRecycleAdapter  extends BaseQuickAdapter<AttCountsBean, BaseViewHolder> implements e_2 {
+public class TeacherAttendanceRecycleAdapter  extends BaseQuickAdapter<AttCountsBean, BaseViewHolder> implements LoadMoreModule {
 
     public TeacherAttendanceRecycleAdapter(List<AttCountsBean> dataList) {
         super(2131559216, dataList);

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.Person;
 import com.syderio.director.util.ImageLoader;
 
 import java.util.List;
 
-public class TeacherInfoListAdapter extends BaseQuickAdapter<Person, BaseViewHolder> implements e_2 {
+public class TeacherInfoListAdapter extends BaseQuickAdapter<Person, BaseViewHolder> implements LoadMoreModule {
     public TeacherInfoListAdapter(List<Person> data) {
         super(2131559218, data);
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.LiveCamera;
 import com.syderio.director.util.CacheManager;
@@ -19,7 +19,7 @@ import java.util.List;
  * Camera cover list. A cover comes from the item's localPath or from a file named "<CameraId>.jpg"
  * in the local directory.
  */
-public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, BaseViewHolder> implements e_2 {
+public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, BaseViewHolder> implements LoadMoreModule {
     /**
      * This is a directory listing taken at construction and is null if the directory cannot be
      * listed. New snapshots show up only after refreshLocalFiles.

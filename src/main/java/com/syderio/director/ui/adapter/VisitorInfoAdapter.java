@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.VisitorInfoAdapterBean;
 import com.syderio.director.util.ImageLoader;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One row per visitor, with name, sex, number and time shown as given, plus a rounded avatar.
  */
-public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoAdapterBean, BaseViewHolder> implements e_2 {
+public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public VisitorInfoAdapter(List<VisitorInfoAdapterBean> data) {
         super(2131559228, data);

@@ -1,7 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.director.model.bean.WarnManageAdapterBean;
 import com.syderio.director.util.ImageLoader;
@@ -15,7 +15,7 @@ import java.util.List;
  * Alarm list rows are styled one of two ways by isBlack: a blacklist entry or an alarm entry, each
  * with its own label, colours and icon.
  */
-public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, BaseViewHolder> implements e_2 {
+public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public WarnManageAdapter(List<WarnManageAdapterBean> data) {
         super(2131559229, data);
@@ -47,6 +47,6 @@ public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, B
         ShadowLayout shadowLayout = helper.getView(R.id.shadow_layout);
         // The colour is resolved through getColor, so r receives a colour int rather than a
         // resource id.
-        shadowLayout.r(getContext().getResources().getColor(item.isBlack ? 2131100361 : 2131100347));
+        shadowLayout.setLayoutBackground(getContext().getResources().getColor(item.isBlack ? 2131100361 : 2131100347));
     }
 }

@@ -48,7 +48,7 @@ import com.tencent.qcloud.tuikit.tuicontact.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import me.leefeng.promptlibrary.e_2;
+import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     TextView startDateView;
     public TimePickerView timePicker;
     public String jpushExtras;
-    public e_2 promptDialog;
+    public PromptDialog promptDialog;
 
     protected boolean isNavigationVisible() {
         return true;
@@ -427,8 +427,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         afterInitData();
         // The prompt dialog is built after afterInitData, so the init hooks cannot use
         // promptDialog yet.
-        this.promptDialog = new e_2(this);
-        this.promptDialog.k().l(true).f(3.0f).e(3000L);
+        this.promptDialog = new PromptDialog(this);
+        this.promptDialog.getDefaultBuilder().touchAble(true).round(3.0f).loadingDuration(3000L);
     }
 
     @Override

@@ -13,7 +13,9 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the host activity, an optional view and the current subscription. detachView releases both
@@ -22,7 +24,7 @@ import j.j_2;
 public class BasePresenter<V>
 {
     public BaseActivity activity;
-    public j_2 subscription;
+    public Subscription subscription;
     protected V view;
 
     public BasePresenter(BaseActivity activity) {
@@ -112,11 +114,11 @@ public class BasePresenter<V>
         activity.dismissProgress();
         // When this check passes, the throwable is reported to Bugly and its message is shown.
         // Otherwise only a fixed text is passed on.
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(throwable);
             activity.showProgress(throwable.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
+            com.xuexiang.xutil.tip.ToastUtils.toast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
         }
     }
 
@@ -125,9 +127,9 @@ public class BasePresenter<V>
         // The school id is read from the "schoolId" preference.
         this.subscription = DirectorApi.getInstance()
                 .getNewToken(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleLoginResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleLoginResponse(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> onLoadingCancelled(dialog));
     }
 }

@@ -16,8 +16,8 @@ import com.syderio.director.presenter.StudentPhotoPresenter2;
 import com.syderio.director.view.IconRowHolder;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.director.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class AlbumAIAllFragment extends BaseFragment<IconRowHolder, StudentPhoto
     @BindView(R.id.recycleview)
     RecyclerView recycleView;
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.textview)
     TextView textView;
 
@@ -44,7 +44,7 @@ public class AlbumAIAllFragment extends BaseFragment<IconRowHolder, StudentPhoto
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -66,14 +66,14 @@ public class AlbumAIAllFragment extends BaseFragment<IconRowHolder, StudentPhoto
             className = getArguments().getString("className");
         }
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.reload();
             }
         });
@@ -126,8 +126,8 @@ public class AlbumAIAllFragment extends BaseFragment<IconRowHolder, StudentPhoto
      */
     public void setRefreshEnabled(boolean enabled) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.o(enabled);
-            swipeRefreshLayout.g(enabled);
+            swipeRefreshLayout.setEnableRefresh(enabled);
+            swipeRefreshLayout.setEnableLoadMore(enabled);
         }
     }
 

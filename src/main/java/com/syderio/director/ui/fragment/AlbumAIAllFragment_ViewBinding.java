@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.director.R;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four views of AlbumAIAllFragment. Each lookup is required and type-checked, so a
@@ -24,7 +24,7 @@ public class AlbumAIAllFragment_ViewBinding implements Unbinder {
     @UiThread
     public AlbumAIAllFragment_ViewBinding(AlbumAIAllFragment targetFragment, View view) {
         target = targetFragment;
-        targetFragment.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+        targetFragment.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         targetFragment.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleview, "field 'recycleView'", RecyclerView.class);
         targetFragment.imageView = Utils.findRequiredViewAsType(view, R.id.imageview, "field 'imageView'", ImageView.class);
         targetFragment.textView = Utils.findRequiredViewAsType(view, R.id.textview, "field 'textView'", TextView.class);

@@ -17,8 +17,8 @@ import com.syderio.director.ui.base.BaseFragment;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.FullyGridLayoutManager;
 import com.syderio.director.widget.GridSpacingItemNotBothDecoration;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Shows one class's student albums in a grid, backed by StudentAlbumPresenter.
@@ -31,7 +31,7 @@ public class AlbumAIStudentFragment extends BaseFragment<IconRowHolder2, Student
     @BindView(R.id.recycleview)
     RecyclerView recycleView;
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.textview)
     TextView textView;
 
@@ -41,7 +41,7 @@ public class AlbumAIStudentFragment extends BaseFragment<IconRowHolder2, Student
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -66,14 +66,14 @@ public class AlbumAIStudentFragment extends BaseFragment<IconRowHolder2, Student
 
         // A 5dp gap, converted to pixels for the current screen density.
         recycleView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, UiUtils.dp2px(5), true, true));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshPage();
             }
         });

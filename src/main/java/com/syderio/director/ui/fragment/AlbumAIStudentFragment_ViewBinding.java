@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four views of AlbumAIStudentFragment by id. Each lookup is required and type-checked,
@@ -24,7 +24,7 @@ public class AlbumAIStudentFragment_ViewBinding implements Unbinder {
     public AlbumAIStudentFragment_ViewBinding(AlbumAIStudentFragment target, View source)
     {
         this.target = target;
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363747, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363747, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, 2131363731, "field 'recycleView'", RecyclerView.class);
         target.imageView = Utils.findRequiredViewAsType(source, 2131362979, "field 'imageView'", ImageView.class);
         target.textView = Utils.findRequiredViewAsType(source, 2131364688, "field 'textView'", TextView.class);

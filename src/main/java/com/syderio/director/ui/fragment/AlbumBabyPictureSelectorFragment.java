@@ -18,8 +18,8 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<IconRowHolder
     @BindView(R.id.recycleview)
     RecyclerView recycleView;
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.textview)
     TextView textView;
 
@@ -50,7 +50,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<IconRowHolder
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -83,14 +83,14 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<IconRowHolder
         // The span count of 5 must match the GridLayoutManager below, or the spacing misaligns.
         recycleView.addItemDecoration(new GridSpacingItemDecoration(5, i, false));
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
         });

@@ -133,7 +133,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // 关闭加载中框
-        if (progressDialog != null) progressDialog.f();
+        if (progressDialog != null) progressDialog.close();
         // 通知本地相册页结束
         if (hasReplaceTab) {
             // The local album tab is at index 2 with the replace tab and at 1 without it. The
@@ -208,13 +208,13 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         @Override
         public void run() {
             // 2、调整并压缩图片
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 private void uploadSelected(ArrayList<LocalMedia> mediaList) {
                     uploader.uploadPhotos(mediaList, selectedPhotos);
                 }
 
                 @Override
-                public void a(final ArrayList<com.netease.image.library.b.a_2> files) {
+                public void onSuccess(final ArrayList<com.netease.image.library.bean.ImageInfo> files) {
                     // 3、上传照片到服务器
                     final ArrayList<LocalMedia> mediaList = PictureHelper.toLocalMedia(files);
                     // The upload call is posted to the main thread rather than made on the thread
@@ -225,7 +225,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
                 // The failure callback does nothing, so the loading dialog opened by the confirm
                 // button stays up until this dialog is dismissed.
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> e, String message) {
+                public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> e, String message) {
                 }
 
 
@@ -307,8 +307,8 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
                     // compression, and this dialog stays open behind the loading dialog.
                     if (selectedMedia.size() > 0) {
                         progressDialog = new LoadingDialog(getActivity());
-                        progressDialog.r(getContext().getResources().getString(R.string.hitn_xml_data)).v("上传成功").p(false).n(() -> {
-                        }).x();
+                        progressDialog.setLoadingText(getContext().getResources().getString(R.string.hitn_xml_data)).setSuccessText("上传成功").setInterceptBack(false).setDimissListener(() -> {
+                        }).show();
                         new Thread(uploadTask).start(); // 开启上传任务
                     } else if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         // Builds comma-separated entries of the form 1^ImgPath^FileId. Two photos

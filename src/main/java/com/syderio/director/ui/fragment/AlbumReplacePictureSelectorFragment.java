@@ -17,8 +17,8 @@ import com.syderio.director.presenter.AlbumMadePicturePresenter;
 import com.syderio.director.view.IconRowHolder5;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
 public class AlbumReplacePictureSelectorFragment extends BaseFragment<IconRowHolder5, AlbumMadePicturePresenter>
         implements IconRowHolder5 {
     @BindView(2131363747)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(2131363731)
     RecyclerView recycleView;
     @BindView(2131362979)
@@ -49,7 +49,7 @@ public class AlbumReplacePictureSelectorFragment extends BaseFragment<IconRowHol
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -82,16 +82,16 @@ public class AlbumReplacePictureSelectorFragment extends BaseFragment<IconRowHol
         // GridLayoutManager span below. requireNonNull throws if the fragment has no activity.
         recycleView.addItemDecoration(new GridSpacingItemDecoration(5, DensityUtil.dip2px(Objects.requireNonNull(getActivity()), 10), false));
         recycleView.setLayoutManager(new GridLayoutManager(getContext(),5));
-        swipeRefreshLayout.g(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
         // Only the first callback triggers a reload; the second is left empty.
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadAlbumPhotoPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });

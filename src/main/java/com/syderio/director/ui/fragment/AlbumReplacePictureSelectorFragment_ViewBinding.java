@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four views of AlbumReplacePictureSelectorFragment and nulls them on unbind.
@@ -23,10 +23,10 @@ public class AlbumReplacePictureSelectorFragment_ViewBinding implements Unbinder
     public AlbumReplacePictureSelectorFragment_ViewBinding(AlbumReplacePictureSelectorFragment target, View source) {
         this.target = target;
 
-        // The found view is cast to f_2, so the view with this id in the layout must be of that
+        // The found view is cast to RefreshLayout, so the view with this id in the layout must be of that
         // type or binding throws.
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(
-            source, 2131363747, "field 'swipeRefreshLayout'", f_2.class);
+            source, 2131363747, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(
             source, 2131363731, "field 'recycleView'", RecyclerView.class);
         target.imageView = Utils.findRequiredViewAsType(

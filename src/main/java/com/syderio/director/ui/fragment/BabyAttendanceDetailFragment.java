@@ -22,10 +22,11 @@ import com.syderio.director.ui.base.BaseFragment;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.UiUtils;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one baby's attendance or pick-up records for a date. It has no presenter. Data is pushed
@@ -64,10 +65,10 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
             ((BaseActivity)getActivity()).showProgress("没有宝宝记录");
             return;
         }
-        j_2 subscription = DirectorApi.getInstance().getPagePickRecord(babyId, "",  date, date, 0, 1, "")
-            .o(j.q.a_2.c())
-            .h(a_2.b())
-            .n(response -> onFeederRecordsLoaded(response), throwable -> onFeederRecordsFailed(throwable));
+        Subscription subscription = DirectorApi.getInstance().getPagePickRecord(babyId, "",  date, date, 0, 1, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onFeederRecordsLoaded(response), throwable -> onFeederRecordsFailed(throwable));
 
         // The dialog is shown only when isShowDialog is true. Dismissing it unsubscribes, so the
         // result handlers are not called afterwards.

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEventGroupCount;
 import com.syderio.director.model.bean.MessageEventUpdateGroupShutUp;
-import com.syderio.director.mvp.presenter.ChatGroupAllPresenter;
+import com.syderio.director.presenter.ChatGroupListPresenter4;
 import com.syderio.director.view.ChatGroupAllView;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the view getters below.
  */
 public class ChatGroupAllFragment
-    extends BaseFragment<ChatGroupAllView, ChatGroupAllPresenter>
+    extends BaseFragment<ChatGroupAllView, ChatGroupListPresenter4>
     implements ChatGroupAllView {
   @BindView(R.id.srl_refresh) SwipeRefreshLayout srl_refresh;
   @BindView(R.id.ll_work) LinearLayout ll_work;
@@ -116,8 +116,8 @@ public class ChatGroupAllFragment
     presenter.toggleOtherGroups();
   }
 
-  @Override protected ChatGroupAllPresenter createPresenter() {
-    return new ChatGroupAllPresenter((BaseActivity) getActivity());
+  @Override protected ChatGroupListPresenter4 createPresenter() {
+    return new ChatGroupListPresenter4((BaseActivity) getActivity());
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.model.bean.MessageEventUpdateGroup;
-import com.syderio.director.mvp.presenter.ChatGroupListPresenter;
+import com.syderio.director.presenter.ChatGroupListPresenter2;
 import com.syderio.director.view.ChatGroupListView;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * A single group list whose kind comes from the "ChatGroypType" argument. The same class serves
  * types 1, 2 and 3.
  */
-public class ChatGroupListFragment extends BaseFragment<ChatGroupListView, ChatGroupListPresenter>
+public class ChatGroupListFragment extends BaseFragment<ChatGroupListView, ChatGroupListPresenter2>
                                   implements ChatGroupListView {
   @BindView(R.id.refresh) SwipeRefreshLayout refresh;
   @BindView(R.id.list) RecyclerView list;
@@ -58,8 +58,8 @@ public class ChatGroupListFragment extends BaseFragment<ChatGroupListView, ChatG
     presenter.loadGroupsPage(groupType);
   }
 
-  @Override protected ChatGroupListPresenter createPresenter() {
-    return new ChatGroupListPresenter((BaseActivity) getActivity());
+  @Override protected ChatGroupListPresenter2 createPresenter() {
+    return new ChatGroupListPresenter2((BaseActivity) getActivity());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.presenter.ClassNoticePresenter;
 import com.syderio.director.view.ClassNoticeView;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,13 +30,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ClassNoticeListFragment extends BaseFragment<ClassNoticeView, ClassNoticePresenter> implements ClassNoticeView {
 
 
-    @BindView(R2.id.recycler_view_notice)
+    @BindView(R.id.recycler_view_notice)
     RecyclerView recycleView;
-    @BindView(R2.id.refresh_layout)
-    f_2 swipeRefreshLayout;
-    @BindView(R2.id.imageview)
+    @BindView(R.id.refresh_layout)
+    RefreshLayout swipeRefreshLayout;
+    @BindView(R.id.imageview)
     ImageView imageView;
-    @BindView(R2.id.textview)
+    @BindView(R.id.textview)
     TextView textView;
 
     /**
@@ -51,7 +50,7 @@ public class ClassNoticeListFragment extends BaseFragment<ClassNoticeView, Class
     }
 
     @Override
-    public f_2 getSwipeRefreshLayout() {
+    public RefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -79,15 +78,15 @@ public class ClassNoticeListFragment extends BaseFragment<ClassNoticeView, Class
     @Override
     public void initViews(View view) {
 
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -145,7 +144,7 @@ public class ClassNoticeListFragment extends BaseFragment<ClassNoticeView, Class
     public void finishRefresh() {
         // Does nothing while no presenter exists.
         if(presenter != null) {
-            swipeRefreshLayout.n();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.director.R;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's view fields. A view that is missing or of the wrong type throws during
@@ -25,7 +25,7 @@ public class ClassNoticeListFragment_ViewBinding implements Unbinder {
   public ClassNoticeListFragment_ViewBinding(ClassNoticeListFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", f_2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycler_view_notice, "field 'recycleView'", RecyclerView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
     target.textView = Utils.findRequiredViewAsType(source, R.id.textview, "field 'textView'", TextView.class);

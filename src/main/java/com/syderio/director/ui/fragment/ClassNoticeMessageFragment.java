@@ -8,9 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.model.bean.MessageEventMessageLoadNextFragment;
-import com.syderio.director.mvp.presenter.ClassNoticeMessagePresenter;
+import com.syderio.director.presenter.NoticeMessagePresenter3;
 import com.syderio.director.view.NoticeMessageView;
 import com.syderio.director.ui.activity.NoticeMessageMainActivity;
 import com.syderio.director.ui.base.BaseFragment;
@@ -24,12 +23,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Message list with pull-to-refresh at the top and load-more at the bottom. Both actions are
  * handed to the presenter.
  */
-public class ClassNoticeMessageFragment extends BaseFragment<NoticeMessageView, ClassNoticeMessagePresenter> implements NoticeMessageView {
+public class ClassNoticeMessageFragment extends BaseFragment<NoticeMessageView, NoticeMessagePresenter3> implements NoticeMessageView {
 
-    @BindView(R2.id.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RefreshRecyclerView refreshRecyclerView;
 
     private void refreshData() {
@@ -76,10 +75,10 @@ public class ClassNoticeMessageFragment extends BaseFragment<NoticeMessageView, 
     }
 
     @Override
-    protected ClassNoticeMessagePresenter createPresenter() {
+    protected NoticeMessagePresenter3 createPresenter() {
         // The cast requires NoticeMessageMainActivity as the host. Any other host throws
         // ClassCastException.
-        return new ClassNoticeMessagePresenter((NoticeMessageMainActivity) getContext());
+        return new NoticeMessagePresenter3((NoticeMessageMainActivity) getContext());
     }
 
     @Override

@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.model.bean.CookBookModel;
 import com.syderio.director.model.bean.MessageEventEditMealResult;
 import com.syderio.director.model.bean.MessageEventSelectCookBook;
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CookBookDLOneFragment extends BaseFragment<CookBookDLOneView, CookBookPresenter> implements CookBookDLOneView {
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recycleView;
 
     @Override

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.model.bean.MessageEventSelectCookBookDayNutrition;
 import com.syderio.director.presenter.NutritionPresenter;
 import com.syderio.director.view.CookBookDLTwoView;
@@ -26,10 +25,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CookBookDLTwoFragment extends BaseFragment<CookBookDLTwoView, NutritionPresenter> implements CookBookDLTwoView {
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recycleView;
 
-    @BindView(R2.id.ll_nodata)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
     @Override

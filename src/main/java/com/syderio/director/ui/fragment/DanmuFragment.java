@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.syderio.director.R;
-import com.syderio.director.R2;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.response.GetScreenChatLogsResponse;
 import com.syderio.director.presenter.DanmuPresenter;
@@ -23,10 +22,10 @@ import java.util.List;
  */
 public class DanmuFragment extends BaseFragment<RecyclerHolderViews, DanmuPresenter> implements RecyclerHolderViews {
 
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(R2.id.tv_send)
+    @BindView(R.id.tv_send)
     TextView tv_send;
 
     /**

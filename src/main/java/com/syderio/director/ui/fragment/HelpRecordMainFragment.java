@@ -15,8 +15,8 @@ import com.syderio.director.presenter.HelpListPresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
 import com.syderio.director.view.HelpListView;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Help record list with pull-down refresh. The presenter reaches the list and refresh layout
@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.c.h_2;
  */
 public class HelpRecordMainFragment extends BaseFragment<HelpListView, HelpListPresenter> implements HelpListView{
     @BindView(R.id.swipe_refresh_layout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recycleView;
     @BindView(R.id.nodata_icon)
@@ -55,7 +55,7 @@ public class HelpRecordMainFragment extends BaseFragment<HelpListView, HelpListP
     }
 
     @Override
-    public f_2 getSwipeRefreshLayout() {
+    public RefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -64,17 +64,17 @@ public class HelpRecordMainFragment extends BaseFragment<HelpListView, HelpListP
      */
     @Override
     public void initViews(View view) {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.g(false);
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {// 下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {// 下拉刷新
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {// 上拉加载
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {// 上拉加载
             }
         });
     }

@@ -25,11 +25,12 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Intent parent list.
@@ -45,7 +46,7 @@ public class IntentParentCountFragment extends BaseFragment {
     private IntentParentCountFraAdapter adapter;
     @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
-    private j_2 subscription;
+    private Subscription subscription;
     int type=-1;
 
     /**
@@ -78,9 +79,9 @@ public class IntentParentCountFragment extends BaseFragment {
      */
     private void requestData(boolean isFirst){
         subscription=DirectorApi.getInstance().getIntendedGroup(type)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         // onNext
                         (response)-> {
                             onDataLoaded(response);

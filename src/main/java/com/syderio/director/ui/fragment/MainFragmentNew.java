@@ -40,7 +40,7 @@ import com.syderio.director.ui.activity.AddMessageNewActivity;
 import com.syderio.director.ui.activity.AlbumAIMainActivity;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.director.ui.activity.AttendanceForTeacherActivity;
-import com.syderio.director.ui.activity.ChatGroupListActivity;
+import com.syderio.director.ui.activity.OldChatGroupListActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
 import com.syderio.director.ui.activity.CookBookShowDLActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
@@ -624,7 +624,7 @@ public class MainFragmentNew extends BaseFragment<MediaDetailHolder, MainPresent
     }
 
     private void onChatGroupClick(View v) {//群聊
-        openActivity(ChatGroupListActivity.class);
+        openActivity(OldChatGroupListActivity.class);
     }
 
     private void onSchoolSelectClick(View v) {//园所切换
@@ -900,9 +900,9 @@ public class MainFragmentNew extends BaseFragment<MediaDetailHolder, MainPresent
     private void initBanner() {
         List<BannerItem> bannerItemList = new ArrayList<>();
         BannerItem banner = new BannerItem();
-        banner.a("");
+        banner.setImgUrl("");
         bannerItemList.add(banner);
-        lanner.y(bannerItemList);
+        lanner.setSource(bannerItemList);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -956,11 +956,11 @@ public class MainFragmentNew extends BaseFragment<MediaDetailHolder, MainPresent
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.r(activity.getResources().getColor(R.color.white));
-        sl_check2.r(activity.getResources().getColor(R.color.white));
-        sl_check3.r(activity.getResources().getColor(R.color.white));
+        sl_check1.setLayoutBackground(activity.getResources().getColor(R.color.white));
+        sl_check2.setLayoutBackground(activity.getResources().getColor(R.color.white));
+        sl_check3.setLayoutBackground(activity.getResources().getColor(R.color.white));
         shadowLayout.setSelected(true);
-        shadowLayout.r(activity.getResources().getColor(R.color.common_blue));
+        shadowLayout.setLayoutBackground(activity.getResources().getColor(R.color.common_blue));
         tv_check_count1.setText("-");
         tv_check_count2.setText("-");
         tv_check_count3.setText("-");

@@ -39,7 +39,7 @@ import com.syderio.director.model.bean.MessageFinishedEvent;
 import com.syderio.director.ui.activity.AddMessageNewActivity;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.director.ui.activity.AttendanceForTeacherActivity;
-import com.syderio.director.ui.activity.ChatGroupListActivity;
+import com.syderio.director.ui.activity.OldChatGroupListActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
 import com.syderio.director.ui.activity.CookBookShowDLActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
@@ -196,11 +196,11 @@ public class MainFragmentOld extends BaseFragment<MediaDetailHolder, MainPresent
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.r(activity.getResources().getColor(R.color.white));
-        sl_check2.r(activity.getResources().getColor(R.color.white));
-        sl_check3.r(activity.getResources().getColor(R.color.white));
+        sl_check1.setLayoutBackground(activity.getResources().getColor(R.color.white));
+        sl_check2.setLayoutBackground(activity.getResources().getColor(R.color.white));
+        sl_check3.setLayoutBackground(activity.getResources().getColor(R.color.white));
         shadowLayout.setSelected(true);
-        shadowLayout.r(activity.getResources().getColor(R.color.old_theme_color));
+        shadowLayout.setLayoutBackground(activity.getResources().getColor(R.color.old_theme_color));
         tv_check_count1.setText("-");
         tv_check_count2.setText("-");
         tv_check_count3.setText("-");
@@ -880,7 +880,7 @@ public class MainFragmentOld extends BaseFragment<MediaDetailHolder, MainPresent
     }
 
     private void openChatGroupList(View v) {
-        openActivity(ChatGroupListActivity.class);
+        openActivity(OldChatGroupListActivity.class);
 
     }
 

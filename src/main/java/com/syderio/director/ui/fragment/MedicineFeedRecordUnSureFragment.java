@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageFinishedEvent;
-import com.syderio.director.mvp.presenter.MedicineFeedPresenter;
+import com.syderio.director.presenter.MedicineFeedRecordPresenter;
 import com.syderio.director.view.RefreshContentViews;
 import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
 import com.syderio.director.ui.base.BaseFragment;
@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Same layout and list wiring as MedicineFeedRecordSureFragment, but backed by
- * MedicineFeedPresenter and refreshed by a different event message.
+ * MedicineFeedRecordPresenter and refreshed by a different event message.
  */
-public class MedicineFeedRecordUnSureFragment extends BaseFragment<RefreshContentViews, MedicineFeedPresenter> implements RefreshContentViews {
+public class MedicineFeedRecordUnSureFragment extends BaseFragment<RefreshContentViews, MedicineFeedRecordPresenter> implements RefreshContentViews {
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.refreshRecyclerView)
@@ -76,9 +76,9 @@ public class MedicineFeedRecordUnSureFragment extends BaseFragment<RefreshConten
     }
 
     @Override
-    protected MedicineFeedPresenter createPresenter() {
+    protected MedicineFeedRecordPresenter createPresenter() {
         // Throws ClassCastException under any other host activity.
-        return new MedicineFeedPresenter((MedicineFeedRecordActivity) getContext());
+        return new MedicineFeedRecordPresenter((MedicineFeedRecordActivity) getContext());
     }
 
     @Override

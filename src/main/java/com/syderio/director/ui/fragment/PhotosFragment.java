@@ -61,7 +61,7 @@ import com.syderio.director.widget.curtain.GuideBuilder;
 import com.syderio.director.widget.curtain.GuideController;
 import com.syderio.director.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.director.widget.viewpager.indicator.ScrollIndicatorView;
-import com.syderio.director.widget.viewpager.indicator.TextStyle;
+import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuilder;
 import com.syderio.director.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.director.widget.viewpager.indicator.slidebar.SlideBar;
 import com.syderio.picselector_util.PictureSelectorHelper;
@@ -76,7 +76,7 @@ import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 import com.tencent.qcloud.tuikit.tuicontact.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -224,7 +224,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
                 tv_progress.setTextColor(Color.parseColor("#999999"));
                 tv_progress.setText("进度值 " + (int) (mCurrenTask.progress.fraction * 100) + "%");
                 String mData = (String) mCurrenTask.progress.extra1;
-                PhotoItem photoItem = jsonParser.l(mData, PhotoItem.class);
+                PhotoItem photoItem = jsonParser.fromJson(mData, PhotoItem.class);
                 // The path is kept in the view tag so the thumbnail is loaded once per file, not
                 // on every one-second poll.
                 if (!photoItem.getPath().equals(iv_upload.getTag())) {
@@ -544,7 +544,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
                 .attachTo(floatingActionButton).build();
         floatingMenu.setStateChangeListener(new com.syderio.director.widget.FloatingActionMenu.FloatingMenuListener() {
             @Override
-            public void onOpen(FloatingActionMenu menu) {
+            public void onMenuOpened(FloatingActionMenu menu) {
                 // The rotation is set to a known angle before animating, so the icon turns from 0
                 // to 45 degrees on open and from 45 back to 0 on close, whatever state it was in
                 // before.
@@ -555,7 +555,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
             }
 
             @Override
-            public void onClose(FloatingActionMenu menu) {
+            public void onMenuClosed(FloatingActionMenu menu) {
                 floatingActionButton.setRotation(45);
                 final PropertyValuesHolder pvhR = PropertyValuesHolder.ofFloat(View.ROTATION, 0f);
                 final ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(floatingActionButton, pvhR);
@@ -565,7 +565,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
     }
 
     private void setupIndicator() {
-        indicatorView.setOnTransitionListener(new TextStyle.TextStyleBuilder()
+        indicatorView.setOnTransitionListener(new TextStyleBuilder()
                 .setColor(0xFF000000, 0xFF333333).setSize(18.199999f, 14.0f));
         indicatorView.setScrollBar(new SlideBar(getActivity(),
                 R.drawable.cornor_slide_bar,
@@ -662,7 +662,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
         imageView.setBackgroundResource(R.drawable.icon_failed);
     }
 
-    private e_2 jsonParser = new e_2();
+    private Gson jsonParser = new Gson();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventUploadProgress event) {

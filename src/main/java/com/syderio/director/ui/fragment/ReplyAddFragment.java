@@ -42,8 +42,8 @@ import com.tencent.qcloud.tuicore.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 /**
  * Reply form with up to 400 characters of text and either up to three images or one video.
@@ -113,14 +113,14 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
                 FragmentActivity pickActivity = getActivity();
                 Objects.requireNonNull(pickActivity);
                 // The first option picks images (mode 0), and the second picks a video (mode 1).
-                helper.showPickMediaDialog(((BaseActivity) pickActivity).dialogContext, new d_2() {
+                helper.showPickMediaDialog(((BaseActivity) pickActivity).dialogContext, new PromptButtonListener() {
                     @Override
-                    public void a(c_2 item) {
+                    public void onClick(PromptButton item) {
                         launchPicker(0);
                     }
-                }, new d_2() {
+                }, new PromptButtonListener() {
                     @Override
-                    public void a(c_2 item) {
+                    public void onClick(PromptButton item) {
                         launchPicker(1);
                     }
                 });
@@ -188,15 +188,15 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
                     pendingImages,
                     AppConstants.SPLASH_DURATION_MS,
                     false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                        public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                             selectedImages.addAll(PictureHelper.toLocalMedia(arrayList));
                             ThreadUtils.runOnMainThread(() -> onCompressFinished());
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String s) {
+                        public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String s) {
                             //空实现
                         }
 

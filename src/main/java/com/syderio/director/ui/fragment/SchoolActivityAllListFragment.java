@@ -26,8 +26,8 @@ import com.syderio.director.ui.activity.SchoolVideoAlbumAddFailItemMainActivity;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -85,10 +85,10 @@ public class SchoolActivityAllListFragment extends BaseFragment<StatsRefreshHold
     ActivityResultLauncher<Integer> resultLauncher = registerForActivityResult(new FailItemResultContract(), new ActivityResultCallback<String>() {
         @Override
         public void onActivityResult(String result) {
-            // Null or empty results are ignored. Only a non-empty "return" extra calls n() on the
+            // Null or empty results are ignored. Only a non-empty "return" extra calls autoRefresh() on the
             // refresh layout.
             if (!StringUtils.isEmpty(result)) {
-                swipeRefreshLayout.n();
+                swipeRefreshLayout.autoRefresh();
             }
         }
     });
@@ -146,16 +146,16 @@ public class SchoolActivityAllListFragment extends BaseFragment<StatsRefreshHold
     public void initViews(View view) {
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
 
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.f(new OnRefreshLoadMoreListener() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smart.refresh.layout.a.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull com.scwang.smart.refresh.layout.a.RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -194,7 +194,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<StatsRefreshHold
      * Called from SchoolActivityFragment.refreshCurrentPage when this is the current tab.
      */
     public void finishRefresh() {
-        swipeRefreshLayout.n();
+        swipeRefreshLayout.autoRefresh();
     }
 
 }

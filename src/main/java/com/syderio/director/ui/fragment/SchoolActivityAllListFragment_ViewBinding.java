@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.director.R;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds four views of the album list layout. A missing or mistyped view throws during

@@ -45,7 +45,7 @@ import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 import com.vanwei.app.avlibrary.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -96,7 +96,7 @@ public class SchoolActivityFragment extends BaseFragment {
      * updateUploadProgress.
      */
     public Runnable hideProgressTask = () -> onProgressTick();
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
     @Override
     protected int getLayoutId() {
@@ -326,7 +326,7 @@ public class SchoolActivityFragment extends BaseFragment {
                     tv_progress.setTextColor(Color.parseColor("#999999"));
                     tv_progress.setText("进度值 " + (int) (task.progress.fraction * 100) + "%");
                     String extra1 = (String) task.progress.extra1;
-                    PhotoItem photoItem = gson.l(extra1, PhotoItem.class);
+                    PhotoItem photoItem = gson.fromJson(extra1, PhotoItem.class);
                     // extra1 is cast to String and its PhotoItem path is compared with the tag, to
                     // avoid reloading the same thumbnail.
                     if (!photoItem.getPath().equals(iv_upload.getTag())) {

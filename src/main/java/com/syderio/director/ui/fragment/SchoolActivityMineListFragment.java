@@ -26,8 +26,8 @@ import com.syderio.director.ui.activity.SchoolVideoAlbumAddFailItemMainActivity;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SchoolActivityMineListFragment extends BaseFragment<StatsRefreshHolder, AlbumListPresenter> implements StatsRefreshHolder {
 
     @BindView(R.id.swipe_layout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recycler_view)
     RecyclerView recycleView;
@@ -76,7 +76,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<StatsRefreshHol
             // without a "return" extra, and no Intent at all. Any non-empty string triggers the
             // call below.
             if(!StringUtils.isEmpty(s)){
-                swipeRefreshLayout.n();
+                swipeRefreshLayout.autoRefresh();
             }
         }
     });
@@ -88,7 +88,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<StatsRefreshHol
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -122,17 +122,17 @@ public class SchoolActivityMineListFragment extends BaseFragment<StatsRefreshHol
     @Override
     public void initViews(View view) {
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -175,7 +175,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<StatsRefreshHol
 
     public void refreshList() {
 
-        swipeRefreshLayout.n();
+        swipeRefreshLayout.autoRefresh();
     }
 
     /**

@@ -17,8 +17,8 @@ import com.syderio.director.presenter.SchoolNoticePresenter;
 import com.syderio.director.view.IconRefreshHolder;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ public class SchoolNoticeListFragment extends BaseFragment<IconRefreshHolder, Sc
     private int type;
 
     @BindView(R.id.swipe_layout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recycler_view)
     RecyclerView recycleView;
@@ -58,7 +58,7 @@ public class SchoolNoticeListFragment extends BaseFragment<IconRefreshHolder, Sc
     }
 
     @Override
-    public f_2 getRefreshHeader() {
+    public RefreshLayout getRefreshHeader() {
         return swipeRefreshLayout;
     }
 
@@ -86,17 +86,17 @@ public class SchoolNoticeListFragment extends BaseFragment<IconRefreshHolder, Sc
 
     @Override
     public void initViews(View view) {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshNotices();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -146,7 +146,7 @@ public class SchoolNoticeListFragment extends BaseFragment<IconRefreshHolder, Sc
     public void refreshList() {
         // Does nothing before the presenter exists.
         if (presenter != null) {
-            swipeRefreshLayout.n();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 }

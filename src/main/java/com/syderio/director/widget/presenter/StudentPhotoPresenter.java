@@ -40,9 +40,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.Serializable;
@@ -51,6 +51,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a student's photo screens. It keeps the loaded photos grouped by date, the current
@@ -71,7 +73,7 @@ public class StudentPhotoPresenter implements PhotoListView {
      * Holds only the most recently started request. Each load overwrites it, so the cancel actions
      * and onDestroy reach only the last request, never an earlier one still in flight.
      */
-    j_2 requestSubscription;
+    Subscription requestSubscription;
     /**
      * The last page loaded for each date key. A missing key counts as 0, so the next request for
      * that date asks for page 1. Refreshes clear it so reloaded dates start again from page 1.
@@ -136,7 +138,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 GetRequest<File> request = OkGo.get(ImageLoader.getImageUrl(photo.getIMGPATH(), 0));
 
                 OkDownload.request(ImageLoader.getImageUrl(photo.getIMGPATH(), 0), request)
-                        .extra1(new e_2().u(photo))
+                        .extra1(new Gson().toJson(photo))
                         .save()
                         .folder(FileUtils2.getDownloadFolder())
                         .register(new LogDownloadListener())
@@ -183,9 +185,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         // requests page 0, the first load-more asks for page 1, then page 2, and so on.
         pageNumber += 1;
         requestSubscription = DirectorApi.getInstance().getAlbumFileDates(studentId, pageNumber, 10, startDate, endDate, 40)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onAlbumPageLoaded(response);
                 }, this::onRequestError);
 
@@ -200,9 +202,9 @@ public class StudentPhotoPresenter implements PhotoListView {
     public void loadFolder(String dateFolderId) {
         pageNumber += 1;
         requestSubscription = DirectorApi.getInstance().getStudentFileDates(dateFolderId, pageNumber, 10, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onDateSearchLoaded(response);
                 }, this::onRequestError);
 
@@ -219,9 +221,9 @@ public class StudentPhotoPresenter implements PhotoListView {
     public void showError(String person_id) {
         pageNumber += 1;
         requestSubscription = DirectorApi.getInstance().getStudentPhotoDates(person_id, pageNumber, 10, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onAlbumSearchLoaded(response);
                 }, this::onRequestError);
 
@@ -244,9 +246,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         pageNumber = 0;
 
         requestSubscription = DirectorApi.getInstance().getStudentPhotoDates(person_id, pageNumber, 10, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onRefreshLoaded(response);
                 }, e -> onRefreshError(e));
 
@@ -266,9 +268,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         pageCounts.clear();
         pageNumber = 0;
         requestSubscription = DirectorApi.getInstance().getStudentFileDates(person_id, pageNumber, 10, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onDateListLoaded(response);
                 }, e -> onLoadError(e));
 
@@ -290,9 +292,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         // asks for page 3.
         int pageNumber = pageCounts.get(date) + 1;
         requestSubscription = DirectorApi.getInstance().getStudentPhotoPage(person_id, pageNumber, 40, date, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onPageLoaded(date, pageNumber, response);
                 }, this::onRequestError);
 
@@ -312,9 +314,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         pageNumber = 0;
 
         requestSubscription = DirectorApi.getInstance().getAlbumFileDates(person_id, pageNumber, 10, startDate, endDate, 40)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onAlbumRefreshLoaded(response);
                 }, e -> onAlbumRefreshError(e));
 
@@ -346,9 +348,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         }
 
         requestSubscription = DirectorApi.getInstance().getStudentPhotoDates(person_id, 0, 31, dateBegin, dateEnd)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onSearchLoaded(response);
                 }, this::onRequestError);
 
@@ -376,9 +378,9 @@ public class StudentPhotoPresenter implements PhotoListView {
 
         int pageNumber = pageCounts.get(date) + 1;
         requestSubscription = DirectorApi.getInstance().getStudentFilePage(personId, pageNumber, 40, date, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onMorePhotosLoaded(date, pageNumber, response);
                 }, this::onRequestError);
 
@@ -493,9 +495,9 @@ public class StudentPhotoPresenter implements PhotoListView {
             }
 
             requestSubscription = DirectorApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(transferPhotoIds, personalIds))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         onTransferResponse(photos, response);
                     }, this::onRequestError);
 
@@ -521,9 +523,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         }
 
         requestSubscription = DirectorApi.getInstance().getStudentFileDates(albumId, 0, 31, dateBegin, dateEnd)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onSearchByRangeLoaded(response);
                 }, this::onRequestError);
 
@@ -539,9 +541,9 @@ public class StudentPhotoPresenter implements PhotoListView {
 
         int pageNumber = pageCounts.get(date) + 1;
         requestSubscription = DirectorApi.getInstance().getAlbumFilePage(albumId, pageNumber, 40, date, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onMorePhotosLoadedById(date, pageNumber, response);
                 }, this::onRequestError);
 
@@ -980,9 +982,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         ((BaseActivity) this.context).dismissPromptDialog();
 
         requestSubscription = DirectorApi.getInstance().deletePhoto(new DeletePhotoRequest(strBuffer.toString(), 3))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onDeleteResponse(photos, response);
                 }, this::onRequestError);
 

@@ -31,13 +31,16 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.Gson;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the school video screen: loads videos grouped by date, tracks the selection, and
@@ -51,7 +54,7 @@ public class VideoPresenter implements VideoListView {
     /**
      * Only the most recent request is kept here; each new request overwrites it.
      */
-    j_2 subscription;
+    Subscription subscription;
 
     /**
      * Date key to that day's videos, kept in load order. pageIndexes holds the next page to
@@ -102,9 +105,9 @@ public class VideoPresenter implements VideoListView {
                     ((BaseActivity)context).dismissDialog();
                     // The delete request is sent only after the user confirms the dialog.
                     subscription = DirectorApi.getInstance().deleteAlbumFile(ids.toString(),1)
-                            .o(  j.q.a_2.c() )
-                            .h( j.k.b.a_2.b() )
-                            .n(baseRespose->{
+                            .subscribeOn(  Schedulers.io() )
+                            .observeOn( AndroidSchedulers.mainThread() )
+                            .subscribe(baseRespose->{
                                 int code = baseRespose.code;
                                 ((BaseActivity)context). dismissProgress();
                                 // On success the videos are passed to
@@ -155,7 +158,7 @@ public class VideoPresenter implements VideoListView {
                     GetRequest<File> request = OkGo.get(videoItem.getVideoPath());
                     OkDownload
                             .request(videoItem.getVideoPath(), request)
-                            .extra1(new d.f.b.e_2().u(videoItem))
+                            .extra1(new Gson().toJson(videoItem))
                             .save()
                             .register(new LogDownloadListener())
                             .folder(FileUtils2.getDownloadFolder())
@@ -207,9 +210,9 @@ public class VideoPresenter implements VideoListView {
         // The current page is sent and then incremented: page 1 is requested and page[0] becomes
         // 2.
         subscription = DirectorApi.getInstance().getPageClassVideo("", page[0]++, 40,date,date)
-                .o(  j.q.a_2.c() )
-                .h( j.k.b.a_2.b() )
-                .n(baseRespose->{
+                .subscribeOn(  Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe(baseRespose->{
                     int code = baseRespose.code;
                     if(code==200){
                         if(baseRespose.data.ListObj!=null && baseRespose.data.ListObj.size()>0 ){
@@ -253,9 +256,9 @@ public class VideoPresenter implements VideoListView {
         pageNumber++;
         // Pages hold 40 videos, and empty dates mean no date filter.
         subscription = DirectorApi.getInstance().getDateClassVideo("", pageNumber, 40,  "","")
-                .o(  j.q.a_2.c() )
-                .h( j.k.b.a_2.b() )
-                .n(baseRespose->{
+                .subscribeOn(  Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe(baseRespose->{
                     int code = baseRespose.code;
                     if(code==200){
                         LinkedHashMap<String, VideoOneDate> postMap = FileDataConverter.convertVideoFiles(baseRespose.data.ListObj,  videosByDate);
@@ -351,9 +354,9 @@ public class VideoPresenter implements VideoListView {
 
         // Page 0 here, whereas per-date paging in loadPage starts at 1.
         subscription = DirectorApi.getInstance().getDateClassVideo("", pageNumber,40, "","")
-                .o(  j.q.a_2.c() )
-                .h( j.k.b.a_2.b() )
-                .n(baseRespose->{
+                .subscribeOn(  Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe(baseRespose->{
                     int code = baseRespose.code;
                     if(code==200){
                         List<VideoFileDateBean> list = baseRespose.data.ListObj;
@@ -425,9 +428,9 @@ public class VideoPresenter implements VideoListView {
         }
         // One request of up to 1000 videos within the date range.
         subscription = DirectorApi.getInstance().getDateClassVideo("",0, 1000,  startDate,startEnd)
-                .o(  j.q.a_2.c() )
-                .h( j.k.b.a_2.b() )
-                .n(baseRespose->{
+                .subscribeOn(  Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe(baseRespose->{
                     int code = baseRespose.code;
                     ((BaseActivity)context). dismissProgress();
                     view.showEmpty();

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.director.R;
 import com.syderio.director.model.data.PhotoItem;
-import com.syderio.director.util.ImageUrlUtils;
+import com.syderio.director.util.ImageLoader;
 import com.syderio.director.widget.gallery.util.DisplayUtils;
-import com.syderio.director.widget.gallery.util.ImageLoader;
 
 import ui.anim.view.ScaleAnimator;
 
@@ -66,9 +65,9 @@ public abstract class BasePhotoItemHolder extends RecyclerView.ViewHolder {
         }
 
         // Any path without an http or https scheme, including an empty one, is passed through
-        // ImageUrlUtils first. Absolute URLs load as they are.
+        // ImageLoader.getImageUrl first. Absolute URLs load as they are.
         if (StringUtils.isEmpty(imgPath) || !imgPath.contains("http://") && !imgPath.contains("https://")) {
-            final String imgPathTmp = ImageUrlUtils.getImageUrl(imgPath, 0);
+            final String imgPathTmp = ImageLoader.getImageUrl(imgPath, 0);
             ImageLoader.loadImage(thumbnail.getContext(), imgPathTmp, thumbnail);
         } else {
             ImageLoader.loadImage(thumbnail.getContext(), imgPath, thumbnail);

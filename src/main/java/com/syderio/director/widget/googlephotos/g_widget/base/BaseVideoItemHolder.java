@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.model.data.Video;
-import com.syderio.director.util.ImageUrlUtils;
+import com.syderio.director.util.ImageLoader;
 import com.syderio.director.widget.gallery.util.DisplayUtils;
-import com.syderio.director.widget.gallery.util.ImageLoader;
 import com.tencent.qcloud.tuicore.R;
 
 import ui.anim.view.ScaleAnimator;
@@ -92,8 +91,8 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
         }
         durationText.setText(lenthTime);
 
-        // An empty cover path is loaded as "" without going through ImageUrlUtils.
-        String coverPath = TextUtils.isEmpty(video.getCoverPath()) ? "" : ImageUrlUtils.getImageUrl(video.getCoverPath(), 0);
+        // An empty cover path is loaded as "" without going through ImageLoader.getImageUrl.
+        String coverPath = TextUtils.isEmpty(video.getCoverPath()) ? "" : ImageLoader.getImageUrl(video.getCoverPath(), 0);
         ImageLoader.loadImage(thumbnail.getContext(), coverPath, thumbnail);
     }
 

@@ -1,38 +1,41 @@
 package com.syderio.director.org.eclipse.paho.android.service;
 
-import i.b.a.a.a.o;
-import i.b.a.a.a.w.v.u;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
  * This class represents a token which tracks the success or failure of an
  * operation. It is used as a return value for non-blocking methods.
  */
-class ActionToken implements i.b.a.a.a.f_2 {
+class ActionToken implements IMqttToken {
 
-	private o exception = null;
+	private MqttException exception = null;
 
-	private volatile o lastException = null;
+	private volatile MqttException lastException = null;
 	private volatile boolean completed = false;
 
 	private String[] topics = null;
 
 	private Object userContext = null;
 
-	private i.b.a.a.a.b_2 listener = null;
+	private IMqttActionListener listener = null;
 
-	private i.b.a.a.a.f_2 delegate;
+	private IMqttToken delegate;
 
 	private MqttAndroidClient client;
 
 	private Object lock = new Object();
 
 	ActionToken(MqttAndroidClient client, Object userContext,
-                i.b.a.a.a.b_2 listener) {
+                IMqttActionListener listener) {
 		this(client, userContext, listener, null);
 	}
 
 	ActionToken(MqttAndroidClient client, Object userContext,
-                i.b.a.a.a.b_2 listener, String[] topics) {
+                IMqttActionListener listener, String[] topics) {
 		this.client = client;
 		this.userContext = userContext;
 		this.listener = listener;
@@ -40,24 +43,90 @@ class ActionToken implements i.b.a.a.a.f_2 {
 	}
 
 	@Override
-	public String[] a() {
+	public String[] getTopics() {
 		return topics;
 	}
 
 	@Override
-	public i.b.a.a.a.b_2 b() {
+	public IMqttActionListener getActionCallback() {
 		return listener;
 	}
 
 	@Override
-	public i.b.a.a.a.c_2 c() {
+	public IMqttAsyncClient getClient() {
 		return client;
 	}
 
 	@Override
-	public u d() {
+	public MqttWireMessage getResponse() {
 		// Requires setDelegate to have been called first, because delegate is null until then.
-		return delegate.d();
+		return delegate.getResponse();
+	}
+
+	@Override
+	public void waitForCompletion() throws MqttException {
+		waitForCompletion(-1);
+	}
+
+	@Override
+	public void waitForCompletion(long timeout) throws MqttException {
+		// A negative timeout waits until the service reports the outcome.
+		synchronized (lock) {
+			long end = System.currentTimeMillis() + timeout;
+			while (!completed && (timeout < 0 || System.currentTimeMillis() < end)) {
+				try {
+					lock.wait(timeout < 0 ? 0 : Math.max(1, end - System.currentTimeMillis()));
+				} catch (InterruptedException e) {
+					throw new MqttException(e);
+				}
+			}
+			if (!completed) {
+				throw new MqttException(MqttException.REASON_CODE_CLIENT_TIMEOUT);
+			}
+			if (lastException != null) {
+				throw lastException;
+			}
+		}
+	}
+
+	@Override
+	public boolean isComplete() {
+		return completed;
+	}
+
+	@Override
+	public MqttException getException() {
+		return exception;
+	}
+
+	@Override
+	public void setActionCallback(IMqttActionListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void setUserContext(Object userContext) {
+		this.userContext = userContext;
+	}
+
+	@Override
+	public Object getUserContext() {
+		return userContext;
+	}
+
+	@Override
+	public int getMessageId() {
+		return delegate.getMessageId();
+	}
+
+	@Override
+	public int[] getGrantedQos() {
+		return delegate.getGrantedQos();
+	}
+
+	@Override
+	public boolean getSessionPresent() {
+		return delegate.getSessionPresent();
 	}
 
 	void signalComplete() {
@@ -67,7 +136,7 @@ class ActionToken implements i.b.a.a.a.f_2 {
 			completed = true;
 			lock.notifyAll();
 			if (listener != null) {
-				listener.b(this);
+				listener.onSuccess(this);
 			}
 		}
 	}
@@ -75,20 +144,20 @@ class ActionToken implements i.b.a.a.a.f_2 {
 	void signalFailure(Throwable exception) {
 		synchronized (lock) {
 			completed = true;
-			// A throwable that is not an o is wrapped, so exception always holds an o.
-			// lastException is set only for an unwrapped o. The listener gets the original
+			// A throwable that is not an MqttException is wrapped, so exception always holds one.
+			// lastException is set only for an unwrapped MqttException. The listener gets the original
 			// throwable.
-			if (exception instanceof o) {
-				this.exception = (o) exception;
+			if (exception instanceof MqttException) {
+				this.exception = (MqttException) exception;
 			} else {
-				this.exception = new o(exception);
+				this.exception = new MqttException(exception);
 			}
 			lock.notifyAll();
-			if (exception instanceof o) {
-				this.lastException = (o) exception;
+			if (exception instanceof MqttException) {
+				this.lastException = (MqttException) exception;
 			}
 			if (listener != null) {
-				listener.a(this, exception);
+				listener.onFailure(this, exception);
 			}
 		}
 	}
@@ -99,7 +168,7 @@ class ActionToken implements i.b.a.a.a.f_2 {
 	 * @param delegate
 	 * the token used to delegate the action
 	 */
-	void setDelegate(i.b.a.a.a.f_2 delegate) {
+	void setDelegate(IMqttToken delegate) {
 		this.delegate = delegate;
 	}
 }

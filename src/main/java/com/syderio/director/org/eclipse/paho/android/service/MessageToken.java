@@ -1,22 +1,24 @@
 package com.syderio.director.org.eclipse.paho.android.service;
 
-import i.b.a.a.a.o;
-import i.b.a.a.a.p;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * Action token that also holds the message it was built with.
  */
-class MessageToken extends ActionToken implements i.b.a.a.a.d_2 {
-	private p message;
+class MessageToken extends ActionToken implements IMqttDeliveryToken {
+	private MqttMessage message;
 
 	MessageToken(MqttAndroidClient client, Object context, 
-			i.b.a.a.a.b_2 listener, p message) {
+			IMqttActionListener listener, MqttMessage message) {
 		super(client, context, listener);
 		this.message = message;
 	}
 
 	@Override
-	public p getMessage() throws o {
+	public MqttMessage getMessage() throws MqttException {
 		return this.message;
 	}
 

@@ -1,0 +1,56 @@
+package com.syderio.picselector_util;
+
+import android.content.Context;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen preview of pictures and videos, opened at position. Items are shown by their path,
+ * which may be a local file or a URL. deletable shows PictureSelector's delete button.
+ */
+public class PictureSelectorUtil {
+
+    public static void preview(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        PictureSelector.create(context)
+                .openPreview()
+                .setImageEngine(ImageEngine2.getInstance())
+                .startActivityPreview(position, deletable, new ArrayList<>(medias));
+    }
+
+    // The same preview under the names the screens call it by.
+    public static void previewImages(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void previewMedia(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void previewRealImages(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void previewRemoteMedia(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void previewSelected(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void previewWithRealPath(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void openPreview(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+
+    public static void startPreview(Context context, int position, List<LocalMedia> medias, boolean deletable) {
+        preview(context, position, medias, deletable);
+    }
+}

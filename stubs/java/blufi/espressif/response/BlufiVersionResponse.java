@@ -1,0 +1,5 @@
+// Stand-in for Espressif's BluFi version reply (blufi.espressif.response.BlufiVersionResponse).
+package blufi.espressif.response;
+
+public class BlufiVersionResponse {
+}

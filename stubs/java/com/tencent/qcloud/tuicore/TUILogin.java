@@ -1,0 +1,24 @@
+// Stand-in for Tencent TUIKit TUICore com.tencent.qcloud.tuicore.TUILogin: IM init, login and logout for the TUIKit pages.
+package com.tencent.qcloud.tuicore;
+
+import android.content.Context;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
+
+public class TUILogin {
+
+    public static boolean init(Context context, int sdkAppId, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+        return V2TIMManager.getInstance().initSDK(context, sdkAppId, config, listener);
+    }
+
+    public static void login(String userId, String userSig, V2TIMCallback callback) {
+        V2TIMManager.getInstance().login(userId, userSig, callback);
+    }
+
+    public static void logout(V2TIMCallback callback) {
+        V2TIMManager.getInstance().logout(callback);
+    }
+}
