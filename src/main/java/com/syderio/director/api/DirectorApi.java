@@ -1352,7 +1352,7 @@ public class DirectorApi extends HttpClientProvider{
     }
 
     public Observable<CreateUploadFileResponse> createUploadImage(String fileName){
-        return com.syderio.director.model.response.CreateUploadImageResponse(fileName);
+        return api.CreateUploadImageResponse(fileName);
     }
 
     public Observable<GetPageRankScoreResponse> getClassCurenWeekScore(int pageIndex, int pageSize){

@@ -29,7 +29,7 @@ import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.MediaTypeUtils;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
-import com.syderio.director.widget.recyclerview.util.CollectionUtil;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -347,7 +347,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
 
     /* 清除选择 */
     public void clearSelection() {
-        if (!CollectionUtil.isEmpty(selectedFiles)) {
+        if (!CollectionUtils.isEmpty(selectedFiles)) {
             // Items are unchecked before the list is cleared, so they no longer show as checked.
             for (StudentFileBean item : selectedFiles) {
                 item.isChecked = false;

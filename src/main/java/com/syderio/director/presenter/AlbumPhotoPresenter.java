@@ -123,7 +123,7 @@ public class AlbumPhotoPresenter extends BasePresenter<AlbumModeAddPhotoDetailVi
                 getView().getPhotoListView().setLoadMoreEnable(true);
                 photos.addAll(serverPhotos);
             }
-            getView().getPhotoListView().loadMoreComplete();
+            getView().getPhotoListView().notifyDataChanged();
         }
         if (adapter == null) {
             getView().getRefreshLayout().setVisibility(View.VISIBLE);

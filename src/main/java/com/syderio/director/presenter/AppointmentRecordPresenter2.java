@@ -106,7 +106,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                 // An empty later page ends paging.
                 getView().getRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 
@@ -216,7 +216,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                 this.appointments.set(pos, appointment);
                 this.recordAdapter.notifyItemChanged(pos);
             }
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyDataChanged();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
@@ -253,7 +253,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
             // new positions.
             this.appointments.remove(pos);
             this.recordAdapter.notifyItemRemoved(pos);
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyDataChanged();
             this.recordAdapter.notifyItemRangeChanged(pos, this.appointments.size() - pos);
             ((AppointmentApproveMainActivity)this.activity).decrementUnsureCount();
         } else {

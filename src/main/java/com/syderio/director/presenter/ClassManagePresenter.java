@@ -260,7 +260,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
         classAdapter.clearData();
         if (code == 200) {
             classAdapter.addData(insertSeparators(schoolListResponse.data));
-            getView().getRecyclerView().notifyDataSetChanged();
+            getView().getRecyclerView().notifyDataChanged();
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, schoolListResponse.msg != null ? schoolListResponse.msg : UiUtils.getString(R.string.load_failed)));
         }

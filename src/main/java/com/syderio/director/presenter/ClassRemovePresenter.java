@@ -131,7 +131,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         if (getView() == null) {
             return;
         }
-        getView().getClassRecyclerView().n();
+        getView().getClassRecyclerView().notifyDataChanged();
     }
 
     public void uncheckAll() {
@@ -142,7 +142,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         if (getView() == null) {
             return;
         }
-        getView().getClassRecyclerView().n();
+        getView().getClassRecyclerView().notifyDataChanged();
     }
 
     /**

@@ -71,7 +71,7 @@ public class ClassSurveyPresenter extends BasePresenter<ClassSurveyView> {
         conditionAdapter.clearData();
         if (errorNo == 200) {
             conditionAdapter.addData(response.data);
-            getView().getRecyclerView().n();
+            getView().getRecyclerView().notifyDataChanged();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));

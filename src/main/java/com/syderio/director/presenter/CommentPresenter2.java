@@ -168,7 +168,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                     comments.addAll(newComments);
                 }
             }
-            getView().getCommentList().notifyDataSetChanged();
+            getView().getCommentList().notifyDataChanged();
         }
     }
     /**
@@ -206,7 +206,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                     replyList.addAll(newReplies);
                 }
             }
-            getView().getReplyList().notifyDataSetChanged();
+            getView().getReplyList().notifyDataChanged();
         }
         //回复弹窗未显示时从底部弹出
         if((getView().getReplyPopup()==null||!getView().getReplyPopup().isShowing())&&getView().getReplyPopup()!=null){
@@ -404,7 +404,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 comment.CreateTime = TimeUtils.getNowString();
                 comment.ID = dtb.data;
                 firstAdapter.prependComment(comment);
-                getView().getCommentList().notifyDataSetChanged();
+                getView().getCommentList().notifyDataChanged();
                 // The comment was prepended, so scroll to the top to show it.
                 getView().getCommentList().scrollToPosition(0);
             }else if(actionType==1){
@@ -415,7 +415,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 comment.CreateTime = TimeUtils.getNowString();
                 comment.ID = dtb.data;
                 firstAdapter.addSubComment(comment,commentPosition);
-                getView().getCommentList().notifyDataSetChanged();
+                getView().getCommentList().notifyDataChanged();
             }else if(actionType==2){
                 SubCommentBean comment = new SubCommentBean();
                 comment.UserName = SPUtils.getInstance().getString("trueName");
@@ -424,7 +424,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 comment.CreateTime = TimeUtils.getNowString();
                 comment.ID = dtb.data;
                 replyAdapter.addReply(comment);
-                getView().getReplyList().notifyDataSetChanged();
+                getView().getReplyList().notifyDataChanged();
                 // The reply was appended, so scroll to the end.
                 getView().getReplyList().smoothScrollToPosition(replyList.size() - 1);
             }

@@ -287,7 +287,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
       } else {
         getView().getRecyclerPanel().setLoadMoreEnable(false);
       }
-      getView().getRecyclerPanel().n();
+      getView().getRecyclerPanel().notifyDataChanged();
     }
   }
 

@@ -155,7 +155,7 @@ public class LeaveEditPresenter2 extends BasePresenter<LoginFormViews> {
 
             leaveTypePicker = new OptionPickerDialog<CustomKeyValue>(activity, types, activity.getString(R.string.select_receipt_hint)) {
                 @Override
-                public void onOptionSelected(int index, CustomKeyValue selectedType) {
+                public void onItemSelected(int index, CustomKeyValue selectedType) {
                     leaveType = Integer.parseInt(selectedType.Key);
                     getView().getPasswordHintText().setText(selectedType.Name);
                 }

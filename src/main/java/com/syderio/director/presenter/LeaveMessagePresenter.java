@@ -101,7 +101,7 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
             } else {
                 getView().getRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getRecyclerView().n();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 

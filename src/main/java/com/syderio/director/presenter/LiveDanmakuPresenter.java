@@ -26,7 +26,6 @@ import com.syderio.director.widget.DanmuGridDialog;
 import com.syderio.director.widget.danmakulib.danmaku.DanmakuItem;
 import com.syderio.director.widget.danmakulib.danmaku.DanmakuView;
 import com.syderio.director.widget.dialog.LoadingDialog;
-import com.syderio.director.widget.screen.util.DensityUtils;
 import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
@@ -119,7 +118,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
     }
 
     private void showDanmu(String userName, String content) {
-        DensityUtils.init(activity);
+        UiUtils.init(activity);
         DanmakuItem item = new DanmakuItem(userName + ":" + content, UiUtils.sp2px(14), DanmakuItem.DanmakuType.scroll, "#ffffffff");
         danmuView.addDanmaku(item);
     }
@@ -606,7 +605,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             danmuConfig.setMinDuration(5000);
             danmuConfig.setMaxDuration(10000);
             danmuConfig.setMaxLines(4);
-            danmuConfig.setLineHeight(DensityUtils.dp2px(60));
+            danmuConfig.setLineHeight(UiUtils.dp2px(60));
         }
     }
 }

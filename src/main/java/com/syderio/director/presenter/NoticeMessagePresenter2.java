@@ -128,7 +128,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
                 }
             }
             // Called on every later page, even an empty one, so the load-more state always ends.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyDataChanged();
 
         }
     }

@@ -168,7 +168,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
                 getView().getRecyclerView().setLoadMoreEnable(true); // 加载更多
                 records.addAll(newRecords);
             }
-            getView().getRecyclerView().n();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 

@@ -136,7 +136,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
                 messages.addAll(newMessages);
             }
             // Later pages always finish the load-more state, even when empty.
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 

@@ -67,7 +67,7 @@ public class TeacherCheckPresenter extends BasePresenter<TeacherCheckView> {
             // A null ListObj is treated as an empty list.
             adapter.addData(response.data.ListObj == null ? new ArrayList<>() : response.data.ListObj);
             // Load-more is finished after every successful load.
-            this.getView().getRecycleView().finishLoadMore();
+            this.getView().getRecycleView().notifyDataChanged();
         } else {
             this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
         }

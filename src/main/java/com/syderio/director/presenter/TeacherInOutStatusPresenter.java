@@ -65,7 +65,7 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
             ((AllTeacherShowActivity)activity).showCount(newdatas.size());
             statusAdapter.addData(newdatas);
             statusAdapter.notifyDataSetChanged();
-            getView().getRecyclerView().n();
+            getView().getRecyclerView().notifyDataChanged();
 
         } else {
             String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg);

@@ -113,11 +113,11 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
             getView().getOutCountView().setText(outCount+"人");
             inAdapter.setData(in);
             inAdapter.notifyDataSetChanged();
-            getView().getInRecyclerView().finishLoadMore();
+            getView().getInRecyclerView().notifyDataChanged();
 
             outAdapter.setData(out);
             outAdapter.notifyDataSetChanged();
-            getView().getOutRecyclerView().finishLoadMore();
+            getView().getOutRecyclerView().notifyDataChanged();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));

@@ -87,7 +87,7 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
                 ((TeacherInOutStatusMainActivity) activity).refreshCount();
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
-                getView().getRecyclerView().finishLoading();
+                getView().getRecyclerView().notifyDataChanged();
                 break;
             default:
                 handleError(code,

@@ -61,9 +61,12 @@ public class SignatureView extends View {
     }
 
     /**
-     * The signature in black on white, the size of the pad.
+     * The signature in black on white, the size of the pad; null when nothing has been drawn.
      */
     public Bitmap getBitmap() {
+        if (path.isEmpty()) {
+            return null;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

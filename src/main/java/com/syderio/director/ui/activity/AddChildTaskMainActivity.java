@@ -182,7 +182,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         Bundle bundle = new Bundle();
         // The editor gets the current questions under "data" and returns the edited list under the
         // same key.
-        bundle.putSerializable("data", mPresenter.getIndexedQuestions());
+        bundle.putSerializable("data", presenter.getIndexedQuestions());
         intent_question.putExtras(bundle);
         startActivityForResult(intent_question, 1000);
     }
@@ -191,7 +191,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         Intent intent_question = new Intent(AddChildTaskMainActivity.this, AddQuestionManagerMainActivity
                 .class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", mPresenter.getIndexedQuestions());
+        bundle.putSerializable("data", presenter.getIndexedQuestions());
         intent_question.putExtras(bundle);
         startActivityForResult(intent_question, 1000);
     }
@@ -400,7 +400,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
 
         // surveyRequest must be fully filled in before the media branch below. The video and image
         // upload handlers serialize this same field later, after their network calls return.
-        surveyRequest.Questions = mPresenter.getIndexedQuestions();
+        surveyRequest.Questions = presenter.getIndexedQuestions();
 
         // 无媒体直接提交；单个视频先裁剪再上传；否则申请图片上传
         if (selectedMedia == null || selectedMedia.size() == 0) {
@@ -413,13 +413,13 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     public void submitTask(AddSurveyTaskRequest request) {
-        Subscription subscription = DirectorApi.getInstance().addSurveyTask(request)
+        Subscription subscription = DirectorApi.getInstance().addSurveyTaskNew(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handlePublishResponse(response), this::handleRequestError);
         // Dismissing this dialog unsubscribes, so handlePublishResponse does not run after the
         // user cancels.
-        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
+        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
             subscription.unsubscribe();
         });
     }
@@ -491,7 +491,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         setToolbarSubTitleClickListener(this::onSubmitClick);
 
         loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
-        mPresenter.setQuestions(new ArrayList<>());
+        presenter.setQuestions(new ArrayList<>());
         gridLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(gridLayoutManager);
         recycler.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
@@ -541,7 +541,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     private void showMediaPickDialog() {
-        PictureHelper.getInstance().showPickMediaDialog(context, this::onPickImage, new me.leefeng.promptlibrary.PromptButtonListener() {
+        PictureHelper.getInstance().showPickMediaDialog(promptDialog, this::onPickImage, new me.leefeng.promptlibrary.PromptButtonListener() {
             @Override
             public void onClick(PromptButton promptDialog) {
                 PictureSelectorHelper.getInstance().launchWithCropAndSelection(
@@ -676,7 +676,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
 
     public void handleRequestError(Throwable e) {
         dismissProgress();
-        showProgress(UiUtils.getString(2131887667));
+        showProgress(UiUtils.getString2(2131887667));
     }
 
     private void cropVideo(ArrayList<LocalMedia> list, String dstPath) {
@@ -791,7 +791,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 ll_edit_question.setVisibility(View.VISIBLE);
                 // Replaces the whole question list. surveyRequest.Questions is read from the
                 // presenter only at submit time.
-                mPresenter.setQuestions((ArrayList) data.getExtras()
+                presenter.setQuestions((ArrayList) data.getExtras()
                         .getSerializable("data"));
             }
         } else if (requestCode == 2000 && resultCode == RESULT_OK) {
@@ -841,11 +841,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         String fileName = FileUtils2.getFileName(FileUtils2.getLocalPath(selectedMedia.get(0)));
 
         Subscription subscription = DirectorApi.getInstance()
-                .createUploadVideoWithParams(taskName, fileName, "")
+                .createUploadVideo(taskName, fileName, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleVideoUploadResponse(response), this::handleRequestError);
-        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
     private void handleVideoUploadResponse(CreateUploadFileResponse response) {
@@ -873,13 +873,13 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             intent.putExtras(bundle);
             startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::onReloginConfirm);
+            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::onReloginConfirm);
         } else {
             // A null server message falls back to a generic string. FaceErrorMessages prefixes it
             // using the code.
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString(2131887667);
+                msg = UiUtils.getString2(2131887667);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -901,7 +901,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleImageUploadResponse(response), this::handleRequestError);
-        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
     }
 
     private void handleImageUploadResponse(CreateUploadImageResponse response) {
@@ -925,11 +925,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             intent.putExtras(bundle);
             startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::onReloginCancel);
+            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::onReloginCancel);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString(2131887667);
+                msg = UiUtils.getString2(2131887667);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }

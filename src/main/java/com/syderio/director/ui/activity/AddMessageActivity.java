@@ -132,7 +132,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     private ActivityResultLauncher<Intent> pickerLauncher;
 
     //点击添加更多图片
-    private final SelectGridImageAdapter.OnAddClickListener addClickListener = () -> openImagePickerForMore();
+    private final SelectGridImageAdapter.AddClickListener addClickListener = () -> openImagePickerForMore();
 
     @Override
     protected NoticePublishPresenter createPresenter() {
@@ -465,7 +465,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     private void previewNormalNotice(View v) {
         // Passes the URL text even in normal mode. submitHandler is the variant that sends an
         // empty URL.
-        presenter.previewNotice(selectedMedia, posterPath, noticeType, confirmType, localFile, messageMode, edt_url.getText().toString());
+        presenter.openNoticeDetail(selectedMedia, posterPath, noticeType, confirmType, localFile, messageMode, edt_url.getText().toString());
     }
 
     private void cancelEditDialog(View v) {
@@ -473,7 +473,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     }
 
     private void submitHandler(View v) {
-        presenter.previewNotice(selectedMedia, posterPath, noticeType, confirmType, localFile, messageMode, "");
+        presenter.openNoticeDetail(selectedMedia, posterPath, noticeType, confirmType, localFile, messageMode, "");
     }
 
     //选择图片
@@ -562,7 +562,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
 
     private void previewLinkNotice(View v) {
         ///数据预览
-        presenter.previewNotice(selectedMedia, posterPath, noticeType, confirmType, localFile, messageMode, edt_url.getText().toString());
+        presenter.openNoticeDetail(selectedMedia, posterPath, noticeType, confirmType, localFile, messageMode, edt_url.getText().toString());
     }
 
     private void publishNormalNotice(View view) {
@@ -570,25 +570,25 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
         if (StringUtils.isEmpty(this.edt_title.getText().toString())) {
             // Checks run in the order title, content, cover, URL. The first empty one shows its
             // message and stops, so publishNotice is not called.
-            showPorgressWithEvent("请填写通知标题");
+            showProgress("请填写通知标题");
             return;
         }
 
         ///校验内容：
         if (StringUtils.isEmpty(this.edt_content.getText().toString())) {
-            showPorgressWithEvent("请填写通知内容");
+            showProgress("请填写通知内容");
             return;
         }
 
         //校验封面
         if (StringUtils.isEmpty(posterPath)) {
-            showPorgressWithEvent("请选择封面");
+            showProgress("请选择封面");
             return;
         }
 
         //校验url
         if (StringUtils.isEmpty(edt_url.getText().toString())) {
-            showPorgressWithEvent("请输入链接地址");
+            showProgress("请输入链接地址");
             return;
         }
 
@@ -717,25 +717,25 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     private void confirmEditSubmit(View view) {
         ///校验标题：
         if (StringUtils.isEmpty(this.edt_title.getText().toString())) {
-            showPorgressWithEvent("请填写通知标题");
+            showProgress("请填写通知标题");
             return;
         }
 
         ///校验内容：
         if (StringUtils.isEmpty(this.edt_content.getText().toString())) {
-            showPorgressWithEvent("请填写通知内容");
+            showProgress("请填写通知内容");
             return;
         }
 
         //校验封面
         if (StringUtils.isEmpty(posterPath)) {
-            showPorgressWithEvent("请选择封面");
+            showProgress("请选择封面");
             return;
         }
 
         //校验url
         if (StringUtils.isEmpty(edt_url.getText().toString())) {
-            showPorgressWithEvent("请输入链接地址");
+            showProgress("请输入链接地址");
             return;
         }
         // Publishing happens only from the confirm button of this dialog, after all four checks

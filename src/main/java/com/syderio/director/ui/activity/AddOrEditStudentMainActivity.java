@@ -243,7 +243,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             this.classId = intent.getStringExtra("classId");
             this.className = intent.getStringExtra("className");
 
-            setToolbarTitle("修改学生");
+            setTitle("修改学生");
             btnSubmit.setText("转学");
             tv_class_name.setText(className);
             setSubTitle("完成");
@@ -265,7 +265,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             this.className = intent.getStringExtra("className");
             tv_class_name.setText(className);
 
-            setToolbarTitle("添加学生");
+            setTitle("添加学生");
             btnSubmit.setTextColor(Color.WHITE);
             btnSubmit.setBackgroundResource(R.drawable.shape_search_match_start);
             btnSubmit.setText("添加");
@@ -312,7 +312,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     }
 
     private void showBirthdayPicker(View view) {
-        setTimePicker(tv_birthday, AppUtils2.parseDate("2000-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
+        showTimePicker(tv_birthday, AppUtils2.parseDate("2000-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
     }
 
     private void pickPhoto(View view) {
@@ -495,7 +495,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
      */
     public void transferStudent(String _id) {
 
-        List<String> childs = new ArrayList<>();
+        ArrayList<String> childs = new ArrayList<>();
         childs.add(_id);
 
         subscription = DirectorApi.getInstance()

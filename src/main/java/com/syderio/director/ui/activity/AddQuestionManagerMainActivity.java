@@ -55,7 +55,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle("编辑问题");
+        setTitle("编辑问题");
         setSubTitle("完成");
         setToolbarSubTitleClickListener(this::saveAndFinish);
         typeDialogBuilder = new OptionMenuDialog.OptionMenuDialogBuilder(this);

@@ -74,7 +74,7 @@ public class AlbumAIClassMainActivity extends BaseActivity {
     public void initView() {
         classId = getIntent().getStringExtra("classId");
         className = getIntent().getStringExtra("className");
-        setToolbarTitle(className);
+        setTitle(className);
         // Must run after classId and className are read, because createFragments copies them into
         // the fragment arguments. It must also run before showFragment, which needs allFragment.
         createFragments();

@@ -20,7 +20,7 @@ import com.syderio.director.model.data.PhotoItem;
 import com.syderio.director.model.data.PictureOneDate;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
-import com.syderio.director.widget.googlephotos.widget.GooglePhotosWidget;
+import com.syderio.director.widget.googlephotos.g_widget.MonthViewWidget;
 import com.syderio.director.widget.callback.ItemCountView;
 import com.syderio.director.widget.callback.PhotoDateView;
 import com.syderio.director.widget.callback.PhotoListView;
@@ -43,7 +43,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Photo
     private String classId;
     private String starDate;
     private String endDate;
-    private GooglePhotosWidget photoGridView;
+    private MonthViewWidget photoGridView;
     private PhotoListView photoPresenter;
     @BindView(R.id.mContainer)
     ViewGroup mContainer;
@@ -76,7 +76,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Photo
         starDate = getIntent().getStringExtra("star");
         endDate = getIntent().getStringExtra("end");
 
-        setToolbarTitle(className == null ? "" : className);
+        setTitle(className == null ? "" : className);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -86,7 +86,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Photo
     @Override
     public void afterInitData() {
         // photoGridView is created in initData, which must therefore have run before this method.
-        photoGridView.setCallback(this);
+        photoGridView.setPhotoCallback(this);
         rl_down.setOnClickListener(this::onDownloadClick);
         rl_delete.setOnClickListener(this::onDeleteClick);
         rl_transfer.setOnClickListener(this::onTransferClick);
@@ -97,8 +97,8 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Photo
         // The presenter is created first so it can be handed to the grid. The section, start and
         // end keys are set before loadPhotos uses them.
         photoPresenter = new StudentPhotoPresenter(this, this, true);
-        photoGridView = new GooglePhotosWidget(this);
-        photoGridView.setPresenter(photoPresenter);
+        photoGridView = new MonthViewWidget(this);
+        photoGridView.setPhotoLoader(photoPresenter);
         photoGridView.setViewMode(0);
         photoGridView.setSectionKey(classId);
         photoGridView.setStartKey(starDate);

@@ -76,7 +76,7 @@ public class AllTeacherShowActivity extends BaseActivity<TeacherInOutStatusView,
     public void initView() {
         title = getIntent().getStringExtra("title");
         // A missing extra shows "-" in the toolbar only; the field itself stays null.
-        setToolbarTitle(title == null ? "-" : title);
+        setTitle(title == null ? "-" : title);
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
     }
 }

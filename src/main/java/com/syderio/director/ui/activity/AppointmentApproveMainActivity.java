@@ -258,7 +258,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(R.string.appointment_approve_title));
+        setTitle(getString(R.string.appointment_approve_title));
         FragmentPagerItems pages = new FragmentPagerItems(this);
         pages.add(FragmentPagerItem.of(getString(R.string.appointment_approve_unsure), AppointmentRecordUnSureFragment.class));
         pages.add(FragmentPagerItem.of(getString(R.string.appointment_approve_has_sure), AppointmentRecordSureFragment.class));

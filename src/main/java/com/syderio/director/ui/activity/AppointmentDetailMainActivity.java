@@ -60,7 +60,7 @@ public class AppointmentDetailMainActivity extends BaseActivity<ProfileViews, Ap
 
     @Override
     public void initData() {
-        setToolbarTitle("预约详情");
+        setTitle("预约详情");
         // A push payload takes priority and its "id" is used. If the payload is malformed or has
         // no "id", the JSONException is swallowed and nothing loads.
         if (!StringUtils.isEmpty(jpushExtras)) {

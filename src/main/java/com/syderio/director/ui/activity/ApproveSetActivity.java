@@ -70,6 +70,6 @@ public class ApproveSetActivity extends BaseActivity<SwitchSettingsViews,Approva
     @Override
     public void initView() {
         // The title comes from a string resource, unlike the literal titles on other screens.
-        setToolbarTitle(getResources().getString(R.string.approval_settings_title));
+        setTitle(getResources().getString(R.string.approval_settings_title));
     }
 }

@@ -100,21 +100,21 @@ public class AttendanceForClasssActivity extends BaseActivity<TabListViews, Atte
      * requests.
      */
     private void onYesterdayClick(View view) {
-        if (((AttendanceStatisticsPresenter) presenter).loading) {
+        if (((AttendanceStatisticsPresenter) presenter).isLoading) {
             return;
         }
         ((AttendanceStatisticsPresenter) presenter).previousDay();
     }
 
     private void onTomorrowClick(View view) {
-        if (((AttendanceStatisticsPresenter) presenter).loading) {
+        if (((AttendanceStatisticsPresenter) presenter).isLoading) {
             return;
         }
         ((AttendanceStatisticsPresenter) presenter).nextDay();
     }
 
     private void onDateClick(View view) {
-        if (((AttendanceStatisticsPresenter) presenter).loading) {
+        if (((AttendanceStatisticsPresenter) presenter).isLoading) {
             return;
         }
         ((AttendanceStatisticsPresenter) presenter).showDatePicker();

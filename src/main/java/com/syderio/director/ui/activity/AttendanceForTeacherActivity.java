@@ -142,7 +142,7 @@ public class AttendanceForTeacherActivity extends
     public void initView() {
         super.initView();
 
-        setToolbarTitle(getString(2131887834));
+        setTitle(getString(2131887834));
 
         presenter.initView();
 

@@ -113,7 +113,7 @@ public class AttendanceResignActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        setToolbarTitle("补签信息");
+        setTitle("补签信息");
 
         // Any failure reading the extras shows a toast and leaves the screen open with whatever
         // was set so far.
@@ -217,7 +217,7 @@ public class AttendanceResignActivity extends BaseActivity {
             principles = response.data;
             showPeoplePicker();
         } else {
-            presenter.handleError(response.code, FaceErrorMessages.getErrorMessage(response.code,
+            presenter.handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
 
@@ -284,7 +284,7 @@ public class AttendanceResignActivity extends BaseActivity {
             showSuccessToast("提交成功");
             finish();
         } else {
-            presenter.handleError(response.code, FaceErrorMessages.getErrorMessage(response.code,
+            presenter.handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
 

@@ -96,7 +96,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoDateV
     public void initData() {
         selectionManager = new StudentPhotoPresenter(this, this);
         adapter = new MonthViewWidget(this);
-        adapter.setPhotoListView(selectionManager);
+        adapter.setPhotoLoader(selectionManager);
         adapter.setPersonalKey(studentId);
         adapter.setSectionKey(classId);
         loadFirstPage();

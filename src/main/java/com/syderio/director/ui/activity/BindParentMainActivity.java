@@ -167,7 +167,7 @@ public class BindParentMainActivity extends BaseActivity<LabelInputHolder, AddPa
         if (isEditMode) {
             presenter.updateParent(studentPicked.RelationId, photoPath);
         } else {
-            presenter.addParent(studentId, photoPath);
+            presenter.loadLicenseThenAdd(studentId, photoPath);
         }
     }
 

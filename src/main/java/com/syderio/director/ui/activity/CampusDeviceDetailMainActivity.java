@@ -71,7 +71,7 @@ public class CampusDeviceDetailMainActivity extends BaseActivity<ButtonPairHolde
                 if (presenter.isConnected()) {
                     // The key must match the extra set by CampusDeviceSetWifiMainActivity.
                     BlufiConfigureParams wifiInfo = (BlufiConfigureParams) data.getSerializableExtra("configure_param");
-                    presenter.sendConfigure(wifiInfo);
+                    presenter.sendWifiInfo(wifiInfo);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class CampusDeviceDetailMainActivity extends BaseActivity<ButtonPairHolde
             }
             tv_name.setText(deviceBean.TerminalName);
             tv_num.setText(deviceBean.SerialNumber);
-            presenter.setSerialNumber(deviceBean.SerialNumber);
+            presenter.setNamePrefix(deviceBean.SerialNumber);
             presenter.setDevice(deviceBean);
         }
 
@@ -218,7 +218,7 @@ public class CampusDeviceDetailMainActivity extends BaseActivity<ButtonPairHolde
         // destroying.
         presenter.disconnect();
         presenter.stopScan();
-        presenter.release();
+        presenter.shutdownExecutor();
         super.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ public class CampusDeviceListMainActivity extends BaseActivity<ListRefreshHolder
      * Pull-to-refresh reloads with false, while the first load in initData passes true.
      */
     private void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadDevices(false);
+        presenter.requestDevices(false);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CampusDeviceListMainActivity extends BaseActivity<ListRefreshHolder
 
     @Override
     public void initData() {
-        presenter.loadDevices(true);
+        presenter.requestDevices(true);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CampusDeviceListMainActivity extends BaseActivity<ListRefreshHolder
         // Events with position -1 are skipped. Any other position is passed on with its volume and
         // speed. CampusBroadcastMainActivity handles the same event type by terminal id.
         if (event.getPos() != -1) {
-            presenter.updateVolSpeed(event.getPos(), event.getVol(), event.getSpeed());
+            presenter.updateDeviceConfig(event.getPos(), event.getVol(), event.getSpeed());
         }
 
     }

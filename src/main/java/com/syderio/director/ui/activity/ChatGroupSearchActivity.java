@@ -121,7 +121,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
         if (showDialog) {
             // The cancel callback is empty, so closing the dialog does not stop the request. The
             // response still arrives and replaces the list.
-            showProgress(UiUtils.getString2(2131887511), dialog -> {
+            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
 
             });
         }
@@ -237,7 +237,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
      * @param groupId
      */
     private void joinGroup(String groupId) {
-        DirectorApi.getInstance().addTencentImGroup(groupId)
+        DirectorApi.getInstance().addTencentImGroupAndMember(groupId)
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

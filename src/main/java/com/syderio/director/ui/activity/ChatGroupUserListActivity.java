@@ -93,7 +93,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
         // The dialog is shown after subscription is assigned, so cancelRequest always finds it
         // set.
         if (showDialog) {
-            showProgress(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
+            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
         }
     }
 

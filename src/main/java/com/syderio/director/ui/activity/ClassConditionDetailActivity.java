@@ -127,7 +127,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
         // The dialog is shown after subscription is assigned, so the cancel callback always finds
         // it set.
         if (showDialog) {
-            showProgress(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
+            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
         }
     }
 

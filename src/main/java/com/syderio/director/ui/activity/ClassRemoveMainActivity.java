@@ -61,7 +61,7 @@ public class ClassRemoveMainActivity extends BaseActivity<ClassRemoveView, Class
         setTitle(getResources().getString(R.string.title_class_remove));
         // The first load runs from initView with an empty keyword and true. Refresh passes false
         // instead.
-        presenter.loadRecords("", true);
+        presenter.loadClasses("", true);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ClassRemoveMainActivity extends BaseActivity<ClassRemoveView, Class
      * select-all.
      */
     private void onRefresh() {
-        presenter.loadRecords("", false);
+        presenter.loadClasses("", false);
         edt_search.setText("");
         // If the box was checked, unchecking it fires onSelectAllChanged, which calls
         // cancelSelectAll.
@@ -102,20 +102,20 @@ public class ClassRemoveMainActivity extends BaseActivity<ClassRemoveView, Class
 
     private void onSelectAllChanged(CompoundButton view, boolean checked) {
         if (checked) {
-            presenter.selectAll();
+            presenter.checkAll();
         } else {
-            presenter.cancelSelectAll();
+            presenter.uncheckAll();
         }
     }
 
     private void onRemoveClick(View view) {
-        presenter.removeSelected();
+        presenter.deleteCheckedClasses();
     }
 
     private void onSearchClick(View view) {
         // The keyboard is hidden before the search load starts.
         KeyboardUtil.hideKeyboard(this);
-        presenter.loadRecords(edt_search.getText().toString(), true);
+        presenter.loadClasses(edt_search.getText().toString(), true);
     }
 
     /**

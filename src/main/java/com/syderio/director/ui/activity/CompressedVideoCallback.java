@@ -30,7 +30,7 @@ class CompressedVideoCallback implements VodUploadUtil.VodUploadListener {
                 media.setRealPath(url);
                 media.setPath(url);
                 media.setOriginalPath(url);
-                media.setUrl(url);
+                media.setCustomData(url);
                 media.setMimeType("video/mp4");
             }
         }

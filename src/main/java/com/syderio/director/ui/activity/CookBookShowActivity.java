@@ -263,7 +263,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      */
     @Override
     public void initData() {
-        mPresenter.loadCookBook(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+        presenter.loadCookBook(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
     }
 
     @Override
@@ -349,35 +349,35 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
                 tv_1.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_11.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_11.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(0);
+                presenter.selectDay(0);
                 break;
             case R.id.ll_2:
                 resetTabColors();
                 tv_2.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_22.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_22.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(1);
+                presenter.selectDay(1);
                 break;
             case R.id.ll_3:
                 resetTabColors();
                 tv_3.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_33.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_33.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(2);
+                presenter.selectDay(2);
                 break;
             case R.id.ll_4:
                 resetTabColors();
                 tv_4.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_44.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_44.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(3);
+                presenter.selectDay(3);
                 break;
             case R.id.ll_5:
                 resetTabColors();
                 tv_5.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_55.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_55.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(4);
+                presenter.selectDay(4);
                 break;
 
             case R.id.ll_6:
@@ -385,7 +385,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
                 tv_6.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_66.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_66.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(5);
+                presenter.selectDay(5);
                 break;
 
             case R.id.ll_7:
@@ -393,20 +393,20 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
                 tv_7.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_77.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_77.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                mPresenter.selectDay(6);
+                presenter.selectDay(6);
                 break;
 
             // Week paging lives in the presenter; the floating button returns to the current week.
             case R.id.tvNext:
-                mPresenter.showNextWeek();
+                presenter.showNextWeek();
                 break;
 
             case R.id.tvLast:
-                mPresenter.showLastWeek();
+                presenter.showLastWeek();
                 break;
 
             case R.id.dfab_week:
-                mPresenter.backToCurrentWeek();
+                presenter.backToCurrentWeek();
                 break;
 
         }
@@ -521,7 +521,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
     private void shareRecipe(int scene) {
         try {
             String url = AppConstants.BASE_URL + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&" +
-                    "date=" + mPresenter.getDate() + "&RecipeType=0&Share=";
+                    "date=" + presenter.getDate() + "&RecipeType=0&Share=";
 
             sendWebpageToWeixin(url, scene);
         } catch (Exception e) {
@@ -554,8 +554,8 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      */
     public BitmapDrawable createFloatButtonBackground() {
         View floatView = LayoutInflater.from(this).inflate(R.layout.view_float_back, null, false);
-        int wdithMeasureSpec = View.MeasureSpec.makeMeasureSpec(UiUtils.dpToPx(70), View.MeasureSpec.EXACTLY);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(UiUtils.dpToPx(70), View.MeasureSpec.EXACTLY);
+        int wdithMeasureSpec = View.MeasureSpec.makeMeasureSpec(UiUtils.dp2px(70), View.MeasureSpec.EXACTLY);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(UiUtils.dp2px(70), View.MeasureSpec.EXACTLY);
         floatView.measure(wdithMeasureSpec, heightMeasureSpec);
         // layout must come before createBitmap: getWidth and getHeight stay 0 until then, and
         // createBitmap throws on a zero size.
@@ -590,7 +590,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
 
             showSuccessToast("提交成功");
 
-            mPresenter.updateMeal(message.getFood(), message.getPos());
+            presenter.updateMeal(message.getFood(), message.getPos());
 
         }
 

@@ -69,7 +69,7 @@ class CutVideoCallback implements CropCallback {
     @Override
     public void onError(int code) {
         activity.dismissLoadingDialog();
-        VideoCropper.release();
+        VideoCropper.cancelCrop();
         // 上传裁剪失败的视频文件
         new Thread(() -> handleCutError(code, sourcePath)).start();
         ToastUtil.toastShortMessage("视频处理失败，请重试");

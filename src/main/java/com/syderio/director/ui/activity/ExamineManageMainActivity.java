@@ -47,7 +47,7 @@ public class ExamineManageMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
         ll_back.setOnClickListener(this::onBackClicked);
         // The stored "surveyStatus" picks the button's role. 0 or 2 means no survey is running, so
         // the button starts one. Any other value, including 1, turns it into an end button. The

@@ -45,7 +45,7 @@ public class FeederStatusMainActivity extends BaseActivity<MultiListHolder, Feed
      */
     @Override
     public void initData() {
-        presenter.loadData(true);
+        presenter.loadStatus(true);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FeederStatusMainActivity extends BaseActivity<MultiListHolder, Feed
     }
 
     private void reloadData() {
-        presenter.loadData(false);
+        presenter.loadStatus(false);
     }
 
     /**

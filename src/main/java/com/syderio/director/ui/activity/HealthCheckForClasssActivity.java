@@ -195,7 +195,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<HealthCheckClassV
             // the setup is skipped.
             setTitle(healthCountData.ClassName+"体检记录");
             updateDateTitle();
-            presenter.requestRecords(this.checkType,healthCountData.ClassId,selectedDate);
+            presenter.setupViews(this.checkType,healthCountData.ClassId,selectedDate);
 
             // Any other type leaves all tabs unselected, so only requestRecords loads data.
             switch (this.checkType){

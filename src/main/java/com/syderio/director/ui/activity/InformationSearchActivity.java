@@ -60,7 +60,7 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
     }
 
     private void onSearchClicked(View view){
-        presenter.search();
+        presenter.performSearch();
     }
 
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -68,13 +68,13 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
         // lets Enter search too. Returning true consumes the event so the keyboard does nothing
         // more with it.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            presenter.search();
+            presenter.performSearch();
             return true;
         }
         return false;
     }
     private void onClearHistoryClicked(View view){
-        presenter.clearHistory();
+        presenter.clearSearchHistory();
     }
 
     @Override
@@ -172,11 +172,11 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
 
         // The watcher only runs on edits, so the clear button's starting state has to be set here.
         ibtn_del.setVisibility(View.GONE);
-        presenter.loadHistory();
+        presenter.initView();
 
         // 标题栏和状态栏背景设为白色
         mAppBar.setBackgroundColor((getResources().getColor(com.tencent.qcloud.tuicore.R.color.white)));
-        StatusBarUtils.setColor(this, UiUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor2(com.tencent.qcloud.tuicore.R.color.white), 0);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
         // Guarded in case the presenter was never created. It is released before the base class
         // tears down.
         if (presenter != null){
-            presenter.release();
+            presenter.saveSearchHistory();
         }
         super.onDestroy();
     }

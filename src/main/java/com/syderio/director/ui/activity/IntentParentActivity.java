@@ -108,7 +108,7 @@ public class IntentParentActivity extends BaseActivity<OrderListViews, IntentPar
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("意向家长");
+        setTitle("意向家长");
         setSubTitle("新增意向家长");
         // The toolbar subtitle serves as the add button.
         setToolbarSubTitleClickListener((v)->{

@@ -43,7 +43,7 @@ public class IntentParentCountActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle(getResources().getString(2131887090));
+        setTitle(getResources().getString(2131887090));
         //创建viewPager的适配器
         pagerAdapter = new ParentCountPagerAdapter(getSupportFragmentManager(), IntentParentCountActivity.this);
         //对指示器状态的设置

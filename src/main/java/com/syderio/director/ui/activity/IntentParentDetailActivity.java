@@ -115,11 +115,11 @@ public class IntentParentDetailActivity extends BaseActivity<ChatInputViews, Int
         // The presenter gets the id even in add mode, and before any detail load starts.
         presenter.init(intentId);
         if (isAdd){
-            setToolbarTitle(getString(2131886414));
+            setTitle(getString(2131886414));
             // A new record starts with this status shown.
             tv_status.setText("待回访");
         } else {
-            setToolbarTitle(getString(2131887677));
+            setTitle(getString(2131887677));
             // Delete is offered only in edit mode, when there is an existing record.
             setSubTitle("删除");
             setToolbarSubTitleClickListener((v)->{

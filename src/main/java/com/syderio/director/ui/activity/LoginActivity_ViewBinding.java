@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 

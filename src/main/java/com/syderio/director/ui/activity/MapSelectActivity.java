@@ -154,12 +154,13 @@ public class MapSelectActivity extends BaseActivity {
             }
         } else {
             confirmDialog = confirmDialogBuilder
-                    .setTitle(null)
-                    .setMessage(" ")
-                    .setCancelButton(null, view -> dismissGpsDialog(view))
+                    .setTitle2(null)
+                    .setHint2(" ")
+                    // the builder gives the cancel button the listener of setPositiveButton and the confirm button that of setNegativeButton
+                    .setPositiveButton(null, view -> dismissGpsDialog(view))
                     .setCancelable(false)
-                    .setConfirmButton(null, view -> openLocationSettings(view))
-                    .create(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息");
+                    .setNegativeButton(null, view -> openLocationSettings(view))
+                    .setDualButtons(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息");
             confirmDialog.show();
         }
     }
@@ -182,7 +183,7 @@ public class MapSelectActivity extends BaseActivity {
                         nearbyAdapter.setSelectedPosition(-1);
                         nearbyAdapter.notifyDataSetChanged();
                         rv_search.scrollToPosition(0);
-                        searchAdapter.refreshData(result.getPois());
+                        searchAdapter.setList(result.getPois());
                         // The "no results" view shows only when the refreshed list is empty.
                         tv_nosearch.setVisibility(searchAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                         String json = "搜索结果格式 size=" + result.getPois().size();
@@ -218,7 +219,7 @@ public class MapSelectActivity extends BaseActivity {
                     try {
                         nearbyAdapter.setSelectedPosition(-1);
                         rv_list.scrollToPosition(0);
-                        nearbyAdapter.refreshData(result.getPois());
+                        nearbyAdapter.setList(result.getPois());
                     } catch (Exception e) {
                     }
                 }
@@ -412,7 +413,7 @@ public class MapSelectActivity extends BaseActivity {
                 } else {
                     rl_serach.setVisibility(View.GONE);
                     searchAdapter.setSelectedPosition(-1);
-                    searchAdapter.refreshData(new ArrayList<>());
+                    searchAdapter.setList(new ArrayList<>());
                 }
             }
         });

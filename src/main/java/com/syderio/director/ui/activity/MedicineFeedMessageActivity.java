@@ -35,7 +35,7 @@ public class MedicineFeedMessageActivity extends BaseActivity<RefreshIconHolder,
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887236));
+        setTitle(getResources().getString(2131887236));
         // The layout manager is set in initView(), before initData() asks the presenter to load
         // rows.
         recycleView.setLayoutManager(new LinearLayoutManager(this));

@@ -38,7 +38,7 @@ public class MedicineFeedRecordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle("喂药管理");
+        setTitle("喂药管理");
 
         // When the "toSureView" extra is true the screen opens on the confirmed tab. It defaults
         // to false.

@@ -39,7 +39,7 @@ public class MessageDetailActivity extends BaseActivity {
     public void initView() {
         title = getIntent().getStringExtra("title");
         // Missing title, content or name extras show as "-".
-        setToolbarTitle(title == null ? "-" : title);
+        setTitle(title == null ? "-" : title);
         content = getIntent().getStringExtra("content");
         name = getIntent().getStringExtra("name");
         messageId = getIntent().getStringExtra("messageId");
@@ -76,6 +76,6 @@ public class MessageDetailActivity extends BaseActivity {
     public void handleError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString(2131887667));
+        showProgress(UiUtils.getString2(2131887667));
     }
 }

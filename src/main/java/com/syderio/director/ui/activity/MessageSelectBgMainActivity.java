@@ -52,7 +52,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887719));
+        setTitle(getResources().getString(2131887719));
 
         // The toolbar subtitle acts as the confirm button for the grid selection.
         setSubTitle("确定");

@@ -114,6 +114,6 @@ public class MessageSetActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887395));
+        setTitle(getResources().getString(2131887395));
     }
 }

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.CleanUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.R;
@@ -330,7 +331,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
 
         PictureFileUtils.deleteCacheDirFile(this, SelectMimeType.ofAll());
         PictureFileUtils.deleteAllCacheDirFile(this);
-        PictureFileUtils.clearAllCache(this);
+        CleanUtils.cleanInternalCache();
         DownloadManager.getInstance().deleteAll();
         UploadManager.getInstance().deleteAll();
         presenter.startClear();

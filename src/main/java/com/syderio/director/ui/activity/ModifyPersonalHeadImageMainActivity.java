@@ -168,7 +168,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     public void handleError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString(2131887667));
+        showProgress(UiUtils.getString2(2131887667));
     }
 
     /**
@@ -181,7 +181,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleHeadImageResponse(response), this::handleError);
         // Dismissing the loading dialog cancels this request.
-        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelHeadImageRequest);
+        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelHeadImageRequest);
     }
 
     private void handleHeadImageResponse(CustomResponse2 response) {
@@ -194,15 +194,15 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             // Both sets of codes log out and return to login. Only the dialog text differs.
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::goToLoginAfterError);
+                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::goToLoginAfterError);
                 break;
             case 10020:
-                showSimpleDialog(UiUtils.getString(2131887174), "确定", true, this::goToLoginAfterSuccess);
+                showSimpleDialog(UiUtils.getString2(2131887174), "确定", true, this::goToLoginAfterSuccess);
                 break;
             default:
                 // Any other code shows the server message prefixed by its code, or a generic text
                 // when msg is null.
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
                 break;
         }
     }
@@ -213,14 +213,14 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
 
     private void goToLoginAfterError(View v) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
 
     private void goToLoginAfterSuccess(View v) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -232,8 +232,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     public void uploadLocalImage(String path) {
         File f = new File(path);
         if (f.exists()) {
-            OssUploadUtil.uploadFile(path, SPUtils.getInstance().getString("userId"), new UploadCallback(this));
-            showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUploadRequest);
+            OssUploadUtil.fetchOssAndUpload(path, SPUtils.getInstance().getString("userId"), new UploadCallback(this));
+            showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUploadRequest);
         }
     }
 
@@ -251,7 +251,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleUpdateResponse(response), this::handleError);
-        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUpdateRequest);
+        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUpdateRequest);
     }
 
     private void handleUpdateResponse(CustomResponse response) {
@@ -265,17 +265,17 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 break;
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::goToLoginOnKick);
+                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::goToLoginOnKick);
                 break;
             default:
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
                 break;
         }
     }
 
     private void goToLoginOnKick(View v) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -308,9 +308,9 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                     showSuccessToast("已下载");
                     File localFile = new File(progress2.filePath);
                     if (MediaTypeUtils.isMediaFile(localFile.getAbsolutePath())) {
-                        FileOpenUtil.openMediaFile(BaseApp.getContext(), localFile.getAbsolutePath());
+                        FileOpenUtil.openMediaFile(BaseApp.getAppContext2(), localFile.getAbsolutePath());
                     } else {
-                        FileOpenUtil.openFile(BaseApp.getContext(), localFile.getAbsolutePath());
+                        FileOpenUtil.openFile(BaseApp.getAppContext2(), localFile.getAbsolutePath());
                     }
                 }
         }
@@ -348,9 +348,9 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                                 if (file.exists()) {
                                     File localFile = new File(file.getAbsolutePath());
                                     if (MediaTypeUtils.isMediaFile(localFile.getAbsolutePath())) {
-                                        FileOpenUtil.openMediaFile(BaseApp.getContext(), localFile.getAbsolutePath());
+                                        FileOpenUtil.openMediaFile(BaseApp.getAppContext2(), localFile.getAbsolutePath());
                                     } else {
-                                        FileOpenUtil.openFile(BaseApp.getContext(), localFile.getAbsolutePath());
+                                        FileOpenUtil.openFile(BaseApp.getAppContext2(), localFile.getAbsolutePath());
                                     }
                                 }
                             }

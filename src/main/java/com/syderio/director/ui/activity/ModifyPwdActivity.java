@@ -55,7 +55,7 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
     }
 
     @Override
-    public CountDownTextView getCodeButton() {
+    public CountDownTextView getCountDownTextView() {
         return tv_code;
     }
 
@@ -161,7 +161,7 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
     private void sendVerificationCode(View column) {
         // The request is left to the presenter. This screen does not check the phone field before
         // sending.
-        presenter.sendVerificationCode();
+        presenter.requestSmsCode();
 
     }
 
@@ -218,24 +218,24 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
             showProgress("密码不符合要求");
         } else {
             // 新密码符合格式要求，可以提交
-            presenter.modifyPassword();
+            presenter.changePassword();
 
         }
 
     }
 
     @Override
-    public EditText getSecret2Input() {
+    public EditText getEditText3() {
         return edt_secret2;
     }
 
     @Override
-    public EditText getVerificationCodeInput() {
+    public EditText getEditText() {
         return edt_verification_code;
     }
 
     @Override
-    public EditText getSecret1Input() {
+    public EditText getEditText2() {
         return edt_secret1;
     }
 }

@@ -65,7 +65,7 @@ public class MyAttendanceActivity extends BaseActivity<AttendanceView2, Attendan
     }
 
     @Override
-    public GroupRecyclerView getRefreshRecyclerView() {
+    public GroupRecyclerView getGroupRecyclerView() {
         return refreshRecyclerView;
     }
 
@@ -94,7 +94,7 @@ public class MyAttendanceActivity extends BaseActivity<AttendanceView2, Attendan
         }
 
         scrollToInitialDate();
-        presenter.loadAttendance(mCalendarView.getCurYear(), mCalendarView.getCurMonth());
+        presenter.loadMonth(mCalendarView.getCurYear(), mCalendarView.getCurMonth());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MyAttendanceActivity extends BaseActivity<AttendanceView2, Attendan
      * Each month change reloads that month's attendance and updates the header.
      */
     private void onMonthChanged(int year, int month) {
-        presenter.loadAttendance(year, month);
+        presenter.loadMonth(year, month);
         tv_date.setText(year + "." + (month < 10 ? ("0" + month) : month));
     }
 

@@ -204,7 +204,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      */
     public void submitAddFamily() {
         Subscription subscription = DirectorApi.getInstance()
-                .addPerantUserByParams(studentId, edt_name.getText().toString(), edt_phone.getText().toString(),
+                .addPerantUserByInfo(studentId, edt_name.getText().toString(), edt_phone.getText().toString(),
                         tv_relation_value.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ import com.vanwei.app.avlibrary.R;
  */
 public class MyLetterBoxMainActivity extends BaseActivity<ClassListView, ClassListPresenter> implements ClassListView {
     private void refreshData() {
-        mPresenter.refresh();
+        presenter.reloadClassList();
     }
 
     @BindView(R.id.recycleView)
@@ -36,7 +36,7 @@ public class MyLetterBoxMainActivity extends BaseActivity<ClassListView, ClassLi
     }
 
     @Override
-    public RefreshRecyclerView getRecycleView() {
+    public RefreshRecyclerView getRefreshRecyclerView() {
         return this.recycleView;
     }
 
@@ -56,7 +56,7 @@ public class MyLetterBoxMainActivity extends BaseActivity<ClassListView, ClassLi
 
     @Override
     public void initData() {
-        mPresenter.loadData(true);
+        presenter.initClassList(true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyLetterBoxMainActivity extends BaseActivity<ClassListView, ClassLi
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.loadData(false);
+        presenter.initClassList(false);
 
     }
 }

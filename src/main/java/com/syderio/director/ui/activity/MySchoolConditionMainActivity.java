@@ -53,7 +53,7 @@ public class MySchoolConditionMainActivity extends BaseActivity<ClassSurveyView,
     }
 
     @Override
-    public RefreshRecyclerView getRecyclerView() {
+    public RefreshRecyclerView getRefreshRecyclerView() {
         return recycleView;
     }
 
@@ -73,17 +73,17 @@ public class MySchoolConditionMainActivity extends BaseActivity<ClassSurveyView,
     }
 
     private void refreshData(){
-        presenter.refreshList();
+        presenter.refresh();
     }
 
     @Override
     public void initData() {
-        presenter.loadList(true);
+        presenter.init(true);
     }
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(MySchoolConditionMainActivity.this, UiUtils.getColor(R.color.white), 0);
+        StatusBarUtils.setColor(MySchoolConditionMainActivity.this, UiUtils.getColor2(R.color.white), 0);
         ll_back.setOnClickListener(view -> {
             onBackClicked(view);
         });

@@ -84,7 +84,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
     }
 
     @Override
-    public RefreshRecyclerView getRecyclerView() {
+    public RefreshRecyclerView getRefreshRecyclerView() {
         return recycleView;
     }
 
@@ -168,7 +168,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
 
     @Override
     public void initData() {
-        presenter.loadList(true);
+        presenter.initAndLoad(true);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
 
 
     private void refreshData(){
-        presenter.refreshList();
+        presenter.reloadClasses();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
         super.onResume();
         // Runs on every resume, including when returning from pages opened here, and passes false
         // where initData passes true.
-        presenter.loadList(false);
+        presenter.initAndLoad(false);
     }
 
     /**
@@ -198,7 +198,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
 
     private void openClassManager(View view){
         // showMenu gets the tapped row itself; openRl04Page does the same with rl_04.
-        presenter.showMenu(rl_class_manager);
+        presenter.showPopup(rl_class_manager);
     }
 
     private void closeActivity(View v) {
@@ -207,7 +207,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
 
     private void searchStudents(View v){
         // Searches with the raw box text, which may be empty.
-        presenter.search(edt_search.getText().toString(),true);
+        presenter.searchStudents(edt_search.getText().toString(),true);
     }
     private void openSchoolCodeShareFromIcon(View v){
         openActivity(SchoolCodeShareMainActivity.class);
@@ -233,7 +233,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
     }
 
     private void openRl04Page(View v){
-        presenter.showMenu(rl_04);
+        presenter.showPopup(rl_04);
     }
 
 }

@@ -528,7 +528,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
             );
         // The subscription field is shared by every request in this screen. Cancelling a loading
         // dialog unsubscribes whichever request was assigned last.
-        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint), dialog -> onLoadCancel(dialog));
+        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint), dialog -> onLoadCancel(dialog));
     }
 
     private void onLoadCancel(LoadingDialog dialog) {
@@ -553,12 +553,12 @@ public class NoticeDetailMainActivity extends BaseActivity {
             }
         } else if (result == 10011 || result == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginA);
+            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginA);
         } else {
             dismissProgress();
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             // Errors other than the session codes are shown through the progress dialog, prefixed
             // by FaceErrorMessages.
@@ -653,11 +653,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             initMorePopup();
             refreshApprovalStatus();
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginB);
+            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginB);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -685,11 +685,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(20023, tabIndex, pos));
             showSimpleDialog("删除成功", "确定", true, this::onDeleteDone);
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginC);
+            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginC);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -717,11 +717,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(20031));
             showSimpleDialog("发布成功", "确定", false, this::finishWithResultOk);
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginD);
+            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginD);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -777,7 +777,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 r -> onDeleteResult(pos, r),
                 e -> onDeleteError(e)
             );
-        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint), dialog2 -> onDeleteCancel(dialog2));
+        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint), dialog2 -> onDeleteCancel(dialog2));
         // Closes the confirm dialog after the loading dialog is shown for the delete request.
         dismissDialog();
     }
@@ -793,11 +793,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(20031));
             showSimpleDialog("发布成功", "确定", false, this::finishAfterPublish);
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginE);
+            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginE);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -890,7 +890,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
                             this::onRequestError
                     );
         }
-        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint), dialog -> onSubmitCancel(dialog));
+        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint), dialog -> onSubmitCancel(dialog));
     }
 
     public void confirmDeleteNotice(String msgId, int pos) {
@@ -915,7 +915,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 r -> onApproveResult(approvePass, r),
                 this::onRequestError
             );
-        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint),
+        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint),
             dialog -> onApproveCancel(dialog));
     }
 

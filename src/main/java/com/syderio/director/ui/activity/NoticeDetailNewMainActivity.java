@@ -186,7 +186,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     private AudioPlayer musicPlayer;
     private String content;
     private SignatureDialog signDialog;
-    private SignatureDialog.Builder signDialogBuilder;
+    private SignatureDialog.SignatureDialogBuilder signDialogBuilder;
     /**
      * One fixed file is shared by manual and signature confirmation.
      */
@@ -964,9 +964,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                             btnSubmit.setOnClickListener(this::confirmReadNotice);
                             break;
                         case 2:
-                            signDialogBuilder = new SignatureDialog.Builder(NoticeDetailNewMainActivity.this);
+                            signDialogBuilder = new SignatureDialog.SignatureDialogBuilder(NoticeDetailNewMainActivity.this);
                             signDialog = signDialogBuilder
-                                    .create(v -> confirmSignature(v),
+                                    .setButtonListeners(v -> confirmSignature(v),
                                             v -> dismissSignDialog(v),
                                             v -> clearSignature(v));
 
@@ -1172,7 +1172,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     }
 
     private void clearSignature(View v) {
-        signDialogBuilder.clear();
+        signDialogBuilder.clearSignature();
     }
 
     private void dismissSignDialog(View v) {
@@ -1237,11 +1237,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      * overwriting any earlier signature, and then sent.
      */
     private void confirmSignature(View view) {
-        if (signDialogBuilder.getSignBitmap() == null) {
+        if (signDialogBuilder.getSignatureBitmap() == null) {
             signDialog.dismiss();
             showProgress("签名不能为空");
         } else {
-            FileUtils2.saveBitmap(signDialogBuilder.getSignBitmap(), signPath);
+            FileUtils2.saveBitmap(signDialogBuilder.getSignatureBitmap(), signPath);
             ArrayList<LocalMedia> localMedia = new ArrayList<>();
             LocalMedia localMedia1 = new LocalMedia();
             localMedia1.setPath(signPath);

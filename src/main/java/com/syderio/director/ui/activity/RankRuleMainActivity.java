@@ -13,7 +13,7 @@ public class RankRuleMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitleText("排行榜规则说明");
+        setTitle("排行榜规则说明");
 
     }
 

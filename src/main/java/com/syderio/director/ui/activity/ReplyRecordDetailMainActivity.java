@@ -21,7 +21,7 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.MediaTypeUtils;
 import com.syderio.director.widget.RefreshRecyclerView;
-import com.syderio.director.widget.common.util.DisplayUtils;
+import com.syderio.director.util.UiUtils;
 import com.syderio.picselector_util.PictureSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -124,16 +124,16 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams01 = (RelativeLayout.LayoutParams) round_iv_01.getLayoutParams();
         // Each thumbnail is a third of the screen width minus 50dp. For example, at 1080px wide
         // and 3x density: (1080 - 150) / 3 = 310px.
-        layoutParams01.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(50)) / 3;
+        layoutParams01.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         round_iv_01.setLayoutParams(layoutParams01);
 
         LinearLayout.LayoutParams layoutParams02 = (LinearLayout.LayoutParams) round_iv_02.getLayoutParams();
-        layoutParams02.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(50)) / 3;
+        layoutParams02.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         round_iv_02.setLayoutParams(layoutParams02);
 
 
         LinearLayout.LayoutParams layoutParams03 = (LinearLayout.LayoutParams) round_iv_03.getLayoutParams();
-        layoutParams03.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(50)) / 3;
+        layoutParams03.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         round_iv_03.setLayoutParams(layoutParams03);
 
 

@@ -280,7 +280,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     private void onAuthExpiredConfirm(View view) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -465,7 +465,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     private void onAuthExpiredDialogConfirm(View view) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -653,7 +653,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         });
 
         // Show the images passed in with the intent after a short delay
-        Handler handler = BaseApp.getHandler();
+        Handler handler = BaseApp.getMainHandler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -246,7 +246,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
 
     private void onLoginExpiredDeleteConfirm(View view) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -305,7 +305,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
 
     private void onLoginExpiredAssignConfirm(View view) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -341,7 +341,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
 
     private void onLoginExpiredLoadConfirm(View view) {
         dismissProgress();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }

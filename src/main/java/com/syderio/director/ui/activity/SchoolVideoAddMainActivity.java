@@ -493,7 +493,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         }, this::onRequestError);
         // Dismissing the loading dialog unsubscribes, so the response handler will not run
         // afterwards.
-        this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
+        this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
             subscription.unsubscribe();
         });
     }
@@ -630,12 +630,12 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 showModePopup();
             }
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString(2131887175), "确定", true,
+            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true,
                     this::onReloginConfirm);
         } else {
             String apiErrorMsg = response.msg;
             // A null server message falls back to a fixed string before the code prefix is added.
-            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString(2131887667);
+            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString2(2131887667);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, apiErrorMsg));
         }
     }
@@ -701,11 +701,11 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             intent.putExtras(bundle);
             this.startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString(2131887175), "确定", true,
+            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true,
                     this::onLogoutConfirm);
         } else {
             String apiErrorMsg = response.msg;
-            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString(2131887667);
+            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString2(2131887667);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, apiErrorMsg));
         }
     }
@@ -722,11 +722,11 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 showProgress("修改失败");
             }
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString(2131887175), "确定", true,
+            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true,
                     this::onLoginExpiredConfirm);
         } else {
             String apiErrorMsg = response.msg;
-            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString(2131887667);
+            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString2(2131887667);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, apiErrorMsg));
         }
     }
@@ -744,7 +744,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 .subscribe((response) -> {
                     this.handleCreateUploadResponse(response);
                 }, this::onRequestError);
-        this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
+        this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
             this.unsubscribeUpload(dialog);
         });
     }
@@ -771,7 +771,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 .subscribe((response) -> {
                     this.handleUpdateResponse(response);
                 }, this::onRequestError);
-        this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
+        this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
             this.unsubscribeEdit(dialog);
         });
     }
@@ -789,7 +789,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     public void onRequestError(Throwable ex) {
         CrashReport.postCatchedException(ex);
         dismissProgress();
-        showProgress(UiUtils.getString(2131887667));
+        showProgress(UiUtils.getString2(2131887667));
     }
 
     private void unsubscribeEdit(LoadingDialog dialog) {

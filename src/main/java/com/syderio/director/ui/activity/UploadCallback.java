@@ -5,7 +5,7 @@ import com.syderio.director.util.OssUploadUtil;
 
 /**
  * Keeps a strong reference to the activity until the upload ends. A success is passed on through
- * BaseApp.post, while an error updates the activity directly on the calling thread.
+ * BaseApp.runOnMainThread, while an error updates the activity directly on the calling thread.
  */
 class UploadCallback implements OssUploadUtil.OssUploadListener {
     final ModifyPersonalHeadImageMainActivity activity;
@@ -22,6 +22,6 @@ class UploadCallback implements OssUploadUtil.OssUploadListener {
 
     @Override
     public void onSuccess2(String imagePath) {
-        BaseApp.post(new UploadResultTask(this, imagePath));
+        BaseApp.runOnMainThread(new UploadResultTask(this, imagePath));
     }
 }

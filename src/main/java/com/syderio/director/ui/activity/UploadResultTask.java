@@ -16,6 +16,6 @@ class UploadResultTask implements Runnable {
 
     @Override
     public void run() {
-        BaseApp.post(new ImageCheckTask(this));
+        BaseApp.runOnMainThread(new ImageCheckTask(this));
     }
 }

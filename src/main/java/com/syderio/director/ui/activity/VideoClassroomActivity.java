@@ -149,7 +149,7 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
     public void initView() {
         super.initView();
 
-        ImmersionBar.with(this).statusBarColorInt(UiUtils.getColor(R.color.text_white)).titleBarMarginTop(contentView).init();
+        ImmersionBar.with(this).statusBarColorInt(UiUtils.getColor2(R.color.text_white)).titleBarMarginTop(contentView).init();
 
         setToolbarSubTitleClickListener(v -> onToolbarSubTitleClick(v));
         setSubTitle("视频分配");
@@ -232,8 +232,8 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
 
                 // Removing the pending hide first restarts the 3-second countdown on every tap, so
                 // the controls vanish 3 s after the last tap, not the first.
-                BaseApp.getHandler().removeCallbacks(hideControlRunnable);
-                BaseApp.getHandler().postDelayed(hideControlRunnable, 3000);
+                BaseApp.getMainHandler().removeCallbacks(hideControlRunnable);
+                BaseApp.getMainHandler().postDelayed(hideControlRunnable, 3000);
             }
 
             @Override

@@ -13,7 +13,6 @@ import com.syderio.director.R;
 import com.syderio.director.model.bean.StudentFileBean;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.widget.MyRoundImageView;
-import com.syderio.director.widget.image.loader.ThumbnailLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class AlbumAIAllChildImageAdapter extends RecyclerView.Adapter<AlbumAIAll
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         StudentFileBean item = items.get(position);
-        ThumbnailLoader.load(holder.itemView.getContext(), ImageLoader.getThumbnailUrl(item.ThumbnailPath, 200), holder.thumbnail);
+        ImageLoader.loadImage(holder.itemView.getContext(), ImageLoader.getThumbnailUrl(item.ThumbnailPath, 200), holder.thumbnail);
         holder.itemView.setOnClickListener(v -> onItemClick(position, item, holder, v));
         // Example: a totalCount of 12 shows 8 cells, and the last one has an overlay reading "+4".
         if (totalCount > 8 && position == 7){

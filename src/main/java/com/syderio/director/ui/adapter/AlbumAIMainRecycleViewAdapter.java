@@ -37,7 +37,7 @@ public class AlbumAIMainRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfo
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, ClassInfoSimple item) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int position, ClassInfoSimple item) {
         if (holder instanceof ClassHolder) {
             // Grade -999 marks a filler cell. INVISIBLE is used rather than GONE so the cell keeps
             // its space in the grid.

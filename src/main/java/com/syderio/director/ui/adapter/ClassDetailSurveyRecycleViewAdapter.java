@@ -33,7 +33,7 @@ public class ClassDetailSurveyRecycleViewAdapter extends BaseRecyclerAdapter<Cla
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull RecyclerView.ViewHolder holder, int position, ClassSurveyBean.SurveyStudent info) {
+    public void bindItemView(@NonNull RecyclerView.ViewHolder holder, int position, ClassSurveyBean.SurveyStudent info) {
 
         // Only ClassSurveyViewHolder rows are bound here. Any other holder type is left untouched.
         if (holder instanceof ClassSurveyViewHolder) {

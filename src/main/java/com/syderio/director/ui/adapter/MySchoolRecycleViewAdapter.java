@@ -44,7 +44,7 @@ public class MySchoolRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfoSim
     }
 
     @Override
-    public void onBindViewHolder4(RecyclerView.ViewHolder holder, int position, ClassInfoSimple item) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int position, ClassInfoSimple item) {
         if (holder instanceof MySchoolViewHolder) {
             // Visibility is set in both branches because holders are recycled. Without the VISIBLE
             // branch, a row that once held a placeholder would stay hidden.

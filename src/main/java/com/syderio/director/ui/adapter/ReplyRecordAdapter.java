@@ -21,7 +21,7 @@ import com.syderio.director.ui.activity.ReplyRecordDetailMainActivity;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.MediaTypeUtils;
 import com.syderio.director.widget.FpShadowLayout;
-import com.syderio.director.widget.common.util.DisplayUtils;
+import com.syderio.director.util.UiUtils;
 import com.syderio.picselector_util.PictureSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -101,15 +101,15 @@ public class ReplyRecordAdapter extends RecyclerView.Adapter<ReplyRecordAdapter.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.image1.getLayoutParams();
         // Each thumbnail is one third of the screen width minus 50dp, with integer division. If
         // dp2px(50) is 150, a width of 1080 gives 310.
-        layoutParams.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(50)) / 3;
+        layoutParams.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         holder.image1.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) holder.image2.getLayoutParams();
-        layoutParams2.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(50)) / 3;
+        layoutParams2.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         holder.image2.setLayoutParams(layoutParams2);
 
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) holder.image3.getLayoutParams();
-        layoutParams3.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(50)) / 3;
+        layoutParams3.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         holder.image3.setLayoutParams(layoutParams3);
 
         if (!StringUtils.isEmpty(records.get(position).Files)) {

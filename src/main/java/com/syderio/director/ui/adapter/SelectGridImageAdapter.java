@@ -214,7 +214,7 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
     }
 
     private void onItemClick(SelectGridImageAdapter.ViewHolder viewHolder, View v) {
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         itemClickListener.onItemClick(position, v);
     }
 

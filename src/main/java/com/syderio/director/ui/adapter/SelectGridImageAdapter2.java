@@ -156,7 +156,7 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
     }
 
     private void onItemClick(SelectGridImageAdapter2.ViewHolder viewHolder, View v) {
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         itemClickListener.onItemClick(position, v);
     }
 

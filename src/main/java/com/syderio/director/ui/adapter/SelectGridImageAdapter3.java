@@ -166,7 +166,7 @@ public class SelectGridImageAdapter3 extends RecyclerView.Adapter<SelectGridImag
     }
 
     private void onItemClick(SelectGridImageAdapter3.ViewHolder viewHolder, View v) {
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         // The position passed out includes the add tile, so the media index is position - 1.
         itemClickListener.onItemClick(position, v);
     }

@@ -61,7 +61,7 @@ public class SelectGridImageAdapter4 extends RecyclerView.Adapter<SelectGridImag
     }
 
     private void onItemClick(ViewHolder viewHolder, View v) {
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         itemClickListener.onItemClick(position, v);
     }
 

@@ -204,7 +204,7 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
     }
 
     private void onItemClick(SelectGridImageAdapter5.ViewHolder viewHolder, View v) {
-        int position = viewHolder.getAbsoluteAdapterPosition();
+        int position = viewHolder.getAdapterPosition();
         itemClickListener.onItemClick(position, v);
     }
 

@@ -100,7 +100,7 @@ public class TeacherCheckRecycleViewAdapter extends  BaseRecyclerAdapter<Person>
     }
 
     @Override
-    public void onBindViewHolder5(RecyclerView.ViewHolder holder, int position, Person bean) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int position, Person bean) {
         // Only PersonViewHolder rows are bound. Other holder types are left as they are.
         if ( holder instanceof PersonViewHolder) {
             PersonViewHolder myHolder = (PersonViewHolder) holder;

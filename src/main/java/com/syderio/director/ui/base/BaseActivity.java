@@ -243,7 +243,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     public void showTwoButtonDialogWithTitle(String str, String str2, String str3, String str4, String str5, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
-        this.confirmDialog = this.confirmDialogBuilder.setTitle(str).setHint2(str2).setPositiveButton(str3, onClickListener2).setCancelable(false).setNegativeButton(str4, onClickListener).setDualButtons(true, str5);
+        this.confirmDialog = this.confirmDialogBuilder.setTitle2(str).setHint2(str2).setPositiveButton(str3, onClickListener2).setCancelable(false).setNegativeButton(str4, onClickListener).setDualButtons(true, str5);
         this.confirmDialog.show();
     }
 
@@ -407,7 +407,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         this.presenter = createPresenter();
         T t = this.presenter;
         if (t != null) {
-            t.setView2(this);
+            t.setView2((V) this);
         }
         int layoutId = getLayoutId();
         // A layout id of 0 skips setContentView. The required bindings below then need a content

@@ -35,7 +35,8 @@ import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.callback.PhotoDateView;
 import com.syderio.director.widget.callback.PhotoListView;
-import com.syderio.director.widget.photo.util.CollectionUtil;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.MapUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
@@ -154,7 +155,7 @@ public class StudentPhotoPresenter implements PhotoListView {
 
     @Override
     public void showLoading() {
-        if (!CollectionUtil.isEmpty(selectedPhotos)) {
+        if (!CollectionUtils.isEmpty(selectedPhotos)) {
             for (PhotoItem photoItem : selectedPhotos) {
                 photoItem.setSelected(false);
             }
@@ -176,7 +177,7 @@ public class StudentPhotoPresenter implements PhotoListView {
 
     @Override
     public boolean isSelectionEmpty() {
-        return CollectionUtil.isEmpty(selectedPhotos);
+        return CollectionUtils.isEmpty(selectedPhotos);
     }
 
     @Override
@@ -236,7 +237,7 @@ public class StudentPhotoPresenter implements PhotoListView {
         ((BabyPersonalMainActivity) context).prepareRefresh();
         view.clearPhotos();
 
-        if (!CollectionUtil.isEmptyMap(photosByDate)) {
+        if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
 
@@ -261,7 +262,7 @@ public class StudentPhotoPresenter implements PhotoListView {
     public void setTitle(boolean isShow, String person_id) {
         ((BabyPersonalMainActivity) context).prepareRefresh();
         view.clearPhotos();
-        if (!CollectionUtil.isEmptyMap(photosByDate)) {
+        if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
 
@@ -306,7 +307,7 @@ public class StudentPhotoPresenter implements PhotoListView {
         ((AlbumAIClassMonthMainActivity) context).prepareRefresh();
         view.clearPhotos();
 
-        if (!CollectionUtil.isEmptyMap(photosByDate)) {
+        if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
 
@@ -343,7 +344,7 @@ public class StudentPhotoPresenter implements PhotoListView {
         view.setLoadMoreEnabled(false);
         showLoading();
 
-        if (!CollectionUtil.isEmptyMap(photosByDate)) {
+        if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
 
@@ -518,7 +519,7 @@ public class StudentPhotoPresenter implements PhotoListView {
 
         view.setLoadMoreEnabled(false);
         showLoading();
-        if (!CollectionUtil.isEmptyMap(photosByDate)) {
+        if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
 

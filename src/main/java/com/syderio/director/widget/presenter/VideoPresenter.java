@@ -23,7 +23,8 @@ import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.FileDataConverter;
 import com.syderio.director.widget.callback.VideoListView;
 import com.syderio.director.widget.callback.VideoDateView;
-import com.syderio.director.widget.album.util.CollectionUtil;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.MapUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
@@ -173,7 +174,7 @@ public class VideoPresenter implements VideoListView {
     @Override
     public void showLoading() {
         // Clears each video's selected flag before emptying the list, so no item stays checked.
-        if (!CollectionUtil.isEmpty(this.selectedVideos)) {
+        if (!CollectionUtils.isEmpty(this.selectedVideos)) {
             for (Video video : selectedVideos) {
                 video.setSelected(false);
             }
@@ -195,7 +196,7 @@ public class VideoPresenter implements VideoListView {
 
     @Override
     public boolean isSelectionEmpty() {
-        return CollectionUtil.isEmpty(this.selectedVideos);
+        return CollectionUtils.isEmpty(this.selectedVideos);
     }
 
     @Override
@@ -346,7 +347,7 @@ public class VideoPresenter implements VideoListView {
         // Full reset: leave edit mode, drop all groups, page indexes and the page counter, then
         // reload from page 0.
         view.finishLoading();
-        if (!CollectionUtil.isMapEmpty(videosByDate)) {
+        if (!MapUtils.isEmpty(videosByDate)) {
             videosByDate.clear();
         }
         pageIndexes.clear();
@@ -423,7 +424,7 @@ public class VideoPresenter implements VideoListView {
         view.setLoadMoreEnabled(false);
         // The current selection is cleared before searching.
         this.showLoading();
-        if (!CollectionUtil.isMapEmpty(videosByDate)) {
+        if (!MapUtils.isEmpty(videosByDate)) {
             videosByDate.clear();
         }
         // One request of up to 1000 videos within the date range.

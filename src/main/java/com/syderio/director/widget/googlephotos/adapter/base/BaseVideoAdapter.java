@@ -5,7 +5,7 @@ import android.view.View;
 import com.syderio.director.model.data.Video;
 import com.syderio.director.model.data.VideoOneDate;
 import com.syderio.director.widget.callback.VideoListView;
-import com.syderio.director.widget.common.util.CollectionUtil;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.syderio.director.widget.googlephotos.fastscroll.FastScrollable;
 import com.syderio.director.widget.googlephotos.g_widget.base.BaseVideoItemHolder;
 import com.syderio.director.widget.googlephotos.listener.SectionKeyProvider;
@@ -73,13 +73,13 @@ public abstract class BaseVideoAdapter<T extends BaseVideoItemHolder> extends Si
 	@Override
 	protected int getSectionCount() {
 
-		return CollectionUtil.isEmpty(sectionKeys) ? 0 : sectionKeys.size();
+		return CollectionUtils.isEmpty(sectionKeys) ? 0 : sectionKeys.size();
 	}
 
 	@Override
 	protected int getSectionItemCount(int sectionIndex) {
 
-		return CollectionUtil.isEmpty(sectionVideos) ? 0 : sectionVideos.get(sectionIndex).size();
+		return CollectionUtils.isEmpty(sectionVideos) ? 0 : sectionVideos.get(sectionIndex).size();
 	}
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syderio.director.model.data.PhotoItem;
 import com.syderio.director.model.data.PictureOneDate;
 import com.syderio.director.widget.callback.PhotoListView;
-import com.syderio.director.widget.common.util.CollectionUtil;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.syderio.director.widget.googlephotos.fastscroll.FastScrollable;
 import com.syderio.director.widget.googlephotos.g_widget.base.BasePhotoItemHolder;
 import com.syderio.director.widget.googlephotos.listener.SectionKeyProvider;
@@ -73,13 +73,13 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
 	@Override
 	protected int getSectionCount() {
 
-		return CollectionUtil.isEmpty(sectionKeys) ? 0 : sectionKeys.size();
+		return CollectionUtils.isEmpty(sectionKeys) ? 0 : sectionKeys.size();
 	}
 
 	@Override
 	protected int getSectionItemCount(int sectionIndex) {
 
-		return CollectionUtil.isEmpty(sectionPhotos) ? 0 : sectionPhotos.get(sectionIndex).size();
+		return CollectionUtils.isEmpty(sectionPhotos) ? 0 : sectionPhotos.get(sectionIndex).size();
 	}
 
 

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.syderio.director.R;
 import com.syderio.director.model.data.PhotoItem;
 import com.syderio.director.util.ImageLoader;
-import com.syderio.director.widget.gallery.util.DisplayUtils;
+import com.syderio.director.util.UiUtils;
 
 import ui.anim.view.ScaleAnimator;
 
@@ -30,7 +30,7 @@ public abstract class BasePhotoItemHolder extends RecyclerView.ViewHolder {
 
         // Square cell sized for four columns, with 9dp taken per column. At 1080px wide and
         // density 3: (1080 - 108) / 4 = 243px.
-        itemSize = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(9 * 4)) / 4;
+        itemSize = (UiUtils.getScreenWidth() - UiUtils.dp2px(9 * 4)) / 4;
         itemView.setLayoutParams(
                 new RelativeLayout.LayoutParams(itemSize, itemSize));
 

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.model.data.Video;
 import com.syderio.director.util.ImageLoader;
-import com.syderio.director.widget.gallery.util.DisplayUtils;
+import com.syderio.director.util.UiUtils;
 import com.tencent.qcloud.tuicore.R;
 
 import ui.anim.view.ScaleAnimator;
@@ -40,7 +40,7 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
         durationText = itemView.findViewById(R.id.tv_duration);
         container = itemView.findViewById(com.syderio.director.R.id.vg_bg);
 
-        itemSize = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(9 * 4)) / 4;
+        itemSize = (UiUtils.getScreenWidth() - UiUtils.dp2px(9 * 4)) / 4;
         itemView.setLayoutParams(
                 new RelativeLayout.LayoutParams(itemSize, itemSize));
 

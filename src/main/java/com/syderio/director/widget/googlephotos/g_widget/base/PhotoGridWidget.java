@@ -18,7 +18,7 @@ import com.syderio.director.model.data.PictureOneDate;
 import com.syderio.director.widget.RefreshRecyclerView;
 import com.syderio.director.widget.callback.ItemCountView;
 import com.syderio.director.widget.callback.PhotoListView;
-import com.syderio.director.widget.gallery.util.DisplayUtils;
+import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.googlephotos.adapter.base.BaseViewAdapter;
 import com.syderio.director.widget.googlephotos.fastscroll.FastScroller;
 import com.syderio.director.widget.googlephotos.listener.DragSelectTouchListener;
@@ -130,7 +130,7 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
     public void scrollToItem(int position) {
         // The position is mapped through the adapter before the null check, so the adapter must
         // already exist.
-        int index = adapter.getSectionPosition(position);
+        int index = adapter.getSectionOffset(position);
         if (recyclerView != null) {
             // scrollToPosition only brings the item into view. The delayed scrollBy then moves it
             // up once the layout pass has run.
@@ -149,7 +149,7 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
                     int currentPosition = recyclerView.getLayoutManager().getPosition(visibleItem);
                     if (currentPosition < index) {
                         //item在当前整个屏幕的下方
-                        targetTop = DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(14+34+50) - DisplayUtils.getStatusBarHeight();
+                        targetTop = UiUtils.getScreenHeight() - UiUtils.dp2px(14+34+50) - UiUtils.statusBarHeight;
                     }
                 }
             }
@@ -231,7 +231,7 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
      */
     public void setPhotoLoader(PhotoListView photoLoader) {
         this.photoLoader = photoLoader;
-        adapter.setLoader(photoLoader);
+        adapter.setSelectionManager(photoLoader);
     }
 
     public void setStartKey(String startKey) {
@@ -318,7 +318,7 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
     }
 
     public void updateTitle(int position, String date) {
-        adapter.updateTitle(position, date);
+        adapter.refreshAfterRemoval(position, date);
     }
 
     public void clearData() {
@@ -331,11 +331,11 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
 
     public void removeItem(PhotoItem photoItem) {
         // Both lookups use positions from before the removal, so they must run before
-        // adapter.removeItem. notifyItemRemoved reports that old position.
-        int sectionAdapterPosition = adapter.findItemPosition(photoItem);
+        // adapter.removePhoto. notifyItemRemoved reports that old position.
+        int sectionAdapterPosition = adapter.getAdapterPosition(photoItem);
         int index = adapter.getItemIndexInSection(sectionAdapterPosition);
 
-        adapter.removeItem(photoItem, index);
+        adapter.removePhoto(photoItem, index);
 
         adapter.notifyItemRemoved(sectionAdapterPosition);
 

@@ -17,7 +17,7 @@ import com.syderio.director.model.data.VideoOneDate;
 import com.syderio.director.widget.RefreshRecyclerView;
 import com.syderio.director.widget.callback.PageIndexView;
 import com.syderio.director.widget.callback.VideoListView;
-import com.syderio.director.widget.gallery.util.DisplayUtils;
+import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.googlephotos.adapter.base.BaseVideoAdapter;
 import com.syderio.director.widget.googlephotos.fastscroll.FastScroller;
 import com.syderio.director.widget.googlephotos.listener.DragSelectTouchListener;
@@ -106,7 +106,7 @@ public abstract class VideoGridWidget extends BaseWidget<LinkedHashMap<String, V
      * top or by the estimated screen height.
      */
     public void scrollToItem(int position) {
-        int index = adapter.getSectionPosition(position);
+        int index = adapter.getSectionOffset(position);
         if (recyclerView != null) {
             recyclerView.scrollToPosition(index);
             int targetTop;
@@ -120,7 +120,7 @@ public abstract class VideoGridWidget extends BaseWidget<LinkedHashMap<String, V
                     int currentPosition = recyclerView.getLayoutManager().getPosition(visibleItem);
                     if (currentPosition < index) {
                         //item在当前整个屏幕的下方
-                        targetTop = DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(14+34+50) - DisplayUtils.getStatusBarHeight();
+                        targetTop = UiUtils.getScreenHeight() - UiUtils.dp2px(14+34+50) - UiUtils.statusBarHeight;
                     }
                 }
             }
@@ -177,7 +177,7 @@ public abstract class VideoGridWidget extends BaseWidget<LinkedHashMap<String, V
      */
     public void setPhotoLoader(VideoListView photoLoader) {
         this.photoLoader = photoLoader;
-        adapter.setLoader(photoLoader);
+        adapter.setSelectionManager(photoLoader);
     }
 
     public void showLoadComplete() {
@@ -259,7 +259,7 @@ public abstract class VideoGridWidget extends BaseWidget<LinkedHashMap<String, V
     }
 
     public void updateTitle(int position, String date) {
-        adapter.updateTitle(position, date);
+        adapter.refreshAfterRemoval(position, date);
     }
 
     public void clearData() {
@@ -272,13 +272,13 @@ public abstract class VideoGridWidget extends BaseWidget<LinkedHashMap<String, V
 
     /**
      * Both lookups use positions from before the removal, so they must run before
-     * adapter.removeItem. Unlike the photo grid, no EventBus event is posted.
+     * adapter.removeVideo. Unlike the photo grid, no EventBus event is posted.
      */
     public void removeItem(Video video) {
-        int sectionAdapterPosition = adapter.findItemPosition(video);
+        int sectionAdapterPosition = adapter.getAdapterPosition(video);
         int index = adapter.getItemIndexInSection(sectionAdapterPosition);
 
-        adapter.removeItem(video, index);
+        adapter.removeVideo(video, index);
 
         adapter.notifyItemRemoved(sectionAdapterPosition);
     }

@@ -1,0 +1,18 @@
+package com.syderio.director.ui.view;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.director.widget.RefreshRecyclerView;
+
+/**
+ * The "my classes" screen as its presenter sees it: a refreshable, paged list it loads into.
+ */
+public interface MyClassView {
+    void loadData();
+
+    void setupListeners();
+
+    RefreshRecyclerView getRecycleView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+}

@@ -1,0 +1,26 @@
+package com.syderio.director.ui.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.director.widget.RefreshRecyclerView;
+
+/**
+ * The school notification list as its presenter sees it: a refreshable, paged list, plus the
+ * picture and text shown when the list is empty.
+ */
+public interface SchoolNotificationView {
+    void loadData();
+
+    void setupListeners();
+
+    RefreshRecyclerView getRecycleView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+
+    ImageView getImageView();
+
+    TextView getTextView();
+}
