@@ -66,12 +66,12 @@ public class MP3RecordView extends FrameLayout {
     }
 
     /**
-     * Holding recordButton records; maxSeconds ends a recording early; statusView is the label of
-     * the device the recording goes to.
+     * Holding recordButton records; hasPermission is whether the microphone may be used yet;
+     * statusView is the label of the device the recording goes to.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void init(View recordButton, int maxSeconds, TextView statusView) {
-        this.maxSeconds = maxSeconds > 0 ? maxSeconds : this.maxSeconds;
+    public void init(View recordButton, boolean hasPermission, TextView statusView) {
+        this.hasPermission = hasPermission;
         recordButton.setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
@@ -116,6 +116,9 @@ public class MP3RecordView extends FrameLayout {
         }
         if (lostConnection) {
             showHint("连接已断开，无法录音");
+            if (onRecordCompleteListener != null) {
+                onRecordCompleteListener.onError("音箱服务连接失败，是否重连？");
+            }
             return;
         }
         File file = new File(filePath);
@@ -185,5 +188,8 @@ public class MP3RecordView extends FrameLayout {
 
     public interface OnRecordCompleteListener {
         void onRecordComplete(String filePath, int milliseconds);
+
+        /** A recording could not start; errInfo says why. */
+        void onError(String errInfo);
     }
 }

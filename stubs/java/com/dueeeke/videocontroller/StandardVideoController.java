@@ -24,6 +24,8 @@ public class StandardVideoController extends BaseVideoController {
     private final TextView pointCountText;
     private final TextView replyCountText;
     private final TextView shareCountText;
+    private final LinearLayout info;
+    private final LinearLayout actions;
     private boolean showDanmuLayout;
 
     public StandardVideoController(Context context) {
@@ -36,7 +38,7 @@ public class StandardVideoController extends BaseVideoController {
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        LinearLayout info = new LinearLayout(context);
+        info = new LinearLayout(context);
         info.setOrientation(LinearLayout.VERTICAL);
         titleText = addText(info);
         titleText2 = addText(info);
@@ -44,7 +46,7 @@ public class StandardVideoController extends BaseVideoController {
         remarkText = addText(info);
         addView(info, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
 
-        LinearLayout actions = new LinearLayout(context);
+        actions = new LinearLayout(context);
         actions.setOrientation(LinearLayout.VERTICAL);
         actions.setGravity(Gravity.CENTER_HORIZONTAL);
         ivPoint = new ImageView(context);
@@ -113,6 +115,14 @@ public class StandardVideoController extends BaseVideoController {
 
     public void setOnShareClickListener(View.OnClickListener listener) {
         shareCountText.setOnClickListener(listener);
+    }
+
+    /**
+     * Shows or hides the title lines and the counters over the video.
+     */
+    public void setInfoVisibility(int visibility) {
+        info.setVisibility(visibility);
+        actions.setVisibility(visibility);
     }
 
     public void setShowDanmuLayout(boolean show) {

@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case 1:
                     if (currentFragment == FragmentCache.getInstance().getSchoolActivityFragment()) {
-                        FragmentCache.getInstance().getSchoolActivityFragment().onTabReselected();
+                        FragmentCache.getInstance().getSchoolActivityFragment().refreshCurrentPage();
                     } else {
                         showFragment(FragmentCache.getInstance().getSchoolActivityFragment());
                         StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.window_background), 0);
@@ -513,10 +513,10 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1:
 
-                // Selecting the school activity tab again calls onTabReselected instead of
+                // Selecting the school activity tab again calls refreshCurrentPage instead of
                 // switching.
                 if (currentFragment == FragmentCache.getInstance().getSchoolActivityFragment()) {
-                    FragmentCache.getInstance().getSchoolActivityFragment().onTabReselected();
+                    FragmentCache.getInstance().getSchoolActivityFragment().refreshCurrentPage();
                 } else {
 
                     showFragment(FragmentCache.getInstance().getSchoolActivityFragment());
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openMediaPicker(int mediaType) {
-        AppUtils2.prepareMediaPicker();
+        AppUtils2.initAppConfig();
         // mediaType 0 picks images and 1 picks video. Any other value opens nothing.
         if (mediaType == 0) {
             PictureSelectorHelper.getInstance().launchWithCropAndSelection(
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity {
                 if (msg == null) {
                     msg = UiUtils.getString2(R.string.error_loadfail);
                 }
-                showProgress(FaceErrorMessages.getErrorMessage(code, msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
                 break;
             case 10011:
             case 10010:

@@ -490,9 +490,9 @@ public class PictureSelectorHelper {
         }else if (photo_type_image== SelectMimeType.ofImage()){
             selectionModel.setSelectMaxFileSize(imageMaxFileSize);
             /**设置图片选择的最小分辨*/
-            selectionModel.setSelectMinPixelSize(min_pixel_size);
-            /**设置图片选择的最大分辨*/
-            selectionModel.setSelectMaxPixelSize(max_pixel_size);
+            /**设置图片选择的最大分辨（0 为不限）*/
+            selectionModel.setQueryFilterListener(media -> Math.max(media.getWidth(), media.getHeight()) < min_pixel_size
+                    || (max_pixel_size > 0 && Math.max(media.getWidth(), media.getHeight()) > max_pixel_size));
         }
         dispatchResult(selectionModel, selectType, resultType, launcher, listener);
     }

@@ -133,8 +133,6 @@ public class CampusBroadcastMqttTest {
             activity.findViewById(R.id.iv_add).performClick();
             RecyclerView tracks = activity.getMessageList();
             waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 1);
-            tracks.measure(1080, 1920);
-            tracks.layout(0, 0, 1080, 1920);
             tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_send).performClick();
             // The confirm button of the two-button dialog.
             ShadowDialog.getLatestDialog().findViewById(2131364178).performClick();
@@ -152,6 +150,7 @@ public class CampusBroadcastMqttTest {
             backend.stop();
             broker.destroy();
             DirectorApi.instance = null;
+            System.clearProperty("director.mqttBroker");
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the JPush client (cn.jpush.android.api.JPushInterface). No push service can be
-// reached here, so the device never registers: the registration id stays empty, and alias, tag
-// and notification settings are only kept locally.
+// reached here: init registers the device locally once the user has consented (JCollectionAuth),
+// giving it a registration id kept in preferences; alias, tag and notification settings are only
+// kept locally, and no message ever arrives.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -17,6 +18,11 @@ public class JPushInterface {
 
     public static void init(Context context) {
         prefs(context).edit().putBoolean("stopped", false).apply();
+        boolean consent = context.getSharedPreferences("jcollection_auth", Context.MODE_PRIVATE).getBoolean("auth", false);
+        if (consent && getRegistrationID(context).isEmpty()) {
+            String id = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs(context).edit().putString("registration_id", id).apply();
+        }
     }
 
     public static void setDebugMode(boolean debug) {
@@ -24,10 +30,10 @@ public class JPushInterface {
     }
 
     /**
-     * Empty until the push service has registered the device, which never happens here.
+     * Empty until init has registered the device.
      */
     public static String getRegistrationID(Context context) {
-        return "";
+        return prefs(context).getString("registration_id", "");
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

@@ -38,7 +38,7 @@ public class DownloadActivity extends BaseActivity implements XExecutor.OnAllTas
 
     @Override
     public void initView() {
-        setTitleText("下载列表");
+        setTitle("下载列表");
 
         downloadManager = OkDownload.getInstance();
         // ll_no_task is already bound here, and the adapter toggles its visibility whenever the

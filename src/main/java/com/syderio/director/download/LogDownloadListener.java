@@ -39,9 +39,9 @@ public class LogDownloadListener extends DownloadListener {
         // If the file is null or missing, nothing is opened.
         if (file != null && file.exists()) {
             if (MediaTypeUtils.isMediaFile(file.getAbsolutePath())) {
-                FileOpenUtil.openMediaFile(BaseApp.getAppContext(), file.getAbsolutePath());
+                FileOpenUtil.openMediaFile(BaseApp.getAppContext2(), file.getAbsolutePath());
             } else {
-                FileOpenUtil.openFile(BaseApp.getAppContext(), file.getAbsolutePath());
+                FileOpenUtil.openFile(BaseApp.getAppContext2(), file.getAbsolutePath());
             }
         }
 

@@ -392,7 +392,7 @@ public class UploadToAliService extends Service {
 
     private void handleCampusVideoCreated(final UploadFileInfo info, String fileId, String videoUrl,
                                           String title, String lessonRemark, int level, String classId,
-                                          final CustomResponse<Boolean> response) {
+                                          final CustomResponse response) {
         int code = response.code;
         if (code == 200 && response.data) {
             String s = tag + "上传完成->创建校园视频完成->";
@@ -465,7 +465,7 @@ public class UploadToAliService extends Service {
                 this::onRequestError);
     }
     private void handleCampusPhotosCreated(ArrayList<String> imgPaths, final UploadFileInfo info,
-                                           final CustomResponse<Object> customResponse) {
+                                           final CustomResponse customResponse) {
         int code = customResponse.code;
         // Each server response empties both lists, whether it reports success or failure, so the
         // next batch starts from nothing. onRequestError does the same.
@@ -493,7 +493,7 @@ public class UploadToAliService extends Service {
         }
     }
     private void handleStudentPhotosCreated(ArrayList<String> imgPaths, final UploadFileInfo info,
-                                            final CustomResponse<Object> customResponse) {
+                                            final CustomResponse customResponse) {
         int code = customResponse.code;
         uploadedFileIds = new ArrayList<>();
         uploadedUrls = new ArrayList<>();
@@ -554,7 +554,7 @@ public class UploadToAliService extends Service {
                 this::onRequestError);
     }
 
-    private void handleAlbumUpdated(final UploadFileInfo info, final CustomResponse<Object> customResponse) {
+    private void handleAlbumUpdated(final UploadFileInfo info, final CustomResponse customResponse) {
         int code = customResponse.code;
         uploadedFileIds = new ArrayList<>();
         uploadedUrls = new ArrayList<>();

@@ -300,7 +300,7 @@ public class UploadToAliServiceAddNotice extends Service {
             // conType and ConfirmType. The cover is coverUrl if a cover upload succeeded,
             // otherwise tag 8, the selected screenshot. The field messageItems is sent; content is
             // only handed on to onPublishResponse.
-            subscription = DirectorApi.getInstance().addNoticeWithItems(
+            subscription = DirectorApi.getInstance().addNoticeNew(
                             Integer.parseInt(vodTags.get(3)),
                             vodTags.get(9),
                             uploadFileInfo.getVodInfo().getCateId(),

@@ -212,7 +212,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
      * 创建发布通知API
      */
     public synchronized void publishRequest() {
-        subscription = DirectorApi.getInstance().addNotice(request)
+        subscription = DirectorApi.getInstance().addNoticeNewByRequest(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onPublishResponse(response), this::onError);

@@ -157,7 +157,7 @@ public class UploadToAliServiceAddSurveyTask extends Service {
             AddSurveyTaskRequest request = new Gson().fromJson(desc, AddSurveyTaskRequest.class);
             // Replaces any FilePath in the JSON with the comma-joined URLs of this batch.
             request.FilePath = fileUrls.toString();
-            DirectorApi.getInstance().addSurveyTask(request)
+            DirectorApi.getInstance().addSurveyTaskNew(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {

@@ -165,7 +165,7 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
             uploadFileInfo.getVodInfo().setDesc(new Gson().toJson(request));
             // Only Content, TaskStateId and FilePath are sent; HeadImg travels only in the
             // rewritten desc.
-            DirectorApi.getInstance().addCommentSurvey(request.Content,request.TaskStateId,request.FilePath)
+            DirectorApi.getInstance().addSurveyComment(request.Content,request.TaskStateId,request.FilePath)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {

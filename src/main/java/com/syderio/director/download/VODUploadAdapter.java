@@ -306,8 +306,8 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
                 File file = new File(path);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri contentUri = FileProvider.getUriForFile(BaseApp.getAppContext(),
-                            BaseApp.getAppContext().getPackageName() + ".FileProvider",
+                    Uri contentUri = FileProvider.getUriForFile(BaseApp.getAppContext2(),
+                            BaseApp.getAppContext2().getPackageName() + ".FileProvider",
                             file);
                     i.setDataAndType(contentUri, "video/*");
                 } else {

@@ -520,7 +520,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         if (response.code == 200) {
             activity.showSimpleDialog("添加成功", "确定", false, this::onFinishClick);
         } else {
-            handleApiResponseError(response.code, FaceErrorMessages.getMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
         }
     }
 
@@ -634,7 +634,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             activity.dismissProgress();
             activity.showSimpleDialog("开始上传，请稍后查看上传结果", "确定", false, this::onUploadDoneClick);
         } else {
-            handleApiResponseError(response.code, FaceErrorMessages.getMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
         }
     }
 
@@ -759,7 +759,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             if (status == 10011 || status == 10010) {
                 activity.showSimpleDialog(UiUtils.getString2(R.string.text_token_expired), "确定", true, this::onLoginExpired);
             } else {
-                activity.showProgress(FaceErrorMessages.getMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+                activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
             }
         }
     }
@@ -785,7 +785,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             }
             loadClasses();
         } else {
-            handleApiResponseError(status, FaceErrorMessages.getMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+            handleError(status, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
         }
     }
 
@@ -1101,7 +1101,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private final Runnable uploadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.COMPRESS_OPTION, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
@@ -1191,7 +1191,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private final Runnable uploadVideosTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.COMPRESS_OPTION, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
@@ -1281,10 +1281,10 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     /**
      * selectionMode 0 picks up to maxCount images, compresses them and appends them. selectionMode
      * 1 picks a single video, crops it and appends it. Other values do nothing after
-     * prepareMediaPick.
+     * initAppConfig.
      */
     public void pickMedia(int selectionMode, int maxCount) {
-        AppUtils2.prepareMediaPick();
+        AppUtils2.initAppConfig();
         if (selectionMode == 0) {
             PictureSelectorHelper.getInstance().launchWithCropAndSelection(SelectMimeType.ofImage(), 2, true, false, false, maxCount, 0, new ArrayList<>(), 1001, 2, null, new OnResultCallbackListener<LocalMedia>() {
                 @Override
@@ -1319,7 +1319,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     }
 
     public void pickMediaByType(boolean video) {
-        AppUtils2.prepareMediaPick();
+        AppUtils2.initAppConfig();
         openGallery(video);
     }
 
@@ -1727,7 +1727,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         item.Text = contentEdit.getText().toString();
         ArrayList<MessageItemBean> items = new ArrayList<>();
         items.add(item);
-        subscription = DirectorApi.getInstance().addNoticeWithItems(2,
+        subscription = DirectorApi.getInstance().addNoticeNew(2,
                         linkEdit.getText().toString(),
                         noticeType,
                         confirmType,

@@ -116,12 +116,12 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
             public void run() {
                 // Runs on a new thread. UI work in the callbacks is therefore posted back through
                 // BaseApp.runOnUiThread.
-                subscription = DirectorApi.getInstance().needLicenseCount(SPUtils.getInstance().getString("schoolId"), 0)
+                subscription = DirectorApi.getInstance().needLicenseCount1(SPUtils.getInstance().getString("schoolId"), 0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(r -> onLicenseCountResponse(r), new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                BaseApp.runOnUiThread(new Runnable() {
+                                BaseApp.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         activity.dismissProgress();
@@ -136,7 +136,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
                 if (code == 200) {
                     //有可用授权码时先选择授权码，否则直接录入
                     if (r.data > 0) {
-                        BaseApp.runOnUiThread(new Runnable() {
+                        BaseApp.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 activity.dismissProgress();

@@ -129,12 +129,12 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         final AddStudentPresenter me = this;
         // The school id is read from SPUtils under "schoolId"; the subscription is stored so the
         // loading dialog's cancel can stop it.
-        this.subscription = DirectorApi.getInstance().getTeachClasses(SPUtils.getInstance().getString("schoolId"))
+        this.subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         response -> me.handleClassesResponse(bottom, response),
                         throwable -> me.handleClassesError(throwable)
                 );
-        this.activity.showLoading(UiUtils.getString(R.string.loading_text),
+        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text),
                 loadingDialog -> me.onClassesLoadingCancel(loadingDialog));
     }
 
@@ -161,9 +161,9 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         } else {
             String message = response.msg;
             if (message == null) {
-                message = UiUtils.getString(R.string.server_error);
+                message = UiUtils.getString2(R.string.server_error);
             }
-            message = FaceErrorMessages.getMessage(response.code, message);
+            message = FaceErrorMessages.prefixErrorMessage(response.code, message);
             this.handleError(responseCode, message);
         }
     }
@@ -397,9 +397,9 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                     AddStudentPresenter.this.activity.dismissProgress();
                     String msg = response.msg;
                     if (msg == null) {
-                        msg = UiUtils.getString(R.string.server_error);
+                        msg = UiUtils.getString2(R.string.server_error);
                     }
-                    msg = FaceErrorMessages.getMessage(response.code, msg);
+                    msg = FaceErrorMessages.prefixErrorMessage(response.code, msg);
                     AddStudentPresenter.this.handleError(responseCode, msg);
                 }
             });
@@ -527,7 +527,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
             // otherwise the add goes ahead directly.
             if (this.parentCount > 0) {
                 new Thread(() -> {
-                    this.subscription = DirectorApi.getInstance().getParentLicenseCount(SPUtils.getInstance().getString("schoolId"),
+                    this.subscription = DirectorApi.getInstance().needLicenseCount1_1(SPUtils.getInstance().getString("schoolId"),
                             this.parentParams).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                                 int responseCode = response.code;
                                 if (responseCode == 200) {
@@ -561,9 +561,9 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                                             AddStudentPresenter.this.activity.dismissProgress();
                                             String zh = response.msg;
                                             if (zh == null) {
-                                                zh = UiUtils.getString(R.string.server_error);
+                                                zh = UiUtils.getString2(R.string.server_error);
                                             }
-                                            zh = FaceErrorMessages.getMessage(response.code, zh);
+                                            zh = FaceErrorMessages.prefixErrorMessage(response.code, zh);
 
                                             AddStudentPresenter.this.handleError(responseCode, zh);
                                         }
@@ -588,7 +588,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                 }).start();
                 // The loading dialog is shown on the calling thread while the worker thread runs
                 // the request.
-                this.activity.showLoading(UiUtils.getString(R.string.loading_text),
+                this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text),
                         loadingDialog -> AddStudentPresenter.this.onAddCancel(loadingDialog));
 
             } else {
@@ -620,7 +620,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         } else {
             this.addStudentInBackground();
         }
-        this.activity.showLoading(UiUtils.getString(R.string.loading_text),
+        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text),
                 dialog -> this.onUploadCancel(dialog));
     }
 
@@ -637,10 +637,10 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
     private final Runnable uploadAvatarTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compress(AddStudentPresenter.this.selectedMedia, AppConstants.IMAGE_COMPRESS_SIZE, true, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(AddStudentPresenter.this.selectedMedia, AppConstants.SPLASH_DURATION_MS, true, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> urlList) {
-                    AddStudentPresenter.this.selectedMedia = PictureHelper.toLocalMediaList(urlList);
+                    AddStudentPresenter.this.selectedMedia = PictureHelper.toLocalMedia(urlList);
                     ThreadUtils.runOnUiThread(() -> applyCompressedAvatar());
                 }
 
@@ -652,7 +652,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         }
 
         private void applyCompressedAvatar() {
-            AddStudentPresenter.this.studentParents.HeadImg = UploadRequestBuilder.getMediaPath(selectedMedia.get(0));
+            AddStudentPresenter.this.studentParents.HeadImg = FileUtils2.getMediaPath(selectedMedia.get(0));
             AddStudentPresenter.this.studentParents.Img = FileUtils2.fileToString(new File(AddStudentPresenter.this.studentParents.HeadImg));
             com.syderio.director.util.ImageLoader.getInstance().loadFile(AddStudentPresenter.this.activity, new File(AddStudentPresenter.this.studentParents.HeadImg), 1, 0, AddStudentPresenter.this.avatarView, R.mipmap.moments_head);
             AddStudentPresenter.this.activity.dismissProgress();
@@ -670,7 +670,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
      * 请求添加学生
      */
     private void requestAddStudent() {
-        this.subscription = DirectorApi.getInstance().addStudentParentNew(this.request)
+        this.subscription = DirectorApi.getInstance().addStudentParent(this.request)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         response -> this.handleAddResponse(response),
                         throwable -> this.handleAddError(throwable)
@@ -689,7 +689,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
             return;
         }
         // The upload is keyed by the "userId" stored in SPUtils.
-        OssUploadUtil.upload(avatarPath, SPUtils.getInstance().getString("userId"), new OssUploadUtil.OssUploadListener() {
+        OssUploadUtil.fetchOssAndUpload(avatarPath, SPUtils.getInstance().getString("userId"), new OssUploadUtil.OssUploadListener() {
             @Override
             public void onError(int code) {
                 AddStudentPresenter.this.activity.dismissProgress();

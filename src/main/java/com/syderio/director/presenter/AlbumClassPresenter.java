@@ -175,7 +175,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
         } else {
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-            handleErrorV2(code, message);
+            handleError(code, message);
         }
         loadClassList(false);
     }
@@ -210,7 +210,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
         } else {
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-            handleErrorV2(code, message);
+            handleError(code, message);
         }
     }
 

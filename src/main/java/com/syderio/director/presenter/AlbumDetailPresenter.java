@@ -120,7 +120,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
                 return;
             }
             // The comment page index comes from the server response, not from local paging.
-            getView().getHelper().showComments(400, albumId, null, true, response.data.CommentPageData.PageIndex, cursor);
+            getView().getHelper().showInputPopup(400, albumId, null, true, response.data.CommentPageData.PageIndex, cursor);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
         }
@@ -422,7 +422,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         // With no cursor, no request is sent, and comments open at page 0 with an empty cursor.
         if (cursor == null) {
             activity.dismissProgress();
-            getView().getHelper().showComments(400, albumId, null, true, 0, "");
+            getView().getHelper().showInputPopup(400, albumId, null, true, 0, "");
             return;
         }
 
@@ -448,7 +448,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         this.albumId = albumId;
         // The page resets before the album request, so onAlbumLoaded always loads photo page 0.
         pageNo = 0;
-        subscription = DirectorApi.getInstance().getClassAlbum(1, albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAlbumLoaded, this::onAlbumError);
+        subscription = DirectorApi.getInstance().getAlbumDetail(1, albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAlbumLoaded, this::onAlbumError);
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelAlbumLoad(dialog));
         }

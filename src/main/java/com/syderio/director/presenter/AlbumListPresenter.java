@@ -189,7 +189,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
      */
     public void setAlbumDisplay(int albumType, String albumId, int display, int position) {
         // The opposite state is sent: a current display of 1 sends 0, and any other value sends 1.
-        subscription = DirectorApi.getInstance().setAlbumDisplay(albumType, albumId, display == 1 ? 0 : 1)
+        subscription = DirectorApi.getInstance().updateAlbumDisplay(albumType, albumId, display == 1 ? 0 : 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDisplayToggleResponse(display, position, response), this::handleThrowable);
@@ -334,7 +334,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
     public void likeAlbum(String albumId, int position) {
         // No loading dialog is shown for this request, and its failure goes straight to
         // handleThrowable.
-        subscription = DirectorApi.getInstance().addPoint(1, albumId, "")
+        subscription = DirectorApi.getInstance().likeAlbum(1, albumId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLikeResponse(position, response), this::handleThrowable);
@@ -350,7 +350,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
      */
     public void hideAlbum(String albumId, int albumType, int ishide, AlbumBean albumBean, int position) {
         // The list is updated only in onHideAlbumResponse, and only after the server returns 200.
-        subscription = DirectorApi.getInstance().setAlbumHide(albumType, albumId, ishide)
+        subscription = DirectorApi.getInstance().updateAlbumHide(albumType, albumId, ishide)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onHideAlbumResponse(albumBean, ishide, position, response), this::handleThrowable);
@@ -447,14 +447,14 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         if (mediaType==0){
             // mediaType 0 goes to the typed delete endpoint with type 1. Any other mediaType uses
             // the plain album delete.
-            subscription = DirectorApi.getInstance().deleteAlbumByType(albumList.get(position).AlbumId,mediaType+1)
+            subscription = DirectorApi.getInstance().deleteAlbumFile(albumList.get(position).AlbumId,mediaType+1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onDeleteVideoResponse(position, response), e -> onDeleteVideoError(e));
         }else {
             // AlbumId is read from the list before the request, so position must be valid when
             // this runs.
-            subscription = DirectorApi.getInstance().deleteAlbum(albumList.get(position).AlbumId)
+            subscription = DirectorApi.getInstance().deleteClassAlbum(albumList.get(position).AlbumId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onDeleteAlbumResponse(position, response), e -> onDeleteVideoFailed(e));
@@ -569,7 +569,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
 
         // This subscription is held only locally, not in subscription, so only the loading dialog
         // can cancel it.
-        Subscription subscription1 =DirectorApi.getInstance().searchAlbums(pageIndex, 10, classId, startDate, keyword, LastDayOfPrevMonth, LastDayOfMonth, albumType, sortType)
+        Subscription subscription1 =DirectorApi.getInstance().getPageAlbumPrin(pageIndex, 10, classId, startDate, keyword, LastDayOfPrevMonth, LastDayOfMonth, albumType, sortType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchResponse(response), error -> onSearchError(error));

@@ -67,7 +67,7 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
         if (getView() == null) return;
         // The refresh spinner stops before the code is checked, so error codes stop it too. Thrown
         // errors stop it in onLoadError.
-        getView().getRefreshLayout().finishRefresh(true);
+        getView().getSwipeRefreshLayout().finishRefresh(true);
 
 
         if(resultCode == 200) {
@@ -96,43 +96,43 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
         // append and notify.
         if (pageIndex == 0) {
             if (pageResult == null || pageResult.size() == 0) {
-                getView().getRecyclerView().setVisibility(View.GONE);
-                getView().getEmptyImage().setVisibility(View.VISIBLE);
-                getView().getEmptyText().setVisibility(View.VISIBLE);
+                getView().getRecycleView().setVisibility(View.GONE);
+                getView().getNoMsgView().setVisibility(View.VISIBLE);
+                getView().getNoTextView().setVisibility(View.VISIBLE);
 
             } else if (pageResult.size()<20) {
-                getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getEmptyImage().setVisibility(View.GONE);
-                getView().getEmptyText().setVisibility(View.GONE);
+                getView().getRecycleView().setVisibility(View.VISIBLE);
+                getView().getNoMsgView().setVisibility(View.GONE);
+                getView().getNoTextView().setVisibility(View.GONE);
 
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
 
                 studentList.addAll(pageResult);
                 studentAdapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList,isEditable);
-                getView().getRecyclerView().setAdapter(studentAdapter);
+                getView().getRecycleView().setAdapter(studentAdapter);
 
             } else if (pageResult.size()== 20) {
-                getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getEmptyImage().setVisibility(View.GONE);
-                getView().getEmptyText().setVisibility(View.GONE);
+                getView().getRecycleView().setVisibility(View.VISIBLE);
+                getView().getNoMsgView().setVisibility(View.GONE);
+                getView().getNoTextView().setVisibility(View.GONE);
 
-                getView().getRefreshLayout().finishLoadMore();
+                getView().getSwipeRefreshLayout().finishLoadMore();
                 studentList.addAll(pageResult);
                 studentAdapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList,isEditable);
-                getView().getRecyclerView().setAdapter(studentAdapter);
+                getView().getRecycleView().setAdapter(studentAdapter);
 
             }
         } else {
             if (pageResult == null || pageResult.size() == 0) {
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
 
             } else if (pageResult.size()<20) {
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
 
                 studentList.addAll(pageResult);
 
             } else if (pageResult.size()==20) {
-                getView().getRefreshLayout().finishLoadMore();
+                getView().getSwipeRefreshLayout().finishLoadMore();
 
                 studentList.addAll(pageResult);
             }
@@ -155,7 +155,7 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
 
     private void onLoadError(Throwable e) {
         if (getView() == null) return;
-        getView().getRefreshLayout().finishRefresh(true);
+        getView().getSwipeRefreshLayout().finishRefresh(true);
 
         handleThrowable(e);
     }

@@ -34,7 +34,7 @@ public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
         int code = res.code;
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             if (res.data != null) {
                 ArrayList<LocalMedia> temp = new ArrayList<>();
@@ -53,7 +53,7 @@ public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
                 getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
@@ -63,13 +63,13 @@ public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
                 .subscribe(this::onPagesLoaded, this::onLoadError);
         if (showLoading) {
             // Shown after subscribing; dismissing the dialog unsubscribes the request just stored.
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelRequest);
         }
     }
 
     private void onLoadError(Throwable e) {
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         this.handleThrowable(e);
     }
 

@@ -75,7 +75,7 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
             pagerAdapter = new AlbumMadePhotoPagerAdapter(activity.getSupportFragmentManager(), pages, albumId, studentId, clsId, studentName, timestamp);
             // 第一页隐藏上一页按钮，只有一页时也隐藏下一页按钮
             if (pages != null && pages.size() != 0) {
-                getView().getPrevButton().setVisibility(View.INVISIBLE);
+                getView().getLastButton().setVisibility(View.INVISIBLE);
                 if (pages.size() == 1) {
                     getView().getNextButton().setVisibility(View.INVISIBLE);
                 }
@@ -94,14 +94,14 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
                 public void onPageSelected(int position) {
                     // Next is hidden on the last page and Prev on the first. With one page, both
                     // are hidden.
-                    getView().getPageIndexView().setText(pages != null ? pages.get(position).PageIndex : "");
+                    getView().getPageTextView().setText(pages != null ? pages.get(position).PageIndex : "");
                     getView().getNextButton().setVisibility(View.VISIBLE);
-                    getView().getPrevButton().setVisibility(View.VISIBLE);
+                    getView().getLastButton().setVisibility(View.VISIBLE);
                     if (position == pages.size() - 1) {
                         getView().getNextButton().setVisibility(View.INVISIBLE);
                     }
                     if (position == 0) {
-                        getView().getPrevButton().setVisibility(View.INVISIBLE);
+                        getView().getLastButton().setVisibility(View.INVISIBLE);
                     }
                 }
 

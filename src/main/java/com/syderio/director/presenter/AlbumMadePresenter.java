@@ -50,7 +50,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         int code = result.code;
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshLayout().setEnableLoadMore(true);
+        getView().getSwipeRefreshLayout().setEnableLoadMore(true);
 
         if (code == 200) {
             if (page == 0) {
@@ -66,7 +66,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
             newAlbums = result.data.ListObj;
             refreshList();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -76,7 +76,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
      */
     private void onAlbumsError(Throwable e) {
         if (getView() == null) return;
-        getView().getRefreshLayout().setEnableLoadMore(true);
+        getView().getSwipeRefreshLayout().setEnableLoadMore(true);
         handleThrowable(e);
     }
 
@@ -133,13 +133,13 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         if (isManageMode) {
             isManageMode = false;
             adapter.setEditMode(false);
-            getView().getDeleteBar().setVisibility(View.GONE);
-            getView().getManageButton().setText("管理");
+            getView().getTitleDeleteView().setVisibility(View.GONE);
+            getView().getToolbarSubTitle().setText("管理");
         } else {
             isManageMode = true;
             adapter.setEditMode(true);
-            getView().getDeleteBar().setVisibility(View.VISIBLE);
-            getView().getManageButton().setText("完成");
+            getView().getTitleDeleteView().setVisibility(View.VISIBLE);
+            getView().getToolbarSubTitle().setText("完成");
         }
     }
 
@@ -154,7 +154,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
             //删除本地数据
             removeAlbums(taskIds);
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -173,45 +173,45 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         if (page == 0) {
             if (newAlbums == null || newAlbums.size() == 0) {
 
-                getView().getEmptyView().setVisibility(View.VISIBLE);
-                getView().getErrorView().setVisibility(View.VISIBLE);
-                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecycleView().setVisibility(View.GONE);
 
             } else if (newAlbums.size() < 20) {
 
-                getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getEmptyView().setVisibility(View.GONE);
-                getView().getErrorView().setVisibility(View.GONE);
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getRecycleView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
 
                 albums.addAll(newAlbums);
                 // Every first-page load builds a new adapter over albums.
                 adapter = new AlbumMadeClassTaskMainRecycleViewAdapter(albums, classId, keyword);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRecycleView().setAdapter(adapter);
 
 
             } else if (newAlbums.size() == 20) {
 
-                getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getEmptyView().setVisibility(View.GONE);
-                getView().getErrorView().setVisibility(View.GONE);
-                getView().getRefreshLayout().finishLoadMore();
+                getView().getRecycleView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().finishLoadMore();
 
                 albums.addAll(newAlbums);
                 adapter = new AlbumMadeClassTaskMainRecycleViewAdapter(albums, classId, keyword);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRecycleView().setAdapter(adapter);
 
             }
         } else {
             if (newAlbums == null || newAlbums.size() == 0) {
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
             } else if (newAlbums.size() < 20) {
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
                 albums.addAll(newAlbums);
                 // Registers check state for the appended items before the list is redrawn.
                 adapter.initCheckedMap(newAlbums);
             } else if (newAlbums.size() == 20) {
-                getView().getRefreshLayout().finishLoadMore();
+                getView().getSwipeRefreshLayout().finishLoadMore();
                 albums.addAll(newAlbums);
                 adapter.initCheckedMap(newAlbums);
             }
@@ -225,7 +225,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlbumDeleted(taskIds, response),
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelDelete(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelDelete(a_));
     }
 
     public void deleteSelected() {
@@ -255,7 +255,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 activity.showProgress("请先完成园所设置");
             }
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -305,7 +305,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
 
         // Refresh and load-more pass false, so only the first load shows the blocking dialog.
         if (isFirst) {
-            activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelAlbumsLoad(a_));
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelAlbumsLoad(a_));
         }
     }
 
@@ -315,7 +315,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSchoolConfigLoaded(launcher, classId, result),
                         e -> onSchoolConfigError(e));
-        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelSchoolConfig(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelSchoolConfig(a_));
     }
 
 

@@ -37,7 +37,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((resp) -> onAlbumCountLoaded(resp), (error) -> onAlbumCountFailed(error));
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelAlbumCountRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelAlbumCountRequest(dialog));
         }
     }
 
@@ -46,7 +46,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onSchoolConfigLoaded(response), (error) -> onAlbumCountError(error));
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelSchoolConfigRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelSchoolConfigRequest(dialog));
     }
 
     private void onAlbumCountError(Throwable e) {
@@ -78,10 +78,10 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
         getView().getSwipeRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
-            getView().getClassCountView().setText(String.valueOf(response.data.ClassCount));
-            getView().getTotalCountView().setText(String.valueOf(response.data.Total));
-            getView().getMadedNumView().setText(String.valueOf(response.data.MadedNum));
-            getView().getBuyNumView().setText(String.valueOf(response.data.BuyNum));
+            getView().getTvClassCount().setText(String.valueOf(response.data.ClassCount));
+            getView().getTvStudentCount().setText(String.valueOf(response.data.Total));
+            getView().getTvMadeCount().setText(String.valueOf(response.data.MadedNum));
+            getView().getTvBuyCount().setText(String.valueOf(response.data.BuyNum));
             if(response.data.ClassDatas!=null) {
                 adapter = new AlbumMadeTotalMainRecycleViewAdapter(response.data.ClassDatas);
                 adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -91,7 +91,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
 
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
         }
     }
 
@@ -124,7 +124,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
                 activity.showProgress("请先完成园所设置");
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
         }
     }
 

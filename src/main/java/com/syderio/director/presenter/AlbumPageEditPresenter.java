@@ -43,7 +43,7 @@ import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.VodUploadUtil;
 import com.syderio.director.widget.AnchoredPopupWindow;
-import com.hw.videoprocessor.e_2;
+import com.hw.videoprocessor.VideoProcessor;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -382,7 +382,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
             }
             return;
         }
-        targetPath = FileUtils2.resolveTargetPath(getView().getSaveDir(), path);
+        targetPath = FileUtils2.resolveTargetPath(getView().getLlContent(), path);
         if (!StringUtils.isEmpty(targetPath)) {
             if (worker != null && worker.isAlive()) {
                 worker.interrupt();
@@ -433,7 +433,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
      */
     public void showSavePopup() {
         if (popupWindow != null && !popupWindow.isShowing() && getView()!=null) {
-            popupWindow.showAtLocation(getView().getRootView(), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(getView().getRlContent(), Gravity.BOTTOM, 0, 0);
             BaseApp.getMainHandler().postDelayed(() -> {
                 dismissSavePopup();
             }, 2000);
@@ -481,11 +481,11 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
             String rate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             if (Integer.parseInt(rate) > 2500000) {
                 int fl = Integer.parseInt(rate) / 2500000;
-                e_2.b(BaseApp.getAppContext2())
-                        .q(videoPath)
-                        .r(outputPath)
-                        .p(Integer.parseInt(rate) / fl)
-                        .s();
+                VideoProcessor.processor(BaseApp.getAppContext2())
+                        .input(videoPath)
+                        .output(outputPath)
+                        .bitrate(Integer.parseInt(rate) / fl)
+                        .process();
 
                 changed = true;
             }
@@ -539,7 +539,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
     public void fetchVideoUploadInfo(int count,AlbumMadePage page,ScrollCallback callback,int imageSize){
         albumPage = page;
         listener = callback;
-        DirectorApi.getInstance().createUploadVideo(count)
+        DirectorApi.getInstance().createUploadVideos(count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createUploadVideosResponse -> {

@@ -79,7 +79,7 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
             refreshPhotoView();
         }else{
             handleError(code,
-                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.prompt_response_failed) : response.msg));
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.prompt_response_failed) : response.msg));
         }
     }
 
@@ -107,7 +107,7 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
                     .subscribe(this::onPhotosLoaded, this::handleThrowable);
 
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), dialog -> subscription.unsubscribe());
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), dialog -> subscription.unsubscribe());
     }
 
     /**

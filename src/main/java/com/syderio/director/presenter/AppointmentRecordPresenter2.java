@@ -56,7 +56,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded, this::onRecordsError);
         if (dialog)
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), this::cancelLoad);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), this::cancelLoad);
     }
 
     private void cancelLoad(LoadingDialog loadingDialog) {
@@ -69,23 +69,23 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
      * and the third page turns load-more off.
      */
     public void showRecords() {
-        if (getView()==null||getView().getRecyclerView()==null||getView().getRefreshLayout()==null) return;
+        if (getView()==null||getView().getRecyclerView()==null||getView().getSwipeRefreshLayout()==null) return;
         if (this.page==0) {
             // An empty first page shows the empty view and builds an adapter with a null listener.
             if (this.pageAppointments==null||this.pageAppointments.size()==0) {
-                getView().getEmptyView().setVisibility(View.VISIBLE);
+                getView().getNoDataView().setVisibility(View.VISIBLE);
                 this.appointments = new ArrayList<>();
                 this.recordAdapter = new AppointmentRecordRecycleAdapter(this.activity,appointments, null);
                 getView().getRecyclerView().setAdapter(recordAdapter);
             } else {
                 if (pageAppointments.size() < 20) {
-                    getView().getEmptyView().setVisibility(View.GONE);
+                    getView().getNoDataView().setVisibility(View.GONE);
                     getView().getRecyclerView().setLoadMoreEnable(false);
                     this.appointments.addAll(pageAppointments);
                     this.recordAdapter = new AppointmentRecordRecycleAdapter(this.activity,appointments, this);
                     getView().getRecyclerView().setAdapter(recordAdapter);
                 } else if (pageAppointments.size() == 20) {
-                    getView().getEmptyView().setVisibility(View.GONE);
+                    getView().getNoDataView().setVisibility(View.GONE);
                     getView().getRecyclerView().setLoadMoreEnable(true);
                     this.appointments.addAll(pageAppointments);
                     this.recordAdapter = new AppointmentRecordRecycleAdapter(this.activity,appointments, this);
@@ -113,8 +113,8 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
     private void onRecordsError(Throwable throwable) {
         activity.dismissProgress();
         if (getView()==null) return;
-        if (getView() != null && getView().getRefreshLayout() != null)
-            getView().getRefreshLayout().setRefreshing(false);
+        if (getView() != null && getView().getSwipeRefreshLayout() != null)
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(throwable);
     }
 
@@ -122,8 +122,8 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
         int intCode = response.code;
         activity.dismissProgress();
         if (getView()==null) return;
-        if (getView() != null && getView().getRefreshLayout() != null)
-            getView().getRefreshLayout().setRefreshing(false);
+        if (getView() != null && getView().getSwipeRefreshLayout() != null)
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         // This event is posted for every response, including codes other than 200.
         EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
         if (intCode == 200) {
@@ -136,8 +136,8 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                     this.pageAppointments.clear();
             } else {
                 activity.dismissProgress();
-                if (getView() != null && getView().getRefreshLayout() != null)
-                    getView().getRefreshLayout().setRefreshing(false);
+                if (getView() != null && getView().getSwipeRefreshLayout() != null)
+                    getView().getSwipeRefreshLayout().setRefreshing(false);
             }
 
             ((AppointmentApproveMainActivity)this.activity).setUnsureCount(response.data.Total);
@@ -148,10 +148,10 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
 
             showRecords();
         } else {
-            if (getView() != null && getView().getRefreshLayout() != null)
-                getView().getRefreshLayout().setRefreshing(false);
+            if (getView() != null && getView().getSwipeRefreshLayout() != null)
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -186,7 +186,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onApproveResult(pos, response), this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg),
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg),
                     this::cancelApprove);
         }
 
@@ -219,7 +219,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
             getView().getRecyclerView().notifyDataChanged();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -230,7 +230,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onOperateResult(op, pos, visitTime, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), this::cancelOperate);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), this::cancelOperate);
 
     }
 
@@ -258,7 +258,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
             ((AppointmentApproveMainActivity)this.activity).decrementUnsureCount();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 

@@ -352,8 +352,8 @@ public class AttendanceCalendarPresenter extends BasePresenter<AttendanceView> {
         if (code == 200) {
             // The layout manager, the adapter and the select listener are all set again on every
             // successful load.
-            getView().getRecyclerView().setLayoutManager(layoutManager); // 布局管理器。
-            getView().getRecyclerView().setAdapter(recordAdapter); // 设置Adapter。
+            getView().getGroupRecyclerView().setLayoutManager(layoutManager); // 布局管理器。
+            getView().getGroupRecyclerView().setAdapter(recordAdapter); // 设置Adapter。
             dailyDataList = response.data;
             updateAttendanceData();
             // 设置日期选中事件

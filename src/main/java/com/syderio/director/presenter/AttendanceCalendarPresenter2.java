@@ -97,7 +97,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
         if (supplementButton != null) {
             supplementButton.setOnClickListener(this::onSupplementClick);
         }
-        recordAdapter.d( headerView);
+        recordAdapter.addHeaderView(headerView);
         layoutManager = new LinearLayoutManager(activity);
         personId = SPUtils.getInstance().getString("personId");
         if (TextUtils.isEmpty(personId)) {
@@ -115,8 +115,8 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
         activity.dismissProgress();
         if (code == 200) {
             if (getView() == null) return;
-            getView().getRecyclerView().setLayoutManager(layoutManager);
-            getView().getRecyclerView().setAdapter(recordAdapter);
+            getView().getRefreshRecyclerView().setLayoutManager(layoutManager);
+            getView().getRefreshRecyclerView().setAdapter(recordAdapter);
             // This may be null; both refreshCalendar and the listener check for it.
             dailyDataList = resp.data;
             // This must follow the assignment above, because refreshCalendar reads dailyDataList.

@@ -113,7 +113,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
         String firstDate = AppUtils2.getLastDayOfPrevMonth(year, month);
         String finalDate = AppUtils2.getLastDayOfMonth(year, month);            //最后1天
         subscription = DirectorApi.getInstance()
-            .getStudentAttenDaily(studentId, firstDate, finalDate)
+            .getStudentAttenDailyAsync(studentId, firstDate, finalDate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onDailyDataLoaded(studentId, response),
@@ -150,10 +150,10 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                 public void onCalendarSelect(Calendar calendar, boolean isClick) {
                     //清空之前的数据
                     if (firstFragment != null) {
-                        firstFragment.clearRecords(0);
+                        firstFragment.showEmptyState(0);
                     }
                     if (secondFragment != null) {
-                        secondFragment.clearRecords(1);
+                        secondFragment.showEmptyState(1);
                     }
                     //通知1
                     if (dailyDataList != null) {
@@ -178,14 +178,14 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                                     recordListTemp.add(0, recordData);
                                 }
                                 if (firstFragment != null) {
-                                    firstFragment.showDayRecords(recordListTemp, data.Status, data.Remark, calendar.getMonth() +
+                                    firstFragment.showAttendanceRecords(recordListTemp, data.Status, data.Remark, calendar.getMonth() +
                                         "\u6708" + calendar.getDay() + "\u65e5", studentId);
                                 }
 
                                 //通知2
                                 String date22 = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                                 if (secondFragment != null) {
-                                    secondFragment.loadDayRecords(date22, studentId);
+                                    secondFragment.loadBabyRecords(date22, studentId);
                                 }
                             }
                         }
@@ -217,10 +217,10 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
         if (getView() != null && getView().getCalendarView() != null) {
             //清空之前的数据
             if (firstFragment != null) {
-                firstFragment.clearRecords(0);
+                firstFragment.showEmptyState(0);
             }
             if (secondFragment != null) {
-                secondFragment.clearRecords(1);
+                secondFragment.showEmptyState(1);
             }
             //通知1
             if (dailyDataList != null && dailyDataList.size() > 0) {
@@ -245,7 +245,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                             recordListTemp.add(0, recordData);
                         }
                         if (firstFragment != null) {
-                            firstFragment.showDayRecords(recordListTemp, data.Status, data.Remark,
+                            firstFragment.showAttendanceRecords(recordListTemp, data.Status, data.Remark,
                                 getView().getCalendarView().getSelectedCalendar().getMonth() +
                                     "\u6708" + getView().getCalendarView().getSelectedCalendar().getDay() + "\u65e5", studentId);
                         }
@@ -256,7 +256,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                         String dayDate22 = getView().getCalendarView().getSelectedCalendar().getDay() + "";
                         String date22 = yearDate22 + monthDate22 + dayDate22;
                         if (secondFragment != null) {
-                            secondFragment.loadDayRecords(date22, studentId);
+                            secondFragment.loadBabyRecords(date22, studentId);
                         }
                     }
 

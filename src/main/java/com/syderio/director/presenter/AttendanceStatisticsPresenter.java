@@ -139,11 +139,11 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
      */
     private void updateTotals() {
         if (attCount != null) {
-            getView().getTotalCountText().setText(String.valueOf(attCount.Total));
-            getView().getArrivedCountText().setText(String.valueOf(attCount.Arrived));
-            getView().getNotArriveCountText().setText(String.valueOf(attCount.NotArrive));
-            getView().getOutSchoolCountText().setText(String.valueOf(attCount.OutSchool));
-            getView().getLeaveCountText().setText(String.valueOf(attCount.Leave));
+            getView().getTitleText().setText(String.valueOf(attCount.Total));
+            getView().getSummaryText().setText(String.valueOf(attCount.Arrived));
+            getView().getCaptionText().setText(String.valueOf(attCount.NotArrive));
+            getView().getStatusText().setText(String.valueOf(attCount.OutSchool));
+            getView().getSubtitleText().setText(String.valueOf(attCount.Leave));
         }
     }
 
@@ -156,9 +156,9 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(TimeUtils.string2Millis(date, dateFormat));
         if (currentYear == cal.get(Calendar.YEAR)) {
-            getView().getDateText().setText(TimeUtils.millis2String(cal.getTimeInMillis(), new SimpleDateFormat("MM月dd日")));
+            getView().getFooterText().setText(TimeUtils.millis2String(cal.getTimeInMillis(), new SimpleDateFormat("MM月dd日")));
         } else {
-            getView().getDateText().setText(TimeUtils.millis2String(cal.getTimeInMillis(), new SimpleDateFormat("yyyy年MM月dd日")));
+            getView().getFooterText().setText(TimeUtils.millis2String(cal.getTimeInMillis(), new SimpleDateFormat("yyyy年MM月dd日")));
         }
     }
 
@@ -211,11 +211,11 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         activity.dismissProgress();
         switch (code) {
             case 200: {
-                getView().getTotalCountText().setText(String.valueOf(response.data.Total));
-                getView().getArrivedCountText().setText(String.valueOf(response.data.Arrived));
-                getView().getNotArriveCountText().setText(String.valueOf(response.data.NotArrive));
-                getView().getOutSchoolCountText().setText(String.valueOf(response.data.OutSchool));
-                getView().getLeaveCountText().setText(String.valueOf(response.data.Leave));
+                getView().getTitleText().setText(String.valueOf(response.data.Total));
+                getView().getSummaryText().setText(String.valueOf(response.data.Arrived));
+                getView().getCaptionText().setText(String.valueOf(response.data.NotArrive));
+                getView().getStatusText().setText(String.valueOf(response.data.OutSchool));
+                getView().getSubtitleText().setText(String.valueOf(response.data.Leave));
                 // Cached only after a 200, so updateTotals and restoreState always show the last
                 // successful totals.
                 attCount = response.data;

@@ -61,7 +61,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
                 lastClickTime = current;
                 // Dates from 2018-01-01 up to now can be picked. The flags show year, month and
                 // day only.
-                activity.showTimePickerWithListener(getView().getDateText(), this::onDatePicked, AppUtils2.parseDate("2018-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
+                activity.showTimePickerWithListener(getView().getDateView(), this::onDatePicked, AppUtils2.parseDate("2018-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
             }
         }
     }
@@ -72,7 +72,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
      */
     private void onDatePicked(Date date, View v) {
         this.date = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-        getView().getDateText().setText(this.date);
+        getView().getDateView().setText(this.date);
         EventBus.getDefault().post(new SchoolBusTrjectoryEvent.ChangeDate(this.date));
     }
 
@@ -80,7 +80,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
      * Builds a new indicator and adapter on every call, replacing any earlier ones.
      */
     private void setupPager(ArrayList<BusTerminalBean> busTerminals) {
-        indicator = new IndicatorViewPager(getView().getTabLayout(), getView().getViewPager());
+        indicator = new IndicatorViewPager(getView().getIndicatorView(), getView().getViewPager());
         pagerAdapter = new SchoolBusTrajectoryPagerAdapter(activity.getSupportFragmentManager(), activity, busTerminals);
         indicator.setAdapter(pagerAdapter);
     }
@@ -95,16 +95,16 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
         }
 
         //加载成功
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         int code = response.code;
         if (code == 200) {
             // The progress dialog is dismissed only on a 200 here. Other codes are left to
             // handleError.
             activity.dismissProgress();
             if (response.data != null && response.data.size() != 0) {
-                getView().getRefreshLayout().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
                 setupPager(response.data);
-            } else getView().getRefreshLayout().setVisibility(View.VISIBLE);
+            } else getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
         } else
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
     }
@@ -114,7 +114,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
             return;
         }
 
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(throwable);
     }
 
@@ -127,7 +127,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
      */
     public void loadTerminals() {
         subscription = DirectorApi.getInstance()
-                .getBusTerminals(SPUtils.getInstance().getString("schoolId"))
+                .getBusTerminal(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTerminalResponse, this::onTerminalError);
@@ -138,8 +138,8 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
     @SuppressLint("SimpleDateFormat")
     public void initDate() {
         date = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
-        getView().getDateText().setText(date);
-        getView().getDatePickerView().setOnClickListener(this::onDatePickerClick);
+        getView().getDateView().setText(date);
+        getView().getArrowLayout().setOnClickListener(this::onDatePickerClick);
     }
 
     /**
@@ -150,8 +150,8 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
     }
 
     public void setupIndicator() {
-        getView().getTabLayout().setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xFF333333).setSize(20, 16));
-        getView().getTabLayout().setScrollBar(new SlideBar(activity, 2131231441, UiUtils.dp2px(40), UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
+        getView().getIndicatorView().setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xFF333333).setSize(20, 16));
+        getView().getIndicatorView().setScrollBar(new SlideBar(activity, 2131231441, UiUtils.dp2px(40), UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
         // Keeps two pages on each side of the current one alive, so nearby pages aren't recreated
         // when swiping.
         getView().getViewPager().setOffscreenPageLimit(2);

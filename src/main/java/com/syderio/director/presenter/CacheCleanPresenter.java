@@ -164,13 +164,13 @@ public class CacheCleanPresenter extends BasePresenter<IMineView> {
     }
 
     public void showUserInfo() {
-        if (getView() != null && getView().getPhoneText() != null) {
+        if (getView() != null && getView().getPhoneView() != null) {
             // Shows "-" when no phone number is stored.
-            getView().getPhoneText().setText(SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "-");
+            getView().getPhoneView().setText(SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "-");
         }
-        if (getView() != null && getView().getNameText() != null && getView().getAvatarView() != null) {
-            getView().getNameText().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.formatUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getAvatarView(), R.drawable.m_head_teir);
+        if (getView() != null && getView().getNameView() != null && getView().getHeadImageView() != null) {
+            getView().getNameView().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.formatUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getHeadImageView(), R.drawable.m_head_teir);
         }
     }
 
@@ -178,9 +178,9 @@ public class CacheCleanPresenter extends BasePresenter<IMineView> {
         String cache = computeCacheSize(activity);
         // Any formatted size that contains the character '0' is shown as blank text.
         if (cache != null && cache.contains("0")) {
-            getView().getCacheSizeText().setText("");
+            getView().getCacheSizeView().setText("");
         } else if (cache != null) {
-            getView().getCacheSizeText().setText(cache);
+            getView().getCacheSizeView().setText(cache);
         }
 
     }

@@ -51,8 +51,6 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.dialog.listener.DialogClickListener;
-import com.luck.picture.lib.permissions.PermissionResultCallback;
-import com.luck.picture.lib.permissions.PermissionUtil;
 
 import com.google.gson.Gson;
 
@@ -828,7 +826,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
     }
 
     public void checkPermission() {
-        PermissionUtil.checkPermission(activity, AppConstants.AUDIO_PERMISSIONS, new PermissionResultCallback() {
+        PermissionUtils.permission(AppConstants.AUDIO_PERMISSIONS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 // App configuration is initialised only after audio permission is granted.
@@ -851,7 +849,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                     }
                 }, view -> activity.dismissDialog());
             }
-        }, activity.getResources().getString(2131887360));
+        }).request();
     }
 
     public void subscribeTopics(String[] subscribeTopics, int[] qos) {

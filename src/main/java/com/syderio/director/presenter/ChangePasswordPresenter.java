@@ -36,16 +36,16 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
      * 校验表单，校验未通过时返回true
      */
     private boolean validateForm() {
-        if (StringUtils.isEmpty(getView().getSmsCodeText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getVerificationCodeInput().getText().toString())) {
             activity.showProgress("验证码不能为空");
             return true;
-        }else if (StringUtils.isEmpty(getView().getNewPasswordText().getText().toString())) {
+        }else if (StringUtils.isEmpty(getView().getSecret1Input().getText().toString())) {
             activity.showProgress("新密码不能为空");
             return true;
-        }else if (StringUtils.isEmpty(getView().getConfirmPasswordText().getText().toString())) {
+        }else if (StringUtils.isEmpty(getView().getSecret2Input().getText().toString())) {
             activity.showProgress("新密码不能为空");
             return true;
-        }else if(!getView().getNewPasswordText().getText().toString().equals(getView().getConfirmPasswordText().getText().toString())){
+        }else if(!getView().getSecret1Input().getText().toString().equals(getView().getSecret2Input().getText().toString())){
             activity.showProgress("密码不一致");
             return true;
         }
@@ -59,7 +59,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            getView().getSmsCountdown().start();
+            getView().getCodeButton().start();
             smsCode = response.data;
         } else {
             String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
@@ -115,14 +115,14 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
     public void changePassword() {
         if (!validateForm()) {
             if (smsCode == null) {
-                getView().getSmsCountdown().reset();
+                getView().getCodeButton().reset();
                 activity.showProgress("验证码获取异常，请重新获取");
                 return;
             }
             subscription = DirectorApi.getInstance().updatePasswordByCode(SPUtils.getInstance().getString("userPhoneNum"),
                     smsCode,
-                    getView().getSmsCodeText().getText().toString(),
-                    AppUtils2.md5(getView().getNewPasswordText().getText().toString())
+                    getView().getVerificationCodeInput().getText().toString(),
+                    AppUtils2.md5(getView().getSecret1Input().getText().toString())
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handlePasswordResponse, this::handleThrowable);
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onPasswordCancel);
         }

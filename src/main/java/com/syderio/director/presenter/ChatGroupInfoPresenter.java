@@ -69,7 +69,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
     }
 
     public void uploadFaceImage(String objectName) {
-        subscription = DirectorApi.getInstance().modifyGroupFaceImg(chatInfo.getId(), objectName)
+        subscription = DirectorApi.getInstance().modifyGroupFaceImgV2(chatInfo.getId(), objectName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> onFaceUploaded(result), this::handleThrowable);
@@ -112,7 +112,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 }
             });
         }
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelUploadRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelUploadRequest(dialog));
     }
 
     private void cancelUploadRequest(LoadingDialog dialog) {
@@ -135,7 +135,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 ToastUtils.showShort("设置失败请重试");
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
         }
     }
 
@@ -149,7 +149,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 return;
             }
 
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelRefresh(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelRefresh(dialog));
         }
         loadGroupInfo();
         DirectorApi.getInstance().getGroupDetails(chatInfo.getId())
@@ -237,7 +237,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onMuteResult(isOpen, response), (error) -> onMuteFailed(isOpen, error));
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelMuteRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelMuteRequest(dialog));
     }
 
     private void onMuteResult(boolean isOpen, CustomResponse3 response) {
@@ -249,7 +249,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
             ToastUtils.showShort(isOpen ? "已开启禁言" : "已关闭禁言");
         } else {
             updateMuteSwitch(!isOpen);
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
         }
     }
 
@@ -274,7 +274,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
     }
 
     public void loadHistoryMessages() {
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> {
 
         });
         V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatInfo.getId(), 9999, null, new V2TIMValueCallback<List<V2TIMMessage>>() {

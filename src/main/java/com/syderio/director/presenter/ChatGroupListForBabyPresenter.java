@@ -55,7 +55,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
         // success.
         getView().getRefreshLayout().setRefreshing(false);
         int code=response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         if(code == 200){
             showClasses(response.data);
         } else {
@@ -66,7 +66,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
     }
 
     private void onClassInfosError(Throwable e){
-        activity.hideLoading();
+        activity.dismissProgress();
         activity.showErrorToast(UiUtils.getString2(R.string.load_failed_fail_infos));
         if(getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
@@ -135,7 +135,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
         if(getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         int code=response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         if(code == 200){
             // A null result leaves the row in the "not fetched" state, so the next tap requests
             // again.
@@ -187,7 +187,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
     }
 
     private void onGroupsError(Throwable e){
-        activity.hideLoading();
+        activity.dismissProgress();
         activity.showErrorToast(UiUtils.getString2(R.string.load_failed_data_wrong));
         if(getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
@@ -253,7 +253,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
                 }, (e) -> {
                     onGroupsError(e);
                 });
-        activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelLoadGroups(ldlg);
         });
     }
@@ -267,7 +267,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
                 }, (e)->{
                     onClassInfosError(e);
                 });
-        if(showLoading) activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        if(showLoading) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelClassInfos(ldlg);
         });
     }

@@ -41,7 +41,7 @@ public class ChatGroupListPresenter extends BasePresenter {
     }
 
     /**
-     * Copies each fragment's getViewPager value into the matching tab slot, for positions 0 to 2
+     * Copies each fragment's unread flag into the matching tab slot, for positions 0 to 2
      * only. Any exception is caught, so the tab refresh cannot crash the caller.
      */
     public void refreshAdapterItems() {
@@ -50,13 +50,13 @@ public class ChatGroupListPresenter extends BasePresenter {
                 for (int i = 0; i < chatGroupAdapter.fragments.size(); i++) {
                     switch (i) {
                         case 0:
-                            chatGroupAdapter.iconFlags[i] = chatGroupAdapter.workGroupFragment.getViewPager();
+                            chatGroupAdapter.iconFlags[i] = chatGroupAdapter.workGroupFragment.isLoadable();
                             break;
                         case 1:
-                            chatGroupAdapter.iconFlags[i] = chatGroupAdapter.classGroupFragment.getViewPager();
+                            chatGroupAdapter.iconFlags[i] = chatGroupAdapter.classGroupFragment.isLoadable();
                             break;
                         case 2:
-                            chatGroupAdapter.iconFlags[i] = chatGroupAdapter.babyGroupFragment.getViewPager();
+                            chatGroupAdapter.iconFlags[i] = chatGroupAdapter.babyGroupFragment.hasMoreData();
                             break;
                     }
                 }

@@ -171,7 +171,7 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
     }
 
     private void joinGroup(String groupId) {
-        DirectorApi.getInstance().addTencentImGroup(groupId)
+        DirectorApi.getInstance().addTencentImGroupAndMember(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleJoinResponse(result), error->ToastUtils.showShort("加入错误点击重试"));

@@ -76,7 +76,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      */
     private void onBabyClassError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
+        activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
         if (getView() == null) return;
     }
 
@@ -98,13 +98,13 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
         if (code == 200) {
             bindGroupLists(res.data.Groups, res.data.Teachers, type);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
     private void onGroupsError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
+        activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
         if (getView() == null) return;
     }
 
@@ -123,13 +123,13 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
         if (code == 200) {
             bindBabyClasses(res.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
     private void onClassInfosError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
+        activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
         if (getView() == null) return;
     }
 
@@ -235,7 +235,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
             requestType = -1;
             babyChildPosition = -1;
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
@@ -244,7 +244,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      * it. A failure only shows a toast; the item keeps its join flag and can be clicked again.
      */
     private void requestJoinGroup(String groupId) {
-        DirectorApi.getInstance().addTencentImGroup(groupId)
+        DirectorApi.getInstance().addTencentImGroupAndMember(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRequestApiDone, e ->
@@ -332,16 +332,16 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                     classGroupList.clear();
                     classGroupList.addAll(gs);
                     classGroupAdapter.notifyDataSetChanged();
-                    getView().getClassGroupRecycler().setVisibility(View.VISIBLE);
+                    getView().getClassRecyclerView().setVisibility(View.VISIBLE);
                     // The count covers groups and teachers together; 3 groups and 2 teachers show
                     // "（5）".
-                    getView().getClassGroupCount().setText("（" + gs.size() + "）");
+                    getView().getClassCountView().setText("（" + gs.size() + "）");
                     // Rotation 0 marks an expanded section and -90 a collapsed one, matching the
                     // toggle methods.
-                    getView().getClassGroupArrow().setRotation(0);
-                    getView().getClassGroupCheckBox().setVisibility(View.VISIBLE);
+                    getView().getClassIcon().setRotation(0);
+                    getView().getClassCheckBox().setVisibility(View.VISIBLE);
                     // Set again on every reload, replacing the previous listener.
-                    getView().getClassGroupCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    getView().getClassCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             onClassSelectAll(isChecked);
@@ -352,11 +352,11 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                     joinedGroupList.clear();
                     joinedGroupList.addAll(gs);
                     joinedGroupAdapter.notifyDataSetChanged();
-                    getView().getJoinedGroupRecycler().setVisibility(View.VISIBLE);
-                    getView().getJoinedGroupCount().setText("（" + gs.size() + "）");
-                    getView().getJoinedGroupArrow().setRotation(0);
-                    getView().getJoinedGroupCheckBox().setVisibility(View.VISIBLE);
-                    getView().getJoinedGroupCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    getView().getWorkRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getWorkCountView().setText("（" + gs.size() + "）");
+                    getView().getWorkIcon().setRotation(0);
+                    getView().getWorkCheckBox().setVisibility(View.VISIBLE);
+                    getView().getWorkCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             onJoinedSelectAll(isChecked);
@@ -367,9 +367,9 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                     teacherList.clear();
                     teacherList.addAll(gs);
                     teacherAdapter.notifyDataSetChanged();
-                    getView().getTeacherRecycler().setVisibility(View.VISIBLE);
-                    getView().getTeacherCount().setText("（" + gs.size() + "）");
-                    getView().getTeacherArrow().setRotation(0);
+                    getView().getTeacherRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getTeacherCountView().setText("（" + gs.size() + "）");
+                    getView().getTeacherIcon().setRotation(0);
                     getView().getTeacherCheckBox().setVisibility(View.VISIBLE);
                     getView().getTeacherCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -380,7 +380,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                     break;
             }
         } catch (Exception e) {
-            activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
+            activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
         }
     }
 
@@ -398,11 +398,11 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 babyClassList.add(info);
             }
             babyClassAdapter.notifyDataSetChanged();
-            getView().getBabyClassRecycler().setVisibility(View.VISIBLE);
-            getView().getBabyClassCount().setText("（" + count + "）");
-            getView().getBabyClassArrow().setRotation(0);
+            getView().getStudentRecyclerView().setVisibility(View.VISIBLE);
+            getView().getStudentCountView().setText("（" + count + "）");
+            getView().getStudentIcon().setRotation(0);
         } catch (Exception e) {
-            activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
+            activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
         }
     }
 
@@ -439,7 +439,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
             babyClassList.get(position).setShow(true);
             babyClassAdapter.notifyItemChanged(position);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
@@ -448,58 +448,58 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      * it shows or hides the cached rows. After a load, bindGroupLists makes the section visible.
      */
     public void toggleClassGroups() {
-        if (getView().getJoinedGroupRecycler().getVisibility() == View.GONE) {
+        if (getView().getWorkRecyclerView().getVisibility() == View.GONE) {
             if (joinedGroupAdapter == null || joinedGroupAdapter.getData() == null || joinedGroupAdapter.getData().size() == 0) {
                 this.loadGroups(2);
             } else {
-                getView().getJoinedGroupRecycler().setVisibility(View.VISIBLE);
-                getView().getJoinedGroupArrow().setRotation(0);
+                getView().getWorkRecyclerView().setVisibility(View.VISIBLE);
+                getView().getWorkIcon().setRotation(0);
             }
         } else {
-            getView().getJoinedGroupRecycler().setVisibility(View.GONE);
-            getView().getJoinedGroupArrow().setRotation(-90);
+            getView().getWorkRecyclerView().setVisibility(View.GONE);
+            getView().getWorkIcon().setRotation(-90);
         }
     }
 
     public void toggleBabyClasses() {
-        if (getView().getBabyClassRecycler().getVisibility() == View.GONE) {
+        if (getView().getStudentRecyclerView().getVisibility() == View.GONE) {
             if (babyClassAdapter == null || babyClassAdapter.getData().size() == 0) {
                 this.loadClassInfos();
             } else {
-                getView().getBabyClassRecycler().setVisibility(View.VISIBLE);
-                getView().getBabyClassArrow().setRotation(0);
+                getView().getStudentRecyclerView().setVisibility(View.VISIBLE);
+                getView().getStudentIcon().setRotation(0);
             }
         } else {
-            getView().getBabyClassRecycler().setVisibility(View.GONE);
-            getView().getBabyClassArrow().setRotation(-90);
+            getView().getStudentRecyclerView().setVisibility(View.GONE);
+            getView().getStudentIcon().setRotation(-90);
         }
     }
 
     public void toggleTeachers() {
-        if (getView().getTeacherRecycler().getVisibility() == View.GONE) {
+        if (getView().getTeacherRecyclerView().getVisibility() == View.GONE) {
             if (teacherAdapter == null || teacherAdapter.getData() == null || teacherAdapter.getData().size() == 0) {
                 this.loadGroups(4);
             } else {
-                getView().getTeacherRecycler().setVisibility(View.VISIBLE);
-                getView().getTeacherArrow().setRotation(0);
+                getView().getTeacherRecyclerView().setVisibility(View.VISIBLE);
+                getView().getTeacherIcon().setRotation(0);
             }
         } else {
-            getView().getTeacherRecycler().setVisibility(View.GONE);
-            getView().getTeacherArrow().setRotation(-90);
+            getView().getTeacherRecyclerView().setVisibility(View.GONE);
+            getView().getTeacherIcon().setRotation(-90);
         }
     }
 
     public void toggleJoinedGroups() {
-        if (getView().getClassGroupRecycler().getVisibility() == View.GONE) {
+        if (getView().getClassRecyclerView().getVisibility() == View.GONE) {
             if (classGroupAdapter == null || classGroupAdapter.getData() == null || classGroupAdapter.getData().size() == 0) {
                 this.loadGroups(1);
             } else {
-                getView().getClassGroupRecycler().setVisibility(View.VISIBLE);
-                getView().getClassGroupArrow().setRotation(0);
+                getView().getClassRecyclerView().setVisibility(View.VISIBLE);
+                getView().getClassIcon().setRotation(0);
             }
         } else {
-            getView().getClassGroupRecycler().setVisibility(View.GONE);
-            getView().getClassGroupArrow().setRotation(-90);
+            getView().getClassRecyclerView().setVisibility(View.GONE);
+            getView().getClassIcon().setRotation(-90);
         }
     }
 
@@ -523,7 +523,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onBabyChildrenLoaded(position, res), this::onBabyClassError);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelBabyClassRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelBabyClassRequest);
     }
 
     public void loadGroups(int type) {
@@ -531,7 +531,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onGroupsLoaded(type, res), this::onGroupsError);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelGroupsRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelGroupsRequest);
     }
 
     /**
@@ -548,26 +548,26 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
     }
 
     public void loadClassInfos() {
-        subscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
+        subscription = DirectorApi.getInstance().getClassInfos(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClassInfosLoaded, this::onClassInfosError);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelClassInfosRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelClassInfosRequest);
     }
 
     /**
      * Must run before any load or click, since it attaches the adapters and all item listeners.
      */
     public void initLists() {
-        getView().getClassGroupRecycler().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getJoinedGroupRecycler().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getBabyClassRecycler().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getTeacherRecycler().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getClassRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getWorkRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getStudentRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getTeacherRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
 
-        getView().getClassGroupRecycler().setAdapter(classGroupAdapter);
-        getView().getJoinedGroupRecycler().setAdapter(joinedGroupAdapter);
-        getView().getBabyClassRecycler().setAdapter(babyClassAdapter);
-        getView().getTeacherRecycler().setAdapter(teacherAdapter);
+        getView().getClassRecyclerView().setAdapter(classGroupAdapter);
+        getView().getWorkRecyclerView().setAdapter(joinedGroupAdapter);
+        getView().getStudentRecyclerView().setAdapter(babyClassAdapter);
+        getView().getTeacherRecyclerView().setAdapter(teacherAdapter);
 
         classGroupAdapter.setOnItemClickListener((adapter, view, position) -> onClassGroupClick(adapter, view, position));
         joinedGroupAdapter.setOnItemClickListener((adapter, view, position) -> onJoinedGroupClick(adapter, view, position));

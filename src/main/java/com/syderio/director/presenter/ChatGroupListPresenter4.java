@@ -56,14 +56,14 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
 
     public void initViews() {
         getView().getRefreshLayout().setColorSchemeResources(2131099829);
-        getView().getTeacherGroupList().setLayoutManager(new LinearLayoutManager(this.activity));
-        getView().getParentGroupList().setLayoutManager(new LinearLayoutManager(this.activity));
-        getView().getClassList().setLayoutManager(new LinearLayoutManager(this.activity));
-        getView().getOtherGroupList().setLayoutManager(new LinearLayoutManager(this.activity));
-        getView().getTeacherGroupList().setAdapter(this.teacherGroupAdapter);
-        getView().getParentGroupList().setAdapter(this.parentGroupAdapter);
-        getView().getClassList().setAdapter(this.classAdapter);
-        getView().getOtherGroupList().setAdapter(this.otherGroupAdapter);
+        getView().getWorkRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
+        getView().getClassRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
+        getView().getStudentRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
+        getView().getTeacherRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
+        getView().getWorkRecyclerView().setAdapter(this.teacherGroupAdapter);
+        getView().getClassRecyclerView().setAdapter(this.parentGroupAdapter);
+        getView().getStudentRecyclerView().setAdapter(this.classAdapter);
+        getView().getTeacherRecyclerView().setAdapter(this.otherGroupAdapter);
         this.teacherGroupAdapter.setOnItemClickListener((adapter, view, position) -> onTeacherGroupClick(adapter, view, position));
         this.parentGroupAdapter.setOnItemClickListener((adapter, view, position) -> onParentGroupClick(adapter, view, position));
         this.otherGroupAdapter.setOnItemClickListener((adapter, view, position) -> onOtherGroupClick(adapter, view, position));
@@ -136,67 +136,67 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     public void toggleTeacherGroups() {
-        if (getView().getTeacherGroupList().getVisibility() == 8) {
+        if (getView().getWorkRecyclerView().getVisibility() == 8) {
             ChatGroupListForBabyFraChildAdapter adapter = this.teacherGroupAdapter;
             if (adapter == null || adapter.getData() == null || this.teacherGroupAdapter.getData().size() == 0) {
                 loadGroups(1);
                 return;
             } else {
-                getView().getTeacherGroupList().setVisibility(0);
-                getView().getTeacherGroupArrow().setRotation(0.0f);
+                getView().getWorkRecyclerView().setVisibility(0);
+                getView().getWorkIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getTeacherGroupList().setVisibility(8);
-        getView().getTeacherGroupArrow().setRotation(-90.0f);
+        getView().getWorkRecyclerView().setVisibility(8);
+        getView().getWorkIcon().setRotation(-90.0f);
     }
 
     public void toggleParentGroups() {
-        if (getView().getParentGroupList().getVisibility() == 8) {
+        if (getView().getClassRecyclerView().getVisibility() == 8) {
             ChatGroupListForBabyFraChildAdapter adapter = this.parentGroupAdapter;
             if (adapter == null || adapter.getData() == null || this.parentGroupAdapter.getData().size() == 0) {
                 loadGroups(2);
                 return;
             } else {
-                getView().getParentGroupList().setVisibility(0);
-                getView().getParentGroupArrow().setRotation(0.0f);
+                getView().getClassRecyclerView().setVisibility(0);
+                getView().getClassIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getParentGroupList().setVisibility(8);
-        getView().getParentGroupArrow().setRotation(-90.0f);
+        getView().getClassRecyclerView().setVisibility(8);
+        getView().getClassIcon().setRotation(-90.0f);
     }
 
     public void toggleClasses() {
-        if (getView().getClassList().getVisibility() == 8) {
+        if (getView().getStudentRecyclerView().getVisibility() == 8) {
             ChatGroupListForBabyFraAdapter adapter = this.classAdapter;
             if (adapter == null || adapter.getData() == null || this.classAdapter.getData().size() == 0) {
                 loadClassList();
                 return;
             } else {
-                getView().getClassList().setVisibility(0);
-                getView().getClassArrow().setRotation(0.0f);
+                getView().getStudentRecyclerView().setVisibility(0);
+                getView().getStudentIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getClassList().setVisibility(8);
-        getView().getClassArrow().setRotation(-90.0f);
+        getView().getStudentRecyclerView().setVisibility(8);
+        getView().getStudentIcon().setRotation(-90.0f);
     }
 
     public void toggleOtherGroups() {
-        if (getView().getOtherGroupList().getVisibility() == 8) {
+        if (getView().getTeacherRecyclerView().getVisibility() == 8) {
             ChatGroupListForBabyFraChildAdapter adapter = this.otherGroupAdapter;
             if (adapter == null || adapter.getData() == null || this.otherGroupAdapter.getData().size() == 0) {
                 loadGroups(4);
                 return;
             } else {
-                getView().getOtherGroupList().setVisibility(0);
-                getView().getOtherGroupArrow().setRotation(0.0f);
+                getView().getTeacherRecyclerView().setVisibility(0);
+                getView().getTeacherIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getOtherGroupList().setVisibility(8);
-        getView().getOtherGroupArrow().setRotation(-90.0f);
+        getView().getTeacherRecyclerView().setVisibility(8);
+        getView().getTeacherIcon().setRotation(-90.0f);
     }
 
     public void setGroupMuted(String groupId, boolean muted) {
@@ -288,23 +288,23 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
                 this.teacherGroups.clear();
                 this.teacherGroups.addAll(items);
                 this.teacherGroupAdapter.notifyDataSetChanged();
-                getView().getTeacherGroupList().setVisibility(0);
-                getView().getTeacherGroupCount().setText("（" + items.size() + "）");
-                getView().getTeacherGroupArrow().setRotation(0.0f);
+                getView().getWorkRecyclerView().setVisibility(0);
+                getView().getWorkCountText().setText("（" + items.size() + "）");
+                getView().getWorkIcon().setRotation(0.0f);
             } else if (i == 2) {
                 this.parentGroups.clear();
                 this.parentGroups.addAll(items);
                 this.parentGroupAdapter.notifyDataSetChanged();
-                getView().getParentGroupList().setVisibility(0);
-                getView().getParentGroupCount().setText("（" + items.size() + "）");
-                getView().getParentGroupArrow().setRotation(0.0f);
+                getView().getClassRecyclerView().setVisibility(0);
+                getView().getClassCountText().setText("（" + items.size() + "）");
+                getView().getClassIcon().setRotation(0.0f);
             } else if (i == 4) {
                 this.otherGroups.clear();
                 this.otherGroups.addAll(items);
                 this.otherGroupAdapter.notifyDataSetChanged();
-                getView().getOtherGroupList().setVisibility(0);
-                getView().getOtherGroupCount().setText("（" + items.size() + "）");
-                getView().getOtherGroupArrow().setRotation(0.0f);
+                getView().getTeacherRecyclerView().setVisibility(0);
+                getView().getTeacherCountText().setText("（" + items.size() + "）");
+                getView().getTeacherIcon().setRotation(0.0f);
             }
         } catch (Exception e) {
             this.activity.showProgress(UiUtils.getString2(2131886949));
@@ -358,9 +358,9 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
                 this.classList.add(chatGroupListForBabyBean);
             }
             this.classAdapter.notifyDataSetChanged();
-            getView().getClassList().setVisibility(0);
-            getView().getClassCount().setText("（" + studentTotal + "）");
-            getView().getClassArrow().setRotation(0.0f);
+            getView().getStudentRecyclerView().setVisibility(0);
+            getView().getStudentCountText().setText("（" + studentTotal + "）");
+            getView().getStudentIcon().setRotation(0.0f);
         } catch (Exception e) {
             this.activity.showProgress(UiUtils.getString2(2131886949));
         }
@@ -435,7 +435,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     private void joinGroup(String groupId) {
-        DirectorApi.getInstance().addTencentImGroup(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        DirectorApi.getInstance().addTencentImGroupAndMember(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onJoinResult(response),
                 e -> ToastUtils.showShort("加入错误点击重试"));
     }

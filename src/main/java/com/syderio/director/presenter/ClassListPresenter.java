@@ -72,7 +72,7 @@ public class ClassListPresenter extends BasePresenter<ClassListView> {
             headerView = inflater.inflate(R.layout.layout_single_text_header, null);
             classAdapter.setHeaderView(headerView);
             layoutManager = new GridLayoutManager(activity, 2);
-            getView().getRecyclerView().setLayoutManager(layoutManager);
+            getView().getRecycleView().setLayoutManager(layoutManager);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -81,7 +81,7 @@ public class ClassListPresenter extends BasePresenter<ClassListView> {
                     return (classAdapter.getItemViewType(position) == 0) ? layoutManager.getSpanCount() : 1;
                 }
             });
-            getView().getRecyclerView().setAdapter(classAdapter);
+            getView().getRecycleView().setAdapter(classAdapter);
         }
 
         loadClassList(initialLoad);
@@ -96,14 +96,14 @@ public class ClassListPresenter extends BasePresenter<ClassListView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
         // Data is cleared before the code check, so a non-200 response leaves the grid empty. A
         // success replaces the list rather than appending.
         classAdapter.clearData();
         if (errorCode == 200) {
             classAdapter.addData(response.data);
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecycleView().notifyDataChanged();
         } else {
             String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
@@ -115,7 +115,7 @@ public class ClassListPresenter extends BasePresenter<ClassListView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
         handleThrowable(throwable);
     }

@@ -52,7 +52,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
             return;
         }
 
-        getView().getRefreshHeader().k(true);
+        getView().getSwipeRefreshLayout().finishRefresh(true);
         activity.dismissProgress();
 
         if (code == 200) {
@@ -69,7 +69,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
             showNotices();
         } else {
             String msg = response.msg;
-            handleError(code, FaceErrorMessages.getMessage(response.code, msg == null ? UiUtils.getString(2131887667) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString2(2131887667) : msg));
         }
     }
 
@@ -77,8 +77,8 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
         activity.dismissProgress();
 
         if (getView() != null) {
-            if (getView().getRefreshHeader() != null) {
-                getView().getRefreshHeader().k(true);
+            if (getView().getSwipeRefreshLayout() != null) {
+                getView().getSwipeRefreshLayout().finishRefresh(true);
             }
         }
 
@@ -132,7 +132,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
         loadSubscription = DirectorApi.getInstance().getPageMessageV2(schoolId, pageIndex, 20,
                 gradeId, "", keywork, noticeType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onNoticesLoaded(response), error -> this.onNoticesError(error));
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
                 unsubscribeLoad(dialog);
             });
         }
@@ -160,34 +160,34 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
     public void showNotices() {
         if (pageIndex == 0) {
             if (newNotices == null || newNotices.size() == 0) {
-                getView().getIconView().setVisibility(View.VISIBLE);
-                getView().getTitleView().setVisibility(View.VISIBLE);
-                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecycleView().setVisibility(View.GONE);
             } else if (newNotices.size() < 20) {
-                getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getIconView().setVisibility(View.GONE);
-                getView().getTitleView().setVisibility(View.GONE);
-                getView().getRefreshHeader().l();
+                getView().getRecycleView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
                 notices.addAll(newNotices);
                 adapter = new ClassNoticeFragmentRecycleAdapter(activity, notices, schoolId, this, classId);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRecycleView().setAdapter(adapter);
             } else if (newNotices.size() == 20) {
-                getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getIconView().setVisibility(View.GONE);
-                getView().getTitleView().setVisibility(View.GONE);
-                getView().getRefreshHeader().i();
+                getView().getRecycleView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().finishLoadMore();
                 notices.addAll(newNotices);
                 adapter = new ClassNoticeFragmentRecycleAdapter(activity, notices, schoolId, this, classId);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRecycleView().setAdapter(adapter);
             }
         } else {
             if (newNotices == null || newNotices.size() == 0) {
-                getView().getRefreshHeader().l();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
             } else if (newNotices.size() < 20) {
-                getView().getRefreshHeader().l();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
                 notices.addAll(newNotices);
             } else if (newNotices.size() == 20) {
-                getView().getRefreshHeader().i();
+                getView().getSwipeRefreshLayout().finishLoadMore();
                 notices.addAll(newNotices);
             }
             if (adapter != null) {

@@ -62,7 +62,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
             if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errMsg));
         }
-        activity.hideLoading();
+        activity.dismissProgress();
     }
 
     private void cancelRemind(LoadingDialog loadingDialog){
@@ -74,9 +74,9 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
      * dialog opened by loadDetail.
      */
     private void fillStudents(){
-        pagerAdapter.unpaidFragment.setStudents(orderClassDetail.UnpaidStudents, startTime, endTime);
-        pagerAdapter.paidFragment.setStudents(orderClassDetail.PaidStudents, startTime, endTime);
-        activity.hideLoading();
+        pagerAdapter.unpaidFragment.showStudents(orderClassDetail.UnpaidStudents, startTime, endTime);
+        pagerAdapter.paidFragment.showStudents(orderClassDetail.PaidStudents, startTime, endTime);
+        activity.dismissProgress();
     }
 
 
@@ -110,7 +110,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
     }
 
     private void onDetailError(Throwable e){
-        activity.hideLoading();
+        activity.dismissProgress();
         handleThrowable(e);
     }
 
@@ -135,7 +135,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
                 .subscribe((response) -> {
                     onRemindSent(response);
                 }, this::handleThrowable);
-        activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
           cancelRemind(ldlg);
         });
     }
@@ -150,7 +150,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
                 }, (e) -> {
                     onDetailError(e);
                 });
-        activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelDetail(ldlg);
         });
     }

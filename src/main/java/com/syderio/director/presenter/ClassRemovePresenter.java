@@ -86,7 +86,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
                 .subscribe(this::handleDeleteResponse, this::handleThrowable);
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelDelete);
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelDelete);
         }
     }
 
@@ -107,7 +107,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
             }
         } else {
             final String msg = response.msg;
-            handleError(retCode, FaceErrorMessages.prefixErrorMessage(retCode,msg == null ? UiUtils.getString(2131887667) : msg));
+            handleError(retCode, FaceErrorMessages.prefixErrorMessage(retCode,msg == null ? UiUtils.getString2(2131887667) : msg));
         }
     }
 
@@ -127,22 +127,22 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         }
         // Flags and adapter are updated separately. classAdapter stays null until a class list has
         // loaded.
-        classAdapter.selectAll();
+        classAdapter.checkAll();
         if (getView() == null) {
             return;
         }
-        getView().getClassRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().notifyDataChanged();
     }
 
     public void uncheckAll() {
         for (int i = 0; i < allClasses.size(); i++) {
             allClasses.get(i).isChecked = false;
         }
-        classAdapter.clearSelection();
+        classAdapter.uncheckAll();
         if (getView() == null) {
             return;
         }
-        getView().getClassRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().notifyDataChanged();
     }
 
     /**
@@ -157,7 +157,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
                 .subscribe(this::handleClassListResponse, this::handleClassListError);
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelClassList);
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelClassList);
         }
     }
 
@@ -169,7 +169,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
         if (retCode == 200) {
             ArrayList<ClassInfoSimple> data = schoolListResponse.data;
@@ -180,11 +180,11 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
             // A new adapter is made for each load, and the check-all box is reset to match the
             // fresh list.
             classAdapter = new ClassRemoveRecycleViewAdapter(activity,allClasses);
-            getView().getClassRecyclerView().setAdapter(classAdapter);
-            getView().getCheckAllBox().setChecked(false);
+            getView().getRefreshRecyclerView().setAdapter(classAdapter);
+            getView().getCheckBox().setChecked(false);
         } else {
             final String msg = schoolListResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, msg == null ? UiUtils.getString(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, msg == null ? UiUtils.getString2(2131887667): msg));
         }
     }
 
@@ -192,7 +192,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
         handleThrowable(throwable);
     }

@@ -65,7 +65,7 @@ public class ClassSurveyPresenter extends BasePresenter<ClassSurveyView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         // Existing data is cleared before the code is checked, so an error reply leaves the grid
         // empty rather than stale.
         conditionAdapter.clearData();
@@ -83,7 +83,7 @@ public class ClassSurveyPresenter extends BasePresenter<ClassSurveyView> {
             return;
         }
         // On a thrown error the previous data is kept; only the refresh spinner stops.
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(t);
     }
 

@@ -104,8 +104,8 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              loadingDialog.close();
              // Both inputs are cleared whichever list the reply went to, so no draft text stays
              // behind.
-             if (getView().getCommentInput() != null) {
-                 getView().getCommentInput().setText("");
+             if (getView().getInputEdit() != null) {
+                 getView().getInputEdit().setText("");
              }
              if (getView().getReplyInput() != null) {
                  getView().getReplyInput().setText("");
@@ -480,7 +480,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
         // The loading dialog is only handled when scrollOnLoad is set. It is released one second
         // after actionHandler is told the comments have loaded.
         if (scrollOnLoad) {
-            actionHandler.onCommentsLoaded();
+            actionHandler.displayInputPopup();
             BaseApp.getMainHandler().postDelayed(() -> hideCommentsLoading(), 1000);
         }
     }
@@ -699,7 +699,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
     public void submitComment(boolean isComment, String s, String targetId, String parentID, int type, String targetName,int position){
         KeyboardUtil.hideKeyboard(activity);
         subscription = DirectorApi.getInstance()
-                .addComment(s,targetId,parentID)
+                .AddComment(s,targetId,parentID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse2 -> onSubmitCommentResponse(type,s,targetName,position,customResponse2), error -> onSubmitCommentError(error));

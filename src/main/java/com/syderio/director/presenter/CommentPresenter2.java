@@ -138,18 +138,18 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
             // An empty first page still binds an adapter over the emptied list, so old rows
             // disappear.
             if(newComments==null||newComments.size()==0){
-                getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getCommentRefresh().setVisibility(View.VISIBLE);
                 firstAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments, this);
                 getView().getCommentList().setAdapter(firstAdapter);
             }else{
                 if(newComments.size()<10){
-                    getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getCommentRefresh().setVisibility(View.VISIBLE);
                     getView().getCommentList().setLoadMoreEnable(false);
                     comments.addAll(newComments);
                     firstAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments, this);
                     getView().getCommentList().setAdapter(firstAdapter);
                 }else if(newComments.size()==10){
-                    getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getCommentRefresh().setVisibility(View.VISIBLE);
                     getView().getCommentList().setLoadMoreEnable(true);
                     comments.addAll(newComments);
                     firstAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments, this);
@@ -178,16 +178,16 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     private void renderSubComments() {
         if(replyPage==0){
             if(newReplies==null||newReplies.size()==0){
-                getView().getReplyRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getReplyRefresh().setVisibility(View.VISIBLE);
             }else{
                 if(newReplies.size()<10){
-                    getView().getReplyRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getReplyRefresh().setVisibility(View.VISIBLE);
                     getView().getReplyList().setLoadMoreEnable(false);
                     replyList.addAll(newReplies);
                     replyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, replyList, this);
                     getView().getReplyList().setAdapter(replyAdapter);
                 }else if(newReplies.size()==10){
-                    getView().getReplyRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getReplyRefresh().setVisibility(View.VISIBLE);
                     getView().getReplyList().setLoadMoreEnable(true);
                     replyList.addAll(newReplies);
                     replyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, replyList, this);
@@ -209,10 +209,10 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
             getView().getReplyList().notifyDataChanged();
         }
         //回复弹窗未显示时从底部弹出
-        if((getView().getReplyPopup()==null||!getView().getReplyPopup().isShowing())&&getView().getReplyPopup()!=null){
-            getView().getReplyPopup().showAtLocation(getView().getPopupAnchor(), Gravity.BOTTOM, 0, 0);
+        if((getView().getCommentPopup()==null||!getView().getCommentPopup().isShowing())&&getView().getCommentPopup()!=null){
+            getView().getCommentPopup().showAtLocation(getView().getAnchorView(), Gravity.BOTTOM, 0, 0);
         }
-        BaseApp.getHandler().postDelayed(() -> dismissLoading(), 1000L);
+        BaseApp.getMainHandler().postDelayed(() -> dismissLoading(), 1000L);
     }
     /**
      * Bottom sheet for replying from the reply list. The post uses action type 2 and no row
@@ -458,7 +458,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         }
         // Stops the pull-to-refresh spinner before checking the code, so it also stops on
         // failures.
-        getView().getReplyRefreshLayout().setRefreshing(false);
+        getView().getReplyRefresh().setRefreshing(false);
         if (code == 200) {
             activity.dismissProgress();
             // Page 0 clears the old rows in place, so a refresh does not append onto them.
@@ -487,7 +487,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         if(getView()==null){
             return;
         }
-        getView().getReplyRefreshLayout().setRefreshing(false);
+        getView().getReplyRefresh().setRefreshing(false);
         handleThrowable(throwable);
     }
 
@@ -503,7 +503,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         if(getView()==null){
             return;
         }
-        getView().getCommentRefreshLayout().setRefreshing(false);
+        getView().getCommentRefresh().setRefreshing(false);
         if (code == 200) {
             activity.dismissProgress();
             // Same page-0 clearing as onSubCommentsLoaded, applied to the comment lists.
@@ -530,7 +530,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         if(getView()==null){
             return;
         }
-        getView().getCommentRefreshLayout().setRefreshing(false);
+        getView().getCommentRefresh().setRefreshing(false);
         handleThrowable(throwable);
     }
     /**
@@ -589,7 +589,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      * way. The commentId parameter shadows the field.
      */
     public void postComment(boolean isSub, String replyContent, String commentId, String candidateId, int actionType, String authorName,int commentPosition){
-        subscription = DirectorApi.getInstance().addCommentLetter(replyContent,commentId,candidateId)
+        subscription = DirectorApi.getInstance().AddCommentLetter(replyContent,commentId,candidateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onPostResponse(actionType,replyContent,authorName,commentPosition,it),

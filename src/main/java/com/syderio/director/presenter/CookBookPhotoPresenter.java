@@ -61,7 +61,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
                         if (mediaURLs.size() != 0) {
                             picturePath = mediaURLs.get(0).getRealPath();
 
-                            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(),
+                            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(),
                                     picturePath, 0, 0, getView().getTopIcon(), R.mipmap.icon_upload_photo);
                             // Switch to upload mode and show the close button, so the choice can
                             // be undone through resetImage.
@@ -90,7 +90,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
         // The preview click is bound only once a remote URL is known, so a tap always has
         // something to show.
         getView().getBottomIcon().setOnClickListener(this::previewPicture);
-        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(),
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(),
                 imageUrl, 2, 1,
                 getView().getBottomIcon(),
                 R.mipmap.icon_loading_photo );
@@ -116,7 +116,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOperateResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelUpload(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelUpload(dialog));
     }
 
     public void fetchImage() {
@@ -125,7 +125,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onImageLoaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelImageLoad(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelImageLoad(dialog));
     }
 
     /**
@@ -192,7 +192,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
 
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -210,7 +210,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
             setUploadState(false);
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 }

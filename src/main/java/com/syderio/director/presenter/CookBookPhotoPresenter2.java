@@ -78,7 +78,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
         } else {
             subscription = DirectorApi
                     .getInstance()
-                    .getWeekImage(cookBookId)
+                    .GetWeekImage(cookBookId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -102,7 +102,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
     public void uploadPhoto(String remoteFilePath) {
         this.subscription = DirectorApi
                 .getInstance()
-                .setWeekImage(cookBookId, remoteFilePath)
+                .SetWeekImage(cookBookId, remoteFilePath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -410,8 +410,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
 
-                highlightToday(c.getTime(), getView().getDateText(), getView().getHeadText());
-                getView().getDateText().setText("" + c.get(Calendar.DAY_OF_MONTH));
+                highlightToday(c.getTime(), getView().getTitleText(), getView().getHeadText());
+                getView().getTitleText().setText("" + c.get(Calendar.DAY_OF_MONTH));
 
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
@@ -444,8 +444,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 getView().getInfoText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
-                highlightToday(c.getTime(), getView().getDateText(), getView().getHeadText());
-                getView().getDateText().setText("" + c.get(Calendar.DAY_OF_MONTH));
+                highlightToday(c.getTime(), getView().getTitleText(), getView().getHeadText());
+                getView().getTitleText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 highlightToday(c.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -461,7 +461,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 getView().getSecondaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getPrimaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getSecondaryText().setText("" + dday);
-                getView().getThirdLayout().setBackgroundResource(R.mipmap.lunar_select);
+                getView().getSeventhLayout().setBackgroundResource(R.mipmap.lunar_select);
                 c.add(Calendar.DATE, -1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 dateList.add(currentDate);
@@ -479,8 +479,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 getView().getInfoText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
-                highlightToday(c.getTime(), getView().getDateText(), getView().getHeadText());
-                getView().getDateText().setText("" + c.get(Calendar.DAY_OF_MONTH));
+                highlightToday(c.getTime(), getView().getTitleText(), getView().getHeadText());
+                getView().getTitleText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 highlightToday(c.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -512,8 +512,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 getView().getInfoText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
-                highlightToday(c.getTime(), getView().getDateText(), getView().getHeadText());
-                getView().getDateText().setText("" + c.get(Calendar.DAY_OF_MONTH));
+                highlightToday(c.getTime(), getView().getTitleText(), getView().getHeadText());
+                getView().getTitleText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 highlightToday(c.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -545,8 +545,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 getView().getValueText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 2);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
-                highlightToday(c.getTime(), getView().getDateText(), getView().getHeadText());
-                getView().getDateText().setText("" + c.get(Calendar.DAY_OF_MONTH));
+                highlightToday(c.getTime(), getView().getTitleText(), getView().getHeadText());
+                getView().getTitleText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 highlightToday(c.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -559,9 +559,9 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             case Calendar.FRIDAY:
                 // 周五
                 ((CookBookShowActivity) activity).resetTabColors();
-                getView().getDateText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTitleText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getHeadText().setTextColor(Color.parseColor("#FFFFFF"));
-                getView().getDateText().setText("" + dday);
+                getView().getTitleText().setText("" + dday);
                 getView().getFourthLayout().setBackgroundResource(R.mipmap.lunar_select);
                 c.add(Calendar.DATE, -4);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
@@ -595,7 +595,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 getView().getTertiaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getStatusText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getTertiaryText().setText("" + dday);
-                getView().getSeventhLayout().setBackgroundResource(R.mipmap.lunar_select);
+                getView().getThirdLayout().setBackgroundResource(R.mipmap.lunar_select);
                 c.add(Calendar.DATE, -5);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 highlightToday(c.getTime(), getView().getFooterText(), getView().getHintText());
@@ -616,8 +616,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 c.add(Calendar.DATE, 1);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 dateList.add(currentDate);
-                highlightToday(c.getTime(), getView().getDateText(), getView().getHeadText());
-                getView().getDateText().setText("" + c.get(Calendar.DAY_OF_MONTH));
+                highlightToday(c.getTime(), getView().getTitleText(), getView().getHeadText());
+                getView().getTitleText().setText("" + c.get(Calendar.DAY_OF_MONTH));
                 c.add(Calendar.DATE, 2);
                 dateList.add(TimeUtils.date2String(c.getTime(), dateFormat));
                 highlightToday(c.getTime(), getView().getQuaternaryText(), getView().getExtraText());

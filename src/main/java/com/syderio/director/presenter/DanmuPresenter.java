@@ -89,6 +89,15 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 	}
 
 	/**
+	 * Empties both the queue and the shown list.
+	 */
+	public void clearDanmu() {
+		allDanmu.clear();
+		danmuAdapter.getData().clear();
+		danmuAdapter.notifyDataSetChanged();
+	}
+
+	/**
 	 * Shows one queued message per call, and only while visible, in portrait and with something
 	 * queued.
 	 */

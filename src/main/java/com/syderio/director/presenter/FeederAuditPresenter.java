@@ -1,5 +1,6 @@
 package com.syderio.director.presenter;
 
+import com.syderio.director.util.KeyboardUtil;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -53,7 +54,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             }
             getView().getRecyclerView().notifyDataChanged();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -91,7 +92,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             newFeeders = result.data.ListObj;
             refreshList();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -123,7 +124,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             adapter.notifyItemChanged(position);
             getView().getRecyclerView().notifyDataChanged();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -211,12 +212,12 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
         // The confirm dialog is closed before the request starts, and the loading dialog takes its
         // place.
         activity.dismissDialog();
-        subscription = DirectorApi.getInstance().approveFeeder(feederID, SPUtils.getInstance().getString("userId"))
+        subscription = DirectorApi.getInstance().checkPerson(feederID, SPUtils.getInstance().getString("userId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAuditResult(position, response),
                         e -> onAuditError(e));
-        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelAudit(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelAudit(a_));
     }
 
     private void cancelAuditDialog(View view) {
@@ -234,29 +235,29 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
     }
 
     public void searchFeeders(String str){
-        activity.hideKeyboard();
+        KeyboardUtil.hideKeyboard(activity);
         // The keyboard is hidden first. An empty name then shows a prompt and sends no request.
         if (str.isEmpty()){
             activity.showProgress("请输入幼儿姓名");
             return;
         }
         // Searches by the entered name from page 0, with up to 100 results.
-        subscription = DirectorApi.getInstance().getMonthClassFile(SPUtils.getInstance().getString("userId"),0,100,"",str,"")
+        subscription = DirectorApi.getInstance().getPersonCheckList(SPUtils.getInstance().getString("userId"),0,100,"",str,"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchLoaded(response),
                         e -> onSearchError(e));
-        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelSearch(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelSearch(a_));
     }
 
     public void loadFeeders(boolean isFirst){
-        subscription = DirectorApi.getInstance().getMonthClassFile(SPUtils.getInstance().getString("userId"),page,10,"","","")
+        subscription = DirectorApi.getInstance().getPersonCheckList(SPUtils.getInstance().getString("userId"),page,10,"","","")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFeedersLoaded(response),
                         e -> onFeedersError(e));
 
         // Only the first load shows the blocking dialog. refresh and loadMore pass false.
-        if (isFirst) activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelFeedersLoad(a_));
+        if (isFirst) activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelFeedersLoad(a_));
     }
 }

@@ -46,14 +46,14 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         int code = res.code;
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             if (res.data != null) {
                 bindFoodData(res.data);
-                getView().getRefreshLayout().setEnabled(false);
+                getView().getSwipeRefreshLayout().setEnabled(false);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
@@ -96,14 +96,14 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         int code = res.code;
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             if (res.data != null) {
                 bindFoodData(res.data);
-                getView().getRefreshLayout().setEnabled(true);
+                getView().getSwipeRefreshLayout().setEnabled(true);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
@@ -138,7 +138,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         subscription = DirectorApi.getInstance().getPageFood(pageIndex, 20, keyword, this.keyword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFoodPageLoaded, this::onFoodPageError);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelFoodRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelFoodRequest);
     }
 
     public void setKeyword(String keyword) {
@@ -160,7 +160,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFoodRefreshed, this::onRefreshError);
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelRefresh);
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelRefresh);
         }
     }
 
@@ -170,7 +170,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
     public void initAdapter(ArrayList<CookBookModel> selections) {
         adapter = new FoodDetailTwoFgmAdapter(new ArrayList<>(), selections);
         getView().getRecyclerView().setAdapter(adapter);
-        getView().getRefreshLayout().setOnRefreshListener(this::refreshFood);
+        getView().getSwipeRefreshLayout().setOnRefreshListener(this::refreshFood);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
     }
 

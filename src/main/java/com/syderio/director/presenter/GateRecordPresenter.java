@@ -111,16 +111,16 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
       // Search results go into a new adapter over the response list. They bypass records and the
       // load-more state.
       adapter = new TeacherInOutRecordAdapter(activity, response.data.ListObj);
-      getView().getRecyclerPanel().setAdapter(adapter);
+      getView().getRecycleView().setAdapter(adapter);
       // A null list counts as non-empty here and shows the record container.
       if (response.data.ListObj != null && response.data.ListObj.size() == 0) {
-        getView().getIconImage().setVisibility(View.VISIBLE);
-        getView().getTitleText().setVisibility(View.VISIBLE);
-        getView().getRecordContainer().setVisibility(View.GONE);
+        getView().getImageView().setVisibility(View.VISIBLE);
+        getView().getTextView().setVisibility(View.VISIBLE);
+        getView().getViewLine().setVisibility(View.GONE);
       } else {
-        getView().getIconImage().setVisibility(View.INVISIBLE);
-        getView().getTitleText().setVisibility(View.INVISIBLE);
-        getView().getRecordContainer().setVisibility(View.VISIBLE);
+        getView().getImageView().setVisibility(View.INVISIBLE);
+        getView().getTextView().setVisibility(View.INVISIBLE);
+        getView().getViewLine().setVisibility(View.VISIBLE);
       }
     } else {
       handleError(
@@ -211,7 +211,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
     int code = response.code;
     activity.dismissProgress();
     if(getView()==null)return;
-    getView().getRefreshLayout().setRefreshing(false);
+    getView().getSwipeRefreshLayout().setRefreshing(false);
     if (code == 200) {
       // The first page clears the accumulated and last-fetched lists before the new page is
       // applied.
@@ -226,13 +226,13 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
       fetchedRecords = response.data.ListObj;
       applyRecords();
       if (response.data.ListObj != null && response.data.ListObj.size() != 0) {
-        getView().getIconImage().setVisibility(View.INVISIBLE);
-        getView().getTitleText().setVisibility(View.INVISIBLE);
-        getView().getRecordContainer().setVisibility(View.VISIBLE);
+        getView().getImageView().setVisibility(View.INVISIBLE);
+        getView().getTextView().setVisibility(View.INVISIBLE);
+        getView().getViewLine().setVisibility(View.VISIBLE);
       } else {
-        getView().getIconImage().setVisibility(View.VISIBLE);
-        getView().getTitleText().setVisibility(View.VISIBLE);
-        getView().getRecordContainer().setVisibility(View.GONE);
+        getView().getImageView().setVisibility(View.VISIBLE);
+        getView().getTextView().setVisibility(View.VISIBLE);
+        getView().getViewLine().setVisibility(View.GONE);
       }
     } else {
       handleError(
@@ -254,46 +254,46 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
     if (pageIndex == 0) {
       if (fetchedRecords != null && fetchedRecords.size() != 0) {
         if (fetchedRecords.size() < 20) {
-          getView().getRefreshLayout().setVisibility(View.VISIBLE);
-          getView().getIconImage().setVisibility(View.GONE);
-          getView().getTitleText().setVisibility(View.GONE);
-          getView().getRecyclerPanel().setLoadMoreEnable(false);
+          getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+          getView().getImageView().setVisibility(View.GONE);
+          getView().getTextView().setVisibility(View.GONE);
+          getView().getRecycleView().setLoadMoreEnable(false);
           records.addAll(fetchedRecords);
           adapter = new TeacherInOutRecordAdapter(activity, records);
-          getView().getRecyclerPanel().setAdapter(adapter);
+          getView().getRecycleView().setAdapter(adapter);
         } else if (fetchedRecords.size() == 20) {
-          getView().getRefreshLayout().setVisibility(View.VISIBLE);
-          getView().getIconImage().setVisibility(View.GONE);
-          getView().getTitleText().setVisibility(View.GONE);
-          getView().getRecyclerPanel().setLoadMoreEnable(true);
+          getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+          getView().getImageView().setVisibility(View.GONE);
+          getView().getTextView().setVisibility(View.GONE);
+          getView().getRecycleView().setLoadMoreEnable(true);
           records.addAll(fetchedRecords);
           adapter = new TeacherInOutRecordAdapter(activity, records);
-          getView().getRecyclerPanel().setAdapter(adapter);
+          getView().getRecycleView().setAdapter(adapter);
         }
       } else {
-        getView().getIconImage().setVisibility(View.VISIBLE);
-        getView().getTitleText().setVisibility(View.VISIBLE);
-        getView().getRefreshLayout().setVisibility(View.GONE);
+        getView().getImageView().setVisibility(View.VISIBLE);
+        getView().getTextView().setVisibility(View.VISIBLE);
+        getView().getSwipeRefreshLayout().setVisibility(View.GONE);
       }
     } else {
       if (fetchedRecords != null && fetchedRecords.size() != 0) {
         if (fetchedRecords.size() < 20) {
-          getView().getRecyclerPanel().setLoadMoreEnable(false);
+          getView().getRecycleView().setLoadMoreEnable(false);
           records.addAll(fetchedRecords);
         } else if (fetchedRecords.size() == 20) {
-          getView().getRecyclerPanel().setLoadMoreEnable(true);
+          getView().getRecycleView().setLoadMoreEnable(true);
           records.addAll(fetchedRecords);
         }
       } else {
-        getView().getRecyclerPanel().setLoadMoreEnable(false);
+        getView().getRecycleView().setLoadMoreEnable(false);
       }
-      getView().getRecyclerPanel().notifyDataChanged();
+      getView().getRecycleView().notifyDataChanged();
     }
   }
 
   private void onRecordLoadError(Throwable throwable) {
     if(getView()==null)return;
-    getView().getRefreshLayout().setRefreshing(false);
+    getView().getSwipeRefreshLayout().setRefreshing(false);
     handleThrowable(throwable);
   }
 

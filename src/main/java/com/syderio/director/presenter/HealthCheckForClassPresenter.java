@@ -110,9 +110,9 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
         int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(TimeUtils.string2Millis(date, dateFormat));
         if (currentYear == calendar.get(Calendar.YEAR)) {
-            getView().getDateView().setText(TimeUtils.millis2String(calendar.getTimeInMillis(), new SimpleDateFormat("MM月dd日")));
+            getView().getDate().setText(TimeUtils.millis2String(calendar.getTimeInMillis(), new SimpleDateFormat("MM月dd日")));
         } else {
-            getView().getDateView().setText(TimeUtils.millis2String(calendar.getTimeInMillis(), new SimpleDateFormat("yyyy年MM月dd日")));
+            getView().getDate().setText(TimeUtils.millis2String(calendar.getTimeInMillis(), new SimpleDateFormat("yyyy年MM月dd日")));
         }
     }
 
@@ -125,7 +125,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
                 .subscribe(this::onHealthCountLoaded, this::onLoadFailed);
         // The dialog opens after the request is made, and dismissing it cancels the request.
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancelLoading);
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), this::onCancelLoading);
         }
     }
 
@@ -144,7 +144,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
             }
             adapter.setNewData(response.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
         }
         refreshing = false;
     }
@@ -239,7 +239,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCheckStatusLoaded, this::onStatusLoadFailed);
         // Dismissing this dialog does not cancel the status request.
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), dialog -> {
         });
     }
 
@@ -251,25 +251,25 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
         if (getView() == null) {
             return;
         }
-        getView().getSrlStatus().setRefreshing(false);
+        getView().getSrlUnopen().setRefreshing(false);
         if (code == 200) {
             // When the feature is enabled, the status panel hides and counts load with their own
             // dialog. Otherwise the panel stays visible and the dialog is closed here.
             if (response.data) {
-                getView().getSrlStatus().setVisibility(View.GONE);
+                getView().getSrlUnopen().setVisibility(View.GONE);
                 refreshData();
             } else {
-                getView().getSrlStatus().setVisibility(View.VISIBLE);
+                getView().getSrlUnopen().setVisibility(View.VISIBLE);
                 activity.dismissProgress();
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
         }
     }
 
     private void onStatusLoadFailed(Throwable throwable) {
         if (getView() != null) {
-            getView().getSrlStatus().setRefreshing(false);
+            getView().getSrlUnopen().setRefreshing(false);
         }
         handleThrowable(throwable);
     }

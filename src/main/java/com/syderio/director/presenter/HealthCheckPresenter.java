@@ -49,7 +49,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
      * handlers enable it again.
      */
     private void loadMore() {
-        getView().getRefreshLayout().setEnabled(false);
+        getView().getSrlRefresh().setEnabled(false);
         pageIndex++;
         requestRecords(false);
     }
@@ -60,7 +60,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
      */
     private void showRecords(GetPageHealthRecordResponse.GetPageHealthRecordResponseData data) {
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
-            getView().getEmptyView().setVisibility(View.GONE);
+            getView().getLlNodata().setVisibility(View.GONE);
             if (pageIndex == 0) {
                 adapter.setNewData(data.ListObj);
             } else {
@@ -76,9 +76,9 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getView().getEmptyView().setVisibility(View.VISIBLE);
+                getView().getLlNodata().setVisibility(View.VISIBLE);
             } else {
-                getView().getEmptyView().setVisibility(View.GONE);
+                getView().getLlNodata().setVisibility(View.GONE);
             }
         }
     }
@@ -97,7 +97,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
                         throwable -> onRecordsError(throwable));
         if (showProgressDialog) {
             activity.showDialogWithDismiss(
-                    UiUtils.getString(2131887511),
+                    UiUtils.getString2(2131887511),
                     dialog -> onCancelled(dialog));
         }
     }
@@ -107,13 +107,13 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
      */
     private void onRecordsResponse(GetPageHealthRecordResponse result) {
         int code = result.code;
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSrlRefresh().setRefreshing(false);
+        getView().getSrlRefresh().setEnabled(true);
         if (code == 200) {
             showRecords(result.data);
         } else {
             handleError(code, FaceErrorMessages
-                    .prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString(2131887667) : result.msg));
+                    .prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString2(2131887667) : result.msg));
         }
         activity.dismissProgress();
     }
@@ -124,8 +124,8 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
     private void onRecordsError(Throwable throwable) {
         activity.dismissProgress();
         if (getView() != null) {
-            getView().getRefreshLayout().setRefreshing(false);
-            getView().getRefreshLayout().setEnabled(true);
+            getView().getSrlRefresh().setRefreshing(false);
+            getView().getSrlRefresh().setEnabled(true);
         }
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -137,8 +137,8 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
 
     private void onCancelled(LoadingDialog loadingDialog) {
         if (getView() != null) {
-            getView().getRefreshLayout().setRefreshing(false);
-            getView().getRefreshLayout().setEnabled(true);
+            getView().getSrlRefresh().setRefreshing(false);
+            getView().getSrlRefresh().setEnabled(true);
         }
         if (subscription != null) {
             subscription.unsubscribe();
@@ -205,9 +205,9 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
      * Scrolls to the top, restarts at page 0 and shows the progress dialog.
      */
     public void refresh() {
-        if (getView() != null && getView().getRecyclerView() != null) {
-            if (getView().getRecyclerView().getLayoutManager() != null) {
-                getView().getRecyclerView().scrollToPosition(0);
+        if (getView() != null && getView().getRvList() != null) {
+            if (getView().getRvList().getLayoutManager() != null) {
+                getView().getRvList().scrollToPosition(0);
             }
         }
         pageIndex = 0;
@@ -222,14 +222,14 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
         this.classId = classId;
         this.className = className;
         this.searchKeyword = searchKeyword;
-        getView().getRefreshLayout().setColorSchemeResources(2131099829);
-        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getRecyclerView().setAdapter(adapter);
+        getView().getSrlRefresh().setColorSchemeResources(2131099829);
+        getView().getRvList().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRvList().setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.iv_mouth, R.id.iv_hand, R.id.iv_body, R.id.iv_other);
         adapter.setOnItemChildClickListener((baseAdapter, clickedView, position) -> {
             onItemChildClick(baseAdapter, clickedView, position);
         });
-        getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+        getView().getSrlRefresh().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
     }
 }

@@ -24,9 +24,9 @@ public class HelpListPresenter extends BasePresenter<HelpListView> {
     //获得返回的结果。如果返回来的结果是正确的，就在RecycleView里面显示相应的结果
     private void onHelpLoaded(HelpListResponse response){
         int code = response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         // Finished before the code check, so the refresh indicator stops on errors too.
-        if(getView() != null) getView().getRefreshView().finishRefresh(true);
+        if(getView() != null) getView().getSwipeRefreshLayout().finishRefresh(true);
         if(code == 200){
             // A new adapter is built on every successful load, so a refresh replaces the whole
             // list.
@@ -55,7 +55,7 @@ public class HelpListPresenter extends BasePresenter<HelpListView> {
                 .subscribe((response) -> {
                     onHelpLoaded(response);
                 }, this::handleThrowable);
-        if(showLoading) activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        if(showLoading) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelHelpList(ldlg);
         });
     }

@@ -75,7 +75,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
         if (off < newPosition + 1) {
             this.getView().getViewPager().setOffscreenPageLimit(newPosition + 1);
         }
-        adapter.fragments.get(newPosition).setSelected(true);
+        adapter.fragments.get(newPosition).refreshData(true);
     }
 
     /**
@@ -85,7 +85,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
     private void setTabBold(int position, boolean bold) {
         try {
             if (position != -1) {
-                ((TextView) this.getView().getTabIndicator().getTabAt(position)).setTypeface(Typeface.defaultFromStyle(bold ? Typeface.BOLD : Typeface.NORMAL));
+                ((TextView) this.getView().getScrollIndicatorView().getTabAt(position)).setTypeface(Typeface.defaultFromStyle(bold ? Typeface.BOLD : Typeface.NORMAL));
             }
         } catch (Exception ignored) {
         }
@@ -147,12 +147,12 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
         InformationTypePagerAdapter adapter = new InformationTypePagerAdapter(this.fragmentManager, this.activity, this.categories);
         // Starts with every page kept alive, so onPageSelected only has to raise the limit later.
         this.getView().getViewPager().setOffscreenPageLimit(this.categories.size());
-        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(this.getView().getTabIndicator(), this.getView().getViewPager());
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(this.getView().getScrollIndicatorView(), this.getView().getViewPager());
         indicatorViewPager.setAdapter(adapter);
         // Selects index 0 on the indicator pager, the tab bar and the view pager so all three
         // agree. The first tab is then bolded directly.
         indicatorViewPager.setCurrentItem(0, true);
-        this.getView().getTabIndicator().setCurrentItem(0, true);
+        this.getView().getScrollIndicatorView().setCurrentItem(0, true);
         this.getView().getViewPager().setCurrentItem(0, true);
         indicatorViewPager.setOnIndicatorPageChangeListener((previousItem, currentItem) -> this.onPageSelected(adapter, previousItem, currentItem));
         this.setTabBold(0, true);

@@ -49,7 +49,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
             }
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -72,7 +72,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
             getView().getSubmitButton().setOnClickListener(this::onSaveCardClick);
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -93,7 +93,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
     public void bindCard(int tag, String userId, String studentId) {
         // Dismissing the loading dialog unsubscribes, so onBindResult never runs for this request.
         subscription = DirectorApi.getInstance()
-                .bindIcCard(getView().getInputView().getText().toString(),
+                .bindPersonLicense(getView().getInputView().getText().toString(),
                         SPUtils.getInstance().getString("schoolId"),
                         userId,
                         studentId)
@@ -102,7 +102,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
                 .subscribe((response) -> {
                     onBindResult(tag, response);
                 }, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dialog) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), (dialog) -> {
             cancelBind(dialog);
         });
 
@@ -127,12 +127,12 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
 
     public void unbindCard(String cardNo) {
         subscription = DirectorApi.getInstance()
-                .unbindIcCard(cardNo,
+                .unbindPersonLicense(cardNo,
                         SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUnbindResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dialog) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), (dialog) -> {
             cancelUnbind(dialog);
         });
     }

@@ -127,7 +127,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
      */
     private void shareWithBitmap(Bitmap bitmap) {
         try {
-            WeChatSharePopup popup = new WeChatSharePopup(activity, wxApi, getView().getWebView(), getView().getShareAnchorView(), detail.Title, shareDesc, R.mipmap.icon_ask_expert_header_bg, bitmap, ImageLoader.formatUrl(shareLink, 0));
+            WeChatSharePopup popup = new WeChatSharePopup(activity, wxApi, getView().getWebView(), getView().getAppBar(), detail.Title, shareDesc, R.mipmap.icon_ask_expert_header_bg, bitmap, ImageLoader.formatUrl(shareLink, 0));
             popup.togglePopup();
             activity.dismissProgress();
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
     private void onContentResponse(GetContentDetailResponse response) {
         if (getView() == null)
             return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         int errorCode = response.code;
         String errorMessage = response.msg;
         if (errorCode == 200) {
@@ -257,14 +257,14 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             getView().getWebView().loadUrl(ImageLoader.formatUrl(detail.ContentUrl, 0));
             // Once content is shown, pull-to-refresh is disabled. The error branch re-enables it
             // so the user can retry.
-            getView().getRefreshLayout().setEnabled(false);
+            getView().getSwipeRefreshLayout().setEnabled(false);
         } else {
             if (errorMessage == null) {
                 errorMessage = UiUtils.getString2(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
-            getView().getRefreshLayout().setEnabled(true);
+            getView().getSwipeRefreshLayout().setEnabled(true);
         }
         activity.dismissProgress();
     }
@@ -272,8 +272,8 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
     private void onContentError(Throwable throwable) {
         if (getView() == null)
             return;
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         handleThrowable(throwable);
     }
 

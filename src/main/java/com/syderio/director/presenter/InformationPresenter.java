@@ -43,7 +43,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
      * turn it back on.
      */
     private void loadMore() {
-        getView().getRefreshLayout().setEnabled(false);
+        getView().getSwipeRefreshLayout().setEnabled(false);
         pageIndex++;
         requestInformation(false);
     }
@@ -86,13 +86,13 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
 
     private void requestInformation(boolean showDialog) {
         // The "jingxuan" category is requested as a flag instead of a category name
-        subscription = DirectorApi.getInstance().searchAppContent(pageIndex, pageSize, RoleUtils.getAppType(activity), "jingxuan".equals(category) ? Integer.valueOf(1) : null, "jingxuan".equals(category) ? null : category, null)
+        subscription = DirectorApi.getInstance().appContentSearch(pageIndex, pageSize, RoleUtils.getAppType(activity), "jingxuan".equals(category) ? Integer.valueOf(1) : null, "jingxuan".equals(category) ? null : category, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onInformationResponse(response), error -> onInformationError(error));
 
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
                 cancelRequest(dialog);
             });
         }
@@ -108,12 +108,12 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
             onSearchResult(response.data);
         } else {
             String msg = response.msg;
-            handleError(code, FaceErrorMessages.getMessage(code, msg == null ? UiUtils.getString(2131887667) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString2(2131887667) : msg));
         }
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         activity.dismissProgress();
     }
 
@@ -131,8 +131,8 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setEnabled(true);
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
     }
 
     /**
@@ -143,8 +143,8 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
 
         if (subscription != null && adapter.getData().size() != 0) {
             subscription.unsubscribe();
@@ -189,13 +189,13 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
      */
     public void initView(String category) {
         this.category = category;
-        getView().getRefreshLayout().setColorSchemeResources(2131099829);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(2131099829);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
         getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
-        getView().getRefreshLayout().setOnRefreshListener(() -> {
+        getView().getSwipeRefreshLayout().setOnRefreshListener(() -> {
             refreshData();
         });
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {

@@ -78,11 +78,11 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         KeyboardUtil.hideKeyboard(activity);
         // Empty text, or text equal to the string shown as the message, is rejected with that
         // message.
-        if (TextUtils.isEmpty(getView().getSearchEditText().getText()) || activity.getString(2131887501).equals(getView().getSearchEditText().getText())) {
+        if (TextUtils.isEmpty(getView().getSearchInput().getText()) || activity.getString(2131887501).equals(getView().getSearchInput().getText())) {
             activity.showProgress(activity.getString(2131887501));
             return;
         }
-        String searchKeyword = getView().getSearchEditText().getText().toString();
+        String searchKeyword = getView().getSearchInput().getText().toString();
 
         // Whitespace-only input is rejected too. The untrimmed keyword is what goes into history.
         if (TextUtils.isEmpty(searchKeyword.trim())) {
@@ -95,7 +95,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
         getView().getHistoryLayout().setVisibility(View.GONE);
         getView().getResultLayout().setVisibility(View.VISIBLE);
-        getView().getEmptyView().setVisibility(View.GONE);
+        getView().getNoDataLayout().setVisibility(View.GONE);
         // Results are cleared and paging restarted before the first page is requested.
         contentAdapter.getData().clear();
         contentAdapter.notifyDataSetChanged();
@@ -108,14 +108,14 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         // The keyword is read again from the edit text, so load-more pages use whatever text is in
         // the box at that moment.
         subscription = DirectorApi.getInstance()
-                .appContentSearch(page,pageSize, RoleUtils.getAppType(activity),null,null,getView().getSearchEditText().getText().toString())
+                .appContentSearch(page,pageSize, RoleUtils.getAppType(activity),null,null,getView().getSearchInput().getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSearchResponse, this::handleSearchError);
 
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelSearch);
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelSearch);
         }
     }
 
@@ -143,7 +143,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
             handleSearchData(appContentSearchResponse.data);
         } else {
             final String msg = appContentSearchResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, msg == null ? UiUtils.getString(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, msg == null ? UiUtils.getString2(2131887667): msg));
         }
         activity.dismissProgress();
     }
@@ -171,14 +171,14 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
             if (page == 0) {
                 contentAdapter.getData().clear();
                 contentAdapter.notifyDataSetChanged();
-                getView().getEmptyView().setVisibility(View.VISIBLE);
+                getView().getNoDataLayout().setVisibility(View.VISIBLE);
             } else {
-                getView().getEmptyView().setVisibility(View.GONE);
+                getView().getNoDataLayout().setVisibility(View.GONE);
             }
             return;
         }
 
-        getView().getEmptyView().setVisibility(View.GONE);
+        getView().getNoDataLayout().setVisibility(View.GONE);
 
         if (page == 0) {
             // Page 0 replaces the list; later pages append.
@@ -231,7 +231,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
         // Goes through performSearch, so the clicked keyword is validated and moved to the front
         // of history.
-        getView().getSearchEditText().setText(historyAdapter.getItem(position));
+        getView().getSearchInput().setText(historyAdapter.getItem(position));
         performSearch();
     }
 
@@ -274,8 +274,8 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         getView().getHistoryRecyclerView().setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener((adapter, view, position) -> onHistoryItemClick(adapter, view, position));
 
-        getView().getContentRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getContentRecyclerView().setAdapter(contentAdapter);
+        getView().getListRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getListRecyclerView().setAdapter(contentAdapter);
         contentAdapter.setOnItemClickListener((adapter, view, position) -> onContentItemClick(adapter, view, position));
         contentAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }

@@ -139,7 +139,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
 
     private void bindIntendList(GetPageIntendResponse.GetPageIntendData data) {
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
-            getView().getEmptyView().setVisibility(View.GONE);
+            getView().getListLayout().setVisibility(View.GONE);
             // The first page replaces the list and later pages append to it.
             if (pageIndex == 0) {
                 adapter.setList(convertIntends(data.ListObj));
@@ -160,9 +160,9 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getView().getEmptyView().setVisibility(View.VISIBLE);
+                getView().getListLayout().setVisibility(View.VISIBLE);
             } else {
-                getView().getEmptyView().setVisibility(View.GONE);
+                getView().getListLayout().setVisibility(View.GONE);
             }
         }
     }
@@ -299,12 +299,12 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
                 if (getView() == null) {
                     return;
                 }
-                getView().getViewCountText().setText(String.valueOf(response.data.ViewCount));
-                getView().getIntendCountText().setText(String.valueOf(response.data.IntendCount));
-                getView().getNotVisitCountText().setText(String.valueOf(response.data.NotVisitCount));
-                getView().getEnrolledRateText().setText(response.data.EnrolledRate);
+                getView().getTotalText().setText(String.valueOf(response.data.ViewCount));
+                getView().getPriceText().setText(String.valueOf(response.data.IntendCount));
+                getView().getSubtitleText().setText(String.valueOf(response.data.NotVisitCount));
+                getView().getTitleText().setText(response.data.EnrolledRate);
                 // The cut-off label uses the device's current date.
-                getView().getDeadlineText().setText("截止" + TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+                getView().getStatusText().setText("截止" + TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
             }
             break;
 

@@ -115,7 +115,7 @@ public class LeaveEditPresenter2 extends BasePresenter<LoginFormViews> {
 
         this.subscription = DirectorApi
                 .getInstance()
-                .updateStudentLeave(
+                .updateStudentleave(
                         userId,
                         getView().getAccountText().getText().toString(),
                         getView().getNameText().getText().toString(),

@@ -145,7 +145,7 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
         } else {
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-            handleErrorV2(code, message);
+            handleError(code, message);
         }
     }
 

@@ -62,7 +62,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             // Clearing before updateList adds the new page keeps a refresh from duplicating rows.
             if (pageNo == 0) {
@@ -74,7 +74,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
                 }
             } else {
                 activity.dismissProgress();
-                getView().getRefreshLayout().setRefreshing(false);
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             ((LeaveRecordActivity) activity).setSureCount(response.data.Total);
             // updateList reads this field, so it must be set before the call.
@@ -89,7 +89,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -112,32 +112,32 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
                 // A fresh empty list with a new adapter drops any rows shown before the refresh.
                 records = new ArrayList<>();
                 adapter = new LeaveNewRecordRecycleAdapter(activity, records, null);
-                getView().getRecyclerPanel().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else if (responseRecords.size() < 20) {//不足20条数据一页
                 getView().getEmptyView().setVisibility(View.GONE);
-                getView().getRecyclerPanel().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 records.addAll(responseRecords);
                 adapter = new LeaveNewRecordRecycleAdapter(activity, records, null);
-                getView().getRecyclerPanel().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else if (responseRecords.size() == 20) {//又一页
                 getView().getEmptyView().setVisibility(View.GONE);
-                getView().getRecyclerPanel().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 records.addAll(responseRecords);
                 adapter = new LeaveNewRecordRecycleAdapter(activity, records, null);
-                getView().getRecyclerPanel().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             }
         } else {//不是第一页
             if (null == responseRecords || responseRecords.size() == 0  ) {
-                getView().getRecyclerPanel().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
 
             } else if (responseRecords.size() < 20) {//不足20条数据一页
-                getView().getRecyclerPanel().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 records.addAll(responseRecords);
             } else if (responseRecords.size() == 20) {//又一页
-                getView().getRecyclerPanel().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 records.addAll(responseRecords);
             }
-            getView().getRecyclerPanel().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
 
         }
     }

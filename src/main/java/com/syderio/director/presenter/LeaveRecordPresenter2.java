@@ -48,7 +48,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         // This event is posted for every result that reaches a live view, whatever its code.
         EventBus.getDefault().post(new MessageFinishedEvent("finished"));
         if (code == 200) {
@@ -79,7 +79,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -114,7 +114,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             activity.showSuccessToast("确认成功！");
             // position indexes leaves. Status 1 goes with the 1 sent to teacherCheckLeave on
@@ -124,7 +124,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
             leaves.set(position, leave);
             adapter.notifyItemChanged(position);
             ((LeaveRecordActivity) activity).decreaseUnsureCount();
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
@@ -134,7 +134,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -161,32 +161,32 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
                 getView().getEmptyView().setVisibility(View.VISIBLE);
                 leaves = new ArrayList<>();
                 adapter = new LeaveNewRecordRecycleAdapter(activity, leaves, null);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else if (pageLeaves.size() < 20) {
                 getView().getEmptyView().setVisibility(View.GONE);
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 leaves.addAll(pageLeaves);
                 adapter = new LeaveNewRecordRecycleAdapter(activity, leaves, this);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else if (pageLeaves.size() == 20) {
                 getView().getEmptyView().setVisibility(View.GONE);
-                getView().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 leaves.addAll(pageLeaves);
                 adapter = new LeaveNewRecordRecycleAdapter(activity, leaves, this);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             }
         } else {
             //后续页获取数据,数据添加
             if (pageLeaves == null || pageLeaves.size() == 0) {
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else if (pageLeaves.size() < 20) {
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 leaves.addAll(pageLeaves);
             } else if (pageLeaves.size() == 20) {
-                getView().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 leaves.addAll(pageLeaves);
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         }
     }
 
@@ -258,7 +258,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
             if (getView() == null) {
                 return;
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
 
 
         } else {

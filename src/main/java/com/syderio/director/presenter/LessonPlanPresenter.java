@@ -86,13 +86,13 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
                 hasImage = true;
                 ((LessonPlanMainActivity)this.activity).setDateVisibility(index, View.VISIBLE);
                 String bigUrl = ImageLoader.getThumbnailUrl(response.data,300);
-                getView().getPlanImage().setVisibility(View.VISIBLE);
-                getView().getNoImageView().setVisibility(View.GONE);
-                getView().getPlanImage().setOnClickListener(v -> onImageClick(bigUrl, response, v));
-                ImageLoader.getInstance().loadImage(activity, bigUrl, 0, 0, getView().getPlanImage(), R.drawable.default_image);
+                getView().getPvImage().setVisibility(View.VISIBLE);
+                getView().getRlContent().setVisibility(View.GONE);
+                getView().getPvImage().setOnClickListener(v -> onImageClick(bigUrl, response, v));
+                ImageLoader.getInstance().loadImage(activity, bigUrl, 0, 0, getView().getPvImage(), R.drawable.default_image);
             } else {
-                getView().getPlanImage().setVisibility(View.GONE);
-                getView().getNoImageView().setVisibility(View.VISIBLE);
+                getView().getPvImage().setVisibility(View.GONE);
+                getView().getRlContent().setVisibility(View.VISIBLE);
             }
         } else {
             String msg2 = response.msg;
@@ -159,52 +159,52 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
             // 星期一
             if (lessonPlans.size() > 0) {
                 if (!StringUtils.isEmpty(lessonPlans.get(0).Date) && lessonPlans.get(0).Date.length() > 9) {
-                    getView().getMondayDateText().setText("星期一" + " (" + lessonPlans.get(0).Date.substring(0, 10) + ")");
+                    getView().getTvDay01().setText("星期一" + " (" + lessonPlans.get(0).Date.substring(0, 10) + ")");
                 }
-                getView().getMondayAmText().setText(StringUtils.isEmpty(lessonPlans.get(0).AmContent) ? "无课程" : lessonPlans.get(0).AmContent);
-                getView().getMondayPmText().setText(StringUtils.isEmpty(lessonPlans.get(0).PmContent) ? "无课程" : lessonPlans.get(0).PmContent);
+                getView().getEdtAm01().setText(StringUtils.isEmpty(lessonPlans.get(0).AmContent) ? "无课程" : lessonPlans.get(0).AmContent);
+                getView().getEdtPm01().setText(StringUtils.isEmpty(lessonPlans.get(0).PmContent) ? "无课程" : lessonPlans.get(0).PmContent);
             }
             if (lessonPlans.size() > 1) {
                 if (!StringUtils.isEmpty(lessonPlans.get(1).Date) && lessonPlans.get(1).Date.length() > 9) {
-                    getView().getTuesdayDateText().setText("星期二" + " (" + lessonPlans.get(1).Date.substring(0, 10) + ")");
+                    getView().getTvDay02().setText("星期二" + " (" + lessonPlans.get(1).Date.substring(0, 10) + ")");
                 }
-                getView().getTuesdayAmText().setText(StringUtils.isEmpty(lessonPlans.get(1).AmContent) ? "无课程" : lessonPlans.get(1).AmContent);
-                getView().getTuesdayPmText().setText(StringUtils.isEmpty(lessonPlans.get(1).PmContent) ? "无课程" : lessonPlans.get(1).PmContent);
+                getView().getEdtAm02().setText(StringUtils.isEmpty(lessonPlans.get(1).AmContent) ? "无课程" : lessonPlans.get(1).AmContent);
+                getView().getEdtPm02().setText(StringUtils.isEmpty(lessonPlans.get(1).PmContent) ? "无课程" : lessonPlans.get(1).PmContent);
             }
             if (lessonPlans.size() > 2) {
                 if (!StringUtils.isEmpty(lessonPlans.get(2).Date) && lessonPlans.get(2).Date.length() > 9) {
-                    getView().getWednesdayDateText().setText("星期三" + " (" + lessonPlans.get(2).Date.substring(0, 10) + ")");
+                    getView().getTvDay03().setText("星期三" + " (" + lessonPlans.get(2).Date.substring(0, 10) + ")");
                 }
-                getView().getWednesdayAmText().setText(StringUtils.isEmpty(lessonPlans.get(2).AmContent) ? "无课程" : lessonPlans.get(2).AmContent);
-                getView().getWednesdayPmText().setText(StringUtils.isEmpty(lessonPlans.get(2).PmContent) ? "无课程" : lessonPlans.get(2).PmContent);
+                getView().getEdtAm03().setText(StringUtils.isEmpty(lessonPlans.get(2).AmContent) ? "无课程" : lessonPlans.get(2).AmContent);
+                getView().getEdtPm03().setText(StringUtils.isEmpty(lessonPlans.get(2).PmContent) ? "无课程" : lessonPlans.get(2).PmContent);
             }
             if (lessonPlans.size() > 3) {
                 if (!StringUtils.isEmpty(lessonPlans.get(3).Date) && lessonPlans.get(3).Date.length() > 9) {
-                    getView().getThursdayDateText().setText("星期四" + " (" + lessonPlans.get(3).Date.substring(0, 10) + ")");
+                    getView().getTvDay04().setText("星期四" + " (" + lessonPlans.get(3).Date.substring(0, 10) + ")");
                 }
-                getView().getThursdayAmText().setText(StringUtils.isEmpty(lessonPlans.get(3).AmContent) ? "无课程" : lessonPlans.get(3).AmContent);
-                getView().getThursdayPmText().setText(StringUtils.isEmpty(lessonPlans.get(3).PmContent) ? "无课程" : lessonPlans.get(3).PmContent);
+                getView().getEdtAm04().setText(StringUtils.isEmpty(lessonPlans.get(3).AmContent) ? "无课程" : lessonPlans.get(3).AmContent);
+                getView().getEdtPm04().setText(StringUtils.isEmpty(lessonPlans.get(3).PmContent) ? "无课程" : lessonPlans.get(3).PmContent);
             }
             if (lessonPlans.size() > 4) {
                 if (!StringUtils.isEmpty(lessonPlans.get(4).Date) && lessonPlans.get(4).Date.length() > 9) {
-                    getView().getFridayDateText().setText("星期五" + " (" + lessonPlans.get(4).Date.substring(0, 10) + ")");
+                    getView().getTvDay05().setText("星期五" + " (" + lessonPlans.get(4).Date.substring(0, 10) + ")");
                 }
-                getView().getFridayAmText().setText(StringUtils.isEmpty(lessonPlans.get(4).AmContent) ? "无课程" : lessonPlans.get(4).AmContent);
-                getView().getFridayPmText().setText(StringUtils.isEmpty(lessonPlans.get(4).PmContent) ? "无课程" : lessonPlans.get(4).PmContent);
+                getView().getEdtAm05().setText(StringUtils.isEmpty(lessonPlans.get(4).AmContent) ? "无课程" : lessonPlans.get(4).AmContent);
+                getView().getEdtPm05().setText(StringUtils.isEmpty(lessonPlans.get(4).PmContent) ? "无课程" : lessonPlans.get(4).PmContent);
             }
             if (lessonPlans.size() > 5) {
                 if (!StringUtils.isEmpty(lessonPlans.get(5).Date) && lessonPlans.get(5).Date.length() > 9) {
-                    getView().getSaturdayDateText().setText("星期六" + " (" + lessonPlans.get(5).Date.substring(0, 10) + ")");
+                    getView().getTvDay06().setText("星期六" + " (" + lessonPlans.get(5).Date.substring(0, 10) + ")");
                 }
-                getView().getSaturdayAmText().setText(StringUtils.isEmpty(lessonPlans.get(5).AmContent) ? "无课程" : lessonPlans.get(5).AmContent);
-                getView().getSaturdayPmText().setText(StringUtils.isEmpty(lessonPlans.get(5).PmContent) ? "无课程" : lessonPlans.get(5).PmContent);
+                getView().getEdtAm06().setText(StringUtils.isEmpty(lessonPlans.get(5).AmContent) ? "无课程" : lessonPlans.get(5).AmContent);
+                getView().getEdtPm06().setText(StringUtils.isEmpty(lessonPlans.get(5).PmContent) ? "无课程" : lessonPlans.get(5).PmContent);
             }
             if (lessonPlans.size() > 6) {
                 if (!StringUtils.isEmpty(lessonPlans.get(6).Date) && lessonPlans.get(6).Date.length() > 9) {
-                    getView().getSundayDateText().setText("星期日" + " (" + lessonPlans.get(6).Date.substring(0, 10) + ")");
+                    getView().getTvDay07().setText("星期日" + " (" + lessonPlans.get(6).Date.substring(0, 10) + ")");
                 }
-                getView().getSundayAmText().setText(StringUtils.isEmpty(lessonPlans.get(6).AmContent) ? "无课程" : lessonPlans.get(6).AmContent);
-                getView().getSundayPmText().setText(StringUtils.isEmpty(lessonPlans.get(6).PmContent) ? "无课程" : lessonPlans.get(6).PmContent);
+                getView().getEdtAm07().setText(StringUtils.isEmpty(lessonPlans.get(6).AmContent) ? "无课程" : lessonPlans.get(6).AmContent);
+                getView().getEdtPm07().setText(StringUtils.isEmpty(lessonPlans.get(6).PmContent) ? "无课程" : lessonPlans.get(6).PmContent);
             }
         }
     }

@@ -48,7 +48,7 @@ public class LicenseBindPresenter extends BasePresenter {
 
             // schoolId is read from SPUtils on every call. The relation person id goes before the
             // target person id here, but after the key in the bindType 2 call.
-            subscription = DirectorApi.getInstance().supplementLicenses(
+            subscription = DirectorApi.getInstance().supplementLicenses_1(
                     SPUtils.getInstance().getString("schoolId"), relationPersonId, targetPersonId, multipartBodyParts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class LicenseBindPresenter extends BasePresenter {
                             this::handleThrowable);
             // Dismissing the loading dialog unsubscribes, so a late response is dropped instead of
             // closing the activity.
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelBind);
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelBind);
         } else if (bindType == 2) {
             subscription = DirectorApi.getInstance().supplementPersonLicense(
                     licenseKeyList.get(0), SPUtils.getInstance().getString("schoolId"), relationPersonId)
@@ -64,7 +64,7 @@ public class LicenseBindPresenter extends BasePresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(r -> onUnbindResult(position, relationPersonId, licenseKeyList, r),
                             this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelUnbind);
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelUnbind);
         }
     }
 
@@ -94,7 +94,7 @@ public class LicenseBindPresenter extends BasePresenter {
         } else {
             // A null server message is replaced with the generic error string before the code
             // prefix is added.
-            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error2) : response.msg));
+            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error2) : response.msg));
         }
     }
 
@@ -121,7 +121,7 @@ public class LicenseBindPresenter extends BasePresenter {
             }
 
         } else {
-            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error2) : response.msg));
+            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error2) : response.msg));
         }
     }
 

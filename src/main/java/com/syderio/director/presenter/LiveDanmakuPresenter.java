@@ -1,5 +1,6 @@
 package com.syderio.director.presenter;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,7 +120,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
 
     private void showDanmu(String userName, String content) {
         UiUtils.init(activity);
-        DanmakuItem item = new DanmakuItem(userName + ":" + content, UiUtils.sp2px(14), DanmakuItem.DanmakuType.scroll, "#ffffffff");
+        DanmakuItem item = new DanmakuItem(userName + ":" + content, SizeUtils.sp2px(14), DanmakuItem.DanmakuType.scroll, "#ffffffff");
         danmuView.addDanmaku(item);
     }
 
@@ -135,8 +136,8 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         if (sourceType == 1 && getView() != null && getView().getVideoView() != null) {
             getView().getVideoView().pause();
         }
-        if (getView() != null && getView().getLivePlayer() != null) {
-            getView().getLivePlayer().stop();
+        if (getView() != null && getView().getVideoViewNvr() != null) {
+            getView().getVideoViewNvr().stop();
         }
     }
 
@@ -158,7 +159,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         if (sourceType == 1 && getView() != null && getView().getVideoView() != null && !StringUtils.isEmpty(streamId)) {
             getView().getVideoView().resume();
         }
-        if (getView() != null && getView().getLivePlayer() != null && !StringUtils.isEmpty(streamId)) {
+        if (getView() != null && getView().getVideoViewNvr() != null && !StringUtils.isEmpty(streamId)) {
             restartLive(false);
         }
     }
@@ -173,7 +174,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
 
     public void loadCover(String screenshotPath, int timeout) {
         try {
-            fragmentAdapter.videoFragment.updateCover(screenshotPath, timeout);
+            fragmentAdapter.cameraFragment.updateCamera(screenshotPath, timeout);
         } catch (Exception e) {
 
         }
@@ -286,9 +287,9 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 return;
             }
             getView().getVideoController().setShowDanmuLayout(visible);
-            getView().getLiveController().setShowDanmuLayout(visible);
-            if (fragmentAdapter != null && fragmentAdapter.danmuFragment != null && fragmentAdapter.danmuFragment.getChatLogs() != null) {
-                danmuList.addAll(fragmentAdapter.danmuFragment.getChatLogs());
+            getView().getVideoControlView().setShowDanmuLayout(visible);
+            if (fragmentAdapter != null && fragmentAdapter.secondPageFragment != null && fragmentAdapter.secondPageFragment.getChatLogs() != null) {
+                danmuList.addAll(fragmentAdapter.secondPageFragment.getChatLogs());
             }
             if (visible) {
                 flushDanmu();
@@ -327,8 +328,8 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
      */
     public void loadChatContent() {
         try {
-            if (cachedDanmuTexts.size() == 0 && fragmentAdapter != null && fragmentAdapter.danmuFragment != null && fragmentAdapter.danmuFragment.getUserNames() != null) {
-                cachedDanmuTexts.addAll(fragmentAdapter.danmuFragment.getUserNames());
+            if (cachedDanmuTexts.size() == 0 && fragmentAdapter != null && fragmentAdapter.secondPageFragment != null && fragmentAdapter.secondPageFragment.getUserNames() != null) {
+                cachedDanmuTexts.addAll(fragmentAdapter.secondPageFragment.getUserNames());
             }
         } catch (Exception e) {
 
@@ -337,13 +338,13 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             showSendDialog();
             return;
         }
-        String appType = RoleUtils.getAppType(activity);
+        int appType = RoleUtils.getAppType(activity);
         subscription = DirectorApi.getInstance()
                 .getScreenChatContentList(appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleChatContent, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelChatRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelChatRequest);
     }
 
     private void handleChatContent(GetScreenChatContentListResponse response) {
@@ -358,7 +359,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             }
             showSendDialog();
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
@@ -395,7 +396,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 danmuList.addAll(data);
             }
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
         loadingDanmu = false;
@@ -420,7 +421,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         this.streamKey = streamKey;
         this.playerPosition = timeout;
         if (getView() != null) {
-            getView().getPlayerLayout().setVisibility(View.VISIBLE);
+            getView().getLogoView().setVisibility(View.VISIBLE);
         }
         // Replaces subscription, so only the latest request can be cancelled from the dialog.
         subscription = DirectorApi.getInstance()
@@ -428,7 +429,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAuthResponse(streamId, streamKey, isLoop, response), throwable -> handleAuthError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelAuthRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelAuthRequest);
     }
 
     public void restartLive(boolean isLoop) {
@@ -459,7 +460,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             screenshotPath = FileUtils2.getScreenshotDir()+streamId+".jpg";
             playStream(response.data.AuthUrl, streamKey, response.data.Token);
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, message));
             // With isLoop set, failures at counts 0 to 3 retry after 3 s each, giving the first
             // attempt plus four retries.
@@ -493,7 +494,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getView().getLivePlayer().stop();
+                getView().getVideoViewNvr().stop();
                 BaseApp.runOnMainThread(() -> showPlayback(token, url, streamKey));
             }
         }).start();
@@ -506,23 +507,23 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
      */
     private void showPlayback(String token, String url, String streamKey) {
         if (!StringUtils.isEmpty(token)) {
-            if (getView().getLivePlayer().getVisibility() == View.GONE) {
-                getView().getLivePlayer().setVisibility(View.VISIBLE);
-                getView().getLiveController().setVisibility(View.VISIBLE);
+            if (getView().getVideoViewNvr().getVisibility() == View.GONE) {
+                getView().getVideoViewNvr().setVisibility(View.VISIBLE);
+                getView().getVideoControlView().setVisibility(View.VISIBLE);
             }
             if (getView().getVideoView().getVisibility() == View.VISIBLE) {
                 getView().getVideoView().setVisibility(View.GONE);
             }
-            getView().getLivePlayer().start(url, token, SPUtils.getInstance().getInt("play_voice")==1, screenshotPath, playerPosition);
+            getView().getVideoViewNvr().start(url, token, SPUtils.getInstance().getInt("play_voice")==1, screenshotPath, playerPosition);
         } else {
-            if (getView().getLivePlayer().getVisibility() == View.VISIBLE) {
-                getView().getLivePlayer().setVisibility(View.GONE);
+            if (getView().getVideoViewNvr().getVisibility() == View.VISIBLE) {
+                getView().getVideoViewNvr().setVisibility(View.GONE);
             }
             if (getView().getVideoView().getVisibility() == View.GONE) {
                 getView().getVideoView().setVisibility(View.VISIBLE);
             }
-            if (getView().getLiveController().getVisibility() == View.VISIBLE) {
-                getView().getLiveController().setVisibility(View.GONE);
+            if (getView().getVideoControlView().getVisibility() == View.VISIBLE) {
+                getView().getVideoControlView().setVisibility(View.GONE);
             }
             // The factory is swapped once per flag set, before the URL is applied.
             if (needsFactoryReset) {
@@ -541,8 +542,8 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         }
 
         // The label is hidden when streamKey is null or empty.
-        getView().getStreamLabel().setVisibility(TextUtils.isEmpty(streamKey) ? View.GONE : View.VISIBLE);
-        getView().getStreamLabel().setText(streamKey);
+        getView().getClassNameView().setVisibility(TextUtils.isEmpty(streamKey) ? View.GONE : View.VISIBLE);
+        getView().getClassNameView().setText(streamKey);
     }
 
     private void handleSendResult(String content, CustomResponse2 response) {
@@ -553,7 +554,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             // back in the logs.
             showDanmu(RoleUtils.getUserDisplayName(activity, response.data), content);
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
@@ -577,7 +578,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSendResult(str, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelSendRequest);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelSendRequest);
     }
 
     private void showSendDialog() {
@@ -598,9 +599,9 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         if (getView() == null) {
             return;
         }
-        if (null != danmuView && getView() != null && getView().getVideoController() != null && getView().getDanmuContainer() != null) {
+        if (null != danmuView && getView() != null && getView().getVideoController() != null && getView().getDanmakuLayout() != null) {
             //初始化弹幕显示
-            danmuView.init(activity, getView().getDanmuContainer());
+            danmuView.init(activity, getView().getDanmakuLayout());
             DanmakuView.DanmakuConfig danmuConfig = danmuView.getConfig();
             danmuConfig.setMinDuration(5000);
             danmuConfig.setMaxDuration(10000);

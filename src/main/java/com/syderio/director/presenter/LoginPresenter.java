@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
             activity.finish();
             activity.dismissProgress();
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 onAccountMissingConfirm(it);
             });
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
         if (code == 200) {
             saveLoginInfo(response);
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 activity.showProgress("登录失败，请重新登录");
             }
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -149,7 +149,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
     }
 
     private void onLoginSuccess() {
-        activity.showSuccessToast(UiUtils.getString(R.string.action_login));
+        activity.showSuccessToast(UiUtils.getString2(R.string.action_login));
         SPUtils.getInstance().put("hasLogined",true);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -190,18 +190,18 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
         }
 
         if ("login".equals(mode)) {
-            subscription = DirectorApi.getInstance().addPerson2(phoneNumber, smsCode, verifyCode, loginCode, RoleUtils.getAppRole(activity))
+            subscription = DirectorApi.getInstance().bandingWX(phoneNumber, smsCode, verifyCode, loginCode, RoleUtils.getAppRole(activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleLoginResponse(response), throwable -> handleLoginError(throwable));
         } else {
-            subscription = DirectorApi.getInstance().addPerantUserByParams(phoneNumber, smsCode, verifyCode, registerCode, RoleUtils.getAppRole(activity))
+            subscription = DirectorApi.getInstance().bandingWXTag(phoneNumber, smsCode, verifyCode, registerCode, RoleUtils.getAppRole(activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleRegisterResponse(response), throwable -> handleRegisterError(throwable));
         }
 
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelLoginRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelLoginRequest(dialog));
     }
 
     public void login() {
@@ -237,6 +237,6 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSmsCodeResponse(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelSmsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelSmsRequest(dialog));
     }
 }

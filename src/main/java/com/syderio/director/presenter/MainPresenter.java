@@ -381,7 +381,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getView().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
@@ -482,7 +482,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         if (getView() == null) {
             return;
         }
-        getView().getView().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         int code = response.code;
 
         activity.dismissProgress();
@@ -521,7 +521,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
 
         } else {
             EventBus.getDefault().post(new MessageEvent(20058, 0));
-            getView().getView().setRefreshing(false);
+            getView().getRefreshLayout().setRefreshing(false);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
         }
     }
@@ -531,7 +531,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             return;
         }
         EventBus.getDefault().post(new MessageEvent(20058, 0));
-        getView().getView().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleThrowable(throwable);
     }
 

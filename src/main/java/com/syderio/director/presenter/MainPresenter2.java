@@ -150,7 +150,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             requestTeachAttCount();
         } else {
             EventBus.getDefault().post(new MessageEvent(20058, 0));
-            handleError(code, FaceErrorMessages.getMessage(resp.code,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
         }
     }
@@ -360,7 +360,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             saveLoginInfo(resp.data);
             EventBus.getDefault().post(new MessageEvent(30005));
         } else {
-            handleError(code, FaceErrorMessages.getMessage(resp.code,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
         }
     }
@@ -424,7 +424,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             // 20004.
             requestMainData(true, false);
         } else {
-            handleError(code, FaceErrorMessages.getMessage(code,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
         }
     }
@@ -475,7 +475,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
 
             ActivityNavigator.openPage(activity, false, true);
         } else {
-            handleError(code, FaceErrorMessages.getMessage(code,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
         }
     }
@@ -514,7 +514,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             // The text is a string resource prefix followed by the Approve count.
             getView().getThirteenthLabel().setText(activity.getString(2131887838) + resp.data.Approve);
         } else {
-            handleError(code, FaceErrorMessages.getMessage(code,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
         }
     }
@@ -550,7 +550,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             getView().getFifthLabel().setText(String.valueOf(resp.data.Abnormal));
             getView().getThirdLabel().setText(String.valueOf(resp.data.NotChecked));
         } else {
-            handleError(code, FaceErrorMessages.getMessage(code,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
         }
     }

@@ -33,7 +33,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
 
     private void onMarkDeleted(int position, CustomResponse response){//只要标记删除成功了，也就不需要显示别的了，就直接移除就好了
         int code=response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         if(code == 200){
             // position was captured when the delete started, so the list must not change while it
             // is pending.
@@ -56,7 +56,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
 
     private void onTagsLoaded(GetTaskTagsResponse response){
         int code=response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         if(code == 200){
             marks = response.data;
             // A null result becomes an empty list, so the adapter never gets null.
@@ -85,7 +85,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
                 .subscribe((response) -> {
                     onMarkDeleted(position, response);
                 }, this::handleThrowable);
-        activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelDelete(ldlg);
         });
     }
@@ -100,7 +100,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
                 .subscribe((response) -> {
                     onTagsLoaded(response);
                 }, this::handleThrowable);
-        activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelTags(ldlg);
         });
 

@@ -42,6 +42,7 @@ import rx.schedulers.Schedulers;
 public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
     private MyFamilyMainRecycleViewAdapter adapter;
     private String studentId;
+    private String studentName;
     private String parentId;
     private ActivityResultLauncher<Intent> photoLauncher, addPhotoLauncher, scanLauncher, addLicenseLauncher;
     private int familyType;
@@ -56,6 +57,10 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      */
     public void setStudentId(String studentId) {
         this.studentId = studentId;
+    }
+
+    public void setStudentName(String studentName) {
+        this.studentName = studentName;
     }
 
     /**
@@ -326,7 +331,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      * comes from setStudentId.
      */
     public void bindIcCard(String parentId, int index) {
-        subscription = DirectorApi.getInstance().needLicenseCountByType(2, SPUtils.getInstance().getString("schoolId"), parentId, studentId)
+        subscription = DirectorApi.getInstance().needLicenseCount_1(2, SPUtils.getInstance().getString("schoolId"), parentId, studentId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleLicenseCheck(index, parentId, customResponse), this::onBindError);
         activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelIcBindRequest);

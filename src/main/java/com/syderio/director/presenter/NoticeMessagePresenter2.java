@@ -42,9 +42,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
     //加载完消息以后如果正常的话就展示加载的消息数据
     private void onRecordsLoaded(MessageRecordResponse response){
         int code=response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         if(getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if(code == 200){
             // The first page clears what was collected before and also refreshes the unread count.
             if(pageIndex == 0) {
@@ -54,8 +54,8 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
                 // records request.
                 loadUnreadCount();
             } else {
-                activity.hideLoading();
-                getView().getRefreshLayout().setRefreshing(false);
+                activity.dismissProgress();
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             // ListObj may be null; showRecords treats null as an empty page.
             newRecords = response.data.ListObj;  //新消息的数据
@@ -69,9 +69,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
 
     //加载消息失败
     private void onRecordsError(Throwable e){
-        activity.hideLoading();
+        activity.dismissProgress();
         if(getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -96,39 +96,39 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
             //如果返回的消息数据为空那么就隐藏列表
             if (newRecords == null || newRecords.size() == 0) {
                 // An empty first page hides the whole list, including pull-to-refresh.
-                getView().getRefreshLayout().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
             } else {  //不为空，那接下来就是要进行判断。
                 if (newRecords.size() < 20) {//小于20
-                    getView().getRefreshLayout().setVisibility(View.VISIBLE);//就显示下拉刷新
-                    getView().getRecyclerView().setLoadMoreEnable(false);//就让控件不能继续显示加载更多
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);//就显示下拉刷新
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);//就让控件不能继续显示加载更多
                     records.addAll(newRecords);
                     // Only the first page sets a new adapter. Later pages add to the same records
                     // list the adapter already holds.
                     adapter = new NoticeMessageRecycleViewAdapter(activity, records, "\u6821\u56ed\u516c\u544a");
-                    getView().getRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 } else if (newRecords.size() == 20) {    //等于二十
-                    getView().getRefreshLayout().setVisibility(View.VISIBLE);//就显示下拉刷新
-                    getView().getRecyclerView().setLoadMoreEnable(true);//能让控件继续显示出加载更多的功能
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);//就显示下拉刷新
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);//能让控件继续显示出加载更多的功能
                     records.addAll(newRecords);//这个newRecords就是新的消息
                     adapter = new NoticeMessageRecycleViewAdapter(activity, records, "\u6821\u56ed\u516c\u544a");
-                    getView().getRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 }
             }
         } else {//这个是加载更多消息的时候执行的步骤
             //如果这个数据为null或者length=0的话，就表示这个消息列表加载到底了，不再加载更多
             if (newRecords == null || newRecords.size() == 0) {
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newRecords.size() < 20) {//如果小于20，就表示没有更多数据了，不再加载更多
-                    getView().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);//然后分页加载一下消息的
                 } else if (newRecords.size() == 20) {//如果等于20，就让控件能继续上拉加载更多
-                    getView().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);//同样也要加一下消息列表
                 }
             }
             // Called on every later page, even an empty one, so the load-more state always ends.
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
 
         }
     }
@@ -141,9 +141,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
     //获取未读消息。
     private void onCountLoaded(MessageCountResponse response){
         int code=response.code;
-        activity.hideLoading();
+        activity.dismissProgress();
         if(getView() == null) return;//防止空指针
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if(code == 200){
             ArrayList<MessageCountResponse.MsgTypeCount> counts = response.data;
             if(counts != null){
@@ -158,7 +158,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
 
     private void onCountError(Throwable e){
         if(getView() == null) return;//防止空指针
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -176,7 +176,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
                     onRecordsError(e);
                 });
         // isNew only controls the dialog; the request is sent either way.
-        if(isNew) activity.showLoading(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        if(isNew) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelRecords(ldlg);
         });
     }

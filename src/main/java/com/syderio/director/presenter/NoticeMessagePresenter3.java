@@ -59,7 +59,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
                 if (getView() == null) {
                     return;
                 }
-                getView().getRefreshLayout().setRefreshing(false);
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             // Replaced with only this page's items, so updateList appends each page once.
             // response.data must be non-null here.
@@ -77,7 +77,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -96,7 +96,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             //获取对应的 信息--> 未读消息
             if (response.data != null && response.data.size() > 0){
@@ -113,7 +113,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
     public void loadNextPage() {
@@ -138,37 +138,37 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
         if (pageIndex == 0){
             if (newRecords == null || newRecords.size() == 0){
                 // 2.1 请求成功，但是没有新数据
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
             }else if (newRecords.size() >= 1 && newRecords.size() < 20){
                 // 2.2 请求成功新数据不足一页
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
-                getView().getRecyclerView().setLoadMoreEnable(false); // 加载更多
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false); // 加载更多
                 records.addAll(newRecords);
                 recordAdapter = new NoticeMessageRecycleViewAdapter(activity, records, "班级通知");
-                getView().getRecyclerView().setAdapter(recordAdapter); // 设置Adapter。
+                getView().getRefreshRecyclerView().setAdapter(recordAdapter); // 设置Adapter。
             }else if (newRecords.size() == 20){
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
                 //有可能还有数据
-                getView().getRecyclerView().setLoadMoreEnable(true); // 加载更多
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true); // 加载更多
                 records.addAll(newRecords);
                 recordAdapter = new NoticeMessageRecycleViewAdapter(activity, records, "班级通知");
-                getView().getRecyclerView().setAdapter(recordAdapter); // 设置Adapter。
+                getView().getRefreshRecyclerView().setAdapter(recordAdapter); // 设置Adapter。
             }
 
         }else {
             if (newRecords == null || newRecords.size() == 0){
                 // 2.1 请求成功，但是没有新数据
-                getView().getRecyclerView().setLoadMoreEnable(false); // 加载更多
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false); // 加载更多
             }else if (newRecords.size() >= 1 && newRecords.size() < 20){
                 // 2.2 请求成功新数据不足一页
-                getView().getRecyclerView().setLoadMoreEnable(false); // 加载更多
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false); // 加载更多
                 records.addAll(newRecords);
             }else if (newRecords.size() == 20){
                 //有可能还有数据
-                getView().getRecyclerView().setLoadMoreEnable(true); // 加载更多
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true); // 加载更多
                 records.addAll(newRecords);
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         }
     }
 

@@ -52,7 +52,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
         if(getView() == null){
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if(code == 200){
             // A first page clears what was shown before and also reloads the unread count.
             if(page == 0){
@@ -67,7 +67,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
                 loadMessageCount();
             }else{
                 activity.dismissProgress();
-                getView().getRefreshLayout().setRefreshing(false);
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
 
             // renderList copies this page into messages according to its size.
@@ -88,7 +88,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
         if(getView() == null){
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
         if(code == 200){
             if(response.data != null){
@@ -109,34 +109,34 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
     public void renderList() {
         if(page == 0){
             if(newMessages == null || newMessages.size() == 0) {
-                getView().getRefreshLayout().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
             }else if(newMessages.size() < 20){
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 messages.addAll(newMessages);
                 noticeAdapter = new NoticeMessageRecycleViewAdapter(activity, messages,"班级通知");
-                getView().getRecyclerView().setAdapter(noticeAdapter);
+                getView().getRefreshRecyclerView().setAdapter(noticeAdapter);
             }else if(newMessages.size() == 20){
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
-                getView().getRecyclerView().setLoadMoreEnable(true);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 messages.addAll(newMessages);
                 noticeAdapter = new NoticeMessageRecycleViewAdapter(activity, messages,"班级通知");
 
-                getView().getRecyclerView().setAdapter(noticeAdapter);
+                getView().getRefreshRecyclerView().setAdapter(noticeAdapter);
 
             }
         }else{
             if(newMessages == null || newMessages.size() == 0) {
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }else if(newMessages.size() < 20){
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 messages.addAll(newMessages);
             }else if(newMessages.size() == 20){
-                getView().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 messages.addAll(newMessages);
             }
             // Later pages always finish the load-more state, even when empty.
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         }
     }
 
@@ -144,7 +144,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
         if(getView() == null){
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(throwable);
     }
 
@@ -153,7 +153,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
         if(getView() == null){
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(throwable);
     }
 

@@ -76,44 +76,44 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
             //page==0刷新或者firstloading
             if (pageNotices == null || pageNotices.size() == 0) {
                 //pageNotices==null或者0
-                getView().getRefreshLayout().setVisibility(View.GONE);
-                getView().getEmptyView().setVisibility(View.VISIBLE);
-                getView().getEmptyText().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
 
             } else if (pageNotices.size() < 20 && pageNotices.size() > 0) {
                 //pageNotices.size()<20
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
-                getView().getEmptyView().setVisibility(View.GONE);
-                getView().getEmptyText().setVisibility(View.GONE);
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 notices.addAll(pageNotices);
                 adapter = new NoticeRecordRecycleAdapter(activity, notices);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else if (pageNotices.size() == 20) {
                 //pageNotices.size()==20
-                getView().getRefreshLayout().setVisibility(View.VISIBLE);
-                getView().getEmptyView().setVisibility(View.GONE);
-                getView().getEmptyText().setVisibility(View.GONE);
-                getView().getRecyclerView().setLoadMoreEnable(true);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 notices.addAll(pageNotices);
                 adapter = new NoticeRecordRecycleAdapter(activity, notices);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             }
         } else {
             if (pageNotices == null || pageNotices.size() == 0) {
                 //pageNotices==null或者0
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else if (pageNotices.size() < 20 && pageNotices.size() > 0) {
                 //pageNotices.size()<20
-                getView().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 notices.addAll(pageNotices);
 
             } else if (pageNotices.size() == 20) {
                 //pageNotices.size()==20
-                getView().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 notices.addAll(pageNotices);
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         }
     }
 
@@ -137,7 +137,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             // A refresh clears both lists before the new page is bound, so rows are not
             // duplicated.
@@ -161,7 +161,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -175,16 +175,16 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         // Load-more is turned off for every search result, including error codes.
-        getView().getRecyclerView().setLoadMoreEnable(false);
+        getView().getRefreshRecyclerView().setLoadMoreEnable(false);
         if (code == 200) {
             pageNotices = response.data.ListObj;
             // A null result list leaves notices empty from the earlier clear, and the list is
             // still notified.
             if (pageNotices != null)
                 notices.addAll(pageNotices);
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
@@ -194,7 +194,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 

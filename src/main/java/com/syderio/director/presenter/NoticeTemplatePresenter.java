@@ -74,7 +74,7 @@ public class NoticeTemplatePresenter extends BasePresenter<NoticeTemplateSelectV
         if ((categories != null &&
                 categories.size() > 0)) {
             categoryAdapter = new NoticeCategorySelectRecycleAdapter(activity, categories, this);
-            getView().getCategoryList().setAdapter(categoryAdapter);
+            getView().getRecyclerView1().setAdapter(categoryAdapter);
 
             // Selects the first category whose Templates list is non-null and non-empty. If none
             // qualifies, nothing is selected.
@@ -133,6 +133,6 @@ public class NoticeTemplatePresenter extends BasePresenter<NoticeTemplateSelectV
             templates = new ArrayList<>();
         }
         templateAdapter = new NoticeTemplateSelectRecycleAdapter(activity, templates, this);
-        getView().getTemplateList().setAdapter(templateAdapter);
+        getView().getRecyclerView2().setAdapter(templateAdapter);
     }
 }

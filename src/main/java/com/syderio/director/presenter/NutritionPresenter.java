@@ -45,14 +45,14 @@ public class NutritionPresenter extends BasePresenter<CookBookDLTwoView> {
                 // A new adapter is built per response. Null data becomes an empty list, so the
                 // adapter never receives null.
                 nutritionAdapter = new CookBookDayNutritionRecycleAdapter(activity, response.data == null ? new ArrayList<DayNutritionBean>() : response.data);
-                getView().getRecyclerView().setAdapter(nutritionAdapter);
+                getView().getRecycleView().setAdapter(nutritionAdapter);
                 // Exactly one of the empty view and the list is visible.
                 if (response.data == null || response.data.size() == 0) {
-                    getView().getEmptyView().setVisibility(View.VISIBLE);
-                    getView().getRecyclerView().setVisibility(View.GONE);
+                    getView().getLlNodata().setVisibility(View.VISIBLE);
+                    getView().getRecycleView().setVisibility(View.GONE);
                 } else {
-                    getView().getEmptyView().setVisibility(View.GONE);
-                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getLlNodata().setVisibility(View.GONE);
+                    getView().getRecycleView().setVisibility(View.VISIBLE);
                 }
                 break;
             default: {

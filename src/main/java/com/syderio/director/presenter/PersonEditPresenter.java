@@ -575,7 +575,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
                 if (isRegistered) {
                     activity.showProgress("此手机号码用户已存在，无法添加");
                 } else {
-                    activity.showTip("请获取并填写验证码");
+                    activity.showProgress("请获取并填写验证码");
                     if (getView() == null) return;
                     getView().getThirdLayout().setVisibility(View.VISIBLE);
                     verifyRequired = 1;

@@ -46,7 +46,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
     }
 
     public void initList() {
-        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(personAdapter);
 
@@ -54,7 +54,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         personAdapter.addChildClickViewIds(R.id.phone_connect_iv, R.id.avatar_iv);
         personAdapter.setOnItemChildClickListener(this::onItemChildClick);
         personAdapter.setOnItemClickListener(this::onItemClickOpenDetail);
-        getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
+        getView().getSwipeRefreshLayout().setOnRefreshListener(this::onRefresh);
         personAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
@@ -87,7 +87,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
      * turn it back on. pageIndex moves forward before the request.
      */
     private void onLoadMore() {
-        getView().getRefreshLayout().setEnabled(false);
+        getView().getSwipeRefreshLayout().setEnabled(false);
         pageIndex = pageIndex + 1;
         fetchPersons(false);
     }
@@ -152,7 +152,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
                 .subscribe(this::handlePersonResponse, e -> handleLoadError(e));
 
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.top_tip_progress), (loadingDialog) -> {
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.top_tip_progress), (loadingDialog) -> {
                 cancelRequest(loadingDialog);
             });
         }
@@ -160,10 +160,10 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
 
     /// 获取person查询关键字，为空或为默认提示文字时返回null
     private String getSearchKeyword() {
-        if (TextUtils.isEmpty(getView().getSearchInput().getText()) || activity.getString(R.string.opt_input).equals(getView().getSearchInput().getText())) {
+        if (TextUtils.isEmpty(getView().getEditText().getText()) || activity.getString(R.string.opt_input).equals(getView().getEditText().getText())) {
             return null;
         } else {
-            return getView().getSearchInput().getText().toString();
+            return getView().getEditText().getText().toString();
         }
     }
 
@@ -176,12 +176,12 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (code == 200) {
             handlePersonData(response.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.api_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.api_error) : response.msg));
         }
         activity.dismissProgress();
     }
@@ -195,14 +195,14 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
                 personAdapter.getLoadMoreModule().loadMoreEnd(true);
                 personAdapter.getData().clear();
                 personAdapter.notifyDataSetChanged();
-                getView().getEmptyView().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
             } else {
-                getView().getEmptyView().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.GONE);
                 personAdapter.getLoadMoreModule().loadMoreEnd(false);
             }
             return;
         }
-        getView().getEmptyView().setVisibility(View.GONE);
+        getView().getLinearLayout().setVisibility(View.GONE);
         // 把数据设置加载进去
         if (pageIndex == 0) {
             personAdapter.setNewData(data.ListObj);
@@ -226,8 +226,8 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
             personAdapter.getLoadMoreModule().loadMoreEnd(true);
@@ -241,8 +241,8 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
      * Dismissing the progress dialog stops the refresh indicator and cancels the current request.
      */
     private void cancelRequest(LoadingDialog loadingDialog) {
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         subscription.unsubscribe();
     }
 }

@@ -129,10 +129,10 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
      * this one.
      */
     private void logoutAndExit(View v){
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         activity.dismissDialog();
         EventBus.getDefault().post(new MessageEvent(20021));
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         IMUtils.logout();
         activity.openActivity(LoginActivityTeacher.class);
         activity.finish();
@@ -181,11 +181,11 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
     }
 
     /**
-     * Sends unboundWX with the given string and the app role. The response goes to
+     * Sends unboundWX with the WeChat code and the app role. The response goes to
      * onUnbindResponse.
      */
-    public void uploadAvatar(String uploadUrl) {
-        subscription = DirectorApi.getInstance().unboundWX(uploadUrl, RoleUtils.getAppRole(activity))
+    public void unbindWx(String code) {
+        subscription = DirectorApi.getInstance().unboundWX(code, RoleUtils.getAppRole(activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnbindResponse(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelUnbindRequest(dialog));
@@ -233,7 +233,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
     }
 
     public void cancelAccount(){
-        subscription = DirectorApi.getInstance().logoffAccount()
+        subscription = DirectorApi.getInstance().cancelAccount()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCancelAccountResponse(response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelAccountRequest(dialog));

@@ -310,7 +310,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
      */
     public void checkExistedPerson(String content, String phone, String personId, List<FeederConfirmResponse.ExistedPerson> existedPersons) {
         subscription = DirectorApi.getInstance()
-                .needLicenseCountDetail(2, SPUtils.getInstance().getString("schoolId"),
+                .needLiceseCount(2, SPUtils.getInstance().getString("schoolId"),
                         pickupId, "", personId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ex -> onExistedPersonResult(existedPersons, content, phone, ex), this::handleThrowable);

@@ -144,7 +144,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                         }
                 } else {
                         String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-                        handleErrorV2(code, message);
+                        handleError(code, message);
                 }
         }
 
@@ -165,7 +165,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                 if (teacherId == null || schoolId == null) {
                         return;
                 }
-                subscription = DirectorApi.getInstance().liveLike(schoolId, teacherId)
+                subscription = DirectorApi.getInstance().liveLikeLike(schoolId, teacherId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -191,7 +191,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                         showToast("点赞+1");
                 } else {
                         String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-                        handleErrorV2(code, message);
+                        handleError(code, message);
                 }
         }
 

@@ -78,7 +78,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             handleError(code, message);
@@ -106,7 +106,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -141,7 +141,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -173,7 +173,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -205,7 +205,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -237,7 +237,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -290,12 +290,12 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getView().getEmptyImage().setVisibility(View.VISIBLE);
-                getView().getEmptyText().setVisibility(View.VISIBLE);
+                getView().getIconView().setVisibility(View.VISIBLE);
+                getView().getHeaderView().setVisibility(View.VISIBLE);
             }
         } else {
-            getView().getEmptyImage().setVisibility(View.GONE);
-            getView().getEmptyText().setVisibility(View.GONE);
+            getView().getIconView().setVisibility(View.GONE);
+            getView().getHeaderView().setVisibility(View.GONE);
             if (pageIndex == 0) {
                 adapter.setNewData(data.ListObj);
 
@@ -323,27 +323,27 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
      */
     public void showTopScore(GetScoreResponse.GetScoreData data, int placeholders) {
         if (data != null) {
-            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(data.HeadImg, 0), 1, 0, getView().getMyAvatar(), placeholders);
-            getView().getMyName().setText(data.Name);
+            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(data.HeadImg, 0), 1, 0, getView().getFirstAvatar(), placeholders);
+            getView().getPriceView().setText(data.Name);
             // Shows the score with a leading " x ", for example Score 15 gives " x 15".
-            getView().getMyScore().setText(" x " + data.Score);
+            getView().getLabelView().setText(" x " + data.Score);
 
             if (data.OrderIndex == 1) {
-                getView().getMyRankText().setVisibility(View.GONE);
-                getView().getMyRankBadge().setVisibility(View.VISIBLE);
-                getView().getMyRankBadge().setBackgroundResource(R.drawable.no_one_rank);
+                getView().getCountView().setVisibility(View.GONE);
+                getView().getThirdIcon().setVisibility(View.VISIBLE);
+                getView().getThirdIcon().setBackgroundResource(R.drawable.no_one_rank);
             } else if (data.OrderIndex == 2) {
-                getView().getMyRankText().setVisibility(View.GONE);
-                getView().getMyRankBadge().setVisibility(View.VISIBLE);
-                getView().getMyRankBadge().setBackgroundResource(R.drawable.no_two_rank);
+                getView().getCountView().setVisibility(View.GONE);
+                getView().getThirdIcon().setVisibility(View.VISIBLE);
+                getView().getThirdIcon().setBackgroundResource(R.drawable.no_two_rank);
             } else if (data.OrderIndex == 3) {
-                getView().getMyRankText().setVisibility(View.GONE);
-                getView().getMyRankBadge().setVisibility(View.VISIBLE);
-                getView().getMyRankBadge().setBackgroundResource(R.drawable.no_three_rank);
+                getView().getCountView().setVisibility(View.GONE);
+                getView().getThirdIcon().setVisibility(View.VISIBLE);
+                getView().getThirdIcon().setBackgroundResource(R.drawable.no_three_rank);
             } else {
-                getView().getMyRankText().setVisibility(data.OrderIndex == 0 ? View.GONE : View.VISIBLE);
-                getView().getMyRankBadge().setVisibility(View.GONE);
-                getView().getMyRankText().setText(String.valueOf(data.OrderIndex));
+                getView().getCountView().setVisibility(data.OrderIndex == 0 ? View.GONE : View.VISIBLE);
+                getView().getThirdIcon().setVisibility(View.GONE);
+                getView().getCountView().setText(String.valueOf(data.OrderIndex));
             }
         }
     }
@@ -371,25 +371,25 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
 
         switch (rankType) {
             case 1:
-                this.subscription = DirectorApi.getInstance().getPageTotalRankScore(sourceId, pageIndex, 10)
+                this.subscription = DirectorApi.getInstance().getPageTeachMonthScore(sourceId, pageIndex, 10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handlePageResponseD(response), throwable -> this.onPageErrorA(throwable));
                 break;
             case 2:
-                this.subscription = DirectorApi.getInstance().getPageFaceRankScore(sourceId, pageIndex, 10)
+                this.subscription = DirectorApi.getInstance().getPageClassWeekScore(sourceId, pageIndex, 10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handlePageResponseA(response), throwable -> this.onPageErrorB(throwable));
                 break;
             case 3:
-                this.subscription = DirectorApi.getInstance().getPageFaceTotalRankScore(sourceId, pageIndex, 10)
+                this.subscription = DirectorApi.getInstance().getPageClassMonthScore(sourceId, pageIndex, 10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handlePageResponseB(response), throwable -> this.onPageErrorC(throwable));
                 break;
             case 0:
-                this.subscription = DirectorApi.getInstance().getPageRankScore(sourceId, pageIndex, 10)
+                this.subscription = DirectorApi.getInstance().getPageTeachWeekScore(sourceId, pageIndex, 10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handlePageResponseC(response), throwable -> this.onPageErrorD(throwable));
@@ -399,7 +399,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         if (showProgress) {
             // Dismissing this dialog runs onRefreshDone, which cancels whatever subscription was
             // stored last.
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> this.onRefreshDone(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> this.onRefreshDone(dialog));
         }
     }
 
@@ -410,25 +410,25 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
     public void loadMyScore() {
         switch (rankType) {
             case 3:
-                this.subscription = DirectorApi.getInstance().getFaceRankScore(SPUtils.getInstance().getString("userId"), 2, sourceId)
+                this.subscription = DirectorApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 2, sourceId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handleScoreResponseD(response), throwable -> this.onScoreErrorD(throwable));
                 break;
             case 2:
-                this.subscription = DirectorApi.getInstance().getFaceRankScore(SPUtils.getInstance().getString("userId"), 1, sourceId)
+                this.subscription = DirectorApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 1, sourceId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handleScoreResponseC(response), throwable -> this.onScoreErrorC(throwable));
                 break;
             case 1:
-                this.subscription = DirectorApi.getInstance().getRankScore(SPUtils.getInstance().getString("userId"), 2, sourceId)
+                this.subscription = DirectorApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 2, sourceId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handleScoreResponseB(response), throwable -> this.onScoreErrorB(throwable));
                 break;
             case 0:
-                this.subscription = DirectorApi.getInstance().getRankScore(SPUtils.getInstance().getString("userId"), 1, sourceId)
+                this.subscription = DirectorApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 1, sourceId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.handleScoreResponseA(response), throwable -> this.onScoreErrorA(throwable));
@@ -444,40 +444,40 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
     public void refreshTopThree() {
         adapter.getData();
         if (adapter.getData().size() == 0) {
-            getView().getEmptyRankLayout().setVisibility(View.VISIBLE);
-            getView().getTopThreeLayout().setVisibility(View.GONE);
+            getView().getFirstOverlay().setVisibility(View.VISIBLE);
+            getView().getSecondOverlay().setVisibility(View.GONE);
             return;
         } else {
-            getView().getEmptyRankLayout().setVisibility(View.GONE);
-            getView().getTopThreeLayout().setVisibility(View.VISIBLE);
+            getView().getFirstOverlay().setVisibility(View.GONE);
+            getView().getSecondOverlay().setVisibility(View.VISIBLE);
         }
         if (adapter.getData().size() > 0) {
-            getView().getFirstAvatar().setVisibility(View.VISIBLE);
-            getView().getFirstName().setVisibility(View.VISIBLE);
-            getView().getFirstLabel().setVisibility(View.VISIBLE);
-            getView().getFirstScore().setVisibility(View.VISIBLE);
+            getView().getSecondAvatar().setVisibility(View.VISIBLE);
+            getView().getSubtitleView().setVisibility(View.VISIBLE);
+            getView().getFirstIcon().setVisibility(View.VISIBLE);
+            getView().getTitleView().setVisibility(View.VISIBLE);
             // Rank types 2 and 3 use the face placeholder; types 0 and 1 use a different one.
-            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(adapter.getData().get(0).HeadImg, 0), 1, 0, getView().getFirstAvatar(), rankType==3 || rankType==2?R.drawable.face_default_icon_small:2131231215);
-            getView().getFirstName().setText(adapter.getData().get(0).Name);
-            getView().getFirstScore().setText(String.valueOf(adapter.getData().get(0).Score));
+            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(adapter.getData().get(0).HeadImg, 0), 1, 0, getView().getSecondAvatar(), rankType==3 || rankType==2?R.drawable.face_default_icon_small:2131231215);
+            getView().getSubtitleView().setText(adapter.getData().get(0).Name);
+            getView().getTitleView().setText(String.valueOf(adapter.getData().get(0).Score));
         }
         if (adapter.getData().size() > 1) {
-            getView().getSecondAvatar().setVisibility(View.VISIBLE);
-            getView().getSecondName().setVisibility(View.VISIBLE);
-            getView().getSecondLabel().setVisibility(View.VISIBLE);
-            getView().getSecondScore().setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(adapter.getData().get(1).HeadImg, 0), 1, 0, getView().getSecondAvatar(), rankType==3 || rankType==2?R.drawable.face_default_icon_small:2131231215);
-            getView().getSecondName().setText(adapter.getData().get(1).Name);
-            getView().getSecondScore().setText(String.valueOf(adapter.getData().get(1).Score));
+            getView().getThirdAvatar().setVisibility(View.VISIBLE);
+            getView().getStatusView().setVisibility(View.VISIBLE);
+            getView().getFourthIcon().setVisibility(View.VISIBLE);
+            getView().getMessageView().setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(adapter.getData().get(1).HeadImg, 0), 1, 0, getView().getThirdAvatar(), rankType==3 || rankType==2?R.drawable.face_default_icon_small:2131231215);
+            getView().getStatusView().setText(adapter.getData().get(1).Name);
+            getView().getMessageView().setText(String.valueOf(adapter.getData().get(1).Score));
         }
         if (adapter.getData().size() > 2) {
-            getView().getThirdAvatar().setVisibility(View.VISIBLE);
-            getView().getThirdName().setVisibility(View.VISIBLE);
-            getView().getThirdLabel().setVisibility(View.VISIBLE);
-            getView().getThirdScore().setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(adapter.getData().get(2).HeadImg, 0), 1, 0, getView().getThirdAvatar(), rankType==3 || rankType==2?R.drawable.face_default_icon_small:R.drawable.rank_pic_feast);
-            getView().getThirdName().setText(adapter.getData().get(2).Name);
-            getView().getThirdScore().setText(String.valueOf(adapter.getData().get(2).Score));
+            getView().getFourthAvatar().setVisibility(View.VISIBLE);
+            getView().getTimeView().setVisibility(View.VISIBLE);
+            getView().getSecondIcon().setVisibility(View.VISIBLE);
+            getView().getNameView().setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().loadImage(this.activity, ImageLoader.getImageUrl(adapter.getData().get(2).HeadImg, 0), 1, 0, getView().getFourthAvatar(), rankType==3 || rankType==2?R.drawable.face_default_icon_small:R.drawable.rank_pic_feast);
+            getView().getTimeView().setText(adapter.getData().get(2).Name);
+            getView().getNameView().setText(String.valueOf(adapter.getData().get(2).Score));
         }
     }
 
@@ -505,7 +505,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             handleError(code, message);
@@ -533,7 +533,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }

@@ -31,7 +31,7 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
         // The refresh spinner then stops for both success and error codes.
         activity.dismissProgress();
         if (getView()==null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code==200) {
             busStatuses = response.data;
             showBusStatuses();
@@ -50,8 +50,8 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
      * leave it spinning.
      */
     private void handleError(Throwable throwable) {
-        if (getView()!=null&&getView().getRefreshLayout()!=null) {
-            getView().getRefreshLayout().setRefreshing(false);
+        if (getView()!=null&&getView().getSwipeRefreshLayout()!=null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         handleThrowable(throwable);
     }
@@ -80,7 +80,7 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
         // cleared.
         if (busStatuses == null) busStatuses = new ArrayList<>();
         busStatusAdapter = new SchoolBusStatusRecycleAdapter(activity, busStatuses);
-        getView().getBusStatusList().setAdapter(busStatusAdapter);
+        getView().getRefreshRecyclerView().setAdapter(busStatusAdapter);
     }
 
 }

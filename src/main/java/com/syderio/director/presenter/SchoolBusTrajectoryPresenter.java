@@ -77,7 +77,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         this.mTrajectoryAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         // Only these ids reach onItemChildClick. A registered id with no case there falls to
         // default and does nothing.
-        this.mTrajectoryAdapter.setChildClickIds(2131362782, 2131363013, 2131363012, 2131363911);
+        this.mTrajectoryAdapter.addChildClickViewIds(2131362782, 2131363013, 2131363012, 2131363911);
         this.mTrajectoryAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
@@ -177,13 +177,13 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
                         EventBus.getDefault().post(new SchoolBusTrjectoryEvent.changeCar(SchoolBusTrajectoryPresenter.this.userType, i));
                     }
                 };
-                getView().getCarPickerButton().setOnClickListener(view -> showCarPicker(view));
+                getView().getCarNumLayout().setOnClickListener(view -> showCarPicker(view));
                 return;
             }
             this.mCarPickerDialog.setItems(carNos);
             return;
         }
-        getView().getCarNoView().setText("暂无");
+        getView().getNumberView().setText("暂无");
     }
 
     /**
@@ -214,7 +214,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             if (getView() == null) {
                 return;
             }
-            getView().getRefreshLayout().setRefreshing(false);
+            getView().getSwipeRefreshLayout().setRefreshing(false);
             return;
         }
         this.subscription = DirectorApi.getInstance().getPageBusRecordForBusTrack(this.mSelectedTerminal.TerminalId, this.date, this.userType, 0, 1000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleTrackResponse(response), throwable -> onTrackError(throwable));
@@ -237,7 +237,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code != 200) {
             int responseCode = response.code;
             String msg = response.msg;
@@ -248,9 +248,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         }
         ArrayList<BusRecordForBusTrackBean> records = response.data.ListObj;
         if (records != null && records.size() != 0) {
-            getView().getEmptyView().setVisibility(8);
+            getView().getNoDataView().setVisibility(8);
         } else {
-            getView().getEmptyView().setVisibility(0);
+            getView().getNoDataView().setVisibility(0);
         }
         List<SchoolBusTarjectoryStudentItem> list = this.list;
         if (list != null && list.size() > 0) {
@@ -268,7 +268,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(th);
     }
 
@@ -278,7 +278,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         if (this.date == null) {
             return;
         }
-        getView().getCarNoView().setText("" + this.mSelectedTerminal.CarNo);
+        getView().getNumberView().setText("" + this.mSelectedTerminal.CarNo);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(this.activity.getString(R.string.tv_driver_phone));
         // "" + concatenation turns a null phone into the text "null". An empty driver name shows
@@ -293,8 +293,8 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             driver = "暂无";
         }
         sb.append(driver);
-        view.getDriverNameView().setText(sb.toString());
-        getView().getDriverPhoneView().setText(spannableStringBuilder);
+        view.getDriverView().setText(sb.toString());
+        getView().getPhoneView().setText(spannableStringBuilder);
         loadRecords(true);
     }
 
@@ -304,11 +304,11 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         return spannableString;
     }
 
-    private void handleStatusResponse(CustomResponse<Boolean> response) {
+    private void handleStatusResponse(CustomResponse response) {
         String msg;
         int code = response.code;
         // Success needs both code 200 and data true. Anything else is reported as an error.
-        if (code != 200 || !response.data.booleanValue()) {
+        if (code != 200 || !response.data) {
             msg = response.msg;
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString2(R.string.tips_unknown_error) : msg));
             return;
@@ -423,8 +423,8 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             return resultList;
         }
         // The total excludes non-boarded records dropped because the same student also boarded.
-        getView().getTotalCountView().setText("" + (waitingList.size() + boardedList.size()));
-        getView().getBoardedCountView().setText("" + boardedList.size());
+        getView().getGetOffNumView().setText("" + (waitingList.size() + boardedList.size()));
+        getView().getGetOnNumView().setText("" + boardedList.size());
         return resultList;
     }
 

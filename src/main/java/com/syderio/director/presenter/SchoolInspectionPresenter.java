@@ -96,7 +96,7 @@ public class SchoolInspectionPresenter extends BasePresenter<SchoolInspectionLis
                 ? new ArrayList<>() : response.data.ListObj;
         if (pageIndex == 0) {
             adapter.setList(page);
-            getView().getLinearLayout().setVisibility(page.isEmpty() ? View.VISIBLE : View.GONE);
+            getView().getNoDataLayout().setVisibility(page.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             adapter.addData(page);
         }

@@ -69,7 +69,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
             activity.showSuccessToast("提醒成功");
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
         }
     }
 
@@ -92,7 +92,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
             showNotices();
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
         }
 
     }
@@ -191,7 +191,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRemindSuccess(position, response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
                 this::cancelRemind);
     }
 
@@ -221,7 +221,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onNoticesLoaded(response), throwable -> onNoticesError(throwable));
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
                     this::cancelLoading);
     }
 

@@ -109,7 +109,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         }
         // The refresh indicator is finished before the code is checked, so it stops on error
         // responses too.
-        getView().getRefreshLayout().finishRefresh(true);
+        getView().getSwipeRefreshLayout().finishRefresh(true);
         if (code == 200){
             // Page 0 replaces the list, so both lists are cleared before the new data is added.
             if (pageIndex == 0 ){
@@ -139,7 +139,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         if (this.getView() == null){
             return;
         }
-        getView().getRefreshLayout().finishRefresh(true);
+        getView().getSwipeRefreshLayout().finishRefresh(true);
         this.handleThrowable(throwable);
     }
 
@@ -188,10 +188,10 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         // The toggle flips between -1 and 0. The label shows what the next tap will do, and the
         // list restarts at page 0.
         if (readFilter == 0){
-            this.getView().getReadFilterText().setText("只看未读");
+            this.getView().getToolbarSubTitle().setText("只看未读");
             readFilter = -1;
         }else{
-            this.getView().getReadFilterText().setText("查看全部");
+            this.getView().getToolbarSubTitle().setText("查看全部");
             readFilter = 0;
         }
         refresh();
@@ -226,45 +226,45 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                 // A short page and a full page of 20 take different refresh-layout calls. A page
                 // larger than 20 takes neither branch and adds nothing.
                 if (newRecords.size() < 20){
-                    getView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getView().getEmptyView().setVisibility(View.GONE);
-                    getView().getEmptyHint().setVisibility(View.GONE);
-                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRecycleView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                     // The adapter wraps the same records instance, so later addAll calls show up
                     // through notifyDataSetChanged.
                     notificationAdapter = new SchoolNotificationRecycleAdapter(activity, records,messageType,this);
-                    getView().getRecyclerView().setAdapter(notificationAdapter);
+                    getView().getRecycleView().setAdapter(notificationAdapter);
 
                 }else if(newRecords.size() == 20){
-                    getView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getView().getEmptyView().setVisibility(View.GONE);
-                    getView().getEmptyHint().setVisibility(View.GONE);
-                    getView().getRefreshLayout().finishLoadMore();
+                    getView().getRecycleView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getSwipeRefreshLayout().finishLoadMore();
                     records.addAll(newRecords);
                     notificationAdapter = new SchoolNotificationRecycleAdapter(activity, records,messageType,this);
-                    getView().getRecyclerView().setAdapter(notificationAdapter);
+                    getView().getRecycleView().setAdapter(notificationAdapter);
 
                 }
             }else{
                 // An empty page 0 shows the empty hint; records were already cleared in
                 // onListLoaded.
-                getView().getEmptyView().setVisibility(View.VISIBLE);
-                getView().getEmptyHint().setVisibility(View.VISIBLE);
-                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecycleView().setVisibility(View.GONE);
             }
         }else{
             // 如果不是第0页的加载逻辑
             if (newRecords != null && newRecords.size() != 0){
                 if (newRecords.size() < 20){
-                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                 }else if(newRecords.size() == 20){
-                    getView().getRefreshLayout().finishLoadMore();
+                    getView().getSwipeRefreshLayout().finishLoadMore();
                     records.addAll(newRecords);
                 }
             }else{
-                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
             }
             if (notificationAdapter != null) {
                 notificationAdapter.notifyDataSetChanged();

@@ -206,7 +206,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
             return;
         }
         // Kept in subscription so dismissing the loading dialog can cancel this request.
-        subscription = DirectorApi.getInstance().placeOrderH5(orderId, outTradeNo)
+        subscription = DirectorApi.getInstance().placeOrder_H5(orderId, outTradeNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -314,7 +314,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
         launchMiniProgramReq.path = "publicSector/CampusPayment/CampusPayment?" + "orderId=" + orderId + "&mainOrdrNo=" + outTradeNo + "&auth="+SPUtils.getInstance().getString("Cookie");
         String temp = "openWXPayForSchool" + " path=" + launchMiniProgramReq.path;
         // 正式环境打开正式版，否则打开体验版
-        launchMiniProgramReq.miniprogramType = AppConstants.BASE_URL.indexOf("www") != -1 ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
+        launchMiniProgramReq.miniprogramType = AppConstants.BASE_URL.indexOf("www") != -1 ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         api.sendReq(launchMiniProgramReq);
 
         // 延时 2 秒再接受回调
@@ -334,7 +334,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
         SPUtils.getInstance().put("SCHOOL_FOR_PAY_RESULT", outTradeNo);
         String temp = "openWXPayForVideo" + " path=" + launchMiniProgramReq.path;
         // 正式环境打开正式版，否则打开体验版
-        launchMiniProgramReq.miniprogramType = AppConstants.BASE_URL.indexOf("www") != -1 ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
+        launchMiniProgramReq.miniprogramType = AppConstants.BASE_URL.indexOf("www") != -1 ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         api.sendReq(launchMiniProgramReq);
 
         // 延时 2 秒再接受回调
@@ -483,11 +483,11 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
     public void queryPayStatus(String packetOrderId) {
         isPaid = true;
         DirectorApi.getInstance()
-                .queryPayment(packetOrderId)
+                .queryPaymentState(packetOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::handleCheckResult,
+                        this::handlePayStatus,
                         this::handleThrowable
                 );
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), dialog -> {
@@ -538,5 +538,24 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
     }
 
     private void payVideoInApp() {
+    }
+
+    /**
+     * A school order of amount 0 is settled with PayZero instead of a payment.
+     */
+    public void submitFreeSchoolOrder(String orderId) {
+        this.orderId = orderId;
+        subscription = DirectorApi.getInstance().payZero(orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCheckResult, this::handleThrowable);
+    }
+
+    /**
+     * A committee order of amount 0 has nothing to pay, so it counts as paid.
+     */
+    public void submitFreeCommitteeOrder() {
+        markPaid();
+        showPayState(3, null);
     }
 }

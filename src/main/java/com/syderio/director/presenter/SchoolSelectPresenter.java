@@ -48,23 +48,23 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
         if (null == getView()) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
         switch (code) {
             case 200:
                 if (null == response.data || 0 == response.data.size()) {
-                    getView().getRecyclerPanel().setVisibility(View.GONE);
-                    getView().getIconImage().setVisibility(View.VISIBLE);
-                    getView().getTitleText().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setVisibility(View.GONE);
+                    getView().getImageView().setVisibility(View.VISIBLE);
+                    getView().getTextView().setVisibility(View.VISIBLE);
                     return;
                 }
 
-                getView().getRecyclerPanel().setVisibility(View.VISIBLE);
-                getView().getIconImage().setVisibility(View.GONE);
-                getView().getTitleText().setVisibility(View.GONE);
+                getView().getRefreshRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
 
                 SchoolSelectRecycleAdapter adapter = new SchoolSelectRecycleAdapter(activity, response.data, schoolId, this);
-                getView().getRecyclerPanel().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
                 break;
 
             default:
@@ -77,7 +77,7 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
         if (null == getView()) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(t);
     }
 
@@ -102,8 +102,8 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
     }
 
     public void initConfirmButton() {
-        getView().getConfirmButton().setTextColor(Color.parseColor("#FFFFFF"));
-        getView().getConfirmButton().setOnClickListener(view -> onConfirmSchool(view));
+        getView().getTextView2().setTextColor(Color.parseColor("#FFFFFF"));
+        getView().getTextView2().setOnClickListener(view -> onConfirmSchool(view));
     }
 
     private void onConfirmSchool(View view) {

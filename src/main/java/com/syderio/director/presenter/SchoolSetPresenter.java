@@ -68,7 +68,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSchoolConfigLoaded, this::onLoadFailed);
 
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelFetch);
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelFetch);
     }
 
     private void cancelFetch(LoadingDialog dialog) {
@@ -88,18 +88,18 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             schoolConfig = response.data;
             // Missing fields are shown as empty text rather than leaving the form's previous
             // contents.
-            getView().getIntroductionEdit().setText(response.data != null && response.data.Introduction != null ? response.data.Introduction : "");
-            getView().getReceiverAddressEdit().setText(response.data != null && response.data.ReceiverAddress != null ? response.data.ReceiverAddress : "");
-            getView().getReceiverNameEdit().setText(response.data != null && response.data.ReceiverName != null ? response.data.ReceiverName : "");
+            getView().getContentEdit().setText(response.data != null && response.data.Introduction != null ? response.data.Introduction : "");
+            getView().getAddressEdit().setText(response.data != null && response.data.ReceiverAddress != null ? response.data.ReceiverAddress : "");
+            getView().getNameEdit().setText(response.data != null && response.data.ReceiverName != null ? response.data.ReceiverName : "");
             getView().getSchoolNameEdit().setText(response.data != null && response.data.SchoolFullName != null ? response.data.SchoolFullName : "");
-            getView().getReceiverPhoneEdit().setText(response.data != null && response.data.ReceiverPhone != null ? response.data.ReceiverPhone : "");
-            getView().getReceiverAreaView().setText(response.data != null && response.data.ReceiverArea != null ? response.data.ReceiverArea : "");
+            getView().getPhoneEdit().setText(response.data != null && response.data.ReceiverPhone != null ? response.data.ReceiverPhone : "");
+            getView().getAreaView().setText(response.data != null && response.data.ReceiverArea != null ? response.data.ReceiverArea : "");
 
             if (response.data != null && !StringUtils.isEmpty(response.data.ImgUri)) {
-                ImageLoader.getInstance().load(activity, ImageLoader.resizeUrl(response.data.ImgUri, 500), 2, 5, getView().getImageView(), R.drawable.ic_image_default);
-                getView().getImageContainer().setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().load(activity, ImageLoader.resizeUrl(response.data.ImgUri, 500), 2, 5, getView().getPicView(), R.drawable.ic_image_default);
+                getView().getDelPicView().setVisibility(View.VISIBLE);
             } else {
-                getView().getImageContainer().setVisibility(View.GONE);
+                getView().getDelPicView().setVisibility(View.GONE);
             }
 
             if (response.data != null && !StringUtils.isEmpty(response.data.VideoUrl)) {
@@ -108,14 +108,14 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 videoMedia = new LocalMedia();
                 videoMedia.setPath(response.data.VideoUrl != null ? response.data.VideoUrl : "");
                 ImageLoader.getInstance().load(activity, ImageLoader.resizeUrl(response.data.VideoUrl, 0), 2, 5, getView().getVideoView(), R.drawable.ic_image_default);
-                getView().getVideoContainer().setVisibility(View.VISIBLE);
+                getView().getDelVideoView().setVisibility(View.VISIBLE);
             } else {
-                getView().getVideoContainer().setVisibility(View.GONE);
+                getView().getDelVideoView().setVisibility(View.GONE);
             }
         } else {
             // Non-200 codes go to handleError with the server message, or with the generic server
             // error text when msg is null.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.server_error_msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error_msg)));
         }
     }
 
@@ -156,11 +156,11 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
         if (validateForm()) {
             SchoolSetData data = new SchoolSetData();
             data.schoolFullName = getView().getSchoolNameEdit().getText().toString();
-            data.introduction = getView().getIntroductionEdit().getText().toString();
-            data.receiverName = getView().getReceiverNameEdit().getText().toString();
-            data.receiverPhone = getView().getReceiverPhoneEdit().getText().toString();
-            data.receiverArea = getView().getReceiverAreaView().getText().toString();
-            data.receiverAddress = getView().getReceiverAddressEdit().getText().toString();
+            data.introduction = getView().getContentEdit().getText().toString();
+            data.receiverName = getView().getNameEdit().getText().toString();
+            data.receiverPhone = getView().getPhoneEdit().getText().toString();
+            data.receiverArea = getView().getAreaView().getText().toString();
+            data.receiverAddress = getView().getAddressEdit().getText().toString();
             data.isRemoveVideo =  removeVideo ? 1 : 0;
 
             // The preview page gets the stored "Cookie" value as its key query parameter.
@@ -174,11 +174,11 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 VodUploadUtil.uploadVideo(FileUtils2.getFilePath(this.videoMedia), new VideoUploadCallback(this, data, bundle, intent));
                 // The dialog is shown after the upload starts. The success paths dismiss it before
                 // launching the preview.
-                activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelVideoSubmit);
+                activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelVideoSubmit);
 
             } else if (this.imageMedia != null) {
                 VodUploadUtil.uploadImage(FileUtils2.getFilePath(this.imageMedia), new ImageOnlyUploadCallback(this, data, bundle, intent));
-                activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelImageSubmit);
+                activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelImageSubmit);
 
             } else {
                 activity.dismissProgress();
@@ -224,23 +224,23 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
      * Returns true only when every check passes.
      */
     private boolean validateForm() {
-        if (StringUtils.isEmpty(getView().getReceiverNameEdit().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getNameEdit().getText().toString())) {
             activity.showProgress("请填写收件人");
             return false;
 
-        } else if (StringUtils.isEmpty(getView().getReceiverPhoneEdit().getText().toString())) {
+        } else if (StringUtils.isEmpty(getView().getPhoneEdit().getText().toString())) {
             activity.showProgress("请填写手机号码");
             return false;
 
-        } else if (!RegexUtils.isMobileSimple(getView().getReceiverPhoneEdit().getText().toString())) {
+        } else if (!RegexUtils.isMobileSimple(getView().getPhoneEdit().getText().toString())) {
             activity.showProgress("请填写正确的手机号码");
             return false;
 
-        } else if (StringUtils.isEmpty(getView().getReceiverAreaView().getText().toString()) || getView().getReceiverAreaView().getText().toString().equals("省/市/区（县）")) {
+        } else if (StringUtils.isEmpty(getView().getAreaView().getText().toString()) || getView().getAreaView().getText().toString().equals("省/市/区（县）")) {
             activity.showProgress("请选择所在地区");
             return false;
 
-        } else if (StringUtils.isEmpty(getView().getReceiverAddressEdit().getText().toString())) {
+        } else if (StringUtils.isEmpty(getView().getAddressEdit().getText().toString())) {
             activity.showProgress("请填写详细地址");
             return false;
 
@@ -252,11 +252,11 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             activity.showProgress("请选择园所图片");
             return false;
 
-        } else if (StringUtils.isEmpty(getView().getIntroductionEdit().getText().toString())) {
+        } else if (StringUtils.isEmpty(getView().getContentEdit().getText().toString())) {
             activity.showProgress("请填写园所简介");
             return false;
 
-        } else if (getView().getIntroductionEdit().getText().toString().length() < 150) {
+        } else if (getView().getContentEdit().getText().toString().length() < 150) {
             activity.showProgress("园所简介不能少于150字");
             return false;
         }

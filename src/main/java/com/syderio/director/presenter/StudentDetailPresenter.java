@@ -280,7 +280,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
     private void joinImGroup(ChatGroupListBean group) {
         // This request is not stored in subscription, so no dialog cancel can stop it. A failure
         // only shows the retry toast.
-        DirectorApi.getInstance().addTencentImGroup(group.getGroupId())
+        DirectorApi.getInstance().addTencentImGroupAndMember(group.getGroupId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

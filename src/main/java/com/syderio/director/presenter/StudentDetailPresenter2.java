@@ -70,7 +70,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
         } else {
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-            handleErrorV2(code, message);
+            handleError(code, message);
         }
     }
 
@@ -240,7 +240,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
         } else {
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
-            handleErrorV2(code, message);
+            handleError(code, message);
         }
     }
 

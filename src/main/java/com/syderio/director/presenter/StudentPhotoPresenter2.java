@@ -197,7 +197,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     private void logoutOnDeleteError(View v) {
         activity.dismissProgress();
         BaseApp.clearUserData();
-        BaseApp.restartToLogin();
+        BaseApp.restartApp();
     }
 
     private void onDeleteSuccess(View v) {
@@ -315,7 +315,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     private void logoutOnTransferError(View v) {
         activity.dismissProgress();
         BaseApp.clearUserData();
-        BaseApp.restartToLogin();
+        BaseApp.restartApp();
     }
 
     private void onTransferDone(View v) {

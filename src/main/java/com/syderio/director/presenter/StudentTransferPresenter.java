@@ -67,7 +67,7 @@ public class StudentTransferPresenter extends BasePresenter<CheckableListHolder2
         // Closes the confirm dialog before the loading dialog opens; dismissing the loading dialog
         // unsubscribes the request.
         activity.dismissDialog();
-        List<String> studentIds = new ArrayList<>();
+        ArrayList<String> studentIds = new ArrayList<>();
         for (int i = 0; i < selectedStudents.size(); i++) {
             studentIds.add(selectedStudents.get(i).StudentId);
         }

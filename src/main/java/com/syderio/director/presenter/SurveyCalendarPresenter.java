@@ -128,7 +128,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
                 }
             } else if (q.QuestionId.contains("4")) {
                 if (q.Answer != null) {
-                    getView().getNoteText().setText(q.Answer);
+                    getView().getExtraText().setText(q.Answer);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             handleError(code, message);
@@ -211,7 +211,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             handleError(code, message);
@@ -232,7 +232,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         getView().getSecondaryText().setText("");
         getView().getValueText().setText("");
         getView().getInfoText().setText("");
-        getView().getNoteText().setText("");
+        getView().getExtraText().setText("");
 
         getView().getFooterText().setTextColor(Color.parseColor("#333333"));
         getView().getSecondaryText().setTextColor(Color.parseColor("#333333"));
@@ -248,7 +248,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSurveyResponse, this::handleThrowable);
 
-        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialog) -> {
+        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialog) -> {
             onRequestCancel(dialog);
         });
     }
@@ -266,7 +266,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
                 .subscribe(response -> this.handleSurveyDaysResponse(y,m,response),
                         this::handleThrowable);
 
-        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onDialogDismiss);
+        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onDialogDismiss);
     }
 
     public void showDatePicker() {

@@ -181,8 +181,8 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
 
             // The layout manager and adapter are attached on each successful response, reusing the
             // same instances.
-            getView().getAnswerList().setLayoutManager(layoutManager);
-            getView().getAnswerList().setAdapter(answersAdapter);
+            getView().getGroupList().setLayoutManager(layoutManager);
+            getView().getGroupList().setAdapter(answersAdapter);
 
             // The last survey's answers replace the list, and a null question list clears it.
             if (response.data.LastSurvey != null) {

@@ -75,7 +75,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -111,7 +111,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 getView().getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -128,7 +128,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
         }
         getView().getInputView().setText("");
         getView().getClearIcon().setVisibility(View.GONE);
-        getView().getSearchIcon().setVisibility(View.GONE);
+        getView().getMediaView().setVisibility(View.GONE);
     }
 
     private void handleImageUploadResponse(String comment,List<LocalMedia> selectList,CreateUploadImageResponse response) {
@@ -161,7 +161,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             activity.showSimpleDialog("开始上传，请稍后", "确定", false,it->resetCommentInputAfterImage(it));
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -174,7 +174,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
         }
         getView().getInputView().setText("");
         getView().getClearIcon().setVisibility(View.GONE);
-        getView().getSearchIcon().setVisibility(View.GONE);
+        getView().getMediaView().setVisibility(View.GONE);
     }
 
     private void handleVideoUploadResponse(String comment,List<LocalMedia> selectList,CreateUploadFileResponse response) {
@@ -210,7 +210,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             activity.showSimpleDialog("开始上传，请稍后", "确定", false,it->resetCommentInputAfterVideo(it));
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -293,7 +293,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             getView().getInputView().setText("");
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -338,12 +338,12 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
     }
 
     public void postTextComment(String comment) {
-        subscription = DirectorApi.getInstance().addSurveyTaskComment(comment, taskStateId, "")
+        subscription = DirectorApi.getInstance().addSurveyComment(comment, taskStateId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleCommentPostResponse(comment, response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelCommentPost(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelCommentPost(dialog));
     }
 
     public void addCommentLocally(TaskComment comment) {
@@ -373,7 +373,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCommentsResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelCommentsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelCommentsRequest(dialog));
     }
 
     public void loadMarkDetail(String resultId) {
@@ -381,7 +381,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleMarkDetailResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelMarkDetailRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelMarkDetailRequest(dialog));
     }
 
     public void uploadImages(String uploadContent, List<LocalMedia> selectList) {
@@ -389,16 +389,16 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleImageUploadResponse(uploadContent,selectList,response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
     }
 
     public void uploadVideo(String uploadContent, List<LocalMedia> selectList) {
-        Subscription mCompositeSubscription = DirectorApi.getInstance().createUploadVideoWithParams("", FileUtils2.getFileName(FileUtils2.getMediaPath(selectList.get(0))), "")
+        Subscription mCompositeSubscription = DirectorApi.getInstance().createUploadVideo("", FileUtils2.getFileName(FileUtils2.getMediaPath(selectList.get(0))), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleVideoUploadResponse(uploadContent,selectList,response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
     }
 
     public void initViews() {

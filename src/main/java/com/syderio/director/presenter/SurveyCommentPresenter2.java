@@ -238,7 +238,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
 
     public void postTextComment(String content) {
-        subscription = DirectorApi.getInstance().addCommentSurvey(content, taskStateId, "")
+        subscription = DirectorApi.getInstance().addSurveyComment(content, taskStateId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCommentPosted(content, response), this::handleThrowable);
@@ -435,7 +435,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
         String path = FileUtils2.getMediaPath(list.get(0));
         String videoName = FileUtils2.getFileName(path);
         // Uses a local subscription, as in uploadImages, so this dialog cancels only this request.
-        Subscription subscription = DirectorApi.getInstance().createUploadVideoWithParams("", videoName, "")
+        Subscription subscription = DirectorApi.getInstance().createUploadVideo("", videoName, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CreateUploadFileResponse response) -> onVideoUploaded(content, list, response), this::handleThrowable);

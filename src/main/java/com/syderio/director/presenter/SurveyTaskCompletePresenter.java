@@ -36,7 +36,7 @@ public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskComplet
         int statusCode = response.code;
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         // Posted for every response that reaches a live view, whether the code is 200 or an error.
         EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
         if (statusCode == 200) {
@@ -51,18 +51,18 @@ public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskComplet
                 ((SurveyTaskCompleteDetailMainActivity)activity).setSecondTabCount(taskStates.size());
                 // A new adapter is built on each load, and the task id is passed through to it.
                 taskAdapter = new SurveyTaskCompleteDetailRecycleAdapter(activity,taskStates,id);
-                getView().getRecyclerView().setAdapter(taskAdapter);
+                getView().getRefreshRecyclerView().setAdapter(taskAdapter);
             }
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
         }
     }
 
     private void onTaskStateError(Throwable e) {
         activity.dismissProgress();
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 
@@ -77,6 +77,6 @@ public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskComplet
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTaskStateLoaded(id, response), throwable -> onTaskStateError(throwable));
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle), this::cancelTaskState);
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle), this::cancelTaskState);
     }
 }

@@ -307,7 +307,7 @@ public class SurveyTaskDetailPresenter
       this.approvalPopup.setMaskColor(Color.parseColor("#a0000000"));
 
       this.approvalPopup.clearAnchors();
-      this.approvalPopup.setBottomAnchor(getView().getFullOverlay());
+      this.approvalPopup.setBottomAnchor(getView().getFirstOverlay());
     }
   }
 
@@ -656,11 +656,11 @@ public class SurveyTaskDetailPresenter
 
   private void submitRejectReason(View view) {
     // An empty reason is replaced by a fixed text, both on the local task and in the request.
-    if (StringUtils.isEmpty(getView().getBuilder().getInputText())) {
+    if (StringUtils.isEmpty(getView().getBuilder().getText2())) {
       this.surveyTask.Reason = "无不通过理由";
       this.submitApproval(3, "无不通过理由");
     } else {
-      this.submitApproval(3, getView().getBuilder().getInputText());
+      this.submitApproval(3, getView().getBuilder().getText2());
     }
 
     activity.dismissDialog();
@@ -686,7 +686,7 @@ public class SurveyTaskDetailPresenter
       }
 
       // The limit of 20 matches the hint text of the dialog shown next.
-      getView().getBuilder().setMaxInputLength(20);
+      getView().getBuilder().setMultiLineInput(20);
       activity.showTwoButtonDialogWithTitle("填写不通过理由", "请输入内容（选填，限20字）", "确认", "取消", "", view -> submitRejectReason(view), view -> cancelRejectReason(view));
     }
   }

@@ -63,8 +63,8 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         if(getView() == null){
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
 
         // A failed first page and a failed later page are reported to the adapter's load-more
         // state differently.
@@ -89,8 +89,8 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         if(getView() == null){
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
 
         int code = getPageTeachAttCountsResponse.code;
         if(code == 200) {
@@ -110,15 +110,15 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
     }
 
     public void search(){
-        if(getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
-            getView().getRecyclerView().scrollToPosition(0);
+        if(getView() != null && getView().getRecycleView() != null && getView().getRecycleView().getLayoutManager() != null) {
+            getView().getRecycleView().scrollToPosition(0);
         }
         KeyboardUtil.hideKeyboard(activity);
         // Blank input starts no request and keeps the previous keyword and page.
-        if(StringUtils.isEmpty(getView().getSearchEdit().getText().toString())) {
+        if(StringUtils.isEmpty(getView().getSearchEditText().getText().toString())) {
             activity.showProgress("请输入搜索条件");
         }else{
-            keyword = getView().getSearchEdit().getText().toString();
+            keyword = getView().getSearchEditText().getText().toString();
             // A new keyword restarts at page 0 so its results replace the old rows.
             page = 0;
             loadData(true, year, month, day);
@@ -131,7 +131,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
     public void reload(){
         page = 0;
         keyword = null;
-        getView().getSearchEdit().setText("");
+        getView().getSearchEditText().setText("");
         loadData(false, year, month, day);
     }
 
@@ -143,7 +143,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
     private void onLoadMore(){
         // Refresh stays disabled during load-more so it cannot reset the page mid-request. Both
         // handlers enable it again.
-        getView().getRefreshLayout().setEnabled(false);
+        getView().getSwipeRefreshLayout().setEnabled(false);
         loadNextPage();
     }
 
@@ -179,8 +179,8 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
      * year and month, from the last day of the previous month to the last day of this month.
      */
     public void loadData(boolean showProgress, int year, int month, int day){
-        if(showProgress && getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
-            getView().getRecyclerView().scrollToPosition(0);
+        if(showProgress && getView() != null && getView().getRecycleView() != null && getView().getRecycleView().getLayoutManager() != null) {
+            getView().getRecycleView().scrollToPosition(0);
         }
         this.year = year;
         this.month = month;
@@ -233,8 +233,8 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
      */
     public void loadByMonth(int year, int month) {
         page = 0;
-        if(getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
-            getView().getRecyclerView().scrollToPosition(0);
+        if(getView() != null && getView().getRecycleView() != null && getView().getRecycleView().getLayoutManager() != null) {
+            getView().getRecycleView().scrollToPosition(0);
         }
         loadData(true, year, month, day);
     }
@@ -243,12 +243,12 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
      * Must run before the first load, because it attaches the adapter and all listeners.
      */
     public void initView() {
-        getView().getRefreshLayout().setColorSchemeResources(R.color.green);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.green);
 
-        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
-        getView().getRecyclerView().setAdapter(adapter);
+        getView().getRecycleView().setLayoutManager(new LinearLayoutManager(this.activity));
+        getView().getRecycleView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
-        getView().getRefreshLayout().setOnRefreshListener(()->onRefresh());
+        getView().getSwipeRefreshLayout().setOnRefreshListener(()->onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(()->onLoadMore());
     }
 }

@@ -45,12 +45,12 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
-            getView().getRecyclerView().setLayoutManager(gridLayoutManager); // 布局管理器。
+            getView().getRefreshRecyclerView().setLayoutManager(gridLayoutManager); // 布局管理器。
             // A new adapter on each load replaces the old data instead of appending to it.
             statusAdapter = new TeacherInOutStatusRecycleViewAdapter(activity);
-            getView().getRecyclerView().setAdapter(statusAdapter); // 设置Adapter。
+            getView().getRefreshRecyclerView().setAdapter(statusAdapter); // 设置Adapter。
 
                 ArrayList<TeacherStatusBean> newdatas = new ArrayList<>();
                 for (TeacherStatusBean data : response.data){
@@ -65,7 +65,7 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
             ((AllTeacherShowActivity)activity).showCount(newdatas.size());
             statusAdapter.addData(newdatas);
             statusAdapter.notifyDataSetChanged();
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
 
         } else {
             String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg);
@@ -77,7 +77,7 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(e);
     }
 

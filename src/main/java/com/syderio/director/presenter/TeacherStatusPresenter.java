@@ -46,12 +46,12 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
      */
     public void loadStatus(boolean dialog) {
         subscription = DirectorApi.getInstance()
-                .getTeacherStatus(SPUtils.getInstance().getString("schoolId"))
+                .getTodayTeachArrive(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatusLoaded,this::onStatusError);
         if (dialog)
-        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dlg)->cancelLoading(dlg));
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), (dlg)->cancelLoading(dlg));
 
     }
 
@@ -61,7 +61,7 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
 
     private void onStatusError(Throwable throwable) {
         // The refresh indicator is stopped on failure too, so it does not keep spinning.
-        if (getView()!=null&&getView().getRefreshLayout()!=null)  getView().getRefreshLayout().setRefreshing(false);
+        if (getView()!=null&&getView().getSwipeRefreshLayout()!=null)  getView().getSwipeRefreshLayout().setRefreshing(false);
         handleThrowable(throwable);
     }
 
@@ -70,25 +70,25 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
         activity.dismissProgress();
         // dismissProgress runs before this check, so the dialog closes even when the view is gone.
         if (getView() == null) return;
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (intCode == 200) {
-            getView().getInRecyclerView().setLayoutManager(inLayoutManager);
-            getView().getOutRecyclerView().setLayoutManager(outLayoutManager);
-            getView().getInRecyclerView().setHasFixedSize(true);
-            getView().getOutRecyclerView().setHasFixedSize(true);
-            getView().getInRecyclerView().setNestedScrollingEnabled(false);
-            getView().getOutRecyclerView().setNestedScrollingEnabled(false);
+            getView().getRefreshRecyclerView().setLayoutManager(inLayoutManager);
+            getView().getRefreshRecyclerView2().setLayoutManager(outLayoutManager);
+            getView().getRefreshRecyclerView().setHasFixedSize(true);
+            getView().getRefreshRecyclerView2().setHasFixedSize(true);
+            getView().getRefreshRecyclerView().setNestedScrollingEnabled(false);
+            getView().getRefreshRecyclerView2().setNestedScrollingEnabled(false);
 
-            getView().getInRecyclerView().setLoadMoreEnable(false);
-            getView().getOutRecyclerView().setLoadMoreEnable(false);
+            getView().getRefreshRecyclerView().setLoadMoreEnable(false);
+            getView().getRefreshRecyclerView2().setLoadMoreEnable(false);
 
             //init adapter
             inAdapter = new TeacherInOutStatusRecycleViewAdapter(activity);
             outAdapter = new TeacherInOutStatusRecycleViewAdapter(activity);
 
             //append adapter to rv
-            getView().getInRecyclerView().setAdapter(inAdapter);
-            getView().getOutRecyclerView().setAdapter(outAdapter);
+            getView().getRefreshRecyclerView().setAdapter(inAdapter);
+            getView().getRefreshRecyclerView2().setAdapter(outAdapter);
 
             //find the in/out
             ArrayList<TeacherStatusBean> in = new ArrayList<>(), out = new ArrayList<>();
@@ -109,18 +109,18 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
                     out.add(statusBean);
                 }
             }
-            getView().getInCountView().setText(inCount+"人");
-            getView().getOutCountView().setText(outCount+"人");
-            inAdapter.setData(in);
+            getView().getTvNum1().setText(inCount+"人");
+            getView().getTvNum2().setText(outCount+"人");
+            inAdapter.addData(in);
             inAdapter.notifyDataSetChanged();
-            getView().getInRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
 
-            outAdapter.setData(out);
+            outAdapter.addData(out);
             outAdapter.notifyDataSetChanged();
-            getView().getOutRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView2().notifyDataChanged();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
         }
     }
 }

@@ -54,8 +54,8 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
     }
 
     private void onTeacherStatusError(Throwable e) {
-        if (getView() != null && getView().getRefreshLayout() != null) {
-            getView().getRefreshLayout().setRefreshing(false);
+        if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         handleThrowable(e);
     }
@@ -67,14 +67,14 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
 
         if (getView() == null) return;
 
-        getView().getRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         switch (code) {
             case 200:
                 // A new adapter is created on every successful load and replaces the previous one
                 // with its data.
-                getView().getRecyclerView().setLayoutManager(gridLayoutManager);
+                getView().getRefreshRecyclerView().setLayoutManager(gridLayoutManager);
                 adapter = new TeacherInOutStatusRecycleViewAdapter(activity);
-                getView().getRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
                 // only teachers with State 0 are shown
                 ArrayList<TeacherStatusBean> list = new ArrayList<>();
                 // response.data must be non-null when the code is 200.
@@ -85,9 +85,9 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
                 }
                 ((TeacherInOutStatusMainActivity) activity).setUnreachedCount(list.size());
                 ((TeacherInOutStatusMainActivity) activity).refreshCount();
-                adapter.setData(list);
+                adapter.addData(list);
                 adapter.notifyDataSetChanged();
-                getView().getRecyclerView().notifyDataChanged();
+                getView().getRefreshRecyclerView().notifyDataChanged();
                 break;
             default:
                 handleError(code,

@@ -106,14 +106,14 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
                 allClassAdapter.setSelectedIds(item.rootId, item.id);
                 allClassAdapter.notifyDataSetChanged();
                 selectedClassId = item.id;
-                if (getView() != null && getView().getCameraRecyclerView() != null &&
-                    getView().getCameraRecyclerView().getLayoutManager() != null) {
+                if (getView() != null && getView().getListView() != null &&
+                    getView().getListView().getLayoutManager() != null) {
                     // The grid returns to the top before the new class's cameras replace the old
                     // list.
-                    getView().getCameraRecyclerView().scrollToPosition(0);
+                    getView().getListView().scrollToPosition(0);
                 }
                 loadCameras(true);
-                getView().getTitleView().setText(item.name);
+                getView().getTvClassName().setText(item.name);
             }
         } catch (Exception e) {
 
@@ -185,7 +185,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
                     selectedClassId = classId;
                     selectedRootId = rootId;
                     selectedChildId = classId;
-                    getView().getTitleView().setText(child.Name);
+                    getView().getTvClassName().setText(child.Name);
                 }
             }
         }
@@ -246,13 +246,13 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
      */
     public void initViews() {
         getView().getRefreshLayout().setColorSchemeResources(2131099829);
-        getView().getCameraRecyclerView().setLayoutManager(new GridLayoutManager(activity, 2));
-        getView().getCameraRecyclerView().setAdapter(cameraListAdapter);
+        getView().getListView().setLayoutManager(new GridLayoutManager(activity, 2));
+        getView().getListView().setAdapter(cameraListAdapter);
         cameraListAdapter.setOnItemClickListener(
             (adapter, view, position) -> onCameraItemClick(adapter, view, position));
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        getView().getClassRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getClassRecyclerView().setAdapter(allClassAdapter);
+        getView().getClassListView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getClassListView().setAdapter(allClassAdapter);
         allClassAdapter.setOnItemClickListener((adapter, view, position) -> {
             onClassItemClick(adapter, view, position);
         });

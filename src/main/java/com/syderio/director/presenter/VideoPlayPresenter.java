@@ -35,7 +35,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
      * starts; cancelling it unsubscribes whatever request subscription holds at that moment.
      */
     public void requestAlbumInfo(String albumId) {
-        subscription = DirectorApi.getInstance().likeAlbum2(0, albumId, "")
+        subscription = DirectorApi.getInstance().likeAlbum(0, albumId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handlePointBgResponse(response), this::handleThrowable);
@@ -156,7 +156,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
         // target comment.
         if (commentId == null) {
             activity.dismissProgress();
-            getView().getPlayerHelper().loadComments(400, videoId, null, true, 0, null);
+            getView().getPlayerHelper().showInputPopup(400, videoId, null, true, 0, null);
 
             return;
         }
@@ -176,7 +176,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
         if (code == 200) {
             if (getView() == null) return;
 
-            getView().getPlayerHelper().loadComments(400, videoId, null, true, response.data.CommentPageData.PageIndex, commentId);
+            getView().getPlayerHelper().showInputPopup(400, videoId, null, true, response.data.CommentPageData.PageIndex, commentId);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString2(2131887667) : response.msg));

@@ -133,7 +133,7 @@ public class VideoUploadPresenter extends BasePresenter {
             activity.showSimpleDialog("上传成功", "确定", false, view -> onSuccessConfirm(view));
         } else {
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
 
         }
     }
@@ -161,7 +161,7 @@ public class VideoUploadPresenter extends BasePresenter {
             uploadClient.start();
         } else {
             handleError(createUploadImageResponse.code, FaceErrorMessages.prefixErrorMessage(createUploadImageResponse.code,
-                    createUploadImageResponse.msg == null ? UiUtils.getString(R.string.nk) : createUploadImageResponse.msg));
+                    createUploadImageResponse.msg == null ? UiUtils.getString2(R.string.nk) : createUploadImageResponse.msg));
         }
     }
 
@@ -183,7 +183,7 @@ public class VideoUploadPresenter extends BasePresenter {
                     .subscribe(response -> onUploadAuthLoaded(selection, response),
                             throwable -> handleThrowable(throwable));
 
-            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
                     this::cancelAuth);
         }
     }

@@ -156,7 +156,7 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getQuaternaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getExtraText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getQuaternaryText().setText(get_date + "");
-                getView().getSecondLayout().setBackgroundResource(2131232540);
+                getView().getDaySevenLayout().setBackgroundResource(2131232540);
                 // The week starts on Monday, so from a Sunday the walk begins six days back.
                 // Sunday is the last slot.
                 calendar.add(Calendar.DATE, -6);
@@ -180,8 +180,8 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getInfoText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
-                highlightToday(calendar.getTime(), getView().getQuinaryText(), getView().getHeadText());
-                getView().getQuinaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                highlightToday(calendar.getTime(), getView().getDayFiveText(), getView().getHeadText());
+                getView().getDayFiveText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
                 // The selected day is appended after Saturday so dates stays in Monday-to-Sunday
@@ -194,7 +194,7 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getFooterText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getHintText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getFooterText().setText(get_date + "");
-                getView().getFirstLayout().setBackgroundResource(2131232540);
+                getView().getDayOneLayout().setBackgroundResource(2131232540);
                 // From a Monday, the selected day is index 0 and the walk only moves forward six
                 // days.
                 dates.add(selectedDate);
@@ -212,8 +212,8 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getInfoText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
-                highlightToday(calendar.getTime(), getView().getQuinaryText(), getView().getHeadText());
-                getView().getQuinaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                highlightToday(calendar.getTime(), getView().getDayFiveText(), getView().getHeadText());
+                getView().getDayFiveText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
                 highlightToday(calendar.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -227,7 +227,7 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getSecondaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getPrimaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getSecondaryText().setText(get_date + "");
-                getView().getThirdLayout().setBackgroundResource(2131232540);
+                getView().getDayTwoLayout().setBackgroundResource(2131232540);
                 // The same pattern holds for Tuesday through Saturday. Step back to Monday, add
                 // days forward, and insert selectedDate at its weekday's position. Then jump by 2
                 // past the selected day, whose slot was already filled above. From a Tuesday:
@@ -247,8 +247,8 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getInfoText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
-                highlightToday(calendar.getTime(), getView().getQuinaryText(), getView().getHeadText());
-                getView().getQuinaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                highlightToday(calendar.getTime(), getView().getDayFiveText(), getView().getHeadText());
+                getView().getDayFiveText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
                 highlightToday(calendar.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -262,7 +262,7 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getValueText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getNoteText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getValueText().setText(get_date + "");
-                getView().getFourthLayout().setBackgroundResource(2131232540);
+                getView().getDayThreeLayout().setBackgroundResource(2131232540);
                 // From a Wednesday, two days back reaches Monday. The selected day goes in at
                 // index 2, after Tuesday.
                 calendar.add(Calendar.DATE, -2);
@@ -280,8 +280,8 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getInfoText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
-                highlightToday(calendar.getTime(), getView().getQuinaryText(), getView().getHeadText());
-                getView().getQuinaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                highlightToday(calendar.getTime(), getView().getDayFiveText(), getView().getHeadText());
+                getView().getDayFiveText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
                 highlightToday(calendar.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -295,7 +295,7 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getInfoText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getCaptionText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getInfoText().setText(get_date + "");
-                getView().getFifthLayout().setBackgroundResource(2131232540);
+                getView().getDayFourLayout().setBackgroundResource(2131232540);
                 // From a Thursday, three days back reaches Monday. The selected day goes in at
                 // index 3, after Wednesday.
                 calendar.add(Calendar.DATE, -3);
@@ -313,8 +313,8 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getValueText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 2);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
-                highlightToday(calendar.getTime(), getView().getQuinaryText(), getView().getHeadText());
-                getView().getQuinaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                highlightToday(calendar.getTime(), getView().getDayFiveText(), getView().getHeadText());
+                getView().getDayFiveText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
                 highlightToday(calendar.getTime(), getView().getTertiaryText(), getView().getStatusText());
@@ -325,10 +325,10 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getQuaternaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             case Calendar.FRIDAY://星期五
-                getView().getQuinaryText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getDayFiveText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getHeadText().setTextColor(Color.parseColor("#FFFFFF"));
-                getView().getQuinaryText().setText(get_date + "");
-                getView().getSeventhLayout().setBackgroundResource(2131232540);
+                getView().getDayFiveText().setText(get_date + "");
+                getView().getDayFiveLayout().setBackgroundResource(2131232540);
                 // From a Friday, four days back reaches Monday. The selected day goes in at index
                 // 4, after Thursday.
                 calendar.add(Calendar.DATE, -4);
@@ -361,7 +361,7 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 getView().getTertiaryText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getStatusText().setTextColor(Color.parseColor("#FFFFFF"));
                 getView().getTertiaryText().setText(get_date + "");
-                getView().getSixthLayout().setBackgroundResource(2131232540);
+                getView().getDaySixLayout().setBackgroundResource(2131232540);
                 // From a Saturday, five days back reaches Monday. The selected day goes in at
                 // index 5, and the +2 lands on Sunday.
                 calendar.add(Calendar.DATE, -5);
@@ -383,8 +383,8 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
                 calendar.add(Calendar.DATE, 1);
                 dates.add(TimeUtils.date2String(calendar.getTime(), dateFormat));
                 dates.add(selectedDate);
-                highlightToday(calendar.getTime(), getView().getQuinaryText(), getView().getHeadText());
-                getView().getQuinaryText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                highlightToday(calendar.getTime(), getView().getDayFiveText(), getView().getHeadText());
+                getView().getDayFiveText().setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 // Colours and backgrounds are only ever set here, never reset. Nothing in this
                 // method clears the white text or background of a slot that was selected earlier.
                 calendar.add(Calendar.DATE, 2);

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.syderio.director.app.core.AppBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.syderio.director.MainActivity;
 import com.syderio.director.model.bean.MessageEventUpdateActivitys;
 import com.syderio.director.model.bean.MessageFinishedEvent;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
@@ -46,8 +48,8 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtil.i(TAG, "[MyReceiver] 接收Registration Id : " + regId);
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 LogUtil.i(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
-                // Custom messages are also sent on as a local broadcast, unless forwarding is
-                // switched off in AppBroadcasts.
+                // Custom messages are also sent on as a local broadcast while MainActivity is in
+                // the foreground.
                 forwardToLocalReceiver(context, bundle);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 LogUtil.i(TAG, "[MyReceiver] 接收到推送下来的通知");
@@ -173,8 +175,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     // 转发自定义消息为本地广播
     private void forwardToLocalReceiver(Context context, Bundle bundle) {
-        // A global flag gates forwarding; when it is off, custom messages are only logged.
-        if (!AppBroadcasts.forwardEnabled) {
+        // Only MainActivity in the foreground takes them; otherwise custom messages are only logged.
+        if (!MainActivity.isForeground) {
             return;
         }
         String message = bundle.getString("cn.jpush.android.MESSAGE");
@@ -193,6 +195,6 @@ public class MyReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
             }
         }
-        LocalMessageBroadcaster.getManager(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

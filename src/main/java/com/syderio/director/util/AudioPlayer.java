@@ -100,6 +100,14 @@ public class AudioPlayer {
         return mediaPlayer!=null&&mediaPlayer.isPlaying();
     }
 
+    public boolean isPrepared(){
+        return mediaPlayer!=null;
+    }
+
+    public boolean isPaused(){
+        return mediaPlayer!=null&&!playing;
+    }
+
     /**
      * Clears playing and the progress loop before pausing, so no report follows the pause.
      */

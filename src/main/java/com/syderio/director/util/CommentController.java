@@ -62,9 +62,9 @@ public class CommentController implements CommentView2 {
     public CommentController(BaseActivity activity, View anchorView, RefreshRecyclerView replyList, SwipeRefreshLayout replyRefresh, EditText replyInput, TextView sendReplyButton) {
         this.anchorView = anchorView;
         WeakReference<BaseActivity> baser = new WeakReference<>(activity);
-        // The presenter receives this controller both here and through attachView.
+        // The presenter receives this controller both here and through setView2.
         presenter = new CommentPresenter2(baser.get(), this);
-        presenter.attachView(this);
+        presenter.setView2(this);
         clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
         this.replyList = replyList;
         this.replyRefresh = replyRefresh;
@@ -77,17 +77,17 @@ public class CommentController implements CommentView2 {
      * comment popup.
      */
     private void refreshReplies() { // 下拉刷新
-        presenter.refreshTopicComments();
+        presenter.refreshComments();
     }
 
     private void loadMoreReplies() { // 上拉加载更多
-        presenter.loadMoreTopicComments();
+        presenter.loadNextCommentPage();
     }
 
     private void sendComment(String commentId, View v) {
         // A top-level comment passes an empty parent id, reply type 0 and an empty user name,
         // unlike sendReply, which passes type 2 with the parent comment's ID and UserName.
-        presenter.sendComment(true, inputField.getText().toString(), commentId, "", 0, "", -1);
+        presenter.postComment(true, inputField.getText().toString(), commentId, "", 0, "", -1);
     }
 
     /**
@@ -121,7 +121,7 @@ public class CommentController implements CommentView2 {
 
     private void reportComment(String replyId, int typeId, int objectId, int docTypeId, View v) {
         optionsPopup.dismiss();
-        presenter.reportComment(replyId, typeId, objectId, docTypeId);
+        presenter.loadCommentDetail(replyId, typeId, objectId, docTypeId);
     }
 
     private void dismissCommentPopup(View optionsView) {
@@ -137,11 +137,11 @@ public class CommentController implements CommentView2 {
     }
 
     private void onCommentLoadMore() {
-        presenter.loadMoreReplies();
+        presenter.loadNextReplyPage();
     }
 
     private void replyToUser(CommentBean comment, View commentView) {
-        presenter.replyToUser(comment.ID, comment.UserName);
+        presenter.showReplyDialog(comment.ID, comment.UserName);
     }
 
     /**
@@ -149,7 +149,7 @@ public class CommentController implements CommentView2 {
      * ID and the user name to reply to.
      */
     private void sendReply(String typeId, CommentBean comment, View v) {
-        presenter.sendComment(true, commentInput.getText().toString(), typeId, comment.ID, 2, comment.UserName, -1);
+        presenter.postComment(true, commentInput.getText().toString(), typeId, comment.ID, 2, comment.UserName, -1);
     }
 
     @Override
@@ -221,9 +221,9 @@ public class CommentController implements CommentView2 {
         commentList.setOnLoadMoreListener(() -> onCommentLoadMore());
         commentList.setLoadMoreEnable(true);
 
-        presenter.loadReplies(true, comment.ID);
+        presenter.loadSubComments(true, comment.ID);
 
-        ImageLoaderUtils.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoaderUtils.getImageUrl(comment.HeadImgUrl, 0), 1, 0, avatarView, 2131231217);
+        ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.getImageUrl(comment.HeadImgUrl, 0), 1, 0, avatarView, 2131231217);
         nameView.setText(comment.UserName == null ? "" : comment.UserName);
         String now = comment.CreateTime;
         // A missing CreateTime falls back to the current time, so the relative time shows the
@@ -260,7 +260,7 @@ public class CommentController implements CommentView2 {
     public void showCommentPopup(CommentBean comment, View anchorView, String typeId) { // 弹出评论小气泡
         // Must run before bindCommentView, because that method already starts loading replies for
         // the new comment.
-        presenter.resetReplies();
+        presenter.resetReplyLists();
         // A new view on every call, so the fields and listeners refer to the comment being opened.
         commentView = LayoutInflater.from(BaseApp.getAppContext2()).inflate(R.layout.commentview, null);
         bindCommentView(comment, typeId);
@@ -320,12 +320,12 @@ public class CommentController implements CommentView2 {
      * captures typeId, so calling this again changes where new comments go.
      */
     public void bindReplyList(String typeId, boolean newlyAdded) { // 绑定评论列表
-        presenter.resetTopicComments();
+        presenter.resetCommentLists();
 
         replyRefresh.setOnRefreshListener(() -> refreshReplies());
         replyList.setOnLoadMoreListener(() -> loadMoreReplies());
         replyList.setLoadMoreEnable(true);
-        presenter.loadTopicComments(true, typeId, newlyAdded);
+        presenter.loadComments(true, typeId, newlyAdded);
 
         actionButton.setOnClickListener(v -> sendComment(typeId, v));
     }

@@ -10,6 +10,7 @@ import static com.tencent.imsdk.v2.V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;

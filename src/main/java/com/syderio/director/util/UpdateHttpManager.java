@@ -38,6 +38,14 @@ public class UpdateHttpManager implements HttpManager {
         this.showT = isTip;
     }
 
+    // The error text for the update checker: the HTTP status when the server answered, else the exception's.
+    private static String validateError(Exception e, Response response) {
+        if (response != null && !response.isSuccessful()) {
+            return response.code() + " " + response.message();
+        }
+        return e == null ? "" : String.valueOf(e.getMessage());
+    }
+
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
 

@@ -191,7 +191,7 @@ public class VodUploadUtil {
 
         String videoSuffix = FileUtils2.getExtension(filePath);
         DirectorApi.getInstance()
-                .createUploadVideo(1)
+                .createUploadVideos(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadVideoResponse -> {

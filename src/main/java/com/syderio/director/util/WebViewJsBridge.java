@@ -49,8 +49,6 @@ import com.syderio.picselector_util.PictureSelectorHelper;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.luck.picture.lib.permissions.PermissionResultCallback;
-import com.luck.picture.lib.permissions.PermissionUtil;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;
 import com.netease.image.library.bean.ImageInfo;
@@ -328,7 +326,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void getRecordPermission() {
-        PermissionUtil.checkPermission(activity, AppConstants.AUDIO_PERMISSIONS, new PermissionResultCallback() {
+        PermissionUtils.permission(AppConstants.AUDIO_PERMISSIONS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
 
@@ -349,7 +347,7 @@ public class WebViewJsBridge {
                     }
                 });
             }
-        }, activity.getResources().getString(R.string.no_permission_audio));
+        }).request();
     }
 
     @JavascriptInterface
@@ -622,7 +620,7 @@ public class WebViewJsBridge {
     public void uploadVideo(ArrayList<LocalMedia> result) {
         personalPhotos = null;
         if (result != null && result.size() > 0) {
-            final Subscription subscribe = DirectorApi.getInstance().createUploadVideo(result.size()).subscribeOn(
+            final Subscription subscribe = DirectorApi.getInstance().createUploadVideos(result.size()).subscribeOn(
                     Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleVideoAuth(result, response), this::onUploadError);
             activity.showDialogWithDismiss("开始上传视频，请稍等", dialog -> subscribe.unsubscribe());
         }
@@ -705,7 +703,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void downloadFile(String url) {
         if (downloading) return;
-        String path = DownloadPathUtils.buildFilePath(url, 0);
+        String path = ImageLoader.getImageUrl(url, 0);
         DownloadHelper.startDownload(path, new DownloadListener(path) {
             @Override
             public void onFinish(File file, Progress progress) {

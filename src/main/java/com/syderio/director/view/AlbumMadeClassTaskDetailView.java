@@ -12,11 +12,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * type.
  */
 public interface AlbumMadeClassTaskDetailView {
-    AppCompatImageView getAppCompatImageView();
+    AppCompatImageView getNoMsgView();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 
-    RefreshLayout getRefreshLayout();
+    RefreshLayout getSwipeRefreshLayout();
 
-    TextView getTextView();
+    TextView getNoTextView();
 }

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed RefreshLayout. The three TextView getters differ only by suffix.
+ * The refresh layout is typed RefreshLayout.
  */
 public interface AlbumMadeClassTaskView {
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 
-    RefreshLayout getRefreshLayout();
+    RefreshLayout getSwipeRefreshLayout();
 
     ImageView getImageView();
 
     TextView getTextView();
 
-    TextView getTextView2();
+    TextView getToolbarSubTitle();
 
-    TextView getTextView3();
+    TextView getTitleDeleteView();
 }

@@ -8,7 +8,7 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Exposes a RefreshRecyclerView and a SwipeRefreshLayout through separate getters.
  */
 public interface AlbumMadePageView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecyclerView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 }

@@ -5,26 +5,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Declares five EditText and four ImageView getters, each chosen solely by its numeric suffix.
+ * Declares five EditText and four ImageView getters, one per form field.
  */
 public interface AlbumMadeSchoolSetView {
-    ImageView getImageView();
+    ImageView getPicView();
 
-    TextView getTextView();
+    TextView getAreaView();
 
-    ImageView getImageView2();
+    ImageView getDelVideoView();
 
-    ImageView getImageView3();
+    ImageView getDelPicView();
 
-    EditText getEditText();
+    EditText getAddressEdit();
 
-    EditText getEditText2();
+    EditText getNameEdit();
 
-    EditText getEditText3();
+    EditText getContentEdit();
 
-    EditText getEditText4();
+    EditText getPhoneEdit();
 
-    EditText getEditText5();
+    EditText getSchoolNameEdit();
 
-    ImageView getImageView4();
+    ImageView getVideoView();
 }

@@ -6,19 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Four TextView getters are distinguished only by suffix, with a RecyclerView and a
- * SwipeRefreshLayout.
+ * Four count TextView getters, with a RecyclerView and a SwipeRefreshLayout.
  */
 public interface AlbumMadeTotalMainView {
-    TextView getTextView();
+    TextView getTvClassCount();
 
-    TextView getTextView2();
+    TextView getTvStudentCount();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    TextView getTextView3();
+    TextView getTvMadeCount();
 
-    TextView getTextView4();
+    TextView getTvBuyCount();
 }

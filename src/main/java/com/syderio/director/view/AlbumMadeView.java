@@ -9,11 +9,11 @@ import com.syderio.director.widget.viewpager.viewpager.SViewPager;
  * The pager is the app's SViewPager type, not the platform ViewPager.
  */
 public interface AlbumMadeView {
-    SViewPager getSViewPager();
+    SViewPager getViewPager();
 
-    ImageView getImageView();
+    ImageView getLastButton();
 
-    TextView getTextView();
+    TextView getPageTextView();
 
-    ImageView getImageView2();
+    ImageView getNextButton();
 }

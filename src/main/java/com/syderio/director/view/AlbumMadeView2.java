@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Exposes only layout containers: one LinearLayout and one RelativeLayout.
  */
 public interface AlbumMadeView2 {
-    LinearLayout getLinearLayout();
+    LinearLayout getLlContent();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getRlContent();
 }

@@ -8,7 +8,7 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Exposes a RefreshRecyclerView and a SwipeRefreshLayout through two separate getters.
  */
 public interface AlbumModeAddPhotoDetailView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getPhotoListView();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 }

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Uses the androidx ViewPager2, not the older ViewPager, next to a RecyclerView.
  */
 public interface AlbumModeSelectView {
-    ViewPager2 getViewPager2();
+    ViewPager2 getViewPager();
 
     RecyclerView getRecyclerView();
 }

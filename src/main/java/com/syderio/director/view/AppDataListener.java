@@ -4,5 +4,5 @@ package com.syderio.director.view;
  * Callback that receives data as a String. Nothing here restricts null, empty values or format.
  */
 public interface AppDataListener {
-    void onDataReceived(String data);
+    void notifyAppImageData(String data);
 }

@@ -11,9 +11,9 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * getters.
  */
 public interface AppointmentRecordUnSureView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecyclerView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getNoDataView();
 }

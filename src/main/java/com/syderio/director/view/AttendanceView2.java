@@ -7,7 +7,7 @@ import com.haibin.calendarview.CalendarView;
  * Declares the same two getters as AttendanceView, but as a separate, unrelated type.
  */
 public interface AttendanceView2 {
-    GroupRecyclerView getGroupRecyclerView();
+    GroupRecyclerView getRefreshRecyclerView();
 
     CalendarView getCalendarView();
 }

@@ -13,13 +13,13 @@ import com.syderio.director.widget.viewpager.indicator.ScrollIndicatorView;
  * LinearLayout.
  */
 public interface BusTerminalView {
-    TextView getTextView();
+    TextView getDateView();
 
     ViewPager getViewPager();
 
-    ScrollIndicatorView getScrollIndicatorView();
+    ScrollIndicatorView getIndicatorView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getArrowLayout();
 }

@@ -18,7 +18,7 @@ public interface CalendarViews {
 
     TextView getValueText();
 
-    TextView getDescriptionText();
+    TextView getExtraText();
 
     TextView getHeaderText();
 

@@ -5,14 +5,14 @@ import android.widget.EditText;
 import com.syderio.director.widget.CountDownTextView;
 
 /**
- * Declares a CountDownTextView and three EditText getters that are told apart by suffix.
+ * Declares a CountDownTextView and three EditText getters.
  */
 public interface ChangePasswordView {
-    CountDownTextView getCountDownTextView();
+    CountDownTextView getCodeButton();
 
-    EditText getEditText();
+    EditText getSecret2Input();
 
-    EditText getEditText2();
+    EditText getVerificationCodeInput();
 
-    EditText getEditText3();
+    EditText getSecret1Input();
 }

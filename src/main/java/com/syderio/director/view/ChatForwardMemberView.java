@@ -7,37 +7,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Exposes this screen's widgets by type. Same-typed getters differ only by numeric suffix, so each
- * number must stay bound to one widget.
+ * Exposes this screen's widgets: one count, list, icon and (but for students) check box per
+ * section.
  */
 public interface ChatForwardMemberView {
-    TextView getTextView();
+    TextView getWorkCountView();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getWorkRecyclerView();
 
-    TextView getTextView2();
+    TextView getClassCountView();
 
-    CheckBox getCheckBox();
+    CheckBox getWorkCheckBox();
 
-    ImageView getImageView();
+    ImageView getWorkIcon();
 
-    ImageView getImageView2();
+    ImageView getClassIcon();
 
-    CheckBox getCheckBox2();
+    CheckBox getClassCheckBox();
 
-    RecyclerView getRecyclerView2();
+    RecyclerView getClassRecyclerView();
 
-    TextView getTextView3();
+    TextView getStudentCountView();
 
-    TextView getTextView4();
+    TextView getTeacherCountView();
 
-    CheckBox getCheckBox3();
+    CheckBox getTeacherCheckBox();
 
-    RecyclerView getRecyclerView3();
+    RecyclerView getStudentRecyclerView();
 
-    ImageView getImageView3();
+    ImageView getStudentIcon();
 
-    ImageView getImageView4();
+    ImageView getTeacherIcon();
 
-    RecyclerView getRecyclerView4();
+    RecyclerView getTeacherRecyclerView();
 }

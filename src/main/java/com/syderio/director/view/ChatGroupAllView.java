@@ -7,33 +7,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Declares four RecyclerView and four ImageView getters. Only the numeric suffix tells them apart,
- * so renumbering changes which widget callers receive.
+ * Declares a RecyclerView, an ImageView and a count TextView for each of the four sections.
  */
 public interface ChatGroupAllView {
-    TextView getTextView();
+    TextView getWorkCountText();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getWorkRecyclerView();
 
-    TextView getTextView2();
+    TextView getClassCountText();
 
-    ImageView getImageView();
+    ImageView getWorkIcon();
 
-    ImageView getImageView2();
+    ImageView getClassIcon();
 
-    RecyclerView getRecyclerView2();
+    RecyclerView getClassRecyclerView();
 
-    TextView getTextView3();
+    TextView getStudentCountText();
 
-    TextView getTextView4();
+    TextView getTeacherCountText();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
-    RecyclerView getRecyclerView3();
+    RecyclerView getStudentRecyclerView();
 
-    ImageView getImageView3();
+    ImageView getStudentIcon();
 
-    ImageView getImageView4();
+    ImageView getTeacherIcon();
 
-    RecyclerView getRecyclerView4();
+    RecyclerView getTeacherRecyclerView();
 }

@@ -9,25 +9,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Declares two RelativeLayout, two ImageView and two TextView getters plus a Switch. Numbered
- * getters differ only by their suffix.
+ * Declares two RelativeLayout, two ImageView and two TextView getters plus a Switch.
  */
 public interface ChatGroupInfoView {
-    TextView getTextView();
+    TextView getGroupNameView();
 
-    ImageView getImageView();
+    ImageView getFaceImageView();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getEditLayout();
 
-    RelativeLayout getRelativeLayout2();
+    RelativeLayout getAddMemberView();
 
-    TextView getTextView2();
+    TextView getMoreMembersView();
 
-    ImageView getImageView2();
+    ImageView getArrowView();
 
-    Switch getSwitch();
+    Switch getMuteSwitch();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getMemberRecyclerView();
 }

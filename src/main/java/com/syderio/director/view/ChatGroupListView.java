@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Uses a plain RecyclerView with a SwipeRefreshLayout; there is no RefreshRecyclerView here.
  */
 public interface ChatGroupListView {
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
     RecyclerView getRecyclerView();
 }

@@ -8,7 +8,7 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Declares the RefreshRecyclerView and SwipeRefreshLayout pair through two getters.
  */
 public interface ClassListView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 }

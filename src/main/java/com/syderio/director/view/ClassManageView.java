@@ -8,7 +8,7 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Exposes a RefreshRecyclerView and a SwipeRefreshLayout as two separate getters.
  */
 public interface ClassManageView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecyclerView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 }

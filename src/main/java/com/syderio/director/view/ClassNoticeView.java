@@ -11,9 +11,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * The refresh layout here is an RefreshLayout, not a SwipeRefreshLayout.
  */
 public interface ClassNoticeView {
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 
-    RefreshLayout getRefreshLayout();
+    RefreshLayout getSwipeRefreshLayout();
 
     ImageView getImageView();
 

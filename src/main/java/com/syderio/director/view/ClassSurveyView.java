@@ -8,7 +8,7 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Exposes a RefreshRecyclerView and a SwipeRefreshLayout through two getters.
  */
 public interface ClassSurveyView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecyclerView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 }

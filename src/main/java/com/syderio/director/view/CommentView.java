@@ -11,24 +11,24 @@ import com.syderio.director.widget.RefreshRecyclerView;
 
 /**
  * Declares two RefreshRecyclerView, two SwipeRefreshLayout and two EditText getters plus an
- * AnchoredPopupWindow. Each pair differs only by suffix.
+ * AnchoredPopupWindow.
  */
 public interface CommentView {
-    EditText getEditText();
+    EditText getInputEdit();
 
-    View getView();
+    View getRootView();
 
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getReplyList();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
-    RefreshRecyclerView getRefreshRecyclerView2();
+    RefreshRecyclerView getCommentList();
 
-    AnchoredPopupWindow getAnchoredPopupWindow();
+    AnchoredPopupWindow getDetailPopup();
 
-    SwipeRefreshLayout getSwipeRefreshLayout2();
+    SwipeRefreshLayout getReplyRefreshLayout();
 
-    TextView getTextView();
+    TextView getTitleView();
 
-    EditText getEditText2();
+    EditText getReplyInput();
 }

@@ -13,19 +13,19 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * subtype.
  */
 public interface CommentView2 {
-    EditText getEditText();
+    EditText getReplyInput();
 
-    View getView();
+    View getAnchorView();
 
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getCommentList();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getReplyRefresh();
 
-    RefreshRecyclerView getRefreshRecyclerView2();
+    RefreshRecyclerView getReplyList();
 
-    AnchoredPopupWindow getAnchoredPopupWindow();
+    AnchoredPopupWindow getCommentPopup();
 
-    SwipeRefreshLayout getSwipeRefreshLayout2();
+    SwipeRefreshLayout getCommentRefresh();
 
-    EditText getEditText2();
+    EditText getCommentInput();
 }

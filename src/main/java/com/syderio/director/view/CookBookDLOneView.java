@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Declares a single getter, so only a RecyclerView is exposed.
  */
 public interface CookBookDLOneView {
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 }

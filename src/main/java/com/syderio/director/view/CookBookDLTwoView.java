@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Declares a LinearLayout and a plain RecyclerView, each through its own getter.
  */
 public interface CookBookDLTwoView {
-    LinearLayout getLinearLayout();
+    LinearLayout getLlNodata();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 }

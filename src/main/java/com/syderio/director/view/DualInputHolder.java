@@ -5,18 +5,17 @@ import android.widget.EditText;
 import com.syderio.director.widget.CountDownTextView;
 
 /**
- * Four EditText fields plus a countdown view. The getter order here is not field order: C and D
- * come after the countdown.
+ * Four EditText fields plus a countdown view.
  */
 public interface DualInputHolder {
 
-    EditText getFieldA();
+    EditText getPwdInput();
 
-    EditText getFieldB();
+    EditText getPhoneInput();
 
     CountDownTextView getCountDownView();
 
-    EditText getFieldC();
+    EditText getSecretInput1();
 
-    EditText getFieldD();
+    EditText getSecretInput2();
 }

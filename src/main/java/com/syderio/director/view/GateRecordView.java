@@ -9,17 +9,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.syderio.director.widget.RefreshRecyclerView;
 
 /**
- * Adds an AppCompatImageView, a TextView and a plain View to the list and refresh pair. getView is
- * typed only as View.
+ * Adds an AppCompatImageView, a TextView and a plain View to the list and refresh pair.
  */
 public interface GateRecordView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    AppCompatImageView getAppCompatImageView();
+    AppCompatImageView getImageView();
 
     TextView getTextView();
 
-    View getView();
+    View getViewLine();
 }

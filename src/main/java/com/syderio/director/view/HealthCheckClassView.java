@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Declares a SwipeRefreshLayout, a plain RecyclerView and a LinearLayout as separate getters.
  */
 public interface HealthCheckClassView {
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getSrlRefresh();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getRvList();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getLlNodata();
 }

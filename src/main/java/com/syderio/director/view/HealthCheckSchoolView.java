@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Declares two SwipeRefreshLayout getters, and the suffix is the only thing telling them apart.
+ * Declares two SwipeRefreshLayout getters, one for the list and one for the not-opened state.
  */
 public interface HealthCheckSchoolView {
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getSrlRefresh();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getRvList();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getLlNodata();
 
-    SwipeRefreshLayout getSwipeRefreshLayout2();
+    SwipeRefreshLayout getSrlUnopen();
 
-    TextView getTextView();
+    TextView getDate();
 }

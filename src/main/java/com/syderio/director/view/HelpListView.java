@@ -10,5 +10,5 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public interface HelpListView {
     RecyclerView getRecyclerView();
 
-    RefreshLayout getRefreshLayout();
+    RefreshLayout getSwipeRefreshLayout();
 }

@@ -12,9 +12,9 @@ import com.syderio.director.widget.viewpager.indicator.ScrollIndicatorView;
 public interface HomeView {
     ScrollIndicatorView getScrollIndicatorView();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
-    Lanner getLanner();
+    Lanner getBannerView();
 
     ViewPager getViewPager();
 }

@@ -4,14 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Three TextView getters are told apart only by suffix, with one ImageView.
+ * Three TextView getters with one ImageView.
  */
 public interface IMineView {
-    TextView getTextView();
+    TextView getNameView();
 
-    ImageView getImageView();
+    ImageView getHeadImageView();
 
-    TextView getTextView2();
+    TextView getPhoneView();
 
-    TextView getTextView3();
+    TextView getCacheSizeView();
 }

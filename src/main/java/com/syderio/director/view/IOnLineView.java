@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pairs a SwipeRefreshLayout with a plain RecyclerView through two getters.
  */
 public interface IOnLineView {
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
     RecyclerView getRecyclerView();
 }

@@ -10,9 +10,9 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Declares two RefreshRecyclerView getters but only one SwipeRefreshLayout getter.
  */
 public interface ImageLoaderHolder {
-    TextView getTextView();
+    TextView getTvNum2();
 
-    TextView getTextView2();
+    TextView getTvNum1();
 
     RefreshRecyclerView getRefreshRecyclerView();
 

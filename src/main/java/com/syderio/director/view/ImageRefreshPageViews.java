@@ -12,11 +12,11 @@ import com.syderio.director.widget.RefreshRecyclerView;
  */
 public interface ImageRefreshPageViews {
 
-    RefreshRecyclerView getRecyclerPanel();
+    RefreshRecyclerView getRecyclerView();
 
     SwipeRefreshLayout getRefreshLayout();
 
-    ImageView getIconImage();
+    ImageView getImageView();
 
-    TextView getTitleText();
+    TextView getEmptyHintView();
 }

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Exposes a WebView with a SwipeRefreshLayout and a plain View, each through its own getter.
  */
 public interface InformationDetailView {
-    View getView();
+    View getAppBar();
 
     WebView getWebView();
 

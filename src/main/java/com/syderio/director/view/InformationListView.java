@@ -13,5 +13,5 @@ public interface InformationListView {
 
     RecyclerView getRecyclerView();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getEmptyView();
 }

@@ -7,19 +7,18 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Declares one EditText plus two RecyclerView and two RelativeLayout getters. The suffix separates
- * same-typed widgets.
+ * Declares one EditText plus two RecyclerView and two RelativeLayout getters.
  */
 public interface InformationSearchView {
-    EditText getEditText();
+    EditText getSearchInput();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getHistoryRecyclerView();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getHistoryLayout();
 
-    RelativeLayout getRelativeLayout2();
+    RelativeLayout getResultLayout();
 
-    RecyclerView getRecyclerView2();
+    RecyclerView getListRecyclerView();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getNoDataLayout();
 }

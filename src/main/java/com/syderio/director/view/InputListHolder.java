@@ -15,7 +15,7 @@ public interface InputListHolder {
 
     EditText getInputView();
 
-    ImageView getSearchIcon();
+    ImageView getMediaView();
 
     RecyclerView getRecyclerView();
 

@@ -14,5 +14,5 @@ public interface LeaveRecordSureView {
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getEmptyView();
 }

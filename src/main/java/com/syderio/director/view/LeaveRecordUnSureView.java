@@ -15,5 +15,5 @@ public interface LeaveRecordUnSureView {
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getEmptyView();
 }

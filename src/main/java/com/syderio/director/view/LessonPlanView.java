@@ -7,52 +7,52 @@ import android.widget.TextView;
 
 /**
  * Mostly input fields: fourteen EditText and seven TextView getters, plus one ImageView and one
- * RelativeLayout. Each field's identity rests on its numeric suffix alone.
+ * RelativeLayout.
  */
 public interface LessonPlanView {
-    EditText getEditText();
+    EditText getEdtPm06();
 
-    TextView getTextView();
+    TextView getTvDay01();
 
-    TextView getTextView2();
+    TextView getTvDay02();
 
-    EditText getEditText2();
+    EditText getEdtPm07();
 
-    EditText getEditText3();
+    EditText getEdtPm05();
 
-    TextView getTextView3();
+    TextView getTvDay03();
 
-    EditText getEditText4();
+    EditText getEdtPm04();
 
-    TextView getTextView4();
+    TextView getTvDay04();
 
-    EditText getEditText5();
+    EditText getEdtPm03();
 
-    EditText getEditText6();
+    EditText getEdtPm02();
 
-    TextView getTextView5();
+    TextView getTvDay05();
 
-    EditText getEditText7();
+    EditText getEdtPm01();
 
-    TextView getTextView6();
+    TextView getTvDay06();
 
-    TextView getTextView7();
+    TextView getTvDay07();
 
-    EditText getEditText8();
+    EditText getEdtAm07();
 
-    ImageView getImageView();
+    ImageView getPvImage();
 
-    EditText getEditText9();
+    EditText getEdtAm06();
 
-    EditText getEditText10();
+    EditText getEdtAm05();
 
-    EditText getEditText11();
+    EditText getEdtAm04();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getRlContent();
 
-    EditText getEditText12();
+    EditText getEdtAm03();
 
-    EditText getEditText13();
+    EditText getEdtAm02();
 
-    EditText getEditText14();
+    EditText getEdtAm01();
 }

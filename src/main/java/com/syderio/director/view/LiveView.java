@@ -16,15 +16,15 @@ import com.vanwei.app.avlibrary.VideoViewNvr;
 public interface LiveView {
     VideoViewNvr getVideoViewNvr();
 
-    StandardVideoController3 getStandardVideoController3();
+    StandardVideoController3 getVideoController();
 
-    FrameLayout getFrameLayout();
+    FrameLayout getDanmakuLayout();
 
-    TextView getTextView();
+    TextView getClassNameView();
 
-    ImageView getImageView();
+    ImageView getLogoView();
 
-    CacheVideoView getCacheVideoView();
+    CacheVideoView getVideoView();
 
     VideoControlView getVideoControlView();
 }

@@ -118,7 +118,7 @@ public interface MediaDetailHolder {
 
     ImageView getSeventhIcon();
 
-    ImageView getEighthIcon();
+    ImageView getCoverImage();
 
     TextView getEleventhLabel();
 

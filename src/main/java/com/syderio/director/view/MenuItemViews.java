@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Same getters as SettingsMenuViews except getRecyclerPanel. The two are separate types.
+ * Like SettingsMenuViews without getRecyclerPanel, with per-day names. The two are separate types.
  */
 public interface MenuItemViews {
 
@@ -18,7 +18,7 @@ public interface MenuItemViews {
 
     TextView getFooterText();
 
-    LinearLayout getFirstLayout();
+    LinearLayout getDayOneLayout();
 
     TextView getHeadText();
 
@@ -28,27 +28,27 @@ public interface MenuItemViews {
 
     TextView getValueText();
 
-    LinearLayout getSecondLayout();
+    LinearLayout getDayTwoLayout();
 
-    TextView getDescriptionText();
+    TextView getDayFiveText();
 
     TextView getHintText();
 
     TextView getCaptionText();
 
-    LinearLayout getThirdLayout();
+    LinearLayout getDayThreeLayout();
 
-    LinearLayout getFourthLayout();
+    LinearLayout getDayFourLayout();
 
-    LinearLayout getFifthLayout();
+    LinearLayout getDayFiveLayout();
 
     TextView getNoteText();
 
     TextView getExtraText();
 
-    LinearLayout getSixthLayout();
+    LinearLayout getDaySixLayout();
 
     TextView getStatusText();
 
-    LinearLayout getSeventhLayout();
+    LinearLayout getDaySevenLayout();
 }

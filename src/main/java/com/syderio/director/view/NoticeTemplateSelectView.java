@@ -3,10 +3,10 @@ package com.syderio.director.view;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Declares only two RecyclerView getters, and the suffix is all that separates them.
+ * Declares only two RecyclerView getters.
  */
 public interface NoticeTemplateSelectView {
-    RecyclerView getRecyclerView();
+    RecyclerView getRecyclerView1();
 
     RecyclerView getRecyclerView2();
 }

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * The refresh layout is typed RefreshLayout, and the two TextView getters differ only by suffix.
+ * The refresh layout is typed RefreshLayout.
  */
 public interface NotificationListView {
     TextView getTextView();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 
-    RefreshLayout getRefreshLayout();
+    RefreshLayout getSwipeRefreshLayout();
 
     ImageView getImageView();
 
-    TextView getTextView2();
+    TextView getToolbarSubTitle();
 }

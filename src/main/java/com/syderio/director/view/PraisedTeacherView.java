@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Declares a SwipeRefreshLayout and a plain RecyclerView as separate getters.
  */
 public interface PraisedTeacherView {
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
     RecyclerView getRecyclerView();
 }

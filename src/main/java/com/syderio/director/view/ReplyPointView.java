@@ -15,7 +15,7 @@ public interface ReplyPointView {
 
     RefreshLayout getRefreshLayout();
 
-    ImageView getImageView();
+    ImageView getEmptyView();
 
-    TextView getTextView();
+    TextView getErrorView();
 }

@@ -8,25 +8,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Five TextView getters are told apart only by suffix, alongside a NestedScrollView, a
+ * Five TextView getters, alongside a NestedScrollView, a
  * RecyclerView, a SwipeRefreshLayout and a LinearLayout.
  */
 public interface SchoolBusTrajectoryView {
-    TextView getTextView();
+    TextView getNumberView();
 
-    TextView getTextView2();
+    TextView getDriverView();
 
-    TextView getTextView3();
+    TextView getPhoneView();
 
     RecyclerView getRecyclerView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    TextView getTextView4();
+    TextView getGetOnNumView();
 
-    NestedScrollView getNestedScrollView();
+    NestedScrollView getNoDataView();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getCarNumLayout();
 
-    TextView getTextView5();
+    TextView getGetOffNumView();
 }

@@ -14,5 +14,5 @@ public interface SchoolInspectionListView {
 
     RecyclerView getRecyclerView();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getNoDataLayout();
 }

@@ -13,100 +13,96 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Large form surface with nine EditText, ten Switch, seven LinearLayout, six ImageView, five
- * TextView and four RecyclerView getters. Every same-typed widget is picked by its numeric suffix
- * alone, so no number may shift.
+ * TextView and four RecyclerView getters.
  */
 public interface SchoolIntroducEditView {
-    /**
-     * Returns a plain View, and getView2 is a second one also typed only as View.
-     */
-    View getView();
+    View getLineRight();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getMienRecycler();
 
-    EditText getEditText();
+    EditText getPlanEdit();
 
-    RecyclerView getRecyclerView2();
+    RecyclerView getEnvironmentRecycler();
 
-    RecyclerView getRecyclerView3();
+    RecyclerView getQualificationRecycler();
 
-    TextView getTextView();
+    TextView getNoCoverText();
 
-    EditText getEditText2();
+    EditText getMoneyEdit();
 
-    Switch getSwitch();
+    Switch getTimeSwitch();
 
-    EditText getEditText3();
+    EditText getAddressEdit();
 
-    ImageView getImageView();
+    ImageView getStep3Image();
 
-    Switch getSwitch2();
+    Switch getMoneySwitch();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getOtherImageLayout();
 
-    ImageButton getImageButton();
+    ImageButton getOtherDelButton();
 
-    View getView2();
+    View getLineLeft();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getButton2Layout();
 
-    Switch getSwitch3();
+    Switch getHonorSwitch();
 
-    Switch getSwitch4();
+    Switch getPlanSwitch();
 
-    LinearLayout getLinearLayout2();
+    LinearLayout getContent3Layout();
 
-    ImageView getImageView2();
+    ImageView getLogoImage();
 
-    EditText getEditText4();
+    EditText getObjectEdit();
 
-    ImageView getImageView3();
+    ImageView getStep2Image();
 
-    LinearLayout getLinearLayout3();
+    LinearLayout getButton1Layout();
 
-    Switch getSwitch5();
+    Switch getOtherSwitch();
 
-    Switch getSwitch6();
+    Switch getMienSwitch();
 
-    LinearLayout getLinearLayout4();
+    LinearLayout getButton3Layout();
 
-    Switch getSwitch7();
+    Switch getObjectSwitch();
 
-    EditText getEditText5();
+    EditText getMaterialEdit();
 
-    EditText getEditText6();
+    EditText getNameEdit();
 
-    TextView getTextView2();
+    TextView getTime2Text();
 
-    LinearLayout getLinearLayout5();
+    LinearLayout getContent2Layout();
 
-    ImageView getImageView4();
+    ImageView getOtherImage();
 
-    EditText getEditText7();
+    EditText getOtherEdit();
 
-    RecyclerView getRecyclerView4();
+    RecyclerView getHonorRecycler();
 
-    ImageView getImageView5();
+    ImageView getStep1Image();
 
-    Switch getSwitch8();
+    Switch getEnvironmentSwitch();
 
-    ImageView getImageView6();
+    ImageView getCoverImage();
 
-    TextView getTextView3();
+    TextView getMusicText();
 
-    Switch getSwitch9();
+    Switch getMaterialSwitch();
 
-    TextView getTextView4();
+    TextView getTime1Text();
 
-    EditText getEditText8();
+    EditText getIntroducEdit();
 
-    TextView getTextView5();
+    TextView getNavigationText();
 
-    Switch getSwitch10();
+    Switch getQualificationSwitch();
 
-    EditText getEditText9();
+    EditText getTelphoneEdit();
 
-    LinearLayout getLinearLayout6();
+    LinearLayout getTimeLayout();
 
-    LinearLayout getLinearLayout7();
+    LinearLayout getContent1Layout();
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.syderio.director.widget.RefreshRecyclerView;
 
 /**
- * Same getters as MenuItemViews plus getRecyclerPanel. The two types are unrelated, so code
- * written against MenuItemViews cannot take an implementer of this one.
+ * Like MenuItemViews plus getRecyclerPanel. The two types are unrelated, so code written
+ * against MenuItemViews cannot take an implementer of this one.
  */
 public interface SettingsMenuViews {
 
@@ -33,7 +33,7 @@ public interface SettingsMenuViews {
 
     LinearLayout getSecondLayout();
 
-    TextView getDescriptionText();
+    TextView getTitleText();
 
     TextView getHintText();
 

@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Uses a plain RecyclerView, not RefreshRecyclerView, beside a SwipeRefreshLayout and an EditText.
  */
 public interface TeacherAttendanceView {
-    RecyclerView getRecyclerView();
+    RecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 
-    EditText getEditText();
+    EditText getSearchEditText();
 }

@@ -8,7 +8,7 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * Declares the RefreshRecyclerView and SwipeRefreshLayout pair as two independent getters.
  */
 public interface TeacherCheckView {
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();
 }

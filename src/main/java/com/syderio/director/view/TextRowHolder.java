@@ -5,41 +5,40 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Fourteen TextView getters. The SwipeRefreshLayout is declared between the fifth and sixth text,
- * and that position means nothing.
+ * Fourteen TextView getters and a SwipeRefreshLayout.
  */
 public interface TextRowHolder {
 
-    TextView getFirstText();
+    TextView getLikeCountView();
 
-    TextView getSecondText();
+    TextView getCommentCountView();
 
-    TextView getThirdText();
+    TextView getTypeOneCountView();
 
-    TextView getFourthText();
+    TextView getTypeTwoCountView();
 
-    TextView getFifthText();
+    TextView getTypeThreeCountView();
 
     /**
      * Refreshing is exposed here, but no list is part of this holder.
      */
     SwipeRefreshLayout getRefreshLayout();
 
-    TextView getSixthText();
+    TextView getTypeFourCountView();
 
-    TextView getSeventhText();
+    TextView getTypeOneContentView();
 
-    TextView getEighthText();
+    TextView getTypeOneTimeView();
 
-    TextView getNinthText();
+    TextView getTypeTwoContentView();
 
-    TextView getTenthText();
+    TextView getTypeTwoTimeView();
 
-    TextView getEleventhText();
+    TextView getTypeThreeContentView();
 
-    TextView getTwelfthText();
+    TextView getTypeThreeTimeView();
 
-    TextView getThirteenthText();
+    TextView getTypeFourContentView();
 
-    TextView getFourteenthText();
+    TextView getTypeFourTimeView();
 }

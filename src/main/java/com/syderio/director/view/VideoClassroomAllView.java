@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Declares two RecyclerView getters, numbered by suffix, with one SwipeRefreshLayout getter.
+ * Declares two RecyclerView getters with one SwipeRefreshLayout getter.
  */
 public interface VideoClassroomAllView {
-    TextView getTextView();
+    TextView getTvClassName();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
-    RecyclerView getRecyclerView();
+    RecyclerView getListView();
 
-    RecyclerView getRecyclerView2();
+    RecyclerView getClassListView();
 }

@@ -33,6 +33,11 @@ public class EditSchoolProfileRequest implements Serializable {
     public String ConverImgPath;
 
     /**
+     * 学校logo
+     */
+    public String LogoPath;
+
+    /**
      * 走马灯
      */
     public String OthImg;

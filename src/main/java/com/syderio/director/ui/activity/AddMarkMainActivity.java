@@ -48,7 +48,7 @@ public class AddMarkMainActivity extends BaseActivity {
         dismissProgress();
         // The session is cleared before the login screen opens, and finish() keeps this screen off
         // the back stack.
-        BaseApp.logout();
+        BaseApp.clearUserData();
         openActivity(LoginActivityTeacher.class);
         finish();
     }

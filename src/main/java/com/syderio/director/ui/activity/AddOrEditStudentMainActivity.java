@@ -32,6 +32,7 @@ import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.FileUtils2;
+import com.syderio.director.util.IMUtils;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
@@ -390,13 +391,13 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     }
 
     /**
-     * Unlike the other login-expired handlers, this calls BaseApp.logout instead of opening the
+     * Unlike the other login-expired handlers, this logs out of IM instead of opening the
      * login screen.
      */
     private void onTransferLoginRedirectClick(View view) {
         dismissProgress();
         BaseApp.clearUserData();
-        BaseApp.logout();
+        IMUtils.logout();
     }
 
     /**

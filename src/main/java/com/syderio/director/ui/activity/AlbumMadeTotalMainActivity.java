@@ -106,16 +106,16 @@ public class AlbumMadeTotalMainActivity extends BaseActivity<AlbumMadeTotalMainV
     }
 
     /**
-     * This returns the refresh layout, and detachView returns the list. The presenter depends on
-     * these exact return types.
+     * getSwipeRefreshLayout returns the refresh layout, and getRecycleView returns the list. The
+     * presenter depends on these exact return types.
      */
     @Override
-    public SwipeRefreshLayout getView() {
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public RecyclerView detachView() {
+    public RecyclerView getRecycleView() {
         return recycleView;
     }
 

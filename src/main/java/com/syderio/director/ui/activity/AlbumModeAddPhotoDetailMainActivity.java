@@ -122,12 +122,12 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<AlbumModeA
     }
 
     @Override
-    public SwipeRefreshLayout getView() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public RefreshRecyclerView detachView() {
+    public RefreshRecyclerView getPhotoListView() {
         return recyclerView;
     }
 

@@ -85,7 +85,7 @@ public class AlbumModeSelectMainActivity extends BaseActivity<AlbumModeSelectVie
     }
 
     @Override
-    public RecyclerView detachView() {
+    public RecyclerView getRecyclerView() {
         return recyclerView;
     }
 

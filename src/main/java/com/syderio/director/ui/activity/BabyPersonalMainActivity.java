@@ -198,7 +198,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoDateV
                 // View mode 1 is the class album and 0 is a single student. The load-more listener
                 // must match the mode, or the next page would come from the wrong source.
                 adapter.setViewMode(1);//按班级
-                selectionManager.loadClassPhotos(true, classId);
+                selectionManager.setTitle(true, classId);
 
                 adapter.setLoadMoreListener(this::loadMoreClassPhotos);
             } else {
@@ -214,12 +214,12 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoDateV
     }
 
     private void loadMoreClassPhotos() {
-        selectionManager.loadNextClassPage(classId);
+        selectionManager.loadFolder(classId);
     }
 
 
     private void loadMoreStudentPhotos() {
-        selectionManager.loadNextStudentPage(studentId);
+        selectionManager.showError(studentId);
     }
 
     @Override
@@ -335,11 +335,11 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoDateV
 
     //下载照片
     private void onDownloadClick(View view) {
-        selectionManager.downloadSelected();
+        selectionManager.hideLoading();
     }
 
     private void onDeleteClick(View view) {
-        selectionManager.deletePhotos(selectionManager.getSelectedPhotos());
+        selectionManager.showPhotos(selectionManager.getSelectedPhotos());
     }
 
     private void onTransferClick(View view) {
@@ -349,7 +349,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoDateV
     }
 
     private void onSelectClick(View view) {
-        transferPhotos(getDateText(), getFolderText());
+        transferPhotos(getStartDateText(), getEndDateText());
     }
 
     private void onEnterSelectClick(View view) {

@@ -41,8 +41,6 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.util.UiUtils;
-import com.luck.picture.lib.permissions.PermissionResultCallback;
-import com.luck.picture.lib.permissions.PermissionUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yinglan.scrolllayout.ScrollLayout;
 import com.yinglan.scrolllayout.content.ContentRecyclerView;
@@ -196,7 +194,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
      * leads to the app settings page.
      */
     public void checkLocationPermission() {
-        PermissionUtil.checkPermission(this, AppConstants.LOCATION_PERMISSIONS, new PermissionResultCallback() {
+        PermissionUtils.permission(AppConstants.LOCATION_PERMISSIONS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 AppUtils2.initAppConfig();
@@ -213,7 +211,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
                     }
                 }, v -> dismissDialog());
             }
-        }, getResources().getString(R.string.permission_content));
+        }).request();
     }
 
     private void refreshBusLocation() {

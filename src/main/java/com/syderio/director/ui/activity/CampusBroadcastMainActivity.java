@@ -83,7 +83,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
     AlarmManager alarmManager;
 
     private void onSpeakClick(View view) {
-        presenter.handleSpeakClick();
+        presenter.openDeviceSelector();
     }
 
     /**
@@ -142,9 +142,9 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
      * empty field searches with an empty string.
      */
     private void doSearch() {
-        presenter.setPage(0);
+        presenter.setPageIndex(0);
         refreshLayout.resetNoMoreData();
-        presenter.searchDevices(true, searchEditText.getText().toString());
+        presenter.searchMusic(true, searchEditText.getText().toString());
     }
 
     @Override
@@ -328,8 +328,8 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
         // request code 1000. Earlier versions start at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (alarmManager.canScheduleExactAlarms()) {
-                presenter.startKeepAlive();
-                presenter.loadDevices();
+                presenter.requestMqttAccount();
+                presenter.checkPermission();
             } else {
                 String message = "为了与网络音箱保持连接，我们需要使用系统的相关权限，请先授予该权限";
                 String confirmText = "确定";
@@ -355,8 +355,8 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
                 showTwoButtonDialog(message, confirmText, cancelText, confirmListener, cancelListener);
             }
         } else {
-            presenter.startKeepAlive();
-            presenter.loadDevices();
+            presenter.requestMqttAccount();
+            presenter.checkPermission();
         }
 
 
@@ -365,7 +365,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
     @Override
     public void initView() {
         setTitle("校园广播");
-        mViewRecord.init(btn_speak, presenter.getRecordConfig(), tv_device);
+        mViewRecord.init(btn_speak, presenter.isPermissionGranted(), tv_device);
         // The file name is the current time in milliseconds plus .mp3, fixed once here for this
         // activity instance.
         mViewRecord.setFilePath(FileUtils2.getDirPath("drhCache") + TimeUtils.getNowMills() + ".mp3");
@@ -385,8 +385,8 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so this runs whether or not the user granted the permission.
         if (requestCode == 1000) {
-            presenter.startKeepAlive();
-            presenter.loadDevices();
+            presenter.requestMqttAccount();
+            presenter.checkPermission();
         }
     }
 
@@ -404,7 +404,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
 
         // 检查事件,然后进行通信
         if (!StringUtils.isEmpty(event.getTerminalId())) {
-            presenter.updateVolume(event.getTerminalId(), event.getVol());
+            presenter.updateDeviceVolume(event.getTerminalId(), event.getVol());
         }
     }
 

@@ -25,8 +25,6 @@ import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.presenter.BleWifiConfigPresenter;
 import com.syderio.director.view.ButtonPairHolder;
 import com.syderio.director.ui.base.BaseActivity;
-import com.luck.picture.lib.permissions.PermissionResultCallback;
-import com.luck.picture.lib.permissions.PermissionUtil;
 import com.xuexiang.xui.widget.layout.XUIButton;
 
 // 校园广播设备详情页面
@@ -119,7 +117,7 @@ public class CampusDeviceDetailMainActivity extends BaseActivity<ButtonPairHolde
 
 
     public void checkBluetoothPermission() {
-        PermissionUtil.checkPermission(this, AppConstants.BLUETOOTH_PERMISSIONS, new PermissionResultCallback() {
+        PermissionUtils.permission(AppConstants.BLUETOOTH_PERMISSIONS).callback(new PermissionUtils.SimpleCallback() {
             //关闭弹窗
             private void dismissOnClick(View view) {
                 // 关闭对话框
@@ -166,7 +164,7 @@ public class CampusDeviceDetailMainActivity extends BaseActivity<ButtonPairHolde
                 };
                 showTwoButtonDialog(errMessage, confirmText, cancelText, confirmListener, cancelListener);
             }
-        }, getResources().getString(R.string.authority_bluetooth));
+        }).request();
     }
 
 

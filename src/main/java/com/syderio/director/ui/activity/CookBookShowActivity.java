@@ -263,7 +263,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      */
     @Override
     public void initData() {
-        presenter.loadCookBook(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+        presenter.loadWeek(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
     }
 
     @Override
@@ -349,35 +349,35 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
                 tv_1.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_11.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_11.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(0);
+                presenter.onDaySelected(0);
                 break;
             case R.id.ll_2:
                 resetTabColors();
                 tv_2.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_22.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_22.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(1);
+                presenter.onDaySelected(1);
                 break;
             case R.id.ll_3:
                 resetTabColors();
                 tv_3.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_33.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_33.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(2);
+                presenter.onDaySelected(2);
                 break;
             case R.id.ll_4:
                 resetTabColors();
                 tv_4.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_44.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_44.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(3);
+                presenter.onDaySelected(3);
                 break;
             case R.id.ll_5:
                 resetTabColors();
                 tv_5.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_55.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_55.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(4);
+                presenter.onDaySelected(4);
                 break;
 
             case R.id.ll_6:
@@ -385,7 +385,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
                 tv_6.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_66.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_66.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(5);
+                presenter.onDaySelected(5);
                 break;
 
             case R.id.ll_7:
@@ -393,20 +393,20 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
                 tv_7.setTextColor(Color.parseColor("#FFFFFF"));
                 tv_77.setTextColor(Color.parseColor("#FFFFFF"));
                 ll_77.setBackgroundResource(R.drawable.bg_color_orange_oval);
-                presenter.selectDay(6);
+                presenter.onDaySelected(6);
                 break;
 
-            // Week paging lives in the presenter; the floating button returns to the current week.
+            // Week paging lives in the presenter; the floating button opens the week's cook book.
             case R.id.tvNext:
-                presenter.showNextWeek();
+                presenter.loadNextWeek();
                 break;
 
             case R.id.tvLast:
-                presenter.showLastWeek();
+                presenter.loadPreviousWeek();
                 break;
 
             case R.id.dfab_week:
-                presenter.backToCurrentWeek();
+                presenter.openWeekActivity();
                 break;
 
         }
@@ -521,7 +521,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
     private void shareRecipe(int scene) {
         try {
             String url = AppConstants.BASE_URL + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&" +
-                    "date=" + presenter.getDate() + "&RecipeType=0&Share=";
+                    "date=" + presenter.getCurrentDate() + "&RecipeType=0&Share=";
 
             sendWebpageToWeixin(url, scene);
         } catch (Exception e) {
@@ -590,7 +590,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
 
             showSuccessToast("提交成功");
 
-            presenter.updateMeal(message.getFood(), message.getPos());
+            presenter.onSubmitSucceeded(message.getFood(), message.getPos());
 
         }
 

@@ -95,7 +95,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
 
                             ImageLoader.getInstance().loadImage(CustomAddPhotoActivity.this, new File(photoPath), 0, 0, iv_head, R.drawable.defult_head);
                         }
-                        hideLoading();
+                        dismissProgress();
                     });
                 }
 

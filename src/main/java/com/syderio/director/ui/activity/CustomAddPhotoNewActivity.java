@@ -92,7 +92,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
 
                             ImageLoader.getInstance().loadImage(CustomAddPhotoNewActivity.this, new File(photoPath), 0, 0, iv_head, R.drawable.defult_head);
                         }
-                        hideLoading();
+                        dismissProgress();
                     });
                 }
 

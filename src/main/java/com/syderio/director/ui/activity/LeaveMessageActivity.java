@@ -18,9 +18,9 @@ import com.syderio.director.widget.RefreshRecyclerView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Paged message list with pull-to-refresh. detachView, getView, getImageView and isViewAttached
- * return the list, the refresh layout, the empty-state image and the empty-state hint, in that
- * order.
+ * Paged message list with pull-to-refresh. getRecyclerView, getRefreshLayout, getImageView and
+ * getEmptyHintView return the list, the refresh layout, the empty-state image and the empty-state
+ * hint, in that order.
  */
 public class LeaveMessageActivity extends BaseActivity<ImageRefreshPageViews, LeaveMessagePresenter> implements ImageRefreshPageViews {
     @BindView(R.id.recycle_include)
@@ -49,12 +49,12 @@ public class LeaveMessageActivity extends BaseActivity<ImageRefreshPageViews, Le
     }
 
     @Override
-    public RefreshRecyclerView detachView() {
+    public RefreshRecyclerView getRecyclerView() {
         return recycleView;
     }
 
     @Override
-    public SwipeRefreshLayout getView() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -64,7 +64,7 @@ public class LeaveMessageActivity extends BaseActivity<ImageRefreshPageViews, Le
     }
 
     @Override
-    public TextView isViewAttached() {
+    public TextView getEmptyHintView() {
         return textView;
     }
 

@@ -53,14 +53,14 @@ public class LetterMainActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("家校信箱");
-        // A missing extra gives a null classId, which is passed on to loadData unchanged.
+        // A missing extra gives a null classId, which is passed on to bindReplyList unchanged.
         classId = getIntent().getStringExtra("classId");
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(BaseApp.getAppContext2()));
         refreshRecyclerView.setFooterResource(R.layout.footer_comment);
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         refreshRecyclerView.setLoadMoreEnable(true);
         letterController = new CommentController(this, swipeRefreshLayout, refreshRecyclerView, swipeRefreshLayout, edt_comment, tv_submit);
-        letterController.loadData(classId, false);
+        letterController.bindReplyList(classId, false);
         // The header shows the className stored in preferences, not a value taken from the intent.
         tv_date.setText(SPUtils.getInstance().getString("className"));
     }

@@ -113,8 +113,9 @@ public class LocationModeSourceActivity extends BaseActivity<MapContainerHolder,
         } else {
             // The dialog cannot be cancelled by back or an outside touch, so the user must choose
             // one of its two buttons.
-            confirmDialog = alertBuilder.reset(null).setTitle(" ").setNegativeButton(null, this::dismissGpsDialog).setCancelable(false)
-                    .setPositiveButton(null, this::openLocationSettings).create(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息").show();
+            confirmDialog = confirmDialogBuilder.setTitle2(" ").setNegativeButton(null, this::dismissGpsDialog).setCancelable(false)
+                    .setPositiveButton(null, this::openLocationSettings).setDualButtons(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息");
+            confirmDialog.show();
         }
     }
 

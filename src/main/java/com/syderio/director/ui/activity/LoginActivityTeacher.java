@@ -188,7 +188,7 @@ public class LoginActivityTeacher extends BaseActivity {
     bundle.putString("url", url);
     bundle.putString("title", title);
     intent.putExtras(bundle);
-    launchActivity(intent);
+    startIntent(intent);
   }
 
   private void onWxLoginClick(View v) {
@@ -279,7 +279,7 @@ public class LoginActivityTeacher extends BaseActivity {
   private void requestWxLogin() {
     // The subscription is kept so that cancelling the progress dialog can unsubscribe.
     subscription = DirectorApi.getInstance()
-      .wxLogin(wxCode, RoleUtils.getAppRole(this))
+      .WXLogin(wxCode, RoleUtils.getAppRole(this))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(this::handleLoginResponse, this::onLoginError);

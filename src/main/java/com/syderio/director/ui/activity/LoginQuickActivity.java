@@ -108,12 +108,12 @@ public class LoginQuickActivity extends BaseActivity<InputCountdownHolder, Login
     }
 
     @Override
-    public EditText getPwdInput() {
+    public EditText getFirstInput() {
         return mEtPwd;
     }
 
     @Override
-    public EditText getPhoneInput() {
+    public EditText getSecondInput() {
         return mEtPhone;
     }
 

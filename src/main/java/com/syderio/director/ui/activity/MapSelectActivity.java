@@ -44,8 +44,6 @@ import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.KeyboardUtil;
 import com.syderio.director.util.LocationUtils;
-import com.luck.picture.lib.permissions.PermissionResultCallback;
-import com.luck.picture.lib.permissions.PermissionUtil;
 
 import java.util.ArrayList;
 
@@ -495,7 +493,7 @@ public class MapSelectActivity extends BaseActivity {
     public void requestLocationPermission() {
         // When granted, AppUtils2.initAppConfig runs. When denied, a dialog offers the app's
         // settings page or cancel.
-        PermissionUtil.checkPermission(this, AppConstants.LOCATION_PERMISSIONS, new PermissionResultCallback() {
+        PermissionUtils.permission(AppConstants.LOCATION_PERMISSIONS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 AppUtils2.initAppConfig();
@@ -515,6 +513,6 @@ public class MapSelectActivity extends BaseActivity {
             private void onCancelClicked(View view) {
                 dismissDialog();
             }
-        }, getResources().getString(R.string.permission_location_start));
+        }).request();
     }
 }

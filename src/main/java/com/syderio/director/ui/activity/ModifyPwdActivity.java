@@ -55,7 +55,7 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
     }
 
     @Override
-    public CountDownTextView getCountDownTextView() {
+    public CountDownTextView getCodeButton() {
         return tv_code;
     }
 
@@ -225,17 +225,17 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
     }
 
     @Override
-    public EditText getEditText3() {
+    public EditText getSecret2Input() {
         return edt_secret2;
     }
 
     @Override
-    public EditText getEditText() {
+    public EditText getVerificationCodeInput() {
         return edt_verification_code;
     }
 
     @Override
-    public EditText getEditText2() {
+    public EditText getSecret1Input() {
         return edt_secret1;
     }
 }

@@ -65,7 +65,7 @@ public class MyAttendanceActivity extends BaseActivity<AttendanceView2, Attendan
     }
 
     @Override
-    public GroupRecyclerView getGroupRecyclerView() {
+    public GroupRecyclerView getRefreshRecyclerView() {
         return refreshRecyclerView;
     }
 

@@ -39,12 +39,12 @@ public class MyClassMainActivity extends BaseActivity implements MyClassView {
      * other presenter type fails here with ClassCastException.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         ((MyClassPresenter) presenter).loadData(true);
     }
 
     @Override
-    public void setupListeners() {
+    public void afterInitData() {
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         // Pulling down calls presenter.refresh(); this screen sets no load-more listener.
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());

@@ -36,7 +36,7 @@ public class MyLetterBoxMainActivity extends BaseActivity<ClassListView, ClassLi
     }
 
     @Override
-    public RefreshRecyclerView getRefreshRecyclerView() {
+    public RefreshRecyclerView getRecycleView() {
         return this.recycleView;
     }
 

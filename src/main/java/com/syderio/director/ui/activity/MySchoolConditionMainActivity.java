@@ -53,7 +53,7 @@ public class MySchoolConditionMainActivity extends BaseActivity<ClassSurveyView,
     }
 
     @Override
-    public RefreshRecyclerView getRefreshRecyclerView() {
+    public RefreshRecyclerView getRecyclerView() {
         return recycleView;
     }
 

@@ -84,7 +84,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
     }
 
     @Override
-    public RefreshRecyclerView getRefreshRecyclerView() {
+    public RefreshRecyclerView getRecyclerView() {
         return recycleView;
     }
 

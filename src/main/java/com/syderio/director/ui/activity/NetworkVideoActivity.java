@@ -2,6 +2,7 @@ package com.syderio.director.ui.activity;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -54,7 +55,7 @@ public class NetworkVideoActivity extends BaseActivity {
         //设置视频地址
         videoView.setUrl(url);
         StandardVideoController controller = new StandardVideoController(this);
-        controller.b();
+        controller.setInfoVisibility(View.GONE);
 
         videoView.setVideoController(controller);
         videoView.setCacheEnabled(false);

@@ -453,7 +453,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
             approveNotice(2,"");
         } else if (notice.ApprovalStatus == 3) {
             // The limit of 20 matches the hint text in the dialog.
-            inputDialog.setMaxLength(20);
+            confirmDialogBuilder.setMultiLineInput(20);
             showTwoButtonDialogWithTitle("填写不通过理由",
                 "请输入内容（选填，限20字）", "确认", "取消", "",
                 v2 -> onRejectReasonConfirm(v2), v2 -> onRejectReasonCancel(v2));
@@ -617,13 +617,13 @@ public class NoticeDetailMainActivity extends BaseActivity {
     }
 
     private void onRejectReasonConfirm(View v) {
-        if (StringUtils.isEmpty(inputDialog.getInputText())) {
+        if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
             // An empty reason is replaced by a default text, which is also stored on notice for
             // the reason line. A typed reason is only sent.
             notice.Reason = "无不通过理由";
             approveNotice(3,"无不通过理由");
         } else {
-            approveNotice(3,inputDialog.getInputText());
+            approveNotice(3,confirmDialogBuilder.getText2());
         }
         dismissDialog();
     }

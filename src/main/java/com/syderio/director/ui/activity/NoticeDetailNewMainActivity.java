@@ -362,11 +362,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
                         hasMusic = true;
                         iv_music.setVisibility(View.VISIBLE);
-                        musicPlayer.setUrl(ImageLoader.buildUrl(musicUrl, 0));
+                        musicPlayer.playUrl(ImageLoader.buildUrl(musicUrl, 0));
                         musicPlayer.setLooping(true);
                         // If the screen is not yet resumed, playback is left to onResume.
                         if (isResumed) {
-                            musicPlayer.play();
+                            musicPlayer.prepare();
                             startMusicRotation();
                         }
                     } else {
@@ -425,12 +425,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 playState == 1 ||
                 playState == 5) {
             if (musicPlayer != null) {
-                musicPlayer.pause();
+                musicPlayer.pause2();
                 stopMusicRotation();
             }
         } else {
             if (musicPlayer != null) {
-                musicPlayer.resume();
+                musicPlayer.start2();
                 startMusicRotation();
             }
         }
@@ -585,7 +585,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      */
     public synchronized void publishNotice() {
         subscription = DirectorApi.getInstance()
-                .addNoticeWithItems(conType, "", targetType, confirmType, classId, coverUrl, "", title, items, musicUrl)
+                .addNoticeNew(conType, "", targetType, confirmType, classId, coverUrl, "", title, items, musicUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -684,7 +684,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     public synchronized void uploadVideos(int number) {
         subscription = DirectorApi.getInstance()
-                .createUploadVideo(number)
+                .createUploadVideos(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -888,10 +888,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
             hasMusic = true;
             iv_music.setVisibility(View.VISIBLE);
-            musicPlayer.setUrl(ImageLoader.buildUrl(noticeRecord.MusicPath, 0));
+            musicPlayer.playUrl(ImageLoader.buildUrl(noticeRecord.MusicPath, 0));
             musicPlayer.setLooping(true);
             if (isResumed) {
-                musicPlayer.play();
+                musicPlayer.prepare();
                 startMusicRotation();
             }
         } else {
@@ -1265,8 +1265,8 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (noticeRecord.ApprovalStatus == 2 || noticeRecord.ApprovalStatus == 1) {
             requestApprove(2, "");
         } else if (noticeRecord.ApprovalStatus == 3) {
-            inputDialog.setMaxLength(20);
-            showInputDialog("填写不通过理由",
+            confirmDialogBuilder.setMultiLineInput(20);
+            showTwoButtonDialogWithTitle("填写不通过理由",
                     "请输入内容（选填，限20字）",
                     "确认",
                     "取消",
@@ -1281,11 +1281,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      * showApprovalStatus can display it.
      */
     private void onRejectConfirm(View view) {
-        if (StringUtils.isEmpty(inputDialog.getInputText())) {
+        if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
             noticeRecord.Reason = "无不通过理由";
             requestApprove(3, "无不通过理由");
         } else {
-            requestApprove(3, inputDialog.getInputText());
+            requestApprove(3, confirmDialogBuilder.getText2());
         }
 
         dismissDialog();
@@ -1369,16 +1369,16 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             //  如果一直在播放，就等于点击暂停
             if (musicPlayer.isPlaying()) {
                 stopMusicRotation();
-                musicPlayer.pause();
+                musicPlayer.pause2();
             } else {
                 // 播放
                 startMusicRotation();
                 if (isResumed) {
                     //已加载过则继续播放，否则开始播放
                     if (musicPlayer.isPrepared()) {
-                        musicPlayer.resume();
+                        musicPlayer.start2();
                     } else {
-                        musicPlayer.play();
+                        musicPlayer.prepare();
                     }
                 }
             }
@@ -1443,16 +1443,16 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             if (musicPlayer != null) {
                 if (musicPlayer.isPlaying()) {
                     stopMusicRotation();
-                    musicPlayer.pause();
+                    musicPlayer.pause2();
                 } else {
                     // 播放
                     startMusicRotation();
                     if (isResumed) {
                         //已加载过则继续播放，否则开始播放
                         if (musicPlayer.isPrepared()) {
-                            musicPlayer.resume();
+                            musicPlayer.start2();
                         } else {
-                            musicPlayer.play();
+                            musicPlayer.prepare();
                         }
                     }
                 }
@@ -1615,11 +1615,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     protected void onDestroy() {
 
         if (musicPlayer != null) {
-            musicPlayer.release();
+            musicPlayer.releasePlayer();
         }
         stopMusicRotation();
         if (messageAdapter != null)
-            messageAdapter.release();
+            messageAdapter.releaseVideos();
         super.onDestroy();
     }
 
@@ -1633,7 +1633,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (musicPlayer != null) {
             if (musicPlayer.isPlaying()) {
                 stopMusicRotation();
-                musicPlayer.pause();
+                musicPlayer.pause2();
             }
         }
     }
@@ -1649,12 +1649,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (musicPlayer != null) {
             // 停留界面后播放动画
             startMusicRotation();
-            musicPlayer.resume();
+            musicPlayer.start2();
         } else if (noticeRecord != null) {
             musicPlayer = new AudioPlayer();
-            musicPlayer.setUrl(ImageLoader.buildUrl(noticeRecord.MusicPath, 0));
+            musicPlayer.playUrl(ImageLoader.buildUrl(noticeRecord.MusicPath, 0));
             musicPlayer.setLooping(true);
-            musicPlayer.play();
+            musicPlayer.prepare();
             startMusicRotation();
         }
     }

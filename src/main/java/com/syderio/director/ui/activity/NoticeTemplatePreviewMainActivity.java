@@ -144,12 +144,12 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
             iv_music.setOnClickListener(v -> onMusicClick(v));
             hasMusic = true;
             iv_music.setVisibility(View.VISIBLE);
-            musicPlayer.setUrl(ImageLoader.getFullUrl(template.MusicUrl, 0));
+            musicPlayer.playUrl(ImageLoader.getFullUrl(template.MusicUrl, 0));
             musicPlayer.setLooping(true);
             // Sound starts here only if the activity is already resumed. Otherwise the player is
             // prepared but silent until the icon is tapped.
             if (resumed) {
-                musicPlayer.play();
+                musicPlayer.prepare();
                 startMusicAnimation();
             }
         } else {
@@ -198,14 +198,14 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
         } else if(musicPlayer!=null){
             if(musicPlayer.isPlaying()){
                 stopMusicAnimation();
-                musicPlayer.pause();
+                musicPlayer.pause2();
             }else {
                 startMusicAnimation();
                 if(resumed){
                     if (musicPlayer.isPaused())
-                        musicPlayer.resume();
+                        musicPlayer.start2();
                     else
-                        musicPlayer.play();
+                        musicPlayer.prepare();
                 }
             }
         }
@@ -242,7 +242,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
 
     private void releaseMusicPlayer() {
         if (musicPlayer != null) {
-            musicPlayer.release();
+            musicPlayer.releasePlayer();
         }
     }
 
@@ -275,12 +275,12 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
         // The listed play states pause the music and stop the icon. Any other state resumes both.
         if (playState == 2 || playState == 3 || playState == 1 || playState == 5) {
             if (musicPlayer != null) {
-                musicPlayer.pause();
+                musicPlayer.pause2();
                 stopMusicAnimation();
             }
         } else {
             if (musicPlayer != null) {
-                musicPlayer.resume();
+                musicPlayer.start2();
                 startMusicAnimation();
             }
         }
@@ -299,7 +299,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     @Override
     protected void onStart() {
         if (musicPlayer != null && musicPlayer.isPaused()) {
-            musicPlayer.resume();
+            musicPlayer.start2();
         }
         super.onStart();
     }
@@ -308,7 +308,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     protected void onStop() {
         // Music pauses whenever the screen stops being visible, and onStart picks it back up.
         if (musicPlayer != null)
-            musicPlayer.pause();
+            musicPlayer.pause2();
         super.onStop();
     }
 

@@ -169,8 +169,8 @@ public class OldChatGroupListActivity extends BaseActivity {
      */
     private void selectPage(int position) {
         try {
-            for (int i = 0; i < ((ChatGroupListPresenter) presenter).chatGroupAdapter.selectedStates.length; i++) {
-                ((ChatGroupListPresenter) presenter).chatGroupAdapter.selectedStates[i] = position == i;
+            for (int i = 0; i < ((ChatGroupListPresenter) presenter).chatGroupAdapter.boldFlags.length; i++) {
+                ((ChatGroupListPresenter) presenter).chatGroupAdapter.boldFlags[i] = position == i;
             }
             ((ChatGroupListPresenter) presenter).chatGroupAdapter.notifyDataSetChanged();
 

@@ -164,7 +164,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
             }
             else {
                 showPayingState();
-                presenter.payCommitteeOrder(true, payFor);
+                presenter.startVideoPay(true, payFor);
             }
         }
         else if (payFor == 3) {
@@ -173,7 +173,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
             albumId = getIntent().getStringExtra("albumId");
             count = getIntent().getIntExtra("count", 0);
             showPayingState();
-            presenter.payPhotoOrder(albumId, count, name, phone, area, addr, true, 3);
+            presenter.startAlbumPay(albumId, count, name, phone, area, addr, true, 3);
         }
 
 
@@ -198,8 +198,8 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
     }
 
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void afterInitData() {
+        super.afterInitData();
 
         // The UnionPay row only shows a toast and never selects that method.
         rl_wxpay.setOnClickListener(this::onWechatPayClick);
@@ -230,9 +230,9 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
     private void onPayClick(View view) {
         showPayingState();
         if (payFor == 1)
-            presenter.paySchoolOrder(school, useWechatPay, payFor);
+            presenter.startCampusPay(school, useWechatPay, payFor);
         else if (payFor == 2)
-            presenter.payCommitteeOrder(useWechatPay, payFor);
+            presenter.startVideoPay(useWechatPay, payFor);
 
     }
 
@@ -244,7 +244,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
      * Manual re-check. It passes true, unlike the automatic check in onResume.
      */
     private void onRefreshClick(View view) {
-        presenter.checkPayResult(true);
+        presenter.pollPayResult(true);
     }
 
     /**
@@ -360,7 +360,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
         webview.stopLoading();
         webview.loadUrl("about:blank");
         if (reload)
-            presenter.checkPayResult(true);
+            presenter.pollPayResult(true);
     }
 
     private void initWebView() {
@@ -466,7 +466,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
         // Checks only when returning to the waiting pane with the web view closed, for example
         // from a payment app.
         if (rl_select.getVisibility() == View.GONE && presenter != null && rl_webview.getVisibility() == View.GONE && !active) {
-            presenter.checkPayResult(false);
+            presenter.pollPayResult(false);
         }
     }
 

@@ -39,27 +39,27 @@ public class PaymentManageActivity extends BaseActivity<SearchListViews, Payment
         setMoreButtonBackground(2131231932);
 
         // The list is set up here, and the first load is in initData.
-        presenter.initList();
+        presenter.setupViews();
 
     }
 
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void afterInitData() {
+        super.afterInitData();
 
-        // The toolbar's extra button reloads the list.
+        // The toolbar's extra button opens the date picker; the picked day reloads the list.
         setMoreButton(true, this::onRetryClick);
     }
 
     private void onRetryClick(View view) {
-        presenter.reload();
+        presenter.showDatePicker();
     }
 
     @Override
     public void initData() {
         super.initData();
 
-        presenter.loadData(true);
+        presenter.reload(true);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PaymentManageClassActivity extends BaseActivity<SimpleRecyclerViews
             return;
         }
 
-        presenter.setQuery(schoolId, beginDate, endDate);
+        presenter.init(schoolId, beginDate, endDate);
 
     }
 
@@ -64,7 +64,7 @@ public class PaymentManageClassActivity extends BaseActivity<SimpleRecyclerViews
     public void initData() {
         super.initData();
 
-        presenter.loadData(true);
+        presenter.refresh(true);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PaymentManageDetailActivity extends BaseActivity<StatsViews, Paymen
             return;
         }
 
-        presenter.setQuery(schoolId, studentId, beginDate, endDate);
+        presenter.init(schoolId, studentId, beginDate, endDate);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PaymentManageDetailActivity extends BaseActivity<StatsViews, Paymen
     public void initData() {
         super.initData();
 
-        presenter.loadDetail();
+        presenter.loadOrderDetail();
     }
 
     /**

@@ -165,7 +165,7 @@ public class PersonAddActivity extends BaseActivity<FormHolder, PersonEditPresen
                     .putExtra("path", imagePath), 1092);
         });
         tv_add.setOnClickListener(v -> {
-            presenter.addItem();
+            presenter.showClassPicker();
         });
         tv_code.setOnClickListener(v -> {
             presenter.sendSmsCode();

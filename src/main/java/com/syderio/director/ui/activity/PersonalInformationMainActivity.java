@@ -15,6 +15,7 @@ import cn.wheel.picker.dialog.ClassPickerDialog;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEventWX;
 import com.syderio.director.model.bean.UpdateMyInfoEvent;
@@ -135,7 +136,7 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
 
     @Override
     public void initData() {
-        mPresenter.loadMyInfo(true);
+        presenter.loadInfo(true);
     }
 
     @Override
@@ -167,8 +168,8 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
                 // 30001 is the WXBindActivity request from startWxBind. The info is reloaded so
                 // the bound state is refreshed.
                 case 30001:
-                    if (mPresenter != null) {
-                        mPresenter.loadMyInfo(true);
+                    if (presenter != null) {
+                        presenter.loadInfo(true);
                     }
                     break;
 
@@ -189,7 +190,7 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
     public void onMessageEvent(UpdateMyInfoEvent event) {
         // Any other message is ignored. getMessage() must not be null.
         if (event.getMessage().equals("update_my_head_image")) {
-            mPresenter.loadMyInfo(false);
+            presenter.loadInfo(false);
         }
     }
 
@@ -246,7 +247,7 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
 
     private void confirmAccountCancel(View v) {
         dismissDialog();
-        mPresenter.cancelAccount();
+        presenter.cancelAccount();
     }
 
 
@@ -271,7 +272,7 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
         // The birthday is stored as the same yyyy-MM-dd text shown in the view, for example
         // "1990-05-07".
         myInfo.Birthday = tv_birthday.getText().toString();
-        mPresenter.updateBirthday(true,tv_birthday.getText().toString(),myInfo);
+        presenter.updateBirthday(true,tv_birthday.getText().toString(),myInfo);
     }
 
 
@@ -294,7 +295,7 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
     private void onSexSelected(int position, String item) {
         tv_sex.setText(item);
         myInfo.Sex = position;
-        mPresenter.updateSex(true,position,myInfo);
+        presenter.updateSex(true,position,myInfo);
     }
 
     /**
@@ -307,7 +308,7 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
     private void onWxBindClick(View view) {
         // Unbinding also goes through WeChat auth, so the server gets a fresh code for the unbind
         // call.
-        if (mPresenter != null && mPresenter.isWxBound()) {
+        if (presenter != null && presenter.isBandedWeChat()) {
             showTwoButtonDialog("解绑微信后将无法使用微信登录该账号，是否继续？",
                     UiUtils.getString2(R.string.sure),
                     UiUtils.getString2(R.string.cancel),
@@ -342,14 +343,14 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
                 wxApi.sendReq(req);
                 // This progress dialog is closed in startWxBind, or in the handler's failure
                 // branch.
-                showProgress("请稍等", null);
+                showProgress("请稍等");
             } else {
                 dismissProgress();
-                showToast("未安装微信或安装的版本不支持");
+                ToastUtils.showShort("未安装微信或安装的版本不支持");
             }
         } catch (Exception e) {
             dismissProgress();
-            showToast("打开微信错误");
+            ToastUtils.showShort("打开微信错误");
         }
     }
 
@@ -361,11 +362,11 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
             if (bindingWeixin) {
                 startWxBind(event.code);
             } else {
-                mPresenter.unbindWx(event.code);
+                presenter.unbindWx(event.code);
             }
         } else {
             dismissProgress();
-            showToast("登录取消");
+            ToastUtils.showShort("登录取消");
         }
     }
 

@@ -85,7 +85,7 @@ public class PlanForWeekActivity extends BaseActivity<ScrollDetailHolder, CookBo
     @Override
     public void initData() {
         super.initData();
-        mPresenter.loadPlan();
+        presenter.fetchImage();
     }
 
     @Override
@@ -99,21 +99,21 @@ public class PlanForWeekActivity extends BaseActivity<ScrollDetailHolder, CookBo
     }
 
     private void onDelTextClick(View v) {
-        mPresenter.deletePlan();
+        presenter.uploadCookBook();
     }
 
     private void onDeleteClick(View v) {
-        mPresenter.deleteImage();
+        presenter.resetImage();
     }
 
     private void onUploadClick(View v) {
-        mPresenter.uploadImage();
+        presenter.selectImage();
     }
 
     @Override
     protected void onDestroy() {
         // Releases the presenter before the base teardown runs.
-        mPresenter.release();
+        presenter.recycleBitmap();
         super.onDestroy();
     }
 }

@@ -219,7 +219,7 @@ public class RankHistoryDetailMainActivity extends BaseActivity<HomeCardHolder, 
 
     @Override
     public void initData() {
-        mPresenter.loadRank(true);
+        presenter.loadRankPage(true);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class RankHistoryDetailMainActivity extends BaseActivity<HomeCardHolder, 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         swipe_refresh.setColorSchemeColors(Color.RED);
         // The query must be set before loadRank in initData runs.
-        mPresenter.setQuery(tabIndex, date);
+        presenter.init(tabIndex, date);
         updateWeekTitle();
     }
 

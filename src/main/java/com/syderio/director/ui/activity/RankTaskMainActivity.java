@@ -228,7 +228,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
 
     @Override
     public void initData() {
-        presenter.loadData();
+        presenter.loadScoreItems();
 
         tv_name.setText(userName);
         // For example, rank 3 is shown as "排名:3".

@@ -251,7 +251,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
     }
 
     private void showPickMenu() {
-        PictureHelper.getInstance().showPickMediaDialog(context, this::onPickImageClick, this::onPickVideoClick);
+        PictureHelper.getInstance().showPickMediaDialog(promptDialog, this::onPickImageClick, this::onPickVideoClick);
     }
 
 

@@ -79,12 +79,12 @@ public class ReplyRecordActivity extends BaseActivity<IconTitleHolder, ReplyReco
     }
 
     private void onRefreshRequested() {
-        presenter.loadData(false);
+        presenter.loadReplies(false);
     }
 
     @Override
     public void initData() {
-        presenter.loadData(true);
+        presenter.loadReplies(true);
     }
 
     @Override

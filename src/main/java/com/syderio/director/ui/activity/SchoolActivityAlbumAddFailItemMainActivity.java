@@ -543,7 +543,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                     // onSubmitClick makes sure tagId is not empty, and parseInt also needs it to
                     // be digits. The built-in tags use the keys 2 to 5.
                     bundle.putInt("Type", Integer.parseInt(tagId));
-                    bundle.putString("url", selectedMedia.get(i).getUrl());
+                    bundle.putString("url", selectedMedia.get(i).getCustomData());
                     Intent startIntent = new Intent(this, UploadToAliService.class);
                     startIntent.putExtras(bundle);
                     startService(startIntent);
@@ -570,7 +570,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 bundle.putBoolean("IsEdit", albumModel.isEdit());
                 bundle.putString("albumId", albumModel.getAlbumIdOnline());
                 bundle.putInt("Type", Integer.parseInt(tagId));
-                bundle.putString("url", selectedMedia.get(0).getUrl());
+                bundle.putString("url", selectedMedia.get(0).getCustomData());
                 Intent startIntent = new Intent(this, UploadToAliService.class);
                 startIntent.putExtras(bundle);
                 startService(startIntent);
@@ -1090,7 +1090,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 media.setPath(item.getLocalPath());
                 media.setRealPath(item.getLocalPath());
                 if(item.getStatus() == 0) {//上传完成
-                    media.setUrl(item.getUrl());
+                    media.setCustomData(item.getUrl());
                 } else if(item.getStatus() == 1) {//上传中
                     item.setStatus(2);//中断的上传标记为失败
                     DBManager.getInstance().updateFileUpload(item);

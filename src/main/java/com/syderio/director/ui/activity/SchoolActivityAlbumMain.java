@@ -92,10 +92,10 @@ public class SchoolActivityAlbumMain extends BaseActivity<RefreshFooterHolder, A
         startActivityForResult(intent, 2001);
     }
     private void reloadData() {
-        presenter.refresh();
+        presenter.refreshAlbums();
     }
     private void loadMoreData() {
-        presenter.loadMore();
+        presenter.loadNextPage();
     }
     /**
      * The result goes to pickerLauncher and then onPickerResult, so the launcher must already be
@@ -147,7 +147,7 @@ public class SchoolActivityAlbumMain extends BaseActivity<RefreshFooterHolder, A
 
     @Override
     public void initData() {
-        presenter.loadData(true, "");
+        presenter.loadAlbums(true, "");
     }
 
     @Override
@@ -188,10 +188,10 @@ public class SchoolActivityAlbumMain extends BaseActivity<RefreshFooterHolder, A
                 AlbumBean albumBean = (AlbumBean) bundle.getSerializable("data");
                 if (albumBean == null)
                     break;
-                presenter.updateItem(albumBean, pos);
+                presenter.updateAlbum(albumBean, pos);
                 break;
             case 2001:
-                presenter.refresh();
+                presenter.refreshAlbums();
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class SchoolActivityAlbumMain extends BaseActivity<RefreshFooterHolder, A
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventRemoveActivity event) {
         if (event.getMessage().equals("delete")) {
-            presenter.removeItem(event.getPosition());
+            presenter.removeAlbum(event.getPosition());
         }
     }
 

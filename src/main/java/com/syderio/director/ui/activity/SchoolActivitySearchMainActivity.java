@@ -193,7 +193,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     }
 
     private void onSortClick(View v) {
-        PictureHelper.getInstance().showTwoOptionDialog(this.promptDialog, "按最后编辑时间", "按创建时间", this::onSortByEditTime, this::onSortByCreateTime);
+        PictureHelper.getInstance().showActionDialog(this.promptDialog, "按最后编辑时间", "按创建时间", this::onSortByEditTime, this::onSortByCreateTime);
     }
 
     private void onHiddenFilterClick(View view) {

@@ -59,7 +59,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<StatsRe
         String date = result.getData().getStringExtra("date");
         int isHide = result.getData().getIntExtra("isHide", 0);
         int sortType = result.getData().getIntExtra("timeType", 0);
-        presenter.search(true, search_type, classId, content, date, isHide, sortType, wxApi, null, -1);
+        presenter.loadAlbums(true, search_type, classId, content, date, isHide, sortType, wxApi, null, -1);
     }
 
     private void openSearch(View view) {
@@ -117,12 +117,12 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<StatsRe
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.refresh();
+                presenter.reloadFirstPage();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
         // The launcher is registered before the optional immediate launch below, because launching

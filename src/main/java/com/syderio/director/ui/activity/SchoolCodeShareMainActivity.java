@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import cn.qqtheme.framework.picker.SinglePicker;
 
+import com.king.zxing.util.CodeUtils;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -215,7 +216,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                 String schoolIdEnc_ = new String(EncodeUtils.base64Encode(URLEncoder.encode(SPUtils.getInstance().getString("schoolId"), "UTF-8")), StandardCharsets.UTF_8);
                 EncodeUtils.base64Encode(URLEncoder.encode(SPUtils.getInstance().getString("Cookie"), "UTF-8"));
                 String qrUrl = AppConstants.BASE_URL + "mobileWeb/enrollment.html?sid=" + schoolIdEnc_;
-                qrBitmap = com.king.zxing.q.a_2.b(qrUrl,600, null);
+                qrBitmap = CodeUtils.createQRCode(qrUrl,600, null);
                 iv_code.setImageBitmap(qrBitmap);
                 iv_code_.setImageBitmap(qrBitmap);
                 tv_class_name.setText(classes.get(0).Name);
@@ -261,7 +262,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             EncodeUtils.base64Encode(URLEncoder.encode(SPUtils.getInstance().getString("Cookie"), "UTF-8"));
             // The first entry stands for the whole school, so no class id is added
             String qrUrl = position == 0 ? (AppConstants.BASE_URL + "mobileWeb/enrollment.html?sid=" + schoolIdEnc_) : (AppConstants.BASE_URL + "mobileWeb/enrollment.html?sid=" + schoolIdEnc_ + "&cid=" + classIdEnc_);
-            qrBitmap = com.king.zxing.q.a_2.b(qrUrl,600, null);
+            qrBitmap = CodeUtils.createQRCode(qrUrl,600, null);
             iv_code.setImageBitmap(qrBitmap);
             iv_code_.setImageBitmap(qrBitmap);
             tv_class_name.setText(data.Name);
@@ -432,7 +433,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                 String schoolIdEnc = new String(EncodeUtils.base64Encode(schoolIdEnc_), StandardCharsets.UTF_8);
                 EncodeUtils.base64Encode(URLEncoder.encode(className, "UTF-8"));
                 String qrUrl = AppConstants.BASE_URL + "mobileWeb/enrollment.html?sid=" + schoolIdEnc + "&cid=" + classIdEnc_;
-                qrBitmap = com.king.zxing.q.a_2.b(qrUrl,600, null);
+                qrBitmap = CodeUtils.createQRCode(qrUrl,600, null);
                 iv_code.setImageBitmap(qrBitmap);
                 iv_code_.setImageBitmap(qrBitmap);
                 tv_class_name.setText(className);

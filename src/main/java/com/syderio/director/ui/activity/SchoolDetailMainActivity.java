@@ -199,7 +199,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
 
             refreshRecyclerView.setAdapter(studentAdapter);
             // The header goes in after setAdapter, so it is item 0, the full-width view type.
-            studentAdapter.addHeaderView(headerView);
+            studentAdapter.setHeaderView(headerView);
         }
 
         if (teachers != null) {
@@ -216,8 +216,8 @@ public class SchoolDetailMainActivity extends BaseActivity {
         if (students != null) {
             // Clearing first means a reload replaces the students rather than appending
             // duplicates.
-            studentAdapter.clear();
-            studentAdapter.addAll(students);
+            studentAdapter.clearData();
+            studentAdapter.addData(students);
             refreshRecyclerView.notifyDataChanged();
         }
     }

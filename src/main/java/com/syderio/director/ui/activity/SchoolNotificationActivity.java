@@ -77,12 +77,12 @@ public class SchoolNotificationActivity extends BaseActivity implements SchoolNo
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         ((SchoolNotificationPresenter) presenter).loadData(true);
     }
 
     @Override
-    public void setupListeners() {
+    public void afterInitData() {
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         // Unlike the class screen, this list loads more pages when scrolled to the end and shows a

@@ -737,7 +737,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     public void uploadVideo() {
-        subscription = DirectorApi.getInstance().createUploadVideoWithParams(
+        subscription = DirectorApi.getInstance().createUploadVideo(
                 this.edt_title.getText().toString(),
                 FileUtils2.getFileName(this.selectedMedia.get(0).getPath()), "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -750,9 +750,9 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     public void openVideoSelector() {
-        AppUtils2.g();
+        AppUtils2.initAppConfig();
         //相册
-        PictureSelectorHelper.d().m(SelectMimeType.ofVideo(), 2, true,
+        PictureSelectorHelper.getInstance().launchWithCropAndSelection(SelectMimeType.ofVideo(), 2, true,
                 false, false, 1, 1,
                 this.selectedMedia, 1001, 3,
                 this.activityResultLauncher, null);

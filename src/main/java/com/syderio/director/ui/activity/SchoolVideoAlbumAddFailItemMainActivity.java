@@ -484,7 +484,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // The title and the current path of the first media item are sent. After cropping, that
         // path is the cut file in the cache directory.
         uploadSubscription = DirectorApi.getInstance()
-                .createUploadVideoWithParams(edt_title_name.getText().toString(), FileUtils2.getFileName(selectedMediaList.get(0).getPath()), "")
+                .createUploadVideo(edt_title_name.getText().toString(), FileUtils2.getFileName(selectedMediaList.get(0).getPath()), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCreateUploadResponse, this::handleRequestError);
@@ -788,7 +788,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 // Only a status 0 row switches the screen to the success layout; other rows leave
                 // the failure layout shown.
                 if (model.getStatus() == 0) {
-                    localMedia.setUrl(model.getUrl());
+                    localMedia.setCustomData(model.getUrl());
                     ll_success.setVisibility(View.VISIBLE);
                     rl_fail.setVisibility(View.GONE);
                 } else if (model.getStatus() == 1) {

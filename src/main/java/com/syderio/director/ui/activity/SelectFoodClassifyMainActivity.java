@@ -211,7 +211,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                 for (int i = 0; i < selectedFoods.size(); i++) {
                     if (selectedModel.Id.equals(selectedFoods.get(i).Id)) {
                         selectedFoods.remove(i);
-                        classifyAdapter.getDetailFragment().removeSelectedFood(selectedModel);
+                        classifyAdapter.getDetailFragment().chooseCookBook(selectedModel);
                         break;
                     }
                 }
@@ -291,13 +291,13 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                 }
                 if (!isHave) {
                     selectedFoods.add(selectedModel);
-                    classifyAdapter.getDetailFragment().addSelectedFood(selectedModel);
+                    classifyAdapter.getDetailFragment().previewCookBook(selectedModel);
                 }
                 selectedAdapter.notifyDataSetChanged();
                 // Scrolls to the last item, which is the new dish when one was appended.
                 recyclerView.scrollToPosition(selectedFoods.size() - 1);
             } else {
-                classifyAdapter.getDetailFragment().addSelectedFood(selectedModel);
+                classifyAdapter.getDetailFragment().previewCookBook(selectedModel);
                 selectedFoods = new ArrayList<>();
                 selectedFoods.add(selectedModel);
                 selectedAdapter = new SelectedFoodHorRecycleViewRecycleAdapter(SelectFoodClassifyMainActivity.this, selectedFoods);

@@ -153,7 +153,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
             PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> infos) {
-                    selectedMedia.addAll(PictureHelper.toLocalMediaList(infos));
+                    selectedMedia.addAll(PictureHelper.toLocalMedia(infos));
                     ThreadUtils.runOnUiThread(() -> showSelectedMedia());
                 }
 
@@ -424,7 +424,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
                 String Description = messageEvent.getUploadFileInfo().getVodInfo().getDesc();
                 if (!StringUtils.isEmpty(Description) && AppUtils2.isJson(Description)) {
                     TaskComment comment = new Gson().fromJson(Description, TaskComment.class);
-                    presenter.addComment(comment);
+                    presenter.addCommentLocally(comment);
                 }
                 showSuccessToast("评论成功");
                 edt_add_comment.setText("");

@@ -97,7 +97,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
         }
     }
 
-    public String getTaskId() {
+    public String getSurveyTaskId() {
         return taskId;
     }
 
@@ -158,7 +158,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
 
-        // taskId and questions are read here, and after this point getTaskId() and isQuestions()
+        // taskId and questions are read here, and after this point getSurveyTaskId() and isQuestions()
         // return them.
         taskId = getIntent().getStringExtra("taskId");
         taskState = getIntent().getIntExtra("taskState", 0);

@@ -153,6 +153,6 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
         // The millisecond timestamp gives each crop its own file name, e.g.
         // "<millis>_cut_video.mp4" under the app dir.
         String outputPath = FileUtils2.getAppDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
-        VideoCropper.cropVideo(source, outputPath, new CutVideoCallback(this, source, outputPath, mediaList, callback));
+        VideoCropper.crop(source, outputPath, new CutVideoCallback(this, source, outputPath, mediaList, callback));
     }
 }

@@ -126,21 +126,21 @@ public class TeacherAttendanceMainActivity extends BaseActivity<TeacherAttendanc
     private void showDatePicker(final SimpleDateFormat format, boolean[] types) {
     // The format and the callback are captured on the first build only. Format arguments passed on
     // later calls have no effect.
-    if (datePicker == null) {
+    if (timePicker == null) {
       // The selectable range runs from 2018-01-01 to the current moment, so future months cannot
       // be picked.
-      datePicker = new TimePickerBuilder(this, (date, v) -> {
+      timePicker = new TimePickerBuilder(this, (date, v) -> {
         onDatePicked(format, date, v);
       }).isDialog(true).isCyclic(false).setRangDate(AppUtils2.parseDate("2018-01-01"), Calendar.getInstance()).setType(types).build();
       if (tv_date.getText().toString() != null) {
         // The label is parsed with the same pattern it was written with, so the picker first opens
         // on the month shown. Later opens keep the picker's own last selection.
-        datePicker.setDate(AppUtils2.parseDateWithFormat(tv_date.getText().toString(),new SimpleDateFormat("yyyy年MM月")));
+        timePicker.setDate(AppUtils2.parseDateWithFormat(tv_date.getText().toString(),new SimpleDateFormat("yyyy年MM月")));
       } else {
-        datePicker.setDate(Calendar.getInstance());
+        timePicker.setDate(Calendar.getInstance());
       }
     }
-    datePicker.show();
+    timePicker.show();
   }
 
   private void onDatePicked(SimpleDateFormat format, Date date, View v) {

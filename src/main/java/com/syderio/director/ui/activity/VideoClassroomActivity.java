@@ -170,7 +170,7 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
         // them.
         viewPager.setOffscreenPageLimit(3);
         indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
-        indicatorHelper.setAdapter(presenter.pagerAdapter);
+        indicatorHelper.setAdapter(presenter.fragmentAdapter);
         indicatorView.setCurrentItem(0, true);
         indicatorHelper.setCurrentItem(0, true);
         indicatorHelper.setOnIndicatorPageChangeListener((currentItem, preItem) -> onIndicatorPageChanged(currentItem, preItem));
@@ -274,17 +274,17 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
 
     private void onIndicatorPageChanged(int currentItem, int preItem) {
         // Leaves when there is no adapter. The second check covers a null presenter.
-        if (presenter != null && presenter.pagerAdapter == null) {
+        if (presenter != null && presenter.fragmentAdapter == null) {
             return;
         }
         if (presenter == null) {
             return;
         }
-        if(presenter.pagerAdapter.secondPageFragment != null) {
+        if(presenter.fragmentAdapter.secondPageFragment != null) {
             // The second page receives true only when preItem is 1.
-            presenter.pagerAdapter.secondPageFragment.setPageSelected(preItem == 1);
+            presenter.fragmentAdapter.secondPageFragment.setPageSelected(preItem == 1);
         }
-        presenter.pagerAdapter.onPageChanged(preItem);
+        presenter.fragmentAdapter.onPageChanged(preItem);
     }
 
     private void onLastClick(View v) {
@@ -553,8 +553,8 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
             // Unlike playLastVideo, reaching the end of the list here does nothing and shows no
             // toast.
             fullscreenOver.setVisibility(View.VISIBLE);
-            LiveCamera camera = presenter.pagerAdapter.cameraFragment.getLastCamera();
-            int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPosition();
+            LiveCamera camera = presenter.fragmentAdapter.cameraFragment.getLastCamera();
+            int currentPos = presenter.fragmentAdapter.cameraFragment.getCurrentPosition();
             if (null != camera) {
                 playCamera(camera.CameraId, camera.Name, camera.ClassId, camera.ViewLevel, currentPos);
             } else {
@@ -565,8 +565,8 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
         @Override
         public void showNext() {
             fullscreenOver.setVisibility(View.VISIBLE);
-            LiveCamera camera = presenter.pagerAdapter.cameraFragment.getNextCamera();
-            int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPosition();
+            LiveCamera camera = presenter.fragmentAdapter.cameraFragment.getNextCamera();
+            int currentPos = presenter.fragmentAdapter.cameraFragment.getCurrentPosition();
             if (null != camera) {
                 playCamera(camera.CameraId, camera.Name, camera.ClassId, camera.ViewLevel, currentPos);
             } else {
@@ -579,8 +579,8 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
         fullscreenOver.setVisibility(View.VISIBLE);
         // getLastCamera gives null at the start of the list. That case shows a toast and keeps the
         // current stream.
-        LiveCamera camera = presenter.pagerAdapter.cameraFragment.getLastCamera();
-        int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPosition();
+        LiveCamera camera = presenter.fragmentAdapter.cameraFragment.getLastCamera();
+        int currentPos = presenter.fragmentAdapter.cameraFragment.getCurrentPosition();
         if (null != camera) {
             playCamera(camera.CameraId, camera.Name, camera.ClassId, camera.ViewLevel, currentPos);
         } else {
@@ -591,8 +591,8 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
 
     public void playNextVideo() {
         fullscreenOver.setVisibility(View.VISIBLE);
-        LiveCamera camera = presenter.pagerAdapter.cameraFragment.getNextCamera();
-        int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPosition();
+        LiveCamera camera = presenter.fragmentAdapter.cameraFragment.getNextCamera();
+        int currentPos = presenter.fragmentAdapter.cameraFragment.getCurrentPosition();
         if (null != camera) {
             playCamera(camera.CameraId, camera.Name, camera.ClassId, camera.ViewLevel, currentPos);
         } else {
@@ -608,24 +608,24 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
      */
     public void playCamera(String id, String name, String classId, int viewLevel, int currentPos) {
         try {
-            if (presenter.pagerAdapter == null) {
+            if (presenter.fragmentAdapter == null) {
                 return;
             }
-            if(presenter.pagerAdapter.secondPageFragment != null) {
-                presenter.pagerAdapter.secondPageFragment.setCameraId(id);
+            if(presenter.fragmentAdapter.secondPageFragment != null) {
+                presenter.fragmentAdapter.secondPageFragment.setCameraId(id);
             }
-            if(presenter.pagerAdapter.classInfoFragment != null) {
-                presenter.pagerAdapter.classInfoFragment.setCamera(classId, id, viewLevel);
+            if(presenter.fragmentAdapter.classInfoFragment != null) {
+                presenter.fragmentAdapter.classInfoFragment.setCamera(classId, id, viewLevel);
             }
-            if(presenter.pagerAdapter.fourthPageFragment != null) {
-                presenter.pagerAdapter.fourthPageFragment.setCameraId(id);
+            if(presenter.fragmentAdapter.fourthPageFragment != null) {
+                presenter.fragmentAdapter.fourthPageFragment.setCameraId(id);
             }
-            if(presenter.pagerAdapter.cameraFragment != null) {
-                presenter.pagerAdapter.cameraFragment.selectCamera(id);
+            if(presenter.fragmentAdapter.cameraFragment != null) {
+                presenter.fragmentAdapter.cameraFragment.selectCamera(id);
             }
             presenter.startLive(name, id, currentPos, false);
             // Cleared after startLive so messages collected for the previous camera are not kept.
-            presenter.messageList.clear();
+            presenter.danmuList.clear();
         } catch (Exception e) {
         }
     }
@@ -634,28 +634,28 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
     public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == 20104) {
             try {
-                if (null != presenter && presenter.pagerAdapter != null) {
+                if (null != presenter && presenter.fragmentAdapter != null) {
                     // The second page refreshes only while either player is playing.
-                    if(presenter.pagerAdapter.secondPageFragment != null && (mVideoView.isPlaying() || mVideoViewNvr.isPlaying())) {
-                        presenter.pagerAdapter.secondPageFragment.refresh();
+                    if(presenter.fragmentAdapter.secondPageFragment != null && (mVideoView.isPlaying() || mVideoViewNvr.isPlaying())) {
+                        presenter.fragmentAdapter.secondPageFragment.refresh();
                     }
                     // The fourth page is reset only while it is the visible tab, index 3.
-                    if(presenter.pagerAdapter.fourthPageFragment != null && indicatorHelper.getCurrentItem() == 3) {
-                        presenter.pagerAdapter.fourthPageFragment.setCameraId(null);
+                    if(presenter.fragmentAdapter.fourthPageFragment != null && indicatorHelper.getCurrentItem() == 3) {
+                        presenter.fragmentAdapter.fourthPageFragment.setCameraId(null);
                     }
                 }
-                // presenter.loading prevents overlapping chat log loads.
-                if (null != presenter && !presenter.loading && (mVideoView.isPlaying() || mVideoViewNvr.isPlaying())) {
+                // presenter.loadingDanmu prevents overlapping chat log loads.
+                if (null != presenter && !presenter.loadingDanmu && (mVideoView.isPlaying() || mVideoViewNvr.isPlaying())) {
                     presenter.loadChatLogs();
                 }
             } catch (Exception e) {
             }
         } else if (event.getMessage() == 20105) {
             try {
-                if (null != presenter && presenter.pagerAdapter != null) {
+                if (null != presenter && presenter.fragmentAdapter != null) {
                     // The count is stored on the adapter before it redraws.
-                    presenter.pagerAdapter.messageCount = event.getMessageCount();
-                    presenter.pagerAdapter.refreshMessageCount();
+                    presenter.fragmentAdapter.messageCount = event.getMessageCount();
+                    presenter.fragmentAdapter.refreshMessageCount();
                 }
 
             } catch (Exception e) {

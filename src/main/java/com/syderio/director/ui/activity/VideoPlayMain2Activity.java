@@ -678,7 +678,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             videoController.setPointCountText(albums.get(currentIndex).LikeCount);
             videoController.setReplyCountText(albums.get(currentIndex).CommentCount);
             videoController.setShareCountText(albums.get(currentIndex).ShareTimes);
-            videoController.setCreateTimeText(TimeFormatter.format(albums.get(currentIndex).CreateTime) + "·" + RoleUtils.getRoleName(albums.get(currentIndex).Level));
+            videoController.setCreateTimeText(TimeFormatter.formatRelativeTime(albums.get(currentIndex).CreateTime) + "·" + RoleUtils.getVisibilityLabel(albums.get(currentIndex).Level));
             videoController.setTitleText(albums.get(currentIndex).CreateUser);
             if (!StringUtils.isEmpty(albums.get(currentIndex).ClassName)) {
                 videoController.setTitleText2("(" + albums.get(currentIndex).ClassName + ")");
@@ -748,9 +748,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoController.d(View.GONE);
+            videoController.setInfoVisibility(View.GONE);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoController.d(View.VISIBLE);
+            videoController.setInfoVisibility(View.VISIBLE);
         }
     }
 

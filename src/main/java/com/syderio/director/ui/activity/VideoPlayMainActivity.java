@@ -208,7 +208,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
 
         videoController.setShareCountText(shareTimes);
 
-        presenter.addShareCount(videos.get(currentPosition).VideoId);
+        presenter.loadPointBg(videos.get(currentPosition).VideoId);
     }
 
     /**
@@ -247,7 +247,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
         sharePopup.dismiss();
         videoView.pause();
         videoView.release();
-        presenter.deleteVideo(videos.get(currentPosition).VideoId);
+        presenter.confirmDelete(videos.get(currentPosition).VideoId);
     }
 
     private void onShareFriendClick(View clickView) {
@@ -264,7 +264,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
 
     /**
      * Only one point per video. Repeat taps return early once isPointed is set. The local count
-     * and state change before presenter.pointVideo is called.
+     * and state change before presenter.loadVideoStatus is called.
      */
     private void onPointClick(View v) {
         if(videos.get(currentPosition).isPointed()) {
@@ -278,7 +278,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
 
         videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
 
-        presenter.pointVideo(videos.get(currentPosition).VideoId);
+        presenter.loadVideoStatus(videos.get(currentPosition).VideoId);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
                 setupRecyclerView();
             } else {
                 videoId = bundle.getString("videoId");
-                presenter.loadVideoDetail(videoId);
+                presenter.loadVideo(videoId);
             }
         }
     }

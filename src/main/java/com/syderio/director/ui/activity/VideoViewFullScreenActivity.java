@@ -58,7 +58,7 @@ public class VideoViewFullScreenActivity extends BaseActivity {
         boolean local = intent.getBooleanExtra("local", false);
         StandardVideoController controller = new StandardVideoController(this);
         videoView.setVideoController(controller);
-        controller.b();
+        controller.setInfoVisibility(View.GONE);
 
         // With no url nothing is played, but the thumbnail is still requested below.
         if (url != null) {

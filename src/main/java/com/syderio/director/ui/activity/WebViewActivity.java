@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 
@@ -762,7 +763,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
         } else { // 申请权限
             String[] readPermissionArray = PermissionConfig.getReadPermissionArray(this, SelectMimeType.ofImage());
-            PermissionChecker.getInstance().requestPermissions(this, readPermissionArray, new PermissionResultCallback() {
+            permissionCallback = new PermissionResultCallback() {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
@@ -776,7 +777,8 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 @Override
                 public void onDenied() {
                 }
-            });
+            };
+            ActivityCompat.requestPermissions(this, readPermissionArray, 10086);
         }
     }
 
@@ -856,7 +858,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionCallback != null) {
-            PermissionChecker.getInstance().onRequestPermissionsResult(this, permissions, grantResults, permissionCallback);
+            PermissionChecker.getInstance().onRequestPermissionsResult(grantResults, permissionCallback);
             permissionCallback = null;
         }
     }
@@ -932,13 +934,13 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 submitApproval(2, "");
                 break;
             case 3:
-                inputDialog.setMaxLength(20);
+                confirmDialogBuilder.setMultiLineInput(20);
                 showTwoButtonDialogWithTitle("填写不通过理由", "请输入内容（选填，限20字）", "确认", "取消", "", v1 -> {
-                    if (StringUtils.isEmpty(inputDialog.getInputText())) {
+                    if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
                         messageRecord.Reason = "无不通过理由";
                         submitApproval(3, "无不通过理由");
                     } else {
-                        submitApproval(3, inputDialog.getInputText());
+                        submitApproval(3, confirmDialogBuilder.getText2());
                     }
                     dismissDialog();
                 }, v12 -> {

@@ -190,10 +190,10 @@ public class AddEditStudentRecycleViewAdapter extends BaseQuickAdapter<StudentPa
     }
 
     private void handleItemClick(StudentParents item, View view) {
-        // Removal happens only when isClickAllowed returns true, and the presenter does the
+        // Removal happens only when the click is not a fast repeat, and the presenter does the
         // removing. The position is looked up at click time, so it is current after earlier
         // removals.
-        if (AppUtils2.isClickAllowed()) {
+        if (!AppUtils2.isFastClick()) {
             actionListener.removeParent(getItemPosition(item));
         }
     }

@@ -139,5 +139,6 @@ public class AlbumAIAllChildImageAdapter extends RecyclerView.Adapter<AlbumAIAll
     }
 
     public interface OnItemLongClickListener {
+        void onItemLongClick(View view, int recyclerPosition, int childPosition);
     }
 }

@@ -39,6 +39,7 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
      */
     private HashMap<Integer, AlbumAIAllChildImageAdapter> childAdapters = new HashMap<>();
     private boolean editMode = false;
+    public AlbumAIAllChildImageAdapter.OnItemLongClickListener onItemLongClickListener;
 
     public AlbumAIAllRecycleViewAdapter(List<StudentFileDateBean> list, String classId, String className) {
         super(R.layout.item_album_ai_all_rv, list);

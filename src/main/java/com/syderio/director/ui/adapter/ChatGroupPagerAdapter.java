@@ -103,6 +103,13 @@ public class ChatGroupPagerAdapter extends IndicatorViewPager.TabPagerAdapter {
         return (int) width;
     }
 
+    /**
+     * Rebuilds the tabs from the current flags.
+     */
+    public void refreshTabs() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemPosition(Object object) {
         return -1;

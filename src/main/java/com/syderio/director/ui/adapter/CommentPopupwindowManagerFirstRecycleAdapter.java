@@ -488,7 +488,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
      */
     private void onCheckedChanged(int position, CompoundButton compoundButton, boolean b) {
         if (listener != null) {
-            listener.performCommentAction(comments.get(position).ID, b ? 1 : 0);
+            listener.setCommentVisibility(comments.get(position).ID, b ? 1 : 0);
         }
         if (delegate != null) {
             delegate.performCommentAction(comments.get(position).ID, b ? 1 : 0);

@@ -101,6 +101,13 @@ public class ConversationPagerAdapter extends IndicatorViewPager.TabPagerAdapter
         return (int) width;
     }
 
+    /**
+     * Rebuilds the tabs from the current flags.
+     */
+    public void refreshTabs() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemPosition(Object object) {
         return -1;

@@ -60,7 +60,7 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
         ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(teachers.get(position).ImgUrl, 0), 1, 0, holder.avatar, 2131231217);
         holder.shadowLayout.setOnClickListener(v -> {
             // A null phone number is passed to the dialer as an empty string, never as null.
-            AppUtils2.callPhone(context, teachers.get(position).Cellphone != null ? teachers.get(position).Cellphone : "");
+            AppUtils2.dialPhone(context, teachers.get(position).Cellphone != null ? teachers.get(position).Cellphone : "");
         });
         holder.itemLayout.setOnClickListener(v -> {
             openDetail(position, v);

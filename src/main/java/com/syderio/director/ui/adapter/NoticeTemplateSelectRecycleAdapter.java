@@ -17,7 +17,7 @@ import com.syderio.director.presenter.NoticeTemplatePresenter;
 import java.util.List;
 
 /**
- * Templates of one category. Tapping a row passes that template to the presenter's selectTemplate.
+ * Templates of one category. Tapping a row passes that template to the presenter's openPreview.
  */
 public class NoticeTemplateSelectRecycleAdapter extends RecyclerView.Adapter<NoticeTemplateSelectRecycleAdapter.NoticeTemplateViewHolder> {
 
@@ -45,7 +45,7 @@ public class NoticeTemplateSelectRecycleAdapter extends RecyclerView.Adapter<Not
         // The handler keeps the bind-time position and reads the template from the list when
         // tapped. It is set again on every bind for recycled rows.
         holder.itemLayout.setOnClickListener(v->{
-            listener.selectTemplate(templates.get(position));
+            listener.openPreview(templates.get(position));
         });
 
         // Pinned templates (IsTop) show the top icon. Visibility is set both ways because rows are

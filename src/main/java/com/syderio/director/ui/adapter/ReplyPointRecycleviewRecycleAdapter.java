@@ -68,7 +68,7 @@ public class ReplyPointRecycleviewRecycleAdapter extends RecyclerView.Adapter<Re
         holder.contentText.setText(mode == 0 ? comments.get(position).Content : "赞了我的作品");
 
         // A null or empty CreateTime shows a blank time and skips the formatter.
-        holder.timeText.setText(!StringUtils.isEmpty(comments.get(position).CreateTime) ? TimeFormatter.formatTime(comments.get(position).CreateTime) : "");
+        holder.timeText.setText(!StringUtils.isEmpty(comments.get(position).CreateTime) ? TimeFormatter.formatRelativeTime(comments.get(position).CreateTime) : "");
 
 
         // position is captured when the row is bound. After an insert or removal the list must be

@@ -242,26 +242,26 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 // images, e.g. ImgCount 12. It opens the album detail instead of a preview. This
                 // does not apply to videos.
                 if (index == 8 && item.ImgCount > 9 && item.Type != 0) {
-                    Intent intent = new Intent(A(), SchoolActivityAlbumDetailActivity.class);
+                    Intent intent = new Intent(getContext(), SchoolActivityAlbumDetailActivity.class);
                     intent.putExtra("albumId", item.AlbumId);
                     intent.putExtra("toReplyLocation", false);
                     intent.putExtra("fromAdmin", false);
                     intent.putExtra("IsHide", item.IsHide);
                     intent.putExtra("position", index);
-                    A().startActivity(intent);
+                    getContext().startActivity(intent);
 
                     return;
                 }
 
                 // For a video, the first cell is the cover, and tapping it plays the video.
                 if (index == 0 && item.Type == 0) {
-                    Intent intent = new Intent(A(), VideoPlayMain2Activity.class);
+                    Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
                     intent.putExtra("videoId", item.AlbumId);
-                    A().startActivity(intent);
+                    getContext().startActivity(intent);
                     return;
                 }
 
-                actionHandler.onGridImageClick(item, index);
+                actionHandler.loadAlbumPhotos(item, index);
 
             }
         });

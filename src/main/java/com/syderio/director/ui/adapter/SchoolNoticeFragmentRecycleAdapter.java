@@ -199,7 +199,7 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
         // record skips a reload.
         boolean alreadyLoaded = holder.posterImage.getTag() != null && holder.posterImage.getTag() == record.ImgUrl;
         if (!alreadyLoaded) {
-            ImageLoader.getInstance().loadImage(BaseApp.c(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, holder.posterImage, 2131231219);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, holder.posterImage, 2131231219);
             holder.posterImage.setTag(record.ImgUrl);
         }
 

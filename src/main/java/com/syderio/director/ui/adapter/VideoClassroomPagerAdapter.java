@@ -26,16 +26,16 @@ import java.util.ArrayList;
  */
 public class VideoClassroomPagerAdapter extends IndicatorViewPager.TabPagerAdapter {
 
-    public VideoClassroomListFragment videoFragment;
-    public DanmuFragment danmuFragment;
-    public VideoClassroomLikeFragment likeFragment;
-    public OnLineFragment onlineFragment;
+    public VideoClassroomListFragment cameraFragment;
+    public DanmuFragment secondPageFragment;
+    public VideoClassroomLikeFragment classInfoFragment;
+    public OnLineFragment fourthPageFragment;
     /**
-     * One flag per title, in the same order; exactly one is true after selectTab. Tab 0 starts
+     * One flag per title, in the same order; exactly one is true after onPageChanged. Tab 0 starts
      * bold.
      */
     public Boolean[] selected = new Boolean[]{true, false, false, false};
-    public int onlineCount = 0;
+    public int messageCount = 0;
     /**
      * Both widths are placeholders, always overwritten in the constructor.
      */
@@ -72,9 +72,9 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.TabPagerAdapt
             convertView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.tab_top, container, false);
         }
         TextView textView = (TextView) convertView;
-        // Only tab 3 shows the count, so onlineCount appears only when this tab view is built
+        // Only tab 3 shows the count, so messageCount appears only when this tab view is built
         // again.
-        textView.setText(titles[position] + ((position == 3) ? ("(" + onlineCount + "人)") : ""));
+        textView.setText(titles[position] + ((position == 3) ? ("(" + messageCount + "人)") : ""));
         textView.setWidth((position == 3) ? onlineWidth : itemWidth);
 
         if (selected[position]) {
@@ -94,10 +94,17 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.TabPagerAdapt
      * A position outside 0..3 leaves every tab unbolded. The adapter is notified so the typefaces
      * can be applied again.
      */
-    public void selectTab(int position) {
+    public void onPageChanged(int position) {
         for (int i = 0; i < selected.length; i++) {
             selected[i] = (position == i) ? true : false;
         }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebuilds the tabs so that tab 3 shows the current messageCount.
+     */
+    public void refreshMessageCount() {
         notifyDataSetChanged();
     }
 
@@ -109,15 +116,15 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.TabPagerAdapt
         if (fragments == null) {
             fragments = new ArrayList<>();
 
-            videoFragment = new VideoClassroomListFragment();
-            danmuFragment = new DanmuFragment();
-            likeFragment = new VideoClassroomLikeFragment();
-            onlineFragment = new OnLineFragment();
+            cameraFragment = new VideoClassroomListFragment();
+            secondPageFragment = new DanmuFragment();
+            classInfoFragment = new VideoClassroomLikeFragment();
+            fourthPageFragment = new OnLineFragment();
 
-            fragments.add(videoFragment);
-            fragments.add(danmuFragment);
-            fragments.add(likeFragment);
-            fragments.add(onlineFragment);
+            fragments.add(cameraFragment);
+            fragments.add(secondPageFragment);
+            fragments.add(classInfoFragment);
+            fragments.add(fourthPageFragment);
         }
         return fragments;
     }

@@ -30,7 +30,7 @@ import com.syderio.director.util.PictureHelper;
 import com.syderio.director.util.WebViewJsBridge;
 import com.syderio.director.widget.InputDialog2;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.manager.SelectedManager;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -210,7 +210,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
             // 2、调整并压缩图片
             PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 private void uploadSelected(ArrayList<LocalMedia> mediaList) {
-                    uploader.uploadPhotos(mediaList, selectedPhotos);
+                    uploader.uploadImages(mediaList, selectedPhotos);
                 }
 
                 @Override
@@ -297,10 +297,10 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
                 selectedPhotos = fragment01.getSelectedPhotos();
                 // Local picks come from the picture library's shared selection manager, not from
                 // the local album fragment.
-                selectedMedia = SelectedManager.getSelectedResult();
+                selectedMedia = SelectorProviders.getInstance().getSelectorConfig().getSelectedResult();
                 // When nothing is picked in either album, the button does nothing and the dialog
                 // stays open.
-                if ((selectedPhotos == null || selectedPhotos.size() == 0) && SelectedManager.getSelectCount() == 0) {
+                if ((selectedPhotos == null || selectedPhotos.size() == 0) && SelectorProviders.getInstance().getSelectorConfig().getSelectCount() == 0) {
                     return;
                 } else {
                     // Local picks take priority. If any exist, both lists go to the uploader after

@@ -82,7 +82,7 @@ public class AppointmentRecordSureFragment extends BaseFragment<ListFooterHolder
     }
 
     private void refreshList() {
-        presenter.refreshRecords();
+        presenter.refresh();
     }
 
     private void loadMoreList() {
@@ -96,7 +96,7 @@ public class AppointmentRecordSureFragment extends BaseFragment<ListFooterHolder
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageFinishedEvent event) {
         if (event.getMessage().equals("finished_appointment_record")) {
-            presenter.refreshRecords();
+            presenter.refresh();
         }
     }
 }

@@ -69,9 +69,18 @@ public class DanmuFragment extends BaseFragment<RecyclerHolderViews, DanmuPresen
     /**
      * Ignored while no presenter exists.
      */
-    public void addDanmu(String body) {
+    public void setCameraId(String body) {
         if(presenter != null) {
             presenter.loadChatLogs(body);
+        }
+    }
+
+    /**
+     * Polls for messages newer than the last load; ignored while no presenter exists.
+     */
+    public void refresh() {
+        if(presenter != null) {
+            presenter.loadMore();
         }
     }
 
@@ -121,7 +130,7 @@ public class DanmuFragment extends BaseFragment<RecyclerHolderViews, DanmuPresen
         }
     }
 
-    public void setAutoScroll(boolean visible) {
+    public void setPageSelected(boolean visible) {
         if(presenter != null) {
             ((DanmuPresenter)presenter).setVisible(visible);
         }

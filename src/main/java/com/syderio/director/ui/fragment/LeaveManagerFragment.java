@@ -71,7 +71,7 @@ public class LeaveManagerFragment extends BaseFragment<GridPanelViews, LeaveAppr
         // received.
         if (type!=-1&&status!=-2){
             presenter.init(type,status);
-            presenter.setFilter(recordType, false);
+            presenter.setFilterId(recordType, false);
             // true only when status is 3. updateStatusFilter passes the same flag.
             presenter.refresh(status == 3);
             // The guard avoids registering twice, which EventBus rejects with an exception.
@@ -122,7 +122,7 @@ public class LeaveManagerFragment extends BaseFragment<GridPanelViews, LeaveAppr
      */
     public void applyRecordFilter(int recordType, boolean duration) {
         if (presenter != null) {
-            presenter.setFilter(recordType, duration);
+            presenter.setFilterId(recordType, duration);
         }
     }
 }

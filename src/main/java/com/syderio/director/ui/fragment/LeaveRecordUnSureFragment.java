@@ -38,7 +38,7 @@ public class LeaveRecordUnSureFragment extends BaseFragment<LeaveRecordUnSureVie
     }
 
     private void onLoadMore() {
-        presenter.loadMoreLeaves();
+        presenter.loadNextPage();
     }
 
     @Override

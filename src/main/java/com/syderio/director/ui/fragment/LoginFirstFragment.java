@@ -25,7 +25,7 @@ import com.syderio.director.widget.ActionSheetDialog;
 
 /**
  * Password login form. The presenter reads the account and secret inputs through getPhoneInput and
- * getSecretInput.
+ * getPasswordInput.
  */
 public class LoginFirstFragment extends BaseFragment<InputFormViews, LoginPresenter3> implements InputFormViews {
 
@@ -65,7 +65,7 @@ public class LoginFirstFragment extends BaseFragment<InputFormViews, LoginPresen
     }
 
     @Override
-    public EditText getSecretInput() {
+    public EditText getPasswordInput() {
         return editTextSecret;
     }
 

@@ -62,7 +62,7 @@ public class OnLineFragment extends BaseFragment<IOnLineView, OnlineUserPresente
      * Called by the host to load online users for key; a call made before the presenter exists is
      * ignored.
      */
-    public void loadCourses(String key) {
+    public void setCameraId(String key) {
         if (presenter != null) {
             presenter.loadOnlineUsers(key);
         }

@@ -290,7 +290,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
     }
 
     private void onSelectClassClick(View view) {
-        presenter.showClassPicker();
+        presenter.showPicker();
     }
 
     private void onClearSearchClick(View view) {
@@ -484,7 +484,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
                 } else if (currentIndex == 6) {
                     EventBus.getDefault().post(new MessageEvent(20045));
                 }
-                presenter.refresh();
+                presenter.clear();
             }
         }
     }

@@ -113,7 +113,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
                 FragmentActivity pickActivity = getActivity();
                 Objects.requireNonNull(pickActivity);
                 // The first option picks images (mode 0), and the second picks a video (mode 1).
-                helper.showPickMediaDialog(((BaseActivity) pickActivity).dialogContext, new PromptButtonListener() {
+                helper.showPickMediaDialog(((BaseActivity) pickActivity).promptDialog, new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton item) {
                         launchPicker(0);

@@ -294,7 +294,7 @@ public class SchoolActivityFragment extends BaseFragment {
         if (tab_viewPager.getCurrentItem() == 0) {
             FragmentCache.getInstance().getSchoolActivityAllListFragment().finishRefresh();
         } else {
-            FragmentCache.getInstance().getSchoolActivityMineListFragment().finishRefresh();
+            FragmentCache.getInstance().getSchoolActivityMineListFragment().refreshList();
         }
     }
 

@@ -54,12 +54,12 @@ public class SurveyTaskFinishedFragment extends BaseFragment<RefreshOnlyHolder, 
         // The first load passes true and swipe refresh passes false. The task id is read from the
         // activity on every call rather than stored.
         presenter.loadTaskStates(true,
-                ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+                ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
     }
 
     private void onRefresh() {
         presenter.loadTaskStates(false,
-                ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+                ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SurveyTaskUnFinishedFragment extends BaseFragment<SurveyTaskComplet
         // The task id is read from the host activity on every refresh, so the host must be
         // SurveyTaskCompleteDetailMainActivity.
         presenter.loadTaskState(false
-                , ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+                , ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SurveyTaskUnFinishedFragment extends BaseFragment<SurveyTaskComplet
         // other messages are ignored and a null message throws.
         if (event.getMessage().equals("finished_survey_task_finished")){
             presenter.loadTaskState(false
-                    , ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+                    , ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
         }
     }
 }

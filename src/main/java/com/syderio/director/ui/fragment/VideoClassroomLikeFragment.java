@@ -60,7 +60,7 @@ public class VideoClassroomLikeFragment extends
      * type 1 hides the tip and loads the list for week and day. Any other type shows the tip and
      * empties the list.
      */
-    public void showLikeData(String week, String day, int type){
+    public void setCamera(String week, String day, int type){
         if(type == 1){
             tv_tip.setVisibility(View.GONE);
         }else{

@@ -75,14 +75,14 @@ public class VideoClassroomListFragment extends BaseFragment<RefreshListViews, V
     /**
      * The value is the presenter's selected position.
      */
-    public int getCameraCount(){
+    public int getCurrentPosition(){
         return presenter.getSelectedPos();
     }
-    public LiveCamera getCurrentCamera(){
+    public LiveCamera getLastCamera(){
         LiveCamera lc = presenter.getPrevCamera();
         return lc;
     }
-    public LiveCamera getDefaultCamera(){
+    public LiveCamera getNextCamera(){
         LiveCamera lc = presenter.getNextCamera();
         return lc;
     }

@@ -8,10 +8,6 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * The "my classes" screen as its presenter sees it: a refreshable, paged list it loads into.
  */
 public interface MyClassView {
-    void loadData();
-
-    void setupListeners();
-
     RefreshRecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();

@@ -12,10 +12,6 @@ import com.syderio.director.widget.RefreshRecyclerView;
  * picture and text shown when the list is empty.
  */
 public interface SchoolNotificationView {
-    void loadData();
-
-    void setupListeners();
-
     RefreshRecyclerView getRecycleView();
 
     SwipeRefreshLayout getSwipeRefreshLayout();

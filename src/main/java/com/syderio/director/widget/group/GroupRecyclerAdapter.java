@@ -2,6 +2,7 @@ package com.syderio.director.widget.group;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,8 @@ public abstract class GroupRecyclerAdapter<Parent, Child> extends RecyclerView.A
     private final List<Child> items = new ArrayList<>();
     // Title of the group starting at each row, null for the other rows.
     private final List<String> rowTitles = new ArrayList<>();
+    // Shown as the first row, above all groups; null when there is none.
+    private View headerView;
 
     public GroupRecyclerAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -50,24 +53,46 @@ public abstract class GroupRecyclerAdapter<Parent, Child> extends RecyclerView.A
         notifyDataSetChanged();
     }
 
+    public void addHeaderView(View view) {
+        headerView = view;
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return headerView == null ? 0 : 1;
+    }
+
     String getGroupTitle(int position) {
+        position -= headerCount();
         return position >= 0 && position < rowTitles.size() ? rowTitles.get(position) : null;
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + headerCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < headerCount() ? Integer.MIN_VALUE : super.getItemViewType(position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == Integer.MIN_VALUE) {
+            return new RecyclerView.ViewHolder(headerView) {
+            };
+        }
         return onCreateDefaultViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder(holder, items.get(position), position);
+        if (position < headerCount()) {
+            return;
+        }
+        onBindViewHolder(holder, items.get(position - headerCount()), position - headerCount());
     }
 
     protected abstract RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType);

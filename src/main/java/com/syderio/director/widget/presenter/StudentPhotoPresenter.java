@@ -31,6 +31,7 @@ import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.FileDataConverter;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.ImageLoader;
+import com.syderio.director.util.KeyboardUtil;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.director.widget.callback.PhotoDateView;
@@ -108,7 +109,7 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     @Override
-    public void deletePhotos(List<PhotoItem> photos) {
+    public void showPhotos(List<PhotoItem> photos) {
         // A null or empty list shows only the toast. Otherwise the user confirms before the delete
         // request is sent.
         if (photos != null && photos.size() != 0) {
@@ -123,12 +124,12 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }
             }
 
-            ((BaseActivity) context).showConfirmDialog("确定删除吗？", "删除", "取消",
+            ((BaseActivity) context).showTwoButtonDialog("确定删除吗？", "删除", "取消",
                     v -> deleteSelectedPhotos(photoIds, photos, v), v -> dismissDeleteDialog(v));
             return;
         }
 
-        ((BaseActivity) context).showToast("请选择照片");
+        ((BaseActivity) context).showProgress("请选择照片");
     }
 
     @Override
@@ -185,14 +186,14 @@ public class StudentPhotoPresenter implements PhotoListView {
         // The counter advances before the request is sent. After a refresh resets it to 0 and
         // requests page 0, the first load-more asks for page 1, then page 2, and so on.
         pageNumber += 1;
-        requestSubscription = DirectorApi.getInstance().getAlbumFileDates(studentId, pageNumber, 10, startDate, endDate, 40)
+        requestSubscription = DirectorApi.getInstance().getDateClassFile(studentId, pageNumber, 10, startDate, endDate, 40)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onAlbumPageLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelMorePhotos(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelMorePhotos(dialog));
     }
 
     private void cancelMorePhotos(LoadingDialog dialog) {
@@ -202,40 +203,40 @@ public class StudentPhotoPresenter implements PhotoListView {
     @Override
     public void loadFolder(String dateFolderId) {
         pageNumber += 1;
-        requestSubscription = DirectorApi.getInstance().getStudentFileDates(dateFolderId, pageNumber, 10, "", "")
+        requestSubscription = DirectorApi.getInstance().getPageNotSortingDateFile(dateFolderId, pageNumber, 10, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onDateSearchLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelDateSearch(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDateSearch(dialog));
     }
 
     @Override
     public void onPhotoSelected(PhotoItem photoItem) {
-        view.onPhotoClicked(photoItem);
+        view.addPhoto(photoItem);
     }
 
     @Override
     @SuppressLint("StaticFieldLeak")
     public void showError(String person_id) {
         pageNumber += 1;
-        requestSubscription = DirectorApi.getInstance().getStudentPhotoDates(person_id, pageNumber, 10, "", "")
+        requestSubscription = DirectorApi.getInstance().getDateStudentFile(person_id, pageNumber, 10, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onAlbumSearchLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelAlbumSearch(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumSearch(dialog));
     }
 
     @Override
     @SuppressLint("StaticFieldLeak")
     public void setEditMode(boolean isShow, String person_id) {
-        ((BabyPersonalMainActivity) context).prepareRefresh();
-        view.clearPhotos();
+        ((BabyPersonalMainActivity) context).releaseSelection();
+        view.finishLoading();
 
         if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
@@ -246,7 +247,7 @@ public class StudentPhotoPresenter implements PhotoListView {
         pageCounts.clear();
         pageNumber = 0;
 
-        requestSubscription = DirectorApi.getInstance().getStudentPhotoDates(person_id, pageNumber, 10, "", "")
+        requestSubscription = DirectorApi.getInstance().getDateStudentFile(person_id, pageNumber, 10, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -254,21 +255,21 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }, e -> onRefreshError(e));
 
         if (isShow) {
-            ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelRefresh(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelRefresh(dialog));
         }
     }
 
     @Override
     public void setTitle(boolean isShow, String person_id) {
-        ((BabyPersonalMainActivity) context).prepareRefresh();
-        view.clearPhotos();
+        ((BabyPersonalMainActivity) context).releaseSelection();
+        view.finishLoading();
         if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
 
         pageCounts.clear();
         pageNumber = 0;
-        requestSubscription = DirectorApi.getInstance().getStudentFileDates(person_id, pageNumber, 10, "", "")
+        requestSubscription = DirectorApi.getInstance().getPageNotSortingDateFile(person_id, pageNumber, 10, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -276,7 +277,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }, e -> onLoadError(e));
 
         if (isShow) {
-            ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelDateListLoad(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDateListLoad(dialog));
         }
     }
 
@@ -292,20 +293,20 @@ public class StudentPhotoPresenter implements PhotoListView {
         // again with the same number. For example, after pages 1 and 2 of a date, the next call
         // asks for page 3.
         int pageNumber = pageCounts.get(date) + 1;
-        requestSubscription = DirectorApi.getInstance().getStudentPhotoPage(person_id, pageNumber, 40, date, date)
+        requestSubscription = DirectorApi.getInstance().getPageStudentFile(person_id, pageNumber, 40, date, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onPageLoaded(date, pageNumber, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelStudentPhotoLoad(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelStudentPhotoLoad(dialog));
     }
 
     @Override
     public void showDateRange(boolean isShow, String person_id, String startDate, String endDate) {
-        ((AlbumAIClassMonthMainActivity) context).prepareRefresh();
-        view.clearPhotos();
+        ((AlbumAIClassMonthMainActivity) context).clearSelectionState();
+        view.finishLoading();
 
         if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
@@ -314,7 +315,7 @@ public class StudentPhotoPresenter implements PhotoListView {
         pageCounts.clear();
         pageNumber = 0;
 
-        requestSubscription = DirectorApi.getInstance().getAlbumFileDates(person_id, pageNumber, 10, startDate, endDate, 40)
+        requestSubscription = DirectorApi.getInstance().getDateClassFile(person_id, pageNumber, 10, startDate, endDate, 40)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -322,7 +323,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }, e -> onAlbumRefreshError(e));
 
         if (isShow) {
-            ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelAlbumRefresh(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumRefresh(dialog));
         }
     }
 
@@ -332,10 +333,10 @@ public class StudentPhotoPresenter implements PhotoListView {
 
     @Override
     public void showSearchResult(String dateBegin, String dateEnd, String person_id) {
-        ((BaseActivity) context).hideKeyboard();
+        KeyboardUtil.hideKeyboard((BaseActivity) context);
 
         if (dateBegin.isEmpty() || dateEnd.isEmpty()) {
-            ((BaseActivity) context).showToast("请选择搜索日期");
+            ((BaseActivity) context).showProgress("请选择搜索日期");
             return;
         }
 
@@ -348,14 +349,14 @@ public class StudentPhotoPresenter implements PhotoListView {
             photosByDate.clear();
         }
 
-        requestSubscription = DirectorApi.getInstance().getStudentPhotoDates(person_id, 0, 31, dateBegin, dateEnd)
+        requestSubscription = DirectorApi.getInstance().getDateStudentFile(person_id, 0, 31, dateBegin, dateEnd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onSearchLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelSearch(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSearch(dialog));
     }
 
     @Override
@@ -378,14 +379,14 @@ public class StudentPhotoPresenter implements PhotoListView {
         }
 
         int pageNumber = pageCounts.get(date) + 1;
-        requestSubscription = DirectorApi.getInstance().getStudentFilePage(personId, pageNumber, 40, date, date)
+        requestSubscription = DirectorApi.getInstance().getPageNotSortingFile(personId, pageNumber, 40, date, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onMorePhotosLoaded(date, pageNumber, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelMorePhotosLoad(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelMorePhotosLoad(dialog));
     }
 
     private void cancelMorePhotosLoad(LoadingDialog dialog) {
@@ -415,31 +416,31 @@ public class StudentPhotoPresenter implements PhotoListView {
                 // advances the count.
                 pageCounts.put(date, pageNumber);
 
-                view.onDatePhotosLoaded(response.data.ListObj.size(), date);
+                view.onPageLoaded(response.data.ListObj.size(), date);
             }
 
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).hideLoadingDialog();
+            ((BaseActivity) this.context).dismissProgress();
             // Codes 10010 and 10011 show a re-login dialog. Its button clears the session, opens
             // the teacher login and finishes this activity. Any other code shows the server
             // message, or the generic error when it is null.
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromMorePhotos(view));
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromMorePhotos(view));
         } else {
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
     private void exitToLoginFromMorePhotos(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
+        ((BaseActivity) context).dismissProgress();
         // The session is cleared before the login screen is launched, so login starts with no
         // stored session.
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -483,7 +484,7 @@ public class StudentPhotoPresenter implements PhotoListView {
             selectedPhotos.remove(item);
         }
 
-        view.updateSelectedCount(selectedPhotos.size());
+        view.setCount(selectedPhotos.size());
     }
 
     @Override
@@ -502,18 +503,18 @@ public class StudentPhotoPresenter implements PhotoListView {
                         onTransferResponse(photos, response);
                     }, this::onRequestError);
 
-            ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelTransfer(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelTransfer(dialog));
         } else {
-            ((BaseActivity) context).showToast("请选择照片");
+            ((BaseActivity) context).showProgress("请选择照片");
         }
     }
 
     @Override
     public void updateFolder(String dateBegin, String dateEnd, String albumId) {
-        ((BaseActivity) context).hideKeyboard();
+        KeyboardUtil.hideKeyboard((BaseActivity) context);
 
         if (dateBegin.isEmpty() || dateEnd.isEmpty()) {
-            ((BaseActivity) context).showToast("请选择搜索日期");
+            ((BaseActivity) context).showProgress("请选择搜索日期");
             return;
         }
 
@@ -523,14 +524,14 @@ public class StudentPhotoPresenter implements PhotoListView {
             photosByDate.clear();
         }
 
-        requestSubscription = DirectorApi.getInstance().getStudentFileDates(albumId, 0, 31, dateBegin, dateEnd)
+        requestSubscription = DirectorApi.getInstance().getPageNotSortingDateFile(albumId, 0, 31, dateBegin, dateEnd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onSearchByRangeLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelSearchByRange(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSearchByRange(dialog));
     }
 
     @Override
@@ -541,14 +542,14 @@ public class StudentPhotoPresenter implements PhotoListView {
         }
 
         int pageNumber = pageCounts.get(date) + 1;
-        requestSubscription = DirectorApi.getInstance().getAlbumFilePage(albumId, pageNumber, 40, date, date)
+        requestSubscription = DirectorApi.getInstance().getPageClassFile(albumId, pageNumber, 40, date, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onMorePhotosLoadedById(date, pageNumber, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelAlbumPage(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumPage(dialog));
     }
 
     /**
@@ -560,33 +561,33 @@ public class StudentPhotoPresenter implements PhotoListView {
         if (response.code == 200) {
             if (response.data.ListObj != null && response.data.ListObj.size() > 0) {
                 photosByDate = FileDataConverter.convertStudentFiles(response.data.ListObj, photosByDate);
-                view.showPhotos(true, photosByDate);
+                view.showDateGroups(true, photosByDate);
             }
 
             if (photosByDate.size() < 10) {
-                view.finishLoadMore();
+                view.hideEmpty();
                 view.setLoadMoreEnabled(false);
             } else {
                 view.setLoadMoreEnabled(true);
             }
 
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromPhotoPage(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromPhotoPage(view));
         } else {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
     private void exitToLoginFromPhotoPage(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -608,26 +609,26 @@ public class StudentPhotoPresenter implements PhotoListView {
 
                 pageCounts.put(date, pageNumber);
 
-                view.onDatePhotosLoaded(response.data.ListObj.size(), date);
+                view.onPageLoaded(response.data.ListObj.size(), date);
             }
 
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromDateLoad(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromDateLoad(view));
         } else {
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
     private void exitToLoginFromDateLoad(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -636,9 +637,9 @@ public class StudentPhotoPresenter implements PhotoListView {
      * instead of opening the login screen.
      */
     private void dismissTransferError(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        BaseApp.restart();
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        BaseApp.restartApp();
     }
 
     /**
@@ -648,36 +649,36 @@ public class StudentPhotoPresenter implements PhotoListView {
 
 
         int code = response.code;
-        ((BaseActivity) context).hideLoadingDialog();
+        ((BaseActivity) context).dismissProgress();
         if (code == 200) {
-            ((BaseActivity) context).showMessageDialog("转移成功", "确定", false, view -> reopenAfterTransfer(photos, view));
+            ((BaseActivity) context).showSimpleDialog("转移成功", "确定", false, view -> reopenAfterTransfer(photos, view));
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> dismissTransferError(view));
+            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> dismissTransferError(view));
         } else {
-            ((BaseActivity) this.context).showToast(FaceErrorMessages.getMessage(response.code, response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg));
+            ((BaseActivity) this.context).showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg));
         }
     }
 
     private void dismissDeleteDialog(View view) {
-        ((BaseActivity) context).dismissPromptDialog();
+        ((BaseActivity) context).dismissDialog();
     }
 
     private void dismissDeleteError(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        BaseApp.restart();
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        BaseApp.restartApp();
     }
 
     /**
      * Which activity receives the removed photos depends on albumMode.
      */
     private void reopenAfterDelete(List<PhotoItem> photos, View view) {
-        ((BaseActivity) context).dismissPromptDialog();
+        ((BaseActivity) context).dismissDialog();
 
         if (!albumMode) {
-            ((BabyPersonalMainActivity) context).onPhotosRemoved(photos);
+            ((BabyPersonalMainActivity) context).removePhotos(photos);
         } else {
-            ((AlbumAIClassMonthMainActivity) context).onPhotosRemoved(photos);
+            ((AlbumAIClassMonthMainActivity) context).onPhotosAdded(photos);
         }
     }
 
@@ -688,13 +689,13 @@ public class StudentPhotoPresenter implements PhotoListView {
     private void onDeleteResponse(List<PhotoItem> photos, CustomResponse response) {
         int code = response.code;
 
-        ((BaseActivity) context).hideLoadingDialog();
+        ((BaseActivity) context).dismissProgress();
         if (code == 200) {
-            ((BaseActivity) context).showMessageDialog("删除成功", "确定", false, view -> reopenAfterDelete(photos, view));
+            ((BaseActivity) context).showSimpleDialog("删除成功", "确定", false, view -> reopenAfterDelete(photos, view));
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> dismissDeleteError(view));
+            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> dismissDeleteError(view));
         } else {
-            ((BaseActivity) this.context).showToast(FaceErrorMessages.getMessage(response.code, response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg));
+            ((BaseActivity) this.context).showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg));
         }
     }
 
@@ -704,7 +705,7 @@ public class StudentPhotoPresenter implements PhotoListView {
      */
     private void onDateSearchLoaded(GetDateStudentFileResponse response) {
         int code = response.code;
-        ((BaseActivity) context).hideLoadingDialog();
+        ((BaseActivity) context).dismissProgress();
         if (code == 200) {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             // An empty or null page ends paging: load-more is switched off and nothing is shown.
@@ -713,7 +714,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 return;
             }
             LinkedHashMap<String, PictureOneDate> map = FileDataConverter.convertStudentFiles(response.data.ListObj, new LinkedHashMap<String, PictureOneDate>());
-            view.showPhotos(false, map);
+            view.showDateGroups(false, map);
             int loadCount = response.data.ListObj.size();
             // Only a full page of 10 date groups keeps load-more on. For example, a page of 7
             // turns it off.
@@ -721,20 +722,20 @@ public class StudentPhotoPresenter implements PhotoListView {
             view.setLoadMoreEnabled(isMore);
 
         } else if ((response.code == 10011 || response.code == 10010)) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromDateSearch(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromDateSearch(view));
         } else {
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
     private void exitToLoginFromDateSearch(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -747,9 +748,9 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     private void exitToLoginFromSearchByRange(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -762,9 +763,9 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     private void exitToLoginFromAlbumRefresh(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -775,19 +776,19 @@ public class StudentPhotoPresenter implements PhotoListView {
      */
     private void onSearchByRangeLoaded(GetDateStudentFileResponse response) {
         int code = response.code;
-        ((BaseActivity) this.context).hideLoadingDialog();
-        view.finishRefresh();
+        ((BaseActivity) this.context).dismissProgress();
+        view.showEmpty();
         if (code == 200) {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             if (data != null && data.size() > 0) {
                 photosByDate = FileDataConverter.convertStudentFiles(response.data.ListObj, photosByDate);
             }
             
-            view.showPhotos(true, photosByDate);
+            view.showDateGroups(true, photosByDate);
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromSearchByRange(view));
+            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromSearchByRange(view));
         } else {
-            ((BaseActivity) this.context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
@@ -798,32 +799,32 @@ public class StudentPhotoPresenter implements PhotoListView {
      */
     public void onRequestError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
-        ((BaseActivity) context).hideLoadingDialog();
-        ((BaseActivity) context).showToast(UiUtils.getString(R.string.http_error));
+        ((BaseActivity) context).dismissProgress();
+        ((BaseActivity) context).showProgress(UiUtils.getString2(R.string.http_error));
     }
 
     private void exitToLoginFromSearch(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
     private void onSearchLoaded(GetDateStudentFileResponse response) {
         int code = response.code;
-        ((BaseActivity) this.context).hideLoadingDialog();
-        view.finishRefresh();
+        ((BaseActivity) this.context).dismissProgress();
+        view.showEmpty();
         if (code == 200) {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             if (data != null && data.size() > 0) {
                 photosByDate = FileDataConverter.convertStudentFiles(response.data.ListObj, photosByDate);
             }
 
-            view.showPhotos(true, photosByDate);
+            view.showDateGroups(true, photosByDate);
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromSearch(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromSearch(view));
         } else {
-            ((BaseActivity) this.context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
 
     }
@@ -833,9 +834,9 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     private void exitToLoginFromRefresh(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -843,7 +844,7 @@ public class StudentPhotoPresenter implements PhotoListView {
      * Stops the pull-to-refresh indicator before the shared error handling.
      */
     private void onRefreshError(Throwable throwable) {
-        view.finishRefresh();
+        view.showEmpty();
         onRequestError(throwable);
     }
 
@@ -857,26 +858,26 @@ public class StudentPhotoPresenter implements PhotoListView {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             if (data != null && data.size() > 0) {
                 photosByDate = FileDataConverter.convertStudentFiles(response.data.ListObj, photosByDate);
-                view.showPhotos(true, photosByDate);
+                view.showDateGroups(true, photosByDate);
             }
 
             if (photosByDate.size() < 10) {
-                view.finishLoadMore();
+                view.hideEmpty();
                 view.setLoadMoreEnabled(false);
             } else {
                 view.setLoadMoreEnabled(true);
             }
 
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromRefresh(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromRefresh(view));
         } else {
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
@@ -885,9 +886,9 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     private void exitToLoginFromAlbumSearch(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -896,8 +897,8 @@ public class StudentPhotoPresenter implements PhotoListView {
      */
     private void onAlbumSearchLoaded(GetDateStudentFileResponse response) {
         int code = response.code;
-        view.finishLoadMore();
-        ((BaseActivity) this.context).hideLoadingDialog();
+        view.hideEmpty();
+        ((BaseActivity) this.context).dismissProgress();
         if (code == 200) {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             if (data == null || data.size() == 0) {
@@ -905,19 +906,19 @@ public class StudentPhotoPresenter implements PhotoListView {
                 return;
             }
             LinkedHashMap<String, PictureOneDate> map = FileDataConverter.convertStudentFiles(response.data.ListObj, new LinkedHashMap<String, PictureOneDate>());
-            view.showPhotos(false, map);
+            view.showDateGroups(false, map);
             int loadCount = response.data.ListObj.size();
             boolean isMore = loadCount >= 10;
             view.setLoadMoreEnabled(isMore);
 
         } else if ((response.code == 10011 || response.code == 10010)) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumSearch(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumSearch(view));
         } else {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
 
     }
@@ -927,14 +928,14 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     private void onLoadError(Throwable throwable) {
-        view.finishRefresh();
+        view.showEmpty();
         onRequestError(throwable);
     }
 
     private void exitToLoginFromPageLoad(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
@@ -943,7 +944,7 @@ public class StudentPhotoPresenter implements PhotoListView {
     }
 
     private void onAlbumRefreshError(Throwable throwable) {
-        view.finishRefresh();
+        view.showEmpty();
         onRequestError(throwable);
     }
 
@@ -953,26 +954,26 @@ public class StudentPhotoPresenter implements PhotoListView {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             if (data != null && data.size() > 0) {
                 photosByDate = FileDataConverter.convertStudentFiles(response.data.ListObj, photosByDate);
-                view.showPhotos(true, photosByDate);
+                view.showDateGroups(true, photosByDate);
             }
 
             if (photosByDate.size() < 10) {
-                view.finishLoadMore();
+                view.hideEmpty();
                 view.setLoadMoreEnabled(false);
             } else {
                 view.setLoadMoreEnabled(true);
             }
 
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumRefresh(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumRefresh(view));
         } else {
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
@@ -980,16 +981,16 @@ public class StudentPhotoPresenter implements PhotoListView {
      * The confirm prompt is dismissed before the request starts and the loading dialog opens.
      */
     private void deleteSelectedPhotos(StringBuffer strBuffer, List<PhotoItem> photos, View v) {
-        ((BaseActivity) this.context).dismissPromptDialog();
+        ((BaseActivity) this.context).dismissDialog();
 
-        requestSubscription = DirectorApi.getInstance().deletePhoto(new DeletePhotoRequest(strBuffer.toString(), 3))
+        requestSubscription = DirectorApi.getInstance().deletePhotoFile(new DeletePhotoRequest(strBuffer.toString(), 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onDeleteResponse(photos, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) this.context).showLoadingDialog(UiUtils.getString(R.string.loading), dialog -> cancelDeleteRequest(dialog));
+        ((BaseActivity) this.context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDeleteRequest(dialog));
     }
 
     /**
@@ -997,8 +998,8 @@ public class StudentPhotoPresenter implements PhotoListView {
      */
     private void onAlbumPageLoaded(GetDateStudentFileResponse response) {
         int code = response.code;
-        view.finishLoadMore();
-        ((BaseActivity) this.context).hideLoadingDialog();
+        view.hideEmpty();
+        ((BaseActivity) this.context).dismissProgress();
         if (code == 200) {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
             if (data == null || data.size() == 0) {
@@ -1006,36 +1007,36 @@ public class StudentPhotoPresenter implements PhotoListView {
                 return;
             }
             LinkedHashMap<String, PictureOneDate> map = FileDataConverter.convertStudentFiles(response.data.ListObj, new LinkedHashMap<String, PictureOneDate>());
-            view.showPhotos(false, map);
+            view.showDateGroups(false, map);
             int loadCount = response.data.ListObj.size();
             boolean isMore = loadCount >= 10;
             view.setLoadMoreEnabled(isMore);
 
         } else if ((response.code == 10011 || response.code == 10010)) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumPage(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumPage(view));
         } else {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 
     private void exitToLoginFromAlbumPage(View view) {
-        ((BaseActivity) context).hideLoadingDialog();
-        BaseApp.clearSession();
-        ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
+        ((BaseActivity) context).dismissProgress();
+        BaseApp.clearUserData();
+        ((BaseActivity) context).openActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
 
     private void reopenAfterTransfer(List<PhotoItem> list, View view) {
-        ((BaseActivity) context).dismissPromptDialog();
+        ((BaseActivity) context).dismissDialog();
 
         if (!albumMode) {
-            ((BabyPersonalMainActivity) context).onPhotosRemoved(list);
+            ((BabyPersonalMainActivity) context).removePhotos(list);
         } else {
-            ((AlbumAIClassMonthMainActivity) context).onPhotosRemoved(list);
+            ((AlbumAIClassMonthMainActivity) context).onPhotosAdded(list);
         }
     }
 
@@ -1057,19 +1058,19 @@ public class StudentPhotoPresenter implements PhotoListView {
 
                 pageCounts.put(date, pageNumber);
 
-                view.onDatePhotosLoaded(response.data.ListObj.size(), date);
+                view.onPageLoaded(response.data.ListObj.size(), date);
             }
 
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showMessageDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromPageLoad(view));
+            ((BaseActivity) this.context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromPageLoad(view));
         } else {
-            ((BaseActivity) context).hideLoadingDialog();
-            view.finishRefresh();
-            ((BaseActivity) context).showToast(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
+            ((BaseActivity) context).dismissProgress();
+            view.showEmpty();
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
         }
     }
 }

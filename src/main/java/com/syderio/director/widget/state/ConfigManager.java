@@ -1,19 +1,18 @@
 package com.syderio.director.widget.state;
 
-import d.g.a.b_2;
-import d.g.a.h_2;
-
 public class ConfigManager {
 
     public static ConfigManager instance;
 
-    private h_2 loader;
-    private h_2  uploader;
-    private b_2 helper;
+    // The obfuscated library types of these parts (d.g.a) can't be told from this file; they are
+    // only null-checked, so they are held as Object.
+    private Object loader;
+    private Object  uploader;
+    private Object helper;
 
 
     private ConfigManager(){
-        helper = new b_2();
+        helper = new Object();
     }
 
 

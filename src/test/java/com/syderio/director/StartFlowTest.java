@@ -1,0 +1,105 @@
+package com.syderio.director;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.aliyun.svideosdk.AlivcSdkCore;
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.app.AppConstants;
+import com.syderio.director.app.MyApp;
+import com.syderio.director.ui.activity.DummyActivity;
+import com.syderio.director.ui.activity.GuideActivity;
+import com.syderio.director.ui.activity.LoginActivity;
+import com.syderio.director.ui.activity.LoginActivityTeacher;
+import com.syderio.director.ui.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.StubServer;
+
+/** The first open, from the launcher through the guide and a password login to the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
+        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+        DirectorApi.instance = null;
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        DirectorApi.instance = null;
+    }
+
+    @Test
+    public void firstOpenGoesThroughGuideAndLoginToMainTabs() throws Exception {
+        assertEquals(MyApp.class, app.getClass());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(DummyActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(DummyActivity.class, launch).setup();
+        open(SplashActivity.class);
+        Activity guide = open(GuideActivity.class);
+        assertFalse(SPUtils.getInstance().getBoolean("firstOpen", true));
+        // The guide started the SDKs (MyApp.initSdks).
+        assertTrue(MyApp.x5Initialized);
+
+        guide.findViewById(R.id.ll_jump).performClick();
+        Activity teacher = open(LoginActivityTeacher.class);
+        // The agreement sheet's agree button starts push, then the box is ticked for phone login.
+        ShadowDialog.getLatestDialog().findViewById(0x7f0a00ef).performClick();
+        teacher.findViewById(R.id.iv_read).performClick();
+        teacher.findViewById(R.id.ll_phone).performClick();
+
+        Activity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.editText_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.editText_secret)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        assertEquals(5, main.alphaTabsIndicator.getChildCount());
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.frame));
+        // The Aliyun licence refused.
+        assertFalse(MyApp.isLicenseReady);
+        assertEquals(AlivcSdkCore.LICENSE_ERROR_NOT_FOUND, MyApp.licenseErrorCode);
+    }
+
+    /** Waits (up to ten seconds of the app's time, the backend answering meanwhile) for the next screen and opens it. */
+    private Activity open(Class<? extends Activity> expected) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened; expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
