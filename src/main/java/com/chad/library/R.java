@@ -4,6 +4,20 @@ public final class R {
     private R() {
     }
 
+    /** The library's own ids, which its adapters use: the values aapt gives them in the app's table. */
+    public static final class id {
+        public static final int BaseQuickAdapter_dragging_support = com.syderio.director.R.id.BaseQuickAdapter_dragging_support;
+        public static final int BaseQuickAdapter_swiping_support = com.syderio.director.R.id.BaseQuickAdapter_swiping_support;
+        public static final int BaseQuickAdapter_viewholder_support = com.syderio.director.R.id.BaseQuickAdapter_viewholder_support;
+        public static final int load_more_load_complete_view = com.syderio.director.R.id.load_more_load_complete_view;
+        public static final int load_more_load_end_view = com.syderio.director.R.id.load_more_load_end_view;
+        public static final int load_more_load_fail_view = com.syderio.director.R.id.load_more_load_fail_view;
+        public static final int load_more_loading_view = com.syderio.director.R.id.load_more_loading_view;
+
+        private id() {
+        }
+    }
+
     public static final class layout {
         public static final int abc_action_bar_title_item = 2131558416;
         public static final int abc_action_bar_up_container = 2131558417;

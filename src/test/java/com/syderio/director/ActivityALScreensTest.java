@@ -59,6 +59,10 @@ public class ActivityALScreensTest {
         SPUtils.getInstance().put("userId", login.data.UserId);
         SPUtils.getInstance().put("schoolId", login.data.SchoolId);
         SPUtils.getInstance().put("hasLogined", true);
+        // An error on the main looper reaches the screen that caused it, not the crash reporter.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw new RuntimeException(e);
+        });
     }
 
     @After
@@ -74,7 +78,7 @@ public class ActivityALScreensTest {
         screens.put(AboutUsActivity.class, extras());
         screens.put(AboutUsActivityDetail.class, extras("title", "备案号查询", "url", AppConstants.BASE_URL));
         screens.put(AddAlbumMadeTaskMainActivity.class, extras("classId", "c1", "className", "Sunflower"));
-        screens.put(AddChildTaskMainActivity.class, extras("classes", new ArrayList<>(List.of(new GetTeachClassesResponse.TeachClassesData()))));
+        screens.put(AddChildTaskMainActivity.class, extras("classes", new ArrayList<>(List.of(teachClass()))));
         screens.put(AddCodeMain2Activity.class, extras("count", 1));
         screens.put(AddEditStudentMainActivity.class, extras("classId", "c1", "className", "Sunflower"));
         screens.put(AddICCodeMainActivity.class, extras("userId", "u1", "studentId", "st1", "studentName", "Chen Xiao", "pos", 0));
@@ -165,13 +169,17 @@ public class ActivityALScreensTest {
         screens.put(LeaveRecordActivity.class, extras());
         screens.put(LessonPlanMainActivity.class, extras());
         screens.put(LetterMainActivity.class, extras("classId", "c1"));
+        screens.put(LocationModeSourceActivity.class, extras());
         screens.put(LoginActivity.class, extras());
         screens.put(LoginActivityTeacher.class, extras());
         screens.put(LoginForgetPWD01Activity.class, extras());
         screens.put(LoginQuickActivity.class, extras());
 
         List<String> failed = new ArrayList<>();
+        String only = System.getProperty("only");
         for (Map.Entry<Class<? extends Activity>, Bundle> screen : screens.entrySet()) {
+            if (only != null && !only.contains(screen.getKey().getSimpleName())) continue;
+            System.out.println("OPEN " + screen.getKey().getSimpleName());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.getKey()).putExtras(screen.getValue());
             try {
                 Robolectric.buildActivity(screen.getKey(), intent).setup();
@@ -181,7 +189,7 @@ public class ActivityALScreensTest {
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
                 }
-                failed.add(screen.getKey().getSimpleName() + ": " + cause);
+                failed.add(screen.getKey().getSimpleName() + ": " + cause); e.printStackTrace();
             }
         }
         assertTrue("screens that did not open:\n" + String.join("\n", failed), failed.isEmpty());
@@ -203,6 +211,13 @@ public class ActivityALScreensTest {
             }
         }
         return bundle;
+    }
+
+    private static GetTeachClassesResponse.TeachClassesData teachClass() {
+        GetTeachClassesResponse.TeachClassesData teachClass = new GetTeachClassesResponse.TeachClassesData();
+        teachClass.Key = "c1";
+        teachClass.Name = "Sunflower";
+        return teachClass;
     }
 
     private static DeviceBean device() {

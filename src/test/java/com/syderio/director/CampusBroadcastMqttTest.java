@@ -65,6 +65,15 @@ public class CampusBroadcastMqttTest {
         }
         Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            broadcastThrough(port);
+        } finally {
+            broker.destroy();
+            broker.waitFor();
+        }
+    }
+
+    private static void broadcastThrough(int port) throws Exception {
         // The backend stand-in's records, with an MQTT account and one track to send.
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend-seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         seed.add("MqttAccount", JsonParser.parseString("[{\"UserName\":\"director\",\"Password\":\"broadcast\"}]"));
@@ -148,7 +157,6 @@ public class CampusBroadcastMqttTest {
             }
             speaker.close();
             backend.stop();
-            broker.destroy();
             DirectorApi.instance = null;
             System.clearProperty("director.mqttBroker");
         }

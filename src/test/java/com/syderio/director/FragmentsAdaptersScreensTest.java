@@ -3,12 +3,10 @@ package com.syderio.director;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,15 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.bean.AlbumMadePage;
 import com.syderio.director.model.response.LoginResponse;
-import com.syderio.director.ui.base.BaseRecyclerAdapter;
 import com.syderio.director.ui.activity.*;
+import com.syderio.director.ui.base.BaseRecyclerAdapter;
 import com.syderio.director.ui.fragment.*;
 
 import org.junit.After;
@@ -39,29 +37,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.Serializable;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeSet;
 
 import backend.StubServer;
 
 /**
  * Opens each fragment of ui/fragment with the arguments its callers put, in the screen whose type
- * it needs or else in the app's plain host (testActivity), logged in against the backend stand-in;
- * the lists they load from the backend bind rows of the ui/adapter adapters.
+ * it needs or else in the app's plain host (testActivity), logged in against the backend stand-in,
+ * and binds a row of each list adapter of ui/adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsAdaptersScreensTest {
@@ -86,7 +83,7 @@ public class FragmentsAdaptersScreensTest {
     }
 
     @Test
-    public void everyFragmentOpensAndBindsItsRows() throws Exception {
+    public void everyFragmentOpens() throws Exception {
         String day = "2024-09-02";
         ArrayList<Object> none = new ArrayList<>();
         LocalMedia media = LocalMedia.generateLocalMedia("file:///sdcard/a.jpg", "image/jpeg");
@@ -167,7 +164,6 @@ public class FragmentsAdaptersScreensTest {
         };
 
         List<String> failed = new ArrayList<>();
-        Set<String> bound = new TreeSet<>();
         for (Object[] row : rows) {
             Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) row[0];
             Fragment fragment = (Fragment) row[2];
@@ -182,7 +178,7 @@ public class FragmentsAdaptersScreensTest {
                 } else {
                     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
                 }
-                // The backend answers on other threads; the lists bind their rows on the next layout.
+                // The backend answers on other threads; what it sends is bound on the next layout.
                 for (int i = 0; i < 10; i++) {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idle();
@@ -190,9 +186,7 @@ public class FragmentsAdaptersScreensTest {
                 View root = fragment.getView() != null ? fragment.getView() : ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 root.layout(0, 0, 1080, 1920);
-                collectBound(root, bound);
             } catch (Throwable e) {
-                e.printStackTrace(System.out); // DEBUG
                 Throwable cause = e;
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
@@ -200,27 +194,33 @@ public class FragmentsAdaptersScreensTest {
                 failed.add(fragment.getClass().getSimpleName() + ": " + cause);
             }
         }
-        System.out.println("adapters that bound rows: " + bound);
         assertTrue("fragments that did not open:\n" + String.join("\n", failed), failed.isEmpty());
     }
 
     /**
      * Every list adapter of ui/adapter, given one item whose fields are filled in (through its
      * constructor, its list fields or its list setters), binds its first row in a RecyclerView of the
-     * plain host. Adapters that list nothing are skipped.
+     * plain host. Adapters that list nothing, or that the app never creates, are skipped.
      */
     @Test
     public void everyListAdapterBindsARow() throws Exception {
+        List<String> unused = List.of("AlbumAIMainRecycleViewAdapter", "AllUnReadCommentRecycleAdapter", "AppointmentApproveRecycleviewAdapter",
+                "ChatGroupConverFraAdapter", "ChildTaskQuestionRecycleViewAdapter3", "ClassDetailSurveyRecycleViewAdapter", "MedicineFeedRecordRecycleAdapyer",
+                "MyClassCheckedHorRecycleViewRecycleAdapter", "MyOrderLogsAtAdapter", "MyOrderLogsChildAdapter", "SchoolActivityListImageAdapter",
+                "SchoolActivityMineRecycleAdapter", "SurveyTaskRecycleViewAdapter", "TaskClassCheckRecycleAdapter");
+        // the item layouts that the callers of these two pass in
+        Map<String, Integer> layouts = Map.of("DialogDanmuAdapter", R.layout.item_dialog_danmu, "InformationContentAdapter", R.layout.item_information_content);
         FragmentActivity host = Robolectric.buildActivity(testActivity.class).setup().get();
         File dir = new File(getClass().getClassLoader().getResource("com/syderio/director/ui/adapter").toURI());
         List<String> failed = new ArrayList<>();
         for (String file : new TreeSet<>(Arrays.asList(dir.list()))) {
             Class<?> cls = Class.forName("com.syderio.director.ui.adapter." + file.replace(".class", ""));
-            if (file.contains("$") || !RecyclerView.Adapter.class.isAssignableFrom(cls) || Modifier.isAbstract(cls.getModifiers())) {
+            if (file.contains("$") || !RecyclerView.Adapter.class.isAssignableFrom(cls) || Modifier.isAbstract(cls.getModifiers())
+                    || unused.contains(cls.getSimpleName())) {
                 continue;
             }
             try {
-                RecyclerView.Adapter<?> adapter = (RecyclerView.Adapter<?>) construct(cls, host, 0);
+                RecyclerView.Adapter<?> adapter = (RecyclerView.Adapter<?>) construct(cls, host, 0, layouts.get(cls.getSimpleName()));
                 for (Field field : cls.getDeclaredFields()) {
                     field.setAccessible(true);
                     if (List.class.isAssignableFrom(field.getType()) && field.get(adapter) == null) {
@@ -251,7 +251,6 @@ public class FragmentsAdaptersScreensTest {
                     failed.add(cls.getSimpleName() + ": no row");
                 }
             } catch (Throwable e) {
-                e.printStackTrace(System.out); // DEBUG
                 Throwable cause = e;
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
@@ -277,8 +276,8 @@ public class FragmentsAdaptersScreensTest {
      */
     private static Object make(Type type, String name, FragmentActivity host, int depth) throws Exception {
         Class<?> cls = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type instanceof Class ? type : Object.class);
-        if (cls == String.class) return name.matches("(?i).*(time|date|day).*") ? "2024-09-02 10:00:00" : "1";
-        if (cls == int.class || cls == Integer.class) return 1;
+        if (cls == String.class) return name.matches("(?i).*(date|day).*|.+time") ? "2024-09-02 10:00:00" : "1";
+        if (cls == int.class || cls == Integer.class) return name.matches("(?i).*(colo|bg).*") ? android.R.color.black : name.isEmpty() ? 0 : 1;
         if (cls == long.class || cls == Long.class) return 1L;
         if (cls == double.class || cls == Double.class) return 1.0;
         if (cls == float.class || cls == Float.class) return 1f;
@@ -287,7 +286,7 @@ public class FragmentsAdaptersScreensTest {
         if (cls == FragmentManager.class) return host.getSupportFragmentManager();
         if (List.class.isAssignableFrom(cls) || cls.isArray()) {
             Type item = cls.isArray() ? cls.getComponentType() : type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
-            Object value = depth < 2 ? make(item, name, host, depth + 1) : null;
+            Object value = depth < 4 ? make(item, name, host, depth + 1) : null;
             if (cls.isArray()) {
                 Object array = Array.newInstance(cls.getComponentType(), value == null ? 0 : 1);
                 if (value != null) Array.set(array, 0, value);
@@ -300,7 +299,7 @@ public class FragmentsAdaptersScreensTest {
                 || cls.getName().matches("(java|android|androidx)\\..*|.*\\.(presenter|ui|widget|view)\\..*")) {
             return null;
         }
-        Object bean = construct(cls, host, depth);
+        Object bean = construct(cls, host, depth, null);
         for (Field field : cls.getFields()) {
             if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                 field.set(bean, make(field.getGenericType(), field.getName(), host, depth + 1));
@@ -309,29 +308,22 @@ public class FragmentsAdaptersScreensTest {
         return bean;
     }
 
-    /** Through the constructor with the most parameters; an inner class gets its outer instance. */
-    private static Object construct(Class<?> cls, FragmentActivity host, int depth) throws Exception {
-        Constructor<?> constructor = Arrays.stream(cls.getDeclaredConstructors()).max(Comparator.comparingInt(Constructor::getParameterCount)).get();
+    /**
+     * Through the constructor without parameters, else the one with the most; an inner class gets
+     * its outer instance, a first int parameter the given layout.
+     */
+    private static Object construct(Class<?> cls, FragmentActivity host, int depth, Integer layout) throws Exception {
+        Constructor<?> constructor = Arrays.stream(cls.getDeclaredConstructors())
+                .max(Comparator.comparingInt(c -> c.getParameterCount() == 0 && depth > 0 ? Integer.MAX_VALUE : c.getParameterCount())).get();
         constructor.setAccessible(true);
         Type[] types = constructor.getGenericParameterTypes();
         Class<?>[] raw = constructor.getParameterTypes();
         Object[] args = new Object[raw.length];
         for (int i = 0; i < raw.length; i++) {
             boolean outer = i == 0 && cls.getEnclosingClass() == raw[0] && !Modifier.isStatic(cls.getModifiers());
-            args[i] = make(outer ? raw[0] : i < types.length ? types[i] : raw[i], "", host, depth + 1);
+            args[i] = i == 0 && layout != null ? layout : make(outer ? raw[0] : i < types.length ? types[i] : raw[i], "", host, depth + 1);
         }
         return constructor.newInstance(args);
-    }
-
-    private static void collectBound(View view, Set<String> bound) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getChildCount() > 0) {
-            bound.add(((RecyclerView) view).getAdapter().getClass().getSimpleName());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectBound(((ViewGroup) view).getChildAt(i), bound);
-            }
-        }
     }
 
     private static Bundle extras(Object... pairs) {

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.MyApp;
+import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.ui.activity.DummyActivity;
 import com.syderio.director.ui.activity.GuideActivity;
 import com.syderio.director.ui.activity.LoginActivity;
@@ -49,6 +50,8 @@ public class StartFlowTest {
         server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
         AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
         DirectorApi.instance = null;
+        // A fresh start: a main screen of an earlier test in this JVM leaves the flag set.
+        BaseApp.isLoggedIn = false;
         app = RuntimeEnvironment.getApplication();
     }
 
