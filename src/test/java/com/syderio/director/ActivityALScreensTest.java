@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
+import com.syderio.director.app.MyApp;
 import com.syderio.director.model.bean.AbnormalAttentTypeData;
 import com.syderio.director.model.bean.AlbumModeBean;
 import com.syderio.director.model.bean.AttCountBean;
@@ -59,6 +60,8 @@ public class ActivityALScreensTest {
         SPUtils.getInstance().put("userId", login.data.UserId);
         SPUtils.getInstance().put("schoolId", login.data.SchoolId);
         SPUtils.getInstance().put("hasLogined", true);
+        // The guide and login screens start the SDKs only once; the X5 core would download from its own server.
+        MyApp.x5Initialized = true;
         // An error on the main looper reaches the screen that caused it, not the crash reporter.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             throw new RuntimeException(e);
@@ -176,10 +179,7 @@ public class ActivityALScreensTest {
         screens.put(LoginQuickActivity.class, extras());
 
         List<String> failed = new ArrayList<>();
-        String only = System.getProperty("only");
         for (Map.Entry<Class<? extends Activity>, Bundle> screen : screens.entrySet()) {
-            if (only != null && !only.contains(screen.getKey().getSimpleName())) continue;
-            System.out.println("OPEN " + screen.getKey().getSimpleName());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.getKey()).putExtras(screen.getValue());
             try {
                 Robolectric.buildActivity(screen.getKey(), intent).setup();
@@ -189,7 +189,7 @@ public class ActivityALScreensTest {
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
                 }
-                failed.add(screen.getKey().getSimpleName() + ": " + cause); e.printStackTrace();
+                failed.add(screen.getKey().getSimpleName() + ": " + cause);
             }
         }
         assertTrue("screens that did not open:\n" + String.join("\n", failed), failed.isEmpty());
