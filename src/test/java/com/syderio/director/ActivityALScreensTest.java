@@ -8,11 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
-import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
-import com.syderio.director.app.MyApp;
 import com.syderio.director.model.bean.AbnormalAttentTypeData;
 import com.syderio.director.model.bean.AlbumModeBean;
 import com.syderio.director.model.bean.AttCountBean;
@@ -22,7 +18,6 @@ import com.syderio.director.model.bean.CookBookModel;
 import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.model.bean.HealthCountData;
 import com.syderio.director.model.response.GetTeachClassesResponse;
-import com.syderio.director.model.response.LoginResponse;
 import com.syderio.director.ui.activity.*;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
@@ -34,35 +29,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.Serializable;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.StubServer;
-
 /** Opens each screen A to L with the extras its callers put, logged in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityALScreensTest {
-    private StubServer server;
+    private Thread.UncaughtExceptionHandler crashHandler;
 
     @Before
     public void logIn() throws Exception {
-        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
-        Utils.init(RuntimeEnvironment.getApplication());
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
-        SPUtils.getInstance().put("Cookie", login.data.Ticket);
-        SPUtils.getInstance().put("userId", login.data.UserId);
-        SPUtils.getInstance().put("schoolId", login.data.SchoolId);
-        SPUtils.getInstance().put("hasLogined", true);
-        // The guide and login screens start the SDKs only once; the X5 core would download from its own server.
-        MyApp.x5Initialized = true;
+        BackendStandIn.start(BackendStandIn.SEED);
+        BackendStandIn.logIn();
         // An error on the main looper reaches the screen that caused it, not the crash reporter.
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             throw new RuntimeException(e);
         });
@@ -70,8 +53,8 @@ public class ActivityALScreensTest {
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        BackendStandIn.stop();
     }
 
     @Test

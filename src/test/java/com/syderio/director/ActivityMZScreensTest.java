@@ -9,10 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
-import com.syderio.director.api.DirectorApi;
-import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.bean.AlbumBean;
 import com.syderio.director.model.bean.NoticeTemplate;
 import com.syderio.director.model.bean.Person;
@@ -20,7 +16,6 @@ import com.syderio.director.model.bean.SchoolInspectionBean;
 import com.syderio.director.model.bean.WorkExtraBean;
 import com.syderio.director.model.data.PhotoItem;
 import com.syderio.director.model.response.GetTeachMyInfoResponse;
-import com.syderio.director.model.response.LoginResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.StubServer;
 
 /**
  * Opens every screen M to Z of ui/activity with the extras its callers put, logged in against the
@@ -45,26 +37,15 @@ import backend.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMZScreensTest {
-    private StubServer server;
-
     @Before
     public void startBackendAndLogIn() throws Exception {
-        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
-        Utils.init(RuntimeEnvironment.getApplication());
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
-        SPUtils.getInstance().put("userId", login.data.UserId);
-        SPUtils.getInstance().put("schoolId", login.data.SchoolId);
-        SPUtils.getInstance().put("schoolName", login.data.SchoolName);
-        SPUtils.getInstance().put("Cookie", login.data.Ticket);
-        SPUtils.getInstance().put("hasLogined", true);
+        BackendStandIn.start(BackendStandIn.SEED);
+        BackendStandIn.logIn();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        BackendStandIn.stop();
     }
 
     /** Key-value pairs as the callers put them. */

@@ -8,11 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.syderio.director.api.DirectorApi;
-import com.syderio.director.app.AppConstants;
 import com.syderio.director.download.DownloadActivity;
-import com.syderio.director.model.response.LoginResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,33 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.StubServer;
 
 /** The shared part's screens open, logged in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseSharedScreensTest {
-    private StubServer server;
-
     @Before
     public void logIn() throws Exception {
-        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
-        SPUtils.getInstance().put("userId", login.data.UserId);
-        SPUtils.getInstance().put("schoolId", login.data.SchoolId);
-        SPUtils.getInstance().put("Cookie", login.data.Ticket);
+        BackendStandIn.start(BackendStandIn.SEED);
+        BackendStandIn.logIn();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        BackendStandIn.stop();
     }
 
     @Test

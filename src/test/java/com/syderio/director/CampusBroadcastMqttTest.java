@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syderio.director.api.DirectorApi;
-import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.model.bean.MQTTVoiceJson;
@@ -45,8 +41,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
-
-import backend.StubServer;
 
 /**
  * Campus broadcast: the screen sends a track to a speaker through a mosquitto broker on loopback
@@ -75,24 +69,18 @@ public class CampusBroadcastMqttTest {
 
     private static void broadcastThrough(int port) throws Exception {
         // The backend stand-in's records, with an MQTT account and one track to send.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend-seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         seed.add("MqttAccount", JsonParser.parseString("[{\"UserName\":\"director\",\"Password\":\"broadcast\"}]"));
         seed.add("Search", JsonParser.parseString("[{\"Name\":\"Morning Song\",\"SingerName\":\"Choir\",\"FileUrl\":\"http://127.0.0.1/morning.mp3\",\"MusicType\":3}]"));
         File seedFile = File.createTempFile("seed", ".json");
         Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        StubServer backend = StubServer.start(0, seedFile, Files.createTempDirectory("uploads").toFile());
+        BackendStandIn.start(seedFile);
         String uri = "tcp://127.0.0.1:" + port;
         MqttAsyncClient speaker = new MqttAsyncClient(uri, "speaker-SN1", new MemoryPersistence());
         try {
             System.setProperty("director.mqttBroker", uri);
-            AppConstants.BASE_URL = "http://127.0.0.1:" + backend.port() + "/";
-            DirectorApi.instance = null;
             Application app = RuntimeEnvironment.getApplication();
-            Utils.init(app);
-            LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
-            SPUtils.getInstance().put("Cookie", login.data.Ticket);
-            SPUtils.getInstance().put("userId", login.data.UserId);
-            SPUtils.getInstance().put("schoolId", login.data.SchoolId);
+            LoginResponse login = BackendStandIn.logIn();
 
             // The speaker answers each PlayVoice on its service topic with an ack on its reply topic.
             String topic = "$sys/wsb/" + login.data.SchoolId + "/SN1/service";
@@ -156,8 +144,7 @@ public class CampusBroadcastMqttTest {
                 speaker.disconnect().waitForCompletion();
             }
             speaker.close();
-            backend.stop();
-            DirectorApi.instance = null;
+            BackendStandIn.stop();
             System.clearProperty("director.mqttBroker");
         }
     }

@@ -15,14 +15,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.syderio.director.api.DirectorApi;
-import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.bean.AlbumMadePage;
-import com.syderio.director.model.response.LoginResponse;
 import com.syderio.director.ui.activity.*;
 import com.syderio.director.ui.base.BaseRecyclerAdapter;
 import com.syderio.director.ui.fragment.*;
@@ -44,7 +39,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -53,8 +47,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import backend.StubServer;
-
 /**
  * Opens each fragment of ui/fragment with the arguments its callers put, in the screen whose type
  * it needs or else in the app's plain host (testActivity), logged in against the backend stand-in,
@@ -62,24 +54,15 @@ import backend.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsAdaptersScreensTest {
-    private StubServer server;
-
     @Before
     public void logIn() throws Exception {
-        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
-        Utils.init(RuntimeEnvironment.getApplication());
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
-        SPUtils.getInstance().put("Cookie", login.data.Ticket);
-        SPUtils.getInstance().put("userId", login.data.UserId);
-        SPUtils.getInstance().put("schoolId", login.data.SchoolId);
+        BackendStandIn.start(BackendStandIn.SEED);
+        BackendStandIn.logIn();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        BackendStandIn.stop();
     }
 
     @Test

@@ -11,15 +11,12 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syderio.director.api.DirectorApi;
-import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.request.EditSchoolProfileRequest;
-import com.syderio.director.model.response.LoginResponse;
 import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 import com.syderio.director.ui.activity.TeacherInfoListActivity;
 import com.syderio.director.presenter.PersonListPresenter;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -38,8 +34,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
-
-import backend.StubServer;
 
 /**
  * Presenter rules that jobs rest on, through their screens against the backend stand-in: a list
@@ -49,11 +43,9 @@ import backend.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class PresentersTest {
-    private StubServer server;
-
     /** Starts the backend with the seed plus extra teachers, and logs in. */
     private void startBackend(int extraTeachers) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend-seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray persons = seed.getAsJsonArray("Person");
         for (int i = 0; i < extraTeachers; i++) {
             JsonObject p = new JsonObject();
@@ -63,20 +55,13 @@ public class PresentersTest {
         }
         File seedFile = File.createTempFile("seed", ".json");
         Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(0, seedFile, Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
-        Utils.init(RuntimeEnvironment.getApplication());
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
-        SPUtils.getInstance().put("userId", login.data.UserId);
-        SPUtils.getInstance().put("schoolId", login.data.SchoolId);
-        SPUtils.getInstance().put("Cookie", login.data.Ticket);
+        BackendStandIn.start(seedFile);
+        BackendStandIn.logIn();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        BackendStandIn.stop();
     }
 
     /** Runs the main looper until the answers from the io thread have arrived. */

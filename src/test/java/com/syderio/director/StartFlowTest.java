@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import com.aliyun.svideosdk.AlivcSdkCore;
 import com.blankj.utilcode.util.SPUtils;
-import com.syderio.director.api.DirectorApi;
-import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.MyApp;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.ui.activity.DummyActivity;
@@ -33,32 +31,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-
-import backend.StubServer;
 
 /** The first open, from the launcher through the guide and a password login to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-    private StubServer server;
     private Application app;
 
     @Before
     public void startBackend() throws Exception {
-        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
-        // A fresh start: a main screen of an earlier test in this JVM leaves the flag set.
+        BackendStandIn.start(BackendStandIn.SEED);
+        // A fresh start: a main screen of an earlier test in this JVM leaves the flag set, and
+        // utilcode's SPUtils keeps the earlier tests' preferences (guide seen, session).
         BaseApp.isLoggedIn = false;
+        SPUtils.getInstance().clear();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        BackendStandIn.stop();
     }
 
     @Test

@@ -163,22 +163,24 @@ public class CommentController implements CommentView2 {
     }
 
     /**
-     * Null until showCommentPopup has run, because bindCommentView assigns it. The same holds for
-     * getCommentRefresh, getCommentInput and getCommentPopup.
+     * The presenter shows the topic's comments through getCommentList and getCommentRefresh, and a
+     * comment's replies through getReplyList and getReplyRefresh: the first two are the screen's
+     * own list, the others are null until showCommentPopup has run, because bindCommentView
+     * assigns them. The same holds for getCommentInput and getCommentPopup.
      */
     @Override
     public RefreshRecyclerView getCommentList() {
-        return commentList;
+        return replyList;
     }
 
     @Override
     public SwipeRefreshLayout getReplyRefresh() {
-        return replyRefresh;
+        return commentRefresh;
     }
 
     @Override
     public RefreshRecyclerView getReplyList() {
-        return replyList;
+        return commentList;
     }
 
     @Override
@@ -188,7 +190,7 @@ public class CommentController implements CommentView2 {
 
     @Override
     public SwipeRefreshLayout getCommentRefresh() {
-        return commentRefresh;
+        return replyRefresh;
     }
 
     @Override

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.syderio.director.app.AppConstants;
+import com.syderio.director.BackendStandIn;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.request.addClassRequest;
 import com.syderio.director.model.response.GetTeachClassesResponse;
@@ -18,29 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import backend.StubServer;
-
 /** The app's DirectorApi against the backend stand-in of stubs/, on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class DirectorApiBackendTest {
-    private StubServer server;
-
     @Before
     public void startBackend() throws Exception {
-        server = StubServer.start(0, new File("stubs/backend-seed.json"), Files.createTempDirectory("uploads").toFile());
-        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-        DirectorApi.instance = null;
+        BackendStandIn.start(BackendStandIn.SEED);
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopBackend() {
-        server.stop();
-        DirectorApi.instance = null;
+        BackendStandIn.stop();
     }
 
     @Test

@@ -1,0 +1,45 @@
+package com.syderio.director;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.app.AppConstants;
+import com.syderio.director.model.response.LoginResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.StubServer;
+
+/** The tests' backend stand-in of stubs/ on a free loopback port, and the seed account's login to it. */
+public final class BackendStandIn {
+    public static final File SEED = new File("stubs/backend-seed.json");
+    private static StubServer server;
+
+    /** Starts the backend with the given records and points the app's API at it. */
+    public static void start(File seed) throws Exception {
+        server = StubServer.start(0, seed, Files.createTempDirectory("uploads").toFile());
+        AppConstants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+        DirectorApi.instance = null;
+    }
+
+    /** Logs in with the seed account and stores the session as the app's LoginPresenter does. */
+    public static LoginResponse logIn() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
+        SPUtils.getInstance().put("userId", login.data.UserId);
+        SPUtils.getInstance().put("schoolId", login.data.SchoolId);
+        SPUtils.getInstance().put("schoolName", login.data.SchoolName);
+        SPUtils.getInstance().put("Cookie", login.data.Ticket);
+        SPUtils.getInstance().put("message_tag", login.data.SchoolId == null ? "unknown" : login.data.SchoolId);
+        SPUtils.getInstance().put("hasLogined", true);
+        return login;
+    }
+
+    public static void stop() {
+        server.stop();
+        DirectorApi.instance = null;
+    }
+}
