@@ -3,14 +3,19 @@ package com.syderio.director;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aliyun.svideosdk.AlivcSdkCore;
 import com.blankj.utilcode.util.SPUtils;
@@ -32,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The first open, from the launcher through the guide and a password login to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,41 @@ public class StartFlowTest {
         // The Aliyun licence refused.
         assertFalse(MyApp.isLicenseReady);
         assertEquals(AlivcSdkCore.LICENSE_ERROR_NOT_FOUND, MyApp.licenseErrorCode);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheBackendsMessage() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.editText_secret)).setText("wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        // The app prefixes the backend's msg with its own words for the code.
+        for (int i = 0; i < 100 && !shownTexts().toString().contains("账号或密码错误"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(shownTexts().toString(), shownTexts().toString().contains("账号或密码错误"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The texts of the latest dialog shown. */
+    private static List<String> shownTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Waits (up to ten seconds of the app's time, the backend answering meanwhile) for the next screen and opens it. */
