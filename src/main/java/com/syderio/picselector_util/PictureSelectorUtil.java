@@ -20,37 +20,4 @@ public class PictureSelectorUtil {
                 .setImageEngine(ImageEngine2.getInstance())
                 .startActivityPreview(position, deletable, new ArrayList<>(medias));
     }
-
-    // The same preview under the names the screens call it by.
-    public static void previewImages(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void previewMedia(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void previewRealImages(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void previewRemoteMedia(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void previewSelected(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void previewWithRealPath(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void openPreview(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
-
-    public static void startPreview(Context context, int position, List<LocalMedia> medias, boolean deletable) {
-        preview(context, position, medias, deletable);
-    }
 }

@@ -293,7 +293,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     if (photoItem.getTHUMBNAILPATH() != null && (photoItem.getTHUMBNAILPATH().contains("http://") || photoItem.getTHUMBNAILPATH().contains("https://"))) {
                         url3 = photoItem.getTHUMBNAILPATH();
                     } else {
-                        url3 = ImageLoader.getFullUrl(photoItem.getTHUMBNAILPATH(), 0);
+                        url3 = ImageLoader.getImageUrl(photoItem.getTHUMBNAILPATH(), 0);
                     }
 
                     ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url3, 2, 1, image, 2131231219);
@@ -303,7 +303,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     if (video.getVideoPath() != null && (video.getVideoPath().contains("http://") || video.getVideoPath().contains("https://"))) {
                         url = video.getVideoPath();
                     } else {
-                        url = ImageLoader.getFullUrl(video.getVideoPath(), 0);
+                        url = ImageLoader.getImageUrl(video.getVideoPath(), 0);
                     }
 
                     ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url, 2, 1, image, 2131231219);
@@ -314,7 +314,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     if (studentFileBean.ThumbnailPath != null && (studentFileBean.ThumbnailPath.contains("http://") || studentFileBean.ThumbnailPath.contains("https://"))) {
                         url2 = studentFileBean.ThumbnailPath;
                     } else {
-                        url2 = ImageLoader.getFullUrl(studentFileBean.ThumbnailPath, 0);
+                        url2 = ImageLoader.getImageUrl(studentFileBean.ThumbnailPath, 0);
                     }
 
                     ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url2, 2, 1, image, 2131231219);
@@ -426,27 +426,27 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 if (photoItem != null && !StringUtils.isEmpty(photoItem.getIMGPATH())) {
                     ArrayList<LocalMedia> selectList = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
-                    String path = ImageLoader.getFullUrl(photoItem.getIMGPATH(), 0);
+                    String path = ImageLoader.getImageUrl(photoItem.getIMGPATH(), 0);
                     media.setPath(path);
                     selectList.add(media);
-                    PictureSelectorUtil.previewMedia(context, 0, selectList, false);
+                    PictureSelectorUtil.preview(context, 0, selectList, false);
                 } else if (video != null && !StringUtils.isEmpty(video.getVideoPath())) {
                     ArrayList<LocalMedia> selectList = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
                     if (photoItem != null) {
-                        String path = ImageLoader.getFullUrl(video.getVideoPath(), 0);
+                        String path = ImageLoader.getImageUrl(video.getVideoPath(), 0);
                         media.setPath(path);
                     }
                     media.setMimeType("video");
                     selectList.add(media);
-                    PictureSelectorUtil.previewMedia(context, 0, selectList, false);
+                    PictureSelectorUtil.preview(context, 0, selectList, false);
                 } else if (studentFileBean != null && !StringUtils.isEmpty(studentFileBean.ImgPath)) {
                     ArrayList<LocalMedia> selectList = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
-                    String path = ImageLoader.getFullUrl(studentFileBean.ImgPath, 0);
+                    String path = ImageLoader.getImageUrl(studentFileBean.ImgPath, 0);
                     media.setPath(path);
                     selectList.add(media);
-                    PictureSelectorUtil.previewMedia(context, 0, selectList, false);
+                    PictureSelectorUtil.preview(context, 0, selectList, false);
                 } else {
                     ((BaseActivity) context).showProgress("文件不存在，请重新下载");
                 }

@@ -375,7 +375,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
                 ArrayList<LocalMedia> images = downloadExtra.fromJson(extra2, new TypeToken<List<LocalMedia>>(){}.getType());
                 if (images != null) {
                     if (images.size() > 0){
-                        PictureSelectorUtil.previewImages(context,0,images,false);
+                        PictureSelectorUtil.preview(context,0,images,false);
                     }
                 } else {
                     if (photoItem != null && !StringUtils.isEmpty(photoItem.getTHUMBNAILPATH())) {
@@ -385,7 +385,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
                         media.setRealPath(photoItem.getPath());
                         media.setOriginalPath(photoItem.getPath());
                         list.add(media);
-                        PictureSelectorUtil.previewImages(context,0,list,false);
+                        PictureSelectorUtil.preview(context,0,list,false);
                     } else {
                         ((BaseActivity)context).showProgress("文件不存在");
                     }

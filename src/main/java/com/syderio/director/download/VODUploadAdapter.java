@@ -317,7 +317,7 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
                 }
                 context.startActivity(i);
             } else {
-                PictureSelectorUtil.openPreview(context, position, localMedia, false);
+                PictureSelectorUtil.preview(context, position, localMedia, false);
             }
         }
 

@@ -182,20 +182,20 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             // A path containing "com.syderio" is loaded as a local File. Anything else goes through
             // ImageLoader.getImageUrl.
             if (!StringUtils.isEmpty(posterPath) && !messageRecord.PosterImg.contains("com.syderio")) {
-                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
             } else {
                 if (!StringUtils.isEmpty(messageRecord.PosterImg)) {
-                    ImageLoader.getInstance().load(activity, new File(messageRecord.PosterImg), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                    ImageLoader.getInstance().loadImage(activity, new File(messageRecord.PosterImg), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
                 }
             }
         }
         if (!StringUtils.isEmpty(messageRecord.ImgUrl)) {
             posterPath = messageRecord.ImgUrl;
             if (!StringUtils.isEmpty(posterPath) && !messageRecord.ImgUrl.contains("com.syderio")) {
-                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
             } else {
                 if (!StringUtils.isEmpty(messageRecord.ImgUrl)) {
-                    ImageLoader.getInstance().load(activity, new File(messageRecord.ImgUrl), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                    ImageLoader.getInstance().loadImage(activity, new File(messageRecord.ImgUrl), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
                 }
             }
         }
@@ -665,10 +665,10 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         this.localFile = local;
         if (!StringUtils.isEmpty(path) && !local) {
             this.posterPath = path;
-            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(this.posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(this.posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
         } else if (!StringUtils.isEmpty(path) && local) {
             this.posterPath = path;
-            ImageLoader.getInstance().load(activity, new File(path), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+            ImageLoader.getInstance().loadImage(activity, new File(path), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
         }
     }
 
@@ -781,7 +781,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 //修改情况下则不重置图片
             } else {
                 posterPath = response.data;
-                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
             }
             loadClasses();
         } else {
@@ -1406,20 +1406,20 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                     // Both branches load through ImageLoader.getImageUrl, whether or not the path
                     // contains "UploadFiles".
                     if (!StringUtils.isEmpty(posterPath) && editRecord.PosterImg.contains("UploadFiles")) {
-                        ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                        ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
                     } else {
                         if (!StringUtils.isEmpty(editRecord.PosterImg)) {
-                            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
                         }
                     }
                 }
                 if (!StringUtils.isEmpty(editRecord.ImgUrl)) {
                     posterPath = editRecord.ImgUrl;
                     if (!StringUtils.isEmpty(posterPath) && editRecord.ImgUrl.contains("UploadFiles")) {
-                        ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                        ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
                     } else {
                         if (!StringUtils.isEmpty(editRecord.ImgUrl)) {
-                            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+                            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
                         }
                     }
                 }
@@ -1564,7 +1564,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         if (!StringUtils.isEmpty(data.ImgUrl)) {
             posterPath = data.ImgUrl;
             localFile = false;
-            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(posterPath, 0), 0, 0, (ImageView) headerView.findViewById(R.id.notice_poster_img), R.drawable.icon_add_pic);
         }
         if (!StringUtils.isEmpty(data.MusicUrl)) {
             musicPath = data.MusicUrl;

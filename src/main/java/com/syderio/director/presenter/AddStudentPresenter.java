@@ -368,7 +368,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
             // returned URL.
             this.imagePath = result.getData().getStringExtra("path");
             this.request.Img = this.imagePath;
-            ImageLoader.getInstance().loadFile(this.activity, new File(this.imagePath), 1, 0,
+            ImageLoader.getInstance().loadImage(this.activity, new File(this.imagePath), 1, 0,
                     this.headerView.findViewById(R.id.img_avatar), R.mipmap.moments_head);
             this.activity.dismissProgress();
         }
@@ -654,7 +654,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         private void applyCompressedAvatar() {
             AddStudentPresenter.this.studentParents.HeadImg = FileUtils2.getMediaPath(selectedMedia.get(0));
             AddStudentPresenter.this.studentParents.Img = FileUtils2.fileToString(new File(AddStudentPresenter.this.studentParents.HeadImg));
-            com.syderio.director.util.ImageLoader.getInstance().loadFile(AddStudentPresenter.this.activity, new File(AddStudentPresenter.this.studentParents.HeadImg), 1, 0, AddStudentPresenter.this.avatarView, R.mipmap.moments_head);
+            com.syderio.director.util.ImageLoader.getInstance().loadImage(AddStudentPresenter.this.activity, new File(AddStudentPresenter.this.studentParents.HeadImg), 1, 0, AddStudentPresenter.this.avatarView, R.mipmap.moments_head);
             AddStudentPresenter.this.activity.dismissProgress();
         }
     };

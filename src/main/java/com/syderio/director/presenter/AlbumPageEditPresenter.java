@@ -219,14 +219,14 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
 
     public void loadPhotoImage(AlbumMadePage page, int position, ImageView imageView) {
         this.albumPage = page;
-        String url = ImageLoader.buildImageUrl(page.PagePhotos.get(position).Content, 0);
+        String url = ImageLoader.getImageUrl(page.PagePhotos.get(position).Content, 0);
         // A finished earlier download is reused when its file still exists on disk. The photo is
         // marked changed so the next save sends its content.
         Progress progress = DownloadManager.getInstance().get(url);
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
             if (file.exists()) {
-                ImageLoader.getInstance().display(activity, file, 0, 0, imageView, R.drawable.default_img4_3);
+                ImageLoader.getInstance().loadImage(activity, file, 0, 0, imageView, R.drawable.default_img4_3);
                 page.PagePhotos.get(position).changedValue = true;
                 return;
             }
@@ -254,7 +254,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
             @Override
             public void onFinish(File file, Progress progress) {
                 activity.dismissProgress();
-                ImageLoader.getInstance().display(activity, file, 0, 0, imageView, R.drawable.default_img4_3);
+                ImageLoader.getInstance().loadImage(activity, file, 0, 0, imageView, R.drawable.default_img4_3);
                 page.PagePhotos.get(position).changedValue = true;
             }
 
@@ -266,7 +266,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
     }
 
     public void cropPhoto(AlbumMadePage albumPage,int photoPosition, float ratio, Float ratioX, Float ratioY){
-        String url = ImageLoader.buildImageUrl(albumPage.PagePhotos.get(photoPosition).Content, 0);
+        String url = ImageLoader.getImageUrl(albumPage.PagePhotos.get(photoPosition).Content, 0);
         Progress progress = DownloadManager.getInstance().get(url);
         if (progress != null && !StringUtils.isEmpty(progress.filePath) && new File(progress.filePath).exists()) {
             // The output name joins the page id, page index and photo position, then the
@@ -359,7 +359,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
                     albumPagePhoto.Content = photoPath;
                     albumPagePhoto.changedValue = true;
                     detailFragment.setHasChanges(true);
-                    ImageLoader.getInstance().display(activity, new File(photoPath), 0, 0, imageView, R.drawable.default_img4_3);
+                    ImageLoader.getInstance().loadImage(activity, new File(photoPath), 0, 0, imageView, R.drawable.default_img4_3);
                 }
             } else {
                 activity.showProgress("图片选择出错，请重新选择");
@@ -717,7 +717,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
         albumPagePhoto.Content = photoPath;
         albumPagePhoto.changedValue = true;
         detailFragment.setHasChanges(true);
-        ImageLoader.getInstance().display(activity, new File(photoPath), 0, 0, ivPhoto, R.drawable.default_img4_3);
+        ImageLoader.getInstance().loadImage(activity, new File(photoPath), 0, 0, ivPhoto, R.drawable.default_img4_3);
     }
 
     private void onCancelClick(View view) {

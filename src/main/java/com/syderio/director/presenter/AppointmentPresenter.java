@@ -182,7 +182,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
         getView().getBioText().setText(appointment.Cellphone == null ? "" : appointment.Cellphone);
         getView().getFollowText().setText(appointment.CID == null ? "" : maskCid(appointment.CID));
 
-        ImageLoader.getInstance().display(activity, ImageLoader.getImageUrl(appointment.ImgPath, 200), 2, 8, getView().getAvatarImage(), R.drawable.placeholder_ico);
+        ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(appointment.ImgPath, 200), 2, 8, getView().getAvatarImage(), R.drawable.placeholder_ico);
         // Listeners are set again on every bind, so they capture the newest appointment after a
         // reload.
         getView().getAvatarImage().setOnClickListener(v -> previewImage(appointment, v));

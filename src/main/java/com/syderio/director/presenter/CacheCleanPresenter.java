@@ -170,7 +170,7 @@ public class CacheCleanPresenter extends BasePresenter<IMineView> {
         }
         if (getView() != null && getView().getNameView() != null && getView().getHeadImageView() != null) {
             getView().getNameView().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.formatUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getHeadImageView(), R.drawable.m_head_teir);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getHeadImageView(), R.drawable.m_head_teir);
         }
     }
 

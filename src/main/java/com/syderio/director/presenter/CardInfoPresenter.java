@@ -75,7 +75,7 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
         if (getView() != null && getView().getSecondText() != null && getView().getIconView() != null) {
             getView().getSecondText().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
             ImageLoader.getInstance().loadImage(activity,
-                ImageLoader.resizeUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0),
+                ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0),
                 1, 0,
                 getView().getIconView(), R.drawable.default_head);
         }

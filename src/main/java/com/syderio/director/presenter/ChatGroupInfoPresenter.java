@@ -130,7 +130,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                     return;
                 }
 
-                ImageLoader.getInstance().loadImageWithOptions(activity, ImageLoader.buildImageUrl(response.data, 0), 2, 4, R.drawable.ic_default_group, true, -2, getView().getFaceImageView());
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(response.data, 0), 2, 4, R.drawable.ic_default_group, true, -2, getView().getFaceImageView());
             } else {
                 ToastUtils.showShort("设置失败请重试");
             }
@@ -190,7 +190,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
         getView().getGroupNameView().setText(response.data.Name);
         activity.setTitle("群信息(" + response.data.MemberList.size() + ")");
 
-        ImageLoader.getInstance().loadImage(activity, ImageLoader.buildImageUrl(response.data.FaceImgPath, 0), 1, 4, 33, ImageLoader.getDefaultImageRes(response.data.Type), getView().getFaceImageView());
+        ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(response.data.FaceImgPath, 0), 1, 4, 33, ImageLoader.getGroupPlaceholder(response.data.Type), getView().getFaceImageView());
 
         updateMuteSwitch(response.data.IsParentsShutUp);
     }

@@ -135,7 +135,7 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
                     lastTime = TimeFormatter.formatRelativeDate(TimeUtils.string2Date(item.LastMsgTime));
                 }
                 ChatGroupListBean groupBean = new ChatGroupListBean(item.ID
-                        , item.Name, ImageLoader.buildImageUrl(item.ImgPath, 0)
+                        , item.Name, ImageLoader.getImageUrl(item.ImgPath, 0)
                         , item.LastMsgContent, lastTime, item.LastMsgTimeOrigin
                         , "群", item.Type, false, getUnreadCount(item.ID),
                         !item.IsCreated || !item.IsJoined);

@@ -271,7 +271,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                     ChatGroupListBean info = new ChatGroupListBean(
                             item.ID,
                             item.Name,
-                            ImageLoader.resolveImagePath(item.ImgPath,0),
+                            ImageLoader.getImageUrl(item.ImgPath,0),
                             item.LastMsgContent,
                             formattedLastMsgTime,
                             item.LastMsgTimeOrigin,
@@ -305,7 +305,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 ChatGroupListBean chatGroupListBean = new ChatGroupListBean(
                         item.ID,
                         item.Name,
-                        ImageLoader.resolveImagePath(item.ImgPath,0),
+                        ImageLoader.getImageUrl(item.ImgPath,0),
                         item.LastMsgContent,
                         formattedLastMsgTime,
                         item.LastMsgTimeOrigin,
@@ -321,7 +321,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 ChatGroupListBean chatGroupListBean = new ChatGroupListBean(
                         item.UserId,
                         item.NickName + " (教师)",
-                        ImageLoader.resolveImagePath(item.FaceImgPath,0),
+                        ImageLoader.getImageUrl(item.FaceImgPath,0),
                         0L, false, false
                 );
                 gs.add(chatGroupListBean);

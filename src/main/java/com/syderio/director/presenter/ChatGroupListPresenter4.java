@@ -276,13 +276,13 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         try {
             ArrayList items = new ArrayList();
             for (GetGroupsResponse.GetGroupsBeanInfo info : groups) {
-                ChatGroupListBean bean = new ChatGroupListBean(info.ID, info.Name, ImageLoader.buildImageUrl(info.ImgPath, 0), info.LastMsgContent, StringUtils.isEmpty(info.LastMsgTime) ? "" : TimeFormatter.formatRelativeDate(TimeUtils.string2Date(info.LastMsgTime)), info.LastMsgTimeOrigin, "群", info.Type, false, 0L, !info.IsCreated || !info.IsJoined);
+                ChatGroupListBean bean = new ChatGroupListBean(info.ID, info.Name, ImageLoader.getImageUrl(info.ImgPath, 0), info.LastMsgContent, StringUtils.isEmpty(info.LastMsgTime) ? "" : TimeFormatter.formatRelativeDate(TimeUtils.string2Date(info.LastMsgTime)), info.LastMsgTimeOrigin, "群", info.Type, false, 0L, !info.IsCreated || !info.IsJoined);
                 bean.setGroupType(info.Type);
                 bean.setParentsShutUp(info.IsParentsShutUp);
                 items.add(bean);
             }
             for (GetGroupsResponse.GetUserBeanInfo userInfo : teachers) {
-                items.add(new ChatGroupListBean(userInfo.UserId, userInfo.NickName + " (教师)", ImageLoader.buildImageUrl(userInfo.FaceImgPath, 0), 0L, false, false));
+                items.add(new ChatGroupListBean(userInfo.UserId, userInfo.NickName + " (教师)", ImageLoader.getImageUrl(userInfo.FaceImgPath, 0), 0L, false, false));
             }
             if (i == 1) {
                 this.teacherGroups.clear();
@@ -410,7 +410,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         try {
             ArrayList items = new ArrayList();
             for (GetGroupsResponse.GetGroupsBeanInfo info : list) {
-                items.add(new ChatGroupListBean(info.ID, info.Name, ImageLoader.buildImageUrl(info.ImgPath, 0), info.LastMsgContent, StringUtils.isEmpty(info.LastMsgTime) ? "" : TimeFormatter.formatRelativeDate(TimeUtils.string2Date(info.LastMsgTime)), info.LastMsgTimeOrigin, "群", info.Type, false, 0L, !info.IsCreated || !info.IsJoined));
+                items.add(new ChatGroupListBean(info.ID, info.Name, ImageLoader.getImageUrl(info.ImgPath, 0), info.LastMsgContent, StringUtils.isEmpty(info.LastMsgTime) ? "" : TimeFormatter.formatRelativeDate(TimeUtils.string2Date(info.LastMsgTime)), info.LastMsgTimeOrigin, "群", info.Type, false, 0L, !info.IsCreated || !info.IsJoined));
             }
             return items;
         } catch (Exception e) {

@@ -159,9 +159,9 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
         if (imageUrl != null) {
             ArrayList<LocalMedia> mediaURLs = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            media.setPath(ImageLoader.getFullUrl(imageUrl, 0));
+            media.setPath(ImageLoader.getImageUrl(imageUrl, 0));
             mediaURLs.add(media);
-            PictureSelectorUtil.previewImages(activity, 0, mediaURLs, false);
+            PictureSelectorUtil.preview(activity, 0, mediaURLs, false);
         }
     }
 
@@ -181,7 +181,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
             if (response.data != null && response.data.length() > 2) {
                 // imageUrl must be set before loadImage, which reads it and loads nothing unless
                 // it starts with "http".
-                imageUrl = ImageLoader.getFullUrl(response.data, 0);
+                imageUrl = ImageLoader.getImageUrl(response.data, 0);
                 loadImage();
 
                 setUploadState(true);

@@ -55,7 +55,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             // Preview passes 0 to getImageUrl, while the thumbnail in showRemotePhoto passes 300.
             media.setPath(ImageLoader.getImageUrl(remotePhotoUrl, 0));
             images.add(media);
-            PictureSelectorUtil.previewMedia(activity,0,images,false);
+            PictureSelectorUtil.preview(activity,0,images,false);
         }
     }
 
@@ -247,7 +247,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             media.setOriginalPath(this.localPhotoPath);
 
             images.add(media);
-            PictureSelectorUtil.previewMedia(activity,0,images,false);
+            PictureSelectorUtil.preview(activity,0,images,false);
 
             return;
         }

@@ -239,8 +239,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                         ArrayList<LocalMedia> photos = new ArrayList<>();
                         for (String filePath : cookBookBean.FilePath.split(",")) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.setPath(ImageLoader.buildUrl(filePath, 0));
-                            localMedia.setRealPath(ImageLoader.buildUrl(filePath, 0));
+                            localMedia.setPath(ImageLoader.getImageUrl(filePath, 0));
+                            localMedia.setRealPath(ImageLoader.getImageUrl(filePath, 0));
                             photos.add(localMedia);
                         }
                         cookBookBean.localMediaArrayList = photos;

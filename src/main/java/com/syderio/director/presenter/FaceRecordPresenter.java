@@ -225,7 +225,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
                 // The preview shows a single image, starting at index 0.
                 media.setPath(ImageLoader.getImageUrl(bean.ImagePath, null));
                 list.add(media);
-                PictureSelectorUtil.previewImages(activity, 0, list, false);
+                PictureSelectorUtil.preview(activity, 0, list, false);
             }
         } catch (Exception ignored) {
         }

@@ -124,7 +124,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
             List<AdBannerItem> adBannerItems = new ArrayList<>();
             for (AppContentGetImgsResponse.GetImagsData bannerImg : getImages) {
                 AdBannerItem adBannerItem = new AdBannerItem();
-                adBannerItem.setImageUrl(ImageLoader.getThumbnailUrl(bannerImg.ImgPath, 1000));
+                adBannerItem.setImageUrl(ImageLoader.getImageUrl(bannerImg.ImgPath, 1000));
                 adBannerItem.setTitle(bannerImg.Title);
                 adBannerItems.add(adBannerItem);
             }

@@ -127,7 +127,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
      */
     private void shareWithBitmap(Bitmap bitmap) {
         try {
-            WeChatSharePopup popup = new WeChatSharePopup(activity, wxApi, getView().getWebView(), getView().getAppBar(), detail.Title, shareDesc, R.mipmap.icon_ask_expert_header_bg, bitmap, ImageLoader.formatUrl(shareLink, 0));
+            WeChatSharePopup popup = new WeChatSharePopup(activity, wxApi, getView().getWebView(), getView().getAppBar(), detail.Title, shareDesc, R.mipmap.icon_ask_expert_header_bg, bitmap, ImageLoader.getImageUrl(shareLink, 0));
             popup.togglePopup();
             activity.dismissProgress();
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
         if (!TextUtils.isEmpty(shareImageUrl)) {
             // The thumbnail is requested at size 300. This call runs on the worker thread started
             // by prepareShare.
-            loadedImage = UiUtils.downloadBitmap(ImageLoader.formatUrl(shareImageUrl, 300));
+            loadedImage = UiUtils.downloadBitmap(ImageLoader.getImageUrl(shareImageUrl, 300));
         }
         // The lambda needs an effectively final copy of the possibly reassigned local.
         final Bitmap finalLoadedImage = loadedImage;
@@ -254,7 +254,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
         String errorMessage = response.msg;
         if (errorCode == 200) {
             detail = response.data;
-            getView().getWebView().loadUrl(ImageLoader.formatUrl(detail.ContentUrl, 0));
+            getView().getWebView().loadUrl(ImageLoader.getImageUrl(detail.ContentUrl, 0));
             // Once content is shown, pull-to-refresh is disabled. The error branch re-enables it
             // so the user can retry.
             getView().getSwipeRefreshLayout().setEnabled(false);

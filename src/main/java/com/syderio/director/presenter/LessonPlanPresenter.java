@@ -70,7 +70,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
             localMedia.setPath(response.data);
 
             localMedias.add(localMedia);
-            PictureSelectorUtil.previewImages(activity, 0, localMedias, false);
+            PictureSelectorUtil.preview(activity, 0, localMedias, false);
         }
     }
 
@@ -85,7 +85,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
             if (response.data != null && response.data.length() > 2) {
                 hasImage = true;
                 ((LessonPlanMainActivity)this.activity).setDateVisibility(index, View.VISIBLE);
-                String bigUrl = ImageLoader.getThumbnailUrl(response.data,300);
+                String bigUrl = ImageLoader.getImageUrl(response.data,300);
                 getView().getPvImage().setVisibility(View.VISIBLE);
                 getView().getRlContent().setVisibility(View.GONE);
                 getView().getPvImage().setOnClickListener(v -> onImageClick(bigUrl, response, v));

@@ -159,14 +159,14 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             List<BannerItem> pages = new ArrayList<>();
             for (AdImgInfosBean bean : mainData.AdImgInfos) {
                 AdBannerItem item = new AdBannerItem();
-                item.setImageUrl(ImageLoader.getFullUrl(bean.ImgUri, 0));
+                item.setImageUrl(ImageLoader.getImageUrl(bean.ImgUri, 0));
                 item.setAdImgInfos(bean);
                 item.setTitle(bean.Title);
                 item.setIndex(bean.Type);
                 itemList.add(item);
 
                 BannerItem page = new BannerItem();
-                page.setImgUrl(ImageLoader.getFullUrl(bean.ImgUri, 0));
+                page.setImgUrl(ImageLoader.getImageUrl(bean.ImgUri, 0));
                 page.setTitle(bean.Title.replace("000", ""));
                 pages.add(page);
             }
@@ -208,7 +208,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             getView().getSummaryView().setVisibility(View.VISIBLE);
             //第一名头像
             getView().getRatingView().setText(mainData.TopTeachScore.get(0).Name);
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.TopTeachScore.get(0).HeadImg, 0), 1, 0, getView().getLeftAvatar(), R.mipmap.pic_default_head_oval);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.TopTeachScore.get(0).HeadImg, 0), 1, 0, getView().getLeftAvatar(), R.mipmap.pic_default_head_oval);
             getView().getSummaryView().setText(String.valueOf(mainData.TopTeachScore.get(0).Score));
             //第二名
             if (mainData.TopTeachScore.size() > 1) {
@@ -219,7 +219,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
 
                 getView().getUnitView().setText(mainData.TopTeachScore.get(1).Name);
                 getView().getTenthLabel().setText(String.valueOf(mainData.TopTeachScore.get(1).Score));
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.TopTeachScore.get(1).HeadImg, 0), 1, 0, getView().getThirdAvatar(), R.mipmap.pic_default_head_oval);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.TopTeachScore.get(1).HeadImg, 0), 1, 0, getView().getThirdAvatar(), R.mipmap.pic_default_head_oval);
             } else {
                 getView().getThirdAvatar().setVisibility(View.GONE);
                 getView().getSeventhIcon().setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
 
                 getView().getEighthLabel().setText(mainData.TopTeachScore.get(2).Name);
                 getView().getEleventhLabel().setText(String.valueOf(mainData.TopTeachScore.get(2).Score));
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.TopTeachScore.get(2).HeadImg, 0), 1, 0, getView().getFifthAvatar(), R.mipmap.pic_default_head_oval);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.TopTeachScore.get(2).HeadImg, 0), 1, 0, getView().getFifthAvatar(), R.mipmap.pic_default_head_oval);
             } else {
                 getView().getFifthAvatar().setVisibility(View.GONE);
                 getView().getSixthIcon().setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             //第一名
             getView().getTwelfthLabel().setText(mainData.TopClassScore.get(0).Name);
             getView().getScoreView().setText(String.valueOf(mainData.TopClassScore.get(0).Score));
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.TopClassScore.get(0).HeadImg, 0), 1, 0, getView().getSecondAvatar(), R.mipmap.pic_default_head_circle);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.TopClassScore.get(0).HeadImg, 0), 1, 0, getView().getSecondAvatar(), R.mipmap.pic_default_head_circle);
             //第二名
             if (mainData.TopClassScore.size() > 1) {
                 getView().getFourthAvatar().setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
                 getView().getTimeView().setVisibility(View.VISIBLE);
                 getView().getDetailView().setText(mainData.TopClassScore.get(1).Name);
                 getView().getTimeView().setText(String.valueOf(mainData.TopClassScore.get(1).Score));
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.TopClassScore.get(1).HeadImg, 0), 1, 0, getView().getFourthAvatar(), R.mipmap.pic_default_head_circle);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.TopClassScore.get(1).HeadImg, 0), 1, 0, getView().getFourthAvatar(), R.mipmap.pic_default_head_circle);
             } else {
                 getView().getFourthAvatar().setVisibility(View.GONE);
                 getView().getFourthIcon().setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
                 getView().getRankView().setVisibility(View.VISIBLE);
                 getView().getDateView().setText(mainData.TopClassScore.get(2).Name);
                 getView().getRankView().setText(String.valueOf(mainData.TopClassScore.get(2).Score));
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.TopClassScore.get(2).HeadImg, 0), 1, 0, getView().getRightAvatar(), R.mipmap.pic_default_head_circle);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.TopClassScore.get(2).HeadImg, 0), 1, 0, getView().getRightAvatar(), R.mipmap.pic_default_head_circle);
             } else {
                 getView().getRightAvatar().setVisibility(View.GONE);
                 getView().getSecondIcon().setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             // The school name is read from stored preferences, not from mainData. mainData never
             // writes it.
             getView().getFourthLabel().setText(SPUtils.getInstance().getString("schoolName"));
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(mainData.HeadImgUrl, 0), 1, 0, getView().getThirdIcon(), 2131231215);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(mainData.HeadImgUrl, 0), 1, 0, getView().getThirdIcon(), 2131231215);
             // All three chart setups read mainData counts. They are reached only through this null
             // check.
             setupArrivalChart();

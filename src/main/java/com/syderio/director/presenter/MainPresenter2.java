@@ -215,8 +215,8 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             getView().getTwelfthLabel().setVisibility(View.VISIBLE);
             getView().getScoreView().setVisibility(View.VISIBLE);
             getView().getTwelfthLabel().setText(mainData.TopTeachScore.get(0).Name);
-            ImageLoader.getInstance().display(activity,
-                    ImageLoader.buildUrl(mainData.TopTeachScore.get(0).HeadImg, 0),
+            ImageLoader.getInstance().loadImage(activity,
+                    ImageLoader.getImageUrl(mainData.TopTeachScore.get(0).HeadImg, 0),
                     1, 0,
                     getView().getSecondAvatar(), 2131231217);
             getView().getScoreView().setText(String.valueOf(mainData.TopTeachScore.get(0).Score));
@@ -229,8 +229,8 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                 getView().getTimeView().setVisibility(View.VISIBLE);
                 getView().getDetailView().setText(mainData.TopTeachScore.get(1).Name);
                 getView().getTimeView().setText(String.valueOf(mainData.TopTeachScore.get(1).Score));
-                ImageLoader.getInstance().display(activity,
-                        ImageLoader.buildUrl(mainData.TopTeachScore.get(1).HeadImg, 0),
+                ImageLoader.getInstance().loadImage(activity,
+                        ImageLoader.getImageUrl(mainData.TopTeachScore.get(1).HeadImg, 0),
                         1, 0,
                         getView().getFourthAvatar(), 2131231217);
             } else {
@@ -246,8 +246,8 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                 getView().getRankView().setVisibility(View.VISIBLE);
                 getView().getDateView().setText(mainData.TopTeachScore.get(2).Name);
                 getView().getRankView().setText(String.valueOf(mainData.TopTeachScore.get(2).Score));
-                ImageLoader.getInstance().display(activity,
-                        ImageLoader.buildUrl(mainData.TopTeachScore.get(2).HeadImg, 0),
+                ImageLoader.getInstance().loadImage(activity,
+                        ImageLoader.getImageUrl(mainData.TopTeachScore.get(2).HeadImg, 0),
                         1, 0,
                         getView().getRightAvatar(), 2131231217);
             } else {
@@ -284,8 +284,8 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             getView().getSummaryView().setVisibility(View.VISIBLE);
             getView().getRatingView().setText(mainData.TopClassScore.get(0).Name);
             getView().getSummaryView().setText(String.valueOf(mainData.TopClassScore.get(0).Score));
-            ImageLoader.getInstance().display(activity,
-                    ImageLoader.buildUrl(mainData.TopClassScore.get(0).HeadImg, 0),
+            ImageLoader.getInstance().loadImage(activity,
+                    ImageLoader.getImageUrl(mainData.TopClassScore.get(0).HeadImg, 0),
                     1, 0,
                     getView().getLeftAvatar(), 2131232012);
             if (mainData.TopClassScore.size() > 1) {
@@ -295,8 +295,8 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                 getView().getTenthLabel().setVisibility(View.VISIBLE);
                 getView().getUnitView().setText(mainData.TopClassScore.get(1).Name);
                 getView().getTenthLabel().setText(String.valueOf(mainData.TopClassScore.get(1).Score));
-                ImageLoader.getInstance().display(activity,
-                        ImageLoader.buildUrl(mainData.TopClassScore.get(1).HeadImg, 0),
+                ImageLoader.getInstance().loadImage(activity,
+                        ImageLoader.getImageUrl(mainData.TopClassScore.get(1).HeadImg, 0),
                         1, 0,
                         getView().getThirdAvatar(), 2131232012);
             } else {
@@ -312,8 +312,8 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                 getView().getEleventhLabel().setVisibility(View.VISIBLE);
                 getView().getEighthLabel().setText(mainData.TopClassScore.get(2).Name);
                 getView().getEleventhLabel().setText(String.valueOf(mainData.TopClassScore.get(2).Score));
-                ImageLoader.getInstance().display(activity,
-                        ImageLoader.buildUrl(mainData.TopClassScore.get(2).HeadImg, 0),
+                ImageLoader.getInstance().loadImage(activity,
+                        ImageLoader.getImageUrl(mainData.TopClassScore.get(2).HeadImg, 0),
                         1, 0,
                         getView().getFifthAvatar(), 2131232012);
             } else {
@@ -577,7 +577,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
         List<AdBannerItem> list = new ArrayList<>();
         for (AdImgInfosBean bannerBean : mainData.AdImgInfos) {
             AdBannerItem item = new AdBannerItem();
-            item.setImageUrl(ImageLoader.buildUrl(bannerBean.ImgPath, 0));
+            item.setImageUrl(ImageLoader.getImageUrl(bannerBean.ImgPath, 0));
             item.setAdImgInfos(bannerBean);
             item.setTitle(bannerBean.Title);
             list.add(item);

@@ -142,7 +142,7 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
                 l.setPath(ImageLoader.getImageUrl(record.SignUrl, 0));
                 l.setRealPath(ImageLoader.getImageUrl(record.SignUrl,0));
                 localMedia.add(l);
-                PictureSelectorUtil.previewWithRealPath(activity,0, localMedia,false);
+                PictureSelectorUtil.preview(activity,0, localMedia,false);
             }
         });
         // ImgUrls is a comma-separated list. Only the first four entries get thumbnails, but every

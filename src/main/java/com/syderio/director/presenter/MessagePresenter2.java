@@ -196,12 +196,12 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
             }
             return;
         }
-        Progress progress = DownloadManager.getInstance().get(ImageLoader.buildUrl(url, 0));
+        Progress progress = DownloadManager.getInstance().get(ImageLoader.getImageUrl(url, 0));
         boolean hasCache = progress != null && !StringUtils.isEmpty(progress.filePath) && new File(progress.filePath).exists();
         if (progress == null || progress.status != Progress.FINISH || !hasCache) {
             GetRequest<File> request = OkGo
-                    .<File>get(ImageLoader.buildUrl(url, 0));
-            OkDownload.request(ImageLoader.buildUrl(url, 0), request).extra1(new Gson().toJson(url)).save()
+                    .<File>get(ImageLoader.getImageUrl(url, 0));
+            OkDownload.request(ImageLoader.getImageUrl(url, 0), request).extra1(new Gson().toJson(url)).save()
                     .register(new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {

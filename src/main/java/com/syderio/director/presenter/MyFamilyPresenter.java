@@ -261,10 +261,10 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
             ArrayList<LocalMedia> data = new ArrayList<>();
             LocalMedia media = new LocalMedia();
             // Path and real path both get the same URL, built from response.data with index 0.
-            media.setRealPath(ImageLoader.getUrl(response.data, 0));
-            media.setPath(ImageLoader.getUrl(response.data, 0));
+            media.setRealPath(ImageLoader.getImageUrl(response.data, 0));
+            media.setPath(ImageLoader.getImageUrl(response.data, 0));
             data.add(media);
-            PictureSelectorUtil.previewMedia(activity, 0, data, false);
+            PictureSelectorUtil.preview(activity, 0, data, false);
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }

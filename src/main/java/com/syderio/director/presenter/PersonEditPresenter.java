@@ -110,7 +110,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             if (!StringUtils.isEmpty(person.LOCALPATH)) {
                 ImageLoader.getInstance().loadImage(activity, new File(person.LOCALPATH), 2, 8, getView().getAvatarImage(), R.drawable.face_default_student);
             } else {
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.buildImageUrl(person.IMAGEPATH, 0), 2, 8, getView().getAvatarImage(), R.drawable.face_default_student);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(person.IMAGEPATH, 0), 2, 8, getView().getAvatarImage(), R.drawable.face_default_student);
                 if (!StringUtils.isEmpty(person.IMAGEPATH)) {
                     getView().getIconView().setVisibility(View.VISIBLE);
                 }

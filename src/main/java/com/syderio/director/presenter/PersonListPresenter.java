@@ -117,7 +117,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
                         media.setPath(ImageLoader.getImageUrl(person.IMAGEPATH, 0));
                     }
                     medias.add(media);
-                    PictureSelectorUtil.previewImages(activity, 0, medias, false);
+                    PictureSelectorUtil.preview(activity, 0, medias, false);
                     break;
             }
         } catch (Exception e) {

@@ -150,7 +150,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
                 // current image stays.
                 getView().getAvatarImage().setBackground(null);
                 getView().getAvatarImage().setBackgroundResource(0);
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.formatUrl(response.data.Img, 0), 2, 4, getView().getAvatarImage(), R.mipmap.icon_default_head);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(response.data.Img, 0), 2, 4, getView().getAvatarImage(), R.mipmap.icon_default_head);
             }
             getView().getDescView().setText(response.data.TrueName == null ? "" : response.data.TrueName);
             // The nickname view shows the stored phone number, not a field from the response.

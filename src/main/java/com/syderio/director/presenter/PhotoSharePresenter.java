@@ -187,7 +187,7 @@ public class PhotoSharePresenter extends BasePresenter {
 
         // The size argument depends on the photo: size 12000 passes 4000, and size 8000 passes
         // null.
-        String url = ImageLoader.getThumbnailUrl(photoItem.getIMGPATH(),
+        String url = ImageLoader.getImageUrl(photoItem.getIMGPATH(),
                 photoItem.getSize() > 10000 ? 4000 : null);
         // Download records are keyed by URL, so the same photo and size reuse an earlier file.
         com.lzy.okgo.model.Progress progress = DownloadManager.getInstance().get(url);
@@ -247,7 +247,7 @@ public class PhotoSharePresenter extends BasePresenter {
         boolean cached = false;
         // Uses size 0 here, so saving and sharing use different URLs and separate download
         // records.
-        String url = ImageLoader.getThumbnailUrl(imageUrl, 0);
+        String url = ImageLoader.getImageUrl(imageUrl, 0);
         com.lzy.okgo.model.Progress progress = DownloadManager.getInstance().get(url);
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File cacheFile = new File(progress.filePath);

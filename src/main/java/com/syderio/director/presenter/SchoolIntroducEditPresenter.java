@@ -157,14 +157,14 @@ public class SchoolIntroducEditPresenter extends BasePresenter<SchoolIntroducEdi
         view.getTelphoneEdit().setText(profile.Telephone);
         view.getIntroducEdit().setText(profile.Introduction);
         if (!TextUtils.isEmpty(profile.LogoPath)) {
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.buildUrl(profile.LogoPath, 200), 1, 0, view.getLogoImage(), R.drawable.ic_default_portrait);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(profile.LogoPath, 200), 1, 0, view.getLogoImage(), R.drawable.ic_default_portrait);
         }
         if (!TextUtils.isEmpty(profile.ConverImgPath)) {
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.buildUrl(profile.ConverImgPath, 500), 2, 4, R.drawable.ic_software_cover, true, -5, view.getCoverImage());
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(profile.ConverImgPath, 500), 2, 4, R.drawable.ic_software_cover, true, -5, view.getCoverImage());
             view.getNoCoverText().setEnabled(true);
         }
         if (!TextUtils.isEmpty(profile.OthImg)) {
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.buildUrl(profile.OthImg, 500), 2, 4, R.drawable.default_adv_teacher, true, -5, view.getOtherImage());
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(profile.OthImg, 500), 2, 4, R.drawable.default_adv_teacher, true, -5, view.getOtherImage());
             view.getOtherDelButton().setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(profile.MusicName)) {
@@ -430,14 +430,14 @@ public class SchoolIntroducEditPresenter extends BasePresenter<SchoolIntroducEdi
     public void uploadLogo(String path) {
         uploadImage(path, url -> {
             profile.LogoPath = url;
-            ImageLoader.getInstance().loadImageFile(activity, new File(path), 1, 0, R.drawable.ic_default_portrait, true, 0, getView().getLogoImage());
+            ImageLoader.getInstance().loadImage(activity, new File(path), 1, 0, R.drawable.ic_default_portrait, true, 0, getView().getLogoImage());
         });
     }
 
     public void uploadCoverImage(String path) {
         uploadImage(path, url -> {
             profile.ConverImgPath = url;
-            ImageLoader.getInstance().loadImageFile(activity, new File(path), 2, 4, R.drawable.ic_software_cover, true, -5, getView().getCoverImage());
+            ImageLoader.getInstance().loadImage(activity, new File(path), 2, 4, R.drawable.ic_software_cover, true, -5, getView().getCoverImage());
             getView().getNoCoverText().setEnabled(true);
         });
     }
@@ -445,7 +445,7 @@ public class SchoolIntroducEditPresenter extends BasePresenter<SchoolIntroducEdi
     public void uploadOtherImage(String path) {
         uploadImage(path, url -> {
             profile.OthImg = url;
-            ImageLoader.getInstance().loadImageFile(activity, new File(path), 2, 4, R.drawable.default_adv_teacher, true, -5, getView().getOtherImage());
+            ImageLoader.getInstance().loadImage(activity, new File(path), 2, 4, R.drawable.default_adv_teacher, true, -5, getView().getOtherImage());
             getView().getOtherDelButton().setVisibility(View.VISIBLE);
         });
     }

@@ -96,7 +96,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             getView().getAreaView().setText(response.data != null && response.data.ReceiverArea != null ? response.data.ReceiverArea : "");
 
             if (response.data != null && !StringUtils.isEmpty(response.data.ImgUri)) {
-                ImageLoader.getInstance().load(activity, ImageLoader.resizeUrl(response.data.ImgUri, 500), 2, 5, getView().getPicView(), R.drawable.ic_image_default);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(response.data.ImgUri, 500), 2, 5, getView().getPicView(), R.drawable.ic_image_default);
                 getView().getDelPicView().setVisibility(View.VISIBLE);
             } else {
                 getView().getDelPicView().setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 // new file replaces it.
                 videoMedia = new LocalMedia();
                 videoMedia.setPath(response.data.VideoUrl != null ? response.data.VideoUrl : "");
-                ImageLoader.getInstance().load(activity, ImageLoader.resizeUrl(response.data.VideoUrl, 0), 2, 5, getView().getVideoView(), R.drawable.ic_image_default);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(response.data.VideoUrl, 0), 2, 5, getView().getVideoView(), R.drawable.ic_image_default);
                 getView().getDelVideoView().setVisibility(View.VISIBLE);
             } else {
                 getView().getDelVideoView().setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
         LocalMedia localMedia = new LocalMedia();
         localMedia.setPath(info.ImgUrl);
         selectList.add(localMedia);
-        PictureSelectorUtil.openPreview(activity, 0, selectList,false);
+        PictureSelectorUtil.preview(activity, 0, selectList,false);
     }
 
     private void previewOrLoadAvatar(StudentDetailInfo info, View v) {
@@ -163,7 +163,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
                 localMedia.setRealPath(ImageLoader.getImageUrl(info.ImgUrl, 0));
                 localMedia.setPath(ImageLoader.getImageUrl(info.ImgUrl, 0));
                 selectList.add(localMedia);
-                PictureSelectorUtil.openPreview(activity, 0, selectList,false);
+                PictureSelectorUtil.preview(activity, 0, selectList,false);
             }
         } else {
             ArrayList<LocalMedia> selectList = new ArrayList<>();
@@ -171,7 +171,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
             localMedia.setRealPath(ImageLoader.getImageUrl(info.ImgUrl, 0));
             localMedia.setPath(ImageLoader.getImageUrl(info.ImgUrl, 0));
             selectList.add(localMedia);
-            PictureSelectorUtil.openPreview(activity, 0, selectList,false);
+            PictureSelectorUtil.preview(activity, 0, selectList,false);
         }
     }
 
@@ -202,7 +202,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
             localMedia.setRealPath(ImageLoader.getImageUrl(response2.data, 0));
             localMedia.setPath(ImageLoader.getImageUrl(response2.data, 0));
             selectList.add(localMedia);
-            PictureSelectorUtil.openPreview(activity, 0, selectList,false);
+            PictureSelectorUtil.preview(activity, 0, selectList,false);
         } else {
             // dismiss progress
             activity.dismissProgress();

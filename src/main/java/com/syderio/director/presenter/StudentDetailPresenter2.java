@@ -121,7 +121,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
                 LocalMedia media = new LocalMedia();
                 media.setPath(ImageLoader.getImageUrl(studentDetail.UserImgUrl, 0));
                 medias.add(media);
-                PictureSelectorUtil.previewImages(activity,
+                PictureSelectorUtil.preview(activity,
                         0, medias, false);
             }
         });
@@ -131,7 +131,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
                 LocalMedia media = new LocalMedia();
                 media.setPath(ImageLoader.getImageUrl(studentDetail.StudentImgUrl, 0));
                 medias.add(media);
-                PictureSelectorUtil.previewImages(activity,
+                PictureSelectorUtil.preview(activity,
                         0, medias, false);
             }
         });
@@ -141,10 +141,10 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
                 AppUtils2.dialPhone(activity, studentDetail.Cellphone);
             }
         });
-        ImageLoader.getInstance().displayImage(BaseApp.getAppContext2(),
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(),
                 ImageLoader.getImageUrl(studentDetail.UserImgUrl, 0), 2, 4,
                 getView().getAvatarImage(), 2131231209);
-        ImageLoader.getInstance().displayImage(BaseApp.getAppContext2(),
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(),
                 ImageLoader.getImageUrl(studentDetail.StudentImgUrl, 0), 2, 4,
                 getView().getBackgroundImage(), 2131231209);
         // Only status 0 shows the action layout used to approve or reject. Statuses 1 and 2 show

@@ -99,7 +99,7 @@ public class StudentPhotoPresenter extends BasePresenter {
      */
     public void downloadPhoto(PhotoItem item) {
         String imgPath = item.getIMGPATH();
-        String downloadUrl = ImageLoader.getFullUrl(imgPath, 0);
+        String downloadUrl = ImageLoader.getImageUrl(imgPath, 0);
         GetRequest<File> request = null;
         // Download records are keyed by the full URL, so the same photo always maps to the same
         // record.

@@ -555,7 +555,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                     intent.putExtra("url", UploadRequestBuilder.getUploadPath(media));
                     activity.startActivity(intent);
                 } else {
-                    PictureSelectorUtil.previewMedia(activity, position, mediaList, false);
+                    PictureSelectorUtil.preview(activity, position, mediaList, false);
                 }
             }
         }

@@ -238,7 +238,7 @@ public class SurveyTaskDetailPresenter
         final ArrayList<LocalMedia> medias = new ArrayList<>();
         if (MediaTypeUtils.isVideo(filePaths[0])) {
           LocalMedia localMedia = new LocalMedia();
-          localMedia.setPath(ImageLoader.buildUrl(filePaths[0], 0));
+          localMedia.setPath(ImageLoader.getImageUrl(filePaths[0], 0));
           localMedia.setMimeType("video");
           medias.add(localMedia);
           getView()
@@ -249,7 +249,7 @@ public class SurveyTaskDetailPresenter
             String vide =
                 filePaths[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto";
             ImageLoader.getInstance()
-                .load(
+                .loadImage(
                     this.activity,
                     vide,
                     0,
@@ -260,9 +260,9 @@ public class SurveyTaskDetailPresenter
           getView().getBadgeIcon().setVisibility(View.VISIBLE);
         } else {
           ImageLoader.getInstance()
-              .load(
+              .loadImage(
                   activity,
-                  ImageLoader.buildUrl(filePaths[0], 500),
+                  ImageLoader.getImageUrl(filePaths[0], 500),
                   2,
                   10,
                   getView().getAvatarImage(),
@@ -275,7 +275,7 @@ public class SurveyTaskDetailPresenter
           getView().getBadgeIcon().setVisibility(View.GONE);
           for (String url : filePaths) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(ImageLoader.buildUrl(url, 0));
+            localMedia.setPath(ImageLoader.getImageUrl(url, 0));
             medias.add(localMedia);
           }
           getView()

@@ -96,7 +96,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
                 // The preview holds a single image, so the start index passed below is 0.
                 localMedia.setPath(ImageLoader.getImageUrl(pageVisitorResponse.headImg, 0));
                 selection.add(localMedia);
-                PictureSelectorUtil.previewImages(activity, 0, selection, false);
+                PictureSelectorUtil.preview(activity, 0, selection, false);
             }
         } catch (Exception e) {
         }

@@ -257,7 +257,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
                 String head = ImageLoader.getImageUrl(item.headImg, 0);
                 localMediaTmp.setPath(head);
                 listTmp.add(localMediaTmp);
-                PictureSelectorUtil.previewMedia(activity, 0, listTmp, false);
+                PictureSelectorUtil.preview(activity, 0, listTmp, false);
             }
         } catch (Exception e) {
         }

@@ -225,7 +225,7 @@ public class CommentController implements CommentView2 {
 
         presenter.loadSubComments(true, comment.ID);
 
-        ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.getImageUrl(comment.HeadImgUrl, 0), 1, 0, avatarView, 2131231217);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(comment.HeadImgUrl, 0), 1, 0, avatarView, 2131231217);
         nameView.setText(comment.UserName == null ? "" : comment.UserName);
         String now = comment.CreateTime;
         // A missing CreateTime falls back to the current time, so the relative time shows the

@@ -305,8 +305,8 @@ public class CommentPopupPresenter implements CommentView {
         replyList.setLoadMoreEnable(true); // 启用加载更多功能
 
         presenter.requestSubComments(true, item.ID);
-        ImageLoader.getInstance().display(
-                BaseApp.getAppContext2(), ImageLoader.getThumbUrl(item.HeadImgUrl, 0), 1, 0, avatarView, R.mipmap.default_private_head_icon_small);
+        ImageLoader.getInstance().loadImage(
+                BaseApp.getAppContext2(), ImageLoader.getImageUrl(item.HeadImgUrl, 0), 1, 0, avatarView, R.mipmap.default_private_head_icon_small);
 
         nameView.setText(item.UserName == null ? "": item.UserName);
         // A missing create time falls back to the current time before formatting.

@@ -56,67 +56,6 @@ public class ImageLoader {
         return url;
     }
 
-    // The same path-to-URL rule under the names the screens call it by.
-    public static String buildUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getFullUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String buildImageUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String buildSizedUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String buildImageSource(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String convertUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String formatUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getImagePath(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getSizedUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getThumbUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getThumbnailUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String resizeUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String resolveImagePath(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String resolveUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
     public static Uri toUri(String path, Integer size) {
         return Uri.parse(getImageUrl(path, size));
     }
@@ -126,10 +65,6 @@ public class ImageLoader {
      */
     public static int getGroupPlaceholder(int groupType) {
         return R.drawable.ic_default_group;
-    }
-
-    public static int getDefaultImageRes(int groupType) {
-        return getGroupPlaceholder(groupType);
     }
 
     /**
@@ -179,90 +114,5 @@ public class ImageLoader {
         }
         RequestBuilder<?> request = Glide.with(context).load(source);
         request.apply(options).into(imageView);
-    }
-
-    // The same loads under the names the screens call them by.
-    public void display(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void display(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void displayCircle(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void displayImage(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void displayImage(Context context, Object source, int shape, int radius, int size, int placeholder, ImageView imageView) {
-        loadImage(context, source, shape, radius, size, placeholder, imageView);
-    }
-
-    public void displayImage(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void displayMedia(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void displayPicture(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void displayRounded(Context context, Object source, int shape, int radius, int size, int placeholder, ImageView imageView) {
-        loadImage(context, source, shape, radius, size, placeholder, imageView);
-    }
-
-    public void load(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void loadFile(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void loadImageFile(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void loadImageSized(Context context, Object source, int shape, int radius, int size, int placeholder, ImageView imageView) {
-        loadImage(context, source, shape, radius, size, placeholder, imageView);
-    }
-
-    public void loadImageWithOptions(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void loadImageWithSize(Context context, Object source, int shape, int radius, int size, int placeholder, ImageView imageView) {
-        loadImage(context, source, shape, radius, size, placeholder, imageView);
-    }
-
-    public void loadImageWithSize(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void loadInto(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void loadRoundImage(Context context, Object source, int shape, int radius, ImageView imageView, int placeholder) {
-        loadImage(context, source, shape, radius, imageView, placeholder);
-    }
-
-    public void loadRounded(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void loadRoundedImage(Context context, Object source, int shape, int radius, int placeholder, boolean centerCrop, int size, ImageView imageView) {
-        loadImage(context, source, shape, radius, placeholder, centerCrop, size, imageView);
-    }
-
-    public void loadSizedImage(Context context, Object source, int shape, int radius, int size, int placeholder, ImageView imageView) {
-        loadImage(context, source, shape, radius, size, placeholder, imageView);
     }
 }

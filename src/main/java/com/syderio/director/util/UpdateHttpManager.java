@@ -68,9 +68,9 @@ public class UpdateHttpManager implements HttpManager {
                 UpdateAppBean updateAppBean = new UpdateAppBean();
 
                 final String apkFileUrl = updateAppBeanTemp.data.APPURL;
-                String imgUrl = ImageLoader.buildUrl(apkFileUrl, 0);
+                String imgUrl = ImageLoader.getImageUrl(apkFileUrl, 0);
                 updateAppBean.apk_file_url = StringUtils.isEmpty(imgUrl) ?
-                        ImageLoader.buildUrl("/download/congmi_director.apk", 0) : imgUrl;
+                        ImageLoader.getImageUrl("/download/congmi_director.apk", 0) : imgUrl;
                 updateAppBean.constraint = updateAppBeanTemp.data.IsForced == 0 ? false : true;
                 updateAppBean.new_md5 = "";
                 updateAppBean.new_version = updateAppBeanTemp.data.VERSIONNUMBER;

@@ -144,7 +144,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     public void setPosterPath(String posterPath){
         this.posterPath = posterPath ;
         if (!StringUtils.isEmpty(posterPath)){
-            ImageLoader.getInstance().loadInto(this, ImageLoader.buildUrl(this.posterPath, 0),0,0, iv_bg, 2131231219);
+            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(this.posterPath, 0),0,0, iv_bg, 2131231219);
         }
     }
 
@@ -211,8 +211,8 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                     if (imgArr.length > 0) {
                         for (String imgs_ : imgArr) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.setPath(ImageLoader.buildUrl(imgs_, 0));
-                            localMedia.setRealPath(ImageLoader.buildUrl(imgs_, 0));
+                            localMedia.setPath(ImageLoader.getImageUrl(imgs_, 0));
+                            localMedia.setRealPath(ImageLoader.getImageUrl(imgs_, 0));
                             selectedMedia.add(localMedia);
                         }
                     }
@@ -230,14 +230,14 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                 if (!StringUtils.isEmpty(message.PosterImg)) {
                     posterPath = message.PosterImg;
                     //显示背景
-                    ImageLoader.getInstance().loadInto(this, ImageLoader.buildUrl(posterPath, 0), 0, 0, iv_bg, 2131231219);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(posterPath, 0), 0, 0, iv_bg, 2131231219);
                 }
 
                 // ImgUrl is checked after PosterImg, so when both are set, ImgUrl wins as the
                 // cover.
                 if (!StringUtils.isEmpty(message.ImgUrl)) {
                     posterPath = message.ImgUrl;
-                    ImageLoader.getInstance().loadInto(this, ImageLoader.buildUrl(message.ImgUrl, 0), 0, 0, iv_bg, 2131231219);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(message.ImgUrl, 0), 0, 0, iv_bg, 2131231219);
                 }
 
                 // Which field supplies the target depends on the record kind: Type without a Uri,
@@ -608,7 +608,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     private void onImageClicked(int position, View v){
         // Guards against opening a preview of an empty list.
         if (selectedMedia.size() > 0) {
-            PictureSelectorUtil.previewMedia(this,position,selectedMedia,false);
+            PictureSelectorUtil.preview(this,position,selectedMedia,false);
         }
     }
 
@@ -680,13 +680,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
 
                     if (!StringUtils.isEmpty(url) && !localFile) {
                         posterPath = url;
-                        ImageLoader.getInstance().loadInto(this, ImageLoader.buildUrl(posterPath, 0), 0, 0, iv_bg, 2131231219);
+                        ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(posterPath, 0), 0, 0, iv_bg, 2131231219);
                     } else if (!StringUtils.isEmpty(url) && localFile) {
                         //加载本地图片
                         posterPath = url;
                         // A local result is loaded from a File; a remote one goes through
                         // buildUrl.
-                        ImageLoader.getInstance().loadInto(this, new File(url), 0, 0, iv_bg, 2131231219);
+                        ImageLoader.getInstance().loadImage(this, new File(url), 0, 0, iv_bg, 2131231219);
                     }
                     break;
                 case 1200: //信息发布成功

@@ -338,7 +338,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
 
                     this.studentDetail.ImgUrl = imagePath;
                     hintText.setVisibility(View.GONE);
-                    ImageLoader.getInstance().load(BaseApp.getAppContext2(), new File(imagePath), 2, 4, iv_head, R.mipmap.default_user);
+                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), new File(imagePath), 2, 4, iv_head, R.mipmap.default_user);
                 }
             }
         }
@@ -460,9 +460,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     private void fillForm() {
 
         if (this.studentDetail.ImgUrl != null && this.studentDetail.ImgUrl.contains("com.syderio.director")) {
-            ImageLoader.getInstance().load(BaseApp.getAppContext2(), new File(studentDetail.ImgUrl), 2, 4, iv_head, R.mipmap.default_user);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), new File(studentDetail.ImgUrl), 2, 4, iv_head, R.mipmap.default_user);
         } else {
-            ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.buildImageSource(studentDetail.ImgUrl, 0), 2, 4, iv_head, R.mipmap.default_user);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(studentDetail.ImgUrl, 0), 2, 4, iv_head, R.mipmap.default_user);
         }
 
 

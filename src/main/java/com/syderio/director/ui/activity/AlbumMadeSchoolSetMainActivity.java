@@ -307,7 +307,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
         // Clears the presenter's copy as well as the local fields, so a later submit does not send
         // the old cover photo.
         presenter.clearImageMedia();
-        ImageLoader.getInstance().displayImage(this, null, 0, 0, iv_pic, R.drawable.bg_album_pic_default_small);
+        ImageLoader.getInstance().loadImage(this, null, 0, 0, iv_pic, R.drawable.bg_album_pic_default_small);
     }
 
     ///删除封面视频
@@ -318,7 +318,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
         // Clears the presenter's copy as well as the local fields, so a later submit does not send
         // the old cover video.
         presenter.clearVideoMedia();
-        ImageLoader.getInstance().displayImage(this, null, 0, 0, iv_video, R.drawable.bg_album_video_default_small);
+        ImageLoader.getInstance().loadImage(this, null, 0, 0, iv_video, R.drawable.bg_album_video_default_small);
     }
 
     ///封面照
@@ -376,7 +376,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
                         // this reads the cropped file, not the source.
                         videoMedia = videoList.get(0);
                         videoPath = UploadRequestBuilder.getUploadPath(videoList.get(0));
-                        ImageLoader.getInstance().displayImage(AlbumMadeSchoolSetMainActivity.this,
+                        ImageLoader.getInstance().loadImage(AlbumMadeSchoolSetMainActivity.this,
                                 new File(UploadRequestBuilder.getUploadPath(videoList.get(0))), 2, 8,
                                 iv_video, R.drawable.logo);
                         dismissProgress();
@@ -590,7 +590,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
                             Bitmap defaultPic = BitmapFactory.decodeFile(picList.get(0).getPath());
                             if (!StringUtils.isEmpty(picList.get(0).getPath()) && defaultPic != null) {
                                 iv_del_02.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().displayImage(AlbumMadeSchoolSetMainActivity.this, new File(picList.get(0).getPath()),
+                                ImageLoader.getInstance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(picList.get(0).getPath()),
                                         2, 8, iv_pic, R.drawable.logo);
                             }
                             dismissProgress();

@@ -167,7 +167,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private void onItemClick(int position, View v) {
         // Preview opens only when at least one image is selected.
         if (selectedMedia.size() > 0) {
-            PictureSelectorUtil.previewImages(this, position, selectedMedia, false);
+            PictureSelectorUtil.preview(this, position, selectedMedia, false);
         }
     }
 

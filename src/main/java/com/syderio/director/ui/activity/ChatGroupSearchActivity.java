@@ -179,7 +179,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
                     String lastMsgTime = StringUtils.isEmpty(group.LastMsgTime) ? "" : TimeFormatter.formatRelativeDate(TimeUtils.string2Date(group.LastMsgTime));
                     ChatGroupListBean chatGroupListBean = new ChatGroupListBean(group.ID,
                             group.Name,
-                            ImageLoader.getImagePath(group.ImgPath, 0),
+                            ImageLoader.getImageUrl(group.ImgPath, 0),
                             group.LastMsgContent,
                             lastMsgTime,
                             group.LastMsgTimeOrigin,
@@ -193,7 +193,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
             }
             // Teachers are appended after all groups, with " (教师)" added to the nickname.
             for (GetGroupsResponse.GetUserBeanInfo teacher : data.Teachers) {
-                ChatGroupListBean teacherGroupBean = new ChatGroupListBean(teacher.UserId, teacher.NickName + " (教师)", ImageLoader.getImagePath(teacher.FaceImgPath, 0), 0L, false, false);
+                ChatGroupListBean teacherGroupBean = new ChatGroupListBean(teacher.UserId, teacher.NickName + " (教师)", ImageLoader.getImageUrl(teacher.FaceImgPath, 0), 0L, false, false);
                 chatGroupList.add(teacherGroupBean);
             }
 

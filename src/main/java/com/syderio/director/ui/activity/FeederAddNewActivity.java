@@ -244,7 +244,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
                 iv_icon.setVisibility(View.GONE);
                 // The stored image is requested at size 500 and replaces the header placeholder,
                 // the same way a newly taken photo does.
-                ImageLoader.getInstance().display(this, ImageLoader.getSizedUrl(feeder.ImgUrl, 500), 2, 4, iv_head, 2131231215);
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(feeder.ImgUrl, 500), 2, 4, iv_head, 2131231215);
                 edt_name.setText(feeder.Name);
                 // Name and phone cannot be edited, so only the relation and photo can change in
                 // edit mode.
@@ -269,7 +269,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
             iv_head.setBackground(null);
             tv.setVisibility(View.GONE);
             iv_icon.setVisibility(View.GONE);
-            ImageLoader.getInstance().display(this, new File(imagePath), 2, 4, iv_head, 2131231215);// 显示在头像上
+            ImageLoader.getInstance().loadImage(this, new File(imagePath), 2, 4, iv_head, 2131231215);// 显示在头像上
             presenter.checkAuthorized(FileUtils2.encodeFile(new File(imagePath)));
         }
     }

@@ -60,7 +60,7 @@ public class HelpDetailMainActivity extends BaseActivity {
             LocalMedia localMedia = new LocalMedia();
             // Only the previewer list uses the resolved URL; the video branch below passes the raw
             // path.
-            localMedia.setPath(ImageLoader.resolveUrl(path, null));
+            localMedia.setPath(ImageLoader.getImageUrl(path, null));
             mediaList.add(localMedia);
             if (MediaTypeUtils.isVideo(path)) {
                 Intent intent = new Intent(this, NetworkVideoActivity.class);
@@ -68,7 +68,7 @@ public class HelpDetailMainActivity extends BaseActivity {
                 intent.putExtra("url", path);
                 startActivity(intent);
             } else {
-                PictureSelectorUtil.previewMedia(this, 0, mediaList, false);
+                PictureSelectorUtil.preview(this, 0, mediaList, false);
             }
         } catch (Exception ignored) {
         }

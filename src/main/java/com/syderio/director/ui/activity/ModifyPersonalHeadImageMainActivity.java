@@ -189,7 +189,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         dismissProgress();
         switch (code) {
             case 200:
-                ImageLoader.getInstance().loadImage(ModifyPersonalHeadImageMainActivity.this, ImageLoader.buildUrl(response.data, 0), 2, 4, mPhotoView, 2131231219);
+                ImageLoader.getInstance().loadImage(ModifyPersonalHeadImageMainActivity.this, ImageLoader.getImageUrl(response.data, 0), 2, 4, mPhotoView, 2131231219);
                 break;
             // Both sets of codes log out and return to login. Only the dialog text differs.
             case 10010:
@@ -299,7 +299,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         }
         // The lookup uses the same URL that OkDownload.request uses as its tag, so an earlier
         // download of this image is found.
-        Progress progress2 = DownloadManager.getInstance().get(ImageLoader.buildUrl(img, 0));
+        Progress progress2 = DownloadManager.getInstance().get(ImageLoader.getImageUrl(img, 0));
         boolean downloadSuccess = false;
         if (progress2 != null) {
             if (!StringUtils.isEmpty(progress2.filePath))
@@ -318,11 +318,11 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         // the image is downloaded again.
         if (progress2 != null && progress2.status == Progress.FINISH && downloadSuccess) {
         } else {
-            final GetRequest<File> request = OkGo.get(ImageLoader.buildUrl(img, 0));
+            final GetRequest<File> request = OkGo.get(ImageLoader.getImageUrl(img, 0));
             // The empty dismiss callback means closing the dialog does not stop the download.
             showDialogWithDismiss("下载中...", dialog -> {
             });
-            OkDownload.request(ImageLoader.buildUrl(img, 0), request)
+            OkDownload.request(ImageLoader.getImageUrl(img, 0), request)
                     .extra1(new Gson().toJson(img))
                     .save()
                     .register(new DownloadListener(this) {
@@ -377,7 +377,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         if (url != null && url.contains("avatar.example")) {
             String[] img = url.split("\\?");
             if (img.length > 0) loadHeadImageByPath(img[0].replace("https://avatar.example/", ""));
-            else ImageLoader.getInstance().loadImage(this, ImageLoader.buildUrl(url, 0), 2, 4, mPhotoView, 2131231219);
-        } else ImageLoader.getInstance().loadImage(this, ImageLoader.buildUrl(url, 0), 2, 4, mPhotoView, 2131231219);
+            else ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(url, 0), 2, 4, mPhotoView, 2131231219);
+        } else ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(url, 0), 2, 4, mPhotoView, 2131231219);
     }
 }

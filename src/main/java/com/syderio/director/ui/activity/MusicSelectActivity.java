@@ -281,7 +281,7 @@ public class MusicSelectActivity extends BaseActivity {
         // Without a file path nothing is played and the player is released.
         if (mSelectedMusic != null && !TextUtils.isEmpty(mSelectedMusic.FilePath)) {
             // The stored path is turned into a full URL before playing.
-            player.playUrl(ImageLoader.getFullUrl(mSelectedMusic.FilePath, 0));
+            player.playUrl(ImageLoader.getImageUrl(mSelectedMusic.FilePath, 0));
             player.prepare();
         } else {
             player.playUrl("");

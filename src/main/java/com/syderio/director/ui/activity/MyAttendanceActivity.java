@@ -106,7 +106,7 @@ public class MyAttendanceActivity extends BaseActivity<AttendanceView2, Attendan
         tv_name.setText(SPUtils.getInstance().getString("trueName"));
         // The month is zero-padded, so 3 is shown as "03" while 11 stays "11".
         tv_date.setText(mCalendarView.getCurYear() + "." + (mCalendarView.getCurMonth() < 10 ? ("0" + mCalendarView.getCurMonth()) : mCalendarView.getCurMonth()));
-        ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0),
+        ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0),
             1, 0, iv_head, R.drawable.icon_default_test_img2);
     }
 

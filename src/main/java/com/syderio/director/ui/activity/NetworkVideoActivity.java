@@ -43,7 +43,7 @@ public class NetworkVideoActivity extends BaseActivity {
             showProgress("播放地址错误");
             return;
         }
-        url = ImageLoader.getFullUrl(url,null);
+        url = ImageLoader.getImageUrl(url,null);
         try {
             // Uri.encode keeps letters, digits and the listed characters, so ':', '/', '?', '&',
             // '=' and existing '%' escapes survive while other characters are escaped. For

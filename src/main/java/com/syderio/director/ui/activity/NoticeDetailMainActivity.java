@@ -200,9 +200,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
             // A local poster is loaded from the file. Otherwise it is treated as a server path and
             // converted to a URL.
             if (!StringUtils.isEmpty(posterImg) && !localFile) {
-                ImageLoader.getInstance().displayPicture(NoticeDetailMainActivity.this, ImageLoader.convertUrl(posterImg, 0), 0, 0, iv_bg, R.drawable.ad_default);
+                ImageLoader.getInstance().loadImage(NoticeDetailMainActivity.this, ImageLoader.getImageUrl(posterImg, 0), 0, 0, iv_bg, R.drawable.ad_default);
             } else if (!StringUtils.isEmpty(posterImg) && localFile) {
-                ImageLoader.getInstance().displayPicture(NoticeDetailMainActivity.this, new File(posterImg), 0, 0, iv_bg, R.drawable.ad_default);
+                ImageLoader.getInstance().loadImage(NoticeDetailMainActivity.this, new File(posterImg), 0, 0, iv_bg, R.drawable.ad_default);
             }
 
             if (!sendNotice) {//发布过来的不显示
@@ -758,7 +758,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
     private void prepareShare(int scene) {
         // With no poster the bitmap is null and sendWebpageToWx falls back to the bundled default
         // image.
-        Bitmap bitmap = !StringUtils.isEmpty(posterImg) ? UiUtils.downloadBitmap(ImageLoader.convertUrl(posterImg, 0)) : null;
+        Bitmap bitmap = !StringUtils.isEmpty(posterImg) ? UiUtils.downloadBitmap(ImageLoader.getImageUrl(posterImg, 0)) : null;
 
         BaseApp.runOnMainThread(() -> shareNoticeLink(scene,bitmap));
     }
@@ -932,7 +932,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
         }
 
         if (!StringUtils.isEmpty(notice.PosterImg) && !localFile) {
-            ImageLoader.getInstance().displayPicture(NoticeDetailMainActivity.this, ImageLoader.convertUrl(notice.PosterImg, 0), 0, 0, iv_bg, R.drawable.ad_default);
+            ImageLoader.getInstance().loadImage(NoticeDetailMainActivity.this, ImageLoader.getImageUrl(notice.PosterImg, 0), 0, 0, iv_bg, R.drawable.ad_default);
         }
         switch (notice.Type) {//目标
             case 1:

@@ -283,9 +283,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 // coverUrl is a server path when localFile is false, and a local file path when it
                 // is true.
                 if (!StringUtils.isEmpty(coverUrl) && !localFile) {
-                    ImageLoader.getInstance().load(this, ImageLoader.buildUrl(coverUrl, 0), 0, 0, iv_bg, com.syderio.director.R.drawable.logo);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(coverUrl, 0), 0, 0, iv_bg, com.syderio.director.R.drawable.logo);
                 } else if (!StringUtils.isEmpty(coverUrl) && localFile) {
-                    ImageLoader.getInstance().load(this, new File(coverUrl), 0, 0, iv_bg, com.syderio.director.R.drawable.logo);
+                    ImageLoader.getInstance().loadImage(this, new File(coverUrl), 0, 0, iv_bg, com.syderio.director.R.drawable.logo);
                 }
                 // An existing notice gets the more menu and is loaded from the server. The preview
                 // branch makes no request and uses only the bundle values.
@@ -362,7 +362,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
                         hasMusic = true;
                         iv_music.setVisibility(View.VISIBLE);
-                        musicPlayer.playUrl(ImageLoader.buildUrl(musicUrl, 0));
+                        musicPlayer.playUrl(ImageLoader.getImageUrl(musicUrl, 0));
                         musicPlayer.setLooping(true);
                         // If the screen is not yet resumed, playback is left to onResume.
                         if (isResumed) {
@@ -888,7 +888,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
             hasMusic = true;
             iv_music.setVisibility(View.VISIBLE);
-            musicPlayer.playUrl(ImageLoader.buildUrl(noticeRecord.MusicPath, 0));
+            musicPlayer.playUrl(ImageLoader.getImageUrl(noticeRecord.MusicPath, 0));
             musicPlayer.setLooping(true);
             if (isResumed) {
                 musicPlayer.prepare();
@@ -909,7 +909,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             tv_send_time.setText(noticeRecord.CreateTime);
         }
         if (!StringUtils.isEmpty(coverUrl) && !localFile) {
-            ImageLoader.getInstance().load(this, ImageLoader.buildUrl(coverUrl, 0), 0, 0, iv_bg, com.syderio.director.R.drawable.logo);
+            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(coverUrl, 0), 0, 0, iv_bg, com.syderio.director.R.drawable.logo);
         }
         switch (noticeRecord.TargetType) {
             case 1:
@@ -1357,7 +1357,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         }
         iv_sign.setVisibility(View.VISIBLE);
         btnSubmit.setVisibility(View.GONE);
-        ImageLoader.getInstance().load(NoticeDetailNewMainActivity.this, ImageLoader.buildUrl(noticeRecord.ConfirmImg, 0), 2, 0, iv_sign, -1);
+        ImageLoader.getInstance().loadImage(NoticeDetailNewMainActivity.this, ImageLoader.getImageUrl(noticeRecord.ConfirmImg, 0), 2, 0, iv_sign, -1);
     }
 
     /**
@@ -1491,7 +1491,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      */
     private void shareInBackground(int scene) {
         // With no cover the bitmap is null, and sendWxWebpage falls back to the logo.
-        Bitmap bitmap = !StringUtils.isEmpty(coverUrl) ? UiUtils.downloadBitmap(ImageLoader.buildUrl(coverUrl, 0)) : null;
+        Bitmap bitmap = !StringUtils.isEmpty(coverUrl) ? UiUtils.downloadBitmap(ImageLoader.getImageUrl(coverUrl, 0)) : null;
         BaseApp.runOnMainThread(() -> shareWebpage(scene, bitmap));
     }
 
@@ -1652,7 +1652,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             musicPlayer.start2();
         } else if (noticeRecord != null) {
             musicPlayer = new AudioPlayer();
-            musicPlayer.playUrl(ImageLoader.buildUrl(noticeRecord.MusicPath, 0));
+            musicPlayer.playUrl(ImageLoader.getImageUrl(noticeRecord.MusicPath, 0));
             musicPlayer.setLooping(true);
             musicPlayer.prepare();
             startMusicRotation();

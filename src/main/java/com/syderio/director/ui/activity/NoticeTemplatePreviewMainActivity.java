@@ -94,7 +94,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
         if (localFile) {
             ImageLoader.getInstance().loadImage(this, new File(selectedPicturePath), 0, 0, iv_bg, 2131231219);
         } else {
-            ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(selectedPicturePath, 0), 0, 0, iv_bg, 2131231219);
+            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(selectedPicturePath, 0), 0, 0, iv_bg, 2131231219);
         }
 
         if(tem != null) {
@@ -108,7 +108,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
             // A template image is loaded into the same view after the selected picture, so it is
             // the one requested last.
             if (!StringUtils.isEmpty(tem.ImgUrl)) {
-                ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(tem.ImgUrl, 0), 0, 0, iv_bg, 2131231219);
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(tem.ImgUrl, 0), 0, 0, iv_bg, 2131231219);
             }
         if (!StringUtils.isEmpty(tem.ContentJson)) {
             // Unparseable ContentJson falls back to an empty list so the adapter still receives a
@@ -144,7 +144,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
             iv_music.setOnClickListener(v -> onMusicClick(v));
             hasMusic = true;
             iv_music.setVisibility(View.VISIBLE);
-            musicPlayer.playUrl(ImageLoader.getFullUrl(template.MusicUrl, 0));
+            musicPlayer.playUrl(ImageLoader.getImageUrl(template.MusicUrl, 0));
             musicPlayer.setLooping(true);
             // Sound starts here only if the activity is already resumed. Otherwise the player is
             // prepared but silent until the icon is tapped.
@@ -170,9 +170,9 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     private void onPreviewImageClick(NoticeTemplate mTemplate, View v) {
         ArrayList<LocalMedia> localMedia = new ArrayList<>();
         LocalMedia localMedia1 = new LocalMedia();
-        localMedia1.setPath(ImageLoader.getFullUrl(mTemplate.ImgUrl, 0));
+        localMedia1.setPath(ImageLoader.getImageUrl(mTemplate.ImgUrl, 0));
         localMedia.add(localMedia1);
-        PictureSelectorUtil.previewImages(NoticeTemplatePreviewMainActivity.this, 0, localMedia, false);
+        PictureSelectorUtil.preview(NoticeTemplatePreviewMainActivity.this, 0, localMedia, false);
     }
 
     /**

@@ -234,7 +234,7 @@ public class PersonAddActivity extends BaseActivity<FormHolder, PersonEditPresen
             photoPath = imagePath;
             // The background is cleared so the placeholder does not show behind the rounded image.
             iv_head.setBackground(null);
-            ImageLoader.getInstance().loadRoundImage(this, new File(photoPath), 2, 8,
+            ImageLoader.getInstance().loadImage(this, new File(photoPath), 2, 8,
                     iv_head, R.mipmap.app_icon);
         }
     }

@@ -330,11 +330,11 @@ public class RankMainActivity extends BaseActivity {
                     iv_top_02.setVisibility(View.VISIBLE);
                     iv_top_03.setVisibility(View.VISIBLE);
                     rl_null.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(event.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(event.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
                     tv_01_name.setText(event.getArrayList().get(0).Name);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(event.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(event.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
                     tv_02_name.setText(event.getArrayList().get(1).Name);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(event.getArrayList().get(2).HeadImg, 0), 1, 0, roundedImageView03, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(event.getArrayList().get(2).HeadImg, 0), 1, 0, roundedImageView03, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
                     tv_03_name.setText(event.getArrayList().get(2).Name);
                     break;
                 case 2:
@@ -348,9 +348,9 @@ public class RankMainActivity extends BaseActivity {
                     iv_top_02.setVisibility(View.VISIBLE);
                     iv_top_03.setVisibility(View.GONE);
                     rl_null.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(event.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(event.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
                     tv_01_name.setText(event.getArrayList().get(0).Name);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(event.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(event.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
                     tv_02_name.setText(event.getArrayList().get(1).Name);
                     break;
                 case 1:
@@ -364,7 +364,7 @@ public class RankMainActivity extends BaseActivity {
                     iv_top_02.setVisibility(View.GONE);
                     iv_top_03.setVisibility(View.GONE);
                     rl_null.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(event.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(event.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, currentTab == 2 ? R.drawable.icon_mine_class : R.drawable.user_default_head);
                     tv_01_name.setText(event.getArrayList().get(0).Name);
                     break;
                 case 0:
@@ -426,7 +426,7 @@ public class RankMainActivity extends BaseActivity {
                 // The name comes from the stored "trueName" on board 1 or "className" on board 2.
                 tv_name.setText(currentTab == 1 ? SPUtils.getInstance().getString("trueName") : SPUtils.getInstance().getString("className"));
                 // On board 2 the URL is empty, so only the class icon placeholder can appear.
-                ImageLoader.getInstance().loadImage(this, currentTab == 1 ? ImageLoader.getFullUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0) : "", 1, 0, roundedImageView, currentTab == 1 ? R.drawable.user_default_head : R.drawable.icon_mine_class);
+                ImageLoader.getInstance().loadImage(this, currentTab == 1 ? ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0) : "", 1, 0, roundedImageView, currentTab == 1 ? R.drawable.user_default_head : R.drawable.icon_mine_class);
                 iv_rank_top.setVisibility(View.GONE);
                 tv_count.setText(" x 0");
             }

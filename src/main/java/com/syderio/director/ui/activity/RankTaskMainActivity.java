@@ -234,7 +234,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
         // For example, rank 3 is shown as "排名:3".
         tv_rank.setText("排名:"+rank);
         tv_score.setText(String.valueOf(score));
-        ImageLoader.getInstance().load(this, ImageLoader.buildUrl(headUrl, 0), 1, 0, roundedImageView, 2131231935);
+        ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(headUrl, 0), 1, 0, roundedImageView, 2131231935);
     }
 
     @Override

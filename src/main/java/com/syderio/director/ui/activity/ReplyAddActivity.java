@@ -187,7 +187,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
     private SelectGridImageAdapter.AddClickListener addImageClickListener = this::showPickMenu;
 
     private void onImageItemClick(int position, View view) {
-        PictureSelectorUtil.previewImages(this, position, selectedImages, false);
+        PictureSelectorUtil.preview(this, position, selectedImages, false);
     }
 
     /**

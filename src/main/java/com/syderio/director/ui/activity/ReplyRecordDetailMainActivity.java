@@ -144,14 +144,14 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
             final ArrayList<LocalMedia> images = new ArrayList<>();
             for (String aTemp : temp) {
                 LocalMedia image = new LocalMedia();
-                image.setPath(ImageLoader.getUrl(aTemp, 0));
+                image.setPath(ImageLoader.getImageUrl(aTemp, 0));
                 images.add(image);
             }
 
             // A value made only of commas splits into an empty array, which leaves the first
             // thumbnail without an image or click handler.
             if (temp.length > 0) {
-                ImageLoader.getInstance().displayImage(this, ImageLoader.getUrl(temp[0], 0), 2, 8, round_iv_01, 2131231219);
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(temp[0], 0), 2, 8, round_iv_01, 2131231219);
                 LocalMedia media = images.get(0);
                 // Only the first item is checked for video, so the play badge can appear over the
                 // first thumbnail only.
@@ -162,7 +162,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 round_iv_01.setOnClickListener(view -> onFirstImageClick(images, view));
             }
             if (temp.length > 1) {
-                ImageLoader.getInstance().displayImage(this, ImageLoader.getUrl(temp[1], 0), 2, 8, round_iv_02, 2131231219);
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(temp[1], 0), 2, 8, round_iv_02, 2131231219);
                 round_iv_02.setOnClickListener(view -> onSecondImageClick(images, view));
             } else {
                 // INVISIBLE keeps the empty slot's space, so the remaining thumbnails keep their
@@ -170,7 +170,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 round_iv_02.setVisibility(View.INVISIBLE);
             }
             if (temp.length > 2) {
-                ImageLoader.getInstance().displayImage(this, ImageLoader.getUrl(temp[2], 0), 2, 8, round_iv_03, 2131231219);
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(temp[2], 0), 2, 8, round_iv_03, 2131231219);
                 round_iv_03.setOnClickListener(view -> onThirdImageClick(images, view));
             } else {
                 round_iv_03.setVisibility(View.INVISIBLE);
@@ -195,15 +195,15 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
      * Each thumbnail opens the preview at its own index within the full media list.
      */
     private void onFirstImageClick(ArrayList<LocalMedia> images, View view) {
-        PictureSelectorUtil.previewMedia(this, 0, images, false);
+        PictureSelectorUtil.preview(this, 0, images, false);
     }
 
     private void onSecondImageClick(ArrayList<LocalMedia> images, View view) {
-        PictureSelectorUtil.previewMedia(this, 1, images, false);
+        PictureSelectorUtil.preview(this, 1, images, false);
     }
 
     private void onThirdImageClick(ArrayList<LocalMedia> images, View view) {
-        PictureSelectorUtil.previewMedia(this, 2, images, false);
+        PictureSelectorUtil.preview(this, 2, images, false);
     }
 
     public void onLoadError(Throwable throwable) {

@@ -298,7 +298,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private void previewImage(int position, View v) {
         // Resyncs first, so the tapped grid position indexes the same file in selectedMedia.
         syncUploadList();
-        PictureSelectorUtil.startPreview(SchoolActivityAlbumAddFailItemMainActivity.this, position, selectedMedia, false);
+        PictureSelectorUtil.preview(SchoolActivityAlbumAddFailItemMainActivity.this, position, selectedMedia, false);
     }
 
     public void onUploadError(Throwable e1) {

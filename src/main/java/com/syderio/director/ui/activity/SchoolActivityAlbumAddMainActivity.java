@@ -629,7 +629,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                         idx = i;
                     }
                 }
-                PictureSelectorUtil.startPreview(SchoolActivityAlbumAddMainActivity.this, idx, selectedMedia, false);
+                PictureSelectorUtil.preview(SchoolActivityAlbumAddMainActivity.this, idx, selectedMedia, false);
             }
             @Override
             public void onLoadImage(ImageView imageView, Object dragData) {

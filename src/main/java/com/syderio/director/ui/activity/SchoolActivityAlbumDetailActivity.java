@@ -472,7 +472,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
             if (!StringUtils.isEmpty(presenter.getFiles().get(0).ImgPath) && (presenter.getFiles().get(0).ImgPath.contains("http://") || presenter.getFiles().get(0).ImgPath.contains("https://")))
                 thumb = UiUtils.downloadBitmap(presenter.getFiles().get(0).ImgPath);
             else
-                thumb = UiUtils.downloadBitmap(ImageLoader.buildImageUrl(presenter.getFiles().get(0).ImgPath, 0));
+                thumb = UiUtils.downloadBitmap(ImageLoader.getImageUrl(presenter.getFiles().get(0).ImgPath, 0));
         }
         // Effectively final copy so the lambda can capture it.
         final Bitmap finalThumb = thumb;

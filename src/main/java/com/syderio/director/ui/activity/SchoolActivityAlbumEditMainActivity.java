@@ -254,7 +254,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     if (tag != null && tag.equals(FileUtils2.getFilePath(mediaList.get(i))))
                         infoPosition = i;
                 }
-                PictureSelectorUtil.previewImages(SchoolActivityAlbumEditMainActivity.this, infoPosition, mediaList, false);
+                PictureSelectorUtil.preview(SchoolActivityAlbumEditMainActivity.this, infoPosition, mediaList, false);
             }
 
             @Override

@@ -377,7 +377,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
      */
     private void onImageItemClick(int position, View v) {
         if (selectedMedia.size() > 0) {
-            PictureSelectorUtil.previewImages(SchoolInspectionAddActivity.this, position,
+            PictureSelectorUtil.preview(SchoolInspectionAddActivity.this, position,
                     selectedMedia, false);
         }
     }

@@ -115,7 +115,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
     }
 
     private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
-        PictureSelectorUtil.previewImages(SchoolInspectionDetailActivity.this, position,
+        PictureSelectorUtil.preview(SchoolInspectionDetailActivity.this, position,
                 localMedia, false);
     }
 

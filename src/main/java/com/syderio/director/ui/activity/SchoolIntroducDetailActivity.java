@@ -595,7 +595,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(editSchoolProfileRequest.OthImg)) {
             iv_other.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this, ImageLoader.buildUrl(editSchoolProfileRequest.OthImg, 500), 2, 4, R.drawable.default_adv_teacher, true,
+            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(editSchoolProfileRequest.OthImg, 500), 2, 4, R.drawable.default_adv_teacher, true,
                     -5, iv_other);
             iv_other.setOnClickListener(v -> {
                 previewOtherImage(editSchoolProfileRequest, v);
@@ -618,7 +618,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
 
             // Playback starts only while the activity is resumed; otherwise onResume starts it and
             // onPause pauses it.
-            musicPlayer.playUrl(ImageLoader.buildUrl(editSchoolProfileRequest.MusicPath, 0));
+            musicPlayer.playUrl(ImageLoader.getImageUrl(editSchoolProfileRequest.MusicPath, 0));
             musicPlayer.setLooping(true);
             if (resumed) {
                 musicPlayer.prepare();
@@ -863,10 +863,10 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         ArrayList<LocalMedia> selectList = new ArrayList<>();
         for (String s : list) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(ImageLoader.buildUrl(s, 0));
+            localMedia.setPath(ImageLoader.getImageUrl(s, 0));
             selectList.add(localMedia);
         }
-        PictureSelectorUtil.previewImages(this, index, selectList, false);
+        PictureSelectorUtil.preview(this, index, selectList, false);
     }
 
     private void previewOtherImage(EditSchoolProfileRequest editSchoolProfileRequest, View view) {

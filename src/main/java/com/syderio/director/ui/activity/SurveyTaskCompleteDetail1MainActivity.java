@@ -385,7 +385,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
 
     private void previewMedia(View v) {
         if (mediaList != null && mediaList.size() > 0) {
-            PictureSelectorUtil.openPreview(this, 0, mediaList, false);
+            PictureSelectorUtil.preview(this, 0, mediaList, false);
         }
     }
 

@@ -79,7 +79,7 @@ public class TeacherAttendanceDailyMainActivity extends BaseActivity<AttendanceV
     public void initData() {
         tv_name.setText(studentName == null ? "" : studentName);
         tv_class.setText(className != null ? className : "");
-        ImageLoader.getInstance().loadImage(this, ImageLoader.buildImageUrl(headImageUrl, 0), 1, 0, iv_head, R.drawable.ic_face_bg);
+        ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(headImageUrl, 0), 1, 0, iv_head, R.drawable.ic_face_bg);
         // The month is zero-padded: month 3 shows as "03", month 11 stays "11".
         tv_date.setText(year + "." + (month < 10 ? "0" + month : month));
     }

@@ -326,7 +326,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         View itemView = mRecyclerView.getChildAt(0);
         if (itemView != null) {
             FrameLayout container = itemView.findViewById(R.id.container);
-            ImageLoader.getInstance().load(this, ImageLoader.getFullUrl(albums.get(index).CoverPath, 0),
+            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(albums.get(index).CoverPath, 0),
                     0, 0, videoController.getThumb(), 2131099702);
             //把共用的播放器从原来的父布局移到当前页的容器中
             ViewParent top = videoView.getParent();

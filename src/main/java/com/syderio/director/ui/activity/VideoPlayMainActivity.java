@@ -129,7 +129,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
     private void playVideoAt(int position) {
         View itemView = recyclerView.getChildAt(0);
         FrameLayout container = itemView.findViewById(R.id.container);
-        ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(videos.get(position).getCoverPath(), 0), 0,0, videoController.getThumb(), android.R.color.white);
+        ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(videos.get(position).getCoverPath(), 0), 0,0, videoController.getThumb(), android.R.color.white);
         ViewParent vp = videoView.getParent();
         if (vp instanceof FrameLayout) {
             ((FrameLayout) vp).removeView(videoView);
@@ -236,7 +236,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
 
     private void onDownloadClick(View v) {
         sharePopup.dismiss();
-        downloadVideo(ImageLoader.getFullUrl(videos.get(currentPosition).getVideoPath(), 0));
+        downloadVideo(ImageLoader.getImageUrl(videos.get(currentPosition).getVideoPath(), 0));
     }
 
     /**
@@ -252,13 +252,13 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
 
     private void onShareFriendClick(View clickView) {
         sharePopup.dismiss();
-        String url = ImageLoader.getFullUrl(videos.get(currentPosition).getCoverPath(), 0);
+        String url = ImageLoader.getImageUrl(videos.get(currentPosition).getCoverPath(), 0);
         shareVideoCover(url, 0);
     }
 
     private void onShareMomentClick(View v) {
         sharePopup.dismiss();
-        String url = ImageLoader.getFullUrl(videos.get(currentPosition).getCoverPath(), 0);
+        String url = ImageLoader.getImageUrl(videos.get(currentPosition).getCoverPath(), 0);
         shareVideoCover(url, 1);
     }
 

@@ -62,12 +62,12 @@ public class VideoViewFullScreenActivity extends BaseActivity {
 
         // With no url nothing is played, but the thumbnail is still requested below.
         if (url != null) {
-            videoView.setUrl(local ? Uri.fromFile(new File(url)).toString() : ImageLoader.getFullUrl(url, 0));
+            videoView.setUrl(local ? Uri.fromFile(new File(url)).toString() : ImageLoader.getImageUrl(url, 0));
             videoView.start();
         }
         // A local file is its own thumbnail source. A remote video's thumbnail URL is the video
         // URL with a query string appended.
-        ImageLoader.getInstance().loadImage(this, local ? Uri.fromFile(new File(url)) : ImageLoader.getFullUrl(url, 0) + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0,0, controller.getThumb(), R.drawable.icon_default);
+        ImageLoader.getInstance().loadImage(this, local ? Uri.fromFile(new File(url)) : ImageLoader.getImageUrl(url, 0) + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0,0, controller.getThumb(), R.drawable.icon_default);
     }
 
 

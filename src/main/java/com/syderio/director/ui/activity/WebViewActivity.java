@@ -1353,7 +1353,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
         Bitmap thumb = null;
         if (!StringUtils.isEmpty(posterImg)) {
             if (posterImg.contains("UploadFiles")) {//服务器上的图片,需要转全路径
-                thumb = UiUtils.downloadBitmap(ImageLoader.resolveImagePath(posterImg, 0));
+                thumb = UiUtils.downloadBitmap(ImageLoader.getImageUrl(posterImg, 0));
             } else {
                 thumb = UiUtils.downloadBitmap(posterImg);
             }

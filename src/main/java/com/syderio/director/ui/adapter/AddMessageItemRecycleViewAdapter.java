@@ -62,7 +62,7 @@ public class AddMessageItemRecycleViewAdapter extends BaseQuickAdapter<MessageIt
             if (item.isVideo || item.Img.endsWith(".mp4") || item.Img.endsWith(".flv") || item.Img.endsWith(".mov")) {
                 ImageLoader.getInstance().loadImage(getContext(),  item.Img + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 2, 8, (ImageView) holder.getView(R.id.iv_preview), 0);
             } else {
-                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getThumbnailUrl(item.Img, 200), 2, 8, (ImageView) holder.getView(R.id.iv_preview), 0);
+                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.Img, 200), 2, 8, (ImageView) holder.getView(R.id.iv_preview), 0);
             }
         } else {
             holder.setVisible(R.id.img_placeholder, true);

@@ -43,7 +43,7 @@ public class AlbumAIAllChildImageAdapter extends RecyclerView.Adapter<AlbumAIAll
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         StudentFileBean item = items.get(position);
-        ImageLoader.loadImage(holder.itemView.getContext(), ImageLoader.getThumbnailUrl(item.ThumbnailPath, 200), holder.thumbnail);
+        ImageLoader.loadImage(holder.itemView.getContext(), ImageLoader.getImageUrl(item.ThumbnailPath, 200), holder.thumbnail);
         holder.itemView.setOnClickListener(v -> onItemClick(position, item, holder, v));
         // Example: a totalCount of 12 shows 8 cells, and the last one has an overlay reading "+4".
         if (totalCount > 8 && position == 7){

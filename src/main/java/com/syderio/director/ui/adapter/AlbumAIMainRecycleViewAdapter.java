@@ -51,7 +51,7 @@ public class AlbumAIMainRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfo
                 ((ClassHolder) holder).countText.setText("照片:" + item.PicCount);
                 // The size argument to buildUrl is 0 here, while AlbumAIMainRecycleViewAdapter2
                 // passes 200 for the same layout.
-                ImageLoader.getInstance().loadImage(mContext, ImageLoader.buildUrl(item.ImgPath, 0), 2, 4, ((ClassHolder) holder).thumbnail, R.drawable.default_image_ai);
+                ImageLoader.getInstance().loadImage(mContext, ImageLoader.getImageUrl(item.ImgPath, 0), 2, 4, ((ClassHolder) holder).thumbnail, R.drawable.default_image_ai);
 
                 // Only grades 0 to 5 set colours. Any other grade keeps whatever colours the
                 // reused holder last had.

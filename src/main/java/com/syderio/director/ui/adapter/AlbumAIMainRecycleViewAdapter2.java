@@ -57,7 +57,7 @@ public class AlbumAIMainRecycleViewAdapter2 extends BaseQuickAdapter<ClassInfoSi
             ((TextView) holder.getView(R.id.tv_album_status)).setText("照片:" + item.PicCount);
             // 200 is passed as the buildUrl size argument here, where the other class adapter
             // passes 0.
-            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.buildUrl(item.ImgPath, 200), 2, 4, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.default_image_ai);
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgPath, 200), 2, 4, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.default_image_ai);
 
             // Grades outside 0 to 5 change no colours, so they keep the styling of the item
             // previously bound to this holder.

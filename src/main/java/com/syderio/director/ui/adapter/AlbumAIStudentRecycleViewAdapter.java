@@ -64,10 +64,10 @@ public class AlbumAIStudentRecycleViewAdapter extends BaseQuickAdapter<StudentDe
         // default_image_ai.
         if (StringUtils.isEmpty(item.StudentId)){
             holder.setText(R.id.tv_date, "未分发");
-            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.buildUrl(item.HeadImg, 0), 1, 0, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.ic_b_normal_pic);
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 1, 0, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.ic_b_normal_pic);
         }
         else{
-            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.buildUrl(item.HeadImg, 0), 1, 0, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.default_image_ai);
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 1, 0, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.default_image_ai);
             holder.setText(R.id.tv_date,  item.StudentName);
         }
 

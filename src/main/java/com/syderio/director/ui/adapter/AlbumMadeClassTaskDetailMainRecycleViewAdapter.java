@@ -141,7 +141,7 @@ public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAda
         }
 
         // 显示照片
-        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.buildUrl(item.StudentImg, 200), 1, 0, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.default_female);
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.StudentImg, 200), 1, 0, (ImageView) holder.getView(R.id.iv_bmp), R.drawable.default_female);
 
         // 显示名字
         holder.setText(R.id.tv_album_detail_student_status, item.StudentName);

@@ -112,9 +112,9 @@ public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<A
         }
 
         // 展示图片
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 getContext(),
-                ImageLoader.buildImageUrl(data.TempImg,200),
+                ImageLoader.getImageUrl(data.TempImg,200),
                 2,
                 8,
                 (ImageView) holder.getView(R.id.item_album_made_iv_image),

@@ -57,9 +57,9 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
         ((RelativeLayout.LayoutParams)holder.getView(R.id.item_screct_photo_iv_image).getLayoutParams()).height
                 = (UiUtils.getScreenWidth() - UiUtils.dp2px(40))/5;
         // 展示图片
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 getContext(),
-                ImageLoader.buildImageUrl(data.ImgPath,200),
+                ImageLoader.getImageUrl(data.ImgPath,200),
                 2,
                 5,
                 (ImageView) holder.getView(R.id.item_screct_photo_iv_image),

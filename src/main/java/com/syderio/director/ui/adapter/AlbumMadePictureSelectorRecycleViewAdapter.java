@@ -132,9 +132,9 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
         ((RelativeLayout.LayoutParams)holder.getView(R.id.item_album_made_iv_image).getLayoutParams()).height
                 = (UiUtils.getScreenWidth() - UiUtils.dp2px(40))/5;
         // 展示图片
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 getContext(),
-                ImageLoader.buildImageUrl(data.ImgPath,200),
+                ImageLoader.getImageUrl(data.ImgPath,200),
                 2,
                 5,
                 (ImageView) holder.getView(R.id.item_album_made_iv_image),
@@ -159,12 +159,12 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                         currentIndex = i;
                     }
                     LocalMedia item = new LocalMedia();
-                    item.setPath(ImageLoader.buildImageUrl(getData().get(i).ImgPath, 0));
-                    item.setRealPath(ImageLoader.buildImageUrl(getData().get(i).ImgPath, 0));
-                    item.setOriginalPath(ImageLoader.buildImageUrl(getData().get(i).ImgPath, 0));
+                    item.setPath(ImageLoader.getImageUrl(getData().get(i).ImgPath, 0));
+                    item.setRealPath(ImageLoader.getImageUrl(getData().get(i).ImgPath, 0));
+                    item.setOriginalPath(ImageLoader.getImageUrl(getData().get(i).ImgPath, 0));
                     checkedList.add(item);
                 }
-                PictureSelectorUtil.openPreview(getContext(),currentIndex,checkedList,false);
+                PictureSelectorUtil.preview(getContext(),currentIndex,checkedList,false);
             }
         });
         // Tapping the image opens the preview, and tapping the container toggles selection.

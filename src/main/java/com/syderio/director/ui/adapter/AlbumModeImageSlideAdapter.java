@@ -32,9 +32,9 @@ public class AlbumModeImageSlideAdapter extends RecyclerView.Adapter<AlbumModeIm
 
     @Override
     public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 context,
-                ImageLoader.buildImageUrl(pages.get(position).DesignSketchUri,0),
+                ImageLoader.getImageUrl(pages.get(position).DesignSketchUri,0),
                 0,
                 0,
                 holder.imageView,

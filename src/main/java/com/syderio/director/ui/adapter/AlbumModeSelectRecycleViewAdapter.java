@@ -44,9 +44,9 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
         holder.setText(R.id.item_album_made_mode_tv_title,data.Name);
 
         // 展示图片
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 getContext(),
-                ImageLoader.buildImageUrl(data.PreviewImgUri,0),
+                ImageLoader.getImageUrl(data.PreviewImgUri,0),
                 2,
                 8,
                 (ImageView) holder.getView(R.id.item_album_made_mode_iv_image),

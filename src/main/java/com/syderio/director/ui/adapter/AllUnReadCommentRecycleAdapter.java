@@ -40,9 +40,9 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
         holder.time.setText(formattedTime);
 
         // 加载用户头像
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 context,
-                ImageLoader.buildImageUrl(comments.get(position).HeadImgUrl, 0),
+                ImageLoader.getImageUrl(comments.get(position).HeadImgUrl, 0),
                 1,
                 0,
                 holder.avatar,

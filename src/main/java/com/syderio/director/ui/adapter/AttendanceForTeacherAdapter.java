@@ -47,7 +47,7 @@ public class AttendanceForTeacherAdapter extends BaseQuickAdapter<AttendanceForT
                 .setGone(2131364883, TextUtils.isEmpty(item.StateTime))
                 .setGone(2131363227, listType == 4)
                 .setGone(2131362961, listType != 4);
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(item.ImgPath, 150),
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgPath, 150),
                 1, 0, 2131231215, true, -5, holder.getView(2131362951));
         try {
 

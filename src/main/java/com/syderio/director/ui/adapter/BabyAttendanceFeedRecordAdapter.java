@@ -72,7 +72,7 @@ public class BabyAttendanceFeedRecordAdapter extends GroupRecyclerAdapter<String
         });
         // A null or empty name shows as blank text rather than "null".
         viewHolder.nameText.setText(StringUtils.isEmpty(item.PERSONNAME)?"":item.PERSONNAME);
-        ImageLoader.getInstance().load(context, ImageLoader.getImageUrl(item.IMAGEPATH, 100), 2, 10, viewHolder.photoView, R.drawable.placeholder_second);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(item.IMAGEPATH, 100), 2, 10, viewHolder.photoView, R.drawable.placeholder_second);
     }
 
 

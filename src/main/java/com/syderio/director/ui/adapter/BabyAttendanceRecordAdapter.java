@@ -104,7 +104,7 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
 
         }else {
             // Also reached by non-normal records with no image path.
-            ImageLoader.getInstance().loadImageWithSize(context, ImageLoader.getImageUrl(item.ImagePath, 0), 2, 10, R.drawable.logo, true,-2, viewHolder.photoView);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(item.ImagePath, 0), 2, 10, R.drawable.logo, true,-2, viewHolder.photoView);
         }
 
         // Any exception while parsing CatchTime or setting the calendar falls back to

@@ -66,8 +66,8 @@ public class BindStudentConfirmRecycleAdapter extends RecyclerView.Adapter<BindS
                 context.startActivity(intent);
             }
         });
-        ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.getImageUrl(students.get(position).UserImgUrl, 0), 2, 4, holder.userAvatar, R.drawable.rounded_avatar);
-        ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.getImageUrl(students.get(position).StudentImgUrl, 0), 2, 4, holder.studentAvatar, R.drawable.placeholder_second);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(students.get(position).UserImgUrl, 0), 2, 4, holder.userAvatar, R.drawable.rounded_avatar);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(students.get(position).StudentImgUrl, 0), 2, 4, holder.studentAvatar, R.drawable.placeholder_second);
         // Each case sets the visibility of buttons, divider, photos and icon because holders are
         // recycled. A status outside 0 to 2 changes none of them and leaves what the holder last
         // showed.

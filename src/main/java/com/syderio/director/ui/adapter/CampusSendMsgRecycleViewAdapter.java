@@ -50,6 +50,6 @@ public class CampusSendMsgRecycleViewAdapter extends BaseQuickAdapter<CampusSend
         helper.setText(R.id.text_status, stringBuilder.toString());
         // The avatar comes from the stored user head image URL, not from the item, so every row
         // shows the same picture.
-        ImageLoader.getInstance().displayCircle(getContext(), ImageLoader.resolveImagePath(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1,0,  (ImageView) helper.getView(2131363945), 2131231217);
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1,0,  (ImageView) helper.getView(2131363945), 2131231217);
     }
 }

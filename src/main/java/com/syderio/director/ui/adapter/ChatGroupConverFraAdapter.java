@@ -31,8 +31,8 @@ public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverB
         helper.setText(R.id.tv_conversation_update_top, item.isTop()?"取消置顶":"置顶");
         helper.setBackgroundResource(R.id.ll_conversation_update_top, item.isTop()? R.drawable.item_chat_not_top_msg: R.drawable.item_chat_top_msg);
         // 判断群聊 获取 图片
-        ImageLoader.getInstance().displayRounded(getContext(),
-                !StringUtils.isEmpty(item.getGroupId()) ? item.getGroupUrl() : ImageLoader.resolveImagePath(item.getFaceImgPath(), 0), 1, 0,
+        ImageLoader.getInstance().loadImage(getContext(),
+                !StringUtils.isEmpty(item.getGroupId()) ? item.getGroupUrl() : ImageLoader.getImageUrl(item.getFaceImgPath(), 0), 1, 0,
                 47, ImageLoader.getGroupPlaceholder(item.getGroupType()),
                 (ImageView) helper.getView(R.id.head_icon));
         //是否加入标签

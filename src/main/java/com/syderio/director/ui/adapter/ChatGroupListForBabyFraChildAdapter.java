@@ -53,11 +53,11 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
 
         // A group picture takes precedence. Otherwise the face image path is resolved.
         if (!StringUtils.isEmpty(item.getGroupUrl()))
-            ImageLoader.getInstance().displayRounded(getContext(), item.getGroupUrl(), 1, 0,
+            ImageLoader.getInstance().loadImage(getContext(), item.getGroupUrl(), 1, 0,
                     47, ImageLoader.getGroupPlaceholder(item.getGroupType()),
                     (ImageView) helper.getView(R.id.image_out_box_img));
         else
-            ImageLoader.getInstance().displayRounded(getContext(), ImageLoader.resolveImagePath(item.getFaceImgPath(), 0), 1, 0,
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.getFaceImgPath(), 0), 1, 0,
                     47, ImageLoader.getGroupPlaceholder(item.getGroupType()),
                     (ImageView) helper.getView(R.id.image_out_box_img));
 

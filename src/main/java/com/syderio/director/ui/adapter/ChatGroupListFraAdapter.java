@@ -34,8 +34,8 @@ public class ChatGroupListFraAdapter extends BaseQuickAdapter<ChatGroupListBean,
         helper.setGone(R.id.unread_tv, item.getUnReadCount() <= 0);
 
         // 判断群聊 获取 图片
-        ImageLoader.getInstance().displayRounded(getContext(),
-                !StringUtils.isEmpty(item.getGroupId()) ? item.getGroupUrl() : ImageLoader.resolveImagePath(item.getFaceImgPath(), 0), 1, 0,
+        ImageLoader.getInstance().loadImage(getContext(),
+                !StringUtils.isEmpty(item.getGroupId()) ? item.getGroupUrl() : ImageLoader.getImageUrl(item.getFaceImgPath(), 0), 1, 0,
                 47, ImageLoader.getGroupPlaceholder(item.getGroupType()),
                 (ImageView) helper.getView(R.id.head_icon));
         // Only type 3 is framed. The transparent branches clear a frame left by a recycled row.

@@ -132,7 +132,7 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
             if (mediaType == SelectMimeType.ofAudio()) {
                 holder.image.setImageResource(2131232326);
             } else {
-                ImageLoader.getInstance().displayMedia(holder.itemView.getContext(),
+                ImageLoader.getInstance().loadImage(holder.itemView.getContext(),
                         (PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed()
                                 ? Uri.parse(path)
                                 : path),

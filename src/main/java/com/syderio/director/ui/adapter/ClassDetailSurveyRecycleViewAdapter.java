@@ -41,7 +41,7 @@ public class ClassDetailSurveyRecycleViewAdapter extends BaseRecyclerAdapter<Cla
 
             // A null name shows "-".
             viewHolder.nameView.setText(info.StudentName==null?"-":info.StudentName);
-            ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(info.ImgPath,0), 1, 4, viewHolder.avatarView, R.drawable.emotion_holder);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(info.ImgPath,0), 1, 4, viewHolder.avatarView, R.drawable.emotion_holder);
 
             // State 0 and 2 hide the badge with INVISIBLE, so its space is kept. State 1 shows it.
             // Any other value leaves whatever visibility the recycled row already had.

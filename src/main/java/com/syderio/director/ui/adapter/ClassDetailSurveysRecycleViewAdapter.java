@@ -44,7 +44,7 @@ public class ClassDetailSurveysRecycleViewAdapter extends RecyclerView.Adapter<C
         // A null name shows "-".
         holder.nameView.setText(student.StudentName==null?"-":student.StudentName);
 
-        ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(student.ImgPath,0), 1, 4, holder.avatarView, R.drawable.emotion_holder);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(student.ImgPath,0), 1, 4, holder.avatarView, R.drawable.emotion_holder);
 
         // State 0 and 2 hide the badge with INVISIBLE, which keeps its space. State 1 shows it.
         // Other values leave the recycled row's earlier visibility in place.

@@ -138,7 +138,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         if (holder.avatarImage.getTag() != comments.get(position).HeadImgUrl) {
             ImageLoader.getInstance().loadImage(
                     context,
-                    ImageLoader.buildImageUrl(comments.get(position).HeadImgUrl, 0),
+                    ImageLoader.getImageUrl(comments.get(position).HeadImgUrl, 0),
                     1, 0, holder.avatarImage,
                     R.drawable.director_avatar);
             holder.avatarImage.setTag(comments.get(position).HeadImgUrl);

@@ -248,13 +248,13 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
     private void previewFirstImage(int position, int position1, View view) {
         // Expects the row's image list to exist. An empty list opens no preview.
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.previewMedia(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 
     private void previewSecondImage(int position, int position1, View view) {
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.previewMedia(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 

@@ -125,13 +125,13 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
 
     private void previewFirstImage(int position, int position1, View view) {
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.previewMedia(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 
     private void previewSecondImage(int position, int position1, View view) {
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.previewMedia(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 

@@ -47,7 +47,7 @@ public class FeederRecycleAdapyer extends RecyclerView.Adapter<FeederRecycleAdap
         feederViewHolder.relationView.setText(feeders.get(i).RELATION);
         // The numeric arguments and the size 0 passed to getImageUrl are handed to ImageLoader as
         // they are; the default feeder head stands in when no image loads.
-        ImageLoader.getInstance().displayImage(context,
+        ImageLoader.getInstance().loadImage(context,
                 ImageLoader.getImageUrl(feeders.get(i).IMAGEPATH, 0),
                 2,
                 4,

@@ -33,8 +33,8 @@ public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseV
             medias = new ArrayList<>();
             for (String string : data) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getSizedUrl(string, 0));
-                media.setRealPath(ImageLoader.getSizedUrl(string, 0));
+                media.setPath(ImageLoader.getImageUrl(string, 0));
+                media.setRealPath(ImageLoader.getImageUrl(string, 0));
                 medias.add(media);
             }
         }
@@ -47,11 +47,11 @@ public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseV
 
         // An image is loaded only when the view's tag differs from the sized URL. Each such load
         // also adds an entry to uris.
-        if (helper.getView(2131362935).getTag() == null || !helper.getView(2131362935).getTag().equals(ImageLoader.getSizedUrl(item, 0))) {
-            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getSizedUrl(item, 0), helper.getView(2131362935));
-            helper.getView(2131362935).setTag(ImageLoader.resolveUrl(item, Integer.valueOf(0)));
+        if (helper.getView(2131362935).getTag() == null || !helper.getView(2131362935).getTag().equals(ImageLoader.getImageUrl(item, 0))) {
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item, 0), helper.getView(2131362935));
+            helper.getView(2131362935).setTag(ImageLoader.getImageUrl(item, Integer.valueOf(0)));
 
-            uris.add(Uri.parse(ImageLoader.resolveUrl(item, Integer.valueOf(0))));
+            uris.add(Uri.parse(ImageLoader.getImageUrl(item, Integer.valueOf(0))));
         }
 
         // Both branches are needed because reused holders keep the previous icon visibility.

@@ -34,7 +34,7 @@ public class InformationContentAdapter extends BaseQuickAdapter<InformationBean,
                 .setText(2131364724, buildReadInfo(item));
 
         // Preview width is 420 in detail mode and 288 otherwise.
-        ImageLoader.getInstance().loadImageWithOptions(getContext(), ImageLoader.getSizedUrl(item.PreviewImgPath, detailMode ? 420 : 288), 2, 4, 2131231219, true, -2, helper.getView(2131362937));
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.PreviewImgPath, detailMode ? 420 : 288), 2, 4, 2131231219, true, -2, helper.getView(2131362937));
     }
 
     /**

@@ -55,9 +55,9 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
                     LocalMedia media = new LocalMedia();
                     // The preview uses the same full URL as the thumbnail, as a one-item list
                     // opened at index 0.
-                    media.setPath(ImageLoader.getFullUrl(records.get(i).ImagePath, 0));
+                    media.setPath(ImageLoader.getImageUrl(records.get(i).ImagePath, 0));
                     list.add(media);
-                    PictureSelectorUtil.previewImages(context, 0, list, false);
+                    PictureSelectorUtil.preview(context, 0, list, false);
                 }
         );
         // Type 10 shows a fixed label in red with the boarding placeholder; any other type shows
@@ -65,10 +65,10 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
         if (records.get(i).Type == 10) {
             holder.typeText.setText("上车");
             holder.typeText.setTextColor(Color.parseColor("#FF6F61"));
-            ImageLoader.getInstance().loadImage(context, ImageLoader.getFullUrl(records.get(i).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_upbus);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(i).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_upbus);
         } else {
             holder.typeText.setText(!StringUtils.isEmpty(records.get(i).PersonName) ? records.get(i).PersonName : "");
-            ImageLoader.getInstance().loadImage(context, ImageLoader.getFullUrl(records.get(i).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_downbus);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(i).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_downbus);
         }
     }
 

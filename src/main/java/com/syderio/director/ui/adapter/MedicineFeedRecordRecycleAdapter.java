@@ -54,19 +54,19 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
      * shared list at its own image.
      */
     private void previewFirstImage(ArrayList list, View view) {
-        PictureSelectorUtil.previewImages(context, 0, list, false);
+        PictureSelectorUtil.preview(context, 0, list, false);
     }
 
     private void previewSecondImage(ArrayList list, View view) {
-        PictureSelectorUtil.previewImages(context, 1, list, false);
+        PictureSelectorUtil.preview(context, 1, list, false);
     }
 
     private void previewThirdImage(ArrayList list, View view) {
-        PictureSelectorUtil.previewImages(context, 2, list, false);
+        PictureSelectorUtil.preview(context, 2, list, false);
     }
 
     private void previewFourthImage(ArrayList list, View view) {
-        PictureSelectorUtil.previewImages(context, 3, list, false);
+        PictureSelectorUtil.preview(context, 3, list, false);
     }
 
     @Override
@@ -129,10 +129,10 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             public void onClick(View v) {
                 ArrayList<LocalMedia> list = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getFullUrl(records.get(i).SignUrl, 0));
-                media.setRealPath(ImageLoader.getFullUrl(records.get(i).SignUrl, 0));
+                media.setPath(ImageLoader.getImageUrl(records.get(i).SignUrl, 0));
+                media.setRealPath(ImageLoader.getImageUrl(records.get(i).SignUrl, 0));
                 list.add(media);
-                PictureSelectorUtil.previewRealImages(context, 0, list, false);
+                PictureSelectorUtil.preview(context, 0, list, false);
             }
         });
 
@@ -145,9 +145,9 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             // length 0 and hides the image row.
             if (imgUrls.length > 0) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getFullUrl(imgUrls[0], 0));
+                media.setPath(ImageLoader.getImageUrl(imgUrls[0], 0));
                 list.add(media);
-                ImageLoader.getInstance().loadImage(context, ImageLoader.getFullUrl(imgUrls[0], 0), 2, 8, holder.image1, R.drawable.icon_notification_profile);
+                ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[0], 0), 2, 8, holder.image1, R.drawable.icon_notification_profile);
                 // The lambda holds the list while it is still being filled; by click time it has
                 // every image added below, so index 0 is this thumbnail's entry.
                 holder.image1.setOnClickListener(v -> {
@@ -160,9 +160,9 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             }
             if (imgUrls.length > 1) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getFullUrl(imgUrls[1], 0));
+                media.setPath(ImageLoader.getImageUrl(imgUrls[1], 0));
                 list.add(media);
-                ImageLoader.getInstance().loadImage(context, ImageLoader.getFullUrl(imgUrls[1], 0), 2, 8, holder.image2, R.drawable.icon_notification_profile);
+                ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[1], 0), 2, 8, holder.image2, R.drawable.icon_notification_profile);
                 holder.image2.setOnClickListener(v -> {
                     previewSecondImage(list, v);
                 });
@@ -174,9 +174,9 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 
             if (imgUrls.length > 2) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getFullUrl(imgUrls[2], 0));
+                media.setPath(ImageLoader.getImageUrl(imgUrls[2], 0));
                 list.add(media);
-                ImageLoader.getInstance().loadImage(context, ImageLoader.getFullUrl(imgUrls[2], 0), 2, 8, holder.image3, R.drawable.icon_notification_profile);
+                ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[2], 0), 2, 8, holder.image3, R.drawable.icon_notification_profile);
                 holder.image3.setOnClickListener(v -> {
                     previewThirdImage(list, v);
                 });
@@ -185,9 +185,9 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             }
             if (imgUrls.length > 3) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getFullUrl(imgUrls[3], 0));
+                media.setPath(ImageLoader.getImageUrl(imgUrls[3], 0));
                 list.add(media);
-                ImageLoader.getInstance().loadImage(context, ImageLoader.getFullUrl(imgUrls[3], 0), 2, 8, holder.image4, R.drawable.icon_notification_profile);
+                ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[3], 0), 2, 8, holder.image4, R.drawable.icon_notification_profile);
                 holder.image4.setOnClickListener(v -> {
                     previewFourthImage(list, v);
                 });

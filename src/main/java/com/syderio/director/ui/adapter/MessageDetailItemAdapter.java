@@ -73,7 +73,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
      */
     private void openFullScreen(MessageItemBean messageItemBean, View view) {
         Intent intent = new Intent(getContext(), VideoViewFullScreenActivity.class);
-        intent.putExtra("url", StringUtils.isEmpty(messageItemBean.localPath) ? ImageLoader.buildUrl(messageItemBean.Img, 0) : messageItemBean.localPath);
+        intent.putExtra("url", StringUtils.isEmpty(messageItemBean.localPath) ? ImageLoader.getImageUrl(messageItemBean.Img, 0) : messageItemBean.localPath);
         intent.putExtra("local", !StringUtils.isEmpty(messageItemBean.localPath));
         getContext().startActivity(intent);
     }
@@ -81,7 +81,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
     private void previewMedia(MessageItemBean messageItemBean, View view) {
         // getItemPosition indexes mediaList, so this matches only while the adapter data and
         // mediaList keep the same order.
-        PictureSelectorUtil.openPreview(getContext(), getItemPosition(messageItemBean), mediaList, false);
+        PictureSelectorUtil.preview(getContext(), getItemPosition(messageItemBean), mediaList, false);
     }
 
     @Override
@@ -109,10 +109,10 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
             controller.setFullScreenButtonClickListener(view -> openFullScreen(messageItemBean, view));
             videoView.setVideoController(controller);
             videoView.setCacheEnabled(false);
-            videoView.setUrl(StringUtils.isEmpty(messageItemBean.localPath) ? ImageLoader.buildUrl(messageItemBean.Img, 0) : Uri.fromFile(new File(messageItemBean.localPath)).toString());
+            videoView.setUrl(StringUtils.isEmpty(messageItemBean.localPath) ? ImageLoader.getImageUrl(messageItemBean.Img, 0) : Uri.fromFile(new File(messageItemBean.localPath)).toString());
             if(!StringUtils.isEmpty(messageItemBean.localPath))
             {
-                ImageLoader.getInstance().load(getContext(), Uri.fromFile(new File(messageItemBean.localPath)), 0, 0, controller.getThumb(), android.R.color.white);
+                ImageLoader.getInstance().loadImage(getContext(), Uri.fromFile(new File(messageItemBean.localPath)), 0, 0, controller.getThumb(), android.R.color.white);
             }
             // When both localPath and Img are set, both loads are requested into the same thumb
             // view.
@@ -120,7 +120,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
             {
                 // The query suffix asks the storage server for a JPEG still frame of the video at
                 // time zero.
-                ImageLoader.getInstance().load(getContext(),messageItemBean.Img+"?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, controller.getThumb(), android.R.color.white);
+                ImageLoader.getInstance().loadImage(getContext(),messageItemBean.Img+"?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, controller.getThumb(), android.R.color.white);
             }
         } else {
 
@@ -131,14 +131,14 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
             if (!localMode) {
                 if(!StringUtils.isEmpty(messageItemBean.Img))
                 {
-                    ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.buildUrl(messageItemBean.Img, 400), 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
+                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(messageItemBean.Img, 400), 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
                 }
             } else {
                 // A localPath containing "/UploadFiles/" is handed to the loader as a string and
                 // is not checked on disk.
                 if(!StringUtils.isEmpty(messageItemBean.localPath) && messageItemBean.localPath.contains("/UploadFiles/"))
                 {
-                    ImageLoader.getInstance().load(BaseApp.getAppContext2(), messageItemBean.localPath, 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
+                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), messageItemBean.localPath, 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
                 }
                 else
                 {
@@ -149,12 +149,12 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
                         // Img.
                         if(photo.exists())
                         {
-                            ImageLoader.getInstance().load(BaseApp.getAppContext2(), photo, 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
+                            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), photo, 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
                         }
                     }
                     else if(!StringUtils.isEmpty(messageItemBean.Img))
                     {
-                        ImageLoader.getInstance().load(BaseApp.getAppContext2(), ImageLoader.buildUrl(messageItemBean.Img, 400), 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
+                        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(messageItemBean.Img, 400), 2, 4, ((ImageView) (holder.getView(R.id.iv_thumb))), 2131231219);
                     }
                 }
             }

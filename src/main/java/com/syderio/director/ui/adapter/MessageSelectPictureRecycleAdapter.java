@@ -49,7 +49,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
             holder.frameLayout.setVisibility(View.VISIBLE);
             holder.clickArea.setVisibility(View.GONE);
             holder.titleText.setText(posters.get(position).Title != null ? posters.get(position).Title : "");
-            ImageLoader.getInstance().load(context, ImageLoader.buildUrl(posters.get(position).ImgPath, 0), 2, 4, ((holder.image)), 2131231219);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(posters.get(position).ImgPath, 0), 2, 4, ((holder.image)), 2131231219);
             holder.selectedLayout.setOnClickListener(view -> onSelectItem(holder, position, view));
         }
     }

@@ -120,7 +120,7 @@ public class MyAttendanceRecordAdapter
         for (GetAttenDailyAsyncResponse.RecordData recordData : myDailyRecords
         ) {
             LocalMedia media = new LocalMedia();
-            media.setPath(ImageLoader.buildUrl(recordData.ImagePath, 0));
+            media.setPath(ImageLoader.getImageUrl(recordData.ImagePath, 0));
             mediaList.add(media);
         }
     }
@@ -203,14 +203,14 @@ public class MyAttendanceRecordAdapter
         } else if (mode == 1 && result && TextUtils.isEmpty(item.ImagePath)) {
             h.avatar.setImageResource(2131232085);
         } else {
-            ImageLoader.getInstance().loadRounded(context,
-                    ImageLoader.buildUrl(item.ImagePath, 200), 2, 10,
+            ImageLoader.getInstance().loadImage(context,
+                    ImageLoader.getImageUrl(item.ImagePath, 200), 2, 10,
                     2131231215, true, -2, h.avatar);
         }
 
         h.clickLayout.setOnClickListener(view -> {
             // Preview opens at the bound position within mediaList.
-            PictureSelectorUtil.openPreview(context, position, mediaList, false);
+            PictureSelectorUtil.preview(context, position, mediaList, false);
         });
     }
 

@@ -102,7 +102,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
                 media.setRealPath(ImageLoader.getImageUrl(item.ImgUrl, 0));
                 media.setPath(ImageLoader.getImageUrl(item.ImgUrl, 0));
                 localMedia.add(media);
-                PictureSelectorUtil.openPreview(getContext(), 0, localMedia, false);
+                PictureSelectorUtil.preview(getContext(), 0, localMedia, false);
             }
         } else if (item.ImgUrl.contains("com.syderio")) {
             ArrayList<LocalMedia> localMedia = new ArrayList<>();
@@ -110,14 +110,14 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
             media.setRealPath(item.ImgUrl);
             media.setPath(item.ImgUrl);
             localMedia.add(media);
-            PictureSelectorUtil.openPreview(getContext(), 0, localMedia, false);
+            PictureSelectorUtil.preview(getContext(), 0, localMedia, false);
         } else {
             ArrayList<LocalMedia> localMedia = new ArrayList<>();
             LocalMedia media = new LocalMedia();
             media.setRealPath(ImageLoader.getImageUrl(item.ImgUrl, 0));
             media.setPath(ImageLoader.getImageUrl(item.ImgUrl, 0));
             localMedia.add(media);
-            PictureSelectorUtil.openPreview(getContext(), 0, localMedia, false);
+            PictureSelectorUtil.preview(getContext(), 0, localMedia, false);
         }
     }
 

@@ -86,7 +86,7 @@ public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBea
             helper.setText(2131364847, item.Student.Name)
                     .setText(2131364474, item.Student.ClassName)
                     .setText(2131364477, item.Student.Name + "(" + item.Student.ClassName + ")");
-            ImageLoader.getInstance().loadImageSized(getContext(), ImageLoader.getImageUrl(item.Student.HeadImgPath, 0), 1, 0, 30, 2131231209, (ImageView) helper.getView(2131363024));
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.Student.HeadImgPath, 0), 1, 0, 30, 2131231209, (ImageView) helper.getView(2131363024));
         }
     }
 }

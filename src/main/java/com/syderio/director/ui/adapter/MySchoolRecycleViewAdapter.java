@@ -56,7 +56,7 @@ public class MySchoolRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfoSim
                 ((MySchoolViewHolder) holder).className.setText(item.ClassName);
                 ((MySchoolViewHolder) holder).headmasterName.setText(item.Headmaster);
                 ((MySchoolViewHolder) holder).studentCount.setText(item.StudentCount + "人");
-                ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(item.HeadmasterImageUrl,0), 2, 0, ((MySchoolViewHolder) holder).headmasterImage, 2131231215);
+                ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(item.HeadmasterImageUrl,0), 2, 0, ((MySchoolViewHolder) holder).headmasterImage, 2131231215);
 
 
                 // Only grades 0 to 3 set a colour and icon. Any other grade keeps whatever the

@@ -61,7 +61,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
     @Override
     public void onBindViewHolder(@NonNull NoticeDetailImageViewHolder holder, int position) {
         if (!isLocal) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.buildImageUrl(imagePaths[position], 200), 2, 4, holder.imageView, 2131231219);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(imagePaths[position], 200), 2, 4, holder.imageView, 2131231219);
         } else {
             LocalMedia media = this.localMedias.get(position);
             // An upload path containing "/UploadFiles/" is loaded as a URL. Any other path,
@@ -77,9 +77,9 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
         // mode, localMedias in local mode.
         holder.imageView.setOnClickListener(v -> {
             if (!isLocal) {
-                PictureSelectorUtil.previewMedia(context, position, previewMedias, false);
+                PictureSelectorUtil.preview(context, position, previewMedias, false);
             } else {
-                PictureSelectorUtil.previewMedia(context, position, localMedias, false);
+                PictureSelectorUtil.preview(context, position, localMedias, false);
             }
 
         });

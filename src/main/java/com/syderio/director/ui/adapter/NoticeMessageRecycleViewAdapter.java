@@ -62,7 +62,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
         // The tag records the ImgUrl last loaded into this recycled view. The check compares
         // references, so the load is skipped only when the same String object is bound again.
         if (holder.posterImage.getTag() != messageRecord.ImgUrl) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.buildImageUrl(messageRecord.ImgUrl,0), 0, 4, holder.posterImage, 2131231215);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(messageRecord.ImgUrl,0), 0, 4, holder.posterImage, 2131231215);
             holder.posterImage.setTag(messageRecord.ImgUrl);
         }
 

@@ -52,8 +52,8 @@ public class NoticeReceiveRecycleAdapter extends RecyclerView.Adapter<NoticeRece
         holder.classNameText.setText(receivers.get(position).ClassName != null ? receivers.get(position).ClassName : "");
         // Both images load on every bind, including a confirmation image that the check below may
         // hide.
-        ImageLoader.getInstance().loadImage(this.context, ImageLoader.buildImageUrl(receivers.get(position).HeadImgUrl,0), 1, 0, holder.headImage, 2131231217);
-        ImageLoader.getInstance().loadImage(this.context, ImageLoader.buildImageUrl(receivers.get(position).ConfirmImg,0), 2, 8, holder.confirmImage, 2131231219);
+        ImageLoader.getInstance().loadImage(this.context, ImageLoader.getImageUrl(receivers.get(position).HeadImgUrl,0), 1, 0, holder.headImage, 2131231217);
+        ImageLoader.getInstance().loadImage(this.context, ImageLoader.getImageUrl(receivers.get(position).ConfirmImg,0), 2, 8, holder.confirmImage, 2131231219);
 
         // the confirmation image is only shown for confirmed receivers when role is 2
         if (receivers.get(position).IsConfirm == 0 || role != 2) {
@@ -67,9 +67,9 @@ public class NoticeReceiveRecycleAdapter extends RecyclerView.Adapter<NoticeRece
         holder.confirmImage.setOnClickListener(v -> {
             previewMedias = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            media.setPath(ImageLoader.buildImageUrl(receivers.get(position).ConfirmImg,0));
+            media.setPath(ImageLoader.getImageUrl(receivers.get(position).ConfirmImg,0));
             previewMedias.add(media);
-            PictureSelectorUtil.previewRemoteMedia(context, 0, previewMedias, false);
+            PictureSelectorUtil.preview(context, 0, previewMedias, false);
         });
     }
 

@@ -30,6 +30,6 @@ public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseVi
                 .setTextColorRes(2131364883, onLineAdapterBean.index > 2 ? 2131100019 : 2131100204);
 
 
-         ImageLoader.getInstance().loadImageWithOptions(getContext(),ImageLoader.buildImageUrl(onLineAdapterBean.headPath,300),2, 8,2131231215,true,-5,baseViewHolder.getView(2131362951));
+         ImageLoader.getInstance().loadImage(getContext(),ImageLoader.getImageUrl(onLineAdapterBean.headPath,300),2, 8,2131231215,true,-5,baseViewHolder.getView(2131362951));
     }
 }

@@ -30,7 +30,7 @@ public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderCla
         // The avatar URL comes from HeadImgPath through ImageLoader.getImageUrl with 0, the same
         // second argument the other adapters here pass.
         ImageLoader.getInstance()
-                .displayImage(
+                .loadImage(
                         getContext(),
                         ImageLoader.getImageUrl(item.HeadImgPath, 0),
                         1,

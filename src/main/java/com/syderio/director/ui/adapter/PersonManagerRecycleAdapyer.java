@@ -114,7 +114,7 @@ public class PersonManagerRecycleAdapyer extends RecyclerView.Adapter<PersonMana
             }
             mediaList.add(localMedia);
         }
-        PictureSelectorUtil.previewImages(context, position, mediaList,false);
+        PictureSelectorUtil.preview(context, position, mediaList,false);
     }
 
     private void removePerson(int position) {

@@ -44,7 +44,7 @@ public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDe
 
         // Only rankType 1 uses default_image as the placeholder; every other value uses
         // ic_default_avatar.
-        ImageLoader.getInstance().loadSizedImage(
+        ImageLoader.getInstance().loadImage(
                 getContext(),
                 ImageLoader.getImageUrl(item.HeadImg, 0),
                 1,

@@ -42,7 +42,7 @@ public class RankMainRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean,
                 .setText(R.id.tv_value, " x " + item.Score)
                 .setText(R.id.tv_class_name, item.ClassName).setGone(R.id.tv_class_name, TextUtils.isEmpty(item.ClassName));
 
-        ImageLoader.getInstance().loadSizedImage(
+        ImageLoader.getInstance().loadImage(
                 getContext(),
                 ImageLoader.getImageUrl(item.HeadImg, 0),
                 1,

@@ -48,13 +48,13 @@ public class ReplyRecordAdapter extends RecyclerView.Adapter<ReplyRecordAdapter.
      * or 2.
      */
     private void previewFirstMedia(ArrayList medias, View view) {
-        PictureSelectorUtil.startPreview(context, 0, medias, false);
+        PictureSelectorUtil.preview(context, 0, medias, false);
     }
     private void previewSecondMedia(ArrayList medias, View view) {
-        PictureSelectorUtil.startPreview(context, 1, medias, false);
+        PictureSelectorUtil.preview(context, 1, medias, false);
     }
     private void previewThirdMedia(ArrayList medias, View view) {
-        PictureSelectorUtil.startPreview(context, 2, medias, false);
+        PictureSelectorUtil.preview(context, 2, medias, false);
     }
 
     private void openReplyDetail(int position, View v) {

@@ -48,7 +48,7 @@ public class ReplyRecordDetailAdapter extends RecyclerView.Adapter<ReplyRecordDe
             intent.putExtra("url", ((LocalMedia)medias.get(index)).getPath());
             context.startActivity(intent);
         }else{
-            PictureSelectorUtil.startPreview(context, index, medias, false);
+            PictureSelectorUtil.preview(context, index, medias, false);
         }
     }
     @SuppressLint("WrongConstant")

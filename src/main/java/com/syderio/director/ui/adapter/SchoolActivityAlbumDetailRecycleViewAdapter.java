@@ -58,7 +58,7 @@ public class SchoolActivityAlbumDetailRecycleViewAdapter extends RecyclerView.Ad
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         // The placeholder is shown while loading and when the thumbnail cannot be loaded.
-        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.buildImageUrl(files.get(position).ThumbnailPath, 20), 2, 4, holder.coverImage, R.drawable.girl_cover5);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(files.get(position).ThumbnailPath, 20), 2, 4, holder.coverImage, R.drawable.girl_cover5);
 
         // Set visibility and checked state on every bind, because holders are recycled and would
         // otherwise keep the previous row's state.

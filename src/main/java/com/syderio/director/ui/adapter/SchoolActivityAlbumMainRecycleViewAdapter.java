@@ -217,7 +217,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
             if (bean.CoverPath != null && (bean.CoverPath.contains("http://") || bean.CoverPath.contains("https://"))) {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), bean.CoverPath, 0, 0, holder.coverImage, R.drawable.girl_cover5);
             } else {
-                ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.buildImageUrl(bean.CoverPath, 0), 0, 0, holder.coverImage, R.drawable.girl_cover5);
+                ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(bean.CoverPath, 0), 0, 0, holder.coverImage, R.drawable.girl_cover5);
             }
 
             // The tag records the bound path so a rebind with the same path skips the load.

@@ -81,7 +81,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     ) {
 
         // 加载用户头像
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(item.CreateUserImg, 0), 1, 0, helper.getView(R.id.iv_list_head), R.drawable.icon_defaut_head);
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.CreateUserImg, 0), 1, 0, helper.getView(R.id.iv_list_head), R.drawable.icon_defaut_head);
         // The class name is appended in parentheses when present, giving "CreateUser(ClassName)".
         // Otherwise only CreateUser is shown.
         if (!StringUtils.isEmpty(item.ClassName))

@@ -81,7 +81,7 @@ public class SchoolBusImageRecordRecycleAdapyer extends RecyclerView.Adapter<Sch
                 localMedia.setPath(ImageLoader.getImageUrl(item.Img, 0));
                 mediaList.add(localMedia);
             }
-            PictureSelectorUtil.previewImages(context, position, mediaList, false);
+            PictureSelectorUtil.preview(context, position, mediaList, false);
         });
         // This position is the one captured at bind time.
         holder.itemView.setOnClickListener(v -> onRecordClicked(position, v));

@@ -64,7 +64,7 @@ public class SchoolBusTrajectoryFraAdapter extends BaseQuickAdapter<SchoolBusTar
         // proportion to the list size.
         helper.getView(R.id.checkedText).setSelected(isAllSelected());
         helper.getView(2131363012).setSelected(selectedIds.contains(item.StudentId));
-        ImageLoader.getInstance().loadImageWithSize(getContext(), ImageLoader.getImageUrl(item.StudentImg, 0),
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.StudentImg, 0),
                 1, 0, 58, R.drawable.pr_img_loading, helper.getView(R.id.studentPortraitImgae));
         // Inside case 0 the State == 1 test is always false, so the edit button shows only on the
         // first item. In select mode it reads "完成(n)", for example "完成(3)" with three selected.

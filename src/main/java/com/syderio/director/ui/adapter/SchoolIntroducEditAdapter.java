@@ -43,7 +43,7 @@ public class SchoolIntroducEditAdapter extends BaseQuickAdapter<SchoolIntroducEd
 
             int radius = 4;
             int width = 2;
-            ImageLoader.getInstance().loadImageFile(getContext(), new File(item.filePath), width, radius,
+            ImageLoader.getInstance().loadImage(getContext(), new File(item.filePath), width, radius,
                     R.drawable.placeholder, true, -5, helper.getView(R.id.image));
 
             helper.setGone(R.id.icRemove, true) // 是否显示删除按钮

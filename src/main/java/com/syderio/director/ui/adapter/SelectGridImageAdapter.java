@@ -152,11 +152,11 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
                     ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), path, 0, 0, 2131099686,
                             true, -1, viewHolder.image);
                 } else {
-                    ImageLoader.getInstance().displayImage(viewHolder.itemView.getContext(), ImageLoader.resizeUrl(path, 200),
+                    ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), ImageLoader.getImageUrl(path, 200),
                             0, 0, viewHolder.image, 2131099686);
                 }
             }else {
-                ImageLoader.getInstance().displayImage(viewHolder.itemView.getContext(), ImageLoader.resizeUrl(path, 200),
+                ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), ImageLoader.getImageUrl(path, 200),
                         0, 0, viewHolder.image, 2131099686);
             }
             // The item click is attached only if a listener is already set at bind time, so

@@ -114,7 +114,7 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
             } else {
                 // Every non-audio item is requested through resizeUrl at 200, whether the path is
                 // local or remote.
-                ImageLoader.getInstance().displayImage(viewHolder.itemView.getContext(), ImageLoader.resizeUrl(path, 200),
+                ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), ImageLoader.getImageUrl(path, 200),
                         0, 0, viewHolder.image, 2131099686);
             }
 

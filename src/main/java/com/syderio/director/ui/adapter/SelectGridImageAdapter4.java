@@ -42,7 +42,7 @@ public class SelectGridImageAdapter4 extends RecyclerView.Adapter<SelectGridImag
         LocalMedia media = medias.get(position);
         String path = media.getPath();
         // The image is always requested at size 200 through resizeUrl.
-        ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), ImageLoader.resizeUrl(path, 200),
+        ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), ImageLoader.getImageUrl(path, 200),
                 0, 0, 2131099686,
                 true, -1, viewHolder.image);
         // The click is attached only if a listener is set at bind time.

@@ -111,7 +111,7 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
             // The delete listener captures the model at bind time, while the list index comes from
             // the holder's current position at tap time.
             viewHolder.deleteButton.setOnClickListener(v -> onDeleteClick(viewHolder, model, v));
-            ImageLoader.getInstance().displayImage(viewHolder.itemView.getContext(), model.getLocalPath(),
+            ImageLoader.getInstance().loadImage(viewHolder.itemView.getContext(), model.getLocalPath(),
                     0, 0, viewHolder.image, 2131231219);
 
             if (this.itemClickListener != null) {

@@ -67,8 +67,8 @@ public class SelectGridImageAdapterForAlbum
         holder.joinText.setVisibility(View.GONE);
       }
 
-      ImageLoader.getInstance().display(holder.itemView.getContext(),
-          ImageLoader.buildUrl(photo.ImgPath, 500), 2,
+      ImageLoader.getInstance().loadImage(holder.itemView.getContext(),
+          ImageLoader.getImageUrl(photo.ImgPath, 500), 2,
           5, 2131099686, true,
           -1, holder.photoImage);
 

@@ -69,8 +69,8 @@ public class SelectStudentsRecycleAdapter
         .get(position).StudentName : "");
     holder.countText.setText(students.get(position).Total + "张");
     if (!StringUtils.isEmpty(students.get(position).HeadImg)) {
-      ImageLoader.getInstance().display(BaseApp.getAppContext2(),
-          ImageLoader.buildUrl(students.get(position).HeadImg, 0),
+      ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(),
+          ImageLoader.getImageUrl(students.get(position).HeadImg, 0),
           1, 0,
           holder.avatar, 2131231210);
     }

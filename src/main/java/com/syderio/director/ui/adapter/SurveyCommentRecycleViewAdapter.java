@@ -61,7 +61,7 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
             intent1.putExtra("url", UploadRequestBuilder.getUploadPath(media));
             getContext().startActivity(intent1);
         }else{
-            PictureSelectorUtil.previewImages(getContext(), 0, imgs, false);
+            PictureSelectorUtil.preview(getContext(), 0, imgs, false);
         }
     }
 

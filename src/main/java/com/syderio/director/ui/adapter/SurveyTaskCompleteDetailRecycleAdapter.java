@@ -130,6 +130,6 @@ public class SurveyTaskCompleteDetailRecycleAdapter extends RecyclerView.Adapter
         LocalMedia media = new LocalMedia();
         media.setPath(ImageLoader.getImageUrl(items.get(position).ImgPath,0));
         localMedias.add(media);
-        PictureSelectorUtil.previewImages(context, 0, localMedias, false);
+        PictureSelectorUtil.preview(context, 0, localMedias, false);
     }
 }

@@ -22,7 +22,7 @@ public class TeacherAttendanceRecycleAdapter  extends BaseQuickAdapter<AttCounts
     @Override
     protected void convert(BaseViewHolder helper,  AttCountsBean data ) {
         ImageView avatar = helper.getView(2131362951);
-        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.buildImageUrl(data.ImgPath, 0), 1, 4, avatar, 2131231217);
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(data.ImgPath, 0), 1, 4, avatar, 2131231217);
 
         // Each count is concatenated with "" to pass text. A bare int would select the
         // string-resource overload of setText.

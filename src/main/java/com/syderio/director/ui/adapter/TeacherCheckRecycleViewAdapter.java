@@ -108,7 +108,7 @@ public class TeacherCheckRecycleViewAdapter extends  BaseRecyclerAdapter<Person>
             TextView tv_name = ((PersonViewHolder) holder).nameView;
             // A null name shows as empty.
             tv_name.setText(bean.PERSONNAME==null?"":bean.PERSONNAME);
-            ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(bean.IMAGEPATH, 0), 2, 10, myHolder.avatarView, 2131231215);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(bean.IMAGEPATH, 0), 2, 10, myHolder.avatarView, 2131231215);
 
             myHolder.clickArea.setOnClickListener(v->{
                 showSelectDialog(bean, holder, v);

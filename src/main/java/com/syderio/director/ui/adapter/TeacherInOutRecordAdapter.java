@@ -102,7 +102,7 @@ public class TeacherInOutRecordAdapter extends RecyclerView.Adapter<TeacherInOut
         // The tag holds the path last loaded into this view, so rebinding the same path skips the
         // reload. The comparison is by reference, so only the same String instance is skipped.
         if (holder.photoView.getTag()!=records.get(position).ImagePath) {
-            ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(records.get(position).ImagePath, 0), 1, 0,
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(position).ImagePath, 0), 1, 0,
                     holder.photoView, 2131231217);
             holder.photoView.setTag(records.get(position).ImagePath);
         }
@@ -111,9 +111,9 @@ public class TeacherInOutRecordAdapter extends RecyclerView.Adapter<TeacherInOut
         holder.photoView.setOnClickListener(v->{
             ArrayList<LocalMedia> media=new ArrayList<>();
             LocalMedia localMedia=new LocalMedia();
-            localMedia.setPath(ImageLoader.buildImageUrl(records.get(position).ImagePath, 0));
+            localMedia.setPath(ImageLoader.getImageUrl(records.get(position).ImagePath, 0));
             media.add(localMedia);
-            PictureSelectorUtil.previewImages(context, 0, media, false);
+            PictureSelectorUtil.preview(context, 0, media, false);
         });
     }
 

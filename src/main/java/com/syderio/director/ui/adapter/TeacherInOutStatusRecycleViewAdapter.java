@@ -60,7 +60,7 @@ public class TeacherInOutStatusRecycleViewAdapter extends BaseRecyclerAdapter<Te
             // Length above 18 guarantees substring(11, 19) is in range. For a value shaped like
             // "yyyy-MM-dd HH:mm:ss" this keeps "HH:mm:ss"; shorter or null values show "-".
             holder.time.setText(item.StateTime != null && item.StateTime.length() > 18 ? item.StateTime.substring(11, 19) : "-");
-            ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(item.ImgUrl, 0), 2, 4, holder.avatar, 2131231215);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(item.ImgUrl, 0), 2, 4, holder.avatar, 2131231215);
             // States 0 and 1 each get their own icon; every other value shares the third.
             if (item.State == 0) {
                 holder.stateIcon.setImageResource(2131231683);

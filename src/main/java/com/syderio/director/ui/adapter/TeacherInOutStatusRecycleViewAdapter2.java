@@ -32,7 +32,7 @@ public class TeacherInOutStatusRecycleViewAdapter2 extends RecyclerView.Adapter<
         // Unlike the other status adapter, StateTime is shown in full and is not cut down to the
         // time part.
         holder.time.setText(item.StateTime != null ? item.StateTime : "-");
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(item.ImgUrl, 0), 2, 4, holder.avatar, 2131231215);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(item.ImgUrl, 0), 2, 4, holder.avatar, 2131231215);
 
         // Icon mapping is the same as the other status adapter: 0, 1, anything else.
         if (item.State == 0) {

@@ -45,6 +45,6 @@ public class TeacherInfoListAdapter extends BaseQuickAdapter<Person, BaseViewHol
                 .setText(2131364752, TextUtils.isEmpty(item.Post) || "无".equals(item.Post)? "": item.Post)
                 .setText(2131364742, item.CELLPHONE);
 
-        ImageLoader.getInstance().loadRoundedImage(getContext(), ImageLoader.getThumbnailUrl(item.IMAGEPATH, 200), 2, 8, 2131231215, true, -5, helper.getView(2131362951));
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.IMAGEPATH, 200), 2, 8, 2131231215, true, -5, helper.getView(2131362951));
     }
 }

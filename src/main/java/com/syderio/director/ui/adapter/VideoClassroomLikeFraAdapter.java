@@ -29,6 +29,6 @@ public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTea
         // The avatar is loaded only for paths that start with "http"; empty or relative paths load
         // nothing.
         if (!TextUtils.isEmpty(item.TeacherImgPath) && item.TeacherImgPath.indexOf("http") == 0)
-            ImageLoader.getInstance().loadRoundedImage(getContext(), item.TeacherImgPath, 1, 0, 2131231215, true, -5, imageView);
+            ImageLoader.getInstance().loadImage(getContext(), item.TeacherImgPath, 1, 0, 2131231215, true, -5, imageView);
     }
 }

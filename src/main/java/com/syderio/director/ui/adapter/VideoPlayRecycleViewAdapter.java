@@ -30,7 +30,7 @@ public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayR
     @Override
     public void onBindViewHolder(VideoHolder holder, int position) {
         Video video = videos.get(position);
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(video.getCoverPath(), 0), 0, 0, holder.thumb, android.R.color.white);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(video.getCoverPath(), 0), 0, 0, holder.thumb, android.R.color.white);
     }
 
     @Override

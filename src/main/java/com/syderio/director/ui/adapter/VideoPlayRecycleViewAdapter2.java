@@ -30,7 +30,7 @@ public class VideoPlayRecycleViewAdapter2 extends RecyclerView.Adapter<VideoPlay
     @Override
     public void onBindViewHolder(VideoHolder holder, int position) {
         AlbumBean album = albums.get(position);
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(album.CoverPath, 100), 0, 2131099702, holder.thumb, 2131099702);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(album.CoverPath, 100), 0, 2131099702, holder.thumb, 2131099702);
     }
 
     @Override

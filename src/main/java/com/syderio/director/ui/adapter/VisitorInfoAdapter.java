@@ -26,6 +26,6 @@ public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoAdapterBean,
 
         // Same avatar call as TeacherInfoListAdapter, except the thumbnail argument is 0 instead
         // of 200.
-        ImageLoader.getInstance().loadRoundedImage(getContext(), ImageLoader.getThumbnailUrl(item.headImg, 0), 2, 8, 2131231215, true, -5, helper.getView(2131362951));
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.headImg, 0), 2, 8, 2131231215, true, -5, helper.getView(2131362951));
     }
 }

@@ -37,7 +37,7 @@ public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, B
                 .setGone(R.id.iv_up, getItemPosition(item) == 0)
                 .setGone(R.id.iv_down, getItemPosition(item) == getItemCount() - 1);
 
-        ImageLoader.getInstance().loadRoundedImage(getContext(), ImageLoader.getThumbnailUrl(item.headImg, 0), 1, 0, 2131231215, true, -5, helper.getView(R.id.iv_avatar));
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.headImg, 0), 1, 0, 2131231215, true, -5, helper.getView(R.id.iv_avatar));
 
         RoundedImageView imgDot = helper.getView(R.id.img_dot);
         // This uses the same two colours as the badge, with the condition written negated; the

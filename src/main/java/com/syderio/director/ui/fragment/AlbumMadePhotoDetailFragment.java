@@ -215,7 +215,7 @@ public class AlbumMadePhotoDetailFragment extends BaseFragment<AlbumMadeView2, A
             } else {
                 hasChanges = true;
                 albumPage.PagePhotos.get(photoIndex).changedValue = true;
-                albumPage.PagePhotos.get(photoIndex).Content = ImageLoader.buildSizedUrl(path, 0);
+                albumPage.PagePhotos.get(photoIndex).Content = ImageLoader.getImageUrl(path, 0);
                 albumPage.PagePhotos.get(photoIndex).isLocalPath = false;
                 presenter.loadPhotoImage(albumPage, photoIndex, photoViews.get(photoIndex));
             }
@@ -430,7 +430,7 @@ public class AlbumMadePhotoDetailFragment extends BaseFragment<AlbumMadeView2, A
                         } else {
                             // The URL is requested at size 200 for the thumbnail. Saved and edited
                             // images use size 0.
-                            ImageLoader.getInstance().loadImage(getActivity(), ImageLoader.buildSizedUrl(photo.Content, 200), 0, 0, ivPhoto, R.drawable.default_add_video);
+                            ImageLoader.getInstance().loadImage(getActivity(), ImageLoader.getImageUrl(photo.Content, 200), 0, 0, ivPhoto, R.drawable.default_add_video);
                         }
                     } else {
                         if (photo.Type == 2) {
@@ -465,7 +465,7 @@ public class AlbumMadePhotoDetailFragment extends BaseFragment<AlbumMadeView2, A
         // and the tap is ignored.
         showPopupMenu();
         photoLauncher = registerEditLauncher();
-        ImageLoader.getInstance().loadImage(getActivity(), ImageLoader.buildSizedUrl(albumPage.BackgroundImg, 0), 0, 0, ivBg, R.drawable.default_loading);
+        ImageLoader.getInstance().loadImage(getActivity(), ImageLoader.getImageUrl(albumPage.BackgroundImg, 0), 0, 0, ivBg, R.drawable.default_loading);
     }
 
     @Override

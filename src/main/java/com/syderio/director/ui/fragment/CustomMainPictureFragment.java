@@ -90,7 +90,7 @@ public class CustomMainPictureFragment extends DialogFragment {
         ImageView ivImage = view.findViewById(com.syderio.director.R.id.iv_custom_main_picture);
         // The URL goes through getSizedUrl with 300 before loading, and trans_bg is passed as the
         // placeholder drawable.
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getSizedUrl(imageUrl, 300), 0, 0,
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(imageUrl, 300), 0, 0,
                 ivImage, com.tencent.qcloud.tuikit.tuichat.R.drawable.trans_bg);
         view.findViewById(com.syderio.director.R.id.iv_cancel).setOnClickListener(
                 view1 -> onCloseClick(view1)

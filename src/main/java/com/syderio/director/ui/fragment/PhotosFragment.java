@@ -228,7 +228,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
                 // The path is kept in the view tag so the thumbnail is loaded once per file, not
                 // on every one-second poll.
                 if (!photoItem.getPath().equals(iv_upload.getTag())) {
-                    ImageLoader.getInstance().display(getActivity(), new File(photoItem.getPath()), 2, 6, iv_upload, R.drawable.icon_default);
+                    ImageLoader.getInstance().loadImage(getActivity(), new File(photoItem.getPath()), 2, 6, iv_upload, R.drawable.icon_default);
                     iv_upload.setTag(photoItem.getPath());
                 }
             }
@@ -685,7 +685,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
             // The same tag check as the polling path, so a file already on screen is not loaded
             // again.
             if (!info.getFilePath().equals(iv_upload.getTag())) {
-                ImageLoader.getInstance().display(getActivity(), new File(info.getFilePath()), 2, 6, iv_upload, R.drawable.icon_default);
+                ImageLoader.getInstance().loadImage(getActivity(), new File(info.getFilePath()), 2, 6, iv_upload, R.drawable.icon_default);
                 iv_upload.setTag(info.getFilePath());
             }
         } else if (event.getMessageType() == 20052) {

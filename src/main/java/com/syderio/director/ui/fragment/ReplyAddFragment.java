@@ -92,7 +92,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
 
     private void onItemClick(int position, View v){
 
-        PictureSelectorUtil.previewSelected(getActivity(), position, selectedImages, false);
+        PictureSelectorUtil.preview(getActivity(), position, selectedImages, false);
 
     }
 
