@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity {
      * Runs when the image-processing dialog is dismissed.
      */
     private void startProcessingImages(LoadingDialog dialog) {
-        ThreadUtils.remove(processImagesTask);
+        ThreadUtils.cancel(processImagesTask);
     }
 
     /**

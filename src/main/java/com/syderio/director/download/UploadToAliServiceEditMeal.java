@@ -288,9 +288,9 @@ public class UploadToAliServiceEditMeal extends Service {
                             // Marks only the last queued file "END" so submission waits for the
                             // final file.
                             if (i == selectList.size() - 1) {
-                                uploadClient.addFile(FileUtils2.getUploadFilePath(selectList.get(i)), buildVodInfo(date, mealTypeId, foodNames, pos, "END", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
+                                uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), buildVodInfo(date, mealTypeId, foodNames, pos, "END", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
                             } else {
-                                uploadClient.addFile(FileUtils2.getUploadFilePath(selectList.get(i)), buildVodInfo(date, mealTypeId, foodNames, pos, "START", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
+                                uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), buildVodInfo(date, mealTypeId, foodNames, pos, "START", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
                             }
                         }
 

@@ -304,9 +304,9 @@ public class UploadToAliServiceEditMealDL extends Service {
                         for (int i = 0; i < uploadDataList.size(); i++) {
                             // Only the last queued file is marked "END".
                             if (i == uploadDataList.size() - 1) {
-                                uploadClient.addFile(FileUtils2.getUploadFilePath(uploadFiles.get(i)), buildVodInfo(jsonData, "END", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
+                                uploadClient.addFile(FileUtils2.getMediaPath(uploadFiles.get(i)), buildVodInfo(jsonData, "END", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
                             } else {
-                                uploadClient.addFile(FileUtils2.getUploadFilePath(uploadFiles.get(i)), buildVodInfo(jsonData, "START", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
+                                uploadClient.addFile(FileUtils2.getMediaPath(uploadFiles.get(i)), buildVodInfo(jsonData, "START", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
                             }
                         }
 

@@ -955,7 +955,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
      * path at selectedIndex.
      */
     public void cropAndAddVideo(ArrayList<LocalMedia> photos, final int retType) {
-        if (StringUtils.isEmpty(FileUtils2.getRealPath(photos.get(0)))) {
+        if (StringUtils.isEmpty(FileUtils2.getMediaPath(photos.get(0)))) {
             activity.showProgress("视频路径错误，请重新选择");
             return;
         }
@@ -974,7 +974,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
      * dialog or the adapter.
      */
     private void cropVideo(ArrayList<LocalMedia> photos, String outputPath, int retType) {
-        VideoCropper.crop(FileUtils2.getRealPath(photos.get(0)), outputPath, new CropCallback() {
+        VideoCropper.crop(FileUtils2.getMediaPath(photos.get(0)), outputPath, new CropCallback() {
             @Override
             public void onComplete(long time) {
                 VideoCropper.cancelCrop();
@@ -1105,7 +1105,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
-                    ThreadUtils.runOnMainThread(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         addImageItems(selectedMedia);
                         activity.dismissProgress();
                     });
@@ -1195,7 +1195,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
-                    ThreadUtils.runOnMainThread(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         setItemLocalPath(UploadRequestBuilder.getUploadPath(selectedMedia.get(0)));
                         activity.dismissProgress();
                     });
@@ -1260,7 +1260,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                     if (result != null && result.size() > 0) {
                         selectedMedia = result;
                         activity.showDialogWithDismiss("图片处理中，请稍等", dialog -> cancelTask(dialog));
-                        ThreadUtils.executeTask(uploadVideosTask);
+                        ThreadUtils.execute(uploadVideosTask);
                     }
                 }
 
@@ -1269,7 +1269,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 }
 
                 private void cancelTask(LoadingDialog dialog) {
-                    ThreadUtils.cancelTask(uploadVideosTask);
+                    ThreadUtils.cancel(uploadVideosTask);
                 }
             });
         }
@@ -1292,7 +1292,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                     if (result != null && result.size() > 0) {
                         selectedMedia = result;
                         activity.showDialogWithDismiss("图片处理中，请稍等", dialog -> cancelTask(dialog));
-                        ThreadUtils.executeTask(uploadImagesTask);
+                        ThreadUtils.execute(uploadImagesTask);
                     }
                 }
 
@@ -1301,7 +1301,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 }
 
                 private void cancelTask(LoadingDialog dialog) {
-                    ThreadUtils.cancelTask(uploadImagesTask);
+                    ThreadUtils.cancel(uploadImagesTask);
                 }
             });
         } else if (selectionMode == 1) {

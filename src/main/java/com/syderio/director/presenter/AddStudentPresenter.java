@@ -653,7 +653,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
 
         private void applyCompressedAvatar() {
             AddStudentPresenter.this.studentParents.HeadImg = FileUtils2.getMediaPath(selectedMedia.get(0));
-            AddStudentPresenter.this.studentParents.Img = FileUtils2.fileToString(new File(AddStudentPresenter.this.studentParents.HeadImg));
+            AddStudentPresenter.this.studentParents.Img = FileUtils2.fileToBase64(new File(AddStudentPresenter.this.studentParents.HeadImg));
             com.syderio.director.util.ImageLoader.getInstance().loadImage(AddStudentPresenter.this.activity, new File(AddStudentPresenter.this.studentParents.HeadImg), 1, 0, AddStudentPresenter.this.avatarView, R.mipmap.moments_head);
             AddStudentPresenter.this.activity.dismissProgress();
         }

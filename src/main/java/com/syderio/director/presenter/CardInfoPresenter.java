@@ -125,14 +125,14 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
         Message message = new Message();
         try {
             // The first failing directory skips the rest, and the whole run is reported as failed.
-            FileUtils2.touch(cacheDir, System.currentTimeMillis());
-            FileUtils2.touch(imageDir, System.currentTimeMillis());
-            FileUtils2.touch(tempDir, System.currentTimeMillis());
-            FileUtils2.touch(thumbDir, System.currentTimeMillis());
-            FileUtils2.touch(externalDownloadDir, System.currentTimeMillis());
-            FileUtils2.touch(externalCacheDir, System.currentTimeMillis());
-            FileUtils2.touch(internalFilesDir, System.currentTimeMillis());
-            FileUtils2.touch(internalCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(cacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(imageDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(tempDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(thumbDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(externalDownloadDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(externalCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(internalFilesDir, System.currentTimeMillis());
+            FileUtils2.deleteFilesBefore(internalCacheDir, System.currentTimeMillis());
             message.what = 1;
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,11 +174,11 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
     public String calculateCacheSize(Activity mContext) {
         long fileSize = 0;
         // 内部缓存文件
-        cacheDir = new File(FileUtils2.getCacheDirPath());
+        cacheDir = new File(FileUtils2.getCacheDir());
         // 缓存图片文件
-        imageDir = new File(FileUtils2.getImageDirPath());
+        imageDir = new File(FileUtils2.getImageDir());
         // 缓存目录文件
-        tempDir = new File(FileUtils2.getTempDirPath());
+        tempDir = new File(FileUtils2.getTempDir());
         // 缓存缩略图文件夹
         thumbDir = new File(FileUtils2.getThumbDirPath());
         // 统计外部下载文件占用的缓存

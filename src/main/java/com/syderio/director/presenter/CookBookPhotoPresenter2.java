@@ -273,7 +273,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
                             return;
                         }
 
-                        localPhotoPath = FileUtils2.getLocalMediaPath(result.get(0));
+                        localPhotoPath = FileUtils2.getMediaPath(result.get(0));
 
                         ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), localPhotoPath, 0, 0, getView().getBackImage(), R.drawable.default_app_icon);
                         // The local selection replaces the remote photo area and reveals the more

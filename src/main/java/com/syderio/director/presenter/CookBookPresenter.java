@@ -134,8 +134,8 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
         if (foodsBean.localMediaArrayList != null && foodsBean.localMediaArrayList.size() > 0) {
             for (LocalMedia media : foodsBean.localMediaArrayList) {
                 // files not yet on the server are counted for upload, the others are kept as paths
-                if (!StringUtils.isEmpty(FileUtils2.getFileUrl(media)) &&
-                        !FileUtils2.getFileUrl(media).contains("media-host.example") && !FileUtils2.getFileUrl(media).contains(AppConstants.BASE_URL)) {
+                if (!StringUtils.isEmpty(FileUtils2.getMediaPath(media)) &&
+                        !FileUtils2.getMediaPath(media).contains("media-host.example") && !FileUtils2.getMediaPath(media).contains(AppConstants.BASE_URL)) {
                     needUpload = true;
                     uploadPicCount++;
                 } else {

@@ -85,7 +85,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
             return;
         }
         // The output file in the video cache directory is named after the current time.
-        String videoDst = FileUtils2.getVideoCacheDir() + TimeUtils.getNowString() + "_cut_video.mp4";
+        String videoDst = FileUtils2.getVideoDir() + TimeUtils.getNowString() + "_cut_video.mp4";
         // Cropping runs on its own thread. Dismissing the progress dialog interrupts that thread.
         Thread cutThread = new Thread(() -> cropVideo(pictures, videoDst));
         cutThread.start();

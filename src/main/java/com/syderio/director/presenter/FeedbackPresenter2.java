@@ -150,7 +150,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
         }
         // The output file name is the current time string plus a fixed suffix in the video cache
         // dir, so each crop writes its own file.
-        String outputPath = FileUtils2.getVideoCacheDir() + TimeUtils.getNowString() +
+        String outputPath = FileUtils2.getVideoDir() + TimeUtils.getNowString() +
             "_cut_video.mp4";
         Thread thread = new Thread(() -> cropVideo(selectedPics, outputPath));
         thread.start();

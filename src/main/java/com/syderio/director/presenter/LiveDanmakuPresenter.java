@@ -243,7 +243,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 Bitmap bitmap = getView().getVideoView().doScreenShot();
                 // This is the same file as screenshotPath, so the delayed capture overwrites this
                 // one.
-                FileUtils2.saveBitmap(bitmap, FileUtils2.getScreenshotDir() + streamId + ".jpg");
+                FileUtils2.saveBitmap(bitmap, FileUtils2.getImageDir() + streamId + ".jpg");
             }
         } catch (Exception e) {
 
@@ -457,7 +457,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             liveAuth = response.data;
             authUrl = response.data.AuthUrl;
             token = response.data.Token;
-            screenshotPath = FileUtils2.getScreenshotDir()+streamId+".jpg";
+            screenshotPath = FileUtils2.getImageDir()+streamId+".jpg";
             playStream(response.data.AuthUrl, streamKey, response.data.Token);
         } else {
             String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);

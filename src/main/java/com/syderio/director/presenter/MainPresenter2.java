@@ -473,7 +473,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             getView().getSubheadlineView().setText(String.valueOf(resp.data.Leave));
             attCount = resp.data;
 
-            ActivityNavigator.openPage(activity, false, true);
+            ActivityNavigator.checkUpdate(activity, false, true);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));

@@ -81,7 +81,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
 
             EventBus.getDefault().post(new MessageEvent(20022));
 
-            ActivityNavigator.navigate(activity,true,true);
+            ActivityNavigator.checkUpdate(activity,true,true);
         } else {
             final String msg = customResponse.msg;
             handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code,msg == null ? UiUtils.getString2(2131887667): msg));
@@ -232,7 +232,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
 
                         }
                     })
-                    .folder(FileUtils2.getDownloadFolder())
+                    .folder(FileUtils2.getDownloadDir())
                     .start();
         }
     }

@@ -120,7 +120,7 @@ public class PhotoSharePresenter extends BasePresenter {
         Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
         bmp.recycle();
-        msg.thumbData = BitmapUtils.compressBitmap(thumb, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Timestamped so each request gets its own transaction tag.

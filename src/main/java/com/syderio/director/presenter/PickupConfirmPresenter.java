@@ -260,7 +260,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                     getView().getCommentInput().getText().toString(),
                     phone,
                     getView().getSendText().getText().toString(),
-                    StringUtils.isEmpty(content) ? "" : FileUtils2.encodeFile(new File(content)),
+                    StringUtils.isEmpty(content) ? "" : FileUtils2.fileToBase64(new File(content)),
                     LicenseCode,
                     0, "", 0)
                     .subscribeOn(Schedulers.io())
@@ -297,7 +297,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
     public void updatePickup(StudentPickeds pickup, String photoPath) {
         subscription = DirectorApi.getInstance()
                 .updatePickPerson(pickup.RelationId, pickup.Name,
-                        StringUtils.isEmpty(photoPath) ? "" : FileUtils2.encodeFile(new File(photoPath)),
+                        StringUtils.isEmpty(photoPath) ? "" : FileUtils2.fileToBase64(new File(photoPath)),
                         pickup.CellPhone, getView().getSendText().getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

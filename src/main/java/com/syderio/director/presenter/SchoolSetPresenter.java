@@ -133,15 +133,15 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
      */
     public void submit(LocalMedia logoMedia, LocalMedia imageMedia, LocalMedia videoMedia) {
 
-        if (logoMedia != null && !StringUtils.isEmpty(FileUtils2.getFilePath(logoMedia))) {
+        if (logoMedia != null && !StringUtils.isEmpty(FileUtils2.getMediaPath(logoMedia))) {
             this.logoMedia = logoMedia;
         }
-        if (imageMedia != null && !StringUtils.isEmpty(FileUtils2.getFilePath(imageMedia))) {
+        if (imageMedia != null && !StringUtils.isEmpty(FileUtils2.getMediaPath(imageMedia))) {
             this.imageMedia = imageMedia;
         }
         // The video counts as removed only when there is neither a new nor an existing one
         boolean removeVideo = false;
-        if (videoMedia != null && !StringUtils.isEmpty(FileUtils2.getFilePath(videoMedia))) {
+        if (videoMedia != null && !StringUtils.isEmpty(FileUtils2.getMediaPath(videoMedia))) {
             this.videoMedia = videoMedia;
         } else if (this.videoMedia == null) {
             // Reached after clearVideoMedia or when no video was ever loaded. The request then
@@ -171,13 +171,13 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             bundle.putString("title", "园所简介预览");
 
             if (this.videoMedia != null) {
-                VodUploadUtil.uploadVideo(FileUtils2.getFilePath(this.videoMedia), new VideoUploadCallback(this, data, bundle, intent));
+                VodUploadUtil.uploadVideo(FileUtils2.getMediaPath(this.videoMedia), new VideoUploadCallback(this, data, bundle, intent));
                 // The dialog is shown after the upload starts. The success paths dismiss it before
                 // launching the preview.
                 activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelVideoSubmit);
 
             } else if (this.imageMedia != null) {
-                VodUploadUtil.uploadImage(FileUtils2.getFilePath(this.imageMedia), new ImageOnlyUploadCallback(this, data, bundle, intent));
+                VodUploadUtil.uploadImage(FileUtils2.getMediaPath(this.imageMedia), new ImageOnlyUploadCallback(this, data, bundle, intent));
                 activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelImageSubmit);
 
             } else {

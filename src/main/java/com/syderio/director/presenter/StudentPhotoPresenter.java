@@ -163,7 +163,7 @@ public class StudentPhotoPresenter extends BasePresenter {
                         }
 
                     })
-                    .folder(FileUtils2.getDownloadFolder())
+                    .folder(FileUtils2.getDownloadDir())
                     .start();
         }
     }

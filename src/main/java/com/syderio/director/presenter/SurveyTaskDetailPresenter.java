@@ -337,7 +337,7 @@ public class SurveyTaskDetailPresenter
     }
 
     Bitmap thumb = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.head_1);
-    msg.thumbData = BitmapUtils.compressThumb(thumb, true);
+    msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = generateTransaction("webpage");
     req.message = msg;

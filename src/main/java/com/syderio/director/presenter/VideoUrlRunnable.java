@@ -24,7 +24,7 @@ class VideoUrlRunnable implements Runnable {
         // Copied into data before the image step so the final step sends both URLs.
         callback.data.videoUrl = callback.presenter.videoUrl;
         if (callback.presenter.imageMedia != null) {
-            VodUploadUtil.uploadImage(FileUtils2.getFilePath(callback.presenter.imageMedia), new ImageUploadCallback(this));
+            VodUploadUtil.uploadImage(FileUtils2.getMediaPath(callback.presenter.imageMedia), new ImageUploadCallback(this));
         } else {
             callback.presenter.activity.dismissProgress();
             callback.bundle.putString("schoolSetData", new Gson().toJson(callback.data));

@@ -26,20 +26,4 @@ public class ActivityNavigator {
         builder.build().update();
     }
 
-    // The same check under the names the screens call it by.
-    public static void navigate(Activity activity, boolean tip, boolean ignorable) {
-        checkUpdate(activity, tip, ignorable);
-    }
-
-    public static void openPage(Activity activity, boolean tip, boolean ignorable) {
-        checkUpdate(activity, tip, ignorable);
-    }
-
-    public static void setupActivity(Activity activity, boolean tip, boolean ignorable) {
-        checkUpdate(activity, tip, ignorable);
-    }
-
-    public static void setupActivityCompat(Activity activity, boolean tip, boolean ignorable) {
-        checkUpdate(activity, tip, ignorable);
-    }
 }

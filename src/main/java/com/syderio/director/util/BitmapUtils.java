@@ -28,28 +28,4 @@ public class BitmapUtils {
         return out.toByteArray();
     }
 
-    // The same conversion under the names the screens call it by.
-    public static byte[] bitmapToByteArray(Bitmap bitmap, boolean recycle) {
-        return bmpToByteArray(bitmap, recycle);
-    }
-
-    public static byte[] bitmapToBytes(Bitmap bitmap, boolean recycle) {
-        return bmpToByteArray(bitmap, recycle);
-    }
-
-    public static byte[] compressBitmap(Bitmap bitmap, boolean recycle) {
-        return bmpToByteArray(bitmap, recycle);
-    }
-
-    public static byte[] compressThumb(Bitmap bitmap, boolean recycle) {
-        return bmpToByteArray(bitmap, recycle);
-    }
-
-    public static byte[] compressToBytes(Bitmap bitmap, boolean recycle) {
-        return bmpToByteArray(bitmap, recycle);
-    }
-
-    public static byte[] toByteArray(Bitmap bitmap, boolean recycle) {
-        return bmpToByteArray(bitmap, recycle);
-    }
 }

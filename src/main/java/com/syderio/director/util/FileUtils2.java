@@ -27,7 +27,8 @@ import java.util.Locale;
  */
 public class FileUtils2 {
 
-    private static String dir(String name) {
+    /** The folder name under the app's files folder (external if there is one), made if missing. */
+    public static String getDirPath(String name) {
         Context context = Utils.getApp();
         File base = context.getExternalFilesDir(null);
         if (base == null) {
@@ -42,27 +43,7 @@ public class FileUtils2 {
 
     // The app's own folder: signatures, saved codes and the short-video SDK's files.
     public static String getAppDir() {
-        return dir("");
-    }
-
-    public static String getBaseDir() {
-        return getAppDir();
-    }
-
-    public static String getSaveDir() {
-        return getAppDir();
-    }
-
-    public static String getSavePath() {
-        return getAppDir();
-    }
-
-    public static String getDirPath(String name) {
-        return dir(name);
-    }
-
-    public static String createDir(String name) {
-        return dir(name);
+        return getDirPath("");
     }
 
     /**
@@ -82,95 +63,59 @@ public class FileUtils2 {
 
     // Drafts and cut videos.
     public static String getCacheDir() {
-        return dir("cache");
-    }
-
-    public static String getCacheDirPath() {
-        return getCacheDir();
+        return getDirPath("cache");
     }
 
     // Saved pictures: codes and camera snapshots, named after the camera or stream.
     public static String getImageDir() {
-        return dir("image");
-    }
-
-    public static String getImageDirPath() {
-        return getImageDir();
-    }
-
-    public static String getImageCacheDir() {
-        return getImageDir();
-    }
-
-    public static String getLocalDir() {
-        return getImageDir();
-    }
-
-    public static String getScreenshotDir() {
-        return getImageDir();
+        return getDirPath("image");
     }
 
     public static String getTempDir() {
-        return dir("temp");
-    }
-
-    public static String getTempDirPath() {
-        return getTempDir();
+        return getDirPath("temp");
     }
 
     public static String getThumbDirPath() {
-        return dir("thumb");
+        return getDirPath("thumb");
     }
 
     public static String getDownloadDir() {
-        return dir("download");
-    }
-
-    public static String getDownloadFolder() {
-        return getDownloadDir();
-    }
-
-    public static String getDownloadPath() {
-        return getDownloadDir();
+        return getDirPath("download");
     }
 
     // Edited album pages.
     public static String getEditDir() {
-        return dir("edit");
+        return getDirPath("edit");
     }
 
     public static String getVideoDir() {
-        return dir("video");
-    }
-
-    public static String getVideoCacheDir() {
-        return getVideoDir();
+        return getDirPath("video");
     }
 
     // Pictures converted to JPEG before compression; emptied before each run.
     public static String getConvertDir() {
-        return dir("convert");
+        return getDirPath("convert");
     }
 
     public static String getLogPath() {
-        return dir("log");
+        return getDirPath("log");
     }
 
     // Chat caches.
     public static String getUserCachePath() {
-        return dir("chat/user");
+        return getDirPath("chat/user");
     }
 
     public static String getVoiceCachePath() {
-        return dir("chat/voice");
+        return getDirPath("chat/voice");
     }
 
     public static String getDownloadCachePath() {
-        return dir("chat/download");
+        return getDirPath("chat/download");
     }
 
     public static String getAudioCachePath() {
-        return dir("chat/audio");
+        return getDirPath("chat/audio");
     }
 
     /**
@@ -178,35 +123,6 @@ public class FileUtils2 {
      */
     public static String getMediaPath(LocalMedia media) {
         return SdkVersionUtils.isQ() ? media.getRealPath() : media.getPath();
-    }
-
-    // The same path under the names the screens call it by.
-    public static String getPath(LocalMedia media) {
-        return getMediaPath(media);
-    }
-
-    public static String getFilePath(LocalMedia media) {
-        return getMediaPath(media);
-    }
-
-    public static String getLocalPath(LocalMedia media) {
-        return getMediaPath(media);
-    }
-
-    public static String getLocalMediaPath(LocalMedia media) {
-        return getMediaPath(media);
-    }
-
-    public static String getRealPath(LocalMedia media) {
-        return getMediaPath(media);
-    }
-
-    public static String getUploadFilePath(LocalMedia media) {
-        return getMediaPath(media);
-    }
-
-    public static String getFileUrl(LocalMedia media) {
-        return getMediaPath(media);
     }
 
     /**
@@ -273,10 +189,6 @@ public class FileUtils2 {
                 file.delete();
             }
         }
-    }
-
-    public static void touch(File dir, long time) {
-        deleteFilesBefore(dir, time);
     }
 
     /**
@@ -403,14 +315,6 @@ public class FileUtils2 {
         } catch (IOException e) {
             return "";
         }
-    }
-
-    public static String encodeFile(File file) {
-        return fileToBase64(file);
-    }
-
-    public static String fileToString(File file) {
-        return fileToBase64(file);
     }
 
     /**

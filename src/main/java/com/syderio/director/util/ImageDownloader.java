@@ -24,7 +24,7 @@ public class ImageDownloader {
 
     public static void downloadToCache(String url, DownloadCallback callback) {
         //图片缓存目录
-        String urlPath = FileUtils2.getImageCacheDir();
+        String urlPath = FileUtils2.getImageDir();
         File file = new File(urlPath);
         if (!file.exists()) {
             file.mkdir();

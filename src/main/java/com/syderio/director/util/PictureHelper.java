@@ -53,7 +53,7 @@ public class PictureHelper {
     public static void compressWithSize(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfos, int maxMbSize, int maxWidth, int maxHeight, ImageCompressCallback callback) {
         // 指定压缩输出的根路径
         String folderName = "drhConvertResultDic";
-        FileUtils2.createDir(folderName);
+        FileUtils2.getDirPath(folderName);
 
         com.netease.image.library.ImageCompressor.with(BaseApp.getAppContext2())
                 .setMaxSize(maxMbSize * 1024)

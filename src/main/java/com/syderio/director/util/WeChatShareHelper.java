@@ -126,7 +126,7 @@ public class WeChatShareHelper {
                         thumbBmp =
                                 Bitmap.createScaledBitmap(image, 150, 150, true);
                         image.recycle();
-                        msg.thumbData = BitmapUtils.compressToBytes(thumbBmp, true);
+                        msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "supplier";
@@ -164,7 +164,7 @@ public class WeChatShareHelper {
             Bitmap thumbBmp = null;
             thumbBmp = Bitmap.createScaledBitmap(image, 150, 150, true);
             image.recycle();
-            msg.thumbData = BitmapUtils.compressToBytes(thumbBmp, true);
+            msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "supplier";

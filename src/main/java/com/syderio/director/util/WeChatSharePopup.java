@@ -158,7 +158,7 @@ public class WeChatSharePopup {
             bmp = originalBmp;
         }
 
-        msg.thumbData = BitmapUtils.toByteArray(bmp, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = appendTimestamp("webpage");

@@ -405,7 +405,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         // 无媒体直接提交；单个视频先裁剪再上传；否则申请图片上传
         if (selectedMedia == null || selectedMedia.size() == 0) {
             submitTask(surveyRequest);
-        } else if (selectedMedia.size() == 1 && MediaTypeUtils.isVideo(FileUtils2.getLocalPath(selectedMedia.get(0)))) {
+        } else if (selectedMedia.size() == 1 && MediaTypeUtils.isVideo(FileUtils2.getMediaPath(selectedMedia.get(0)))) {
             cropVideoIfNeeded(selectedMedia);
         } else {
             requestImageUploadTokens(selectedMedia.size());
@@ -568,7 +568,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     selectedMedia.addAll(PictureHelper.toLocalMedia(images));
-                    ThreadUtils.runOnMainThread(() -> refreshAfterCompress());
+                    ThreadUtils.runOnUiThread(() -> refreshAfterCompress());
                 }
 
                 @Override
@@ -585,7 +585,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     };
 
     private void cancelCompress(LoadingDialog d) {
-        ThreadUtils.runOnBackground(compressTask);
+        ThreadUtils.execute(compressTask);
     }
 
     private ChildTaskGridImageAdapter.AddClickListener addClickListener = this::showMediaPickDialog;
@@ -629,15 +629,15 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             // The selection holds either one video or a set of images, never both. An existing
             // video is dropped before new items are added. A picked video (the else branch)
             // replaces whatever was selected.
-            if (selectedMedia.size() > 0 && MediaTypeUtils.isVideo(FileUtils2.getLocalPath(selectedMedia.get(0)))) {
+            if (selectedMedia.size() > 0 && MediaTypeUtils.isVideo(FileUtils2.getMediaPath(selectedMedia.get(0)))) {
                 selectedMedia.clear();
             }
-            if (pickedMedia.size() > 0 && !MediaTypeUtils.isVideo(FileUtils2.getLocalPath(pickedMedia.get(0)))) {
+            if (pickedMedia.size() > 0 && !MediaTypeUtils.isVideo(FileUtils2.getMediaPath(pickedMedia.get(0)))) {
                 showDialogWithDismiss("图片处理中，请稍等", this::cancelCompress);
                 // Images are appended to selectedMedia only after compression. The adapter refresh
                 // and dismissProgress happen in compressTask's callback, switched back to the main
                 // thread.
-                ThreadUtils.runOnBackgroundTracked(compressTask);
+                ThreadUtils.execute(compressTask);
             } else {
                 // Non-image results are used as they come back from the picker, without
                 // compression.
@@ -680,7 +680,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     private void cropVideo(ArrayList<LocalMedia> list, String dstPath) {
-        VideoCropper.crop(FileUtils2.getLocalPath(list.get(0)), dstPath, new CropCallback() {
+        VideoCropper.crop(FileUtils2.getMediaPath(list.get(0)), dstPath, new CropCallback() {
             private void refreshUpload() {
                 requestVideoUpload();
             }
@@ -734,7 +734,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
 
     public void cropVideoIfNeeded(ArrayList<LocalMedia> list) {
-        if (StringUtils.isEmpty(FileUtils2.getLocalPath(list.get(0)))) {
+        if (StringUtils.isEmpty(FileUtils2.getMediaPath(list.get(0)))) {
             showProgress("视频路径错误，请重新选择");
             return;
         }
@@ -838,7 +838,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     public void requestVideoUpload() {
         String taskName = edt_title.getText().toString();
         // Uses selectedMedia, which at this point holds the cropped video set in cropVideo.
-        String fileName = FileUtils2.getFileName(FileUtils2.getLocalPath(selectedMedia.get(0)));
+        String fileName = FileUtils2.getFileName(FileUtils2.getMediaPath(selectedMedia.get(0)));
 
         Subscription subscription = DirectorApi.getInstance()
                 .createUploadVideo(taskName, fileName, "")

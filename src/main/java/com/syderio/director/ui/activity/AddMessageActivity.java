@@ -622,13 +622,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                 // The wait dialog stays up until updateImageViews calls dismissProgress after
                 // conversion.
                 showDialogWithDismiss("图片处理中，请稍等", this::processImagesAsync);
-                ThreadUtils.runOnBackground(processImagesTask);
+                ThreadUtils.execute(processImagesTask);
             }
         }
     }
 
     private void processImagesAsync(LoadingDialog dialog){
-        ThreadUtils.runInBackground(processImagesTask);
+        ThreadUtils.execute(processImagesTask);
     }
 
 
@@ -642,7 +642,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                             selectedMedia = PictureHelper.toLocalMedia(imageList);
                             // The callback arrives off the main thread, so adapter and view
                             // changes are posted back to it.
-                            ThreadUtils.runOnMainThread(()->updateImageViews());
+                            ThreadUtils.runOnUiThread(()->updateImageViews());
                         }
                         private void updateImageViews() {
                             //执行图片加载

@@ -95,7 +95,7 @@ public class AlbumMadePreviewMainActivity extends BaseActivity<AlbumMadePageView
         msg.title = "快来看一看" + studentName + "的相册啦";
         msg.description = "相册定制，记录孩子的成长瞬间";
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231911);
-        msg.thumbData = BitmapUtils.compressBitmap(bitmap, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, true);
 
         // 构造一个 Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();

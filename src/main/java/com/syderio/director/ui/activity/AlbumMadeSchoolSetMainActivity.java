@@ -364,7 +364,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
      * before touching any views.
      */
     private void cropVideo(ArrayList<LocalMedia> selectedList, String path) {
-        VideoCropper.crop(FileUtils2.getPath(selectedList.get(0)),
+        VideoCropper.crop(FileUtils2.getMediaPath(selectedList.get(0)),
                 path,
                 new CropCallback() {
 
@@ -518,7 +518,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
             showDialogWithDismiss("图片处理中，请稍等", lod -> {
                 runCroppedPicTask(lod);
             });
-            ThreadUtils.startTask(picProcessTask);
+            ThreadUtils.execute(picProcessTask);
         } else {
             Toast.makeText(AlbumMadeSchoolSetMainActivity.this, "裁剪出错请重试", Toast.LENGTH_SHORT).show();
         }
@@ -553,7 +553,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
             showDialogWithDismiss("图片处理中，请稍等", lod -> {
                 runPicTask(lod);
             });
-            ThreadUtils.startTask(picProcessTask);
+            ThreadUtils.execute(picProcessTask);
         }
     }
 
@@ -577,7 +577,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
                             // picList now holds the processed images, and loadPic is posted to the
                             // main thread because it touches views.
                             picList = PictureHelper.toLocalMedia(images);
-                            ThreadUtils.runOnMain(this::loadPic);
+                            ThreadUtils.runOnUiThread(this::loadPic);
                         }
 
                         private void loadPic() {
@@ -601,18 +601,18 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
     };
 
     private void runPicTask(LoadingDialog lod) {
-        ThreadUtils.postTask(picProcessTask);
+        ThreadUtils.execute(picProcessTask);
     }
 
 
     private void runCroppedPicTask(LoadingDialog lod) {
-        ThreadUtils.postTask(picProcessTask);
+        ThreadUtils.execute(picProcessTask);
     }
 
     public void processVideo(ArrayList<LocalMedia> videoList) {
         // This local variable shadows the videoPath field. The field is only set in onCropped,
         // after cropping succeeds.
-        String videoPath = FileUtils2.getPath(videoList.get(0));
+        String videoPath = FileUtils2.getMediaPath(videoList.get(0));
         if (StringUtils.isEmpty(videoPath)) {
             // An empty source path stops here, before any thread is started.
             dismissProgress();

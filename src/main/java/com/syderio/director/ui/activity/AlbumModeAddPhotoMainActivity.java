@@ -114,11 +114,11 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     public void postRefresh() {
         // The conversion callback runs off the main thread, so view updates are posted to the UI
         // thread.
-        ThreadUtils.runOnUi(this::refreshView);
+        ThreadUtils.runOnUiThread(this::refreshView);
     }
 
     private void startProcessing(LoadingDialog dialog) {
-        ThreadUtils.remove(processTask);
+        ThreadUtils.cancel(processTask);
     }
 
     private void refreshView() {

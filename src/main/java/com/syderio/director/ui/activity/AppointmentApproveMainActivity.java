@@ -165,7 +165,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
         @Override
         public void run() {
             // Always written to the same file name under the save directory.
-            final File file = FileUtils2.saveBitmap(qrBitmap, FileUtils2.getSaveDir() + "schoolId_qr.jpg");
+            final File file = FileUtils2.saveBitmap(qrBitmap, FileUtils2.getAppDir() + "schoolId_qr.jpg");
             if (MediaTypeUtils.isVideoFile(file.getAbsolutePath())) {
                 FileOpenUtil.openVideo(AppointmentApproveMainActivity.this, file.getAbsolutePath());
             } else {

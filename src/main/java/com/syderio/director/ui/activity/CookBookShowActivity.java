@@ -481,7 +481,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
         msg.title = SPUtils.getInstance().getString("schoolName") + "本周食谱分享";
         msg.description = "亲爱的家长朋友们：本周" + SPUtils.getInstance().getString("schoolName") + "的食谱更新啦";
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_image);// 图片
-        msg.thumbData = BitmapUtils.bitmapToByteArray(bitmap, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createUniqueId("webpage");                       // Unique request identifier
         req.message = msg;

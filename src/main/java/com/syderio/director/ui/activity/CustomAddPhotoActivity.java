@@ -82,7 +82,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                     selectedMedia = PictureHelper.toLocalMedia(arrayList);
 
                     // 在处理完成后更新UI
-                    ThreadUtils.post(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         // Only the first compressed item is used.
                         photoPath = selectedMedia.get(0).getPath();
                         Bitmap bitmap1 = BitmapFactory.decodeFile(photoPath);

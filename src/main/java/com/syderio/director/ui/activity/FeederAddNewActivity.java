@@ -270,7 +270,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
             tv.setVisibility(View.GONE);
             iv_icon.setVisibility(View.GONE);
             ImageLoader.getInstance().loadImage(this, new File(imagePath), 2, 4, iv_head, 2131231215);// 显示在头像上
-            presenter.checkAuthorized(FileUtils2.encodeFile(new File(imagePath)));
+            presenter.checkAuthorized(FileUtils2.fileToBase64(new File(imagePath)));
         }
     }
 

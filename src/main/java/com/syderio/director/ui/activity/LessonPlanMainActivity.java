@@ -166,7 +166,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         msg.description = SPUtils.getInstance().getString("schoolName") + "邀您打开青禾家长版APP，一起关注宝宝的校园成长！";
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_lesson_plan);
-        msg.thumbData = BitmapUtils.bitmapToByteArray(bitmap, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction is the type followed by the current time in milliseconds, so each

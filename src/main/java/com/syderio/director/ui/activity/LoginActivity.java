@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
         // adapter to build the tabs.
         viewPager.setAdapter(adapter);
         smartTabLayout.setViewPager(viewPager);
-        ActivityNavigator.setupActivity(this, false, true);
+        ActivityNavigator.checkUpdate(this, false, true);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class LoginActivityTeacher extends BaseActivity {
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
-    ActivityNavigator.setupActivityCompat(this, false, true);
+    ActivityNavigator.checkUpdate(this, false, true);
   }
 
   @Override

@@ -362,7 +362,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                         public void onRemove(Progress progress) {
                         }
                     })
-                    .folder(FileUtils2.getDownloadPath())
+                    .folder(FileUtils2.getDownloadDir())
                     .start();
         }
     }

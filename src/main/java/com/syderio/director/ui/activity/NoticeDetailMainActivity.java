@@ -487,7 +487,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
         } else {
             thumbBmp = BitmapFactory.decodeResource(getResources(), R.drawable.report_share_default_img);
         }
-        msg.thumbData = BitmapUtils.toByteArray(thumbBmp, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

@@ -190,7 +190,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     /**
      * One fixed file is shared by manual and signature confirmation.
      */
-    private String signPath = FileUtils2.getSavePath() + "my_sign.jpg";
+    private String signPath = FileUtils2.getAppDir() + "my_sign.jpg";
     private CustomPopWindow moreMenuWindow = null;
     private AnchoredPopupWindow sharePopup, approvePopup;
     private View sharePopupView;
@@ -1588,7 +1588,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         } else {
             thumb = BitmapFactory.decodeResource(getResources(), com.syderio.director.R.drawable.logo);
         }
-        msg.thumbData = BitmapUtils.bitmapToBytes(thumb, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
 
         // SendMessageToWX.Req发送消息
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -103,7 +103,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                     // The reassignment happens before the main-thread hop, so startAlbumAdd sees
                     // the compressed list.
                     selectedMedia = PictureHelper.toLocalMedia(resultItems);
-                    ThreadUtils.runOnMainThread(() -> startAlbumAdd());
+                    ThreadUtils.runOnUiThread(() -> startAlbumAdd());
                 }
 
                 @Override
@@ -133,7 +133,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     selectedMedia = PictureHelper.toLocalMedia(resultItems);
-                    ThreadUtils.runOnMainThread(() -> updateUploadTask());
+                    ThreadUtils.runOnUiThread(() -> updateUploadTask());
                 }
 
                 @Override
@@ -204,9 +204,9 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
             // The dialog goes up before the task is submitted, and dismissing it cancels
             // uploadTask.
             showDialogWithDismiss("图片处理中，请稍等", dialog1 -> {
-                ThreadUtils.cancelTask(uploadTask);
+                ThreadUtils.cancel(uploadTask);
             });
-            ThreadUtils.submitTask(uploadTask);
+            ThreadUtils.execute(uploadTask);
         }
     }
 
@@ -220,9 +220,9 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                 return;
             }
             showDialogWithDismiss("图片处理中，请稍等", dialog1 -> {
-                ThreadUtils.cancelTask(sendToAlbumTask);
+                ThreadUtils.cancel(sendToAlbumTask);
             });
-            ThreadUtils.submitTask(sendToAlbumTask);
+            ThreadUtils.execute(sendToAlbumTask);
         }
     }
 
@@ -330,7 +330,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                     bundle.putString("uploadAddress", response.data.get(i).UploadAddress);
                     // Entry i is paired with selectedMedia.get(i), so response.data must not have
                     // more entries than selectedMedia.
-                    bundle.putString("filePath", FileUtils2.getFilePath(selectedMedia.get(i)));
+                    bundle.putString("filePath", FileUtils2.getMediaPath(selectedMedia.get(i)));
                     bundle.putString("AId", response.data.get(i).AId);
                     bundle.putString("fileType", "2");
                     if (i == 0) {
@@ -356,7 +356,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                 Bundle bundle = new Bundle();
                 bundle.putString("uploadAuth", response.data.get(0).UploadAuth);
                 bundle.putString("uploadAddress", response.data.get(0).UploadAddress);
-                bundle.putString("filePath", FileUtils2.getFilePath(selectedMedia.get(0)));
+                bundle.putString("filePath", FileUtils2.getMediaPath(selectedMedia.get(0)));
                 bundle.putString("AId", response.data.get(0).AId);
                 bundle.putString("fileType", "2");
                 bundle.putString("CREATE_TAG", "END");

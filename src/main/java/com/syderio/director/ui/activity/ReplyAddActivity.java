@@ -151,9 +151,9 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
         if (result.getResultCode() == RESULT_OK) {
             selectedVideos = PictureSelector.obtainSelectorList(result.getData());
             showDialogWithDismiss("图片处理中，请稍等", dialog1 -> {
-                ThreadUtils.cancelTask(sendImagesTask);
+                ThreadUtils.cancel(sendImagesTask);
             });
-            ThreadUtils.submitTask(sendImagesTask);
+            ThreadUtils.execute(sendImagesTask);
         }
     }
 
@@ -202,7 +202,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     // addAll runs on the worker thread before the main-thread refresh.
                     selectedImages.addAll(PictureHelper.toLocalMedia(resultItems));
-                    ThreadUtils.runOnMainThread(() -> refreshImages());
+                    ThreadUtils.runOnUiThread(() -> refreshImages());
                 }
 
                 @Override

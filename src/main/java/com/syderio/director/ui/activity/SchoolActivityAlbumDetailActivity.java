@@ -509,10 +509,10 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
             // after scaling.
             Bitmap bmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
             thumb.recycle();
-            msg.thumbData = BitmapUtils.toByteArray(bmp, true);
+            msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
         } else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_tuanskyzan);
-            msg.thumbData = BitmapUtils.toByteArray(bmp, true);
+            msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
         }
 
         // 构造一个Req

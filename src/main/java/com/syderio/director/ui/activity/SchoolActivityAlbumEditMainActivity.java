@@ -168,7 +168,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             if (pickedMedia.size() <= 0)
                 return;
             showDialogWithDismiss("图片处理中，请稍等", this::onImagesProcessed);
-            ThreadUtils.runOnBackgroundIgnoringResult(processImagesTask);
+            ThreadUtils.execute(processImagesTask);
         }
     }
 
@@ -184,7 +184,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     ArrayList<LocalMedia> mLocalMedias = PictureHelper.toLocalMedia(images);
                     mediaList.addAll(mLocalMedias);
                     // View changes have to run on the main thread.
-                    ThreadUtils.runOnMainThread(() -> addCompressedItems(mLocalMedias));
+                    ThreadUtils.runOnUiThread(() -> addCompressedItems(mLocalMedias));
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private void addCompressedItems(ArrayList<LocalMedia> mLocalMedias) {
         LinkedList<DragLinearView.DragItem> dragItems = new LinkedList<>();
         for (int i = 0; i < mLocalMedias.size(); i++) {
-            String pathUrl = FileUtils2.getFilePath(mLocalMedias.get(i));
+            String pathUrl = FileUtils2.getMediaPath(mLocalMedias.get(i));
             dragItems.add(new DragLinearView.DragItem(pathUrl, pathUrl));
         }
         dragLinearView.setItems(dragItems);
@@ -251,7 +251,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 // Matches the clicked view's tag against each queued path. The last match wins,
                 // and with no match the preview opens at the first image.
                 for (int i = 0; i < mediaList.size(); i++) {
-                    if (tag != null && tag.equals(FileUtils2.getFilePath(mediaList.get(i))))
+                    if (tag != null && tag.equals(FileUtils2.getMediaPath(mediaList.get(i))))
                         infoPosition = i;
                 }
                 PictureSelectorUtil.preview(SchoolActivityAlbumEditMainActivity.this, infoPosition, mediaList, false);
@@ -270,7 +270,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 // the upload queue.
                 int infoPosition = 0;
                 for (int i = 0; i < mediaList.size(); i++) {
-                    if (tag != null && tag.equals(FileUtils2.getFilePath(mediaList.get(i))))
+                    if (tag != null && tag.equals(FileUtils2.getMediaPath(mediaList.get(i))))
                         infoPosition = i;
                 }
                 mediaList.remove(infoPosition);
@@ -916,7 +916,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("uploadAuth", createUploadResponse.data.get(i).UploadAuth);
                     bundle.putString("uploadAddress", createUploadResponse.data.get(i).UploadAddress);
-                    bundle.putString("filePath", FileUtils2.getFilePath(mediaList.get(i)));
+                    bundle.putString("filePath", FileUtils2.getMediaPath(mediaList.get(i)));
                     bundle.putString("AId", createUploadResponse.data.get(i).AId);
                     bundle.putString("Title", edt_title_name.getText().toString());
                     bundle.putString("Remark", edt_describe.getText().toString());
@@ -942,7 +942,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("uploadAuth", createUploadResponse.data.get(0).UploadAuth);
                 bundle.putString("uploadAddress", createUploadResponse.data.get(0).UploadAddress);
-                bundle.putString("filePath", FileUtils2.getFilePath(mediaList.get(0)));
+                bundle.putString("filePath", FileUtils2.getMediaPath(mediaList.get(0)));
                 bundle.putString("AId", createUploadResponse.data.get(0).AId);
                 bundle.putString("Title", edt_title_name.getText().toString());
                 bundle.putString("Remark", edt_describe.getText().toString());
@@ -1019,7 +1019,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         for (int i = 0; i < mediaList.size(); i++) {
             FileUploadModel fileUploadModel = new FileUploadModel();
             fileUploadModel.setAlbumId(schoolActivityModel.getAlbumId());
-            fileUploadModel.setLocalPath(FileUtils2.getFilePath(mediaList.get(i)));
+            fileUploadModel.setLocalPath(FileUtils2.getMediaPath(mediaList.get(i)));
             fileUploadModel.setStatus(3);
             fileUploadModel.setType(1);
             DBManager.getInstance().insertFileUpload(fileUploadModel);
@@ -1028,6 +1028,6 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void onImagesProcessed(LoadingDialog loadingDialog) {
-        ThreadUtils.runOnBackground(processImagesTask);
+        ThreadUtils.execute(processImagesTask);
     }
 }

@@ -282,7 +282,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
      * Dismiss handler of the processing dialog.
      */
     private void processImages(LoadingDialog callback) {
-        ThreadUtils.remove(processImagesTask);
+        ThreadUtils.cancel(processImagesTask);
     }
 
     /**

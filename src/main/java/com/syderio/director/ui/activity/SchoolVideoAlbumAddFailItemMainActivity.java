@@ -905,7 +905,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     public void startVideoCut() {
         // The output goes in the cache directory, named by the current millis. For example, 123
         // gives "123_cut_video.mp4", and this name later reaches the server as the file name.
-        String tempVideoClipOutputPath = FileUtils2.getCacheDirPath() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        String tempVideoClipOutputPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
 
         // The path is checked before the thread starts, so an empty path shows a message and no
         // crop runs.

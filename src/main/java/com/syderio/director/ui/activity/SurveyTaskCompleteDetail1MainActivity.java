@@ -145,11 +145,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     mediaList.addAll(PictureHelper.toLocalMedia(arrayList));
-                    ThreadUtils.runOnMain(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         if (mediaList.size() > 0) {
                             iv_media.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().loadImage(SurveyTaskCompleteDetail1MainActivity.this, new File(FileUtils2.getPath(mediaList.get(0))),
+                            ImageLoader.getInstance().loadImage(SurveyTaskCompleteDetail1MainActivity.this, new File(FileUtils2.getMediaPath(mediaList.get(0))),
                                     2, 0, iv_media, 2131231219);
                         }
                         dismissProgress();
@@ -302,7 +302,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
             pendingMediaList = PictureSelector.obtainSelectorList(result.getData());
             // A previous video is dropped before images are added, so a video and images are never
             // attached together. Earlier images stay, and new ones are appended.
-            if (mediaList.size() > 0 && MediaTypeUtils.isVideo(FileUtils2.getPath(mediaList.get(0)))) {//视频
+            if (mediaList.size() > 0 && MediaTypeUtils.isVideo(FileUtils2.getMediaPath(mediaList.get(0)))) {//视频
                 mediaList.clear();
             }
             if (pendingMediaList.size() > 0) {
@@ -310,7 +310,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
                 showDialogWithDismiss("图片处理中，请稍等", dialog -> {//点取消
                     ThreadUtils.cancel(processMediaTask);
                 });
-                ThreadUtils.runInBackground(processMediaTask);
+                ThreadUtils.execute(processMediaTask);
             }
         }
     }
@@ -322,7 +322,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
             if (mediaList.size() > 0) {
                 iv_media.setVisibility(View.VISIBLE);
                 iv_delete.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(this, new File(FileUtils2.getPath(mediaList.get(0))),
+                ImageLoader.getInstance().loadImage(this, new File(FileUtils2.getMediaPath(mediaList.get(0))),
                         2, 0, iv_media, 2131231219);
             }
         }

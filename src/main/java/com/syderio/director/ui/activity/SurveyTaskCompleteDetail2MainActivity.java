@@ -168,7 +168,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
                         iv_media.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().loadImage(SurveyTaskCompleteDetail2MainActivity.this,
-                                new File(FileUtils2.getPath(selectedMedia.get(0))),
+                                new File(FileUtils2.getMediaPath(selectedMedia.get(0))),
                                 2, 0, iv_media, 2131231219);
                     }
                     dismissDialog();
@@ -190,7 +190,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
             // An existing video selection is dropped before images are added, so a comment never
             // carries both a video and images. Existing images are kept and the new ones are
             // appended.
-            if (selectedMedia.size() > 0 && MediaTypeUtils.isVideo(FileUtils2.getPath(selectedMedia.get(0)))) {
+            if (selectedMedia.size() > 0 && MediaTypeUtils.isVideo(FileUtils2.getMediaPath(selectedMedia.get(0)))) {
                 selectedMedia.clear();
             }
             // An empty selection starts no work and shows no dialog.
@@ -209,7 +209,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
                 iv_media.setVisibility(View.VISIBLE);
                 iv_delete.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().loadImage(this,
-                        new File(FileUtils2.getPath(selectedMedia.get(0))),
+                        new File(FileUtils2.getMediaPath(selectedMedia.get(0))),
                         2, 0, iv_media, 2131231219);
             }
         }

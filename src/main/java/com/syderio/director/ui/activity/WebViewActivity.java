@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     LinearLayout ll_bottom;
     private int position;//点击的条目位置
 
-    private final String signImagePath = FileUtils2.getBaseDir() + "my_sign.jpg";
+    private final String signImagePath = FileUtils2.getAppDir() + "my_sign.jpg";
 
     private View sharePopupView;//公共分享
     private AnchoredPopupWindow sharePopup;//公共分享
@@ -623,7 +623,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             media.setPath(path);
             selectedMedia.add(media);
             showDialogWithDismiss("图片处理中，请稍等", this::cancelImageProcessing);
-            ThreadUtils.runAsync(processImageTask);
+            ThreadUtils.execute(processImageTask);
         } else {
             Toast.makeText(WebViewActivity.this, "裁剪出错请重试", Toast.LENGTH_SHORT).show();
         }
@@ -660,7 +660,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
 
     private void startCrop(@NonNull Uri uri) {
         String destinationFileName = "school_set_" + TimeUtils.getNowDate().getTime() + "_edit.png";
-        Uri destinationUri = Uri.fromFile(new File(FileUtils2.getBaseDir() + destinationFileName));
+        Uri destinationUri = Uri.fromFile(new File(FileUtils2.getAppDir() + destinationFileName));
         UCrop uCrop = UCrop.of(uri, destinationUri);
         setCropAspect(uCrop)
                 .start(this);
@@ -1409,10 +1409,10 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
         if (null != thumb) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
             thumb.recycle();
-            msg.thumbData = BitmapUtils.compressThumb(thumbBmp, true);
+            msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
         } else {
             Bitmap thumbBmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.watermark_logo_normal);
-            msg.thumbData = BitmapUtils.compressThumb(thumbBmp, true);
+            msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -1534,7 +1534,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
         msg.description = "相册定制，记录孩子的成长瞬间";
 
         Bitmap thumb = BitmapFactory.decodeResource(this.getResources(), R.drawable.share_logo);
-        msg.thumbData = BitmapUtils.compressThumb(thumb, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("webpage");

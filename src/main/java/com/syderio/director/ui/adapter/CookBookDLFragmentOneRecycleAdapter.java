@@ -165,7 +165,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
                     pendingMedia = PictureHelper.toLocalMedia(images);
                     // The compressed images replace pendingMedia before the main-thread update
                     // reads it.
-                    ThreadUtils.runOnMain(this::updateImages);
+                    ThreadUtils.runOnUiThread(this::updateImages);
                 }
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String msg) {
@@ -231,11 +231,11 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
                                         ((BaseActivity) context).showDialogWithDismiss("图片处理中，请稍等", loadingDialog -> cancelUpload(loadingDialog));
                                         // Dismissing the progress dialog cancels this same
                                         // runnable through cancelUpload.
-                                        ThreadUtils.runInBackground(uploadRunnable);
+                                        ThreadUtils.execute(uploadRunnable);
                                     }
                                 }
                                 private void cancelUpload(LoadingDialog loadingDialog) {
-                                    ThreadUtils.cancelTask(uploadRunnable);
+                                    ThreadUtils.cancel(uploadRunnable);
                                 }
                                 @Override
                                 public void onCancel() {

@@ -28,7 +28,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
 
     public VideoClassroomListAdapter(List<LiveCamera> data) {
         super(2131559224, data);
-        localFiles = new File(FileUtils2.getLocalDir()).listFiles();
+        localFiles = new File(FileUtils2.getImageDir()).listFiles();
     }
 
     @Override
@@ -69,6 +69,6 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
      * This re-reads the directory but does not notify the adapter.
      */
     public void refreshLocalFiles() {
-        localFiles = new File(FileUtils2.getLocalDir()).listFiles();
+        localFiles = new File(FileUtils2.getImageDir()).listFiles();
     }
 }

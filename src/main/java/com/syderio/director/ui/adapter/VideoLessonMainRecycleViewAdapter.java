@@ -46,7 +46,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     private File[] cachedFiles;
 
     public VideoLessonMainRecycleViewAdapter(Context context, ArrayList<LiveCamera> cameras, LiveVideoPresenter listener) {
-        cacheDir = new File(FileUtils2.getLocalDir());
+        cacheDir = new File(FileUtils2.getImageDir());
         this.context = context;
         this.cameras = cameras;
         this.cachedFiles = cacheDir.listFiles();

@@ -151,7 +151,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
 
     private void onCompressCancel(LoadingDialog dialog){
 
-        ThreadUtils.runInBackground(compressTask);
+        ThreadUtils.execute(compressTask);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
                 onCompressCancel(dialog);
             });
 
-            ThreadUtils.runTask(compressTask);
+            ThreadUtils.execute(compressTask);
 
         }
 
@@ -192,7 +192,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                             selectedImages.addAll(PictureHelper.toLocalMedia(arrayList));
-                            ThreadUtils.runOnMainThread(() -> onCompressFinished());
+                            ThreadUtils.runOnUiThread(() -> onCompressFinished());
                         }
 
                         @Override

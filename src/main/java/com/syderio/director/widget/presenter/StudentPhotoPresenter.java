@@ -142,7 +142,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 OkDownload.request(ImageLoader.getImageUrl(photo.getIMGPATH(), 0), request)
                         .extra1(new Gson().toJson(photo))
                         .save()
-                        .folder(FileUtils2.getDownloadFolder())
+                        .folder(FileUtils2.getDownloadDir())
                         .register(new LogDownloadListener())
                         .start();
             }

@@ -162,7 +162,7 @@ public class VideoPresenter implements VideoListView {
                             .extra1(new Gson().toJson(videoItem))
                             .save()
                             .register(new LogDownloadListener())
-                            .folder(FileUtils2.getDownloadFolder())
+                            .folder(FileUtils2.getDownloadDir())
                             .start();
                 }
             }
