@@ -218,10 +218,38 @@ public class StubServer {
                 JsonObject school = find(table("UserSchool"), "SchoolId", str(params, "schoolId"));
                 if (school != null) account.addProperty("SchoolName", str(school, "SchoolName"));
                 return loggedIn(account);
+            // Calls of start, main screen, Mine, WeChat, IM.
+
+            // Calls of students, parents, staff, classes.
+
+            // Calls of attendance, leave, health, visitors, warnings.
+
+            // Calls of notices, news, push.
+
+            // Calls of albums, videos, uploads, inspection.
+
+            // Calls of cook book, tasks, week plan, school profile, web views.
+
+            // Calls of payments, school bus, broadcast, rankings.
+
             default:
                 return generic(verbNoun[0], verbNoun[1], params, response);
         }
     }
+
+    // Work of the calls of start, main screen, Mine, WeChat, IM.
+
+    // Work of the calls of students, parents, staff, classes.
+
+    // Work of the calls of attendance, leave, health, visitors, warnings.
+
+    // Work of the calls of notices, news, push.
+
+    // Work of the calls of albums, videos, uploads, inspection.
+
+    // Work of the calls of cook book, tasks, week plan, school profile, web views.
+
+    // Work of the calls of payments, school bus, broadcast, rankings.
 
     /** The resource model: Get reads, Add creates, Update/Edit/Set/Save change or create, Delete removes, other actions change what they name. */
     private JsonObject generic(String verb, String noun, JsonObject params, Type response) {
@@ -284,7 +312,11 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             String k = norm(e.getKey());
             List<String> values = values(e.getValue());
-            if (!isId(e.getKey()) || values.isEmpty()) continue;
+            if (values.isEmpty()) continue;
+            // A status or state that the record has must be the call's; a name or key word must be in its name or title.
+            if (k.matches("status|state")) out.removeIf(r -> key(r, e.getKey()) != null && !values.contains(str(r, e.getKey())));
+            if (k.matches("name|keyword|querykey")) out.removeIf(r -> r.keySet().stream().noneMatch(f -> norm(f).matches(".*(name|title)") && str(r, f).contains(str(params, e.getKey()))));
+            if (!isId(e.getKey())) continue;
             boolean own = k.matches("ids?") || k.matches(norm(noun) + "ids?");
             out.removeIf(r -> {
                 String v = str(r, e.getKey()).isEmpty() ? (own ? str(r, "Id") : "") : str(r, e.getKey());
@@ -376,7 +408,8 @@ public class StubServer {
                 List<String> parts = values(src);
                 return new JsonPrimitive(String.join(",", parts));
             }
-            return new JsonPrimitive(none || !src.isJsonPrimitive() ? "" : src.getAsString());
+            // A text the record lacks goes out as null, as a server gives it.
+            return none ? null : new JsonPrimitive(!src.isJsonPrimitive() ? "" : src.getAsString());
         }
         // A number or flag that the record lacks is left out, so the bean keeps its own initial value.
         if (none && (c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Boolean.class)) return null;

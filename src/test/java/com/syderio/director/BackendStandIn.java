@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.Utils;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.response.LoginResponse;
+import com.syderio.director.util.AppUtils2;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +29,7 @@ public final class BackendStandIn {
     /** Logs in with the seed account and stores the session as the app's LoginPresenter does. */
     public static LoginResponse logIn() {
         Utils.init(RuntimeEnvironment.getApplication());
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
+        LoginResponse login = DirectorApi.getInstance().login("13800000000", AppUtils2.md5("abc123"), 3).toBlocking().first();
         SPUtils.getInstance().put("userId", login.data.UserId);
         SPUtils.getInstance().put("schoolId", login.data.SchoolId);
         SPUtils.getInstance().put("schoolName", login.data.SchoolName);

@@ -14,6 +14,7 @@ import com.syderio.director.model.response.CustomResponse;
 import com.syderio.director.model.response.LoginResponse;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
+import com.syderio.director.util.AppUtils2;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.SystemUtils;
 import com.syderio.director.util.UiUtils;
@@ -55,7 +56,7 @@ public class LoginPresenter3 extends BasePresenter<InputFormViews> {
             return;
         }
         // Client type 3 is this app, the same as in the code login.
-        subscription = DirectorApi.getInstance().login(account, password, 3)
+        subscription = DirectorApi.getInstance().login(account, AppUtils2.md5(password), 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginResult(account, response), this::handleThrowable);

@@ -9,6 +9,7 @@ import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.request.addClassRequest;
 import com.syderio.director.model.response.GetTeachClassesResponse;
 import com.syderio.director.model.response.LoginResponse;
+import com.syderio.director.util.AppUtils2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,7 @@ public class DirectorApiBackendTest {
 
     @Test
     public void loginThenAddedClassIsListed() {
-        LoginResponse login = DirectorApi.getInstance().login("13800000000", "abc123", 3).toBlocking().first();
+        LoginResponse login = DirectorApi.getInstance().login("13800000000", AppUtils2.md5("abc123"), 3).toBlocking().first();
         assertEquals(200, login.code);
         // Without the token the call is refused as a lapsed login.
         assertEquals(10012, DirectorApi.getInstance().getClasses(login.data.SchoolId).toBlocking().first().code);

@@ -71,8 +71,9 @@ public class LoadingDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCanceledOnTouchOutside(false);
-        super.setOnDismissListener(dialog -> {
-            handler.removeCallbacks(autoDismiss);
+        super.setOnDismissListener(dialog -> handler.removeCallbacks(autoDismiss));
+        // The listener is for the user giving up the wait (back key), not for code closing the box.
+        setOnCancelListener(dialog -> {
             if (dismissListener != null) {
                 dismissListener.onDismiss(LoadingDialog.this);
             }
