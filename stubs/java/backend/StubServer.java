@@ -198,6 +198,8 @@ public class StubServer {
             case "BandingWX":
             case "BandingWXTag":
                 if (!smsOk(params, "strUser") || account(str(params, "strUser")) == null) return envelope(400, "验证码错误", null);
+                // A bind marks the account's WeChat as bound.
+                if (!action.equals("LoginByCode")) account(str(params, "strUser")).addProperty("IsBandWX", 1);
                 return loggedIn(account(str(params, "strUser")));
             case "WXLogin":
                 return envelope(400, "未绑定账号," + str(params, "wxCode"), null);
@@ -219,6 +221,24 @@ public class StubServer {
                 if (school != null) account.addProperty("SchoolName", str(school, "SchoolName"));
                 return loggedIn(account);
             // Calls of start, main screen, Mine, WeChat, IM.
+            case "UnboundWX":
+                account.addProperty("IsBandWX", 0);
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetHomeVM":
+                return envelope(200, "success", homeOf(account));
+            case "GetTeachMyInfo":
+                JsonObject info = account.deepCopy();
+                info.remove("Password");
+                return envelope(200, "success", info);
+            case "UpdateTeachMyInfo":
+                // The profile is the account's; a field sent empty keeps its value.
+                for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                    if (!str(params, e.getKey()).isEmpty() && !isId(e.getKey())) account.add(key(account, e.getKey()) == null ? e.getKey() : key(account, e.getKey()), e.getValue());
+                }
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GenerateUserSig":
+                // The IM stand-in takes any signature; Tencent's would sign the user id with the app's key.
+                return envelope(200, "success", new JsonPrimitive(str(account, "Id") + "." + UUID.randomUUID().toString().replace("-", "")));
 
             // Calls of students, parents, staff, classes.
 
@@ -238,6 +258,15 @@ public class StubServer {
     }
 
     // Work of the calls of start, main screen, Mine, WeChat, IM.
+
+    /** The home figures of the account's current school, with the account's own name. */
+    private JsonObject homeOf(JsonObject account) {
+        JsonObject home = find(table("HomeVM"), "SchoolId", str(account, "SchoolId"));
+        if (home == null) return null;
+        home = home.deepCopy();
+        home.addProperty("TrueName", str(account, "TrueName"));
+        return home;
+    }
 
     // Work of the calls of students, parents, staff, classes.
 

@@ -1684,7 +1684,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 // A chat with a group id is sent as a group chat (type 2); otherwise it is sent as
                 // a single chat (type 1).
                 isGroup = !StringUtils.isEmpty(group.getGroupId());
-                id = group.getGroupId();
+                id = isGroup ? group.getGroupId() : group.getUserId();
                 Gson gson = new Gson();
                 // 创建自定义消息的json字符串
                 CustomHelloMessage customMessage = new CustomHelloMessage();
