@@ -224,6 +224,11 @@ public class StubServer {
             case "UnboundWX":
                 account.addProperty("IsBandWX", 0);
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetUserSchools":
+                // The account's schools (the app sends its user id as the name).
+                List<JsonObject> schools = new ArrayList<>(table("UserSchool"));
+                schools.removeIf(r -> !str(r, "UserId").equals(str(account, "Id")));
+                return envelope(200, "success", gson.toJsonTree(schools));
             case "GetHomeVM":
                 return envelope(200, "success", homeOf(account));
             case "GetTeachMyInfo":

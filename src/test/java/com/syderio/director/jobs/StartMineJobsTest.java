@@ -1,0 +1,320 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.MainActivity;
+import com.syderio.director.R;
+import com.syderio.director.ui.activity.AboutUsActivity;
+import com.syderio.director.ui.activity.HelpAndReplyActivity;
+import com.syderio.director.ui.activity.LoginActivity;
+import com.syderio.director.ui.activity.LoginActivityTeacher;
+import com.syderio.director.ui.activity.LoginForgetPWD01Activity;
+import com.syderio.director.ui.activity.MineActivity;
+import com.syderio.director.ui.activity.ModifyPersonalInformationMainActivity;
+import com.syderio.director.ui.activity.ModifyPwdActivity;
+import com.syderio.director.ui.activity.PersonalInformationMainActivity;
+import com.syderio.director.ui.activity.ReplyRecordActivity;
+import com.syderio.director.ui.activity.SchoolSelectMainActivity;
+import com.syderio.director.ui.activity.WXBindActivity;
+import com.syderio.director.ui.fragment.LoginFirstFragment;
+import com.syderio.director.ui.fragment.LoginSecondFragment;
+import com.syderio.director.ui.fragment.ReplyAddFragment;
+import com.syderio.director.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.StubServer;
+
+/** Jobs 1, 2, 10, 21, 27 and 32: start, main screen, Messages, chat groups, Mine and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartMineJobsTest {
+    private static final String PHONE = "13800000000";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void weChatLoginBindsThePhoneBySmsCodeAndOpensMain() throws Exception {
+        installWeChat();
+        LoginActivityTeacher login = loginScreen();
+        login.findViewById(R.id.ll_wx).performClick();
+        weChatAnswers("wx-code-1");
+
+        WXBindActivity bind = Jobs.next(WXBindActivity.class);
+        ((EditText) bind.findViewById(R.id.edt_phone)).setText(PHONE);
+        bind.findViewById(R.id.cdtv_code).performClick();
+        Jobs.idle();
+        ((EditText) bind.findViewById(R.id.edt_vcode)).setText(smsCode());
+        bind.findViewById(R.id.btn_bind).performClick();
+        assertTrue(Jobs.waitFor(bind::isFinishing));
+        returnResult(login, bind);
+        Jobs.next(MainActivity.class);
+    }
+
+    @Test
+    public void smsCodeLoginOpensMain() throws Exception {
+        loginScreen().findViewById(R.id.ll_phone).performClick();
+        LoginActivity login = Jobs.next(LoginActivity.class);
+        View page = fragment(login, LoginSecondFragment.class).getView();
+        ((EditText) page.findViewById(R.id.editText_account)).setText(PHONE);
+        page.findViewById(R.id.view_countdown).performClick();
+        Jobs.idle();
+        ((EditText) page.findViewById(R.id.editText_code)).setText(smsCode());
+        page.findViewById(R.id.btn_login).performClick();
+        Jobs.next(MainActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordBySmsCodeThenLoginWithTheNewOne() throws Exception {
+        loginScreen().findViewById(R.id.ll_phone).performClick();
+        LoginActivity login = Jobs.next(LoginActivity.class);
+        View page = fragment(login, LoginFirstFragment.class).getView();
+        page.findViewById(R.id.textView_forget).performClick();
+        LoginForgetPWD01Activity forget = Jobs.next(LoginForgetPWD01Activity.class);
+        ((EditText) forget.findViewById(R.id.mEtPhone)).setText(PHONE);
+        forget.findViewById(R.id.codeDownTextView).performClick();
+        Jobs.idle();
+        ((EditText) forget.findViewById(R.id.mEtCode)).setText(smsCode());
+        ((EditText) forget.findViewById(R.id.edt_secret1)).setText("new123");
+        ((EditText) forget.findViewById(R.id.edt_secret2)).setText("new123");
+        forget.findViewById(R.id.mBtnSubmit).performClick();
+        assertTrue(Jobs.waitFor(forget::isFinishing));
+
+        ((EditText) page.findViewById(R.id.editText_account)).setText(PHONE);
+        ((EditText) page.findViewById(R.id.editText_secret)).setText("new123");
+        page.findViewById(R.id.btn_login).performClick();
+        Jobs.next(MainActivity.class);
+    }
+
+    @Test
+    public void switchSchoolKeepsTheOtherSchoolOnHome() {
+        MainActivity main = Jobs.open(MainActivity.class);
+        main.findViewById(R.id.ll_school_check).performClick();
+        SchoolSelectMainActivity select = Jobs.next(SchoolSelectMainActivity.class);
+        RecyclerView schools = select.findViewById(R.id.recycler_view);
+        assertTrue(Jobs.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getItemCount() == 2));
+        Jobs.tap(schools, 1, R.id.rl_notification_image);
+        select.findViewById(R.id.tv_confirm).performClick();
+        returnResult(main, select);
+        // The switch, then the home's reload.
+        for (int i = 0; i < 20; i++) Jobs.idle();
+        // The home reloads with the new school, which stays the one the app works in.
+        assertTrue(Jobs.texts(main).toString(), Jobs.texts(main).contains("Maple Leaf Kindergarten"));
+        assertEquals("s2", SPUtils.getInstance().getString("schoolId"));
+    }
+
+    @Test
+    public void personalInfoNameAndWeChatBindShowAfterReload() throws Exception {
+        installWeChat();
+        mine().findViewById(R.id.item_01).performClick();
+        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
+        info.findViewById(R.id.ll_02).performClick();
+        ModifyPersonalInformationMainActivity edit = Jobs.next(ModifyPersonalInformationMainActivity.class);
+        ((EditText) edit.findViewById(2131362375)).setText("Li Hong");
+        edit.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(edit::isFinishing));
+
+        info.findViewById(R.id.ll_07).performClick();
+        weChatAnswers("wx-code-2");
+        WXBindActivity bind = Jobs.next(WXBindActivity.class);
+        bind.findViewById(R.id.cdtv_code).performClick();
+        Jobs.idle();
+        ((EditText) bind.findViewById(R.id.edt_vcode)).setText(smsCode());
+        bind.findViewById(R.id.btn_bind).performClick();
+        assertTrue(Jobs.waitFor(bind::isFinishing));
+
+        PersonalInformationMainActivity again = Jobs.open(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(again).contains("Li Hong")));
+        assertTrue(Jobs.texts(again).toString(), !Jobs.texts(again).contains("未绑定"));
+    }
+
+    @Test
+    public void changePasswordBySmsCodeThenLoginWithIt() throws Exception {
+        mine().findViewById(R.id.item_02).performClick();
+        ModifyPwdActivity change = Jobs.next(ModifyPwdActivity.class);
+        change.findViewById(R.id.tv_code).performClick();
+        Jobs.idle();
+        ((EditText) change.findViewById(R.id.edt_verification_code)).setText(smsCode());
+        ((EditText) change.findViewById(R.id.edt_secret1)).setText("pass789");
+        ((EditText) change.findViewById(R.id.edt_secret2)).setText("pass789");
+        change.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功，请重新登录")));
+        tapText("确定");
+
+        agree(Jobs.next(LoginActivityTeacher.class)).findViewById(R.id.ll_phone).performClick();
+        LoginActivity login = Jobs.next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.editText_account)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.editText_secret)).setText("pass789");
+        login.findViewById(R.id.btn_login).performClick();
+        Jobs.next(MainActivity.class);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOffersTheNewerOne() {
+        mine().findViewById(R.id.item_07).performClick();
+        AboutUsActivity about = Jobs.next(AboutUsActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(about).contains("点击更新版本至1.0.1")));
+        assertTrue(Jobs.texts(about).contains("v1.0.0"));
+        about.findViewById(R.id.rl_version).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("是否升级到1.0.1版本？")));
+    }
+
+    @Test
+    public void feedbackShowsInMyFeedback() {
+        MineActivity mine = mine();
+        mine.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        HelpAndReplyActivity help = Jobs.next(HelpAndReplyActivity.class);
+        View page = fragment(help, ReplyAddFragment.class).getView();
+        ((EditText) page.findViewById(R.id.edit_text)).setText("午睡室太热");
+        page.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("反馈已提交成功，感谢您的宝贵意见！")));
+        tapText("确定");
+        help.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        ReplyRecordActivity replies = Jobs.next(ReplyRecordActivity.class);
+        RecyclerView list = replies.findViewById(R.id.recycler_view);
+        assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).contains("问题： 午睡室太热"));
+    }
+
+    @Test
+    public void clearCacheThenLogout() {
+        MineActivity mine = mine();
+        mine.findViewById(R.id.item_06).performClick();
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> "缓存清除完毕".equals(Jobs.toast())));
+        mine.findViewById(R.id.item_09).performClick();
+        tapText("确定");
+        Jobs.next(LoginActivityTeacher.class);
+        assertEquals("", SPUtils.getInstance().getString("Cookie"));
+    }
+
+    /** The home screen, then its head icon: Mine. */
+    private static MineActivity mine() {
+        MainActivity main = Jobs.open(MainActivity.class);
+        Jobs.waitFor(() -> !SPUtils.getInstance().getString("userPhoneNum").isEmpty());
+        main.findViewById(R.id.iv_head).performClick();
+        return Jobs.next(MineActivity.class);
+    }
+
+    /** Android's part: hands the finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        Jobs.idle();
+    }
+
+    /** Taps the text in the latest dialog. */
+    private static void tapText(String text) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + Jobs.dialogTexts(), found != null);
+        found.performClick();
+        Jobs.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** The login screen of a first start, its agreement agreed to (which starts push) and ticked. */
+    private static LoginActivityTeacher loginScreen() {
+        return agree(Jobs.open(LoginActivityTeacher.class));
+    }
+
+    private static LoginActivityTeacher agree(LoginActivityTeacher login) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(0x7f0a00ef) != null) dialog.findViewById(0x7f0a00ef).performClick();
+        }
+        login.findViewById(R.id.iv_read).performClick();
+        return login;
+    }
+
+    /** WeChat's part: it takes the app's auth request and starts the app's callback screen with its answer. */
+    private void weChatAnswers(String code) {
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(app, args);
+        Jobs.next(WXEntryActivity.class);
+    }
+
+    /** The code of the SMS that the stand-in sent last (the user reads it on the phone). */
+    @SuppressWarnings("unchecked")
+    private static String smsCode() throws Exception {
+        Field server = BackendStandIn.class.getDeclaredField("server");
+        Field codes = StubServer.class.getDeclaredField("smsCodes");
+        server.setAccessible(true);
+        codes.setAccessible(true);
+        String last = null;
+        for (Map.Entry<String, String> e : ((Map<String, String>) codes.get(server.get(null))).entrySet()) {
+            if (last == null || Long.parseLong(e.getKey()) > Long.parseLong(last.split(" ")[0])) last = e.getKey() + " " + e.getValue();
+        }
+        return last.substring(last.indexOf(':') + 1);
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
