@@ -241,6 +241,28 @@ public class StubServer {
                     if (!str(params, e.getKey()).isEmpty() && !isId(e.getKey())) account.add(key(account, e.getKey()) == null ? e.getKey() : key(account, e.getKey()), e.getValue());
                 }
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetGroupAndUser":
+                // The school's IM groups of the type (0 for all) and class, named like the search; the teachers to chat with for type 4 and the search.
+                JsonObject lists = new JsonObject();
+                List<JsonObject> groups = filter(table("Group"), params, "Group");
+                groups.removeIf(r -> num(params, "type") != 0 && num(r, "Type") != num(params, "type"));
+                lists.add("Groups", gson.toJsonTree(groups));
+                JsonArray teachers = new JsonArray();
+                for (JsonObject p : num(params, "type") % 4 == 0 ? filter(table("Person"), params, "Person") : new ArrayList<JsonObject>()) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("UserId", str(p, "Id"));
+                    t.addProperty("NickName", str(p, "PersonName"));
+                    teachers.add(t);
+                }
+                lists.add("Teachers", teachers);
+                return envelope(200, "success", lists);
+            case "GetGroupDetails":
+                return envelope(200, "success", groupDetails(find(table("Group"), "Id", str(params, "groupId"))));
+            case "ParentsForbidSendMsg":
+                JsonObject group = find(table("Group"), "Id", str(params, "groupId"));
+                if (group == null) return envelope(400, "群不存在", null);
+                group.addProperty("IsParentsShutUp", !str(params, "shutUpTime").equals("0"));
+                return envelope(200, "success", new JsonPrimitive(1));
             case "GenerateUserSig":
                 // The IM stand-in takes any signature; Tencent's would sign the user id with the app's key.
                 return envelope(200, "success", new JsonPrimitive(str(account, "Id") + "." + UUID.randomUUID().toString().replace("-", "")));
@@ -263,6 +285,23 @@ public class StubServer {
     }
 
     // Work of the calls of start, main screen, Mine, WeChat, IM.
+
+    /** A group with its members: the teachers of its class, or all teachers for a staff group. */
+    private JsonObject groupDetails(JsonObject group) {
+        if (group == null) return null;
+        JsonObject details = group.deepCopy();
+        JsonArray members = new JsonArray();
+        for (JsonObject p : table("Person")) {
+            if (!str(group, "ClassId").isEmpty() && !str(group, "ClassId").equals(str(p, "ClassId"))) continue;
+            JsonObject member = new JsonObject();
+            member.addProperty("ID", str(p, "Id"));
+            member.addProperty("Name", str(p, "PersonName"));
+            members.add(member);
+        }
+        details.add("MemberList", members);
+        details.addProperty("MemberCount", members.size());
+        return details;
+    }
 
     /** The home figures of the account's current school, with the account's own name. */
     private JsonObject homeOf(JsonObject account) {

@@ -75,7 +75,10 @@ public class StartFlowTest {
         guide.findViewById(R.id.ll_jump).performClick();
         Activity teacher = open(LoginActivityTeacher.class);
         // The agreement sheet's agree button starts push, then the box is ticked for phone login.
-        ShadowDialog.getLatestDialog().findViewById(0x7f0a00ef).performClick();
+        // (The update check's offer of a newer version may show over the sheet.)
+        for (Dialog sheet : ShadowDialog.getShownDialogs()) {
+            if (sheet.findViewById(0x7f0a00ef) != null) sheet.findViewById(0x7f0a00ef).performClick();
+        }
         teacher.findViewById(R.id.iv_read).performClick();
         teacher.findViewById(R.id.ll_phone).performClick();
 

@@ -12,12 +12,14 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -26,6 +28,7 @@ import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AboutUsActivity;
+import com.syderio.director.ui.activity.GroupInfoCustomActivity;
 import com.syderio.director.ui.activity.HelpAndReplyActivity;
 import com.syderio.director.ui.activity.LoginActivity;
 import com.syderio.director.ui.activity.LoginActivityTeacher;
@@ -33,16 +36,21 @@ import com.syderio.director.ui.activity.LoginForgetPWD01Activity;
 import com.syderio.director.ui.activity.MineActivity;
 import com.syderio.director.ui.activity.ModifyPersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ModifyPwdActivity;
+import com.syderio.director.ui.activity.OldChatGroupListActivity;
 import com.syderio.director.ui.activity.PersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ReplyRecordActivity;
 import com.syderio.director.ui.activity.SchoolSelectMainActivity;
+import com.syderio.director.ui.activity.TUIGroupChatCustomActivity;
 import com.syderio.director.ui.activity.WXBindActivity;
+import com.syderio.director.ui.fragment.ChatGroupListFragment;
 import com.syderio.director.ui.fragment.LoginFirstFragment;
 import com.syderio.director.ui.fragment.LoginSecondFragment;
 import com.syderio.director.ui.fragment.ReplyAddFragment;
 import com.syderio.director.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -229,6 +238,53 @@ public class StartMineJobsTest {
         assertEquals("", SPUtils.getInstance().getString("Cookie"));
     }
 
+    @Test
+    public void messagesTabChatsWithATeacherFromContacts() {
+        MainActivity main = Jobs.open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(4).performClick();
+        Jobs.idle();
+        main.findViewById(R.id.ll_teacher).performClick();
+        RecyclerView teachers = main.findViewById(R.id.rv_teacher);
+        assertTrue(Jobs.waitFor(() -> teachers.getAdapter().getItemCount() == 2));
+        assertTrue(Jobs.texts(Jobs.row(teachers, 0)).contains("Wang Fang (教师)"));
+        Jobs.tap(teachers, 0, 0);
+        TUIC2CChatActivity chat = Jobs.next(TUIC2CChatActivity.class);
+        send(chat, "下午开会");
+
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(0);
+        fragment(main, TUIConversationFragment.class).onResume();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(main).contains("p2")));
+    }
+
+    @Test
+    public void chatGroupOpensSendsAndMutesParents() {
+        MainActivity main = Jobs.open(MainActivity.class);
+        main.findViewById(R.id.fab2).performClick();
+        OldChatGroupListActivity groups = Jobs.next(OldChatGroupListActivity.class);
+        RecyclerView list = fragment(groups, ChatGroupListFragment.class).getView().findViewById(R.id.list);
+        assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).get(0).startsWith("Staff Room"));
+        Jobs.tap(list, 0, 0);
+        TUIGroupChatCustomActivity chat = Jobs.next(TUIGroupChatCustomActivity.class);
+        send(chat, "明天带水彩笔");
+
+        // TUIKit's chat title opens the group's info with its id.
+        Intent info = new Intent(app, GroupInfoCustomActivity.class).putExtra("group_id", "g1");
+        GroupInfoCustomActivity page = Jobs.open(GroupInfoCustomActivity.class, info);
+        assertTrue(Jobs.texts(page).contains("g1（1人）"));
+        find(page.getWindow().getDecorView(), CompoundButton.class).performClick();
+        assertTrue(Jobs.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && Jobs.texts(ShadowToast.getLatestToast().getView()).contains("已开启禁言")));
+    }
+
+    /** Types a message into the chat's input bar and sends it; the chat then lists it. */
+    private static void send(Activity chat, String text) {
+        Jobs.idle();
+        find(chat.getWindow().getDecorView(), EditText.class).setText(text);
+        find(chat.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(chat).stream().anyMatch(t -> t.contains(text))));
+    }
+
     /** The home screen, then its head icon: Mine. */
     private static MineActivity mine() {
         MainActivity main = Jobs.open(MainActivity.class);
@@ -249,6 +305,17 @@ public class StartMineJobsTest {
         assertTrue("no " + text + " in " + Jobs.dialogTexts(), found != null);
         found.performClick();
         Jobs.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
