@@ -264,8 +264,7 @@ public class StubServer {
                 group.addProperty("IsParentsShutUp", !str(params, "shutUpTime").equals("0"));
                 return envelope(200, "success", new JsonPrimitive(1));
             case "GenerateUserSig":
-                // The IM stand-in takes any signature; Tencent's would sign the user id with the app's key.
-                return envelope(200, "success", new JsonPrimitive(str(account, "Id") + "." + UUID.randomUUID().toString().replace("-", "")));
+                return envelope(200, "success", new JsonPrimitive(userSig(account)));
 
             // Calls of students, parents, staff, classes.
 
@@ -309,7 +308,13 @@ public class StubServer {
         if (home == null) return null;
         home = home.deepCopy();
         home.addProperty("TrueName", str(account, "TrueName"));
+        home.addProperty("TimUserSig", userSig(account));
         return home;
+    }
+
+    /** The user's IM signature; the IM stand-in takes any, Tencent's would sign the user id with the app's key. */
+    private static String userSig(JsonObject account) {
+        return str(account, "Id") + "." + UUID.randomUUID().toString().replace("-", "");
     }
 
     // Work of the calls of students, parents, staff, classes.

@@ -28,6 +28,7 @@ import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AboutUsActivity;
+import com.syderio.director.ui.activity.ChatForwardMemberActivity;
 import com.syderio.director.ui.activity.GroupInfoCustomActivity;
 import com.syderio.director.ui.activity.HelpAndReplyActivity;
 import com.syderio.director.ui.activity.LoginActivity;
@@ -36,6 +37,7 @@ import com.syderio.director.ui.activity.LoginForgetPWD01Activity;
 import com.syderio.director.ui.activity.MineActivity;
 import com.syderio.director.ui.activity.ModifyPersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ModifyPwdActivity;
+import com.syderio.director.ui.activity.NoticeDetailNewMainActivity;
 import com.syderio.director.ui.activity.OldChatGroupListActivity;
 import com.syderio.director.ui.activity.PersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ReplyRecordActivity;
@@ -275,6 +277,25 @@ public class StartMineJobsTest {
         find(page.getWindow().getDecorView(), CompoundButton.class).performClick();
         assertTrue(Jobs.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && Jobs.texts(ShadowToast.getLatestToast().getView()).contains("已开启禁言")));
+    }
+
+    @Test
+    public void noticeForwardedToATeacherReachesTheChat() {
+        Jobs.open(MainActivity.class);
+        Intent intent = new Intent(app, NoticeDetailNewMainActivity.class).putExtra("noticeId", "n1").putExtra("msgId", "n1");
+        NoticeDetailNewMainActivity notice = Jobs.open(NoticeDetailNewMainActivity.class, intent);
+        notice.findViewById(R.id.iv_toolbar_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llGroupChat).performClick();
+        ChatForwardMemberActivity picker = Jobs.next(ChatForwardMemberActivity.class);
+        picker.findViewById(R.id.ll_teacher).performClick();
+        RecyclerView teachers = picker.findViewById(R.id.rv_teacher);
+        assertTrue(Jobs.waitFor(() -> teachers.getAdapter().getItemCount() == 2));
+        Jobs.tap(teachers, 1, R.id.fl_checkbox);
+        picker.findViewById(R.id.btn_send).performClick();
+        tapText("发送");
+        returnResult(notice, picker);
+        assertTrue(Jobs.dialogTexts().toString(), Jobs.waitFor(() -> Jobs.dialogTexts().contains("分享成功,前往聊聊查看吗？")));
     }
 
     /** Types a message into the chat's input bar and sends it; the chat then lists it. */
