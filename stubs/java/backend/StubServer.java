@@ -225,44 +225,20 @@ public class StubServer {
                 account.addProperty("IsBandWX", 0);
                 return envelope(200, "success", new JsonPrimitive(true));
             case "GetUserSchools":
-                // The account's schools (the app sends its user id as the name).
-                List<JsonObject> schools = new ArrayList<>(table("UserSchool"));
-                schools.removeIf(r -> !str(r, "UserId").equals(str(account, "Id")));
-                return envelope(200, "success", gson.toJsonTree(schools));
+                return envelope(200, "success", gson.toJsonTree(schoolsOf(account)));
             case "GetHomeVM":
                 return envelope(200, "success", homeOf(account));
             case "GetTeachMyInfo":
-                JsonObject info = account.deepCopy();
-                info.remove("Password");
-                return envelope(200, "success", info);
+                return envelope(200, "success", profileOf(account));
             case "UpdateTeachMyInfo":
-                // The profile is the account's; a field sent empty keeps its value.
-                for (Map.Entry<String, JsonElement> e : params.entrySet()) {
-                    if (!str(params, e.getKey()).isEmpty() && !isId(e.getKey())) account.add(key(account, e.getKey()) == null ? e.getKey() : key(account, e.getKey()), e.getValue());
-                }
+                updateProfile(account, params);
                 return envelope(200, "success", new JsonPrimitive(true));
             case "GetGroupAndUser":
-                // The school's IM groups of the type (0 for all) and class, named like the search; the teachers to chat with for type 4 and the search.
-                JsonObject lists = new JsonObject();
-                List<JsonObject> groups = filter(table("Group"), params, "Group");
-                groups.removeIf(r -> num(params, "type") != 0 && num(r, "Type") != num(params, "type"));
-                lists.add("Groups", gson.toJsonTree(groups));
-                JsonArray teachers = new JsonArray();
-                for (JsonObject p : num(params, "type") % 4 == 0 ? filter(table("Person"), params, "Person") : new ArrayList<JsonObject>()) {
-                    JsonObject t = new JsonObject();
-                    t.addProperty("UserId", str(p, "Id"));
-                    t.addProperty("NickName", str(p, "PersonName"));
-                    teachers.add(t);
-                }
-                lists.add("Teachers", teachers);
-                return envelope(200, "success", lists);
+                return envelope(200, "success", groupsAndTeachers(params));
             case "GetGroupDetails":
                 return envelope(200, "success", groupDetails(find(table("Group"), "Id", str(params, "groupId"))));
             case "ParentsForbidSendMsg":
-                JsonObject group = find(table("Group"), "Id", str(params, "groupId"));
-                if (group == null) return envelope(400, "群不存在", null);
-                group.addProperty("IsParentsShutUp", !str(params, "shutUpTime").equals("0"));
-                return envelope(200, "success", new JsonPrimitive(1));
+                return muteParents(params);
             case "GenerateUserSig":
                 return envelope(200, "success", new JsonPrimitive(userSig(account)));
 
@@ -284,6 +260,53 @@ public class StubServer {
     }
 
     // Work of the calls of start, main screen, Mine, WeChat, IM.
+
+    /** The account's schools (the app sends its user id as the name). */
+    private List<JsonObject> schoolsOf(JsonObject account) {
+        List<JsonObject> schools = new ArrayList<>(table("UserSchool"));
+        schools.removeIf(r -> !str(r, "UserId").equals(str(account, "Id")));
+        return schools;
+    }
+
+    /** The profile is the account's own. */
+    private static JsonObject profileOf(JsonObject account) {
+        JsonObject profile = account.deepCopy();
+        profile.remove("Password");
+        return profile;
+    }
+
+    /** Writes the profile's fields into the account; a field sent empty keeps its value. */
+    private static void updateProfile(JsonObject account, JsonObject params) {
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!str(params, e.getKey()).isEmpty() && !isId(e.getKey())) account.add(key(account, e.getKey()) == null ? e.getKey() : key(account, e.getKey()), e.getValue());
+        }
+    }
+
+    /** The school's IM groups of the type (0 for all) and class, named like the search; for type 4 and the search, the teachers to chat with. */
+    private JsonObject groupsAndTeachers(JsonObject params) {
+        int type = num(params, "type");
+        List<JsonObject> groups = filter(table("Group"), params, "Group");
+        groups.removeIf(r -> type != 0 && num(r, "Type") != type);
+        JsonArray teachers = new JsonArray();
+        for (JsonObject p : type == 0 || type == 4 ? filter(table("Person"), params, "Person") : new ArrayList<JsonObject>()) {
+            JsonObject teacher = new JsonObject();
+            teacher.addProperty("UserId", str(p, "Id"));
+            teacher.addProperty("NickName", str(p, "PersonName"));
+            teachers.add(teacher);
+        }
+        JsonObject lists = new JsonObject();
+        lists.add("Groups", gson.toJsonTree(groups));
+        lists.add("Teachers", teachers);
+        return lists;
+    }
+
+    /** Mutes or unmutes a group's parents: a mute time of 0 lifts it. */
+    private JsonObject muteParents(JsonObject params) {
+        JsonObject group = find(table("Group"), "Id", str(params, "groupId"));
+        if (group == null) return envelope(400, "群不存在", null);
+        group.addProperty("IsParentsShutUp", !str(params, "shutUpTime").equals("0"));
+        return envelope(200, "success", new JsonPrimitive(1));
+    }
 
     /** A group with its members: the teachers of its class, or all teachers for a staff group. */
     private JsonObject groupDetails(JsonObject group) {
