@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -28,12 +29,14 @@ import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AboutUsActivity;
+import com.syderio.director.ui.activity.ApproveSetActivity;
 import com.syderio.director.ui.activity.ChatForwardMemberActivity;
 import com.syderio.director.ui.activity.GroupInfoCustomActivity;
 import com.syderio.director.ui.activity.HelpAndReplyActivity;
 import com.syderio.director.ui.activity.LoginActivity;
 import com.syderio.director.ui.activity.LoginActivityTeacher;
 import com.syderio.director.ui.activity.LoginForgetPWD01Activity;
+import com.syderio.director.ui.activity.MessageSetActivity;
 import com.syderio.director.ui.activity.MineActivity;
 import com.syderio.director.ui.activity.ModifyPersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ModifyPwdActivity;
@@ -49,6 +52,7 @@ import com.syderio.director.ui.fragment.LoginFirstFragment;
 import com.syderio.director.ui.fragment.LoginSecondFragment;
 import com.syderio.director.ui.fragment.ReplyAddFragment;
 import com.syderio.director.wxapi.WXEntryActivity;
+import com.suke.widget.SwitchButton;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
@@ -296,6 +300,31 @@ public class StartMineJobsTest {
         tapText("发送");
         returnResult(notice, picker);
         assertTrue(Jobs.dialogTexts().toString(), Jobs.waitFor(() -> Jobs.dialogTexts().contains("分享成功,前往聊聊查看吗？")));
+    }
+
+    @Test
+    public void approvalAndMessageSettingsAreKept() {
+        MineActivity mine = mine();
+        mine.findViewById(R.id.item_11).performClick();
+        ApproveSetActivity approvals = Jobs.next(ApproveSetActivity.class);
+        SwitchButton task = approvals.findViewById(R.id.switchButton02);
+        assertTrue(Jobs.waitFor(() -> ((SwitchButton) approvals.findViewById(R.id.switchButton01)).isChecked()));
+        for (int i = 0; i < 11; i++) Jobs.idle();
+        assertTrue(!task.isChecked());
+        tap(task);
+        mine.findViewById(R.id.item_04).performClick();
+        tap(Jobs.next(MessageSetActivity.class).findViewById(R.id.switch_button_02));
+
+        ApproveSetActivity again = Jobs.open(ApproveSetActivity.class);
+        assertTrue(Jobs.waitFor(() -> ((SwitchButton) again.findViewById(R.id.switchButton02)).isChecked()));
+        assertTrue(!((SwitchButton) Jobs.open(MessageSetActivity.class).findViewById(R.id.switch_button_02)).isChecked());
+    }
+
+    /** A finger's tap on a switch. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Jobs.idle();
     }
 
     /** Types a message into the chat's input bar and sends it; the chat then lists it. */
