@@ -229,6 +229,7 @@ public class StartMineJobsTest {
         ReplyRecordActivity replies = Jobs.next(ReplyRecordActivity.class);
         RecyclerView list = replies.findViewById(R.id.recycler_view);
         assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(list.getHeight() > 0);
         assertTrue(Jobs.texts(Jobs.row(list, 0)).contains("问题： 午睡室太热"));
     }
 
