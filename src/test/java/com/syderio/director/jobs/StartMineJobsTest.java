@@ -28,6 +28,10 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.request.UpdateTeachMyInfoRequest;
+import com.syderio.director.model.response.GetGroupsResponse;
+import com.syderio.director.model.response.GetTeachMyInfoResponse;
 import com.syderio.director.ui.activity.AboutUsActivity;
 import com.syderio.director.ui.activity.ApproveSetActivity;
 import com.syderio.director.ui.activity.ChatForwardMemberActivity;
@@ -326,6 +330,23 @@ public class StartMineJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         Jobs.idle();
+    }
+
+    @Test
+    public void standInRulesOfSchoolsProfileAndGroups() {
+        DirectorApi api = DirectorApi.getInstance();
+        // The schools list takes the user id the app sends as the name.
+        assertEquals(2, api.getUserSchools("u1").toBlocking().first().data.size());
+        // A profile edit sends the head image empty: the image stays.
+        api.updateTeachMyInfo(new UpdateTeachMyInfoRequest("u1", 1, "Li Hua", "", "UploadFiles/head.jpg", "", null)).toBlocking().first();
+        api.updateTeachMyInfo(new UpdateTeachMyInfoRequest("u1", 1, "Li Hong", "", "", "", null)).toBlocking().first();
+        GetTeachMyInfoResponse.MyInfoData me = api.getTeachMyInfo("u1").toBlocking().first().data;
+        assertEquals("Li Hong UploadFiles/head.jpg", me.TrueName + " " + me.Img);
+        // Groups by type and class; the search narrows groups and teachers by name.
+        assertEquals(1, api.getGroups("s1", 2, "c1", null).toBlocking().first().data.Groups.size());
+        GetGroupsResponse.GetGroupsBean found = api.getGroups("s1", 0, null, "Wang").toBlocking().first().data;
+        assertEquals("0 Wang Fang", found.Groups.size() + " " + found.Teachers.get(0).NickName);
+        assertEquals(1, found.Teachers.size());
     }
 
     /** Types a message into the chat's input bar and sends it; the chat then lists it. */
