@@ -293,7 +293,8 @@ public class StartMineJobsTest {
         Jobs.open(MainActivity.class);
         Intent intent = new Intent(app, NoticeDetailNewMainActivity.class).putExtra("noticeId", "n1").putExtra("msgId", "n1");
         NoticeDetailNewMainActivity notice = Jobs.open(NoticeDetailNewMainActivity.class, intent);
-        notice.findViewById(R.id.iv_toolbar_more).performClick();
+        // The more menu comes once the notice has loaded.
+        assertTrue(Jobs.waitFor(() -> notice.findViewById(R.id.iv_toolbar_more).performClick() && shadowOf(app).getLatestPopupWindow() != null));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_share).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llGroupChat).performClick();
         ChatForwardMemberActivity picker = Jobs.next(ChatForwardMemberActivity.class);
