@@ -198,6 +198,8 @@ public class StubServer {
             case "BandingWX":
             case "BandingWXTag":
                 if (!smsOk(params, "strUser") || account(str(params, "strUser")) == null) return envelope(400, "验证码错误", null);
+                // A bind marks the account's WeChat as bound.
+                if (!action.equals("LoginByCode")) account(str(params, "strUser")).addProperty("IsBandWX", 1);
                 return loggedIn(account(str(params, "strUser")));
             case "WXLogin":
                 return envelope(400, "未绑定账号," + str(params, "wxCode"), null);
@@ -219,6 +221,26 @@ public class StubServer {
                 if (school != null) account.addProperty("SchoolName", str(school, "SchoolName"));
                 return loggedIn(account);
             // Calls of start, main screen, Mine, WeChat, IM.
+            case "UnboundWX":
+                account.addProperty("IsBandWX", 0);
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetUserSchools":
+                return envelope(200, "success", gson.toJsonTree(schoolsOf(account)));
+            case "GetHomeVM":
+                return envelope(200, "success", homeOf(account));
+            case "GetTeachMyInfo":
+                return envelope(200, "success", profileOf(account));
+            case "UpdateTeachMyInfo":
+                updateProfile(account, params);
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetGroupAndUser":
+                return envelope(200, "success", groupsAndTeachers(params));
+            case "GetGroupDetails":
+                return envelope(200, "success", groupDetails(find(table("Group"), "Id", str(params, "groupId"))));
+            case "ParentsForbidSendMsg":
+                return muteParents(params);
+            case "GenerateUserSig":
+                return envelope(200, "success", new JsonPrimitive(userSig(account)));
 
             // Calls of students, parents, staff, classes.
 
@@ -238,6 +260,85 @@ public class StubServer {
     }
 
     // Work of the calls of start, main screen, Mine, WeChat, IM.
+
+    /** The account's schools (the app sends its user id as the name). */
+    private List<JsonObject> schoolsOf(JsonObject account) {
+        List<JsonObject> schools = new ArrayList<>(table("UserSchool"));
+        schools.removeIf(r -> !str(r, "UserId").equals(str(account, "Id")));
+        return schools;
+    }
+
+    /** The profile is the account's own. */
+    private static JsonObject profileOf(JsonObject account) {
+        JsonObject profile = account.deepCopy();
+        profile.remove("Password");
+        return profile;
+    }
+
+    /** Writes the profile's fields into the account; a field sent empty keeps its value. */
+    private static void updateProfile(JsonObject account, JsonObject params) {
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!str(params, e.getKey()).isEmpty() && !isId(e.getKey())) account.add(key(account, e.getKey()) == null ? e.getKey() : key(account, e.getKey()), e.getValue());
+        }
+    }
+
+    /** The school's IM groups of the type (0 for all) and class, named like the search; for type 4 and the search, the teachers to chat with. */
+    private JsonObject groupsAndTeachers(JsonObject params) {
+        int type = num(params, "type");
+        List<JsonObject> groups = filter(table("Group"), params, "Group");
+        groups.removeIf(r -> type != 0 && num(r, "Type") != type);
+        JsonArray teachers = new JsonArray();
+        for (JsonObject p : type == 0 || type == 4 ? filter(table("Person"), params, "Person") : new ArrayList<JsonObject>()) {
+            JsonObject teacher = new JsonObject();
+            teacher.addProperty("UserId", str(p, "Id"));
+            teacher.addProperty("NickName", str(p, "PersonName"));
+            teachers.add(teacher);
+        }
+        JsonObject lists = new JsonObject();
+        lists.add("Groups", gson.toJsonTree(groups));
+        lists.add("Teachers", teachers);
+        return lists;
+    }
+
+    /** Mutes or unmutes a group's parents: a mute time of 0 lifts it. */
+    private JsonObject muteParents(JsonObject params) {
+        JsonObject group = find(table("Group"), "Id", str(params, "groupId"));
+        if (group == null) return envelope(400, "群不存在", null);
+        group.addProperty("IsParentsShutUp", !str(params, "shutUpTime").equals("0"));
+        return envelope(200, "success", new JsonPrimitive(1));
+    }
+
+    /** A group with its members: the teachers of its class, or all teachers for a staff group. */
+    private JsonObject groupDetails(JsonObject group) {
+        if (group == null) return null;
+        JsonObject details = group.deepCopy();
+        JsonArray members = new JsonArray();
+        for (JsonObject p : table("Person")) {
+            if (!str(group, "ClassId").isEmpty() && !str(group, "ClassId").equals(str(p, "ClassId"))) continue;
+            JsonObject member = new JsonObject();
+            member.addProperty("ID", str(p, "Id"));
+            member.addProperty("Name", str(p, "PersonName"));
+            members.add(member);
+        }
+        details.add("MemberList", members);
+        details.addProperty("MemberCount", members.size());
+        return details;
+    }
+
+    /** The home figures of the account's current school, with the account's own name. */
+    private JsonObject homeOf(JsonObject account) {
+        JsonObject home = find(table("HomeVM"), "SchoolId", str(account, "SchoolId"));
+        if (home == null) return null;
+        home = home.deepCopy();
+        home.addProperty("TrueName", str(account, "TrueName"));
+        home.addProperty("TimUserSig", userSig(account));
+        return home;
+    }
+
+    /** The user's IM signature; the IM stand-in takes any, Tencent's would sign the user id with the app's key. */
+    private static String userSig(JsonObject account) {
+        return str(account, "Id") + "." + UUID.randomUUID().toString().replace("-", "");
+    }
 
     // Work of the calls of students, parents, staff, classes.
 
