@@ -221,6 +221,52 @@ public class StubServer {
             // Calls of start, main screen, Mine, WeChat, IM.
 
             // Calls of students, parents, staff, classes.
+            case "GetClassDetail":
+                return classDetail(str(params, "classId"));
+            case "UpdateClassTeacher":
+                return classTeacher(params);
+            case "AddStudentParent":
+                return addStudent(params);
+            case "Graduation":
+            case "Promotion":
+            case "Transfer":
+            case "CancelDeleteStudent":
+                return moveStudents(action, params);
+            case "AddPerantUser":
+                JsonObject parentAdded = generic("Add", "StudentParent", params, response);
+                parentIds(table("StudentParent").get(0));
+                return parentAdded;
+            case "UpdatePerentUser":
+                return updateParent(params);
+            case "DeleteBindingStudent":
+                return generic("Delete", "StudentParent", params, response);
+            case "BindPersonLicense":
+            case "UnbindPersonLicense":
+                return card(action, params);
+            case "GetUserStudentCheckList":
+                // The reviewer's own id and status -1 (all) narrow nothing.
+                params.remove("userId");
+                if (num(params, "status") == -1) params.remove("status");
+                return generic("GetPage", "UserStudentCheck", params, response);
+            case "CheckUserStudent":
+                JsonObject check = find(table("UserStudentCheck"), "Id", str(params, "reId"));
+                if (check == null) return envelope(400, "申请不存在", null);
+                check.addProperty("Status", num(params, "status"));
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetIntend":
+                params.add("Id", params.get("IntId"));
+                return generic("Get", "Intend", params, response);
+            case "AddIntended":
+                // The logs sent with an add are the detail's log text.
+                JsonObject added = generic("Add", "Intend", params, response);
+                JsonObject intend = table("Intend").get(0);
+                if (intend.has("Logs")) intend.addProperty("Log", gson.toJson(intend.remove("Logs")));
+                return added;
+            case "VisitIntended":
+                return visitIntended(params);
+            case "GetIntendCounts":
+            case "GetIntendedGroup":
+                return intendCounts(action, params);
 
             // Calls of attendance, leave, health, visitors, warnings.
 
@@ -240,6 +286,176 @@ public class StubServer {
     // Work of the calls of start, main screen, Mine, WeChat, IM.
 
     // Work of the calls of students, parents, staff, classes.
+
+    /** A class with its teachers (the persons assigned to it) and its students. */
+    private JsonObject classDetail(String classId) {
+        JsonObject cls = find(table("Class"), "Id", classId);
+        if (cls == null) return envelope(400, "班级不存在", null);
+        JsonObject data = cls.deepCopy();
+        JsonArray teachers = new JsonArray(), students = new JsonArray();
+        for (JsonObject p : table("Person")) {
+            if (!str(p, "ClassId").equals(classId)) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("Id", str(p, "AdmUserId"));
+            t.addProperty("Name", str(p, "PersonName"));
+            t.addProperty("Cellphone", str(p, "CellPhone"));
+            t.addProperty("Type", num(p, "PostType"));
+            teachers.add(t);
+        }
+        for (JsonObject st : table("Student")) {
+            if (!str(st, "ClassId").equals(classId)) continue;
+            JsonObject copy = st.deepCopy();
+            copy.addProperty("StudentId", str(st, "Id"));
+            students.add(copy);
+        }
+        data.add("Teachers", teachers);
+        data.add("Students", students);
+        return envelope(200, "success", data);
+    }
+
+    /** Assigns a teacher (by account id) to a class; post type -1 takes the teacher off that class. */
+    private JsonObject classTeacher(JsonObject params) {
+        JsonObject person = find(table("Person"), "AdmUserId", str(params, "id"));
+        JsonObject cls = find(table("Class"), "Id", str(params, "classid"));
+        if (person == null || cls == null) return envelope(400, "教师或班级不存在", null);
+        if (num(params, "postType") == -1) {
+            if (str(person, "ClassId").equals(str(cls, "Id"))) person.addProperty("ClassId", "");
+        } else {
+            person.addProperty("ClassId", str(cls, "Id"));
+            person.addProperty("ClassName", str(cls, "ClassName"));
+            person.addProperty("PostType", num(params, "postType"));
+        }
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** A new student in its class, with a parent record for each parent sent. */
+    private JsonObject addStudent(JsonObject params) {
+        JsonObject cls = find(table("Class"), "Id", str(params, "ClassId"));
+        if (cls == null) return envelope(400, "请选择班级", null);
+        JsonObject st = new JsonObject();
+        st.addProperty("Id", String.valueOf(nextId++));
+        for (String k : new String[] {"StudentName", "ClassId", "Sex", "Birthday", "Address"}) st.add(k, params.get(k));
+        st.addProperty("ClassName", str(cls, "ClassName"));
+        st.addProperty("HeadImg", str(params, "Img"));
+        st.addProperty("Status", 1);
+        table("Student").add(st);
+        JsonElement parents = params.get("Parents");
+        for (JsonElement e : parents != null && parents.isJsonArray() ? parents.getAsJsonArray() : new JsonArray()) {
+            JsonObject parent = e.getAsJsonObject().deepCopy();
+            parent.addProperty("Id", String.valueOf(nextId++));
+            parent.addProperty("StudentId", str(st, "Id"));
+            table("StudentParent").add(parentIds(parent));
+        }
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** A parent record is its own relation, and its user is itself unless it names one. */
+    private JsonObject parentIds(JsonObject parent) {
+        parent.addProperty("RelationId", str(parent, "Id"));
+        if (str(parent, "UserId").isEmpty()) parent.addProperty("UserId", str(parent, "Id"));
+        return parent;
+    }
+
+    private JsonObject updateParent(JsonObject params) {
+        JsonObject parent = find(table("StudentParent"), "Id", str(params, "RelationId"));
+        if (parent == null) return envelope(400, "家长不存在", null);
+        parent.addProperty("Name", str(params, "PName"));
+        parent.addProperty("Relation", str(params, "Relation"));
+        if (!str(params, "Cellphone").isEmpty()) parent.addProperty("CellPhone", str(params, "Cellphone"));
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** An IC card bound to or taken off the parent row (user and student) that holds it. */
+    private JsonObject card(String action, JsonObject params) {
+        String number = str(params, "icCardNumber");
+        for (JsonObject parent : table("StudentParent")) {
+            if (action.equals("UnbindPersonLicense") && str(parent, "Card").equals(number)) {
+                parent.remove("Card");
+                return envelope(200, "success", new JsonPrimitive(true));
+            }
+            if (action.equals("BindPersonLicense") && str(parent, "UserId").equals(str(params, "userId"))
+                    && str(parent, "StudentId").equals(str(params, "studentId"))) {
+                parent.addProperty("Card", number);
+                return envelope(200, "success", new JsonPrimitive(true));
+            }
+        }
+        return envelope(400, "IC卡或家长不存在", null);
+    }
+
+    /**
+     * Graduation (status 1) and transfer out (status 2) move students into the history list,
+     * a restore moves them back, a promotion puts them into the class sent.
+     */
+    private JsonObject moveStudents(String action, JsonObject params) {
+        boolean restore = action.equals("CancelDeleteStudent");
+        List<String> ids = values(value(params, "StudentIds"));
+        List<JsonObject> from = table(restore ? "HistoryStudent" : "Student"), to = table(restore ? "Student" : "HistoryStudent");
+        JsonObject target = find(table("Class"), "Id", str(params, "ClassId"));
+        if (action.equals("Promotion") && target == null) return envelope(400, "请选择班级", null);
+        for (JsonObject st : new ArrayList<>(from)) {
+            if (!ids.contains(str(st, "Id"))) continue;
+            if (action.equals("Promotion")) {
+                st.addProperty("ClassId", str(target, "Id"));
+                st.addProperty("ClassName", str(target, "ClassName"));
+                continue;
+            }
+            from.remove(st);
+            st.addProperty("StudentId", str(st, "Id"));
+            st.addProperty("Status", action.equals("Transfer") ? 2 : 1);
+            to.add(st);
+        }
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** A visit log joins the parent's logs, kept as the JSON text that the detail reads. */
+    private JsonObject visitIntended(JsonObject params) {
+        JsonObject intend = find(table("Intend"), "Id", str(params, "IntId"));
+        if (intend == null) return envelope(400, "意向家长不存在", null);
+        JsonArray logs = str(intend, "Log").startsWith("[") ? JsonParser.parseString(str(intend, "Log")).getAsJsonArray() : new JsonArray();
+        JsonObject log = new JsonObject();
+        for (String k : new String[] {"UserId", "UserName", "Date", "Content"}) log.add(k, params.get(k));
+        logs.add(log);
+        intend.addProperty("Log", gson.toJson(logs));
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** The counts of the prospective parents: all, to visit (state 0), visited, paid; and per class (type 0) or teacher. */
+    private JsonObject intendCounts(String action, JsonObject params) {
+        List<JsonObject> all = table("Intend");
+        int toVisit = 0, paid = 0;
+        for (JsonObject i : all) {
+            if (num(i, "State") == 0) toVisit++;
+            if (num(i, "State") == 2) paid++;
+        }
+        if (action.equals("GetIntendCounts")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("IntendCount", all.size());
+            data.addProperty("NotVisitCount", toVisit);
+            data.addProperty("ViewCount", all.size() - toVisit);
+            data.addProperty("EnrolledRate", (all.isEmpty() ? 0 : 100 * paid / all.size()) + "%");
+            return envelope(200, "success", data);
+        }
+        boolean byClass = num(params, "type") == 0;
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : table(byClass ? "Class" : "Person")) {
+            String id = str(g, byClass ? "Id" : "AdmUserId");
+            List<String> teachers = new ArrayList<>();
+            int n = 0;
+            for (JsonObject i : all) {
+                if (!str(i, byClass ? "ClassId" : "AdmUserId").equals(id)) continue;
+                n++;
+                if (!teachers.contains(str(i, "AdmUserId"))) teachers.add(str(i, "AdmUserId"));
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("Id", id);
+            group.addProperty("GroupName", str(g, byClass ? "ClassName" : "PersonName"));
+            group.addProperty("IntendedCount", n);
+            group.addProperty("ParentCount", n);
+            group.addProperty("TeachCount", teachers.size());
+            groups.add(group);
+        }
+        return envelope(200, "success", groups);
+    }
 
     // Work of the calls of attendance, leave, health, visitors, warnings.
 

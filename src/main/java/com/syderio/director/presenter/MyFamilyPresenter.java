@@ -101,11 +101,11 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
                 getView().getBackIcon().setVisibility(View.GONE);
                 getView().getEmptyText().setVisibility(View.GONE);
                 ArrayList<MyFamilyBean> studentDetails = response.data;
-                // The adapter is created and attached only once. parentId, studentId and
+                // The adapter is created and attached only once. studentName, studentId and
                 // familyType are captured at that moment, so setting them later does not reach an
                 // existing adapter.
                 if (adapter == null) {
-                    adapter = new MyFamilyMainRecycleViewAdapter(studentDetails, photoLauncher, addPhotoLauncher, scanLauncher, this, parentId, studentId, familyType);
+                    adapter = new MyFamilyMainRecycleViewAdapter(studentDetails, photoLauncher, addPhotoLauncher, scanLauncher, this, studentName, studentId, familyType);
                     getView().getRecyclerView().setAdapter(adapter);
                 } else {
                     adapter.setNewData(studentDetails);

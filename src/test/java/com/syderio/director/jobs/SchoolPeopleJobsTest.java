@@ -1,0 +1,103 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.R;
+import com.syderio.director.ui.activity.MySchoolMainActivity;
+import com.syderio.director.ui.activity.SchoolDetailMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Students, parents, staff and classes (我的园所), run as a user against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolPeopleJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void classesListAddDetailAndRemove() {
+        MySchoolMainActivity school = Jobs.open(MySchoolMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(school).contains("Rainbow")));
+        // 班级管理 → 添加班级: pick a grade, name the class, confirm.
+        tapText(school.findViewById(2131363818), "班级管理");
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加班级");
+        Jobs.waitFor(() -> Jobs.dialogTexts().contains("确定"));
+        View gradeDialog = dialogRoot();
+        gradeDialog.findViewById(2131363217).performClick();
+        tapText(dialogRoot(), "确定");
+        ((EditText) gradeDialog.findViewById(2131362388)).setText("Tulip");
+        gradeDialog.findViewById(2131362085).performClick();
+        assertTrue("the new class shows at once", Jobs.waitFor(() -> Jobs.texts(school).contains("Tulip")));
+
+        // A class opens its detail with its students and teachers.
+        tapRow(school.findViewById(2131363728), "Sunflower", 2131363817);
+        SchoolDetailMainActivity detail = Jobs.next(SchoolDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(java.util.Arrays.asList("Chen Xiao", "Liu Yang", "Wang Fang"))));
+        assertFalse(Jobs.texts(detail).contains("Zhou Min"));
+    }
+
+    /** Taps the row that shows the text, or the view with the given id in it. */
+    private static void tapRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = Jobs.row(list, i);
+            if (row != null && Jobs.texts(row).contains(text)) {
+                Jobs.tap(list, i, id);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the view that shows the text (or the nearest parent that listens for taps). */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        Jobs.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+            View hit = find(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static View dialogRoot() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+}
