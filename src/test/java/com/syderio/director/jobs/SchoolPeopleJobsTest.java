@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
+import com.syderio.director.ui.activity.ClassRemoveMainActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
+import com.syderio.director.ui.activity.TeacherCheckMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Students, parents, staff and classes (我的园所), run as a user against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +65,39 @@ public class SchoolPeopleJobsTest {
         // A class opens its detail with its students and teachers.
         tapRow(school.findViewById(2131363728), "Sunflower", 2131363817);
         SchoolDetailMainActivity detail = Jobs.next(SchoolDetailMainActivity.class);
-        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(java.util.Arrays.asList("Chen Xiao", "Liu Yang", "Wang Fang"))));
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(Arrays.asList("Chen Xiao", "Liu Yang", "Wang Fang"))));
         assertFalse(Jobs.texts(detail).contains("Zhou Min"));
+
+        // 班级管理 → 删除班级: tick the class, remove, confirm.
+        tapText(school.findViewById(2131363818), "班级管理");
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除班级");
+        ClassRemoveMainActivity remove = Jobs.next(ClassRemoveMainActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(remove).contains("Tulip"));
+        tapRow(remove.findViewById(R.id.refresh_recycler_view), "Tulip", 2131363846);
+        remove.findViewById(R.id.btn_remove).performClick();
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(remove).contains("Tulip") && Jobs.texts(remove).contains("Sunflower")));
+    }
+
+    @Test
+    public void staffAssignTeacherToClass() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailMainActivity.class)
+                .putExtra("classId", "c2").putExtra("className", "Rainbow");
+        SchoolDetailMainActivity detail = Jobs.open(SchoolDetailMainActivity.class, intent);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Zhao Lei")));
+        // The menu button's second entry picks a teacher; the picked teacher comes back as the result.
+        detail.findViewById(R.id.fab).performClick();
+        ViewGroup content = detail.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        TeacherCheckMainActivity check = Jobs.next(TeacherCheckMainActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(check).contains("Wang Fang"));
+        tapRow(check.findViewById(R.id.recycle_view), "Wang Fang", R.id.frame);
+        tapText(dialogRoot(), "保育员");
+        tapText(dialogRoot(), "确定");
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        Jobs.waitFor(() -> Jobs.dialogTexts().contains("分配成功"));
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(Arrays.asList("Wang Fang", "保育员", "Zhao Lei"))));
     }
 
     /** Taps the row that shows the text, or the view with the given id in it. */
@@ -81,7 +116,7 @@ public class SchoolPeopleJobsTest {
     private static void tapText(View root, String text) {
         View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         Jobs.idle();
     }
