@@ -21,6 +21,7 @@ import com.syderio.director.R;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
+import com.syderio.director.ui.activity.StudentGraduationMainActivity;
 import com.syderio.director.ui.activity.TeacherCheckMainActivity;
 
 import org.junit.After;
@@ -81,9 +82,7 @@ public class SchoolPeopleJobsTest {
 
     @Test
     public void staffAssignTeacherToClass() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailMainActivity.class)
-                .putExtra("classId", "c2").putExtra("className", "Rainbow");
-        SchoolDetailMainActivity detail = Jobs.open(SchoolDetailMainActivity.class, intent);
+        SchoolDetailMainActivity detail = openClass("c2", "Rainbow");
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Zhao Lei")));
         // The menu button's second entry picks a teacher; the picked teacher comes back as the result.
         detail.findViewById(R.id.fab).performClick();
@@ -98,6 +97,33 @@ public class SchoolPeopleJobsTest {
         Jobs.waitFor(() -> Jobs.dialogTexts().contains("分配成功"));
         tapText(dialogRoot(), "确定");
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(Arrays.asList("Wang Fang", "保育员", "Zhao Lei"))));
+    }
+
+    @Test
+    public void graduationAndRestoreMoveStudents() {
+        SchoolDetailMainActivity detail = openClass("c1", "Sunflower");
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Chen Xiao")));
+        // 学生管理 → 学生毕业: tick Chen Xiao, graduate, confirm.
+        detail.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "学生毕业");
+        StudentGraduationMainActivity graduation = Jobs.next(StudentGraduationMainActivity.class);
+        View toGraduate = graduation.getSupportFragmentManager().getFragments().get(0).getView();
+        View graduated = graduation.getSupportFragmentManager().getFragments().get(1).getView();
+        tapRow(toGraduate.findViewById(R.id.refreshRecyclerView), "  Chen Xiao", R.id.checkbox);
+        toGraduate.findViewById(R.id.btn_graduation).performClick();
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(graduated).contains("  Chen Xiao") && !Jobs.texts(detail).contains("Chen Xiao")));
+        // The graduated list: tick Chen Xiao, revoke; the class has the student again.
+        tapRow(graduated.findViewById(R.id.refreshRecyclerView), "  Chen Xiao", R.id.checkbox);
+        graduated.findViewById(R.id.btn_abort).performClick();
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(graduated).contains("  Chen Xiao") && Jobs.texts(detail).contains("Chen Xiao")));
+    }
+
+    private static SchoolDetailMainActivity openClass(String classId, String className) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailMainActivity.class)
+                .putExtra("classId", classId).putExtra("className", className);
+        return Jobs.open(SchoolDetailMainActivity.class, intent);
     }
 
     /** Taps the row that shows the text, or the view with the given id in it. */
