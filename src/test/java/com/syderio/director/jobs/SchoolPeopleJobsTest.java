@@ -22,6 +22,8 @@ import com.syderio.director.ui.activity.ClassRemoveMainActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
 import com.syderio.director.ui.activity.StudentGraduationMainActivity;
+import com.syderio.director.ui.activity.StudentPromotionMainActivity;
+import com.syderio.director.ui.activity.StudentRemoveMainActivity;
 import com.syderio.director.ui.activity.TeacherCheckMainActivity;
 
 import org.junit.After;
@@ -118,6 +120,42 @@ public class SchoolPeopleJobsTest {
         graduated.findViewById(R.id.btn_abort).performClick();
         tapText(dialogRoot(), "确定");
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(graduated).contains("  Chen Xiao") && Jobs.texts(detail).contains("Chen Xiao")));
+    }
+
+    @Test
+    public void removalRestoreAndPromotionMoveStudents() {
+        MySchoolMainActivity school = Jobs.open(MySchoolMainActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(school).contains("Sunflower"));
+        tapRow(school.findViewById(2131363728), "Sunflower", 2131363817);
+        SchoolDetailMainActivity detail = Jobs.next(SchoolDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Liu Yang")));
+        // 学生移除: Liu Yang goes to the removed list, then is restored from there.
+        detail.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "学生移除");
+        StudentRemoveMainActivity removal = Jobs.next(StudentRemoveMainActivity.class);
+        View toRemove = removal.getSupportFragmentManager().getFragments().get(0).getView();
+        View removed = removal.getSupportFragmentManager().getFragments().get(1).getView();
+        tapRow(toRemove.findViewById(R.id.refreshRecyclerView), "  Liu Yang", R.id.checkbox);
+        toRemove.findViewById(R.id.btn_graduation).performClick();
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(removed).contains("  Liu Yang") && !Jobs.texts(detail).contains("Liu Yang")));
+        tapRow(removed.findViewById(R.id.recyclerView), "  Liu Yang", R.id.checkbox);
+        removed.findViewById(R.id.btn_abort).performClick();
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(removed).contains("  Liu Yang") && Jobs.texts(detail).contains("Liu Yang")));
+        // 学生升班: Chen Xiao moves to Rainbow.
+        detail.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "学生升班");
+        StudentPromotionMainActivity promotion = Jobs.next(StudentPromotionMainActivity.class);
+        tapRow(promotion.findViewById(2131363728), "  Chen Xiao", R.id.checkbox);
+        promotion.findViewById(2131362068).performClick();
+        View classDialog = dialogRoot();
+        tapText(classDialog, "转入班级：");
+        tapText(dialogRoot(), "确定");
+        tapText(classDialog, "确定");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(detail).contains("Chen Xiao")));
+        SchoolDetailMainActivity rainbow = openClass("c2", "Rainbow");
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(rainbow).contains("Chen Xiao")));
     }
 
     private static SchoolDetailMainActivity openClass(String classId, String className) {
