@@ -21,6 +21,7 @@ import com.syderio.director.R;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
+import com.syderio.director.ui.activity.StudentBindConfirmActivity;
 import com.syderio.director.ui.activity.StudentGraduationMainActivity;
 import com.syderio.director.ui.activity.StudentPromotionMainActivity;
 import com.syderio.director.ui.activity.StudentRemoveMainActivity;
@@ -156,6 +157,21 @@ public class SchoolPeopleJobsTest {
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(detail).contains("Chen Xiao")));
         SchoolDetailMainActivity rainbow = openClass("c2", "Rainbow");
         assertTrue(Jobs.waitFor(() -> Jobs.texts(rainbow).contains("Chen Xiao")));
+    }
+
+    @Test
+    public void bindRequestsConfirmAndRefuseAreKept() {
+        StudentBindConfirmActivity requests = Jobs.open(StudentBindConfirmActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(requests).containsAll(Arrays.asList("Chen Gang", "Zhou Jie", "通过"))));
+        RecyclerView list = requests.findViewById(R.id.recycler_view);
+        tapRow(list, "Chen Gang", R.id.button_approve);
+        tapText(dialogRoot(), "确认");
+        tapRow(list, "Zhou Jie", R.id.button_reject);
+        tapText(dialogRoot(), "确认");
+        // Reopened, both requests are decided: no buttons are left.
+        StudentBindConfirmActivity again = Jobs.open(StudentBindConfirmActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(again).containsAll(Arrays.asList("Chen Gang", "Zhou Jie"))));
+        assertFalse(Jobs.texts(again).contains("通过") || Jobs.texts(again).contains("拒绝"));
     }
 
     private static SchoolDetailMainActivity openClass(String classId, String className) {
