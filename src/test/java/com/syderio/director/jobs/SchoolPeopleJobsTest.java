@@ -19,6 +19,10 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
+import com.syderio.director.ui.activity.IntentParentActivity;
+import com.syderio.director.ui.activity.IntentParentCountActivity;
+import com.syderio.director.ui.activity.IntentParentDetailActivity;
+import com.syderio.director.ui.activity.IntentParentDetailAddLogActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
 import com.syderio.director.ui.activity.StudentBindConfirmActivity;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +44,7 @@ import java.util.Arrays;
 
 /** Students, parents, staff and classes (我的园所), run as a user against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SchoolPeopleJobsTest {
 
     @Before
@@ -96,7 +102,7 @@ public class SchoolPeopleJobsTest {
         tapRow(check.findViewById(R.id.recycle_view), "Wang Fang", R.id.frame);
         tapText(dialogRoot(), "保育员");
         tapText(dialogRoot(), "确定");
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        returnResult(detail, check);
         Jobs.waitFor(() -> Jobs.dialogTexts().contains("分配成功"));
         tapText(dialogRoot(), "确定");
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(Arrays.asList("Wang Fang", "保育员", "Zhao Lei"))));
@@ -172,6 +178,70 @@ public class SchoolPeopleJobsTest {
         StudentBindConfirmActivity again = Jobs.open(StudentBindConfirmActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(again).containsAll(Arrays.asList("Chen Gang", "Zhou Jie"))));
         assertFalse(Jobs.texts(again).contains("通过") || Jobs.texts(again).contains("拒绝"));
+    }
+
+    @Test
+    public void prospectiveParentAddWithLogEditAndDelete() {
+        IntentParentActivity list = Jobs.open(IntentParentActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(list).containsAll(Arrays.asList("Sun Yue", "He Tian"))));
+        // 新增意向家长 with a visit log written before the save.
+        list.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        IntentParentDetailActivity add = Jobs.next(IntentParentDetailActivity.class);
+        ((EditText) add.findViewById(2131362407)).setText("Ma Li");
+        ((EditText) add.findViewById(2131362413)).setText("13700000003");
+        add.findViewById(2131362029).performClick();
+        IntentParentDetailAddLogActivity log = Jobs.next(IntentParentDetailAddLogActivity.class);
+        ((EditText) log.findViewById(R.id.edt_content)).setText("Asked about the fees");
+        log.findViewById(R.id.btn_save).performClick();
+        returnResult(add, log);
+        add.findViewById(2131362076).performClick();
+        Jobs.waitFor(add::isFinishing);
+        returnResult(list, add);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(list).containsAll(Arrays.asList("Ma Li", "3"))));
+        // Its detail shows the log; an edit renames it, a delete removes it.
+        tapRow(list.findViewById(2131363972), "Ma Li", R.id.parent_layout);
+        IntentParentDetailActivity edit = Jobs.next(IntentParentDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(edit).contains("Asked about the fees")));
+        ((EditText) edit.findViewById(2131362407)).setText("Ma Lin");
+        edit.findViewById(2131362076).performClick();
+        Jobs.waitFor(edit::isFinishing);
+        returnResult(list, edit);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(list).contains("Ma Lin")));
+        tapRow(list.findViewById(2131363972), "Ma Lin", R.id.parent_layout);
+        IntentParentDetailActivity delete = Jobs.next(IntentParentDetailActivity.class);
+        delete.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        tapText(dialogRoot(), "确定");
+        Jobs.waitFor(delete::isFinishing);
+        returnResult(list, delete);
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(list).contains("Ma Lin") && Jobs.texts(list).contains("Sun Yue")));
+    }
+
+    @Test
+    public void prospectiveParentDetailVisitAndCounts() {
+        IntentParentActivity list = Jobs.open(IntentParentActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(list).contains("He Tian"));
+        tapRow(list.findViewById(2131363972), "He Tian", R.id.parent_layout);
+        IntentParentDetailActivity detail = Jobs.next(IntentParentDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(Arrays.asList("He Tian", "13700000002", "Visited the school with the child"))));
+        // A visit log on the saved parent is sent at once and shows on the detail.
+        detail.findViewById(2131362029).performClick();
+        IntentParentDetailAddLogActivity log = Jobs.next(IntentParentDetailAddLogActivity.class);
+        ((EditText) log.findViewById(R.id.edt_content)).setText("Second visit");
+        log.findViewById(R.id.btn_save).performClick();
+        Jobs.waitFor(log::isFinishing);
+        returnResult(detail, log);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(Arrays.asList("Second visit", "Visited the school with the child"))));
+        // 统计详情: counts by class.
+        list.findViewById(2131364656).performClick();
+        IntentParentCountActivity counts = Jobs.next(IntentParentCountActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(counts).containsAll(Arrays.asList("Sunflower", "Rainbow", "1人"))));
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    private static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Jobs.idle();
     }
 
     private static SchoolDetailMainActivity openClass(String classId, String className) {
