@@ -19,13 +19,17 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
+import com.syderio.director.ui.activity.AddICCodeMainActivity;
 import com.syderio.director.ui.activity.IntentParentActivity;
 import com.syderio.director.ui.activity.IntentParentCountActivity;
 import com.syderio.director.ui.activity.IntentParentDetailActivity;
 import com.syderio.director.ui.activity.IntentParentDetailAddLogActivity;
+import com.syderio.director.ui.activity.MyFamilyAddMainActivity;
+import com.syderio.director.ui.activity.MyFamilyModifyMainActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
 import com.syderio.director.ui.activity.StudentBindConfirmActivity;
+import com.syderio.director.ui.activity.StudentDetailMainActivity;
 import com.syderio.director.ui.activity.StudentGraduationMainActivity;
 import com.syderio.director.ui.activity.StudentPromotionMainActivity;
 import com.syderio.director.ui.activity.StudentRemoveMainActivity;
@@ -235,6 +239,57 @@ public class SchoolPeopleJobsTest {
         list.findViewById(2131364656).performClick();
         IntentParentCountActivity counts = Jobs.next(IntentParentCountActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(counts).containsAll(Arrays.asList("Sunflower", "Rainbow", "1人"))));
+    }
+
+    @Test
+    public void parentsAddEditRemoveAndIcCardAreKept() {
+        StudentDetailMainActivity detail = openStudent();
+        View parents = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Chen Gang", "Lin Mei", "20240001\n(Chen Xiao)"))));
+        RecyclerView list = parents.findViewById(R.id.rv_list);
+        // Add a parent: name, phone, relation from the sheet.
+        parents.findViewById(R.id.iv_add).performClick();
+        MyFamilyAddMainActivity add = Jobs.next(MyFamilyAddMainActivity.class);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Chen Bo");
+        ((EditText) add.findViewById(R.id.edt_phone)).setText("13900000009");
+        add.findViewById(R.id.tv_relation_value).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(sheet.findViewById(R.id.multiLineChooser), "爷爷");
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        add.findViewById(R.id.btn_submit).performClick();
+        Jobs.waitFor(add::isFinishing);
+        returnResult(detail, add);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Chen Bo", "爷爷"))));
+        // Edit Chen Gang's name; remove Chen Bo; unbind Lin Mei's card; bind a card to Chen Gang.
+        tapRow(list, "Chen Gang", 2131364652);
+        MyFamilyModifyMainActivity edit = Jobs.next(MyFamilyModifyMainActivity.class);
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("Chen Gangzi");
+        edit.findViewById(R.id.btn_submit).performClick();
+        Jobs.waitFor(edit::isFinishing);
+        returnResult(detail, edit);
+        tapRow(list, "Chen Bo", 2131364549);
+        tapText(dialogRoot(), RuntimeEnvironment.getApplication().getString(R.string.sure));
+        tapRow(list, "Lin Mei", 2131364464);
+        tapText(dialogRoot(), "确定");
+        Jobs.waitFor(() -> !Jobs.texts(parents).contains("20240001\n(Chen Xiao)"));
+        tapRow(list, "Chen Gangzi", 2131364464);
+        AddICCodeMainActivity card = Jobs.next(AddICCodeMainActivity.class);
+        assertTrue(Jobs.texts(card).contains("Chen Xiao"));
+        ((EditText) card.findViewById(2131362389)).setText("20240002");
+        card.findViewById(R.id.btn_submit).performClick();
+        Jobs.waitFor(card::isFinishing);
+        returnResult(detail, card);
+        // Reopened, the student's parents are as left.
+        StudentDetailMainActivity again = openStudent();
+        View reloaded = again.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(reloaded).containsAll(Arrays.asList("Chen Gangzi", "Lin Mei", "20240002\n(Chen Xiao)"))));
+        assertFalse(Jobs.texts(reloaded).contains("Chen Bo") || Jobs.texts(reloaded).contains("20240001\n(Chen Xiao)"));
+    }
+
+    private static StudentDetailMainActivity openStudent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDetailMainActivity.class)
+                .putExtra("studentId", "st1").putExtra("studentName", "Chen Xiao").putExtra("className", "Sunflower").putExtra("classId", "c1");
+        return Jobs.open(StudentDetailMainActivity.class, intent);
     }
 
     /** Hands the result that a finished screen set back to the screen that started it. */
