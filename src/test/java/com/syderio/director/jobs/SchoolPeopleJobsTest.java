@@ -170,6 +170,25 @@ public class SchoolPeopleJobsTest {
     }
 
     @Test
+    public void studentSearchPicksFromTheMatches() {
+        MySchoolMainActivity school = Jobs.open(MySchoolMainActivity.class);
+        ((EditText) school.findViewById(R.id.edt_search)).setText("Liu");
+        school.findViewById(R.id.tv_search).performClick();
+        StudentDetailMainActivity one = Jobs.next(StudentDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(one).contains("Liu Yang")));
+        // Several matches: pick one in the result box.
+        ((EditText) school.findViewById(R.id.edt_search)).setText("i");
+        school.findViewById(R.id.tv_search).performClick();
+        Jobs.waitFor(() -> Jobs.dialogTexts().contains("Zhou Min"));
+        View results = dialogRoot();
+        assertFalse(Jobs.dialogTexts().contains("Wu Di"));
+        tapRow(results.findViewById(2131363731), "Zhou Min", R.id.rl_notification_image);
+        tapText(results, "确定");
+        StudentDetailMainActivity picked = Jobs.next(StudentDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(picked).containsAll(Arrays.asList("Zhou Min", "Rainbow"))));
+    }
+
+    @Test
     public void bindRequestsConfirmAndRefuseAreKept() {
         StudentBindConfirmActivity requests = Jobs.open(StudentBindConfirmActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(requests).containsAll(Arrays.asList("Chen Gang", "Zhou Jie", "通过"))));
