@@ -25,6 +25,8 @@ import com.syderio.director.ui.activity.IntentParentCountActivity;
 import com.syderio.director.ui.activity.IntentParentDetailActivity;
 import com.syderio.director.ui.activity.IntentParentDetailAddLogActivity;
 import com.syderio.director.ui.activity.MyFamilyAddMainActivity;
+import com.syderio.director.ui.activity.PersonAddActivity;
+import com.syderio.director.ui.activity.TeacherInfoListActivity;
 import com.syderio.director.ui.activity.MyFamilyModifyMainActivity;
 import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
@@ -167,6 +169,24 @@ public class SchoolPeopleJobsTest {
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(detail).contains("Chen Xiao")));
         SchoolDetailMainActivity rainbow = openClass("c2", "Rainbow");
         assertTrue(Jobs.waitFor(() -> Jobs.texts(rainbow).contains("Chen Xiao")));
+    }
+
+    @Test
+    public void staffListAndEditWithRole() {
+        TeacherInfoListActivity staff = Jobs.open(TeacherInfoListActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(staff).containsAll(Arrays.asList("Wang Fang", "Zhao Lei"))));
+        tapRow(staff.findViewById(R.id.recycler_view), "Zhao Lei", 0);
+        PersonAddActivity edit = Jobs.next(PersonAddActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(edit).contains("请选择角色") || Jobs.texts(edit).contains("Zhao Lei"));
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("Zhao Leilei");
+        // The role is needed: pick it from the roles list.
+        edit.findViewById(R.id.ll_role).performClick();
+        tapText(dialogRoot(), "确定");
+        assertTrue(Jobs.texts(edit).contains("Teacher"));
+        edit.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功!")));
+        TeacherInfoListActivity again = Jobs.open(TeacherInfoListActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(again).contains("Zhao Leilei")));
     }
 
     @Test
