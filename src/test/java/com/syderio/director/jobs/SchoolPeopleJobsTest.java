@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
+import com.syderio.director.ui.activity.AddEditStudentMainActivity;
 import com.syderio.director.ui.activity.AddICCodeMainActivity;
 import com.syderio.director.ui.activity.IntentParentActivity;
 import com.syderio.director.ui.activity.IntentParentCountActivity;
@@ -169,6 +171,52 @@ public class SchoolPeopleJobsTest {
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(detail).contains("Chen Xiao")));
         SchoolDetailMainActivity rainbow = openClass("c2", "Rainbow");
         assertTrue(Jobs.waitFor(() -> Jobs.texts(rainbow).contains("Chen Xiao")));
+    }
+
+    @Test
+    public void studentAddShowsInItsClassWithItsParent() {
+        SchoolDetailMainActivity detail = openClass("c1", "Sunflower");
+        Jobs.waitFor(() -> Jobs.texts(detail).contains("Chen Xiao"));
+        // The menu button's first entry adds a student to this class.
+        detail.findViewById(R.id.fab).performClick();
+        ViewGroup content = detail.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 2).performClick();
+        AddEditStudentMainActivity add = Jobs.next(AddEditStudentMainActivity.class);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Sun Le");
+        add.findViewById(R.id.txt_sex).performClick();
+        ListView sexes = find(dialogRoot(), ListView.class);
+        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
+        add.findViewById(R.id.txt_birth).performClick();
+        tapText(dialogRoot(), "确定");
+        EditText parentName = add.findViewById(R.id.et_item_name), parentPhone = add.findViewById(R.id.et_item_phone);
+        parentName.requestFocus();
+        parentName.setText("Sun Hao");
+        parentPhone.requestFocus();
+        parentPhone.setText("13900000010");
+        add.findViewById(R.id.et_select_relation).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(sheet.findViewById(R.id.multiWrapView), "妈妈");
+        sheet.findViewById(R.id.done).performClick();
+        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("添加成功！")));
+        tapText(dialogRoot(), "确定");
+        returnResult(detail, add);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Sun Le")));
+        // The new student's detail lists the parent sent with it.
+        tapRow(detail.findViewById(R.id.refresh_recyclerview), "Sun Le", 2131363901);
+        StudentDetailMainActivity student = Jobs.next(StudentDetailMainActivity.class);
+        View parents = student.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Sun Hao", "妈妈", "13900000010"))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T hit = find(((ViewGroup) view).getChildAt(i), type);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     @Test
