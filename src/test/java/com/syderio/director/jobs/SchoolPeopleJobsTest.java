@@ -22,6 +22,7 @@ import com.syderio.director.R;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
 import com.syderio.director.ui.activity.AddEditStudentMainActivity;
 import com.syderio.director.ui.activity.AddICCodeMainActivity;
+import com.syderio.director.ui.activity.AddOrEditStudentMainActivity;
 import com.syderio.director.ui.activity.IntentParentActivity;
 import com.syderio.director.ui.activity.IntentParentCountActivity;
 import com.syderio.director.ui.activity.IntentParentDetailActivity;
@@ -207,6 +208,30 @@ public class SchoolPeopleJobsTest {
         StudentDetailMainActivity student = Jobs.next(StudentDetailMainActivity.class);
         View parents = student.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Sun Hao", "妈妈", "13900000010"))));
+    }
+
+    @Test
+    public void studentEditThenTransferOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDetailMainActivity.class)
+                .putExtra("studentId", "st2").putExtra("studentName", "Liu Yang").putExtra("className", "Sunflower").putExtra("classId", "c1");
+        StudentDetailMainActivity detail = Jobs.open(StudentDetailMainActivity.class, intent);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Liu Yang")));
+        detail.findViewById(R.id.image_edit).performClick();
+        AddOrEditStudentMainActivity edit = Jobs.next(AddOrEditStudentMainActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(edit).contains("Liu Yang"));
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("Liu Yangyang");
+        edit.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        Jobs.waitFor(edit::isFinishing);
+        returnResult(detail, edit);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Liu Yangyang")));
+        // 转学: the student leaves the class.
+        detail.findViewById(R.id.image_edit).performClick();
+        AddOrEditStudentMainActivity transfer = Jobs.next(AddOrEditStudentMainActivity.class);
+        Jobs.waitFor(() -> Jobs.texts(transfer).contains("转学"));
+        tapText(transfer.getWindow().getDecorView(), "转学");
+        tapText(dialogRoot(), "确定");
+        SchoolDetailMainActivity sunflower = openClass("c1", "Sunflower");
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(sunflower).contains("Chen Xiao") && !Jobs.texts(sunflower).contains("Liu Yangyang")));
     }
 
     @SuppressWarnings("unchecked")
