@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
 import com.syderio.director.ui.activity.AddEditStudentMainActivity;
 import com.syderio.director.ui.activity.AddICCodeMainActivity;
@@ -402,6 +403,21 @@ public class SchoolPeopleJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDetailMainActivity.class)
                 .putExtra("studentId", "st1").putExtra("studentName", "Chen Xiao").putExtra("className", "Sunflower").putExtra("classId", "c1");
         return Jobs.open(StudentDetailMainActivity.class, intent);
+    }
+
+    @Test
+    public void standInKeepsPeopleApart() {
+        DirectorApi api = DirectorApi.getInstance();
+        // 意向家长: IntId names the record read.
+        assertEquals("He Tian", api.getIntend("i2").toBlocking().first().data.StudentName);
+        // The history list filters graduated (1) and transferred out (2) students apart.
+        assertEquals("Wu Di", api.getPageHistoryStudent("s1", 0, 100, "", "", 1, "c1").toBlocking().first().data.ListObj.get(0).STUDENTNAME);
+        assertEquals(1, api.getPageHistoryStudent("s1", 0, 100, "", "", 2, "c1").toBlocking().first().data.ListObj.size());
+        // Bind requests: status -1 lists all, a status lists its own; a decision moves one.
+        api.checkUserStudent("u1", "bc1", 1).toBlocking().first();
+        assertEquals(2, api.getUserStudentCheckList("u1", 0, 10, "", "", "", "", -1).toBlocking().first().data.ListObj.size());
+        assertEquals("Zhou Min", api.getUserStudentCheckList("u1", 0, 10, "", "", "", "", 0).toBlocking().first().data.ListObj.get(0).StudentName);
+        assertEquals(1, api.getUserStudentCheckList("u1", 0, 10, "", "", "", "", 0).toBlocking().first().data.ListObj.size());
     }
 
     /** Hands the result that a finished screen set back to the screen that started it. */
