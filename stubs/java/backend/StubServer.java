@@ -40,6 +40,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
@@ -227,6 +228,31 @@ public class StubServer {
             // Calls of notices, news, push.
 
             // Calls of albums, videos, uploads, inspection.
+            case "CreateUploadImagesResponse":
+            case "CreateUploadVideosResponse":
+                return envelope(200, "success", uploadSlots(Math.max(1, num(params, "num"))));
+            case "CreateUploadImageResponse":
+            case "CreateUploadVideoResponse":
+                return envelope(200, "success", uploadSlots(1).get(0));
+            case "RefreshUploadVideo":
+                JsonObject slot = find(table("UploadSlot"), "AId", str(params, "videoId"));
+                return slot == null ? envelope(400, "上传凭证不存在", null) : envelope(200, "success", slot);
+            case "CreateAlyAlbum":
+            case "CreateAlyVideo2":
+                return envelope(200, "success", new JsonPrimitive(createAlbum(params, account, action.contains("Video"))));
+            case "UpdateAlyAlbum":
+            case "LikeAlbum":
+            case "UpdateAlbumHide":
+            case "UpdateAlbumDisplay":
+                return envelope(200, "success", new JsonPrimitive(changeAlbum(action, params, account)));
+            case "DeleteClassAlbum":
+                return envelope(200, "success", new JsonPrimitive(table("Album").removeIf(r -> str(r, "Id").equals(str(params, "albumId")))));
+            case "GetPageAlbumPrin":
+                return albums(params);
+            case "GetNextVideoDetailPrin":
+                return envelope(200, "success", nextVideo(params));
+            case "GetPatrolRecord":
+                return envelope(200, "success", find(table("PatrolRecord"), "Id", str(params, "rId")));
 
             // Calls of cook book, tasks, week plan, school profile, web views.
 
@@ -246,6 +272,117 @@ public class StubServer {
     // Work of the calls of notices, news, push.
 
     // Work of the calls of albums, videos, uploads, inspection.
+
+    /** Upload slots the VOD upload stand-in accepts: an id, an auth and a Base64 address naming the object key; kept so the record that follows finds the file's URL. */
+    private JsonArray uploadSlots(int num) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < num; i++) {
+            String aid = "f" + (nextId++);
+            JsonObject address = new JsonObject(), auth = new JsonObject(), slot = new JsonObject();
+            address.addProperty("Endpoint", "https://oss.example");
+            address.addProperty("Bucket", "vod");
+            address.addProperty("FileName", "vod/" + aid);
+            auth.addProperty("AccessKeyId", "stand-in");
+            auth.addProperty("SecurityToken", UUID.randomUUID().toString());
+            slot.addProperty("Id", aid);
+            slot.addProperty("AId", aid);
+            slot.addProperty("RequestId", UUID.randomUUID().toString());
+            slot.addProperty("UploadAuth", Base64.getEncoder().encodeToString(gson.toJson(auth).getBytes(StandardCharsets.UTF_8)));
+            slot.addProperty("UploadAddress", Base64.getEncoder().encodeToString(gson.toJson(address).getBytes(StandardCharsets.UTF_8)));
+            // The app builds the uploaded file's URL from this host and the object key.
+            slot.addProperty("Url", "https://video.example/vod/" + aid);
+            table("UploadSlot").add(slot);
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    /** An album of uploaded photos (their slot ids) or a video (its play path), first in the Activities list. */
+    private boolean createAlbum(JsonObject params, JsonObject account, boolean video) {
+        JsonObject rec = new JsonObject();
+        String id = String.valueOf(nextId++);
+        rec.addProperty("Id", id);
+        rec.addProperty("AlbumId", id);
+        for (String k : new String[] {"Title", "Remark", "ClassId", "StudentId", "Level"}) rec.add(k, params.get(k));
+        rec.addProperty("Type", video ? 0 : num(params, "Type"));
+        rec.addProperty("CreatorId", str(account, "UserId"));
+        rec.addProperty("CreatorName", str(account, "TrueName"));
+        rec.addProperty("CreateUser", str(account, "TrueName"));
+        rec.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        rec.addProperty("IsHide", 0);
+        rec.addProperty("IsDisplay", 0);
+        rec.addProperty("LikeCount", 0);
+        List<String> urls = new ArrayList<>();
+        for (String aid : values(params.get(video ? "AId" : "ImageIds"))) {
+            JsonObject slot = find(table("UploadSlot"), "AId", aid);
+            if (slot != null) urls.add(str(slot, "Url"));
+        }
+        if (video) {
+            rec.addProperty("VideoPath", str(params, "PlayPath"));
+            rec.addProperty("CoverPath", str(params, "PlayPath"));
+        } else {
+            if (urls.isEmpty()) return false;
+            rec.addProperty("ShowImgs", String.join(",", urls));
+            rec.addProperty("CoverPath", urls.get(0));
+            rec.addProperty("ImgCount", urls.size());
+        }
+        table("Album").add(0, rec);
+        return true;
+    }
+
+    /** Edit, like, hide or display an album or video of the Activities list. */
+    private boolean changeAlbum(String action, JsonObject params, JsonObject account) {
+        JsonObject rec = find(table("Album"), "Id", str(params, action.equals("UpdateAlyAlbum") ? "AlbumId" : "id"));
+        if (rec == null) return false;
+        switch (action) {
+            case "UpdateAlyAlbum":
+                for (String k : new String[] {"Title", "Remark", "ClassId", "Level"}) rec.add(k, params.get(k));
+                List<String> urls = values(params.get("ImgPaths"));
+                rec.addProperty("ShowImgs", String.join(",", urls));
+                rec.addProperty("ImgCount", urls.size());
+                rec.addProperty("UpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                break;
+            case "LikeAlbum":
+                rec.addProperty("LikeCount", num(rec, "LikeCount") + 1);
+                rec.addProperty("Pointed", true);
+                rec.addProperty("LikeUserNames", (str(rec, "LikeUserNames").isEmpty() ? "" : str(rec, "LikeUserNames") + "、") + str(account, "TrueName"));
+                break;
+            case "UpdateAlbumHide":
+                rec.addProperty("IsHide", num(params, "IsHide"));
+                break;
+            default:
+                rec.addProperty("IsDisplay", num(params, "isDisplay"));
+        }
+        return true;
+    }
+
+    /** The Activities list: by type and visibility (-1 for any), title key word and month bounds, newest first, in pages. */
+    private JsonObject albums(JsonObject params) {
+        List<JsonObject> hits = filter(table("Album"), params, "Album");
+        String type = str(params, "type"), hide = str(params, "isHide"), star = str(params, "star"), end = str(params, "end");
+        hits.removeIf(r -> !type.isEmpty() && !type.equals("-1") && !str(r, "Type").equals(type)
+                || !hide.isEmpty() && !hide.equals("-1") && !str(r, "IsHide").equals(hide)
+                || !star.isEmpty() && str(r, "CreateTime").compareTo(star) < 0
+                || !end.isEmpty() && str(r, "CreateTime").compareTo(end + " 23:59:59") > 0);
+        hits.sort(Comparator.comparing((JsonObject r) -> str(r, "CreateTime")).reversed());
+        int size = num(params, "pageSize"), index = num(params, "pageIndex");
+        JsonObject data = new JsonObject();
+        data.addProperty("Total", hits.size());
+        data.add("ListObj", gson.toJsonTree(size > 0 ? hits.subList(Math.min(hits.size(), index * size), Math.min(hits.size(), index * size + size)) : hits));
+        return envelope(200, "success", data);
+    }
+
+    /** The video next to the given one in the Activities list: type 0 the newer, 1 the older; null at either end. */
+    private JsonObject nextVideo(JsonObject params) {
+        boolean older = str(params, "type").equals("1");
+        JsonObject next = null;
+        for (JsonObject r : table("Album")) {
+            int c = str(r, "CreateTime").compareTo(str(params, "time"));
+            if (!str(r, "Type").equals("0") || str(r, "Id").equals(str(params, "id")) || (older ? c > 0 : c < 0)) continue;
+            if (next == null || (older ? str(r, "CreateTime").compareTo(str(next, "CreateTime")) > 0 : str(r, "CreateTime").compareTo(str(next, "CreateTime")) < 0)) next = r;
+        }
+        return next;
+    }
 
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
 
