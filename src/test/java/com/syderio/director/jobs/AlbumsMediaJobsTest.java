@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,16 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
+import com.syderio.director.download.UploadToAliGetUrlService;
 import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
+import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
+import com.syderio.director.ui.activity.SchoolInspectionListActivity;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.syderio.director.ui.activity.SchoolActivitySearchMainActivity;
+import com.syderio.director.ui.activity.SchoolActivitySearchResultMainActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.xuexiang.xui.adapter.simple.AdapterItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Albums and videos of the Activities tab, 智能相册, 园所巡检, uploads and downloads, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +88,84 @@ public class AlbumsMediaJobsTest {
         // The system runs the upload service for each photo.
         runStartedServices(UploadToAliService.class);
 
-        MainActivity main = Jobs.open(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(1).performClick();
+        MainActivity main = activitiesTab();
         assertTrue(Jobs.waitFor(() -> rowTexts(main.findViewById(R.id.recycleView)).contains("Sports day")));
         View first = Jobs.row(main.findViewById(R.id.recycleView), 0);
         assertTrue(Jobs.texts(first).toString(), Jobs.texts(first).contains("活动"));
+    }
+
+    @Test
+    public void albumLikeHideAndDeleteOnTheActivitiesTabStayAfterAReload() {
+        MainActivity main = activitiesTab();
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        Jobs.tap(list, 0, R.id.ibtn_like);
+        more(list, 1, "隐藏");
+        more(list, 2, "删除");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Jobs.idle();
+        // The user pulls the list down.
+        ((RefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        assertTrue(Jobs.waitFor(() -> !rowTexts(list).contains("Morning exercise")));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Spring outing", "2", "Wang Fang、Li Hua觉得很赞")));
+        assertTrue(Jobs.texts(Jobs.row(list, 1)).containsAll(Arrays.asList("Crayon drawings", "隐藏")));
+    }
+
+    @Test
+    public void albumSearchNarrowsByKeyWordAndType() {
+        Intent intent = new Intent(app, SchoolActivitySearchResultMainActivity.class).putExtra("showSearch", true);
+        SchoolActivitySearchResultMainActivity results = Jobs.open(SchoolActivitySearchResultMainActivity.class, intent);
+        Intent formIntent = shadowOf(app).getNextStartedActivity();
+        Activity form = Jobs.open(SchoolActivitySearchMainActivity.class, formIntent);
+        assertTrue(Jobs.waitFor(() -> rowTexts(form.findViewById(R.id.recycleView)).contains("无发布班级")));
+        ((EditText) form.findViewById(R.id.input)).setText("r");
+        tapText(form.getWindow().getDecorView(), "作品集");
+        tapText(form.getWindow().getDecorView(), "确定");
+        shadowOf(results).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        RecyclerView list = results.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(results).contains("搜索结果如下，共1条结果")));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).contains("Crayon drawings"));
+    }
+
+    @Test
+    public void inspectionAddedWithPicturesShowsInTheListAfterItsUpload() throws Exception {
+        SchoolInspectionListActivity list = Jobs.open(SchoolInspectionListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Kitchen check")));
+        list.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        SchoolInspectionAddActivity add = Jobs.next(SchoolInspectionAddActivity.class);
+        ((EditText) add.findViewById(R.id.edt_title_name)).setText("Fire drill");
+        ((EditText) add.findViewById(R.id.edt_describe)).setText("Exits clear, alarms ring.");
+        // The picker refuses taps within 0.6 s of the device's start; a user is slower.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Jobs.tap(add.findViewById(R.id.recyclerView), 0, R.id.iv_image);
+        // The picker (host) gives back two photos.
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos(2)));
+        assertTrue(Jobs.waitFor(() -> ((RecyclerView) add.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3));
+        add.findViewById(R.id.tv_submit_upload).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("开始上传，请稍后查看上传结果")));
+        runStartedServices(UploadToAliGetUrlService.class);
+        assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Fire drill")));
+    }
+
+    /** Opens the main screen's Activities tab and waits for its albums. */
+    private static MainActivity activitiesTab() {
+        MainActivity main = Jobs.open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(1).performClick();
+        assertTrue(Jobs.waitFor(() -> rowTexts(main.findViewById(R.id.recycleView)).contains("Spring outing")));
+        return main;
+    }
+
+    /** Taps a row's 更多 and the menu entry. */
+    private void more(RecyclerView list, int position, String entry) {
+        Jobs.tap(list, position, R.id.ibtn_more);
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((AdapterItem) menu.getAdapter().getItem(i)).getTitle().equals(entry)) menu.performItemClick(null, i, i);
+        }
+        Jobs.idle();
     }
 
     /** Picked photos as the picker gives them: real files on the device. */
