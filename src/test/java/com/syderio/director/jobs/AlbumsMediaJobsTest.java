@@ -30,6 +30,8 @@ import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
+import com.syderio.director.ui.activity.VideoPlayMain2Activity;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.syderio.director.ui.activity.SchoolActivitySearchMainActivity;
 import com.syderio.director.ui.activity.SchoolActivitySearchResultMainActivity;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +153,14 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Fire drill")));
     }
 
+    @Test
+    public void schoolVideoOpensFromItsRowAndItsUrlReachesThePlayer() {
+        MainActivity main = activitiesTab();
+        Jobs.tap(main.findViewById(R.id.recycleView), 2, R.id.cards);
+        VideoPlayMain2Activity player = Jobs.next(VideoPlayMain2Activity.class);
+        assertTrue(Jobs.waitFor(() -> "https://video.example/vod/seed-v1.mp4".equals(playerUrl(player.getWindow().getDecorView()))));
+    }
+
     /** Opens the main screen's Activities tab and waits for its albums. */
     private static MainActivity activitiesTab() {
         MainActivity main = Jobs.open(MainActivity.class);
@@ -202,6 +213,24 @@ public class AlbumsMediaJobsTest {
             if (row != null) texts.addAll(Jobs.texts(row));
         }
         return texts;
+    }
+
+    /** Plays the decoder's part: the URL the page's player was given, or null. */
+    private static String playerUrl(View view) {
+        if (view instanceof VideoView) {
+            try {
+                Field url = VideoView.class.getDeclaredField("url");
+                url.setAccessible(true);
+                return (String) url.get(view);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String url = playerUrl(((ViewGroup) view).getChildAt(i));
+            if (url != null) return url;
+        }
+        return null;
     }
 
     /** Taps the visible view showing exactly this text. */
