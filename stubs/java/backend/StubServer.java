@@ -253,6 +253,25 @@ public class StubServer {
                 return envelope(200, "success", nextVideo(params));
             case "GetPatrolRecord":
                 return envelope(200, "success", find(table("PatrolRecord"), "Id", str(params, "rId")));
+            case "GetClassStudentAlbum":
+                JsonObject students = generic("GetPage", "Student", params, response);
+                for (JsonElement e : students.getAsJsonObject("data").getAsJsonArray("ListObj")) {
+                    JsonObject student = e.getAsJsonObject();
+                    student.addProperty("StudentId", str(student, "Id"));
+                    student.addProperty("Total", table("ClassFile").stream().filter(f -> str(f, "StudentId").equals(str(student, "Id"))).count());
+                }
+                return students;
+            case "GetPageClassFileCount":
+            case "GetSchoolFileCount":
+                return fileCounts(action.startsWith("GetPage"), params);
+            case "GetMonthClassFile":
+            case "GetDateClassFile":
+            case "GetDateStudentFile":
+                return filesByDay(params, action.startsWith("GetMonth") ? 7 : 10);
+            case "DeletePhotoFile":
+                return envelope(200, "success", new JsonPrimitive(table("ClassFile").removeIf(r -> values(params.get("Ids")).contains(str(r, "Id")))));
+            case "TransferStudentPhoto":
+                return envelope(200, "success", new JsonPrimitive(transferPhotos(params)));
 
             // Calls of cook book, tasks, week plan, school profile, web views.
 
@@ -382,6 +401,67 @@ public class StubServer {
             if (next == null || (older ? str(r, "CreateTime").compareTo(str(next, "CreateTime")) > 0 : str(r, "CreateTime").compareTo(str(next, "CreateTime")) < 0)) next = r;
         }
         return next;
+    }
+
+    /** 智能相册's counts: the school's photos and videos, or each class with its own (Type 2 is a video). */
+    private JsonObject fileCounts(boolean perClass, JsonObject params) {
+        JsonArray classes = new JsonArray();
+        JsonObject school = new JsonObject();
+        for (JsonObject c : perClass ? table("Class") : List.of(new JsonObject())) {
+            JsonObject row = c.deepCopy();
+            row.addProperty("ClassId", str(c, "Id"));
+            int pics = 0, videos = 0;
+            for (JsonObject f : table("ClassFile")) {
+                if (perClass && !str(f, "ClassId").equals(str(c, "Id"))) continue;
+                if (num(f, "Type") == 2) videos++; else pics++;
+            }
+            row.addProperty("PicCount", pics);
+            row.addProperty("VideoCount", videos);
+            classes.add(row);
+            school = row;
+        }
+        if (!perClass) return envelope(200, "success", school);
+        JsonObject data = new JsonObject();
+        data.addProperty("Total", classes.size());
+        data.add("ListObj", classes);
+        return envelope(200, "success", data);
+    }
+
+    /** A class's or a student's photos between star and end, grouped by day (or by month: keyLength 7), newest first, in pages. */
+    private JsonObject filesByDay(JsonObject params, int keyLength) {
+        Map<String, JsonObject> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        String star = str(params, "star"), end = str(params, "end");
+        for (JsonObject f : filter(table("ClassFile"), params, "ClassFile")) {
+            String day = str(f, "CreateTime").substring(0, 10);
+            if (!star.isEmpty() && day.compareTo(star) < 0 || !end.isEmpty() && day.compareTo(end) > 0) continue;
+            JsonObject group = days.computeIfAbsent(day.substring(0, keyLength), k -> new JsonObject());
+            if (!group.has("StudentFiles")) {
+                group.addProperty("UpDate", (keyLength == 7 ? day.substring(0, 7) + "-01" : day) + " 00:00:00");
+                group.add("StudentFiles", new JsonArray());
+            }
+            group.getAsJsonArray("StudentFiles").add(f);
+            group.addProperty("Total", group.getAsJsonArray("StudentFiles").size());
+        }
+        List<JsonObject> hits = new ArrayList<>(days.values());
+        int size = num(params, "pageSize"), index = num(params, "pageIndex");
+        JsonObject data = new JsonObject();
+        data.addProperty("Total", hits.size());
+        data.add("ListObj", gson.toJsonTree(size > 0 ? hits.subList(Math.min(hits.size(), index * size), Math.min(hits.size(), index * size + size)) : hits));
+        return envelope(200, "success", data);
+    }
+
+    /** Moves photos to the chosen student (the first one named). */
+    private boolean transferPhotos(JsonObject params) {
+        List<String> students = values(params.get("StudentIds"));
+        JsonObject student = students.isEmpty() ? null : find(table("Student"), "Id", students.get(0));
+        if (student == null) return false;
+        for (JsonObject f : table("ClassFile")) {
+            if (!values(params.get("PhotoIds")).contains(str(f, "Id"))) continue;
+            f.addProperty("StudentId", str(student, "Id"));
+            f.addProperty("StudentName", str(student, "StudentName"));
+            f.addProperty("ClassId", str(student, "ClassId"));
+        }
+        return true;
     }
 
     // Work of the calls of cook book, tasks, week plan, school profile, web views.

@@ -27,6 +27,9 @@ import com.syderio.director.MainActivity;
 import com.syderio.director.R;
 import com.syderio.director.download.UploadToAliGetUrlService;
 import com.syderio.director.download.UploadToAliService;
+import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
+import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
+import com.syderio.director.ui.activity.AlbumAIMainActivity;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
@@ -159,6 +162,21 @@ public class AlbumsMediaJobsTest {
         Jobs.tap(main.findViewById(R.id.recycleView), 2, R.id.cards);
         VideoPlayMain2Activity player = Jobs.next(VideoPlayMain2Activity.class);
         assertTrue(Jobs.waitFor(() -> "https://video.example/vod/seed-v1.mp4".equals(playerUrl(player.getWindow().getDecorView()))));
+    }
+
+    @Test
+    public void smartAlbumShowsClassesTheirMonthsAndAMonthsPhotos() {
+        AlbumAIMainActivity classes = Jobs.open(AlbumAIMainActivity.class);
+        RecyclerView grid = classes.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> rowTexts(grid).containsAll(Arrays.asList("Sunflower", "照片:3", "Rainbow", "照片:1"))));
+        Jobs.tap(grid, 0, R.id.rl);
+        AlbumAIClassMainActivity sunflower = Jobs.next(AlbumAIClassMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> rowTexts(sunflower.findViewById(R.id.recycleview)).equals(Arrays.asList("2024-09", "2024-08"))));
+        Jobs.tap(sunflower.findViewById(R.id.recycleview), 0, R.id.rl_month);
+        AlbumAIClassMonthMainActivity september = Jobs.next(AlbumAIClassMonthMainActivity.class);
+        // The month's photo grid gets room on a phone screen and its two photos.
+        RecyclerView photos = september.findViewById(R.id.recyclerView);
+        assertTrue(Jobs.waitFor(() -> photos.getHeight() > 0 && photos.getChildCount() >= 2));
     }
 
     /** Opens the main screen's Activities tab and waits for its albums. */
