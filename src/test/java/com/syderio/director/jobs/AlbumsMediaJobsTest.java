@@ -30,6 +30,11 @@ import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
 import com.syderio.director.ui.activity.AlbumAIMainActivity;
+import com.syderio.director.ui.activity.DownloadAndUploadMainActivity;
+import com.dueeeke.videocontroller.StandardVideoController;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
@@ -54,6 +59,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,6 +185,37 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> photos.getHeight() > 0 && photos.getChildCount() >= 2));
     }
 
+    @Test
+    public void finishedVideoDownloadShowsOnTheDownloadsPageAndOpens() throws Exception {
+        // A video the user downloaded earlier: its file and its finished record.
+        File file = new File(app.getFilesDir(), "seed-v1.mp4");
+        Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
+        Progress done = new Progress();
+        done.tag = done.url = "https://video.example/vod/seed-v1.mp4";
+        done.filePath = file.getPath();
+        done.fileName = file.getName();
+        done.fraction = 1;
+        done.status = Progress.FINISH;
+        DownloadManager.getInstance().replace(done);
+
+        Activity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
+        Jobs.idle();
+        assertTrue(Jobs.texts(downloads).toString(), Jobs.texts(downloads).containsAll(Arrays.asList("seed-v1.mp4", "下载完成")));
+
+        Intent intent = new Intent(app, VideoPlayMain2Activity.class).putExtra("videoId", "v1");
+        VideoPlayMain2Activity player = Jobs.open(VideoPlayMain2Activity.class, intent);
+        assertTrue(Jobs.waitFor(() -> done.url.equals(playerUrl(player.getWindow().getDecorView()))));
+        shareButton(player.getWindow().getDecorView()).performClick();
+        tapText(shadowOf(app).getLatestPopupWindow().getContentView(), "下载");
+        // The system's chooser gets the file through utilcode's provider.
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.syderio.director.utilcode.fileprovider", view.getData().getAuthority());
+    }
+
     /** Opens the main screen's Activities tab and waits for its albums. */
     private static MainActivity activitiesTab() {
         MainActivity main = Jobs.open(MainActivity.class);
@@ -247,6 +284,19 @@ public class AlbumsMediaJobsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             String url = playerUrl(((ViewGroup) view).getChildAt(i));
             if (url != null) return url;
+        }
+        return null;
+    }
+
+    /** The player controller's share counter, the last of its side buttons. */
+    private static View shareButton(View view) {
+        if (view instanceof StandardVideoController) {
+            ViewGroup actions = (ViewGroup) ((ViewGroup) view).getChildAt(2);
+            return actions.getChildAt(actions.getChildCount() - 1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = shareButton(((ViewGroup) view).getChildAt(i));
+            if (hit != null) return hit;
         }
         return null;
     }
