@@ -25,6 +25,8 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.UploadDataBean;
 import com.syderio.director.download.UploadToAliGetUrlService;
 import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
@@ -214,6 +216,23 @@ public class AlbumsMediaJobsTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.syderio.director.utilcode.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void activitiesListFiltersAndPagesAsTheAppAsks() {
+        DirectorApi api = DirectorApi.getInstance();
+        // type, isHide and the month are -1 or empty for "any"; the month bounds are its first and last day.
+        assertEquals(4, api.getPageAlbumPrin(0, 10, -1, "", "", "", "", -1, 1).toBlocking().first().data.Total);
+        assertEquals(2, api.getPageAlbumPrin(0, 10, 0, "", "", "", "", -1, 1).toBlocking().first().data.Total);
+        assertEquals("v2", api.getPageAlbumPrin(0, 10, -1, "", "", "", "", 1, 1).toBlocking().first().data.ListObj.get(0).AlbumId);
+        assertEquals(4, api.getPageAlbumPrin(0, 10, -1, "", "", "2024-09-01", "2024-09-30", -1, 1).toBlocking().first().data.Total);
+        assertEquals(0, api.getPageAlbumPrin(0, 10, -1, "", "", "2024-08-01", "2024-08-31", -1, 1).toBlocking().first().data.Total);
+        // Newest first, ten a page.
+        assertEquals("v1", api.getPageAlbumPrin(1, 2, -1, "", "", "", "", -1, 1).toBlocking().first().data.ListObj.get(0).AlbumId);
+        // One upload slot per file, each its own.
+        ArrayList<UploadDataBean> slots = api.createUploadImages(3).toBlocking().first().data;
+        assertEquals(3, slots.size());
+        assertEquals(3, slots.stream().map(slot -> slot.AId + slot.UploadAddress).distinct().count());
     }
 
     /** Opens the main screen's Activities tab and waits for its albums. */
