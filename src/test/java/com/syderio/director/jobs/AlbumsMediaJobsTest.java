@@ -83,6 +83,7 @@ public class AlbumsMediaJobsTest {
 
     @Test
     public void albumAddedWithPhotosShowsInTheActivitiesTabAfterItsUpload() throws Exception {
+        MainActivity main = activitiesTab();
         // The home "+" hands the picked photos (host: the picker) to the add screen.
         Intent intent = new Intent(app, SchoolActivityAlbumAddMainActivity.class);
         Bundle extras = new Bundle();
@@ -102,10 +103,12 @@ public class AlbumsMediaJobsTest {
         // The system runs the upload service for each photo.
         runStartedServices(UploadToAliService.class);
 
-        MainActivity main = activitiesTab();
-        assertTrue(Jobs.waitFor(() -> rowTexts(main.findViewById(R.id.recycleView)).contains("Sports day")));
-        View first = Jobs.row(main.findViewById(R.id.recycleView), 0);
-        assertTrue(Jobs.texts(first).toString(), Jobs.texts(first).contains("活动"));
+        // The tab reloads when the upload is done: the album is first, the progress bar gone.
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> rowTexts(list).contains("Sports day")));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Sports day", "活动")));
+        assertTrue(Jobs.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("已上传至《我的发布》"));
+        assertFalse(Jobs.texts(main).toString(), Jobs.texts(main).toString().contains("进度值"));
     }
 
     @Test
