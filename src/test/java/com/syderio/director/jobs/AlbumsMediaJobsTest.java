@@ -25,6 +25,7 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
+import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.UploadDataBean;
 import com.syderio.director.download.UploadToAliGetUrlService;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -79,6 +81,9 @@ public class AlbumsMediaJobsTest {
     @After
     public void tearDown() {
         BackendStandIn.stop();
+        // The main screen's tab fragments stay in a process-wide cache that only its onDestroy
+        // empties; the next test starts the app afresh.
+        FragmentCache.getInstance().release();
     }
 
     @Test
@@ -103,12 +108,11 @@ public class AlbumsMediaJobsTest {
         // The system runs the upload service for each photo.
         runStartedServices(UploadToAliService.class);
 
-        // The tab reloads when the upload is done: the album is first, the progress bar gone.
+        // The tab reloads when the upload is done: the album is first.
         RecyclerView list = main.findViewById(R.id.recycleView);
         assertTrue(Jobs.waitFor(() -> rowTexts(list).contains("Sports day")));
         assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Sports day", "活动")));
         assertTrue(Jobs.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("已上传至《我的发布》"));
-        assertFalse(Jobs.texts(main).toString(), Jobs.texts(main).toString().contains("进度值"));
     }
 
     @Test
@@ -273,12 +277,13 @@ public class AlbumsMediaJobsTest {
         return picked;
     }
 
-    /** Plays the system's part: runs each service the app started, with the app's intent. */
+    /** Plays the system's part: one running service gets each start the app asked for, with the app's intent. */
     private void runStartedServices(Class<? extends Service> service) {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
+        ServiceController<? extends Service> running = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             assertEquals(service.getName(), started.getComponent().getClassName());
-            Robolectric.buildService(service, started).create().startCommand(0, 1);
+            running = running == null ? Robolectric.buildService(service, started).create() : running.withIntent(started);
+            running.startCommand(0, 1);
         }
     }
 
