@@ -1,0 +1,349 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.MainActivity;
+import com.syderio.director.R;
+import com.syderio.director.ui.fragment.FragmentCache;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.UploadDataBean;
+import com.syderio.director.download.UploadToAliGetUrlService;
+import com.syderio.director.download.UploadToAliService;
+import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
+import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
+import com.syderio.director.ui.activity.AlbumAIMainActivity;
+import com.syderio.director.ui.activity.DownloadAndUploadMainActivity;
+import com.dueeeke.videocontroller.StandardVideoController;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
+import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
+import com.syderio.director.ui.activity.SchoolInspectionListActivity;
+import com.syderio.director.ui.activity.VideoPlayMain2Activity;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.syderio.director.ui.activity.SchoolActivitySearchMainActivity;
+import com.syderio.director.ui.activity.SchoolActivitySearchResultMainActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.xuexiang.xui.adapter.simple.AdapterItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Albums and videos of the Activities tab, 智能相册, 园所巡检, uploads and downloads, as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsMediaJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+        // The main screen's tab fragments stay in a process-wide cache that only its onDestroy
+        // empties; the next test starts the app afresh.
+        FragmentCache.getInstance().release();
+    }
+
+    @Test
+    public void albumAddedWithPhotosShowsInTheActivitiesTabAfterItsUpload() throws Exception {
+        MainActivity main = activitiesTab();
+        // The home "+" hands the picked photos (host: the picker) to the add screen.
+        Intent intent = new Intent(app, SchoolActivityAlbumAddMainActivity.class);
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("datas", photos(2));
+        intent.putExtras(extras);
+        Activity add = Jobs.open(SchoolActivityAlbumAddMainActivity.class, intent);
+        ((EditText) add.findViewById(R.id.edt_title_name)).setText("Sports day");
+        add.findViewById(R.id.tv_tag_name).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        add.findViewById(R.id.ll_mode).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        tapText(popup, "全校教师及家长可见");
+        tapText(popup, "确定");
+        add.findViewById(R.id.tv_submit_upload).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("开始上传，请稍后查看上传结果")));
+        // The system runs the upload service for each photo.
+        runStartedServices(UploadToAliService.class);
+
+        // The tab reloads when the upload is done: the album is first.
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> rowTexts(list).contains("Sports day")));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Sports day", "活动")));
+        assertTrue(Jobs.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("已上传至《我的发布》"));
+    }
+
+    @Test
+    public void albumLikeHideAndDeleteOnTheActivitiesTabStayAfterAReload() {
+        MainActivity main = activitiesTab();
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        Jobs.tap(list, 0, R.id.ibtn_like);
+        more(list, 1, "隐藏");
+        more(list, 2, "删除");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Jobs.idle();
+        // The user pulls the list down.
+        ((RefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        assertTrue(Jobs.waitFor(() -> !rowTexts(list).contains("Morning exercise")));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Spring outing", "2", "Wang Fang、Li Hua觉得很赞")));
+        assertTrue(Jobs.texts(Jobs.row(list, 1)).containsAll(Arrays.asList("Crayon drawings", "隐藏")));
+    }
+
+    @Test
+    public void albumSearchNarrowsByKeyWordAndType() {
+        Intent intent = new Intent(app, SchoolActivitySearchResultMainActivity.class).putExtra("showSearch", true);
+        SchoolActivitySearchResultMainActivity results = Jobs.open(SchoolActivitySearchResultMainActivity.class, intent);
+        Intent formIntent = shadowOf(app).getNextStartedActivity();
+        Activity form = Jobs.open(SchoolActivitySearchMainActivity.class, formIntent);
+        assertTrue(Jobs.waitFor(() -> rowTexts(form.findViewById(R.id.recycleView)).contains("无发布班级")));
+        ((EditText) form.findViewById(R.id.input)).setText("r");
+        tapText(form.getWindow().getDecorView(), "作品集");
+        tapText(form.getWindow().getDecorView(), "确定");
+        shadowOf(results).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        RecyclerView list = results.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(results).contains("搜索结果如下，共1条结果")));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).contains("Crayon drawings"));
+    }
+
+    @Test
+    public void inspectionAddedWithPicturesShowsInTheListAfterItsUpload() throws Exception {
+        SchoolInspectionListActivity list = Jobs.open(SchoolInspectionListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Kitchen check")));
+        list.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        SchoolInspectionAddActivity add = Jobs.next(SchoolInspectionAddActivity.class);
+        ((EditText) add.findViewById(R.id.edt_title_name)).setText("Fire drill");
+        ((EditText) add.findViewById(R.id.edt_describe)).setText("Exits clear, alarms ring.");
+        // The picker refuses taps within 0.6 s of the device's start; a user is slower.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Jobs.tap(add.findViewById(R.id.recyclerView), 0, R.id.iv_image);
+        // The picker (host) gives back two photos.
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos(2)));
+        assertTrue(Jobs.waitFor(() -> ((RecyclerView) add.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3));
+        add.findViewById(R.id.tv_submit_upload).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("开始上传，请稍后查看上传结果")));
+        runStartedServices(UploadToAliGetUrlService.class);
+        assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Fire drill")));
+    }
+
+    @Test
+    public void schoolVideoOpensFromItsRowAndItsUrlReachesThePlayer() {
+        MainActivity main = activitiesTab();
+        Jobs.tap(main.findViewById(R.id.recycleView), 2, R.id.cards);
+        VideoPlayMain2Activity player = Jobs.next(VideoPlayMain2Activity.class);
+        assertTrue(Jobs.waitFor(() -> "https://video.example/vod/seed-v1.mp4".equals(playerUrl(player.getWindow().getDecorView()))));
+    }
+
+    @Test
+    public void smartAlbumShowsClassesTheirMonthsAndAMonthsPhotos() {
+        AlbumAIMainActivity classes = Jobs.open(AlbumAIMainActivity.class);
+        RecyclerView grid = classes.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> rowTexts(grid).containsAll(Arrays.asList("Sunflower", "照片:3", "Rainbow", "照片:1"))));
+        Jobs.tap(grid, 0, R.id.rl);
+        AlbumAIClassMainActivity sunflower = Jobs.next(AlbumAIClassMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> rowTexts(sunflower.findViewById(R.id.recycleview)).equals(Arrays.asList("2024-09", "2024-08"))));
+        Jobs.tap(sunflower.findViewById(R.id.recycleview), 0, R.id.rl_month);
+        AlbumAIClassMonthMainActivity september = Jobs.next(AlbumAIClassMonthMainActivity.class);
+        // The month's photo grid gets room on a phone screen and its two photos.
+        RecyclerView photos = september.findViewById(R.id.recyclerView);
+        assertTrue(Jobs.waitFor(() -> photos.getHeight() > 0 && photos.getChildCount() >= 2));
+    }
+
+    @Test
+    public void finishedVideoDownloadShowsOnTheDownloadsPageAndOpens() throws Exception {
+        // A video the user downloaded earlier: its file and its finished record.
+        File file = new File(app.getFilesDir(), "seed-v1.mp4");
+        Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
+        Progress done = new Progress();
+        done.tag = done.url = "https://video.example/vod/seed-v1.mp4";
+        done.filePath = file.getPath();
+        done.fileName = file.getName();
+        done.fraction = 1;
+        done.status = Progress.FINISH;
+        DownloadManager.getInstance().replace(done);
+
+        Activity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
+        Jobs.idle();
+        assertTrue(Jobs.texts(downloads).toString(), Jobs.texts(downloads).containsAll(Arrays.asList("seed-v1.mp4", "下载完成")));
+
+        Intent intent = new Intent(app, VideoPlayMain2Activity.class).putExtra("videoId", "v1");
+        VideoPlayMain2Activity player = Jobs.open(VideoPlayMain2Activity.class, intent);
+        assertTrue(Jobs.waitFor(() -> done.url.equals(playerUrl(player.getWindow().getDecorView()))));
+        shareButton(player.getWindow().getDecorView()).performClick();
+        tapText(shadowOf(app).getLatestPopupWindow().getContentView(), "下载");
+        // The system's chooser gets the file through utilcode's provider.
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.syderio.director.utilcode.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void activitiesListFiltersAndPagesAsTheAppAsks() {
+        DirectorApi api = DirectorApi.getInstance();
+        // type, isHide and the month are -1 or empty for "any"; the month bounds are its first and last day.
+        assertEquals(4, api.getPageAlbumPrin(0, 10, -1, "", "", "", "", -1, 1).toBlocking().first().data.Total);
+        assertEquals(2, api.getPageAlbumPrin(0, 10, 0, "", "", "", "", -1, 1).toBlocking().first().data.Total);
+        assertEquals("v2", api.getPageAlbumPrin(0, 10, -1, "", "", "", "", 1, 1).toBlocking().first().data.ListObj.get(0).AlbumId);
+        assertEquals(4, api.getPageAlbumPrin(0, 10, -1, "", "", "2024-09-01", "2024-09-30", -1, 1).toBlocking().first().data.Total);
+        assertEquals(0, api.getPageAlbumPrin(0, 10, -1, "", "", "2024-08-01", "2024-08-31", -1, 1).toBlocking().first().data.Total);
+        // Newest first, ten a page.
+        assertEquals("v1", api.getPageAlbumPrin(1, 2, -1, "", "", "", "", -1, 1).toBlocking().first().data.ListObj.get(0).AlbumId);
+        // One upload slot per file, each its own.
+        ArrayList<UploadDataBean> slots = api.createUploadImages(3).toBlocking().first().data;
+        assertEquals(3, slots.size());
+        assertEquals(3, slots.stream().map(slot -> slot.AId + slot.UploadAddress).distinct().count());
+    }
+
+    /** Opens the main screen's Activities tab and waits for its albums. */
+    private static MainActivity activitiesTab() {
+        MainActivity main = Jobs.open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(1).performClick();
+        assertTrue(Jobs.waitFor(() -> rowTexts(main.findViewById(R.id.recycleView)).contains("Spring outing")));
+        return main;
+    }
+
+    /** Taps a row's 更多 and the menu entry. */
+    private void more(RecyclerView list, int position, String entry) {
+        Jobs.tap(list, position, R.id.ibtn_more);
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((AdapterItem) menu.getAdapter().getItem(i)).getTitle().equals(entry)) menu.performItemClick(null, i, i);
+        }
+        Jobs.idle();
+    }
+
+    /** Picked photos as the picker gives them: real files on the device. */
+    private ArrayList<LocalMedia> photos(int count) throws Exception {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setMimeType("image/jpeg");
+            picked.add(media);
+        }
+        return picked;
+    }
+
+    /** Plays the system's part: one running service gets each start the app asked for, with the app's intent. */
+    private void runStartedServices(Class<? extends Service> service) {
+        ServiceController<? extends Service> running = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertEquals(service.getName(), started.getComponent().getClassName());
+            running = running == null ? Robolectric.buildService(service, started).create() : running.withIntent(started);
+            running.startCommand(0, 1);
+        }
+    }
+
+    /** The texts of the list's first rows. */
+    private static ArrayList<String> rowTexts(RecyclerView list) {
+        ArrayList<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = Jobs.row(list, i);
+            if (row != null) texts.addAll(Jobs.texts(row));
+        }
+        return texts;
+    }
+
+    /** Plays the decoder's part: the URL the page's player was given, or null. */
+    private static String playerUrl(View view) {
+        if (view instanceof VideoView) {
+            try {
+                Field url = VideoView.class.getDeclaredField("url");
+                url.setAccessible(true);
+                return (String) url.get(view);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String url = playerUrl(((ViewGroup) view).getChildAt(i));
+            if (url != null) return url;
+        }
+        return null;
+    }
+
+    /** The player controller's share counter, the last of its side buttons. */
+    private static View shareButton(View view) {
+        if (view instanceof StandardVideoController) {
+            ViewGroup actions = (ViewGroup) ((ViewGroup) view).getChildAt(2);
+            return actions.getChildAt(actions.getChildCount() - 1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = shareButton(((ViewGroup) view).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** Taps the visible view showing exactly this text. */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text + " in " + Jobs.texts(root), view);
+        view.performClick();
+        Jobs.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+}
