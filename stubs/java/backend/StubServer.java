@@ -229,6 +229,38 @@ public class StubServer {
             // Calls of albums, videos, uploads, inspection.
 
             // Calls of cook book, tasks, week plan, school profile, web views.
+            case "GetMealDays":
+                return envelope(200, "success", mealDays(str(params, "date")));
+            case "EditMeal":
+            case "EditMealPiontDL":
+                return editMeal(params);
+            case "GetFoodClassify":
+                JsonArray classes = new JsonArray();
+                for (JsonObject r : table("FoodClassify")) classes.add(str(r, "Name"));
+                return envelope(200, "success", classes);
+            case "GetPageFood":
+                // The class a food belongs to narrows the page as the name does.
+                JsonObject byName = params.deepCopy();
+                byName.remove("classify");
+                List<JsonObject> foods = filter(table("Food"), byName, "Food");
+                foods.removeIf(r -> !str(params, "classify").isEmpty() && !str(r, "Classify").equals(str(params, "classify")));
+                int from = Math.min(foods.size(), num(params, "pageIndex") * num(params, "pageSize"));
+                JsonObject page = new JsonObject();
+                page.addProperty("Total", foods.size());
+                page.add("ListObj", gson.toJsonTree(foods.subList(from, Math.min(foods.size(), from + num(params, "pageSize")))));
+                return envelope(200, "success", page);
+            case "GetWeekPlanImage":
+                JsonObject plan = find(table("WeekPlanImage"), "Week", weekOf(str(params, "date")));
+                return envelope(200, "success", plan == null ? null : value(plan, "ImgUrl"));
+            case "SetWeekPlanImage":
+            case "DeletePlanImage":
+                table("WeekPlanImage").removeIf(r -> str(r, "Week").equals(weekOf(str(params, "date"))));
+                if (action.startsWith("Set")) {
+                    JsonObject img = params.deepCopy();
+                    img.addProperty("Week", weekOf(str(params, "date")));
+                    table("WeekPlanImage").add(img);
+                }
+                return envelope(200, "success", new JsonPrimitive(true));
 
             // Calls of payments, school bus, broadcast, rankings.
 
@@ -248,6 +280,63 @@ public class StubServer {
     // Work of the calls of albums, videos, uploads, inspection.
 
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
+
+    /** The Monday of a yyyy-MM-dd date's week. */
+    private static String weekOf(String date) {
+        try {
+            java.time.LocalDate d = java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date);
+            return d.minusDays(d.getDayOfWeek().getValue() - 1).toString();
+        } catch (RuntimeException e) {
+            return date;
+        }
+    }
+
+    /** The seven days of the date's week, each with every meal type and the meal kept for it. */
+    private JsonArray mealDays(String date) {
+        JsonArray days = new JsonArray();
+        java.time.LocalDate monday = java.time.LocalDate.parse(weekOf(date));
+        for (int i = 0; i < 7; i++) {
+            String day = monday.plusDays(i).toString();
+            JsonArray meals = new JsonArray();
+            for (JsonObject type : table("MealType")) {
+                JsonObject meal = null;
+                for (JsonObject r : table("Meal")) if (str(r, "Date").startsWith(day) && str(r, "MealTypeId").equals(str(type, "Id"))) meal = r;
+                if (meal == null) {
+                    meal = new JsonObject();
+                    meal.addProperty("MealTypeId", str(type, "Id"));
+                }
+                meal = meal.deepCopy();
+                meal.addProperty("MealTypeName", str(type, "Name"));
+                meals.add(meal);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("Date", day + " 00:00:00");
+            d.add("MealFoods", meals);
+            days.add(d);
+        }
+        return days;
+    }
+
+    /** Keeps a day's meal of one type: its food names (EditMeal) or foods (EditMealPiontDL) and pictures. */
+    private JsonObject editMeal(JsonObject params) {
+        String day = str(params, "date"), type = str(params, "mealTypeId");
+        table("Meal").removeIf(r -> str(r, "Date").startsWith(day) && str(r, "MealTypeId").equals(type));
+        JsonObject meal = new JsonObject();
+        meal.addProperty("Date", day);
+        meal.addProperty("MealTypeId", type);
+        meal.addProperty("FilePath", str(params, "files"));
+        JsonElement foods = value(params, "Foods");
+        if (foods != null && foods.isJsonArray()) {
+            meal.add("Foods", foods);
+            List<String> names = new ArrayList<>();
+            for (JsonElement f : foods.getAsJsonArray()) names.add(str(f.getAsJsonObject(), "Name"));
+            meal.addProperty("FoodNames", String.join(",", names));
+        } else {
+            meal.addProperty("FoodNames", str(params, "foodNames"));
+        }
+        table("Meal").add(meal);
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
 
     // Work of the calls of payments, school bus, broadcast, rankings.
 

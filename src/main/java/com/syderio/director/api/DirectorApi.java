@@ -1866,6 +1866,14 @@ public class DirectorApi extends HttpClientProvider{
         return api.GetWeekPlanImage(schoolId, date);
     }
 
+    public Observable<CustomResponse> setWeekPlanImage(String classId, String date, String imgUrl){
+        return api.SetWeekPlanImage(classId, date, imgUrl);
+    }
+
+    public Observable<CustomResponse> deletePlanImage(String date){
+        return api.DeletePlanImage(date);
+    }
+
     public Observable<CustomResponse> updateAlbumDisplay(int id, String userId, int display){
         return api.UpdateAlbumDisplay(id, userId, display);
     }

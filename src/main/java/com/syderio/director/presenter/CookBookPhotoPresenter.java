@@ -3,17 +3,20 @@ package com.syderio.director.presenter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.response.CustomResponse2;
-import com.syderio.director.model.response.WeekCookBookOperateResponse;
+import com.syderio.director.model.response.CustomResponse;
 import com.syderio.director.view.ScrollDetailHolder;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
 import com.syderio.director.util.ImageLoader;
+import com.syderio.director.util.VodUploadUtil;
 import com.syderio.director.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtil;
 import com.syderio.picselector_util.PictureSelectorHelper;
@@ -108,15 +111,63 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
     }
 
     /**
-     * Sends deleteWeekImage for cookBookId. Dismissing the loading dialog drops the request.
+     * Sends deletePlanImage for cookBookId. Dismissing the loading dialog drops the request.
      */
-    public void uploadCookBook() {
+    public void deletePlan() {
         subscription = DirectorApi.getInstance()
-                .deleteWeekImage(cookBookId)
+                .deletePlanImage(cookBookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOperateResult, this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelUpload(dialog));
+    }
+
+    /**
+     * Uploads the picked picture, then sets it as the plan's picture and shows it.
+     */
+    public void uploadPlan() {
+        if (StringUtils.isEmpty(picturePath)) {
+            activity.showProgress(activity.getString(R.string.error_invalid_idphote));
+            return;
+        }
+        VodUploadUtil.uploadImage(picturePath, new VodUploadUtil.VodUploadListener() {
+            @Override
+            public void onSuccess(String url) {
+                subscription = DirectorApi.getInstance()
+                        .setWeekPlanImage("", cookBookId, url)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onPlanUploaded(response), throwable -> handleThrowable(throwable));
+            }
+
+            @Override
+            public void onProgress(long uploadedSize, long totalSize) {
+
+            }
+
+            @Override
+            public void onFinish(String transId) {
+
+            }
+
+            @Override
+            public void onError(int code) {
+                activity.dismissProgress();
+            }
+        });
+        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelUpload(dialog));
+    }
+
+    private void onPlanUploaded(CustomResponse response) {
+        activity.dismissProgress();
+        if (response.code == 200) {
+            // The stored picture is fetched again, which leaves upload mode.
+            resetImage();
+            fetchImage();
+        } else {
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
+                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+        }
     }
 
     public void fetchImage() {
@@ -200,7 +251,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
         subscription.unsubscribe();
     }
 
-    private void onOperateResult(WeekCookBookOperateResponse response) {
+    private void onOperateResult(CustomResponse response) {
         int intCode = response.code;
         activity.dismissProgress();
         if (intCode == 200) {

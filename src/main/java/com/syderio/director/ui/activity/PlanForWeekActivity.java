@@ -93,13 +93,11 @@ public class PlanForWeekActivity extends BaseActivity<ScrollDetailHolder, CookBo
         super.initView();
         setSubTitle("上传");
         setTitle("周计划");
-        setToolbarSubTitleClickListener(v -> {
-
-        });
+        setToolbarSubTitleClickListener(v -> presenter.uploadPlan());
     }
 
     private void onDelTextClick(View v) {
-        presenter.uploadCookBook();
+        presenter.deletePlan();
     }
 
     private void onDeleteClick(View v) {

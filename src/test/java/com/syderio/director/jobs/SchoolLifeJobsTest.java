@@ -1,0 +1,92 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.R;
+import com.syderio.director.ui.activity.CookBookShowActivity;
+import com.syderio.director.ui.activity.PlanForWeekActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Jobs 13, 14, 25, 26 and 30: cook book, 亲子任务, 周计划, 园所简介 and the web views. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolLifeJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void editedMealIsKeptAfterReload() {
+        CookBookShowActivity book = Jobs.open(CookBookShowActivity.class);
+        RecyclerView meals = book.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 3));
+        Jobs.tap(meals, 1, R.id.tv_cancel);
+        ((EditText) Jobs.row(meals, 1).findViewById(R.id.tv_foodNames)).setText("Noodles,Green beans");
+        Jobs.tap(meals, 1, R.id.tv_confirm);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(book).contains("Noodles,Green beans")));
+
+        CookBookShowActivity again = Jobs.open(CookBookShowActivity.class);
+        RecyclerView reloaded = again.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 3));
+        assertEquals("Noodles,Green beans", ((TextView) Jobs.row(reloaded, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void planPictureUploadsAndDeletes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanForWeekActivity.class).putExtra("day", "2030-01-08");
+        PlanForWeekActivity plan = Jobs.open(PlanForWeekActivity.class, intent);
+        // The picker (host) takes taps closer than 600 ms of its clock for double taps.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        plan.findViewById(R.id.iv_upload).performClick();
+        // The picker gives a picture.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        Jobs.idle();
+        plan.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> plan.findViewById(R.id.tv_del).isShown()));
+
+        // Another day of that week shows the picture; deleting it leaves the week without one.
+        PlanForWeekActivity sameWeek = Jobs.open(PlanForWeekActivity.class, intent.putExtra("day", "2030-01-10"));
+        assertTrue(Jobs.waitFor(() -> sameWeek.findViewById(R.id.tv_del).isShown()));
+        sameWeek.findViewById(R.id.tv_del).performClick();
+        assertTrue(Jobs.waitFor(() -> sameWeek.findViewById(R.id.iv_upload).isShown()));
+        PlanForWeekActivity reopened = Jobs.open(PlanForWeekActivity.class, intent);
+        assertTrue(Jobs.waitFor(() -> reopened.findViewById(R.id.iv_upload).isShown()));
+    }
+}
