@@ -15,5 +15,5 @@ while [ -z "$PORT" ]; do
     sleep 0.2
     PORT=$(grep -o '127\.0\.0\.1:[0-9]*' target/stub-server.log | head -1 | cut -d: -f2 || true)
 done
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Ddirector.baseUrl=http://127.0.0.1:$PORT/ \
+java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Ddirector.baseUrl=http://127.0.0.1:$PORT/ \
     -cp "$CP" org.junit.runner.JUnitCore com.syderio.director.StartRun

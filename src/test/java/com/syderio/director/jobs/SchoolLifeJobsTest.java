@@ -2,8 +2,15 @@ package com.syderio.director.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +22,10 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
+import com.syderio.director.app.AppConstants;
+import com.syderio.director.ui.activity.WebViewActivity;
+import com.syderio.director.util.WebViewJsBridge;
+import com.yalantis.ucrop.UCropActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
 import com.syderio.director.ui.activity.PlanForWeekActivity;
 
@@ -22,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,5 +100,31 @@ public class SchoolLifeJobsTest {
         assertTrue(Jobs.waitFor(() -> sameWeek.findViewById(R.id.iv_upload).isShown()));
         PlanForWeekActivity reopened = Jobs.open(PlanForWeekActivity.class, intent);
         assertTrue(Jobs.waitFor(() -> reopened.findViewById(R.id.iv_upload).isShown()));
+    }
+
+    @Test
+    public void albumPageCropsAndUploadsAPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("hideTopBar", true).putExtra("url", AppConstants.BASE_URL + "mobileWeb/appAlbum/#/pages/index/principalIndex");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebViewActivity web = Jobs.open(WebViewActivity.class, intent);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.mWebView)).getChildAt(0);
+        // The page calls the bridge; the system picker gives a picture.
+        ((WebViewJsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil")).selectPicByCrop(1, 1);
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File picture = new File(web.getCacheDir(), "kids.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropIntent = shadowOf(web).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(Jobs.waitFor(() -> crop.isFinishing() || bar.getChildAt(1).isEnabled()));
+        bar.getChildAt(1).performClick();
+        shadowOf(web).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // The cropped picture is uploaded and handed to the page.
+        assertTrue(Jobs.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("HaveAppImageData(\"2^https://media.example/")));
     }
 }
