@@ -28,6 +28,8 @@ import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
 import com.syderio.director.ui.activity.PlanForWeekActivity;
+import com.syderio.director.ui.activity.SchoolIntroducDetailActivity;
+import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +128,22 @@ public class SchoolLifeJobsTest {
         shadowOf(web).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         // The cropped picture is uploaded and handed to the page.
         assertTrue(Jobs.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("HaveAppImageData(\"2^https://media.example/")));
+    }
+
+    @Test
+    public void schoolProfileEditShowsOnTheDetail() {
+        SchoolIntroducDetailActivity detail = Jobs.open(SchoolIntroducDetailActivity.class);
+        TextView introduction = detail.findViewById(R.id.tv_introduc);
+        assertTrue(Jobs.waitFor(() -> introduction.getText().toString().contains("Sunflower and Rainbow")));
+        detail.findViewById(R.id.dfab_edit).performClick();
+        SchoolIntroducEditActivity edit = Jobs.next(SchoolIntroducEditActivity.class);
+        assertTrue(Jobs.waitFor(() -> ((EditText) edit.findViewById(R.id.edt_name)).getText().toString().equals("Sunshine Kindergarten")));
+        ((EditText) edit.findViewById(R.id.edt_introduc)).setText("Three steps of news for parents.");
+        edit.findViewById(R.id.btn_next1).performClick();
+        edit.findViewById(R.id.btn_next2).performClick();
+        edit.findViewById(R.id.btn_next3).performClick();
+        assertTrue(Jobs.waitFor(edit::isFinishing));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(Jobs.waitFor(() -> introduction.getText().toString().equals("Three steps of news for parents.")));
     }
 }
