@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,10 +25,13 @@ import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.ui.activity.WebViewActivity;
+import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
+import com.syderio.director.ui.activity.MusicSelectActivity;
 import com.syderio.director.ui.activity.PlanForWeekActivity;
+import com.syderio.director.ui.activity.SchoolCodeShareMainActivity;
 import com.syderio.director.ui.activity.SchoolIntroducDetailActivity;
 import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -145,5 +150,33 @@ public class SchoolLifeJobsTest {
         assertTrue(Jobs.waitFor(edit::isFinishing));
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(Jobs.waitFor(() -> introduction.getText().toString().equals("Three steps of news for parents.")));
+    }
+
+    @Test
+    public void backgroundMusicPickedFromItsGroup() {
+        SchoolIntroducEditActivity edit = Jobs.open(SchoolIntroducEditActivity.class);
+        edit.findViewById(R.id.tv_music).performClick();
+        MusicSelectActivity music = Jobs.next(MusicSelectActivity.class);
+        RecyclerView groups = music.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> groups.getAdapter().getItemCount() == 2));
+        assertEquals("Light music", ((TextView) Jobs.row(groups, 1).findViewById(R.id.tv_type)).getText().toString());
+        Jobs.tap(groups, 1, R.id.tv_title);
+        Jobs.tap((RecyclerView) Jobs.row(groups, 1).findViewById(0x7f0a087d), 0, 0);
+        music.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("Garden Walk", ((TextView) edit.findViewById(R.id.tv_music)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void schoolCodeCardIsDownloaded() {
+        SchoolCodeShareMainActivity share = Jobs.open(SchoolCodeShareMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> "Sunshine Kindergarten".equals(((TextView) share.findViewById(R.id.tv_class_name)).getText().toString())));
+        File card = new File(FileUtils2.getImageDir() + "/preview.png");
+        card.delete();
+        share.findViewById(R.id.tv_download).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("下载成功")));
+        Bitmap saved = BitmapFactory.decodeFile(card.getPath());
+        assertEquals(share.findViewById(R.id.rl_content).getHeight(), saved.getHeight());
     }
 }
