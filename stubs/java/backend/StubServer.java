@@ -244,11 +244,22 @@ public class StubServer {
                 byName.remove("classify");
                 List<JsonObject> foods = filter(table("Food"), byName, "Food");
                 foods.removeIf(r -> !str(params, "classify").isEmpty() && !str(r, "Classify").equals(str(params, "classify")));
-                int from = Math.min(foods.size(), num(params, "pageIndex") * num(params, "pageSize"));
-                JsonObject page = new JsonObject();
-                page.addProperty("Total", foods.size());
-                page.add("ListObj", gson.toJsonTree(foods.subList(from, Math.min(foods.size(), from + num(params, "pageSize")))));
-                return envelope(200, "success", page);
+                return envelope(200, "success", page(foods, params));
+            case "GetPageSurveyTask2":
+                // Approval status -1 is every task of the class; 1 waits, 2 is approved, 3 refused.
+                List<JsonObject> tasks = filter(table("SurveyTask"), params, "SurveyTask");
+                tasks.removeIf(r -> !str(params, "approvalStatus").equals("-1") && !str(r, "ApprovalStatus").equals(str(params, "approvalStatus")));
+                return envelope(200, "success", page(tasks, params));
+            case "GetSurveyTask":
+                return envelope(200, "success", find(table("SurveyTask"), "Id", str(params, "taskId")));
+            case "ApprovalTask":
+            case "RemindTask":
+                JsonObject task = find(table("SurveyTask"), "Id", str(params, "taskId"));
+                if (task == null) return envelope(400, "任务不存在", null);
+                if (action.equals("RemindTask")) task.addProperty("LastRemindTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                else task.addProperty("ApprovalStatus", num(params, "status"));
+                if (action.equals("ApprovalTask")) task.addProperty("Reason", str(params, "reason"));
+                return envelope(200, "success", new JsonPrimitive(true));
             case "GetWeekPlanImage":
                 JsonObject plan = find(table("WeekPlanImage"), "Week", weekOf(str(params, "date")));
                 return envelope(200, "success", plan == null ? null : value(plan, "ImgUrl"));
@@ -280,6 +291,15 @@ public class StubServer {
     // Work of the calls of albums, videos, uploads, inspection.
 
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
+
+    /** The page of the records that the call's pageIndex and pageSize name, with their total. */
+    private JsonObject page(List<JsonObject> records, JsonObject params) {
+        int from = Math.min(records.size(), num(params, "pageIndex") * num(params, "pageSize"));
+        JsonObject page = new JsonObject();
+        page.addProperty("Total", records.size());
+        page.add("ListObj", gson.toJsonTree(records.subList(from, Math.min(records.size(), from + num(params, "pageSize")))));
+        return page;
+    }
 
     /** The Monday of a yyyy-MM-dd date's week. */
     private static String weekOf(String date) {

@@ -1,6 +1,7 @@
 package com.syderio.director.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import com.syderio.director.ui.activity.CookBookShowActivity;
 import com.syderio.director.ui.activity.MusicSelectActivity;
 import com.syderio.director.ui.activity.PlanForWeekActivity;
 import com.syderio.director.ui.activity.SchoolCodeShareMainActivity;
+import com.syderio.director.ui.activity.SurveyTaskDetailMainActivity;
+import com.syderio.director.ui.activity.SurveyTaskMainNewActivity;
 import com.syderio.director.ui.activity.SchoolIntroducDetailActivity;
 import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 
@@ -178,5 +182,26 @@ public class SchoolLifeJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("下载成功")));
         Bitmap saved = BitmapFactory.decodeFile(card.getPath());
         assertEquals(share.findViewById(R.id.rl_content).getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void pendingTaskApprovedLeavesThePendingList() {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        assertFalse(Jobs.texts(tasks).contains("Plant a seed"));
+        RecyclerView pending = tasks.findViewById(R.id.recyclerView);
+        Jobs.tap(pending, 0, R.id.ll_header);
+        SurveyTaskDetailMainActivity detail = Jobs.next(SurveyTaskDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("去审核")));
+        detail.findViewById(R.id.btn_sure).performClick();
+        View approval = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        approval.findViewById(R.id.btn_is_approval).performClick();
+        approval.findViewById(R.id.btn_submit).performClick();
+        Jobs.idle();
+
+        SurveyTaskMainNewActivity again = Jobs.open(SurveyTaskMainNewActivity.class);
+        // Two seconds of the app's time for the pending tab's load.
+        for (int i = 0; i < 20; i++) Jobs.idle();
+        assertFalse(Jobs.texts(again).contains("Read a picture book together"));
     }
 }
