@@ -260,6 +260,8 @@ public class StubServer {
                 else task.addProperty("ApprovalStatus", num(params, "status"));
                 if (action.equals("ApprovalTask")) task.addProperty("Reason", str(params, "reason"));
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetWeekLessonPlan":
+                return envelope(200, "success", weekLessonPlan(str(params, "classId"), num(params, "type")));
             case "GetWeekPlanImage":
                 JsonObject plan = find(table("WeekPlanImage"), "Week", weekOf(str(params, "date")));
                 return envelope(200, "success", plan == null ? null : value(plan, "ImgUrl"));
@@ -332,6 +334,21 @@ public class StubServer {
             JsonObject d = new JsonObject();
             d.addProperty("Date", day + " 00:00:00");
             d.add("MealFoods", meals);
+            days.add(d);
+        }
+        return days;
+    }
+
+    /** The seven days of last (0), this (1) or next (2) week, each with the class's lessons of that day. */
+    private JsonArray weekLessonPlan(String classId, int type) {
+        JsonArray days = new JsonArray();
+        java.time.LocalDate monday = java.time.LocalDate.parse(weekOf(java.time.LocalDate.now().toString())).plusWeeks(type - 1);
+        for (int i = 0; i < 7; i++) {
+            String day = monday.plusDays(i).toString();
+            JsonObject plan = null;
+            for (JsonObject r : table("WeekLessonPlan")) if (str(r, "Date").startsWith(day) && str(r, "ClassId").equals(classId)) plan = r;
+            JsonObject d = plan == null ? new JsonObject() : plan.deepCopy();
+            d.addProperty("Date", day + " 00:00:00");
             days.add(d);
         }
         return days;

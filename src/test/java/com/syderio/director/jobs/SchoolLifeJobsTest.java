@@ -25,12 +25,15 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
+import com.syderio.director.model.response.CookBookResponse;
 import com.syderio.director.ui.activity.WebViewActivity;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
+import com.syderio.director.ui.activity.LessonPlanMainActivity;
 import com.syderio.director.ui.activity.MusicSelectActivity;
 import com.syderio.director.ui.activity.PlanForWeekActivity;
 import com.syderio.director.ui.activity.SchoolCodeShareMainActivity;
@@ -52,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 13, 14, 25, 26 and 30: cook book, 亲子任务, 周计划, 园所简介 and the web views. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +88,10 @@ public class SchoolLifeJobsTest {
 
     @Test
     public void planPictureUploadsAndDeletes() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanForWeekActivity.class).putExtra("day", "2030-01-08");
-        PlanForWeekActivity plan = Jobs.open(PlanForWeekActivity.class, intent);
+        LessonPlanMainActivity week = Jobs.open(LessonPlanMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(week).contains("无课程")));
+        week.findViewById(R.id.dfab_plan).performClick();
+        PlanForWeekActivity plan = Jobs.next(PlanForWeekActivity.class);
         // The picker (host) takes taps closer than 600 ms of its clock for double taps.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
         plan.findViewById(R.id.iv_upload).performClick();
@@ -104,12 +110,12 @@ public class SchoolLifeJobsTest {
         plan.findViewById(R.id.tv_toolbar_sub_title).performClick();
         assertTrue(Jobs.waitFor(() -> plan.findViewById(R.id.tv_del).isShown()));
 
-        // Another day of that week shows the picture; deleting it leaves the week without one.
-        PlanForWeekActivity sameWeek = Jobs.open(PlanForWeekActivity.class, intent.putExtra("day", "2030-01-10"));
-        assertTrue(Jobs.waitFor(() -> sameWeek.findViewById(R.id.tv_del).isShown()));
-        sameWeek.findViewById(R.id.tv_del).performClick();
-        assertTrue(Jobs.waitFor(() -> sameWeek.findViewById(R.id.iv_upload).isShown()));
-        PlanForWeekActivity reopened = Jobs.open(PlanForWeekActivity.class, intent);
+        // Reopened, the week shows the picture; deleting it leaves the week without one.
+        PlanForWeekActivity again = Jobs.open(PlanForWeekActivity.class, plan.getIntent());
+        assertTrue(Jobs.waitFor(() -> again.findViewById(R.id.tv_del).isShown()));
+        again.findViewById(R.id.tv_del).performClick();
+        assertTrue(Jobs.waitFor(() -> again.findViewById(R.id.iv_upload).isShown()));
+        PlanForWeekActivity reopened = Jobs.open(PlanForWeekActivity.class, plan.getIntent());
         assertTrue(Jobs.waitFor(() -> reopened.findViewById(R.id.iv_upload).isShown()));
     }
 
@@ -203,5 +209,25 @@ public class SchoolLifeJobsTest {
         // Two seconds of the app's time for the pending tab's load.
         for (int i = 0; i < 20; i++) Jobs.idle();
         assertFalse(Jobs.texts(again).contains("Read a picture book together"));
+    }
+
+    @Test
+    public void standInReadsTheWeekTheClassAndTheStatusAndRefusesLicences() {
+        DirectorApi api = DirectorApi.getInstance();
+        // A meal edited on one day shows on that day of its Monday-first week only.
+        api.editMeals("2027-03-03", "mt2", "Noodles", "").toBlocking().first();
+        List<CookBookResponse.BookData> week = api.getMealDays("2027-03-05").toBlocking().first().data;
+        assertEquals("2027-03-01", week.get(0).Date.substring(0, 10));
+        assertEquals(3, week.get(2).MealFoods.size());
+        assertEquals("Noodles", week.get(2).MealFoods.get(1).FoodNames);
+        assertEquals(null, week.get(3).MealFoods.get(1).FoodNames);
+        // Foods narrow by class and name.
+        assertEquals(2, api.getPageFood(0, 20, null, "Eggs").toBlocking().first().data.Total);
+        assertEquals("Rice", api.getPageFood(0, 20, "Ric", "Grains").toBlocking().first().data.ListObj.get(0).Name);
+        // Tasks narrow by approval status (-1 is all) and class.
+        assertEquals(3, api.getPageSurveyTask(0, 20, null, -1).toBlocking().first().data.Total);
+        assertEquals(1, api.getPageSurveyTask(0, 20, "c1", 3).toBlocking().first().data.Total);
+        // A licence is never granted.
+        assertEquals(400, api.needLicenseCount1("s1", 1).toBlocking().first().code);
     }
 }
