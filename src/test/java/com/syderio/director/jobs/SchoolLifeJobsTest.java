@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -169,9 +170,21 @@ public class SchoolLifeJobsTest {
         MusicSelectActivity music = Jobs.next(MusicSelectActivity.class);
         RecyclerView groups = music.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> groups.getAdapter().getItemCount() == 2));
-        assertEquals("Light music", ((TextView) Jobs.row(groups, 1).findViewById(R.id.tv_type)).getText().toString());
-        Jobs.tap(groups, 1, R.id.tv_title);
-        Jobs.tap((RecyclerView) Jobs.row(groups, 1).findViewById(0x7f0a087d), 0, 0);
+        View row = Jobs.row(groups, 1);
+        TextView name = row.findViewById(R.id.tv_type);
+        assertEquals("Light music", name.getText().toString());
+        // A finger on the group's name opens the group.
+        float x = name.getWidth() / 2f, y = name.getHeight() / 2f;
+        for (View v = name; v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.idle();
+        RecyclerView tracks = Jobs.row(groups, 1).findViewById(0x7f0a087d);
+        assertTrue(tracks.isShown());
+        Jobs.tap(tracks, 0, 0);
         music.findViewById(R.id.tv_toolbar_sub_title).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         assertEquals("Garden Walk", ((TextView) edit.findViewById(R.id.tv_music)).getText().toString());
