@@ -260,6 +260,14 @@ public class StubServer {
                 else task.addProperty("ApprovalStatus", num(params, "status"));
                 if (action.equals("ApprovalTask")) task.addProperty("Reason", str(params, "reason"));
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetSchoolProfile":
+                // The app spells the school "schooId"; a school without a profile gets an empty one.
+                JsonObject profile = find(table("SchoolProfile"), "SchoolId", str(params, "schooId"));
+                if (profile == null) {
+                    profile = new JsonObject();
+                    profile.addProperty("SchoolId", str(params, "schooId"));
+                }
+                return envelope(200, "success", profile);
             case "GetWeekLessonPlan":
                 return envelope(200, "success", weekLessonPlan(str(params, "classId"), num(params, "type")));
             case "GetWeekPlanImage":
