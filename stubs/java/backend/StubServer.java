@@ -342,6 +342,59 @@ public class StubServer {
                 return envelope(200, "success", new JsonPrimitive(transferPhotos(params)));
 
             // Calls of cook book, tasks, week plan, school profile, web views.
+            case "GetMealDays":
+                return envelope(200, "success", mealDays(str(params, "date")));
+            case "EditMeal":
+            case "EditMealPiontDL":
+                return editMeal(params);
+            case "GetFoodClassify":
+                JsonArray classes = new JsonArray();
+                for (JsonObject r : table("FoodClassify")) classes.add(str(r, "Name"));
+                return envelope(200, "success", classes);
+            case "GetPageFood":
+                // The class a food belongs to narrows the page as the name does.
+                JsonObject byName = params.deepCopy();
+                byName.remove("classify");
+                List<JsonObject> foods = filter(table("Food"), byName, "Food");
+                foods.removeIf(r -> !str(params, "classify").isEmpty() && !str(r, "Classify").equals(str(params, "classify")));
+                return envelope(200, "success", page(foods, params));
+            case "GetPageSurveyTask2":
+                // Approval status -1 is every task of the class; 1 waits, 2 is approved, 3 refused.
+                List<JsonObject> tasks = filter(table("SurveyTask"), params, "SurveyTask");
+                tasks.removeIf(r -> !str(params, "approvalStatus").equals("-1") && !str(r, "ApprovalStatus").equals(str(params, "approvalStatus")));
+                return envelope(200, "success", page(tasks, params));
+            case "GetSurveyTask":
+                return envelope(200, "success", find(table("SurveyTask"), "Id", str(params, "taskId")));
+            case "ApprovalTask":
+            case "RemindTask":
+                JsonObject task = find(table("SurveyTask"), "Id", str(params, "taskId"));
+                if (task == null) return envelope(400, "任务不存在", null);
+                if (action.equals("RemindTask")) task.addProperty("LastRemindTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                else task.addProperty("ApprovalStatus", num(params, "status"));
+                if (action.equals("ApprovalTask")) task.addProperty("Reason", str(params, "reason"));
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetSchoolProfile":
+                // The app spells the school "schooId"; a school without a profile gets an empty one.
+                JsonObject profile = find(table("SchoolProfile"), "SchoolId", str(params, "schooId"));
+                if (profile == null) {
+                    profile = new JsonObject();
+                    profile.addProperty("SchoolId", str(params, "schooId"));
+                }
+                return envelope(200, "success", profile);
+            case "GetWeekLessonPlan":
+                return envelope(200, "success", weekLessonPlan(str(params, "classId"), num(params, "type")));
+            case "GetWeekPlanImage":
+                JsonObject plan = find(table("WeekPlanImage"), "Week", weekOf(str(params, "date")));
+                return envelope(200, "success", plan == null ? null : value(plan, "ImgUrl"));
+            case "SetWeekPlanImage":
+            case "DeletePlanImage":
+                table("WeekPlanImage").removeIf(r -> str(r, "Week").equals(weekOf(str(params, "date"))));
+                if (action.startsWith("Set")) {
+                    JsonObject img = params.deepCopy();
+                    img.addProperty("Week", weekOf(str(params, "date")));
+                    table("WeekPlanImage").add(img);
+                }
+                return envelope(200, "success", new JsonPrimitive(true));
 
             // Calls of payments, school bus, broadcast, rankings.
 
@@ -782,6 +835,87 @@ public class StubServer {
     }
 
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
+
+    /** The page of the records that the call's pageIndex and pageSize name, with their total. */
+    private JsonObject page(List<JsonObject> records, JsonObject params) {
+        int from = Math.min(records.size(), num(params, "pageIndex") * num(params, "pageSize"));
+        JsonObject page = new JsonObject();
+        page.addProperty("Total", records.size());
+        page.add("ListObj", gson.toJsonTree(records.subList(from, Math.min(records.size(), from + num(params, "pageSize")))));
+        return page;
+    }
+
+    /** The Monday of a yyyy-MM-dd date's week. */
+    private static String weekOf(String date) {
+        try {
+            java.time.LocalDate d = java.time.LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date);
+            return d.minusDays(d.getDayOfWeek().getValue() - 1).toString();
+        } catch (RuntimeException e) {
+            return date;
+        }
+    }
+
+    /** The seven days of the date's week, each with every meal type and the meal kept for it. */
+    private JsonArray mealDays(String date) {
+        JsonArray days = new JsonArray();
+        java.time.LocalDate monday = java.time.LocalDate.parse(weekOf(date));
+        for (int i = 0; i < 7; i++) {
+            String day = monday.plusDays(i).toString();
+            JsonArray meals = new JsonArray();
+            for (JsonObject type : table("MealType")) {
+                JsonObject meal = null;
+                for (JsonObject r : table("Meal")) if (str(r, "Date").startsWith(day) && str(r, "MealTypeId").equals(str(type, "Id"))) meal = r;
+                if (meal == null) {
+                    meal = new JsonObject();
+                    meal.addProperty("MealTypeId", str(type, "Id"));
+                }
+                meal = meal.deepCopy();
+                meal.addProperty("MealTypeName", str(type, "Name"));
+                meals.add(meal);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("Date", day + " 00:00:00");
+            d.add("MealFoods", meals);
+            days.add(d);
+        }
+        return days;
+    }
+
+    /** The seven days of last (0), this (1) or next (2) week, each with the class's lessons of that day. */
+    private JsonArray weekLessonPlan(String classId, int type) {
+        JsonArray days = new JsonArray();
+        java.time.LocalDate monday = java.time.LocalDate.parse(weekOf(java.time.LocalDate.now().toString())).plusWeeks(type - 1);
+        for (int i = 0; i < 7; i++) {
+            String day = monday.plusDays(i).toString();
+            JsonObject plan = null;
+            for (JsonObject r : table("WeekLessonPlan")) if (str(r, "Date").startsWith(day) && str(r, "ClassId").equals(classId)) plan = r;
+            JsonObject d = plan == null ? new JsonObject() : plan.deepCopy();
+            d.addProperty("Date", day + " 00:00:00");
+            days.add(d);
+        }
+        return days;
+    }
+
+    /** Keeps a day's meal of one type: its food names (EditMeal) or foods (EditMealPiontDL) and pictures. */
+    private JsonObject editMeal(JsonObject params) {
+        String day = str(params, "date"), type = str(params, "mealTypeId");
+        table("Meal").removeIf(r -> str(r, "Date").startsWith(day) && str(r, "MealTypeId").equals(type));
+        JsonObject meal = new JsonObject();
+        meal.addProperty("Date", day);
+        meal.addProperty("MealTypeId", type);
+        meal.addProperty("FilePath", str(params, "files"));
+        JsonElement foods = value(params, "Foods");
+        if (foods != null && foods.isJsonArray()) {
+            meal.add("Foods", foods);
+            List<String> names = new ArrayList<>();
+            for (JsonElement f : foods.getAsJsonArray()) names.add(str(f.getAsJsonObject(), "Name"));
+            meal.addProperty("FoodNames", String.join(",", names));
+        } else {
+            meal.addProperty("FoodNames", str(params, "foodNames"));
+        }
+        table("Meal").add(meal);
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
 
     // Work of the calls of payments, school bus, broadcast, rankings.
 

@@ -1,0 +1,246 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.app.AppConstants;
+import com.syderio.director.model.response.CookBookResponse;
+import com.syderio.director.ui.activity.WebViewActivity;
+import com.syderio.director.util.FileUtils2;
+import com.syderio.director.util.WebViewJsBridge;
+import com.yalantis.ucrop.UCropActivity;
+import com.syderio.director.ui.activity.CookBookShowActivity;
+import com.syderio.director.ui.activity.LessonPlanMainActivity;
+import com.syderio.director.ui.activity.MusicSelectActivity;
+import com.syderio.director.ui.activity.PlanForWeekActivity;
+import com.syderio.director.ui.activity.SchoolCodeShareMainActivity;
+import com.syderio.director.ui.activity.SurveyTaskDetailMainActivity;
+import com.syderio.director.ui.activity.SurveyTaskMainNewActivity;
+import com.syderio.director.ui.activity.SchoolIntroducDetailActivity;
+import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 13, 14, 25, 26 and 30: cook book, 亲子任务, 周计划, 园所简介 and the web views. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolLifeJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void editedMealIsKeptAfterReload() {
+        CookBookShowActivity book = Jobs.open(CookBookShowActivity.class);
+        RecyclerView meals = book.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 3));
+        Jobs.tap(meals, 1, R.id.tv_cancel);
+        ((EditText) Jobs.row(meals, 1).findViewById(R.id.tv_foodNames)).setText("Noodles,Green beans");
+        Jobs.tap(meals, 1, R.id.tv_confirm);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(book).contains("Noodles,Green beans")));
+
+        CookBookShowActivity again = Jobs.open(CookBookShowActivity.class);
+        RecyclerView reloaded = again.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 3));
+        assertEquals("Noodles,Green beans", ((TextView) Jobs.row(reloaded, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void planPictureUploadsAndDeletes() throws Exception {
+        LessonPlanMainActivity week = Jobs.open(LessonPlanMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(week).contains("无课程")));
+        week.findViewById(R.id.dfab_plan).performClick();
+        PlanForWeekActivity plan = Jobs.next(PlanForWeekActivity.class);
+        // The picker (host) takes taps closer than 600 ms of its clock for double taps.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        plan.findViewById(R.id.iv_upload).performClick();
+        // The picker gives a picture.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        Jobs.idle();
+        plan.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> plan.findViewById(R.id.tv_del).isShown()));
+
+        // Reopened, the week shows the picture; deleting it leaves the week without one.
+        PlanForWeekActivity again = Jobs.open(PlanForWeekActivity.class, plan.getIntent());
+        assertTrue(Jobs.waitFor(() -> again.findViewById(R.id.tv_del).isShown()));
+        again.findViewById(R.id.tv_del).performClick();
+        assertTrue(Jobs.waitFor(() -> again.findViewById(R.id.iv_upload).isShown()));
+        PlanForWeekActivity reopened = Jobs.open(PlanForWeekActivity.class, plan.getIntent());
+        assertTrue(Jobs.waitFor(() -> reopened.findViewById(R.id.iv_upload).isShown()));
+    }
+
+    @Test
+    public void albumPageCropsAndUploadsAPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("hideTopBar", true).putExtra("url", AppConstants.BASE_URL + "mobileWeb/appAlbum/#/pages/index/principalIndex");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebViewActivity web = Jobs.open(WebViewActivity.class, intent);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.mWebView)).getChildAt(0);
+        // The page calls the bridge; the system picker gives a picture.
+        ((WebViewJsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil")).selectPicByCrop(1, 1);
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File picture = new File(web.getCacheDir(), "kids.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropIntent = shadowOf(web).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(Jobs.waitFor(() -> crop.isFinishing() || bar.getChildAt(1).isEnabled()));
+        bar.getChildAt(1).performClick();
+        shadowOf(web).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // The cropped picture is uploaded and handed to the page.
+        assertTrue(Jobs.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("HaveAppImageData(\"2^https://media.example/")));
+    }
+
+    @Test
+    public void schoolProfileEditShowsOnTheDetail() {
+        SchoolIntroducDetailActivity detail = Jobs.open(SchoolIntroducDetailActivity.class);
+        TextView introduction = detail.findViewById(R.id.tv_introduc);
+        assertTrue(Jobs.waitFor(() -> introduction.getText().toString().contains("Sunflower and Rainbow")));
+        detail.findViewById(R.id.dfab_edit).performClick();
+        SchoolIntroducEditActivity edit = Jobs.next(SchoolIntroducEditActivity.class);
+        assertTrue(Jobs.waitFor(() -> ((EditText) edit.findViewById(R.id.edt_name)).getText().toString().equals("Sunshine Kindergarten")));
+        ((EditText) edit.findViewById(R.id.edt_introduc)).setText("Three steps of news for parents.");
+        edit.findViewById(R.id.btn_next1).performClick();
+        edit.findViewById(R.id.btn_next2).performClick();
+        edit.findViewById(R.id.btn_next3).performClick();
+        assertTrue(Jobs.waitFor(edit::isFinishing));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(Jobs.waitFor(() -> introduction.getText().toString().equals("Three steps of news for parents.")));
+    }
+
+    @Test
+    public void backgroundMusicPickedFromItsGroup() {
+        SchoolIntroducEditActivity edit = Jobs.open(SchoolIntroducEditActivity.class);
+        edit.findViewById(R.id.tv_music).performClick();
+        MusicSelectActivity music = Jobs.next(MusicSelectActivity.class);
+        RecyclerView groups = music.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> groups.getAdapter().getItemCount() == 2));
+        View row = Jobs.row(groups, 1);
+        TextView name = row.findViewById(R.id.tv_type);
+        assertEquals("Light music", name.getText().toString());
+        // A finger on the group's name opens the group.
+        float x = name.getWidth() / 2f, y = name.getHeight() / 2f;
+        for (View v = name; v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.idle();
+        RecyclerView tracks = Jobs.row(groups, 1).findViewById(0x7f0a087d);
+        assertTrue(tracks.isShown());
+        Jobs.tap(tracks, 0, 0);
+        music.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("Garden Walk", ((TextView) edit.findViewById(R.id.tv_music)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void schoolCodeCardIsDownloaded() {
+        SchoolCodeShareMainActivity share = Jobs.open(SchoolCodeShareMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> "Sunshine Kindergarten".equals(((TextView) share.findViewById(R.id.tv_class_name)).getText().toString())));
+        File card = new File(FileUtils2.getImageDir() + "/preview.png");
+        card.delete();
+        share.findViewById(R.id.tv_download).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("下载成功")));
+        Bitmap saved = BitmapFactory.decodeFile(card.getPath());
+        assertEquals(share.findViewById(R.id.rl_content).getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void pendingTaskApprovedLeavesThePendingList() {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        assertFalse(Jobs.texts(tasks).contains("Plant a seed"));
+        RecyclerView pending = tasks.findViewById(R.id.recyclerView);
+        Jobs.tap(pending, 0, R.id.ll_header);
+        SurveyTaskDetailMainActivity detail = Jobs.next(SurveyTaskDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("去审核")));
+        detail.findViewById(R.id.btn_sure).performClick();
+        View approval = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        approval.findViewById(R.id.btn_is_approval).performClick();
+        approval.findViewById(R.id.btn_submit).performClick();
+        Jobs.idle();
+
+        SurveyTaskMainNewActivity again = Jobs.open(SurveyTaskMainNewActivity.class);
+        // Two seconds of the app's time for the pending tab's load.
+        for (int i = 0; i < 20; i++) Jobs.idle();
+        assertFalse(Jobs.texts(again).contains("Read a picture book together"));
+    }
+
+    @Test
+    public void standInReadsTheWeekTheClassAndTheStatusAndRefusesLicences() {
+        DirectorApi api = DirectorApi.getInstance();
+        // A meal edited on one day shows on that day of its Monday-first week only.
+        api.editMeals("2027-03-03", "mt2", "Noodles", "").toBlocking().first();
+        List<CookBookResponse.BookData> week = api.getMealDays("2027-03-05").toBlocking().first().data;
+        assertEquals("2027-03-01", week.get(0).Date.substring(0, 10));
+        assertEquals(3, week.get(2).MealFoods.size());
+        assertEquals("Noodles", week.get(2).MealFoods.get(1).FoodNames);
+        assertEquals(null, week.get(3).MealFoods.get(1).FoodNames);
+        // Foods narrow by class and name.
+        assertEquals(2, api.getPageFood(0, 20, null, "Eggs").toBlocking().first().data.Total);
+        assertEquals("Rice", api.getPageFood(0, 20, "Ric", "Grains").toBlocking().first().data.ListObj.get(0).Name);
+        // Tasks narrow by approval status (-1 is all) and class.
+        assertEquals(3, api.getPageSurveyTask(0, 20, null, -1).toBlocking().first().data.Total);
+        assertEquals(1, api.getPageSurveyTask(0, 20, "c1", 3).toBlocking().first().data.Total);
+        // A licence is never granted.
+        assertEquals(400, api.needLicenseCount1("s1", 1).toBlocking().first().code);
+    }
+}
