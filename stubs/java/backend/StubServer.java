@@ -231,6 +231,39 @@ public class StubServer {
             // Calls of cook book, tasks, week plan, school profile, web views.
 
             // Calls of payments, school bus, broadcast, rankings.
+            case "GetOrderGroupDatas":
+                return orderGroups(params);
+            case "GetOrderClassDatas":
+                return orderClasses(params);
+            case "GetOrderClassDetail":
+                return orderClassDetail(params);
+            case "Remind":
+                table("OrderRemind").add(params);
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetStudentOrderDetail":
+                for (JsonObject r : table("StudentOrder")) {
+                    if (str(r, "StudentId").equals(str(params, "studentId")) && str(r, "OrderName").equals(str(params, "orderName"))) return envelope(200, "success", r);
+                }
+                return envelope(400, "没有该订单", null);
+            case "GetPageBusRecord":
+            case "GetBusImageRecord":
+                return ofDay(verbNoun[0], "BusRecord", params, response);
+            case "SetStudentOffBus":
+                return offBus(params);
+            case "GetTeachCurenWeekScore":
+            case "GetTeachCurenMonthScore":
+            case "GetClassCurenWeekScore":
+            case "GetClassCurenMonthScore":
+            case "GetPageTeachWeekScore":
+            case "GetPageTeachMonthScore":
+            case "GetPageClassWeekScore":
+            case "GetPageClassMonthScore":
+                return rankBoard(action.replaceFirst("^Get(Page)?", "").replace("Curen", ""), params, response);
+            case "GetTeachWeekHistory":
+            case "GetTeachMonthHistory":
+            case "GetClassWeekHistory":
+            case "GetClassMonthHistory":
+                return rankHistory(action.replaceFirst("^Get(.*)History$", "$1Score"), params);
 
             default:
                 return generic(verbNoun[0], verbNoun[1], params, response);
@@ -250,6 +283,108 @@ public class StubServer {
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
 
     // Work of the calls of payments, school bus, broadcast, rankings.
+
+    /** A school's fee orders, one record per student (StudentOrder), grouped by order name with paid and unpaid counts. */
+    private JsonObject orderGroups(JsonObject params) {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject r : filter(table("StudentOrder"), params, "StudentOrder")) {
+            if (!str(params, "maxDate").isEmpty() && str(r, "CreatedTime").compareTo(str(params, "maxDate")) > 0) continue;
+            JsonObject g = groups.computeIfAbsent(str(r, "OrderName"), k -> new JsonObject());
+            for (String k : new String[] {"CreatedTime", "BeginDate", "EndDate"}) g.add(k, r.get(k));
+            g.addProperty("Name", str(r, "OrderName"));
+            count(g, str(r, "Paid").equals("true") ? "PaidCount" : "UnpaidCount");
+        }
+        return page(new ArrayList<>(groups.values()), params);
+    }
+
+    /** The classes of one order with their paid and unpaid counts. */
+    private JsonObject orderClasses(JsonObject params) {
+        Map<String, JsonObject> classes = new java.util.LinkedHashMap<>();
+        for (JsonObject r : table("StudentOrder")) {
+            if (!str(r, "OrderName").equals(str(params, "orderName"))) continue;
+            JsonObject c = classes.computeIfAbsent(str(r, "ClassId"), k -> new JsonObject());
+            c.addProperty("ClassId", str(r, "ClassId"));
+            c.addProperty("ClassName", str(r, "ClassName"));
+            count(c, str(r, "Paid").equals("true") ? "PaidCount" : "UnpaidCount");
+        }
+        return envelope(200, "success", gson.toJsonTree(classes.values()));
+    }
+
+    /** One class's students of one order, paid and unpaid, and whether they were reminded. */
+    private JsonObject orderClassDetail(JsonObject params) {
+        JsonObject data = new JsonObject();
+        data.add("PaidStudents", new JsonArray());
+        data.add("UnpaidStudents", new JsonArray());
+        for (JsonObject r : table("StudentOrder")) {
+            if (!str(r, "OrderName").equals(str(params, "orderName")) || !str(r, "ClassId").equals(str(params, "classId"))) continue;
+            JsonObject s = new JsonObject();
+            s.addProperty("ID", str(r, "StudentId"));
+            s.addProperty("Name", str(r, "StudentName"));
+            data.getAsJsonArray(str(r, "Paid").equals("true") ? "PaidStudents" : "UnpaidStudents").add(s);
+        }
+        data.addProperty("IsRemind", table("OrderRemind").stream().anyMatch(r -> str(r, "classId").equals(str(params, "classId")) && str(r, "orderName").equals(str(params, "orderName"))));
+        return envelope(200, "success", data);
+    }
+
+    private static void count(JsonObject o, String name) {
+        o.addProperty(name, num(o, name) + 1);
+    }
+
+    /** Records of the call's day and type (where a record has them); the rest of the call reads as any list. */
+    private JsonObject ofDay(String verb, String noun, JsonObject params, Type response) {
+        List<JsonObject> day = table(noun + "OfDay");
+        day.clear();
+        for (JsonObject r : table(noun)) {
+            boolean same = true;
+            for (String k : new String[] {"date", "type"}) same &= key(params, k) == null || key(r, k) == null || str(r, k).equals(str(params, k));
+            if (same) day.add(r);
+        }
+        JsonObject rest = params.deepCopy();
+        rest.remove("date");
+        rest.remove("type");
+        return generic(verb, noun + "OfDay", rest, response);
+    }
+
+    /** Marks the students of a day's bus run as off the bus (State 1) at the time of the call. */
+    private JsonObject offBus(JsonObject params) {
+        List<String> ids = values(value(params, "Ids"));
+        for (JsonObject r : table("BusRecord")) {
+            if (ids.contains(str(r, "StudentId")) && str(r, "Date").equals(str(params, "Date")) && str(r, "Type").equals(str(params, "Type"))) {
+                r.addProperty("State", 1);
+                r.addProperty("OffTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            }
+        }
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** A board's scores of the call's date, or of its latest date. */
+    private JsonObject rankBoard(String board, JsonObject params, Type response) {
+        JsonObject day = params.deepCopy();
+        if (str(day, "date").isEmpty()) day.addProperty("date", table(board).stream().map(r -> str(r, "Date")).max(String::compareTo).orElse(""));
+        return ofDay("GetPage", board, day, response);
+    }
+
+    /** A board's dates, newest first, each with its three best. */
+    private JsonObject rankHistory(String board, JsonObject params) {
+        Map<String, JsonObject> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject r : table(board)) {
+            JsonObject d = days.computeIfAbsent(str(r, "Date"), k -> new JsonObject());
+            d.addProperty("Date", str(r, "Date"));
+            if (!d.has("Tops")) d.add("Tops", new JsonArray());
+            if (num(r, "OrderIndex") <= 3) d.getAsJsonArray("Tops").add(r);
+        }
+        return page(new ArrayList<>(days.values()), params);
+    }
+
+    /** The call's page of the given records, as {Total, PageIndex, ListObj}. */
+    private JsonObject page(List<JsonObject> all, JsonObject params) {
+        int size = num(params, "pageSize"), index = num(params, "pageIndex");
+        JsonObject data = new JsonObject();
+        data.addProperty("Total", all.size());
+        data.addProperty("PageIndex", index);
+        data.add("ListObj", gson.toJsonTree(size > 0 ? all.subList(Math.min(all.size(), index * size), Math.min(all.size(), index * size + size)) : all));
+        return envelope(200, "success", data);
+    }
 
     /** The resource model: Get reads, Add creates, Update/Edit/Set/Save change or create, Delete removes, other actions change what they name. */
     private JsonObject generic(String verb, String noun, JsonObject params, Type response) {

@@ -1857,7 +1857,7 @@ public interface MyApi {
     Observable<GetApprovalSettingResponse> GetApprovalSeting();
 
     @GET("api/BusTrack/GetBusImageRecord")
-    Observable<GetBusImageRecordResponse> GetBusImageRecord(@Query("date") String date, @Query("studentd") String studentId);
+    Observable<GetBusImageRecordResponse> GetBusImageRecord(@Query("date") String date, @Query("studentId") String studentId);
 
     @GET("api/BusTrack/GetBusLocTrail")
     Observable<GetBusLocTrailResponse> GetBusLocTrail(@Query("studentId") String studentId, @Query("date") String date,

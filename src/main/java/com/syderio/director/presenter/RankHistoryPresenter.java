@@ -96,33 +96,33 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         loading = true;
         // rankType selects which history list is requested
         switch (rankType){
-            // Types 0 and 1 request class week and month history, 2 and 3 teacher week and month
+            // Types 0 and 1 request teacher week and month history, 2 and 3 class week and month
             // history. Any other value sends no request, but the dialog can still be shown and
             // cancel the previous subscription.
             case 0:{
                 // The page size of 10 must match the 10 in the short-page check in showRankData.
-                subscription = DirectorApi.getInstance().getClassWeekHistory(pageIndex,10)
+                subscription = DirectorApi.getInstance().getTeachWeekHistory(pageIndex,10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> handleRankExtraResponse(response), e -> onRankExtraError(e));
                 break;
             }
             case 1:{
-                subscription = DirectorApi.getInstance().getClassMonthHistory(pageIndex,10)
+                subscription = DirectorApi.getInstance().getTeachMonthHistory(pageIndex,10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> handleRankDetailResponse(response), e -> onRankDetailError(e));
                 break;
             }
             case 2:{
-                subscription = DirectorApi.getInstance().getTeachWeekHistory(pageIndex,10)
+                subscription = DirectorApi.getInstance().getClassWeekHistory(pageIndex,10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> handleRankPageResponse(response), e -> onRankPageError(e));
                 break;
             }
             case 3:{
-                subscription = DirectorApi.getInstance().getTeachMonthHistory(pageIndex,10)
+                subscription = DirectorApi.getInstance().getClassMonthHistory(pageIndex,10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> handleRankSearchResponse(response), e -> onRankSearchError(e));

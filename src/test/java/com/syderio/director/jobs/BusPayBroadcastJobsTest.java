@@ -1,0 +1,203 @@
+package com.syderio.director.jobs;
+
+import static com.syderio.director.Jobs.next;
+import static com.syderio.director.Jobs.open;
+import static com.syderio.director.Jobs.row;
+import static com.syderio.director.Jobs.tap;
+import static com.syderio.director.Jobs.texts;
+import static com.syderio.director.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.response.GetOrderClassDetailResponse;
+import com.syderio.director.ui.activity.PaySelectActivity;
+import com.syderio.director.ui.activity.PaymentManageActivity;
+import com.syderio.director.ui.activity.PaymentManageClassActivity;
+import com.syderio.director.ui.activity.PaymentManageDetailActivity;
+import com.syderio.director.ui.activity.PaymentManageStudentActivity;
+import com.syderio.director.ui.activity.RankHistoryDetailMainActivity;
+import com.syderio.director.ui.activity.RankHistoryMainActivity;
+import com.syderio.director.ui.activity.SchoolBusNewMainActivity;
+import com.syderio.director.ui.activity.SchoolBusTrajectoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+/** Payments, school bus, campus broadcast and rankings, run as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class BusPayBroadcastJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    /** The first list under a view. */
+    private static RecyclerView list(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paymentsGoFromGroupToClassToStudentsToBillAndRemind() {
+        PaymentManageActivity groups = open(PaymentManageActivity.class);
+        RecyclerView groupList = groups.findViewById(R.id.list);
+        assertTrue(waitFor(() -> texts(groupList).contains("Autumn Term Fees")));
+        tap(groupList, 0, 0);
+
+        PaymentManageClassActivity classes = next(PaymentManageClassActivity.class);
+        RecyclerView classList = classes.findViewById(R.id.list);
+        assertTrue(waitFor(() -> texts(classList).contains("Sunflower")));
+        tap(classList, 0, 0);
+
+        PaymentManageStudentActivity students = next(PaymentManageStudentActivity.class);
+        assertTrue(waitFor(() -> texts(students).contains("Chen Xiao")));
+        assertTrue(texts(students).toString(), texts(students).contains("Liu Yang"));
+        students.findViewById(R.id.tv_remind).performClick();
+        assertTrue(waitFor(() -> !students.findViewById(R.id.tv_remind).isEnabled()));
+        // Reopened, the class stays reminded.
+        PaymentManageStudentActivity again = open(PaymentManageStudentActivity.class, students.getIntent());
+        assertTrue(waitFor(() -> texts(again).contains("Chen Xiao")));
+        assertFalse(again.findViewById(R.id.tv_remind).isEnabled());
+
+        // The paid student's bill.
+        RecyclerView paid = list(students.findViewById(R.id.viewPager));
+        tap(paid, 0, 0);
+        PaymentManageDetailActivity bill = next(PaymentManageDetailActivity.class);
+        assertTrue(waitFor(() -> texts(bill).contains("P20240903001")));
+        assertTrue(texts(bill).toString(), texts(bill).contains("2600.00"));
+    }
+
+    @Test
+    public void payingInWeChatLeavesTheOrderUnpaid() {
+        // The web page's openPayPage starts the pay screen for a photo order.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySelectActivity.class).putExtra("albumId", "a1")
+                .putExtra("count", 2).putExtra("PAY_AMOUNT", 1999L).putExtra("PAY_FOR", 3);
+        ActivityController<PaySelectActivity> screen = Robolectric.buildActivity(PaySelectActivity.class, intent).setup();
+        PaySelectActivity pay = screen.get();
+        TextView result = pay.findViewById(R.id.tv_result);
+        // WeChat takes over; the user pays nothing there and comes back.
+        screen.pause().stop();
+        assertTrue(waitFor(() -> pay.getString(R.string.title_paying).equals(result.getText().toString())));
+        screen.restart().start().resume();
+        assertTrue(waitFor(() -> pay.getString(R.string.alert_pay_failed).equals(result.getText().toString())));
+        assertTrue(pay.findViewById(R.id.tv_back_page).isShown());
+    }
+
+    @Test
+    public void busRidersFollowTheDateAndMarkedRidersGetOff() throws Exception {
+        SchoolBusTrajectoryActivity bus = open(SchoolBusTrajectoryActivity.class);
+        assertTrue(waitFor(() -> list(bus.findViewById(R.id.viewPager)) != null));
+        RecyclerView riders = list(bus.findViewById(R.id.viewPager));
+        pickDate(bus, 2024, 10, 15);
+        assertTrue(waitFor(() -> rows(riders).contains("Zhou Min")));
+        assertTrue(rows(riders).contains("Chen Xiao"));
+        assertFalse(rows(riders).contains("Liu Yang"));
+
+        // Edit, tick Chen Xiao, and finish: he is off the bus after the reload.
+        tap(riders, 0, 2131362782);
+        tap(riders, 0, 2131363012);
+        tap(riders, 0, 2131362782);
+        TextView onBoard = ((View) riders.getParent().getParent()).findViewById(R.id.tv_get_on_num);
+        assertTrue(waitFor(() -> "1".equals(onBoard.getText().toString())));
+        assertEquals("Chen Xiao", ((TextView) row(riders, 1).findViewById(R.id.studentNameText)).getText().toString());
+        pickDate(bus, 2024, 10, 16);
+        assertTrue(waitFor(() -> rows(riders).contains("Liu Yang") && !rows(riders).contains("Chen Xiao")));
+    }
+
+    @Test
+    public void busRiderDetailShowsThatRidersRecords() throws Exception {
+        SchoolBusTrajectoryActivity bus = open(SchoolBusTrajectoryActivity.class);
+        assertTrue(waitFor(() -> list(bus.findViewById(R.id.viewPager)) != null));
+        RecyclerView riders = list(bus.findViewById(R.id.viewPager));
+        pickDate(bus, 2024, 10, 15);
+        assertTrue(waitFor(() -> rows(riders).contains("Chen Xiao")));
+        tap(riders, 0, 0);
+        SchoolBusNewMainActivity detail = next(SchoolBusNewMainActivity.class);
+        RecyclerView records = list(detail.getWindow().getDecorView());
+        assertTrue(waitFor(() -> records.getAdapter() != null));
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertTrue(rows(records).toString(), rows(records).contains("(Bus 1)"));
+    }
+
+    @Test
+    public void rankHistoryTabsShowTheirBoardsAndARowOpensItsDay() {
+        RankHistoryMainActivity history = open(RankHistoryMainActivity.class);
+        // The first tab, 教师周榜: the teachers' weeks, newest first.
+        assertTrue(waitFor(() -> list(history.getWindow().getDecorView()) != null && texts(list(history.getWindow().getDecorView())).contains("Wang Fang")));
+        RecyclerView weeks = list(history.getWindow().getDecorView());
+        assertFalse(texts(weeks).contains("Rainbow"));
+        tap(weeks, 0, 0);
+        RankHistoryDetailMainActivity week = next(RankHistoryDetailMainActivity.class);
+        assertTrue(waitFor(() -> texts(week).contains(" x 88")));
+        assertFalse(texts(week).contains(" x 91"));
+    }
+
+    @Test
+    public void paymentWritesAreRefusedAndOrdersStayUnpaid() {
+        assertEquals(400, DirectorApi.getInstance().payZero("so2").toBlocking().first().code);
+        assertEquals(400, DirectorApi.getInstance().placeOrder_H5("so2", "u1").toBlocking().first().code);
+        assertEquals("3", DirectorApi.getInstance().queryPaymentState("so2").toBlocking().first().data);
+        GetOrderClassDetailResponse c1 = DirectorApi.getInstance().getOrderClassDetail("c1", "Autumn Term Fees", null, null).toBlocking().first();
+        assertEquals("Liu Yang", c1.data.UnpaidStudents.get(0).Name);
+        assertEquals(1, c1.data.UnpaidStudents.size());
+    }
+
+    /** The texts of a list's rows, laid out as on a phone. */
+    private static java.util.List<String> rows(RecyclerView list) {
+        row(list, 0);
+        return texts(list);
+    }
+
+    /** Opens the date picker, turns it to the day and confirms. */
+    private static void pickDate(SchoolBusTrajectoryActivity bus, int year, int month, int day) throws InterruptedException {
+        Thread.sleep(600); // the picker opens once per half second
+        bus.findViewById(R.id.ll_arrow).performClick();
+        Calendar date = Calendar.getInstance();
+        date.set(year, month - 1, day);
+        bus.timePicker.setDate(date);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Jobs.idle();
+    }
+
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root.performClick();
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
