@@ -160,8 +160,9 @@ public class BusPayBroadcastJobsTest {
         assertFalse(texts(weeks).contains("Rainbow"));
         tap(weeks, 0, 0);
         RankHistoryDetailMainActivity week = next(RankHistoryDetailMainActivity.class);
-        assertTrue(waitFor(() -> texts(week).contains(" x 88")));
-        assertFalse(texts(week).contains(" x 91"));
+        // That week's scores only: Zhao Lei had 88 then, 91 the week before.
+        assertTrue(waitFor(() -> texts(week).contains("88")));
+        assertFalse(texts(week).toString(), texts(week).contains("91"));
     }
 
     @Test
