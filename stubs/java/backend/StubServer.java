@@ -264,6 +264,14 @@ public class StubServer {
             case "GetClassWeekHistory":
             case "GetClassMonthHistory":
                 return rankHistory(action.replaceFirst("^Get(.*)History$", "$1Score"), params);
+            case "UpdateVoiceTerminalConfig":
+                JsonObject speaker = find(table("ClassTerminal"), "TerminalId", str(params, "terminalId"));
+                if (speaker == null) return envelope(400, "设备不存在", null);
+                JsonObject config = new JsonObject();
+                config.addProperty("Volume", num(params, "volume"));
+                config.addProperty("Speed", num(params, "speed"));
+                speaker.addProperty("Config", config.toString());
+                return envelope(200, "success", new JsonPrimitive(true));
 
             default:
                 return generic(verbNoun[0], verbNoun[1], params, response);

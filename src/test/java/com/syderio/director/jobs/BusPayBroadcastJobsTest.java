@@ -20,7 +20,9 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.model.response.GetOrderClassDetailResponse;
+import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
 import com.syderio.director.ui.activity.PaySelectActivity;
 import com.syderio.director.ui.activity.PaymentManageActivity;
 import com.syderio.director.ui.activity.PaymentManageClassActivity;
@@ -163,6 +165,21 @@ public class BusPayBroadcastJobsTest {
         // That week's scores only: Zhao Lei had 88 then, 91 the week before.
         assertTrue(waitFor(() -> texts(week).contains("88")));
         assertFalse(texts(week).toString(), texts(week).contains("91"));
+    }
+
+    @Test
+    public void speakerVolumeSetFromTheBroadcastPageIsKept() {
+        // The broadcast page's openDeviceVolSetPage for the speaker "Hall" at volume 5.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusDeviceSetVolMainActivity.class)
+                .putExtra("vol", 5).putExtra("speed", 5).putExtra("terminalId", "t1");
+        CampusDeviceSetVolMainActivity volume = open(CampusDeviceSetVolMainActivity.class, intent);
+        volume.findViewById(R.id.btn_vol_increase).performClick();
+        volume.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(waitFor(() -> Jobs.dialogTexts().contains("保存成功")));
+        // The page's device list reads the speaker's new volume.
+        DeviceBean hall = DirectorApi.getInstance().getPageClassTerminal("s1", 0, 10, "", 1).toBlocking().first().data.ListObj.get(0);
+        assertEquals("Hall", hall.TerminalName);
+        assertEquals("{\"Volume\":6,\"Speed\":5}", hall.Config);
     }
 
     @Test
