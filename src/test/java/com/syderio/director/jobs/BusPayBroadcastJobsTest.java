@@ -30,6 +30,8 @@ import com.syderio.director.ui.activity.PaymentManageDetailActivity;
 import com.syderio.director.ui.activity.PaymentManageStudentActivity;
 import com.syderio.director.ui.activity.RankHistoryDetailMainActivity;
 import com.syderio.director.ui.activity.RankHistoryMainActivity;
+import com.syderio.director.ui.activity.RankMainActivity;
+import com.syderio.director.ui.activity.RankRuleMainActivity;
 import com.syderio.director.ui.activity.SchoolBusNewMainActivity;
 import com.syderio.director.ui.activity.SchoolBusTrajectoryActivity;
 
@@ -151,6 +153,20 @@ public class BusPayBroadcastJobsTest {
         assertTrue(waitFor(() -> records.getAdapter() != null));
         assertEquals(1, records.getAdapter().getItemCount());
         assertTrue(rows(records).toString(), rows(records).contains("(Bus 1)"));
+    }
+
+    @Test
+    public void rankBoardsShowTeachersAndClassesByWeekAndMonth() {
+        // The home page's teacher ranking.
+        RankMainActivity rank = open(RankMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), RankMainActivity.class).putExtra("index", 1));
+        TextView first = rank.findViewById(R.id.tv_01_name);
+        assertTrue(waitFor(() -> "Wang Fang".equals(first.getText().toString())));
+        click(rank.findViewById(R.id.tab_indicator), "月排行");
+        assertTrue(waitFor(() -> "Zhao Lei".equals(first.getText().toString())));
+        click(rank.findViewById(R.id.tab_indicator3), "班级活跃排行榜");
+        assertTrue(waitFor(() -> "Rainbow".equals(first.getText().toString())));
+        rank.findViewById(R.id.tv_rank_rule).performClick();
+        next(RankRuleMainActivity.class);
     }
 
     @Test
