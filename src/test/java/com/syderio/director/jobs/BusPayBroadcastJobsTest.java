@@ -9,8 +9,12 @@ import static com.syderio.director.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.model.response.GetOrderClassDetailResponse;
+import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
 import com.syderio.director.ui.activity.PaySelectActivity;
 import com.syderio.director.ui.activity.PaymentManageActivity;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -181,6 +187,25 @@ public class BusPayBroadcastJobsTest {
         // That week's scores only: Zhao Lei had 88 then, 91 the week before.
         assertTrue(waitFor(() -> texts(week).contains("88")));
         assertFalse(texts(week).toString(), texts(week).contains("91"));
+    }
+
+    @Test
+    public void broadcastRecordsAVoiceMessageOnceTheMicrophoneIsAllowed() {
+        // The user allows exact alarms and the microphone when the system asks; the web page's
+        // call_app_broadcast opens the screen.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CampusBroadcastMainActivity broadcast = open(CampusBroadcastMainActivity.class);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(dialog.getWindow().getDecorView()).contains(broadcast.getString(R.string.no_permission_audio)));
+        }
+        // Holding the speak button records.
+        View speak = broadcast.findViewById(R.id.btn_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Jobs.idle();
+        assertEquals(View.VISIBLE, broadcast.getRecordView().getVisibility());
+        assertTrue(texts(broadcast.getRecordView()).toString(), texts(broadcast.getRecordView()).get(0).startsWith("正在录音"));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
     }
 
     @Test
