@@ -27,6 +27,7 @@ import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.model.response.GetOrderClassDetailResponse;
 import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
 import com.syderio.director.ui.activity.PaySelectActivity;
 import com.syderio.director.ui.activity.PaymentManageActivity;
@@ -206,6 +207,25 @@ public class BusPayBroadcastJobsTest {
         assertEquals(View.VISIBLE, broadcast.getRecordView().getVisibility());
         assertTrue(texts(broadcast.getRecordView()).toString(), texts(broadcast.getRecordView()).get(0).startsWith("正在录音"));
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+    @Test
+    public void speakerNetworkSetupSearchesForTheSpeakerOnceBluetoothIsAllowed() {
+        // The broadcast page's openDeviceNetSetPage for the speaker "Hall"; the user allows Bluetooth.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceBean hall = DirectorApi.getInstance().getPageClassTerminal("s1", 0, 10, "", 1).toBlocking().first().data.ListObj.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusDeviceDetailMainActivity.class).putExtra("data", hall);
+        CampusDeviceDetailMainActivity detail = open(CampusDeviceDetailMainActivity.class, intent);
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Hall", "SN1")));
+        detail.findViewById(R.id.btn_connect).performClick();
+        assertTrue(waitFor(() -> Jobs.dialogTexts().contains("连接中，请稍等")));
+        // No speaker answers the scan: after half a minute the screen says so.
+        boolean told = false;
+        for (int i = 0; i < 5 && !told; i++) {
+            told = waitFor(() -> Jobs.dialogTexts().contains("附近未搜索到此音箱，请检查后重试"));
+        }
+        assertTrue(Jobs.dialogTexts().toString(), told);
     }
 
     @Test
