@@ -250,6 +250,8 @@ public class StubServer {
                 return ofDay(verbNoun[0], "BusRecord", params, response);
             case "SetStudentOffBus":
                 return offBus(params);
+            case "GetBusStatistic":
+                return busStatistic(params);
             case "GetTeachCurenWeekScore":
             case "GetTeachCurenMonthScore":
             case "GetClassCurenWeekScore":
@@ -363,6 +365,24 @@ public class StubServer {
             }
         }
         return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** Each bus of the school with its riders of today on board (State 0) and off (State 1). */
+    private JsonObject busStatistic(JsonObject params) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonArray out = new JsonArray();
+        for (JsonObject bus : filter(table("BusTerminal"), params, "BusTerminal")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("BusId", str(bus, "TerminalId"));
+            status.addProperty("BusName", str(bus, "Name"));
+            status.addProperty("OnBoardNum", 0);
+            status.addProperty("DownNum", 0);
+            for (JsonObject r : table("BusRecord")) {
+                if (str(r, "TerminalId").equals(str(bus, "TerminalId")) && str(r, "Date").equals(today)) count(status, num(r, "State") == 1 ? "DownNum" : "OnBoardNum");
+            }
+            out.add(status);
+        }
+        return envelope(200, "success", out);
     }
 
     /** A board's scores of the call's date, or of its latest date. */

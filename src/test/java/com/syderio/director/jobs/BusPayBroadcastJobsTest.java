@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
@@ -39,6 +41,7 @@ import com.syderio.director.ui.activity.RankHistoryMainActivity;
 import com.syderio.director.ui.activity.RankMainActivity;
 import com.syderio.director.ui.activity.RankRuleMainActivity;
 import com.syderio.director.ui.activity.SchoolBusNewMainActivity;
+import com.syderio.director.ui.activity.SchoolBusStatusActivity;
 import com.syderio.director.ui.activity.SchoolBusTrajectoryActivity;
 
 import org.junit.After;
@@ -52,7 +55,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /** Payments, school bus, campus broadcast and rankings, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +153,31 @@ public class BusPayBroadcastJobsTest {
         assertEquals("Chen Xiao", ((TextView) row(riders, 1).findViewById(R.id.studentNameText)).getText().toString());
         pickDate(bus, 2024, 10, 16);
         assertTrue(waitFor(() -> rows(riders).contains("Liu Yang") && !rows(riders).contains("Chen Xiao")));
+    }
+
+    @Test
+    public void busStatusCountsTodaysRidersOfEachBus() throws Exception {
+        // Today Chen Xiao rides bus 1 and Liu Yang has got off it.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String[] rider : new String[][] {{"st1", "0"}, {"st2", "1"}}) {
+            seed.getAsJsonArray("BusRecord").add(JsonParser.parseString("{\"TerminalId\":\"bt1\",\"Date\":\"" + today + "\",\"Type\":0,\"State\":" + rider[1] + ",\"StudentId\":\"" + rider[0] + "\"}"));
+        }
+        File seedFile = File.createTempFile("seed", ".json");
+        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendStandIn.stop();
+        BackendStandIn.start(seedFile);
+        BackendStandIn.logIn();
+
+        // The home page's bus entry.
+        SchoolBusStatusActivity status = open(SchoolBusStatusActivity.class);
+        RecyclerView buses = list(status.getWindow().getDecorView());
+        assertTrue(waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getItemCount() == 2));
+        View bus1 = row(buses, 0);
+        assertEquals("Bus 1", ((TextView) bus1.findViewById(R.id.busNameText)).getText().toString());
+        assertEquals("1", ((TextView) bus1.findViewById(R.id.onBoardNumText)).getText().toString());
+        assertEquals("1", ((TextView) bus1.findViewById(R.id.downNumText)).getText().toString());
+        assertEquals("0", ((TextView) row(buses, 1).findViewById(R.id.onBoardNumText)).getText().toString());
     }
 
     @Test
