@@ -206,7 +206,8 @@ public class BusPayBroadcastJobsTest {
         click(rank.findViewById(R.id.tab_indicator3), "班级活跃排行榜");
         assertTrue(waitFor(() -> "Rainbow".equals(first.getText().toString())));
         rank.findViewById(R.id.tv_rank_rule).performClick();
-        next(RankRuleMainActivity.class);
+        RankRuleMainActivity rules = next(RankRuleMainActivity.class);
+        assertTrue(texts(rules).stream().anyMatch(text -> text.contains("月排行统计本月积分")));
     }
 
     @Test
