@@ -30,6 +30,7 @@ import com.syderio.director.model.bean.DeviceBean;
 import com.syderio.director.model.response.GetOrderClassDetailResponse;
 import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceSelectMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
 import com.syderio.director.ui.activity.PaySelectActivity;
 import com.syderio.director.ui.activity.PaymentManageActivity;
@@ -241,6 +242,26 @@ public class BusPayBroadcastJobsTest {
         assertEquals(View.VISIBLE, broadcast.getRecordView().getVisibility());
         assertTrue(texts(broadcast.getRecordView()).toString(), texts(broadcast.getRecordView()).get(0).startsWith("正在录音"));
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+    @Test
+    public void broadcastSpeakersArePickedFromTheSchoolsOnlineSpeakers() {
+        // The broadcast screen's speakers row opens the picker with no speaker chosen yet.
+        CampusDeviceSelectMainActivity picker = open(CampusDeviceSelectMainActivity.class);
+        RecyclerView speakers = picker.findViewById(R.id.recycle_view);
+        assertTrue(waitFor(() -> rows(speakers).containsAll(java.util.Arrays.asList("  Hall", "在线", "  Playground", "未注册"))));
+        // Online speakers start picked: dropping Hall leaves none to send to.
+        tap(speakers, 0, 0);
+        picker.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.dialogTexts().contains("请选择设备"));
+        // Hall is picked again; the unregistered Playground can't be picked.
+        tap(speakers, 0, 0);
+        tap(speakers, 1, 0);
+        picker.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        java.util.List<?> picked = (java.util.List<?>) result.getSerializableExtra("data");
+        assertEquals(1, picked.size());
+        assertEquals("Hall", ((DeviceBean) picked.get(0)).TerminalName);
     }
 
     @Test
