@@ -5,6 +5,7 @@ import static com.syderio.director.Jobs.open;
 import static com.syderio.director.Jobs.row;
 import static com.syderio.director.Jobs.tap;
 import static com.syderio.director.Jobs.texts;
+import static com.syderio.director.Jobs.toast;
 import static com.syderio.director.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,9 +14,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +44,7 @@ import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceSelectMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceSetWifiMainActivity;
 import com.syderio.director.ui.activity.PaySelectActivity;
 import com.syderio.director.ui.activity.PaymentManageActivity;
 import com.syderio.director.ui.activity.PaymentManageClassActivity;
@@ -53,8 +66,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -265,22 +280,42 @@ public class BusPayBroadcastJobsTest {
     }
 
     @Test
-    public void speakerNetworkSetupSearchesForTheSpeakerOnceBluetoothIsAllowed() {
-        // The broadcast page's openDeviceNetSetPage for the speaker "Hall"; the user allows Bluetooth.
+    public void speakerWifiSetupOverBluetoothReachesTheSpeakerWhichRefusesIt() {
+        // The broadcast page's openDeviceNetSetPage for the speaker "Hall"; the user allows Bluetooth
+        // and is on the school's Wi-Fi.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.xuexiang.xutil.XUtil.init(RuntimeEnvironment.getApplication()); // as the app's start does (MyApp.initSdks)
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("SchoolWiFi");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         DeviceBean hall = DirectorApi.getInstance().getPageClassTerminal("s1", 0, 10, "", 1).toBlocking().first().data.ListObj.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusDeviceDetailMainActivity.class).putExtra("data", hall);
         CampusDeviceDetailMainActivity detail = open(CampusDeviceDetailMainActivity.class, intent);
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Hall", "SN1")));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Hall", "SN1", "未连接")));
         detail.findViewById(R.id.btn_connect).performClick();
         assertTrue(waitFor(() -> Jobs.dialogTexts().contains("连接中，请稍等")));
-        // No speaker answers the scan: after half a minute the screen says so.
-        boolean told = false;
-        for (int i = 0; i < 5 && !told; i++) {
-            told = waitFor(() -> Jobs.dialogTexts().contains("附近未搜索到此音箱，请检查后重试"));
+
+        // The speaker advertises its serial number and accepts the connection.
+        BluetoothDevice speaker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A4:CF:12:00:00:01");
+        shadowOf(speaker).setName("SN1");
+        for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(speaker, null, -50, 0));
         }
-        assertTrue(Jobs.dialogTexts().toString(), told);
+        shadowOf(speaker).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertTrue(waitFor(() -> texts(detail).contains("已连接") && detail.findViewById(R.id.btn_set).isEnabled()));
+
+        // Set the network: the Wi-Fi the phone is on, with its password.
+        detail.findViewById(R.id.btn_set).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        CampusDeviceSetWifiMainActivity setWifi = open(CampusDeviceSetWifiMainActivity.class, started.intent);
+        assertEquals("SchoolWiFi", ((TextView) setWifi.findViewById(R.id.tv_wifi_name)).getText().toString());
+        ((EditText) setWifi.findViewById(R.id.et_secret)).setText("sunshine2024");
+        setWifi.findViewById(R.id.btn_sure).performClick();
+        assertTrue(setWifi.isFinishing());
+        shadowOf(detail).receiveResult(started.intent, shadowOf(setWifi).getResultCode(), shadowOf(setWifi).getResultIntent());
+        // The BluFi stand-in refuses the configuration.
+        assertTrue(waitFor(() -> "WiFi连接失败，请重试".equals(toast())));
     }
 
     @Test
