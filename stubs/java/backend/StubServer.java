@@ -310,7 +310,7 @@ public class StubServer {
     /** The classes of one order with their paid and unpaid counts. */
     private JsonObject orderClasses(JsonObject params) {
         Map<String, JsonObject> classes = new java.util.LinkedHashMap<>();
-        for (JsonObject r : table("StudentOrder")) {
+        for (JsonObject r : filter(table("StudentOrder"), params, "StudentOrder")) {
             if (!str(r, "OrderName").equals(str(params, "orderName"))) continue;
             JsonObject c = classes.computeIfAbsent(str(r, "ClassId"), k -> new JsonObject());
             c.addProperty("ClassId", str(r, "ClassId"));
