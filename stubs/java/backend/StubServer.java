@@ -7,7 +7,8 @@
  * object). Records are kept in memory per resource, the noun of the action (AddStudent,
  * GetPageStudent and GetStudentDetail share "Student"), seeded from a JSON file at start.
  * Login hands out tokens that later calls carry in the "auth" header; the licence endpoints
- * always refuse, payments stay unpaid, and uploaded files are kept in a folder and served back.
+ * always refuse, payments stay unpaid, and uploaded files (objects put to its OSS bucket too)
+ * are kept in a folder and served back.
  *
  *   java -cp CLASSPATH backend.StubServer [--port 8089] [--seed stubs/backend-seed.json] [--uploads DIR]
  */
@@ -146,7 +147,13 @@ public class StubServer {
         try {
             String path = trim(ex.getRequestURI().getPath());
             String method = ex.getRequestMethod();
-            if (method.equals("GET") && path.startsWith("UploadFiles/")) {
+            // The OSS SDK puts an object to an IP endpoint path style (/bucket/key); it is kept like the other uploads.
+            if (method.equals("PUT") && path.startsWith(OSS_BUCKET + "/")) {
+                Files.write(new File(uploads, new File(path).getName()).toPath(), ex.getRequestBody().readAllBytes());
+                send(ex, 200, new byte[0], null);
+                return;
+            }
+            if (method.equals("GET") && (path.startsWith("UploadFiles/") || path.startsWith(OSS_BUCKET + "/"))) {
                 File f = new File(uploads, new File(path).getName());
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], f.isFile() ? Files.probeContentType(f.toPath()) : null);
                 return;
@@ -274,6 +281,9 @@ public class StubServer {
                 config.addProperty("Speed", num(params, "speed"));
                 speaker.addProperty("Config", config.toString());
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetOssInfo":
+            case "GetOssInfoV2":
+                return ossInfo();
 
             default:
                 return generic(verbNoun[0], verbNoun[1], params, response);
@@ -293,6 +303,19 @@ public class StubServer {
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
 
     // Work of the calls of payments, school bus, broadcast, rankings.
+
+    /** The bucket that the stand-in keeps OSS objects of. */
+    private static final String OSS_BUCKET = "director-oss";
+
+    /** The object storage the app uploads to: the stand-in itself, which takes the SDK's PUT of an object. */
+    private JsonObject ossInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("endpoint", "http://127.0.0.1:" + port());
+        info.addProperty("bucketName", OSS_BUCKET);
+        info.addProperty("accessKeyId", "stand-in");
+        info.addProperty("accessKeySecret", "stand-in");
+        return envelope(200, "success", info);
+    }
 
     /** A school's fee orders, one record per student (StudentOrder), grouped by order name with paid and unpaid counts. */
     private JsonObject orderGroups(JsonObject params) {

@@ -13,7 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -23,8 +26,11 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,14 +38,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
+import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.bean.DeviceBean;
+import com.syderio.director.model.bean.MQTTVoiceJson;
 import com.syderio.director.model.response.GetOrderClassDetailResponse;
+import com.syderio.director.org.eclipse.paho.android.service.MqttService;
 import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceSelectMainActivity;
@@ -58,6 +68,8 @@ import com.syderio.director.ui.activity.SchoolBusNewMainActivity;
 import com.syderio.director.ui.activity.SchoolBusStatusActivity;
 import com.syderio.director.ui.activity.SchoolBusTrajectoryActivity;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,12 +81,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -257,6 +274,82 @@ public class BusPayBroadcastJobsTest {
         assertEquals(View.VISIBLE, broadcast.getRecordView().getVisibility());
         assertTrue(texts(broadcast.getRecordView()).toString(), texts(broadcast.getRecordView()).get(0).startsWith("正在录音"));
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+    @Test
+    public void recordedVoiceMessageIsUploadedAndReachesTheSpeaker() throws Exception {
+        // The school's MQTT account on a mosquitto broker on loopback.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.add("MqttAccount", JsonParser.parseString("[{\"UserName\":\"director\",\"Password\":\"broadcast\"}]"));
+        File seedFile = File.createTempFile("seed", ".json");
+        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendStandIn.stop();
+        BackendStandIn.start(seedFile);
+        BackendStandIn.logIn();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        MqttAsyncClient speaker = new MqttAsyncClient("tcp://127.0.0.1:" + port, "speaker-SN1", new MemoryPersistence());
+        try {
+            System.setProperty("director.mqttBroker", "tcp://127.0.0.1:" + port);
+            assertTrue(waitFor(() -> {
+                try {
+                    speaker.connect().waitForCompletion(1000);
+                    return true;
+                } catch (Exception brokerNotUpYet) {
+                    return false;
+                }
+            }));
+            // The speaker Hall fetches a PlayVoice's voice from the bucket (here the stand-in's) and acks it.
+            byte[] recording = "recorded voice".getBytes(StandardCharsets.UTF_8);
+            String topic = "$sys/wsb/s1/SN1/service";
+            speaker.subscribe(topic, 2, (t, message) -> {
+                MQTTVoiceJson request = new Gson().fromJson(message.toString(), MQTTVoiceJson.class);
+                if (request.operator.equals("PlayVoice") && java.util.Arrays.equals(recording,
+                        new URL(AppConstants.BASE_URL + "director-oss" + new URL(request.data.VoiceUri).getPath()).openStream().readAllBytes())) {
+                    request.operator = "PlayVoice-Ack";
+                    request.code = 200;
+                    request.msg = "success";
+                    speaker.publish(topic + "_reply", new Gson().toJson(request).getBytes(StandardCharsets.UTF_8), 2, false);
+                }
+            }).waitForCompletion();
+
+            // The MqttService the app's client binds to; exact alarms and the microphone allowed.
+            Application app = RuntimeEnvironment.getApplication();
+            MqttService service = Robolectric.buildService(MqttService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
+            ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            CampusBroadcastMainActivity broadcast = open(CampusBroadcastMainActivity.class);
+            assertTrue(waitFor(() -> broadcast.messageDialog != null && !broadcast.messageDialog.isShowing()));
+            // The speakers row's picker gives Hall.
+            broadcast.findViewById(R.id.ll).performClick();
+            java.util.ArrayList<DeviceBean> hall = new java.util.ArrayList<>(DirectorApi.getInstance().getPageClassTerminal("s1", 0, 10, "", 1).toBlocking().first().data.ListObj.subList(0, 1));
+            shadowOf(broadcast).receiveResult(shadowOf(broadcast).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", hall));
+
+            // Holding the speak button for two seconds records; the recorder writes its 32 kbps file.
+            View speak = broadcast.findViewById(R.id.btn_speak);
+            speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            String output = shadowOf((MediaRecorder) ReflectionHelpers.getField(broadcast.getRecordView(), "recorder")).getOutputPath();
+            Files.write(new File(output).toPath(), recording);
+            ShadowMediaMetadataRetriever.addMetadata(output, MediaMetadataRetriever.METADATA_KEY_BITRATE, "32000");
+            speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+            RecyclerView sent = broadcast.getRecyclerView();
+            assertTrue(waitFor(() -> sent.getAdapter() != null && texts(sent).contains("发送成功音箱:Hall")));
+            assertTrue(texts(sent).toString(), texts(sent).contains("已发送2秒语音"));
+        } finally {
+            if (speaker.isConnected()) {
+                speaker.disconnect().waitForCompletion();
+            }
+            speaker.close();
+            broker.destroy();
+            broker.waitFor();
+            System.clearProperty("director.mqttBroker");
+        }
     }
 
     @Test
