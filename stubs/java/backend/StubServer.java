@@ -223,6 +223,78 @@ public class StubServer {
             // Calls of students, parents, staff, classes.
 
             // Calls of attendance, leave, health, visitors, warnings.
+            case "GetPageApprovalItem":
+                // status 0 is waiting, 3 is decided; type 0 is all, 1 leave, 2 overtime; isMy 1 is the account's own.
+                return generic(verbNoun[0], kept("ApprovalItem", params, r -> (num(params, "status") == 0) == (num(r, "Status") == 0)
+                        && (num(params, "type") == 0 || num(params, "type") == num(r, "Type"))
+                        && (num(params, "isMy") != 1 || str(r, "UserId").equals(str(account, "UserId"))), "status", "type", "isMy"), params, response);
+            case "GetPageLeave":
+                if (!controller.equals("Leave")) return generic(verbNoun[0], verbNoun[1], params, response);
+                return generic(verbNoun[0], kept("Leave", params, r -> (num(params, "status") == 0) == (num(r, "Status") == 0), "status"), params, response);
+            case "GetTchLeaveDetail":
+            case "GetWorkExtraDetail":
+                return envelope(200, "success", find(table("ApprovalItem"), "Id", str(params, action.equals("GetTchLeaveDetail") ? "leaveId" : "id")));
+            case "CheckLeave":
+            case "CheckWorkExtra":
+                return decide(find(table(controller.equals("Teacher") ? "Leave" : "ApprovalItem"), "Id", str(params, action.equals("CheckLeave") ? "leaveId" : "wId")),
+                        "Status", num(params, "status"), params, account);
+            case "AddLeave":
+            case "AddWorkExtra":
+                if (controller.equals("Parent")) return generic(verbNoun[0], verbNoun[1], params, response);
+                return apply(null, action.equals("AddLeave") ? 1 : 2, params, account);
+            case "UpdateTeachLeave":
+            case "UpdateWorkExtra":
+                return apply(find(table("ApprovalItem"), "Id", str(params, action.equals("UpdateTeachLeave") ? "Id" : "id")), action.equals("UpdateTeachLeave") ? 1 : 2, params, account);
+            case "GetPageTeachAttendBill":
+                // status 1 is waiting, 2 is decided.
+                return generic(verbNoun[0], kept("TeachAttendBill", params, r -> (num(params, "status") == 1) == (num(r, "ApprovalStatus") == 1), "status"), params, response);
+            case "ApprovalAttendBill":
+                return decide(find(table("TeachAttendBill"), "Id", str(params, "aId")), "ApprovalStatus", num(params, "status"), params, account);
+            case "AddAttentBill":
+                // A 补签 request waits in the attendance approvals, in the name of the signed-in person.
+                JsonObject bill = new JsonObject();
+                bill.addProperty("Id", String.valueOf(nextId++));
+                bill.addProperty("PersonId", str(params, "personId"));
+                bill.addProperty("PersonName", str(account, "TrueName"));
+                bill.addProperty("Date", str(params, "date"));
+                bill.addProperty("AttendState", num(params, "type"));
+                bill.addProperty("NewTime", str(params, "newTime"));
+                bill.addProperty("Reason", str(params, "reason"));
+                bill.addProperty("ApprovalUserId", str(params, "approvalUserId"));
+                bill.addProperty("ApprovalStatus", 1);
+                bill.addProperty("CreateTime", now());
+                table("TeachAttendBill").add(0, bill);
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GeAllClassHealthCount":
+                // Spelled so in MyApi: a read of the classes' counts.
+                return generic("Get", "AllClassHealthCount", params, response);
+            case "ConfirmFeedMedicine":
+                JsonObject feed = find(table("FeedMedicine"), "Id", str(params, "feedMedicineId"));
+                if (feed == null) return envelope(400, "记录不存在", null);
+                feed.addProperty("State", 1);
+                feed.addProperty("Confirmtime", now());
+                feed.addProperty("ApprovalUser", str(account, "TrueName"));
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetPageTeachAppointment":
+                // status 0 is waiting for the school, 1 is handled.
+                return generic(verbNoun[0], kept("Appointment", params, r -> (num(params, "status") == 0) == (num(r, "Status") == 0), "status"), params, response);
+            case "GetAppointmentDetail":
+                return envelope(200, "success", find(table("Appointment"), "AppointmentId", str(params, "id")));
+            case "CheckAppointment":
+                // 1 accepts (11), 2 refuses (12), 3 moves the visit and waits for the parent (1).
+                JsonObject visit = find(table("Appointment"), "AppointmentId", str(params, "id"));
+                if (visit == null) return envelope(400, "预约不存在", null);
+                visit.addProperty("Status", num(params, "status") == 1 ? 11 : num(params, "status") == 2 ? 12 : 1);
+                if (num(params, "status") == 3) visit.addProperty("VisitTime", str(params, "date"));
+                visit.addProperty("AdmUserId", str(account, "UserId"));
+                visit.addProperty("AdmUserName", str(account, "TrueName"));
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetSchoolQRcode":
+                return envelope(200, "success", new JsonPrimitive(qrCode("appointment?schoolId=" + str(params, "schoolId"))));
+            case "GetPageVisitor":
+                // A visitor counts where the visit's time lies between star and end.
+                return generic(verbNoun[0], kept("Visitor", params, r -> str(r, "CreateTime").compareTo(str(params, "star")) >= 0
+                        && (str(params, "end").isEmpty() || str(r, "CreateTime").compareTo(str(params, "end")) <= 0), "star", "end"), params, response);
 
             // Calls of notices, news, push.
 
@@ -242,6 +314,66 @@ public class StubServer {
     // Work of the calls of students, parents, staff, classes.
 
     // Work of the calls of attendance, leave, health, visitors, warnings.
+    /** The records of a noun that the rule keeps, as a table that the generic read pages; the ruled parameters are taken off. */
+    private String kept(String noun, JsonObject params, java.util.function.Predicate<JsonObject> rule, String... ruled) {
+        List<JsonObject> hits = table(noun + "Kept");
+        hits.clear();
+        for (JsonObject r : table(noun)) if (rule.test(r)) hits.add(r);
+        for (String p : ruled) params.remove(key(params, p));
+        return noun + "Kept";
+    }
+
+    /** An approver's decision: the state, reason and approver change, the applicant stays. */
+    private JsonObject decide(JsonObject rec, String state, int value, JsonObject params, JsonObject account) {
+        if (rec == null) return envelope(400, "记录不存在", null);
+        rec.addProperty(state, value);
+        if (!str(params, "reason").isEmpty()) rec.addProperty(rec.has("ApprovalReason") ? "ApprovalReason" : "Reason", str(params, "reason"));
+        rec.addProperty("ApprovalUserId", str(params, "userId").isEmpty() ? str(account, "UserId") : str(params, "userId"));
+        rec.addProperty("ApprovalUser", str(account, "TrueName"));
+        rec.addProperty("ApprovalTime", now());
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    /** A leave (type 1) or overtime (type 2) request of the account, new or edited; an edit waits for approval again. */
+    private JsonObject apply(JsonObject rec, int type, JsonObject params, JsonObject account) {
+        if (rec == null) {
+            rec = new JsonObject();
+            rec.addProperty("Id", String.valueOf(nextId++));
+            rec.addProperty("CreateTime", now());
+            table("ApprovalItem").add(0, rec);
+        }
+        rec.addProperty("Type", type);
+        rec.addProperty("UserId", str(account, "UserId"));
+        rec.addProperty("UserName", str(account, "TrueName"));
+        rec.addProperty("Status", 0);
+        rec.addProperty("UpdateTime", now());
+        // The leave's kind comes as Type in its body.
+        if (type == 1) rec.addProperty("LevaveType", num(params, "Type"));
+        for (String k : new String[] {"Content", "StarTime", "EndTime", "Hours", "ApprovalUserId"}) if (key(params, k) != null) rec.add(k, params.get(key(params, k)));
+        // Times are kept to the second, as the app's lists read them.
+        for (String k : new String[] {"StarTime", "EndTime"}) if (str(rec, k).length() == 16) rec.addProperty(k, str(rec, k) + ":00");
+        JsonObject approver = find(table("Principle"), "Key", str(rec, "ApprovalUserId"));
+        if (approver != null) rec.addProperty("ApprovalUser", str(approver, "Name"));
+        return envelope(200, "success", new JsonPrimitive(true));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The PNG of a QR code for the text, in Base64, as the app decodes it. */
+    private static String qrCode(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     // Work of the calls of notices, news, push.
 

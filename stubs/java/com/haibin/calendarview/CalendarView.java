@@ -23,6 +23,8 @@ public class CalendarView extends LinearLayout {
     private int shownYear;
     private int shownMonth;
     private OnMonthChangeListener onMonthChangeListener;
+    /** Whether the month listener has been told the shown month. */
+    private boolean monthReported;
     private OnCalendarSelectListener onCalendarSelectListener;
 
     public CalendarView(Context context) {
@@ -69,6 +71,7 @@ public class CalendarView extends LinearLayout {
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         this.onMonthChangeListener = listener;
+        monthReported = false;
     }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
@@ -99,14 +102,15 @@ public class CalendarView extends LinearLayout {
         scrollToCalendar(shownMonth == 1 ? shownYear - 1 : shownYear, month, 1);
     }
 
-    /** Shows the day's month and selects the day. */
+    /** Shows the day's month and selects the day; the month listener hears the month when it changes or is new to it. */
     public void scrollToCalendar(int year, int month, int day) {
         boolean monthChanged = year != shownYear || month != shownMonth;
         shownYear = year;
         shownMonth = month;
         int last = daysIn(year, month);
         select(day(year, month, Math.max(1, Math.min(day, last))), false);
-        if (monthChanged && onMonthChangeListener != null) {
+        if ((monthChanged || !monthReported) && onMonthChangeListener != null) {
+            monthReported = true;
             onMonthChangeListener.onMonthChange(year, month);
         }
     }

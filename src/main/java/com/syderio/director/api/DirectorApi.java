@@ -458,10 +458,10 @@ public class DirectorApi extends HttpClientProvider{
     }
 
     public Observable<CustomResponse> addWorkExtra(String userId, String remark, String startTime, String endTime, float duration){
-        // addOvertimeWorkRequest takes its fields in the order userId, duration, startTime,
-        // endTime, remark, not in this method's order. Keep the mapping in step when either
+        // addOvertimeWorkRequest takes its fields in the order remark, duration, startTime,
+        // endTime, userId, not in this method's order. Keep the mapping in step when either
         // signature changes.
-        return api.AddWorkExtra(toJsonBody(new addOvertimeWorkRequest(userId, duration, startTime, endTime, remark)));
+        return api.AddWorkExtra(toJsonBody(new addOvertimeWorkRequest(remark, duration, startTime, endTime, userId)));
     }
 
     public Observable<CustomResponse> editMealPiontDL(EditMealPiontDLRequest request){
@@ -854,7 +854,7 @@ public class DirectorApi extends HttpClientProvider{
     public Observable<CustomResponse> updateWorkExtra(String id, String remark, String userId, String startTime, String endTime, float duration){
         // Same body class and field mapping as addWorkExtra. id is passed to MyApi separately from
         // the JSON body.
-        return api.UpdateWorkExtra(id, toJsonBody(new addOvertimeWorkRequest(userId, duration, startTime, endTime, remark)));
+        return api.UpdateWorkExtra(id, toJsonBody(new addOvertimeWorkRequest(remark, duration, startTime, endTime, userId)));
     }
 
     public Observable<CustomResponse> bindPersonLicense(String personId, String licenseNo, String studentId, String schoolId){

@@ -1,0 +1,145 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.R;
+import com.syderio.director.ui.activity.LeaveManagerActivity;
+import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Attendance, leave and overtime, health, visitors and warnings, run as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceLeaveJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void teacherLeaveApprovedMovesToApprovedTab() {
+        LeaveManagerActivity screen = Jobs.open(LeaveManagerActivity.class, intent(LeaveManagerActivity.class).putExtra("dataType", 1));
+        RecyclerView pending = list(screen, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).contains("Wang Fang的请假"));
+
+        Jobs.tap(pending, 0, R.id.oneBtn);
+        tapText("确认");
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        RecyclerView done = list(screen, 1);
+        assertTrue(Jobs.waitFor(() -> rows(done) == 3));
+        List<String> row = Jobs.texts(Jobs.row(done, 0));
+        assertTrue(row.toString(), row.contains("Wang Fang的请假") && row.contains("已通过") && row.contains("Li Hua"));
+    }
+
+    @Test
+    public void studentLeaveRefusedWithReason() {
+        LeaveManagerActivity screen = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("name", "学生请假").putExtra("dataType", 2));
+        RecyclerView pending = list(screen, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
+
+        Jobs.tap(pending, 0, R.id.twoBtn);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) find(reason.getWindow().getDecorView(), EditText.class)).setText("Please bring a doctor's note");
+        ((android.app.AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        assertFalse(Jobs.texts(pending).contains("Chen Xiao的请假"));
+        RecyclerView done = list(screen, 1);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(done).contains("Chen Xiao的请假")));
+        assertTrue(Jobs.texts(done).containsAll(List.of("已拒绝", "Please bring a doctor's note")));
+    }
+
+    @Test
+    public void overtimeAppliedShowsInMyRecords() {
+        OvertimeWorkApplyActivity apply = Jobs.open(OvertimeWorkApplyActivity.class);
+        // The time picker's part: it writes the picked times into the form.
+        ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-20 17:00");
+        ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-20 19:30");
+        ((EditText) apply.findViewById(R.id.edt_count)).setText("2.5");
+        ((EditText) apply.findViewById(R.id.editText)).setText("Sports day set-up");
+        apply.findViewById(R.id.ll_target_01).performClick();
+        ListView approvers = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        approvers.performItemClick(null, 1, 1);
+        assertEquals("Sun Mei", ((TextView) apply.findViewById(R.id.tv_target_mame)).getText().toString());
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Jobs.waitFor(apply::isFinishing));
+        assertTrue(Jobs.dialogTexts().contains("提交成功"));
+
+        LeaveManagerActivity mine = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("dataType", 3).putExtra("recordType", 2));
+        RecyclerView pending = list(mine, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        List<String> row = Jobs.texts(Jobs.row(pending, 0));
+        assertTrue(row.toString(), row.containsAll(List.of("Li Hua的加班", "等待审批", "2.5", "Sports day set-up", "2024.09.20 17:00-2024.09.20 19:30")));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static RecyclerView list(LeaveManagerActivity screen, int tab) {
+        return screen.fragments.get(tab).getView().findViewById(R.id.rv_list);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Taps the shown text of the latest dialog. */
+    private static void tapText(String text) {
+        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + Jobs.dialogTexts(), view != null);
+        view.performClick();
+        Jobs.idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = findText(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), type);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+}
