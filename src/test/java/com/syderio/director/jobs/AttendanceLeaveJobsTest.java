@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +19,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
+import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
 import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
+import com.syderio.director.ui.activity.VisitorInfoActivity;
+import com.syderio.director.ui.activity.WarnManageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** Attendance, leave and overtime, health, visitors and warnings, run as a user runs them. */
@@ -101,6 +106,54 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
         List<String> row = Jobs.texts(Jobs.row(pending, 0));
         assertTrue(row.toString(), row.containsAll(List.of("Li Hua的加班", "等待审批", "2.5", "Sports day set-up", "2024.09.20 17:00-2024.09.20 19:30")));
+    }
+
+    @Test
+    public void warningsShowOnOpen() {
+        WarnManageActivity screen = Jobs.open(WarnManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.listView);
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(List.of("Unknown", "Stranger lingering at the gate", "Front gate")));
+    }
+
+    @Test
+    public void visitorsSearchedByNameAndDate() {
+        VisitorInfoActivity screen = Jobs.open(VisitorInfoActivity.class);
+        RecyclerView list = screen.findViewById(R.id.listView);
+        assertTrue(Jobs.waitFor(() -> rows(list) == 3));
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("Sun");
+        screen.findViewById(R.id.tv_search).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2));
+        assertTrue(Jobs.texts(list).containsAll(List.of("Sun Qiang", "Sun Li")));
+
+        screen.findViewById(R.id.iv_toolbar_more).performClick();
+        // The date picker's part: the user picks 5 September 2024 and confirms.
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.SEPTEMBER, 5, 10, 0);
+        screen.timePicker.setDate(day);
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2 && Jobs.texts(list).contains("Wu Jing")));
+        assertFalse(Jobs.texts(list).contains("Sun Li"));
+    }
+
+    @Test
+    public void appointmentConfirmedMovesToHandledAndCodeShows() {
+        AppointmentApproveMainActivity screen = Jobs.open(AppointmentApproveMainActivity.class);
+        RecyclerView waiting = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> waiting.getAdapter() != null && Jobs.texts(waiting).contains("Sun Qiang的预约")));
+        Jobs.tap(waiting, 0, R.id.tv_sure);
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(waiting).contains("Sun Qiang的预约")));
+
+        RecyclerView handled = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(handled).contains("Sun Qiang的预约")));
+        assertTrue(Jobs.texts(Jobs.row(handled, 0)).contains("已确认"));
+
+        // 预约码: the school's code shows in the preview.
+        screen.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        ImageView code = (ImageView) find(preview.getWindow().getDecorView(), ImageView.class);
+        assertTrue(code.getDrawable().getIntrinsicWidth() > 0);
     }
 
     private static Intent intent(Class<?> screen) {
