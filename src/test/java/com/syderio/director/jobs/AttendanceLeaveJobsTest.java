@@ -20,7 +20,10 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
+import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
+import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
+import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
 import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
 import com.syderio.director.ui.activity.VisitorInfoActivity;
 import com.syderio.director.ui.activity.WarnManageActivity;
@@ -156,12 +159,45 @@ public class AttendanceLeaveJobsTest {
         assertTrue(code.getDrawable().getIntrinsicWidth() > 0);
     }
 
+    @Test
+    public void medicineConfirmedMovesToConfirmed() {
+        MedicineFeedRecordActivity screen = Jobs.open(MedicineFeedRecordActivity.class);
+        RecyclerView waiting = tab(screen, 0, R.id.refreshRecyclerView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(waiting).contains("Chen Xiao的申请")));
+        assertFalse(Jobs.texts(waiting).contains("Zhou Min的申请"));
+        Jobs.tap(waiting, 0, R.id.action);
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(waiting).contains("Chen Xiao的申请")));
+
+        RecyclerView done = tab(screen, 1, R.id.refreshRecyclerView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(done).contains("Chen Xiao的申请")));
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Chen Xiao的申请", "已处理", "处理人：Li Hua")));
+    }
+
+    @Test
+    public void healthCheckByClassThenStudents() {
+        HealthCheckForSchoolActivity school = Jobs.open(HealthCheckForSchoolActivity.class,
+                intent(HealthCheckForSchoolActivity.class).putExtra("type", 0));
+        RecyclerView classes = school.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(classes) == 2));
+        assertTrue(Jobs.texts(Jobs.row(classes, 0)).containsAll(List.of("Sunflower", "1", "0")));
+        Jobs.tap(classes, 0, 0);
+        HealthCheckForClasssActivity one = Jobs.next(HealthCheckForClasssActivity.class);
+        RecyclerView students = one.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(students) == 2));
+        assertTrue(Jobs.texts(Jobs.row(students, 1)).containsAll(List.of("Liu Yang", "37.8°C")));
+    }
+
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     private static RecyclerView list(LeaveManagerActivity screen, int tab) {
         return screen.fragments.get(tab).getView().findViewById(R.id.rv_list);
+    }
+
+    private static RecyclerView tab(androidx.fragment.app.FragmentActivity screen, int tab, int list) {
+        return screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(list);
     }
 
     private static int rows(RecyclerView list) {
