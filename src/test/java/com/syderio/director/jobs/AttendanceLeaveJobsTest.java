@@ -20,6 +20,9 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
+import com.syderio.director.model.bean.AbnormalAttentTypeData;
+import com.syderio.director.ui.activity.AttendanceApprovalActivity;
+import com.syderio.director.ui.activity.AttendanceResignActivity;
 import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
@@ -186,6 +189,54 @@ public class AttendanceLeaveJobsTest {
         RecyclerView students = one.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(students) == 2));
         assertTrue(Jobs.texts(Jobs.row(students, 1)).containsAll(List.of("Liu Yang", "37.8°C")));
+    }
+
+    @Test
+    public void attendanceBillRefusedWithReason() {
+        AttendanceApprovalActivity screen = Jobs.open(AttendanceApprovalActivity.class);
+        RecyclerView pending = screen.pendingFragment.getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        Jobs.tap(pending, 0, R.id.reject_btn);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) find(reason.getWindow().getDecorView(), EditText.class)).setText("No record at the gate");
+        ((android.app.AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 0));
+
+        AttendanceApprovalActivity again = Jobs.open(AttendanceApprovalActivity.class);
+        RecyclerView done = again.approvedFragment.getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(done) == 2));
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Wang Fang的补签申请", "已拒绝")));
+    }
+
+    @Test
+    public void resignSubmittedWaitsForApproval() {
+        AbnormalAttentTypeData data = new AbnormalAttentTypeData();
+        data.Star = "2024-09-09 07:00:00";
+        data.End = "2024-09-09 19:00:00";
+        data.Types = List.of(1, 4);
+        AttendanceResignActivity resign = Jobs.open(AttendanceResignActivity.class,
+                intent(AttendanceResignActivity.class).putExtra("data", data).putExtra("date", "2024-09-09"));
+        View submit = resign.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        // The pickers' part: each confirms its first entry (迟到, Li Hua, the latest time allowed).
+        resign.findViewById(R.id.tv_item).performClick();
+        tapText("确定");
+        // The first tap fetches the approvers, the second picks one.
+        resign.findViewById(R.id.tv_people).performClick();
+        Jobs.idle();
+        resign.findViewById(R.id.tv_people).performClick();
+        tapText("确定");
+        resign.findViewById(R.id.tv_time).performClick();
+        tapText("确定");
+        ((EditText) resign.findViewById(R.id.edt_reason)).setText("Forgot my card");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertTrue(Jobs.waitFor(resign::isFinishing));
+
+        AttendanceApprovalActivity approvals = Jobs.open(AttendanceApprovalActivity.class);
+        RecyclerView pending = approvals.pendingFragment.getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Li Hua的补签申请", "迟到", "Forgot my card", "等待审批")));
     }
 
     private static Intent intent(Class<?> screen) {
