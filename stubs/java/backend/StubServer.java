@@ -265,6 +265,10 @@ public class StubServer {
                 bill.addProperty("CreateTime", now());
                 table("TeachAttendBill").add(0, bill);
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetTeachAttenDailyAsync":
+                // A teacher's days (pid) between star and end.
+                return generic(verbNoun[0], kept("TeachAttenDaily", params, r -> str(r, "Pid").equals(str(params, "pid"))
+                        && str(r, "Date").compareTo(str(params, "star")) >= 0 && str(r, "Date").substring(0, 10).compareTo(str(params, "end")) <= 0, "pid", "star", "end"), params, response);
             case "GeAllClassHealthCount":
                 // Spelled so in MyApi: a read of the classes' counts.
                 return generic("Get", "AllClassHealthCount", params, response);

@@ -28,6 +28,8 @@ import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
 import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
 import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
+import com.syderio.director.ui.activity.TeacherAttendanceDailyMainActivity;
+import com.syderio.director.ui.activity.TeacherAttendanceMainActivity;
 import com.syderio.director.ui.activity.VisitorInfoActivity;
 import com.syderio.director.ui.activity.WarnManageActivity;
 
@@ -237,6 +239,23 @@ public class AttendanceLeaveJobsTest {
         RecyclerView pending = approvals.pendingFragment.getView().findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
         assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Li Hua的补签申请", "迟到", "Forgot my card", "等待审批")));
+    }
+
+    @Test
+    public void teacherDailyAttendanceAsksForItsMonth() {
+        TeacherAttendanceMainActivity screen = Jobs.open(TeacherAttendanceMainActivity.class);
+        screen.findViewById(R.id.ll_arrow).performClick();
+        // The month picker's part: September 2024.
+        Calendar month = Calendar.getInstance();
+        month.set(2024, Calendar.SEPTEMBER, 1);
+        screen.timePicker.setDate(month);
+        tapText("确定");
+        RecyclerView teachers = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
+        Jobs.tap(teachers, 0, 0);
+        TeacherAttendanceDailyMainActivity daily = Jobs.next(TeacherAttendanceDailyMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(daily).contains("2024.09")));
+        assertTrue(Jobs.texts(daily).toString(), Jobs.texts(daily).containsAll(List.of("2天", "1天")));
     }
 
     private static Intent intent(Class<?> screen) {
