@@ -269,6 +269,29 @@ public class StubServer {
                 // A teacher's days (pid) between star and end.
                 return generic(verbNoun[0], kept("TeachAttenDaily", params, r -> str(r, "Pid").equals(str(params, "pid"))
                         && str(r, "Date").compareTo(str(params, "star")) >= 0 && str(r, "Date").substring(0, 10).compareTo(str(params, "end")) <= 0, "pid", "star", "end"), params, response);
+            case "GetPageAttendStudent":
+                // type 0 is not arrived, 1 arrived, 2 left, 3 on leave.
+                return generic(verbNoun[0], kept("AttendStudent", params, r -> num(r, "Type") == num(params, "type"), "type"), params, response);
+            case "SetStudentInOut":
+            case "SetStudentLeave":
+            case "CancelStudentInOut":
+            case "CancelStudentLeave":
+                // Arrival (0) and leaving (1) move a student one state on, leave to 3; a cancel takes the mark back.
+                JsonObject pupil = find(table("AttendStudent"), "StudentId", str(params, "studentId"));
+                if (pupil == null) return envelope(400, "学生不存在", null);
+                int to = action.equals("SetStudentLeave") ? 3 : action.equals("CancelStudentLeave") ? 0
+                        : action.equals("SetStudentInOut") ? num(params, "type") + 1 : num(params, "type") - 1;
+                pupil.addProperty("Type", Math.max(0, to));
+                pupil.addProperty("IsArtificial", action.startsWith("Set") ? 1 : 0);
+                return envelope(200, "success", new JsonPrimitive(true));
+            case "GetClassAttCount":
+                JsonObject count = new JsonObject();
+                String[] states = {"NotArrive", "Arrived", "OutSchool", "Leave"};
+                for (String k : states) count.addProperty(k, 0);
+                List<JsonObject> pupils = filter(table("AttendStudent"), params, "AttendStudent");
+                for (JsonObject r : pupils) count.addProperty(states[num(r, "Type")], count.get(states[num(r, "Type")]).getAsInt() + 1);
+                count.addProperty("Total", pupils.size());
+                return envelope(200, "success", count);
             case "GeAllClassHealthCount":
                 // Spelled so in MyApi: a read of the classes' counts.
                 return generic("Get", "AllClassHealthCount", params, response);

@@ -21,7 +21,9 @@ import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.director.model.bean.AbnormalAttentTypeData;
+import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
 import com.syderio.director.ui.activity.AttendanceApprovalActivity;
+import com.syderio.director.ui.activity.AttendanceForStudentActivity;
 import com.syderio.director.ui.activity.AttendanceResignActivity;
 import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
@@ -256,6 +258,25 @@ public class AttendanceLeaveJobsTest {
         TeacherAttendanceDailyMainActivity daily = Jobs.next(TeacherAttendanceDailyMainActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(daily).contains("2024.09")));
         assertTrue(Jobs.texts(daily).toString(), Jobs.texts(daily).containsAll(List.of("2天", "1天")));
+    }
+
+    @Test
+    public void quickAttendanceMarksArrival() {
+        AttendanceForClasssAdpaterBean sunflower = new AttendanceForClasssAdpaterBean();
+        sunflower.ID = "c1";
+        sunflower.Name = "Sunflower";
+        AttendanceForStudentActivity screen = Jobs.open(AttendanceForStudentActivity.class,
+                intent(AttendanceForStudentActivity.class).putExtra("data", sunflower).putExtra("date", "2024-09-10"));
+        RecyclerView students = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Jobs.waitFor(() -> rows(students) == 1));
+        assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "到园", "请假")));
+        Jobs.tap(students, 0, R.id.btn_arrive);
+        tapText("确认");
+        assertTrue(Jobs.waitFor(() -> rows(students) == 0));
+
+        screen.findViewById(R.id.sll_in).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(students) == 2));
+        assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "离园", "撤回")));
     }
 
     private static Intent intent(Class<?> screen) {
