@@ -20,7 +20,9 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
+import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.AbnormalAttentTypeData;
+import com.syderio.director.model.data.LeaveManage;
 import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
 import com.syderio.director.ui.activity.AttendanceApprovalActivity;
 import com.syderio.director.ui.activity.AttendanceForStudentActivity;
@@ -279,8 +281,52 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "离园", "撤回")));
     }
 
+    @Test
+    public void ownOvertimeEditedWaitsAgain() {
+        LeaveManagerActivity mine = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("dataType", 3).putExtra("recordType", 2));
+        RecyclerView done = list(mine, 1);
+        assertTrue(Jobs.waitFor(() -> rows(done) == 1));
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Open day set-up", "已通过", "修改")));
+        Jobs.tap(done, 0, R.id.oneBtn);
+        OvertimeWorkApplyActivity edit = Jobs.next(OvertimeWorkApplyActivity.class);
+        assertEquals("Sun Mei", ((TextView) edit.findViewById(R.id.tv_target_mame)).getText().toString());
+        ((EditText) edit.findViewById(R.id.editText)).setText("Open day set-up and tidying");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Jobs.waitFor(edit::isFinishing));
+
+        LeaveManagerActivity again = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("dataType", 3).putExtra("recordType", 2));
+        RecyclerView pending = list(again, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Open day set-up and tidying", "等待审批", "3.0")));
+    }
+
+    @Test
+    public void standInKeepsApplicantAndFiltersByStateAndTime() {
+        DirectorApi api = DirectorApi.getInstance();
+        // An approval moves the request to the decided list and keeps its applicant; its detail reads the same record.
+        api.teacherCheckLeave("ai1", "u1", 2, "Short of staff").toBlocking().first();
+        assertEquals(List.of("ai2"), ids(api.getPageApprovalItem(0, 20, 0, 0, 0).toBlocking().first().data.ListObj));
+        LeaveManage decided = api.getPageApprovalItem(0, 20, 1, 3, 0).toBlocking().first().data.ListObj.get(0);
+        assertEquals(List.of("ai1", "p2", "Short of staff"), List.of(decided.Id, decided.UserId, decided.Reason));
+        assertEquals(2, api.getTchLeaveDetail("ai1", null).toBlocking().first().data.status);
+        // Only the account's own requests count as mine.
+        assertEquals(List.of("ai4"), ids(api.getPageApprovalItem(0, 20, 0, 3, 1).toBlocking().first().data.ListObj));
+        // The visitors' window bounds both ends.
+        List<String> names = new java.util.ArrayList<>();
+        api.getPageVisitor("s1", 0, 20, "2024-09-03 00:00:00", "2024-09-06 23:59:59", null).toBlocking().first().data.ListObj.forEach(v -> names.add(v.Name));
+        assertEquals(List.of("Wu Jing"), names);
+    }
+
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static List<String> ids(List<LeaveManage> items) {
+        List<String> ids = new java.util.ArrayList<>();
+        items.forEach(i -> ids.add(i.Id));
+        return ids;
     }
 
     private static RecyclerView list(LeaveManagerActivity screen, int tab) {
