@@ -69,7 +69,7 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
         assertTrue(Jobs.texts(Jobs.row(pending, 0)).contains("Wang Fang的请假"));
 
-        Jobs.tap(pending, 0, R.id.oneBtn);
+        tapLabel(pending, 0, "通过");
         tapText("确认");
         assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
         RecyclerView done = list(screen, 1);
@@ -85,7 +85,7 @@ public class AttendanceLeaveJobsTest {
         RecyclerView pending = list(screen, 0);
         assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
 
-        Jobs.tap(pending, 0, R.id.twoBtn);
+        tapLabel(pending, 0, "拒绝");
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) find(reason.getWindow().getDecorView(), EditText.class)).setText("Please bring a doctor's note");
         ((android.app.AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -138,7 +138,8 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.waitFor(() -> rows(list) == 2));
         assertTrue(Jobs.texts(list).containsAll(List.of("Sun Qiang", "Sun Li")));
 
-        screen.findViewById(R.id.iv_toolbar_more).performClick();
+        // The screen ignores the date button for half a second after it opens: the user taps until the picker shows.
+        assertTrue(Jobs.waitFor(() -> screen.findViewById(R.id.iv_toolbar_more).performClick() && screen.timePicker != null));
         // The date picker's part: the user picks 5 September 2024 and confirms.
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.SEPTEMBER, 5, 10, 0);
@@ -153,7 +154,7 @@ public class AttendanceLeaveJobsTest {
         AppointmentApproveMainActivity screen = Jobs.open(AppointmentApproveMainActivity.class);
         RecyclerView waiting = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleView);
         assertTrue(Jobs.waitFor(() -> waiting.getAdapter() != null && Jobs.texts(waiting).contains("Sun Qiang的预约")));
-        Jobs.tap(waiting, 0, R.id.tv_sure);
+        tapLabel(waiting, 0, "确认");
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(waiting).contains("Sun Qiang的预约")));
 
         RecyclerView handled = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleView);
@@ -161,6 +162,7 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.texts(Jobs.row(handled, 0)).contains("已确认"));
 
         // 预约码: the school's code shows in the preview.
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(screen).contains("预约码")));
         screen.findViewById(R.id.tv_toolbar_sub_title).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
@@ -174,7 +176,7 @@ public class AttendanceLeaveJobsTest {
         RecyclerView waiting = tab(screen, 0, R.id.refreshRecyclerView);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(waiting).contains("Chen Xiao的申请")));
         assertFalse(Jobs.texts(waiting).contains("Zhou Min的申请"));
-        Jobs.tap(waiting, 0, R.id.action);
+        tapLabel(waiting, 0, "确认喂药");
         tapText("确定");
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(waiting).contains("Chen Xiao的申请")));
 
@@ -202,7 +204,7 @@ public class AttendanceLeaveJobsTest {
         AttendanceApprovalActivity screen = Jobs.open(AttendanceApprovalActivity.class);
         RecyclerView pending = screen.pendingFragment.getView().findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
-        Jobs.tap(pending, 0, R.id.reject_btn);
+        tapLabel(pending, 0, "拒绝");
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) find(reason.getWindow().getDecorView(), EditText.class)).setText("No record at the gate");
         ((android.app.AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -248,18 +250,22 @@ public class AttendanceLeaveJobsTest {
     @Test
     public void teacherDailyAttendanceAsksForItsMonth() {
         TeacherAttendanceMainActivity screen = Jobs.open(TeacherAttendanceMainActivity.class);
+        RecyclerView teachers = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
+        Jobs.tap(teachers, 0, 0);
+        // This month has no records, but the month is asked for and counted.
+        TeacherAttendanceDailyMainActivity thisMonth = Jobs.next(TeacherAttendanceDailyMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(thisMonth).contains("0天")));
+
         screen.findViewById(R.id.ll_arrow).performClick();
         // The month picker's part: September 2024.
         Calendar month = Calendar.getInstance();
         month.set(2024, Calendar.SEPTEMBER, 1);
         screen.timePicker.setDate(month);
         tapText("确定");
-        RecyclerView teachers = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
         Jobs.tap(teachers, 0, 0);
         TeacherAttendanceDailyMainActivity daily = Jobs.next(TeacherAttendanceDailyMainActivity.class);
-        assertTrue(Jobs.waitFor(() -> Jobs.texts(daily).contains("2024.09")));
-        assertTrue(Jobs.texts(daily).toString(), Jobs.texts(daily).containsAll(List.of("2天", "1天")));
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(daily).containsAll(List.of("2024.09", "2天", "1天"))));
     }
 
     @Test
@@ -272,7 +278,7 @@ public class AttendanceLeaveJobsTest {
         RecyclerView students = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(Jobs.waitFor(() -> rows(students) == 1));
         assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "到园", "请假")));
-        Jobs.tap(students, 0, R.id.btn_arrive);
+        tapLabel(students, 0, "到园");
         tapText("确认");
         assertTrue(Jobs.waitFor(() -> rows(students) == 0));
 
@@ -288,7 +294,7 @@ public class AttendanceLeaveJobsTest {
         RecyclerView done = list(mine, 1);
         assertTrue(Jobs.waitFor(() -> rows(done) == 1));
         assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Open day set-up", "已通过", "修改")));
-        Jobs.tap(done, 0, R.id.oneBtn);
+        tapLabel(done, 0, "修改");
         OvertimeWorkApplyActivity edit = Jobs.next(OvertimeWorkApplyActivity.class);
         assertEquals("Sun Mei", ((TextView) edit.findViewById(R.id.tv_target_mame)).getText().toString());
         ((EditText) edit.findViewById(R.id.editText)).setText("Open day set-up and tidying");
@@ -339,6 +345,16 @@ public class AttendanceLeaveJobsTest {
 
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Taps a row's shown label: the touch goes to the clickable view that holds it. */
+    private static void tapLabel(RecyclerView list, int position, String label) {
+        View row = Jobs.row(list, position);
+        View view = findText(row, label);
+        assertTrue("no " + label + " in " + Jobs.texts(row), view != null && view.isShown());
+        while (!view.isClickable() && view != row) view = (View) view.getParent();
+        view.performClick();
+        Jobs.idle();
     }
 
     /** Taps the shown text of the latest dialog. */
