@@ -245,6 +245,16 @@ public class StubServer {
             case "UpdateTeachLeave":
             case "UpdateWorkExtra":
                 return apply(find(table("ApprovalItem"), "Id", str(params, action.equals("UpdateTeachLeave") ? "Id" : "id")), action.equals("UpdateTeachLeave") ? 1 : 2, params, account);
+            case "DeleteTeachLeave":
+            case "DeleteWorkExtra":
+            case "CancelTeachLeave":
+            case "CancelWorkExtra":
+                // The applicant deletes a request, or withdraws it (4).
+                JsonObject own = find(table("ApprovalItem"), "Id", str(params, action.endsWith("TeachLeave") ? "leaveId" : "wId"));
+                if (own == null) return envelope(400, "记录不存在", null);
+                if (action.startsWith("Delete")) table("ApprovalItem").remove(own);
+                else own.addProperty("Status", 4);
+                return envelope(200, "success", new JsonPrimitive(true));
             case "GetPageTeachAttendBill":
                 // status 1 is waiting, 2 is decided.
                 return generic(verbNoun[0], kept("TeachAttendBill", params, r -> (num(params, "status") == 1) == (num(r, "ApprovalStatus") == 1), "status"), params, response);
