@@ -232,8 +232,18 @@ public class StubServer {
                 if (!controller.equals("Leave")) return generic(verbNoun[0], verbNoun[1], params, response);
                 return generic(verbNoun[0], kept("Leave", params, r -> (num(params, "status") == 0) == (num(r, "Status") == 0), "status"), params, response);
             case "GetTchLeaveDetail":
+                // The leave's detail names its fields its own way: leaveId, uId (the applicant), personName and the leave's kind as type.
+                JsonObject leave = find(table("ApprovalItem"), "Id", str(params, "leaveId"));
+                JsonObject detail = leave == null ? null : leave.deepCopy();
+                if (detail != null) {
+                    detail.addProperty("LeaveId", str(leave, "Id"));
+                    detail.addProperty("UId", str(leave, "UserId"));
+                    detail.addProperty("PersonName", str(leave, "UserName"));
+                    detail.addProperty("Type", num(leave, "LevaveType"));
+                }
+                return envelope(200, "success", detail);
             case "GetWorkExtraDetail":
-                return envelope(200, "success", find(table("ApprovalItem"), "Id", str(params, action.equals("GetTchLeaveDetail") ? "leaveId" : "id")));
+                return envelope(200, "success", find(table("ApprovalItem"), "Id", str(params, "id")));
             case "CheckLeave":
             case "CheckWorkExtra":
                 return decide(find(table(controller.equals("Teacher") ? "Leave" : "ApprovalItem"), "Id", str(params, action.equals("CheckLeave") ? "leaveId" : "wId")),

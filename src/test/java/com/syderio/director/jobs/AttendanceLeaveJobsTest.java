@@ -29,6 +29,7 @@ import com.syderio.director.ui.activity.AttendanceForStudentActivity;
 import com.syderio.director.ui.activity.AttendanceResignActivity;
 import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
+import com.syderio.director.ui.activity.LeaveDetailMainActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
 import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
 import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
@@ -76,6 +77,10 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.waitFor(() -> rows(done) == 3));
         List<String> row = Jobs.texts(Jobs.row(done, 0));
         assertTrue(row.toString(), row.contains("Wang Fang的请假") && row.contains("已通过") && row.contains("Li Hua"));
+        // The detail reads the same request.
+        tapLabel(done, 0, "Fever, seeing a doctor");
+        LeaveDetailMainActivity detail = Jobs.next(LeaveDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(List.of("Fever, seeing a doctor", "2024.09.10 08:00-2024.09.10 17:00"))));
     }
 
     @Test
