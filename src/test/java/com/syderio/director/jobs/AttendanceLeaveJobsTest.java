@@ -29,6 +29,7 @@ import com.syderio.director.ui.activity.AttendanceForStudentActivity;
 import com.syderio.director.ui.activity.AttendanceResignActivity;
 import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
+import com.syderio.director.ui.activity.LeaveApplyActivity;
 import com.syderio.director.ui.activity.LeaveDetailMainActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
 import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
@@ -102,6 +103,28 @@ public class AttendanceLeaveJobsTest {
     }
 
     @Test
+    public void leaveAppliedShowsInMyRecords() {
+        LeaveApplyActivity apply = Jobs.open(LeaveApplyActivity.class);
+        apply.findViewById(R.id.ll_type).performClick();
+        pick(0);
+        // The time picker's part: it writes the picked times into the form.
+        ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-23 08:00");
+        ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-23 17:00");
+        apply.findViewById(R.id.ll_target_01).performClick();
+        pick(1);
+        ((EditText) apply.findViewById(R.id.editText)).setText("Family wedding");
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("申请已提交成功")));
+        tapText("查看");
+
+        LeaveManagerActivity mine = Jobs.next(LeaveManagerActivity.class);
+        RecyclerView pending = list(mine, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        List<String> row = Jobs.texts(Jobs.row(pending, 0));
+        assertTrue(row.toString(), row.containsAll(List.of("Li Hua的请假", "等待审批", "Family wedding", "2024.09.23 08:00-2024.09.23 17:00")));
+    }
+
+    @Test
     public void overtimeAppliedShowsInMyRecords() {
         OvertimeWorkApplyActivity apply = Jobs.open(OvertimeWorkApplyActivity.class);
         // The time picker's part: it writes the picked times into the form.
@@ -110,8 +133,7 @@ public class AttendanceLeaveJobsTest {
         ((EditText) apply.findViewById(R.id.edt_count)).setText("2.5");
         ((EditText) apply.findViewById(R.id.editText)).setText("Sports day set-up");
         apply.findViewById(R.id.ll_target_01).performClick();
-        ListView approvers = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        approvers.performItemClick(null, 1, 1);
+        pick(1);
         assertEquals("Sun Mei", ((TextView) apply.findViewById(R.id.tv_target_mame)).getText().toString());
         apply.findViewById(R.id.btnSubmit).performClick();
         assertTrue(Jobs.waitFor(apply::isFinishing));
@@ -359,6 +381,12 @@ public class AttendanceLeaveJobsTest {
         assertTrue("no " + label + " in " + Jobs.texts(row), view != null && view.isShown());
         while (!view.isClickable() && view != row) view = (View) view.getParent();
         view.performClick();
+        Jobs.idle();
+    }
+
+    /** Picks an entry of the option list that the latest dialog shows. */
+    private static void pick(int position) {
+        ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(null, position, position);
         Jobs.idle();
     }
 
