@@ -304,6 +304,16 @@ public class StubServer {
                 pupil.addProperty("Type", Math.max(0, to));
                 pupil.addProperty("IsArtificial", action.startsWith("Set") ? 1 : 0);
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetPageAttendTeach2":
+                // Teachers by the day's state: 0 not arrived, 1 normal, 2 late, 3 left early, 4 on leave.
+                return generic(verbNoun[0], kept("AttendTeach", params, r -> num(r, "Type") == num(params, "type"), "type"), params, response);
+            case "GetTeachAttCount2":
+                JsonObject day = new JsonObject();
+                String[] kinds = {"NotArrive", "Normal", "Late", "LeaveEarly", "Leave"};
+                for (String k : kinds) day.addProperty(k, 0);
+                for (JsonObject r : table("AttendTeach")) day.addProperty(kinds[num(r, "Type")], day.get(kinds[num(r, "Type")]).getAsInt() + 1);
+                day.addProperty("Total", table("AttendTeach").size());
+                return envelope(200, "success", day);
             case "GetClassAttCount":
                 JsonObject count = new JsonObject();
                 String[] states = {"NotArrive", "Arrived", "OutSchool", "Leave"};

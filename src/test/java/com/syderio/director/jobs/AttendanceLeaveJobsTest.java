@@ -26,6 +26,7 @@ import com.syderio.director.model.data.LeaveManage;
 import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
 import com.syderio.director.ui.activity.AttendanceApprovalActivity;
 import com.syderio.director.ui.activity.AttendanceForStudentActivity;
+import com.syderio.director.ui.activity.AttendanceForTeacherActivity;
 import com.syderio.director.ui.activity.AttendanceResignActivity;
 import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
@@ -224,6 +225,17 @@ public class AttendanceLeaveJobsTest {
         RecyclerView students = one.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(students) == 2));
         assertTrue(Jobs.texts(Jobs.row(students, 1)).containsAll(List.of("Liu Yang", "37.8°C")));
+    }
+
+    @Test
+    public void teachersInAndOutByState() {
+        AttendanceForTeacherActivity screen = Jobs.open(AttendanceForTeacherActivity.class);
+        RecyclerView teachers = screen.findViewById(R.id.rv_teacher);
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1));
+        assertTrue(Jobs.texts(Jobs.row(teachers, 0)).contains("Zhao Lei"));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.sum)).getText().toString());
+        screen.findViewById(R.id.sll_normal).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).contains("Wang Fang")));
     }
 
     @Test
