@@ -233,7 +233,7 @@ public class AttendanceLeaveJobsTest {
         RecyclerView teachers = screen.findViewById(R.id.rv_teacher);
         assertTrue(Jobs.waitFor(() -> rows(teachers) == 1));
         assertTrue(Jobs.texts(Jobs.row(teachers, 0)).contains("Zhao Lei"));
-        assertEquals("2", ((TextView) screen.findViewById(R.id.sum)).getText().toString());
+        assertTrue(Jobs.waitFor(() -> "2".equals(((TextView) screen.findViewById(R.id.sum)).getText().toString())));
         screen.findViewById(R.id.sll_normal).performClick();
         assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).contains("Wang Fang")));
     }
