@@ -1,0 +1,432 @@
+package com.syderio.director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.director.BackendStandIn;
+import com.syderio.director.Jobs;
+import com.syderio.director.R;
+import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.AbnormalAttentTypeData;
+import com.syderio.director.model.data.LeaveManage;
+import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
+import com.syderio.director.ui.activity.AttendanceApprovalActivity;
+import com.syderio.director.ui.activity.AttendanceForStudentActivity;
+import com.syderio.director.ui.activity.AttendanceForTeacherActivity;
+import com.syderio.director.ui.activity.AttendanceResignActivity;
+import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
+import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
+import com.syderio.director.ui.activity.LeaveApplyActivity;
+import com.syderio.director.ui.activity.LeaveDetailMainActivity;
+import com.syderio.director.ui.activity.LeaveManagerActivity;
+import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
+import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
+import com.syderio.director.ui.activity.TeacherAttendanceDailyMainActivity;
+import com.syderio.director.ui.activity.TeacherAttendanceMainActivity;
+import com.syderio.director.ui.activity.VisitorInfoActivity;
+import com.syderio.director.ui.activity.WarnManageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** Attendance, leave and overtime, health, visitors and warnings, run as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceLeaveJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void teacherLeaveApprovedMovesToApprovedTab() {
+        LeaveManagerActivity screen = Jobs.open(LeaveManagerActivity.class, intent(LeaveManagerActivity.class).putExtra("dataType", 1));
+        RecyclerView pending = list(screen, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).contains("Wang Fang的请假"));
+
+        tapLabel(pending, 0, "通过");
+        tapText("确认");
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        RecyclerView done = list(screen, 1);
+        assertTrue(Jobs.waitFor(() -> rows(done) == 3));
+        List<String> row = Jobs.texts(Jobs.row(done, 0));
+        assertTrue(row.toString(), row.contains("Wang Fang的请假") && row.contains("已通过") && row.contains("Li Hua"));
+        // The detail reads the same request.
+        tapLabel(done, 0, "Fever, seeing a doctor");
+        LeaveDetailMainActivity detail = Jobs.next(LeaveDetailMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(List.of("Fever, seeing a doctor", "2024.09.10 08:00-2024.09.10 17:00"))));
+    }
+
+    @Test
+    public void studentLeaveRefusedWithReason() {
+        LeaveManagerActivity screen = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("name", "学生请假").putExtra("dataType", 2));
+        RecyclerView pending = list(screen, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
+
+        tapLabel(pending, 0, "拒绝");
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) find(reason.getWindow().getDecorView(), EditText.class)).setText("Please bring a doctor's note");
+        ((android.app.AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        assertFalse(Jobs.texts(pending).contains("Chen Xiao的请假"));
+        RecyclerView done = list(screen, 1);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(done).contains("Chen Xiao的请假")));
+        assertTrue(Jobs.texts(done).containsAll(List.of("已拒绝", "Please bring a doctor's note")));
+    }
+
+    @Test
+    public void leaveAppliedShowsInMyRecords() {
+        LeaveApplyActivity apply = Jobs.open(LeaveApplyActivity.class);
+        apply.findViewById(R.id.ll_type).performClick();
+        pick(0);
+        // The time picker's part: it writes the picked times into the form.
+        ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-23 08:00");
+        ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-23 17:00");
+        apply.findViewById(R.id.ll_target_01).performClick();
+        pick(1);
+        ((EditText) apply.findViewById(R.id.editText)).setText("Family wedding");
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("申请已提交成功")));
+        tapText("查看");
+
+        LeaveManagerActivity mine = Jobs.next(LeaveManagerActivity.class);
+        RecyclerView pending = list(mine, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        List<String> row = Jobs.texts(Jobs.row(pending, 0));
+        assertTrue(row.toString(), row.containsAll(List.of("Li Hua的请假", "等待审批", "Family wedding", "2024.09.23 08:00-2024.09.23 17:00")));
+    }
+
+    @Test
+    public void overtimeAppliedShowsInMyRecords() {
+        OvertimeWorkApplyActivity apply = Jobs.open(OvertimeWorkApplyActivity.class);
+        // The time picker's part: it writes the picked times into the form.
+        ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-20 17:00");
+        ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-20 19:30");
+        ((EditText) apply.findViewById(R.id.edt_count)).setText("2.5");
+        ((EditText) apply.findViewById(R.id.editText)).setText("Sports day set-up");
+        apply.findViewById(R.id.ll_target_01).performClick();
+        pick(1);
+        assertEquals("Sun Mei", ((TextView) apply.findViewById(R.id.tv_target_mame)).getText().toString());
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Jobs.waitFor(apply::isFinishing));
+        assertTrue(Jobs.dialogTexts().contains("提交成功"));
+
+        LeaveManagerActivity mine = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("dataType", 3).putExtra("recordType", 2));
+        RecyclerView pending = list(mine, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        List<String> row = Jobs.texts(Jobs.row(pending, 0));
+        assertTrue(row.toString(), row.containsAll(List.of("Li Hua的加班", "等待审批", "2.5", "Sports day set-up", "2024.09.20 17:00-2024.09.20 19:30")));
+    }
+
+    @Test
+    public void warningsShowOnOpen() {
+        WarnManageActivity screen = Jobs.open(WarnManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.listView);
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(List.of("Unknown", "Stranger lingering at the gate", "Front gate")));
+    }
+
+    @Test
+    public void visitorsSearchedByNameAndDate() {
+        VisitorInfoActivity screen = Jobs.open(VisitorInfoActivity.class);
+        RecyclerView list = screen.findViewById(R.id.listView);
+        assertTrue(Jobs.waitFor(() -> rows(list) == 3));
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("Sun");
+        screen.findViewById(R.id.tv_search).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2));
+        assertTrue(Jobs.texts(list).containsAll(List.of("Sun Qiang", "Sun Li")));
+
+        // The screen ignores the date button for half a second after it opens: the user taps until the picker shows.
+        assertTrue(Jobs.waitFor(() -> screen.findViewById(R.id.iv_toolbar_more).performClick() && screen.timePicker != null));
+        // The date picker's part: the user picks 5 September 2024 and confirms.
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.SEPTEMBER, 5, 10, 0);
+        screen.timePicker.setDate(day);
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2 && Jobs.texts(list).contains("Wu Jing")));
+        assertFalse(Jobs.texts(list).contains("Sun Li"));
+    }
+
+    @Test
+    public void appointmentConfirmedMovesToHandledAndCodeShows() {
+        AppointmentApproveMainActivity screen = Jobs.open(AppointmentApproveMainActivity.class);
+        RecyclerView waiting = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> waiting.getAdapter() != null && Jobs.texts(waiting).contains("Sun Qiang的预约")));
+        tapLabel(waiting, 0, "确认");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(waiting).contains("Sun Qiang的预约")));
+
+        RecyclerView handled = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(handled).contains("Sun Qiang的预约")));
+        assertTrue(Jobs.texts(Jobs.row(handled, 0)).contains("已确认"));
+
+        // 预约码: the school's code shows in the preview.
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(screen).contains("预约码")));
+        screen.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        ImageView code = (ImageView) find(preview.getWindow().getDecorView(), ImageView.class);
+        assertTrue(code.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void medicineConfirmedMovesToConfirmed() {
+        MedicineFeedRecordActivity screen = Jobs.open(MedicineFeedRecordActivity.class);
+        RecyclerView waiting = tab(screen, 0, R.id.refreshRecyclerView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(waiting).contains("Chen Xiao的申请")));
+        assertFalse(Jobs.texts(waiting).contains("Zhou Min的申请"));
+        tapLabel(waiting, 0, "确认喂药");
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(waiting).contains("Chen Xiao的申请")));
+
+        RecyclerView done = tab(screen, 1, R.id.refreshRecyclerView);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(done).contains("Chen Xiao的申请")));
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Chen Xiao的申请", "已处理", "处理人：Li Hua")));
+    }
+
+    @Test
+    public void healthCheckByClassThenStudents() {
+        HealthCheckForSchoolActivity school = Jobs.open(HealthCheckForSchoolActivity.class,
+                intent(HealthCheckForSchoolActivity.class).putExtra("type", 0));
+        RecyclerView classes = school.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(classes) == 2));
+        assertTrue(Jobs.texts(Jobs.row(classes, 0)).containsAll(List.of("Sunflower", "1", "0")));
+        Jobs.tap(classes, 0, 0);
+        HealthCheckForClasssActivity one = Jobs.next(HealthCheckForClasssActivity.class);
+        RecyclerView students = one.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(students) == 2));
+        assertTrue(Jobs.texts(Jobs.row(students, 1)).containsAll(List.of("Liu Yang", "37.8°C")));
+    }
+
+    @Test
+    public void teachersInAndOutByState() {
+        AttendanceForTeacherActivity screen = Jobs.open(AttendanceForTeacherActivity.class);
+        RecyclerView teachers = screen.findViewById(R.id.rv_teacher);
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1));
+        assertTrue(Jobs.texts(Jobs.row(teachers, 0)).contains("Zhao Lei"));
+        assertTrue(Jobs.waitFor(() -> "2".equals(((TextView) screen.findViewById(R.id.sum)).getText().toString())));
+        screen.findViewById(R.id.sll_normal).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).contains("Wang Fang")));
+    }
+
+    @Test
+    public void attendanceBillRefusedWithReason() {
+        AttendanceApprovalActivity screen = Jobs.open(AttendanceApprovalActivity.class);
+        RecyclerView pending = screen.pendingFragment.getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        tapLabel(pending, 0, "拒绝");
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) find(reason.getWindow().getDecorView(), EditText.class)).setText("No record at the gate");
+        ((android.app.AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 0));
+
+        AttendanceApprovalActivity again = Jobs.open(AttendanceApprovalActivity.class);
+        RecyclerView done = again.approvedFragment.getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(done) == 2));
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Wang Fang的补签申请", "已拒绝")));
+    }
+
+    @Test
+    public void resignSubmittedWaitsForApproval() {
+        AbnormalAttentTypeData data = new AbnormalAttentTypeData();
+        data.Star = "2024-09-09 07:00:00";
+        data.End = "2024-09-09 19:00:00";
+        data.Types = List.of(1, 4);
+        AttendanceResignActivity resign = Jobs.open(AttendanceResignActivity.class,
+                intent(AttendanceResignActivity.class).putExtra("data", data).putExtra("date", "2024-09-09"));
+        View submit = resign.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        // The pickers' part: each confirms its first entry (迟到, Li Hua, the latest time allowed).
+        resign.findViewById(R.id.tv_item).performClick();
+        tapText("确定");
+        // The first tap fetches the approvers, the second picks one.
+        resign.findViewById(R.id.tv_people).performClick();
+        Jobs.idle();
+        resign.findViewById(R.id.tv_people).performClick();
+        tapText("确定");
+        resign.findViewById(R.id.tv_time).performClick();
+        tapText("确定");
+        ((EditText) resign.findViewById(R.id.edt_reason)).setText("Forgot my card");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertTrue(Jobs.waitFor(resign::isFinishing));
+
+        AttendanceApprovalActivity approvals = Jobs.open(AttendanceApprovalActivity.class);
+        RecyclerView pending = approvals.pendingFragment.getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Li Hua的补签申请", "迟到", "Forgot my card", "等待审批")));
+    }
+
+    @Test
+    public void teacherDailyAttendanceAsksForItsMonth() {
+        TeacherAttendanceMainActivity screen = Jobs.open(TeacherAttendanceMainActivity.class);
+        RecyclerView teachers = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
+        Jobs.tap(teachers, 0, 0);
+        // This month has no records, but the month is asked for and counted.
+        TeacherAttendanceDailyMainActivity thisMonth = Jobs.next(TeacherAttendanceDailyMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(thisMonth).contains("0天")));
+
+        screen.findViewById(R.id.ll_arrow).performClick();
+        // The month picker's part: September 2024.
+        Calendar month = Calendar.getInstance();
+        month.set(2024, Calendar.SEPTEMBER, 1);
+        screen.timePicker.setDate(month);
+        tapText("确定");
+        Jobs.tap(teachers, 0, 0);
+        TeacherAttendanceDailyMainActivity daily = Jobs.next(TeacherAttendanceDailyMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(daily).containsAll(List.of("2024.09", "2天", "1天"))));
+    }
+
+    @Test
+    public void quickAttendanceMarksArrival() {
+        AttendanceForClasssAdpaterBean sunflower = new AttendanceForClasssAdpaterBean();
+        sunflower.ID = "c1";
+        sunflower.Name = "Sunflower";
+        AttendanceForStudentActivity screen = Jobs.open(AttendanceForStudentActivity.class,
+                intent(AttendanceForStudentActivity.class).putExtra("data", sunflower).putExtra("date", "2024-09-10"));
+        RecyclerView students = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Jobs.waitFor(() -> rows(students) == 1));
+        assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "到园", "请假")));
+        tapLabel(students, 0, "到园");
+        tapText("确认");
+        assertTrue(Jobs.waitFor(() -> rows(students) == 0));
+
+        screen.findViewById(R.id.sll_in).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(students) == 2));
+        assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "离园", "撤回")));
+    }
+
+    @Test
+    public void ownOvertimeEditedWaitsAgain() {
+        LeaveManagerActivity mine = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("dataType", 3).putExtra("recordType", 2));
+        RecyclerView done = list(mine, 1);
+        assertTrue(Jobs.waitFor(() -> rows(done) == 1));
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Open day set-up", "已通过", "修改")));
+        tapLabel(done, 0, "修改");
+        OvertimeWorkApplyActivity edit = Jobs.next(OvertimeWorkApplyActivity.class);
+        assertEquals("Sun Mei", ((TextView) edit.findViewById(R.id.tv_target_mame)).getText().toString());
+        ((EditText) edit.findViewById(R.id.editText)).setText("Open day set-up and tidying");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Jobs.waitFor(edit::isFinishing));
+
+        LeaveManagerActivity again = Jobs.open(LeaveManagerActivity.class,
+                intent(LeaveManagerActivity.class).putExtra("dataType", 3).putExtra("recordType", 2));
+        RecyclerView pending = list(again, 0);
+        assertTrue(Jobs.waitFor(() -> rows(pending) == 1));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Open day set-up and tidying", "等待审批", "3.0")));
+    }
+
+    @Test
+    public void standInKeepsApplicantAndFiltersByStateAndTime() {
+        DirectorApi api = DirectorApi.getInstance();
+        // An approval moves the request to the decided list and keeps its applicant; its detail reads the same record.
+        api.teacherCheckLeave("ai1", "u1", 2, "Short of staff").toBlocking().first();
+        assertEquals(List.of("ai2"), ids(api.getPageApprovalItem(0, 20, 0, 0, 0).toBlocking().first().data.ListObj));
+        LeaveManage decided = api.getPageApprovalItem(0, 20, 1, 3, 0).toBlocking().first().data.ListObj.get(0);
+        assertEquals(List.of("ai1", "p2", "Short of staff"), List.of(decided.Id, decided.UserId, decided.Reason));
+        assertEquals(2, api.getTchLeaveDetail("ai1", null).toBlocking().first().data.status);
+        // Only the account's own requests count as mine.
+        assertEquals(List.of("ai4"), ids(api.getPageApprovalItem(0, 20, 0, 3, 1).toBlocking().first().data.ListObj));
+        // The visitors' window bounds both ends.
+        List<String> names = new java.util.ArrayList<>();
+        api.getPageVisitor("s1", 0, 20, "2024-09-03 00:00:00", "2024-09-06 23:59:59", null).toBlocking().first().data.ListObj.forEach(v -> names.add(v.Name));
+        assertEquals(List.of("Wu Jing"), names);
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static List<String> ids(List<LeaveManage> items) {
+        List<String> ids = new java.util.ArrayList<>();
+        items.forEach(i -> ids.add(i.Id));
+        return ids;
+    }
+
+    private static RecyclerView list(LeaveManagerActivity screen, int tab) {
+        return screen.fragments.get(tab).getView().findViewById(R.id.rv_list);
+    }
+
+    private static RecyclerView tab(androidx.fragment.app.FragmentActivity screen, int tab, int list) {
+        return screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(list);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Taps a row's shown label: the touch goes to the clickable view that holds it. */
+    private static void tapLabel(RecyclerView list, int position, String label) {
+        View row = Jobs.row(list, position);
+        View view = findText(row, label);
+        assertTrue("no " + label + " in " + Jobs.texts(row), view != null && view.isShown());
+        while (!view.isClickable() && view != row) view = (View) view.getParent();
+        view.performClick();
+        Jobs.idle();
+    }
+
+    /** Picks an entry of the option list that the latest dialog shows. */
+    private static void pick(int position) {
+        ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(null, position, position);
+        Jobs.idle();
+    }
+
+    /** Taps the shown text of the latest dialog. */
+    private static void tapText(String text) {
+        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + Jobs.dialogTexts(), view != null);
+        view.performClick();
+        Jobs.idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = findText(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), type);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+}
