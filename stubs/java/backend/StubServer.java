@@ -225,6 +225,39 @@ public class StubServer {
             // Calls of attendance, leave, health, visitors, warnings.
 
             // Calls of notices, news, push.
+            case "AddNoticeNew":
+                return addNotice(params, account);
+            case "GetPageMessage":
+            case "GetPageMessageV2":
+                return messages(params, response);
+            case "GetNoticeReceivers":
+                return within("NoticeReceiver", receivers(params), () -> generic("Get", "NoticeReceiver", params, response));
+            case "ReadMessage":
+                JsonObject read = find(table("Notice"), "Id", str(params, "msgId"));
+                if (read != null) read.addProperty("IsRead", true);
+                return envelope(200, "success", new JsonPrimitive(read != null));
+            case "RemindUnreadPersons":
+                JsonObject reminded = find(table("Notice"), "Id", str(params, "msgId"));
+                if (reminded != null) reminded.addProperty("LastRemindTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                return envelope(200, "success", null);
+            case "Search":
+                if (!controller.equals("AppContent")) return generic(verbNoun[0], verbNoun[1], params, response);
+                List<JsonObject> contents = new ArrayList<>(table("Content"));
+                if (params.has("isDelicate")) contents.removeIf(r -> num(r, "IsDelicate") != num(params, "isDelicate"));
+                return within("Content", contents, () -> generic("Get", "Content", params, response));
+            case "GetRandomContents":
+                return generic("Get", "Content", new JsonObject(), response);
+            case "GetContentDetail":
+                return envelope(200, "success", find(table("Content"), "Id", str(params, "appContentId")));
+            case "Like":
+            case "Report":
+                JsonObject content = find(table("Content"), "Id", str(params, "appContentId"));
+                if (content == null) return envelope(400, "内容不存在", null);
+                String flag = action.equals("Like") ? "Liked" : "TodayReported", count = action.equals("Like") ? "LikedCount" : "ReportedCount";
+                if (str(content, flag).equals("true")) return envelope(400, action.equals("Like") ? "已点赞" : "今天已举报过", null);
+                content.addProperty(flag, true);
+                content.addProperty(count, num(content, count) + 1);
+                return envelope(200, "success", null);
 
             // Calls of albums, videos, uploads, inspection.
 
@@ -244,6 +277,84 @@ public class StubServer {
     // Work of the calls of attendance, leave, health, visitors, warnings.
 
     // Work of the calls of notices, news, push.
+
+    /** A published notice: a school notice (Type 1) from the account, its content list kept as the JSON text the detail reads. */
+    private JsonObject addNotice(JsonObject params, JsonObject account) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("Id", String.valueOf(nextId++));
+        rec.addProperty("NoticeId", str(rec, "Id"));
+        rec.addProperty("Type", 1);
+        rec.addProperty("Title", str(params, "Titel"));
+        rec.addProperty("Content", String.valueOf(params.get("Content")));
+        rec.addProperty("PosterImg", str(params, "CoverUrl"));
+        for (String k : new String[] {"TargetType", "ConfirmType", "ClassId", "MusicPath", "ConType"}) if (params.has(k)) rec.add(k, params.get(k));
+        rec.addProperty("FromUserId", str(account, "Id"));
+        rec.addProperty("FromUser", str(account, "TrueName"));
+        rec.addProperty("UserId", str(account, "Id"));
+        rec.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        rec.addProperty("IsRead", true);
+        table("Notice").add(0, rec);
+        // It reaches the teachers, and but for TargetType 2 (teachers only) the students' parents too.
+        for (JsonObject p : table("Person")) receiver(rec, str(p, "PersonName"), str(p, "ClassName"));
+        if (num(params, "TargetType") != 2) for (JsonObject st : table("Student")) receiver(rec, str(st, "StudentName") + "'s parent", str(st, "ClassName"));
+        return envelope(200, "success", new JsonPrimitive(str(rec, "Id")));
+    }
+
+    private void receiver(JsonObject notice, String name, String className) {
+        JsonObject r = new JsonObject();
+        r.addProperty("Id", String.valueOf(nextId++));
+        r.addProperty("MsgId", str(notice, "Id"));
+        r.addProperty("Name", name);
+        r.addProperty("ClassName", className);
+        r.addProperty("Read", false);
+        r.addProperty("IsConfirm", 0);
+        table("NoticeReceiver").add(r);
+    }
+
+    /** The notices of a type (where they have one), unread ones for isRead 0, those a user sent for sendUserId, paged. */
+    private JsonObject messages(JsonObject params, Type response) {
+        List<JsonObject> hits = new ArrayList<>(table("Notice"));
+        hits.removeIf(r -> key(r, "Type") != null && num(r, "Type") != num(params, "type"));
+        if (num(params, "isRead") == 0) hits.removeIf(r -> str(r, "IsRead").equals("true"));
+        if (!str(params, "sendUserId").isEmpty()) hits.removeIf(r -> !str(r, "FromUserId").equals(str(params, "sendUserId")));
+        List<JsonObject> counted = new ArrayList<>();
+        for (JsonObject r : hits) {
+            // The counts come from the notice's receivers.
+            JsonObject c = r.deepCopy();
+            JsonObject of = new JsonObject();
+            of.addProperty("msgId", str(r, "Id"));
+            of.addProperty("status", 0);
+            of.addProperty("isConfirm", -1);
+            c.addProperty("UnreadPersonCount", receivers(of).size());
+            of.addProperty("status", -1);
+            of.addProperty("isConfirm", 0);
+            c.addProperty("UnConfirmCount", receivers(of).size());
+            counted.add(c);
+        }
+        JsonObject page = new JsonObject();
+        for (String k : new String[] {"pageIndex", "pageSize"}) if (params.has(k)) page.add(k, params.get(k));
+        return within("Notice", counted, () -> generic("Get", "Notice", page, response));
+    }
+
+    /** The receivers of a notice: status 1 those who read it, 0 those who didn't; isConfirm 0 or 1 likewise; -1 all. */
+    private List<JsonObject> receivers(JsonObject params) {
+        List<JsonObject> hits = new ArrayList<>(table("NoticeReceiver"));
+        hits.removeIf(r -> !str(r, "MsgId").equals(str(params, "msgId")));
+        if (num(params, "status") >= 0) hits.removeIf(r -> str(r, "Read").equals("true") != (num(params, "status") == 1));
+        if (num(params, "isConfirm") >= 0) hits.removeIf(r -> num(r, "IsConfirm") != num(params, "isConfirm"));
+        return hits;
+    }
+
+    /** Runs a generic call over the given records of a noun in place of all of them. */
+    private JsonObject within(String noun, List<JsonObject> records, java.util.function.Supplier<JsonObject> call) {
+        List<JsonObject> all = table(noun);
+        store.put(noun, records);
+        try {
+            return call.get();
+        } finally {
+            store.put(noun, all);
+        }
+    }
 
     // Work of the calls of albums, videos, uploads, inspection.
 

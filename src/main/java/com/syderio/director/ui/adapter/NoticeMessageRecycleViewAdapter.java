@@ -96,11 +96,11 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
             intent.putExtras(bundle);
 
 
-            // category must be non-null here. For either of the two labels, context must be a
-            // NoticeMessageMainActivity, or the cast throws.
-            if (category.equals("校园公告")) {
+            // category must be non-null here. Only NoticeMessageMainActivity has the tab counts;
+            // the school and class notice screens use this adapter too.
+            if (context instanceof NoticeMessageMainActivity && category.equals("校园公告")) {
                 ((NoticeMessageMainActivity) context).decreaseFirstCount();
-            } else if (category.equals("班级通知")) {
+            } else if (context instanceof NoticeMessageMainActivity && category.equals("班级通知")) {
                 ((NoticeMessageMainActivity) context).decreaseSecondCount();
             }
 
