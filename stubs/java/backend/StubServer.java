@@ -236,6 +236,14 @@ public class StubServer {
                 JsonObject read = find(table("Notice"), "Id", str(params, "msgId"));
                 if (read != null) read.addProperty("IsRead", true);
                 return envelope(200, "success", new JsonPrimitive(read != null));
+            case "ApprovalNotice":
+                JsonObject approved = find(table("Notice"), "Id", str(params, "notieceId"));
+                if (approved == null) return envelope(400, "通知不存在", null);
+                approved.addProperty("ApprovalStatus", num(params, "status"));
+                approved.addProperty("Reason", str(params, "reason"));
+                approved.addProperty("ApprovalUserId", str(account, "Id"));
+                approved.addProperty("ApprovalUser", str(account, "TrueName"));
+                return envelope(200, "success", null);
             case "RemindUnreadPersons":
                 JsonObject reminded = find(table("Notice"), "Id", str(params, "msgId"));
                 if (reminded != null) reminded.addProperty("LastRemindTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -311,12 +319,13 @@ public class StubServer {
         table("NoticeReceiver").add(r);
     }
 
-    /** The notices of a type (where they have one), unread ones for isRead 0, those a user sent for sendUserId, paged. */
+    /** The notices of a type (where they have one), unread ones for isRead 0, those a user sent for sendUserId, those in an approval state, paged. */
     private JsonObject messages(JsonObject params, Type response) {
         List<JsonObject> hits = new ArrayList<>(table("Notice"));
         hits.removeIf(r -> key(r, "Type") != null && num(r, "Type") != num(params, "type"));
         if (num(params, "isRead") == 0) hits.removeIf(r -> str(r, "IsRead").equals("true"));
         if (!str(params, "sendUserId").isEmpty()) hits.removeIf(r -> !str(r, "FromUserId").equals(str(params, "sendUserId")));
+        if (num(params, "approvalStatus") >= 0 && params.has("approvalStatus")) hits.removeIf(r -> num(r, "ApprovalStatus") != num(params, "approvalStatus"));
         List<JsonObject> counted = new ArrayList<>();
         for (JsonObject r : hits) {
             // The counts come from the notice's receivers.

@@ -16,18 +16,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
+import com.syderio.director.api.DirectorApi;
+import com.syderio.director.model.bean.MessageItemBean;
+import com.syderio.director.model.data.MessageRecord;
+import com.syderio.director.model.response.AppContentSearchResponse;
+import com.syderio.director.model.response.MessageRecordResponse;
 import com.syderio.director.ui.activity.AddMessageNewActivity;
+import com.syderio.director.MainActivity;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.director.ui.activity.ClassNoticeMessageMainActivity;
+import com.syderio.director.ui.activity.InformationDetailActivity;
+import com.syderio.director.ui.activity.InformationSearchActivity;
 import com.syderio.director.ui.activity.LeaveRecordActivity;
 import com.syderio.director.ui.activity.MessageDetailActivity;
 import com.syderio.director.ui.activity.MySchoolConditionMainActivity;
@@ -42,6 +52,7 @@ import com.syderio.director.ui.activity.NoticeReceiveMainActivity;
 import com.syderio.director.ui.activity.NoticeTemplatePreviewMainActivity;
 import com.syderio.director.ui.activity.NoticeTemplateSelectMainActivity;
 import com.syderio.director.ui.activity.SchoolNoticeListMainActivity;
+import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.ui.fragment.NoticeReceiveReadFragment;
 import com.syderio.director.ui.fragment.NoticeReceiveUnReadFragment;
 
@@ -54,7 +65,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
 
 /** Notices, news and push, run as a user runs them against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,13 +159,15 @@ public class NoticesNewsJobsTest {
     @Test
     public void eachPushKindOpensItsScreenAndASchoolNoticeOpensFromThere() {
         push(1);
-        SchoolNoticeMessageMainActivity school = next(SchoolNoticeMessageMainActivity.class);
-        RecyclerView notices = shownList(school.getWindow().getDecorView());
+        RecyclerView notices = shownList(next(SchoolNoticeMessageMainActivity.class).getWindow().getDecorView());
         tap(notices, rowWith(notices, "Sports Day"), R.id.rl);
-        NoticeDetailMainActivity detail = next(NoticeDetailMainActivity.class);
-        assertEquals("Sports Day", detail.getIntent().getStringExtra("title"));
+        assertEquals("Sports Day", next(NoticeDetailMainActivity.class).getIntent().getStringExtra("title"));
+        push(2);
+        RecyclerView classNotices = shownList(next(ClassNoticeMessageMainActivity.class).getWindow().getDecorView());
+        tap(classNotices, rowWith(classNotices, "Sunflower Picnic"), R.id.rl);
+        assertEquals("Sunflower Picnic", next(NoticeDetailMainActivity.class).getIntent().getStringExtra("title"));
 
-        Object[][] kinds = {{2, ClassNoticeMessageMainActivity.class}, {9, MySchoolConditionMainActivity.class},
+        Object[][] kinds = {{9, MySchoolConditionMainActivity.class},
                 {10, LeaveRecordActivity.class}, {11, AppointmentApproveMainActivity.class}, {13, SchoolActivityAlbumMain.class},
                 {14, SchoolVideoMainActivity.class}, {15, SchoolActivityAlbumDetailActivity.class}, {16, VideoPlayMainActivity.class},
                 {3, MessageDetailActivity.class}};
@@ -170,12 +186,100 @@ public class NoticesNewsJobsTest {
         idle();
     }
 
+    /** The shown list that has a row with the text. */
+    private static RecyclerView listWith(View view, String text) {
+        RecyclerView[] hit = new RecyclerView[1];
+        waitFor(() -> (hit[0] = listWith0(view, text)) != null);
+        assertTrue("no list shows " + text + " in " + texts(view), hit[0] != null);
+        return hit[0];
+    }
+
+    private static RecyclerView listWith0(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && rowWith((RecyclerView) view, text) >= 0) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView hit = listWith0(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
     /** The position of the row showing the text, or -1. */
     private static int rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (texts(Jobs.row(list, i)).contains(text)) return i;
+            View row = Jobs.row(list, i);
+            if (row != null && texts(row).contains(text)) return i;
         }
         return -1;
+    }
+
+    @Test
+    public void newsTabListsArticlesDetailTakesOneLikeAndSearchNarrows() {
+        MainActivity main = open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(3).performClick();
+        idle();
+        View news = FragmentCache.getInstance().getInformationMainFragment().getView();
+        RecyclerView articles = listWith(news, "Good sleep habits");
+        assertTrue(texts(news).toString(), texts(news).contains("Parenting"));
+        tap(articles, rowWith(articles, "Reading with your child"), 0);
+        InformationDetailActivity detail = next(InformationDetailActivity.class);
+        WebView page = detail.findViewById(R.id.id_7f0a0cee);
+        waitFor(() -> "http://127.0.0.1/news/a1.html".equals(shadowOf(page).getLastLoadedUrl()));
+        // The article page asks for a like twice; the second is refused.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js://mutual?send=111");
+        waitFor(() -> "javascript:returnResult(4)".equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("javascript:returnResult(4)", shadowOf(page).getLastLoadedUrl());
+        InformationDetailActivity again = open(InformationDetailActivity.class, detail.getIntent());
+        WebView samePage = again.findViewById(R.id.id_7f0a0cee);
+        waitFor(() -> "http://127.0.0.1/news/a1.html".equals(shadowOf(samePage).getLastLoadedUrl()));
+        shadowOf(samePage).getWebViewClient().shouldOverrideUrlLoading(samePage, "js://mutual?send=111");
+        assertEquals("http://127.0.0.1/news/a1.html", shadowOf(samePage).getLastLoadedUrl());
+
+        news.findViewById(R.id.rl_search).performClick();
+        InformationSearchActivity search = next(InformationSearchActivity.class);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("sleep");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = listWith(search.getWindow().getDecorView(), "Good sleep habits");
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void standInFiltersNoticesReceiversAndArticlesAndTakesOneLikeAndReportEach() {
+        DirectorApi api = DirectorApi.getInstance();
+        assertEquals(List.of("Sunflower Picnic"), titles(api.getPageMessageV2(2, 0, 20, -1, "", "", 1)));
+        List<String> unread = titles(api.getPageMessageV2(1, 0, 20, 0, "", "", -1));
+        assertTrue(unread.contains("Health Check") && !unread.contains("Sports Day"));
+        List<String> mine = titles(api.getPageMessageV2(1, 0, 20, -1, "", "u1", -1));
+        assertTrue(mine.contains("Sports Day") && !mine.contains("Health Check"));
+        // A notice for the teachers alone reaches the two teachers.
+        ArrayList<MessageItemBean> items = new ArrayList<>();
+        api.addNoticeNew(1, "", 2, 0, "", "/UploadFiles/poster-default.jpg", "", "Staff Meeting", items, "").toBlocking().first();
+        MessageRecord staff = api.getPageMessageV2(1, 0, 20, -1, "", "", -1).toBlocking().first().data.ListObj.get(0);
+        assertEquals("Staff Meeting", staff.TITLE);
+        assertEquals(2, staff.UnreadPersonCount);
+        List<String> unconfirmed = new ArrayList<>();
+        api.getNoticeReceivers(0, 20, "n2", -1, 0).toBlocking().first().data.ListObj.forEach(r -> unconfirmed.add(r.Name));
+        assertEquals(List.of("Zhao Lei", "Chen Xiao's parent"), unconfirmed);
+
+        assertEquals(List.of("Washing hands well"), articles(api.appContentSearch(0, 10, 2, null, null, "hands")));
+        assertEquals(List.of("Reading with your child", "Washing hands well"), articles(api.appContentSearch(0, 10, 2, 1, null, null)));
+        assertEquals(List.of("Washing hands well"), articles(api.appContentSearch(0, 10, 2, null, "cat2", null)));
+        assertEquals(200, api.appContentLike("a2").toBlocking().first().code);
+        assertEquals(400, api.appContentLike("a2").toBlocking().first().code);
+        assertEquals(200, api.appContentReport("a2", "13800000000", "spam").toBlocking().first().code);
+        assertEquals(400, api.appContentReport("a2", "13800000000", "spam").toBlocking().first().code);
+    }
+
+    private static List<String> titles(Observable<MessageRecordResponse> call) {
+        List<String> titles = new ArrayList<>();
+        call.toBlocking().first().data.ListObj.forEach(r -> titles.add(r.TITLE));
+        return titles;
+    }
+
+    private static List<String> articles(Observable<AppContentSearchResponse> call) {
+        List<String> titles = new ArrayList<>();
+        call.toBlocking().first().data.ListObj.forEach(r -> titles.add(r.Title));
+        return titles;
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
