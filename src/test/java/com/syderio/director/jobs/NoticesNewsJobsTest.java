@@ -40,6 +40,7 @@ import com.syderio.director.ui.activity.InformationDetailActivity;
 import com.syderio.director.ui.activity.InformationSearchActivity;
 import com.syderio.director.ui.activity.LeaveRecordActivity;
 import com.syderio.director.ui.activity.MessageDetailActivity;
+import com.syderio.director.ui.activity.MessageSelectBgMainActivity;
 import com.syderio.director.ui.activity.MySchoolConditionMainActivity;
 import com.syderio.director.ui.activity.NoticeDetailMainActivity;
 import com.syderio.director.ui.activity.SchoolActivityAlbumDetailActivity;
@@ -105,9 +106,16 @@ public class NoticesNewsJobsTest {
         returnResult(select, preview);
         returnResult(add, select);
         assertEquals("National Day Holiday", ((EditText) header.findViewById(R.id.notice_header_edit)).getText().toString());
+        header.findViewById(R.id.select_background_text).performClick();
+        MessageSelectBgMainActivity covers = next(MessageSelectBgMainActivity.class);
+        RecyclerView posters = shownList(covers.getWindow().getDecorView());
+        tap(posters, rowWith(posters, "Spring"), R.id.SelectedLayout);
+        covers.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        returnResult(add, covers);
 
         add.findViewById(R.id.btnSubmit).performClick();
         NoticeDetailNewMainActivity detail = next(NoticeDetailNewMainActivity.class);
+        assertEquals("/UploadFiles/poster-spring.jpg", detail.getIntent().getStringExtra("selectedPicture"));
         detail.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> dialogTexts().contains("发布成功"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
