@@ -257,6 +257,9 @@ public class StubServer {
                 return generic("Get", "Content", new JsonObject(), response);
             case "GetContentDetail":
                 return envelope(200, "success", find(table("Content"), "Id", str(params, "appContentId")));
+            case "GetShareUrl":
+                JsonObject shared = find(table("Content"), "Id", str(params, "appContentId"));
+                return shared == null ? envelope(400, "内容不存在", null) : envelope(200, "success", shared.get("ContentUrl"));
             case "Like":
             case "Report":
                 JsonObject content = find(table("Content"), "Id", str(params, "appContentId"));
@@ -325,19 +328,13 @@ public class StubServer {
         hits.removeIf(r -> key(r, "Type") != null && num(r, "Type") != num(params, "type"));
         if (num(params, "isRead") == 0) hits.removeIf(r -> str(r, "IsRead").equals("true"));
         if (!str(params, "sendUserId").isEmpty()) hits.removeIf(r -> !str(r, "FromUserId").equals(str(params, "sendUserId")));
-        if (num(params, "approvalStatus") >= 0 && params.has("approvalStatus")) hits.removeIf(r -> num(r, "ApprovalStatus") != num(params, "approvalStatus"));
+        if (params.has("approvalStatus") && num(params, "approvalStatus") >= 0) hits.removeIf(r -> num(r, "ApprovalStatus") != num(params, "approvalStatus"));
         List<JsonObject> counted = new ArrayList<>();
         for (JsonObject r : hits) {
             // The counts come from the notice's receivers.
             JsonObject c = r.deepCopy();
-            JsonObject of = new JsonObject();
-            of.addProperty("msgId", str(r, "Id"));
-            of.addProperty("status", 0);
-            of.addProperty("isConfirm", -1);
-            c.addProperty("UnreadPersonCount", receivers(of).size());
-            of.addProperty("status", -1);
-            of.addProperty("isConfirm", 0);
-            c.addProperty("UnConfirmCount", receivers(of).size());
+            c.addProperty("UnreadPersonCount", table("NoticeReceiver").stream().filter(x -> str(x, "MsgId").equals(str(r, "Id")) && !str(x, "Read").equals("true")).count());
+            c.addProperty("UnConfirmCount", table("NoticeReceiver").stream().filter(x -> str(x, "MsgId").equals(str(r, "Id")) && num(x, "IsConfirm") == 0).count());
             counted.add(c);
         }
         JsonObject page = new JsonObject();

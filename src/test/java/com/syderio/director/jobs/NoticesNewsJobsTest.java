@@ -13,11 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -165,6 +168,29 @@ public class NoticesNewsJobsTest {
     }
 
     @Test
+    public void editedNoticeIsPublishedAsANewOneBesideTheOriginal() {
+        RecyclerView notices = shownList(open(SchoolNoticeListMainActivity.class).getWindow().getDecorView());
+        tap(notices, rowWith(notices, "Sports Day"), R.id.rl);
+        NoticeDetailNewMainActivity detail = next(NoticeDetailNewMainActivity.class);
+        waitFor(() -> texts(detail).contains("Sports Day"));
+        detail.findViewById(R.id.rl_toolBar_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_edit).performClick();
+        AddMessageNewActivity edit = next(AddMessageNewActivity.class);
+        answer("修改后将发布为新通知,原通知将保留,是否继续进行修改？", "确定");
+        ((EditText) Jobs.row(edit.findViewById(R.id.recyclerView), 0).findViewById(R.id.notice_header_edit)).setText("Sports Day Moved");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        NoticeDetailNewMainActivity preview = next(NoticeDetailNewMainActivity.class);
+        preview.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> dialogTexts().contains("发布成功"));
+
+        RecyclerView reloaded = shownList(open(SchoolNoticeListMainActivity.class).getWindow().getDecorView());
+        assertTrue(rowWith(reloaded, "Sports Day") >= 0);
+        tap(reloaded, rowWith(reloaded, "Sports Day Moved"), R.id.rl);
+        NoticeDetailNewMainActivity moved = next(NoticeDetailNewMainActivity.class);
+        assertTrue(waitFor(() -> texts(moved).contains("Sports day is on Friday: please come in sports shoes.")));
+    }
+
+    @Test
     public void eachPushKindOpensItsScreenAndASchoolNoticeOpensFromThere() {
         push(1);
         RecyclerView notices = shownList(next(SchoolNoticeMessageMainActivity.class).getWindow().getDecorView());
@@ -212,6 +238,26 @@ public class NoticesNewsJobsTest {
         return null;
     }
 
+    private static ListView listView(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView hit = listView(((ViewGroup) view).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** Clicks the text in the shown dialog that shows the message. */
+    private static void answer(String message, String button) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(message)) {
+                clickText(d.getWindow().getDecorView(), button);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + message);
+    }
+
     /** The position of the row showing the text, or -1. */
     private static int rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -242,6 +288,12 @@ public class NoticesNewsJobsTest {
         waitFor(() -> "http://127.0.0.1/news/a1.html".equals(shadowOf(samePage).getLastLoadedUrl()));
         shadowOf(samePage).getWebViewClient().shouldOverrideUrlLoading(samePage, "js://mutual?send=111");
         assertEquals("http://127.0.0.1/news/a1.html", shadowOf(samePage).getLastLoadedUrl());
+        // Then it asks for a report: the user ticks a reason and submits.
+        shadowOf(samePage).getWebViewClient().shouldOverrideUrlLoading(samePage, "js://mutual?send=222");
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        listView(report.getWindow().getDecorView()).setItemChecked(0, true);
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报成功")));
 
         news.findViewById(R.id.rl_search).performClick();
         InformationSearchActivity search = next(InformationSearchActivity.class);
