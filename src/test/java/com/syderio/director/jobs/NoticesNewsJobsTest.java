@@ -274,7 +274,10 @@ public class NoticesNewsJobsTest {
         idle();
         View news = FragmentCache.getInstance().getInformationMainFragment().getView();
         RecyclerView articles = listWith(news, "Good sleep habits");
-        assertTrue(texts(news).toString(), texts(news).contains("Parenting"));
+        clickText(news, "Health");
+        Fragment health = FragmentCache.getInstance().getInformationMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && "cat2".equals(f.getArguments().getString("id"))).findFirst().get();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) listWith(health.getView(), "Washing hands well").getAdapter()).getData().size());
         tap(articles, rowWith(articles, "Reading with your child"), 0);
         InformationDetailActivity detail = next(InformationDetailActivity.class);
         WebView page = detail.findViewById(R.id.id_7f0a0cee);
