@@ -244,6 +244,13 @@ public class StubServer {
                 approved.addProperty("ApprovalUserId", str(account, "Id"));
                 approved.addProperty("ApprovalUser", str(account, "TrueName"));
                 return envelope(200, "success", null);
+            case "SetAllMessageRead":
+                for (JsonObject n : table("Notice")) if (key(n, "Type") == null || num(n, "Type") == num(params, "type")) n.addProperty("IsRead", true);
+                return envelope(200, "success", null);
+            case "GetNRMsgCount":
+            case "GetNRMsgCountV2":
+            case "GetNoReadMsgCount":
+                return envelope(200, "success", unreadCounts(num(params, "type")));
             case "RemindUnreadPersons":
                 JsonObject reminded = find(table("Notice"), "Id", str(params, "msgId"));
                 if (reminded != null) reminded.addProperty("LastRemindTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -340,6 +347,23 @@ public class StubServer {
         JsonObject page = new JsonObject();
         for (String k : new String[] {"pageIndex", "pageSize"}) if (params.has(k)) page.add(k, params.get(k));
         return within("Notice", counted, () -> generic("Get", "Notice", page, response));
+    }
+
+    /** The unread notices of each type, or of the type asked for (-1: all types). */
+    private JsonArray unreadCounts(int type) {
+        Map<Integer, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject n : table("Notice")) {
+            if (key(n, "Type") == null || type >= 0 && num(n, "Type") != type) continue;
+            counts.merge(num(n, "Type"), str(n, "IsRead").equals("true") ? 0 : 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        counts.forEach((t, c) -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("Type", t);
+            count.addProperty("NoReadCount", c);
+            out.add(count);
+        });
+        return out;
     }
 
     /** The receivers of a notice: status 1 those who read it, 0 those who didn't; isConfirm 0 or 1 likewise; -1 all. */

@@ -94,6 +94,8 @@ public class NoticesNewsJobsTest {
         AddMessageNewActivity add = open(AddMessageNewActivity.class);
         RecyclerView form = add.findViewById(R.id.recyclerView);
         View header = Jobs.row(form, 0);
+        // The default cover and the classes are loaded.
+        assertTrue(waitFor(() -> ((TextView) header.findViewById(R.id.show_class_view_text)).getText().toString().equals("全校教师及家长")));
         header.findViewById(R.id.require_confirm_container).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ((EditText) header.findViewById(R.id.notice_header_edit)).setText("Open Day");
@@ -103,12 +105,18 @@ public class NoticesNewsJobsTest {
         header.findViewById(R.id.use_template_container).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         NoticeTemplateSelectMainActivity select = next(NoticeTemplateSelectMainActivity.class);
-        tap(select.findViewById(R.id.recycler2), 0, R.id.ll);
+        RecyclerView templates = select.findViewById(R.id.recycler2);
+        waitFor(() -> Jobs.row(templates, 0) != null);
+        tap(templates, 0, R.id.ll);
         NoticeTemplatePreviewMainActivity preview = next(NoticeTemplatePreviewMainActivity.class);
         preview.findViewById(R.id.btnSubmit).performClick();
         returnResult(select, preview);
         returnResult(add, select);
         assertEquals("National Day Holiday", ((EditText) header.findViewById(R.id.notice_header_edit)).getText().toString());
+        header.findViewById(R.id.show_class_view_container).performClick();
+        View receivers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        receivers.findViewById(R.id.tab_url).performClick();
+        receivers.findViewById(R.id.confirm_btn).performClick();
         header.findViewById(R.id.select_background_text).performClick();
         MessageSelectBgMainActivity covers = next(MessageSelectBgMainActivity.class);
         RecyclerView posters = shownList(covers.getWindow().getDecorView());
@@ -128,6 +136,7 @@ public class NoticesNewsJobsTest {
         SchoolNoticeListMainActivity list = open(SchoolNoticeListMainActivity.class);
         RecyclerView notices = shownList(list.getWindow().getDecorView());
         assertTrue(texts(Jobs.row(notices, 0)).contains("National Day Holiday"));
+        assertTrue(texts(Jobs.row(notices, 0)).contains("2人未读"));
         tap(notices, 0, R.id.rl);
         NoticeDetailNewMainActivity shown = next(NoticeDetailNewMainActivity.class);
         waitFor(() -> texts(shown).contains("The kindergarten is closed from October 1 to 7."));
@@ -158,7 +167,7 @@ public class NoticesNewsJobsTest {
 
         tap(reloaded, rowWith(reloaded, "Sports Day"), R.id.rl);
         NoticeDetailNewMainActivity detail = next(NoticeDetailNewMainActivity.class);
-        waitFor(() -> texts(detail).contains("Sports Day"));
+        waitFor(() -> texts(detail).contains("Sports day is on Friday: please come in sports shoes."));
         detail.findViewById(R.id.rl_toolBar_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -172,7 +181,7 @@ public class NoticesNewsJobsTest {
         RecyclerView notices = shownList(open(SchoolNoticeListMainActivity.class).getWindow().getDecorView());
         tap(notices, rowWith(notices, "Sports Day"), R.id.rl);
         NoticeDetailNewMainActivity detail = next(NoticeDetailNewMainActivity.class);
-        waitFor(() -> texts(detail).contains("Sports Day"));
+        waitFor(() -> texts(detail).contains("Sports day is on Friday: please come in sports shoes."));
         detail.findViewById(R.id.rl_toolBar_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_edit).performClick();
         AddMessageNewActivity edit = next(AddMessageNewActivity.class);
@@ -314,6 +323,11 @@ public class NoticesNewsJobsTest {
         assertTrue(unread.contains("Health Check") && !unread.contains("Sports Day"));
         List<String> mine = titles(api.getPageMessageV2(1, 0, 20, -1, "", "u1", -1));
         assertTrue(mine.contains("Sports Day") && !mine.contains("Health Check"));
+        assertEquals(1, api.getNoReadMsgCount("u1", 1).toBlocking().first().data.get(0).NoReadCount);
+        api.setAllMessageRead(1).toBlocking().first();
+        assertEquals(List.of(), titles(api.getPageMessageV2(1, 0, 20, 0, "", "", -1)));
+        assertEquals(0, api.getNoReadMsgCount("u1", 1).toBlocking().first().data.get(0).NoReadCount);
+        assertEquals(1, api.getNoReadMsgCount("u1", 2).toBlocking().first().data.get(0).NoReadCount);
         // A notice for the teachers alone reaches the two teachers.
         ArrayList<MessageItemBean> items = new ArrayList<>();
         api.addNoticeNew(1, "", 2, 0, "", "/UploadFiles/poster-default.jpg", "", "Staff Meeting", items, "").toBlocking().first();
