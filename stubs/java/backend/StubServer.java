@@ -269,6 +269,7 @@ public class StubServer {
                 return shared == null ? envelope(400, "内容不存在", null) : envelope(200, "success", shared.get("ContentUrl"));
             case "Like":
             case "Report":
+                if (!controller.equals("AppContent")) return generic(verbNoun[0], verbNoun[1], params, response);
                 JsonObject content = find(table("Content"), "Id", str(params, "appContentId"));
                 if (content == null) return envelope(400, "内容不存在", null);
                 String flag = action.equals("Like") ? "Liked" : "TodayReported", count = action.equals("Like") ? "LikedCount" : "ReportedCount";

@@ -204,7 +204,8 @@ public class NoticesNewsJobsTest {
         push(1);
         RecyclerView notices = shownList(next(SchoolNoticeMessageMainActivity.class).getWindow().getDecorView());
         tap(notices, rowWith(notices, "Sports Day"), R.id.rl);
-        assertEquals("Sports Day", next(NoticeDetailMainActivity.class).getIntent().getStringExtra("title"));
+        NoticeDetailMainActivity detail = next(NoticeDetailMainActivity.class);
+        assertTrue(waitFor(() -> texts(detail).toString().contains("Sports day is on Friday: please come in sports shoes.")));
         push(2);
         RecyclerView classNotices = shownList(next(ClassNoticeMessageMainActivity.class).getWindow().getDecorView());
         tap(classNotices, rowWith(classNotices, "Sunflower Picnic"), R.id.rl);

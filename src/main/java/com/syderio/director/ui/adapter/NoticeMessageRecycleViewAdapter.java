@@ -77,6 +77,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
             Intent intent = new Intent(context, NoticeDetailMainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("msgId", messageRecord.MESSAGE_ID == null ? "" : messageRecord.MESSAGE_ID);
+            bundle.putString("noticeId", messageRecord.NoticeId == null ? "" : messageRecord.NoticeId);
             bundle.putString("FromUser", messageRecord.FromUser == null ? "" : messageRecord.FromUser);
             bundle.putString("title", messageRecord.TITLE == null ? "" : messageRecord.TITLE);
             bundle.putString("content", messageRecord.CONTENT == null ? "" : messageRecord.CONTENT);
