@@ -8,7 +8,6 @@ import static com.syderio.director.Jobs.tap;
 import static com.syderio.director.Jobs.texts;
 import static com.syderio.director.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
