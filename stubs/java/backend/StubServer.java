@@ -391,13 +391,13 @@ public class StubServer {
                 day.addProperty("Total", table("AttendTeach").size());
                 return envelope(200, "success", day);
             case "GetClassAttCount":
-                JsonObject count = new JsonObject();
+                JsonObject counts = new JsonObject();
                 String[] states = {"NotArrive", "Arrived", "OutSchool", "Leave"};
-                for (String k : states) count.addProperty(k, 0);
+                for (String k : states) counts.addProperty(k, 0);
                 List<JsonObject> pupils = filter(table("AttendStudent"), params, "AttendStudent");
-                for (JsonObject r : pupils) count.addProperty(states[num(r, "Type")], count.get(states[num(r, "Type")]).getAsInt() + 1);
-                count.addProperty("Total", pupils.size());
-                return envelope(200, "success", count);
+                for (JsonObject r : pupils) counts.addProperty(states[num(r, "Type")], counts.get(states[num(r, "Type")]).getAsInt() + 1);
+                counts.addProperty("Total", pupils.size());
+                return envelope(200, "success", counts);
             case "GeAllClassHealthCount":
                 // Spelled so in MyApi: a read of the classes' counts.
                 return generic("Get", "AllClassHealthCount", params, response);
@@ -1220,15 +1220,6 @@ public class StubServer {
 
     // Work of the calls of cook book, tasks, week plan, school profile, web views.
 
-    /** The page of the records that the call's pageIndex and pageSize name, with their total. */
-    private JsonObject page(List<JsonObject> records, JsonObject params) {
-        int from = Math.min(records.size(), num(params, "pageIndex") * num(params, "pageSize"));
-        JsonObject page = new JsonObject();
-        page.addProperty("Total", records.size());
-        page.add("ListObj", gson.toJsonTree(records.subList(from, Math.min(records.size(), from + num(params, "pageSize")))));
-        return page;
-    }
-
     /** The Monday of a yyyy-MM-dd date's week. */
     private static String weekOf(String date) {
         try {
@@ -1326,7 +1317,7 @@ public class StubServer {
             g.addProperty("Name", str(r, "OrderName"));
             count(g, str(r, "Paid").equals("true") ? "PaidCount" : "UnpaidCount");
         }
-        return page(new ArrayList<>(groups.values()), params);
+        return envelope(200, "success", page(new ArrayList<>(groups.values()), params));
     }
 
     /** The classes of one order with their paid and unpaid counts. */
@@ -1423,7 +1414,7 @@ public class StubServer {
             if (!d.has("Tops")) d.add("Tops", new JsonArray());
             if (num(r, "OrderIndex") <= 3) d.getAsJsonArray("Tops").add(r);
         }
-        return page(new ArrayList<>(days.values()), params);
+        return envelope(200, "success", page(new ArrayList<>(days.values()), params));
     }
 
     /** The call's page of the given records, as {Total, PageIndex, ListObj}. */
@@ -1433,7 +1424,7 @@ public class StubServer {
         data.addProperty("Total", all.size());
         data.addProperty("PageIndex", index);
         data.add("ListObj", gson.toJsonTree(size > 0 ? all.subList(Math.min(all.size(), index * size), Math.min(all.size(), index * size + size)) : all));
-        return envelope(200, "success", data);
+        return data;
     }
 
     /** The resource model: Get reads, Add creates, Update/Edit/Set/Save change or create, Delete removes, other actions change what they name. */
