@@ -102,7 +102,7 @@ public class StartMineJobsTest {
         WXBindActivity bind = Jobs.next(WXBindActivity.class);
         ((EditText) bind.findViewById(R.id.edt_phone)).setText(PHONE);
         bind.findViewById(R.id.cdtv_code).performClick();
-        Jobs.idle();
+        assertTrue(Jobs.waitFor(() -> !bind.findViewById(R.id.cdtv_code).isEnabled()));
         ((EditText) bind.findViewById(R.id.edt_vcode)).setText(smsCode());
         bind.findViewById(R.id.btn_bind).performClick();
         assertTrue(Jobs.waitFor(bind::isFinishing));
@@ -178,7 +178,7 @@ public class StartMineJobsTest {
         weChatAnswers("wx-code-2");
         WXBindActivity bind = Jobs.next(WXBindActivity.class);
         bind.findViewById(R.id.cdtv_code).performClick();
-        Jobs.idle();
+        assertTrue(Jobs.waitFor(() -> !bind.findViewById(R.id.cdtv_code).isEnabled()));
         ((EditText) bind.findViewById(R.id.edt_vcode)).setText(smsCode());
         bind.findViewById(R.id.btn_bind).performClick();
         assertTrue(Jobs.waitFor(bind::isFinishing));
@@ -193,7 +193,8 @@ public class StartMineJobsTest {
         mine().findViewById(R.id.item_02).performClick();
         ModifyPwdActivity change = Jobs.next(ModifyPwdActivity.class);
         change.findViewById(R.id.tv_code).performClick();
-        Jobs.idle();
+        // The user types the code once the SMS has come, when the button counts down.
+        assertTrue(Jobs.waitFor(() -> !change.findViewById(R.id.tv_code).isEnabled()));
         ((EditText) change.findViewById(R.id.edt_verification_code)).setText(smsCode());
         ((EditText) change.findViewById(R.id.edt_secret1)).setText("pass789");
         ((EditText) change.findViewById(R.id.edt_secret2)).setText("pass789");
