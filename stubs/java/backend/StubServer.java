@@ -154,7 +154,7 @@ public class StubServer {
                 send(ex, 200, new byte[0], null);
                 return;
             }
-            if (method.equals("GET") && (path.startsWith("UploadFiles/") || path.startsWith(OSS_BUCKET + "/"))) {
+            if (method.equals("GET") && (path.startsWith("UploadFiles/") || path.startsWith(OSS_BUCKET + "/") || path.startsWith("face/"))) {
                 File f = new File(uploads, new File(path).getName());
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], f.isFile() ? Files.probeContentType(f.toPath()) : null);
                 return;
@@ -630,7 +630,7 @@ public class StubServer {
                 return envelope(200, "success", new JsonPrimitive(true));
             case "GetOssInfo":
             case "GetOssInfoV2":
-                return ossInfo();
+                return action.equals("GetOssInfoV2") ? sealedKeys(ossInfo()) : ossInfo();
 
             default:
                 return generic(verbNoun[0], verbNoun[1], params, response);
@@ -638,6 +638,22 @@ public class StubServer {
     }
 
     // Work of the calls of start, main screen, Mine, WeChat, IM.
+
+    /** GetOssInfoV2 hands the OSS keys AES-encrypted (Base64), as the app's CryptoUtil decrypts them. */
+    private JsonObject sealedKeys(JsonObject answer) {
+        JsonObject info = answer.getAsJsonObject("data");
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("syderioDirector1".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec("1rotceriDoiredys".getBytes(StandardCharsets.UTF_8)));
+            for (String key : new String[]{"accessKeyId", "accessKeySecret"}) {
+                info.addProperty(key, Base64.getEncoder().encodeToString(cipher.doFinal(str(info, key).getBytes(StandardCharsets.UTF_8))));
+            }
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer;
+    }
 
     /** The account's schools (the app sends its user id as the name). */
     private List<JsonObject> schoolsOf(JsonObject account) {

@@ -1,5 +1,6 @@
 package com.syderio.director.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.syderio.director.ui.activity.LoginActivityTeacher;
 import com.syderio.director.ui.activity.LoginForgetPWD01Activity;
 import com.syderio.director.ui.activity.MessageSetActivity;
 import com.syderio.director.ui.activity.MineActivity;
+import com.syderio.director.ui.activity.ModifyPersonalHeadImageMainActivity;
 import com.syderio.director.ui.activity.ModifyPersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ModifyPwdActivity;
 import com.syderio.director.ui.activity.NoticeDetailNewMainActivity;
@@ -55,6 +57,7 @@ import com.syderio.director.ui.fragment.ChatGroupListFragment;
 import com.syderio.director.ui.fragment.LoginFirstFragment;
 import com.syderio.director.ui.fragment.LoginSecondFragment;
 import com.syderio.director.ui.fragment.ReplyAddFragment;
+import com.syderio.director.util.ImageLoader;
 import com.syderio.director.wxapi.WXEntryActivity;
 import com.suke.widget.SwitchButton;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -71,7 +74,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
 import backend.StubServer;
@@ -186,6 +193,30 @@ public class StartMineJobsTest {
         PersonalInformationMainActivity again = Jobs.open(PersonalInformationMainActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(again).contains("Li Hong")));
         assertTrue(Jobs.texts(again).toString(), !Jobs.texts(again).contains("未绑定"));
+    }
+
+    @Test
+    public void headImagePickedIsUploadedAndShowsAfterReopening() throws Exception {
+        mine().findViewById(R.id.item_01).performClick();
+        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
+        info.findViewById(R.id.ll_01).performClick();
+        ModifyPersonalHeadImageMainActivity head = Jobs.next(ModifyPersonalHeadImageMainActivity.class);
+        head.findViewById(2131362821).performClick();
+        tapText("修改照片");
+        // The picker's part: it hands back a picture it took.
+        File picture = File.createTempFile("head", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", picture.getPath()));
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功")));
+        // Reopened, the screen loads the uploaded picture into the head image.
+        Jobs.open(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> SPUtils.getInstance().getString("userHeadImageUrl").startsWith("face/")));
+        URL shown = new URL(ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0));
+        try (InputStream in = shown.openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
