@@ -68,6 +68,8 @@ public class StubServer {
 
     private final HttpServer server;
     private final File uploads;
+    /** Files the backend offers for download (the app's new versions): "download" beside the seed. */
+    private final File downloads;
     private final Gson gson = new Gson();
     /** "METHOD path" to the response bean of the MyApi method. */
     private final Map<String, Type> routes = new HashMap<>();
@@ -81,6 +83,7 @@ public class StubServer {
 
     private StubServer(int port, File seed, File uploads) throws Exception {
         this.uploads = uploads;
+        this.downloads = seed == null ? uploads : new File(seed.getAbsoluteFile().getParentFile(), "download");
         uploads.mkdirs();
         Method[] methods = Class.forName(API_CLASS).getMethods();
         Arrays.sort(methods, Comparator.comparing(Method::toGenericString));
@@ -154,8 +157,8 @@ public class StubServer {
                 send(ex, 200, new byte[0], null);
                 return;
             }
-            if (method.equals("GET") && (path.startsWith("UploadFiles/") || path.startsWith(OSS_BUCKET + "/") || path.startsWith("face/"))) {
-                File f = new File(uploads, new File(path).getName());
+            if (method.equals("GET") && (path.startsWith("UploadFiles/") || path.startsWith(OSS_BUCKET + "/") || path.startsWith("face/") || path.startsWith("download/"))) {
+                File f = new File(path.startsWith("download/") ? downloads : uploads, new File(path).getName());
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], f.isFile() ? Files.probeContentType(f.toPath()) : null);
                 return;
             }

@@ -249,6 +249,12 @@ public class StartMineJobsTest {
         assertTrue(Jobs.texts(about).contains("v1.0.0"));
         about.findViewById(R.id.rl_version).performClick();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("是否升级到1.0.1版本？")));
+        tapText("升级");
+        // The download finishes and hands its package to the installer.
+        assertTrue(Jobs.waitFor(() -> shadowOf(about).peekNextStartedActivity() != null));
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("director-1.0.1.apk", install.getData().getLastPathSegment());
     }
 
     @Test
