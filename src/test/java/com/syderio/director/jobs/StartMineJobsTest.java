@@ -1,5 +1,6 @@
 package com.syderio.director.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.syderio.director.ui.activity.LoginActivityTeacher;
 import com.syderio.director.ui.activity.LoginForgetPWD01Activity;
 import com.syderio.director.ui.activity.MessageSetActivity;
 import com.syderio.director.ui.activity.MineActivity;
+import com.syderio.director.ui.activity.ModifyPersonalHeadImageMainActivity;
 import com.syderio.director.ui.activity.ModifyPersonalInformationMainActivity;
 import com.syderio.director.ui.activity.ModifyPwdActivity;
 import com.syderio.director.ui.activity.NoticeDetailNewMainActivity;
@@ -55,6 +57,7 @@ import com.syderio.director.ui.fragment.ChatGroupListFragment;
 import com.syderio.director.ui.fragment.LoginFirstFragment;
 import com.syderio.director.ui.fragment.LoginSecondFragment;
 import com.syderio.director.ui.fragment.ReplyAddFragment;
+import com.syderio.director.util.ImageLoader;
 import com.syderio.director.wxapi.WXEntryActivity;
 import com.suke.widget.SwitchButton;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -71,7 +74,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
 import backend.StubServer;
@@ -102,7 +109,7 @@ public class StartMineJobsTest {
         WXBindActivity bind = Jobs.next(WXBindActivity.class);
         ((EditText) bind.findViewById(R.id.edt_phone)).setText(PHONE);
         bind.findViewById(R.id.cdtv_code).performClick();
-        Jobs.idle();
+        assertTrue(Jobs.waitFor(() -> !bind.findViewById(R.id.cdtv_code).isEnabled()));
         ((EditText) bind.findViewById(R.id.edt_vcode)).setText(smsCode());
         bind.findViewById(R.id.btn_bind).performClick();
         assertTrue(Jobs.waitFor(bind::isFinishing));
@@ -178,7 +185,7 @@ public class StartMineJobsTest {
         weChatAnswers("wx-code-2");
         WXBindActivity bind = Jobs.next(WXBindActivity.class);
         bind.findViewById(R.id.cdtv_code).performClick();
-        Jobs.idle();
+        assertTrue(Jobs.waitFor(() -> !bind.findViewById(R.id.cdtv_code).isEnabled()));
         ((EditText) bind.findViewById(R.id.edt_vcode)).setText(smsCode());
         bind.findViewById(R.id.btn_bind).performClick();
         assertTrue(Jobs.waitFor(bind::isFinishing));
@@ -189,11 +196,36 @@ public class StartMineJobsTest {
     }
 
     @Test
+    public void headImagePickedIsUploadedAndShowsAfterReopening() throws Exception {
+        mine().findViewById(R.id.item_01).performClick();
+        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
+        info.findViewById(R.id.ll_01).performClick();
+        ModifyPersonalHeadImageMainActivity head = Jobs.next(ModifyPersonalHeadImageMainActivity.class);
+        head.findViewById(2131362821).performClick();
+        tapText("修改照片");
+        // The picker's part: it hands back a picture it took.
+        File picture = File.createTempFile("head", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", picture.getPath()));
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功")));
+        // Reopened, the screen loads the uploaded picture into the head image.
+        Jobs.open(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> SPUtils.getInstance().getString("userHeadImageUrl").startsWith("face/")));
+        URL shown = new URL(ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0));
+        try (InputStream in = shown.openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
     public void changePasswordBySmsCodeThenLoginWithIt() throws Exception {
         mine().findViewById(R.id.item_02).performClick();
         ModifyPwdActivity change = Jobs.next(ModifyPwdActivity.class);
         change.findViewById(R.id.tv_code).performClick();
-        Jobs.idle();
+        // The user types the code once the SMS has come, when the button counts down.
+        assertTrue(Jobs.waitFor(() -> !change.findViewById(R.id.tv_code).isEnabled()));
         ((EditText) change.findViewById(R.id.edt_verification_code)).setText(smsCode());
         ((EditText) change.findViewById(R.id.edt_secret1)).setText("pass789");
         ((EditText) change.findViewById(R.id.edt_secret2)).setText("pass789");
@@ -217,6 +249,12 @@ public class StartMineJobsTest {
         assertTrue(Jobs.texts(about).contains("v1.0.0"));
         about.findViewById(R.id.rl_version).performClick();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("是否升级到1.0.1版本？")));
+        tapText("升级");
+        // The download finishes and hands its package to the installer.
+        assertTrue(Jobs.waitFor(() -> shadowOf(about).peekNextStartedActivity() != null));
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("director-1.0.1.apk", install.getData().getLastPathSegment());
     }
 
     @Test
