@@ -2,25 +2,18 @@ package com.syderio.director;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
-import com.syderio.director.model.request.EditSchoolProfileRequest;
-import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 import com.syderio.director.ui.activity.TeacherInfoListActivity;
 import com.syderio.director.presenter.PersonListPresenter;
-import com.syderio.director.presenter.SchoolIntroducEditPresenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +30,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Presenter rules that jobs rest on, through their screens against the backend stand-in: a list
- * presenter pages the rows into its view, and the school profile editor checks its first step and
- * saves all three steps.
+ * presenter pages the rows into its view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -99,40 +91,5 @@ public class PresentersTest {
         // The list shows the presenter's rows, and a short page ends loading more.
         assertSame(presenter.personAdapter, screen.getRecyclerView().getAdapter());
         assertEquals(LoadMoreStatus.End, presenter.personAdapter.getLoadMoreModule().getLoadMoreStatus());
-    }
-
-    @Test
-    public void schoolProfileIsSavedAfterThreeSteps() throws Exception {
-        startBackend(0);
-        SchoolIntroducEditActivity screen = Robolectric.buildActivity(SchoolIntroducEditActivity.class).setup().get();
-        SchoolIntroducEditPresenter presenter = (SchoolIntroducEditPresenter) field(screen, "presenter");
-        await("the stored profile", () -> presenter.subscription.isUnsubscribed());
-        View next1 = screen.findViewById(R.id.btn_next1);
-        // Step one needs name, address, telephone and introduction before step two opens.
-        screen.getNameEdit().setText("Sunshine Kindergarten");
-        next1.performClick();
-        assertEquals(View.VISIBLE, screen.getContent1Layout().getVisibility());
-        assertEquals(View.GONE, screen.getContent2Layout().getVisibility());
-
-        screen.getAddressEdit().setText("1 Garden Road");
-        screen.getTelphoneEdit().setText("010-12345678");
-        screen.getIntroducEdit().setText("A small school with a big garden.");
-        next1.performClick();
-        assertEquals(View.VISIBLE, screen.getContent2Layout().getVisibility());
-        screen.getHonorSwitch().setChecked(true);
-        screen.findViewById(R.id.btn_next2).performClick();
-        assertEquals(View.VISIBLE, screen.getContent3Layout().getVisibility());
-        screen.getMoneySwitch().setChecked(true);
-        screen.getMoneyEdit().setText("1200");
-        screen.findViewById(R.id.btn_next3).performClick();
-        await("the profile to be saved", screen::isFinishing);
-
-        EditSchoolProfileRequest saved = DirectorApi.getInstance().getSchoolProfile(SPUtils.getInstance().getString("schoolId")).toBlocking().first().data;
-        assertEquals("Sunshine Kindergarten", saved.SchoolName);
-        assertEquals("1 Garden Road", saved.Address);
-        assertEquals("1200", saved.MonthlyFee);
-        assertEquals(Integer.valueOf(1), saved.HonorState);
-        assertEquals(Integer.valueOf(1), saved.MonthlyState);
-        assertTrue(saved.EnvironmentState == null || saved.EnvironmentState == 0);
     }
 }

@@ -30,6 +30,11 @@ import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.response.CookBookResponse;
 import com.syderio.director.ui.activity.WebViewActivity;
+import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
+import com.xuexiang.xui.widget.picker.XSeekBar;
+import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
@@ -147,6 +152,40 @@ public class SchoolLifeJobsTest {
     }
 
     @Test
+    public void broadcastAndBillPagesReachTheirScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebViewJsBridge radio = bridge(page("mobileWeb/broadcast/#/pages/index/index"));
+        // The pages read the app's user, school and version for their own calls.
+        String[] info = radio.call_app_info().split(",");
+        assertEquals(SPUtils.getInstance().getString("Cookie"), info[1]);
+        assertEquals("s1", info[3]);
+        assertEquals("1.0.0", info[5]);
+        // A speaker's volume page and its detail open with the device the page gives.
+        radio.openDeviceVolSetPage("{\"TerminalId\":\"d1\",\"Config\":\"{\\\"Volume\\\":8,\\\"Speed\\\":3}\"}");
+        CampusDeviceSetVolMainActivity vol = Jobs.next(CampusDeviceSetVolMainActivity.class);
+        assertEquals(8, ((XSeekBar) vol.findViewById(R.id.xsb)).getSelectedNumber());
+        radio.openDeviceNetSetPage("{\"TerminalName\":\"Hall speaker\",\"SerialNumber\":\"SN-01\"}");
+        assertTrue(Jobs.texts(Jobs.next(CampusDeviceDetailMainActivity.class)).contains("Hall speaker"));
+        radio.call_app_broadcast();
+        Jobs.next(CampusBroadcastMainActivity.class);
+
+        WebViewActivity bills = page("mobileWeb/bill/#/pages/principal/index");
+        assertEquals(radio.call_app_info(), bridge(bills).call_app_info());
+        bridge(bills).closeCurrentPage();
+        assertTrue(bills.isFinishing());
+    }
+
+    private static WebViewActivity page(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", AppConstants.BASE_URL + path);
+        return Jobs.open(WebViewActivity.class, intent);
+    }
+
+    private static WebViewJsBridge bridge(WebViewActivity web) {
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.mWebView)).getChildAt(0);
+        return (WebViewJsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil");
+    }
+
+    @Test
     public void schoolProfileEditShowsOnTheDetail() {
         SchoolIntroducDetailActivity detail = Jobs.open(SchoolIntroducDetailActivity.class);
         TextView introduction = detail.findViewById(R.id.tv_introduc);
@@ -155,6 +194,13 @@ public class SchoolLifeJobsTest {
         SchoolIntroducEditActivity edit = Jobs.next(SchoolIntroducEditActivity.class);
         assertTrue(Jobs.waitFor(() -> ((EditText) edit.findViewById(R.id.edt_name)).getText().toString().equals("Sunshine Kindergarten")));
         ((EditText) edit.findViewById(R.id.edt_introduc)).setText("Three steps of news for parents.");
+        // Step two opens only with name, address, telephone and introduction filled in.
+        EditText address = edit.findViewById(R.id.edt_address);
+        String kept = address.getText().toString();
+        address.setText("");
+        edit.findViewById(R.id.btn_next1).performClick();
+        assertTrue(Jobs.dialogTexts().contains("请填写园所名称、地址、电话和简介"));
+        address.setText(kept);
         edit.findViewById(R.id.btn_next1).performClick();
         edit.findViewById(R.id.btn_next2).performClick();
         edit.findViewById(R.id.btn_next3).performClick();
