@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,8 @@ import com.syderio.director.ui.activity.PlanForWeekActivity;
 import com.syderio.director.ui.activity.SchoolCodeShareMainActivity;
 import com.syderio.director.ui.activity.SurveyTaskDetailMainActivity;
 import com.syderio.director.ui.activity.SurveyTaskMainNewActivity;
+import com.syderio.director.ui.activity.AddChildTaskMainActivity;
+import com.syderio.director.ui.activity.AddQuestionManagerMainActivity;
 import com.syderio.director.ui.activity.SchoolIntroducDetailActivity;
 import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 
@@ -56,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -268,6 +272,54 @@ public class SchoolLifeJobsTest {
         // Two seconds of the app's time for the pending tab's load.
         for (int i = 0; i < 20; i++) Jobs.idle();
         assertFalse(Jobs.texts(again).contains("Read a picture book together"));
+    }
+
+    @Test
+    public void taskWithAQuestionShowsInTheList() {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        tasks.findViewById(R.id.fab).performClick();
+        AddChildTaskMainActivity add = Jobs.next(AddChildTaskMainActivity.class);
+        ((EditText) add.findViewById(R.id.edt_title)).setText("Draw the family");
+        ((EditText) add.findViewById(R.id.edit_text)).setText("Draw everyone at home together.");
+        // A text question, written in the question editor.
+        add.findViewById(R.id.ll_edit_question).performClick();
+        AddQuestionManagerMainActivity editor = Jobs.next(AddQuestionManagerMainActivity.class);
+        editor.findViewById(R.id.ll_add_question).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131363117).performClick();
+        EditText question = Jobs.row(editor.findViewById(R.id.dragRecyclerView), 0).findViewById(R.id.question_title);
+        question.requestFocus();
+        question.setText("Who is in the picture?");
+        editor.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        // One class, one check-in, from now until a year on.
+        add.findViewById(R.id.ll_class).performClick();
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Jobs.tap(classes.findViewById(R.id.classes_recycler), 1, 2131364471);
+        classes.findViewById(R.id.tv_confirm).performClick();
+        add.findViewById(R.id.ll_day_check).performClick();
+        tapInDialog("确定");
+        add.findViewById(R.id.ll_start_time).performClick();
+        tapInDialog("确定");
+        add.findViewById(R.id.ll_end_time).performClick();
+        ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        // The wheel turns one year on.
+        ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        tapInDialog("确定");
+        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("发布成功")));
+        tapInDialog("确定");
+        shadowOf(tasks).receiveResult(shadowOf(tasks).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Draw the family")));
+    }
+
+    /** Taps the view of the latest dialog that shows the text. */
+    private static void tapInDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Jobs.idle();
     }
 
     @Test
