@@ -30,6 +30,7 @@ import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.response.CookBookResponse;
+import com.syderio.director.model.request.EditSchoolProfileRequest;
 import com.syderio.director.ui.activity.WebViewActivity;
 import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
 import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
@@ -198,6 +199,11 @@ public class SchoolLifeJobsTest {
         SchoolIntroducEditActivity edit = Jobs.next(SchoolIntroducEditActivity.class);
         assertTrue(Jobs.waitFor(() -> ((EditText) edit.findViewById(R.id.edt_name)).getText().toString().equals("Sunshine Kindergarten")));
         ((EditText) edit.findViewById(R.id.edt_introduc)).setText("Three steps of news for parents.");
+        // The picker gives a cropped logo, then a cover; each is uploaded.
+        pickPicture(edit.findViewById(R.id.iv_logo), "logo.png");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().isEmpty() || !ShadowDialog.getLatestDialog().isShowing()));
+        pickPicture(edit.findViewById(R.id.tv_setcover), "cover.png");
+        assertTrue(Jobs.waitFor(() -> edit.findViewById(R.id.tv_noconver).isEnabled()));
         // Step two opens only with name, address, telephone and introduction filled in.
         EditText address = edit.findViewById(R.id.edt_address);
         String kept = address.getText().toString();
@@ -211,6 +217,31 @@ public class SchoolLifeJobsTest {
         assertTrue(Jobs.waitFor(edit::isFinishing));
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(Jobs.waitFor(() -> introduction.getText().toString().equals("Three steps of news for parents.")));
+        EditSchoolProfileRequest saved = DirectorApi.getInstance().getSchoolProfile("s1").toBlocking().first().data;
+        assertTrue(saved.LogoPath.startsWith("https://cdn-media.example/"));
+        assertTrue(saved.ConverImgPath.startsWith("https://cdn-media.example/"));
+        assertFalse(saved.LogoPath.equals(saved.ConverImgPath));
+    }
+
+    /** A tap on the button opens the picker (host), which gives a cropped picture. */
+    private static void pickPicture(View button, String name) {
+        // The picker takes taps closer than 600 ms of its clock for double taps.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        button.performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setCutPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        Jobs.idle();
     }
 
     @Test
