@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,13 @@ import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.response.CookBookResponse;
+import com.syderio.director.model.request.EditSchoolProfileRequest;
 import com.syderio.director.ui.activity.WebViewActivity;
+import com.syderio.director.ui.activity.CampusBroadcastMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceDetailMainActivity;
+import com.syderio.director.ui.activity.CampusDeviceSetVolMainActivity;
+import com.xuexiang.xui.widget.picker.XSeekBar;
+import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
@@ -40,6 +47,8 @@ import com.syderio.director.ui.activity.PlanForWeekActivity;
 import com.syderio.director.ui.activity.SchoolCodeShareMainActivity;
 import com.syderio.director.ui.activity.SurveyTaskDetailMainActivity;
 import com.syderio.director.ui.activity.SurveyTaskMainNewActivity;
+import com.syderio.director.ui.activity.AddChildTaskMainActivity;
+import com.syderio.director.ui.activity.AddQuestionManagerMainActivity;
 import com.syderio.director.ui.activity.SchoolIntroducDetailActivity;
 import com.syderio.director.ui.activity.SchoolIntroducEditActivity;
 
@@ -51,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -147,6 +157,40 @@ public class SchoolLifeJobsTest {
     }
 
     @Test
+    public void broadcastAndBillPagesReachTheirScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebViewJsBridge radio = bridge(page("mobileWeb/broadcast/#/pages/index/index"));
+        // The pages read the app's user, school and version for their own calls.
+        String[] info = radio.call_app_info().split(",");
+        assertEquals(SPUtils.getInstance().getString("Cookie"), info[1]);
+        assertEquals("s1", info[3]);
+        assertEquals("1.0.0", info[5]);
+        // A speaker's volume page and its detail open with the device the page gives.
+        radio.openDeviceVolSetPage("{\"TerminalId\":\"d1\",\"Config\":\"{\\\"Volume\\\":8,\\\"Speed\\\":3}\"}");
+        CampusDeviceSetVolMainActivity vol = Jobs.next(CampusDeviceSetVolMainActivity.class);
+        assertEquals(8, ((XSeekBar) vol.findViewById(R.id.xsb)).getSelectedNumber());
+        radio.openDeviceNetSetPage("{\"TerminalName\":\"Hall speaker\",\"SerialNumber\":\"SN-01\"}");
+        assertTrue(Jobs.texts(Jobs.next(CampusDeviceDetailMainActivity.class)).contains("Hall speaker"));
+        radio.call_app_broadcast();
+        Jobs.next(CampusBroadcastMainActivity.class);
+
+        WebViewActivity bills = page("mobileWeb/bill/#/pages/principal/index");
+        assertEquals(radio.call_app_info(), bridge(bills).call_app_info());
+        bridge(bills).closeCurrentPage();
+        assertTrue(bills.isFinishing());
+    }
+
+    private static WebViewActivity page(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", AppConstants.BASE_URL + path);
+        return Jobs.open(WebViewActivity.class, intent);
+    }
+
+    private static WebViewJsBridge bridge(WebViewActivity web) {
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.mWebView)).getChildAt(0);
+        return (WebViewJsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil");
+    }
+
+    @Test
     public void schoolProfileEditShowsOnTheDetail() {
         SchoolIntroducDetailActivity detail = Jobs.open(SchoolIntroducDetailActivity.class);
         TextView introduction = detail.findViewById(R.id.tv_introduc);
@@ -155,12 +199,49 @@ public class SchoolLifeJobsTest {
         SchoolIntroducEditActivity edit = Jobs.next(SchoolIntroducEditActivity.class);
         assertTrue(Jobs.waitFor(() -> ((EditText) edit.findViewById(R.id.edt_name)).getText().toString().equals("Sunshine Kindergarten")));
         ((EditText) edit.findViewById(R.id.edt_introduc)).setText("Three steps of news for parents.");
+        // The picker gives a cropped logo, then a cover; each is uploaded.
+        pickPicture(edit.findViewById(R.id.iv_logo), "logo.png");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().isEmpty() || !ShadowDialog.getLatestDialog().isShowing()));
+        pickPicture(edit.findViewById(R.id.tv_setcover), "cover.png");
+        assertTrue(Jobs.waitFor(() -> edit.findViewById(R.id.tv_noconver).isEnabled()));
+        // Step two opens only with name, address, telephone and introduction filled in.
+        EditText address = edit.findViewById(R.id.edt_address);
+        String kept = address.getText().toString();
+        address.setText("");
+        edit.findViewById(R.id.btn_next1).performClick();
+        assertTrue(Jobs.dialogTexts().contains("请填写园所名称、地址、电话和简介"));
+        address.setText(kept);
         edit.findViewById(R.id.btn_next1).performClick();
         edit.findViewById(R.id.btn_next2).performClick();
         edit.findViewById(R.id.btn_next3).performClick();
         assertTrue(Jobs.waitFor(edit::isFinishing));
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(Jobs.waitFor(() -> introduction.getText().toString().equals("Three steps of news for parents.")));
+        EditSchoolProfileRequest saved = DirectorApi.getInstance().getSchoolProfile("s1").toBlocking().first().data;
+        assertTrue(saved.LogoPath.startsWith("https://cdn-media.example/"));
+        assertTrue(saved.ConverImgPath.startsWith("https://cdn-media.example/"));
+        assertFalse(saved.LogoPath.equals(saved.ConverImgPath));
+    }
+
+    /** A tap on the button opens the picker (host), which gives a cropped picture. */
+    private static void pickPicture(View button, String name) {
+        // The picker takes taps closer than 600 ms of its clock for double taps.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        button.performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setCutPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        Jobs.idle();
     }
 
     @Test
@@ -222,6 +303,54 @@ public class SchoolLifeJobsTest {
         // Two seconds of the app's time for the pending tab's load.
         for (int i = 0; i < 20; i++) Jobs.idle();
         assertFalse(Jobs.texts(again).contains("Read a picture book together"));
+    }
+
+    @Test
+    public void taskWithAQuestionShowsInTheList() {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        tasks.findViewById(R.id.fab).performClick();
+        AddChildTaskMainActivity add = Jobs.next(AddChildTaskMainActivity.class);
+        ((EditText) add.findViewById(R.id.edt_title)).setText("Draw the family");
+        ((EditText) add.findViewById(R.id.edit_text)).setText("Draw everyone at home together.");
+        // A text question, written in the question editor.
+        add.findViewById(R.id.ll_edit_question).performClick();
+        AddQuestionManagerMainActivity editor = Jobs.next(AddQuestionManagerMainActivity.class);
+        editor.findViewById(R.id.ll_add_question).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131363117).performClick();
+        EditText question = Jobs.row(editor.findViewById(R.id.dragRecyclerView), 0).findViewById(R.id.question_title);
+        question.requestFocus();
+        question.setText("Who is in the picture?");
+        editor.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        // One class, one check-in, from now until a year on.
+        add.findViewById(R.id.ll_class).performClick();
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Jobs.tap(classes.findViewById(R.id.classes_recycler), 1, 2131364471);
+        classes.findViewById(R.id.tv_confirm).performClick();
+        add.findViewById(R.id.ll_day_check).performClick();
+        tapInDialog("确定");
+        add.findViewById(R.id.ll_start_time).performClick();
+        tapInDialog("确定");
+        add.findViewById(R.id.ll_end_time).performClick();
+        ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        // The wheel turns one year on.
+        ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        tapInDialog("确定");
+        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("发布成功")));
+        tapInDialog("确定");
+        shadowOf(tasks).receiveResult(shadowOf(tasks).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Draw the family")));
+    }
+
+    /** Taps the view of the latest dialog that shows the text. */
+    private static void tapInDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Jobs.idle();
     }
 
     @Test
