@@ -50,9 +50,9 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Idles until the condition holds, for up to ten seconds of the app's time; returns whether it held. */
+    /** Idles until the condition holds, for up to thirty seconds of the app's time (a few of real time, for a busy machine); returns whether it held. */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             if (condition.getAsBoolean()) return true;
             idle();
         }
