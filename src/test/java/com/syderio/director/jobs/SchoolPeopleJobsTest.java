@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Students, parents, staff and classes (我的园所), run as a user against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +208,7 @@ public class SchoolPeopleJobsTest {
         // The new student's detail lists the parent sent with it.
         tapRow(detail.findViewById(R.id.refresh_recyclerview), "Sun Le", 2131363901);
         StudentDetailMainActivity student = Jobs.next(StudentDetailMainActivity.class);
-        View parents = student.getSupportFragmentManager().getFragments().get(0).getView();
+        View parents = parentsTab(student);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Sun Hao", "妈妈", "13900000010"))));
     }
 
@@ -289,8 +290,10 @@ public class SchoolPeopleJobsTest {
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         tapRow(list, "Chen Gang", R.id.button_approve);
         tapText(dialogRoot(), "确认");
+        Jobs.waitFor(() -> Collections.frequency(Jobs.texts(requests), "通过") == 1);
         tapRow(list, "Zhou Jie", R.id.button_reject);
         tapText(dialogRoot(), "确认");
+        Jobs.waitFor(() -> !Jobs.texts(requests).contains("拒绝"));
         // Reopened, both requests are decided: no buttons are left.
         StudentBindConfirmActivity again = Jobs.open(StudentBindConfirmActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(again).containsAll(Arrays.asList("Chen Gang", "Zhou Jie"))));
@@ -357,7 +360,7 @@ public class SchoolPeopleJobsTest {
     @Test
     public void parentsAddEditRemoveAndIcCardAreKept() {
         StudentDetailMainActivity detail = openStudent();
-        View parents = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        View parents = parentsTab(detail);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Chen Gang", "Lin Mei", "20240001\n(Chen Xiao)"))));
         RecyclerView list = parents.findViewById(R.id.rv_list);
         // Add a parent: name, phone, relation from the sheet.
@@ -394,7 +397,7 @@ public class SchoolPeopleJobsTest {
         returnResult(detail, card);
         // Reopened, the student's parents are as left.
         StudentDetailMainActivity again = openStudent();
-        View reloaded = again.getSupportFragmentManager().getFragments().get(0).getView();
+        View reloaded = parentsTab(again);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(reloaded).containsAll(Arrays.asList("Chen Gangzi", "Lin Mei", "20240002\n(Chen Xiao)"))));
         assertFalse(Jobs.texts(reloaded).contains("Chen Bo") || Jobs.texts(reloaded).contains("20240001\n(Chen Xiao)"));
     }
@@ -403,6 +406,12 @@ public class SchoolPeopleJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDetailMainActivity.class)
                 .putExtra("studentId", "st1").putExtra("studentName", "Chen Xiao").putExtra("className", "Sunflower").putExtra("classId", "c1");
         return Jobs.open(StudentDetailMainActivity.class, intent);
+    }
+
+    /** The student's 家长 tab, built once the student's detail has come. */
+    private static View parentsTab(StudentDetailMainActivity student) {
+        Jobs.waitFor(() -> !student.getSupportFragmentManager().getFragments().isEmpty());
+        return student.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
     @Test
