@@ -720,6 +720,18 @@ public class StubServer {
 
     // Work of the calls of students, parents, staff, classes.
 
+    /** A key as the school's server sends it: AES (CBC, PKCS#5) with the key shared with the app, in Base64. */
+    private static String encrypted(String key) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("syderioDirector1".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec("1rotceriDoiredys".getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(key.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A class with its teachers (the persons assigned to it) and its students. */
     private JsonObject classDetail(String classId) {
         JsonObject cls = find(table("Class"), "Id", classId);
@@ -769,7 +781,8 @@ public class StubServer {
         st.addProperty("Id", String.valueOf(nextId++));
         for (String k : new String[] {"StudentName", "ClassId", "Sex", "Birthday", "Address"}) st.add(k, params.get(k));
         st.addProperty("ClassName", str(cls, "ClassName"));
-        st.addProperty("HeadImg", str(params, "Img"));
+        // The photo is the object the app put in the bucket; the class list and the detail read it as ImgUrl.
+        st.addProperty("ImgUrl", str(params, "Img").isEmpty() ? "" : OSS_BUCKET + "/" + str(params, "Img"));
         st.addProperty("Status", 1);
         table("Student").add(st);
         JsonElement parents = params.get("Parents");
@@ -1302,8 +1315,8 @@ public class StubServer {
         JsonObject info = new JsonObject();
         info.addProperty("endpoint", "http://127.0.0.1:" + port());
         info.addProperty("bucketName", OSS_BUCKET);
-        info.addProperty("accessKeyId", "stand-in");
-        info.addProperty("accessKeySecret", "stand-in");
+        info.addProperty("accessKeyId", encrypted("stand-in"));
+        info.addProperty("accessKeySecret", encrypted("stand-in"));
         return envelope(200, "success", info);
     }
 

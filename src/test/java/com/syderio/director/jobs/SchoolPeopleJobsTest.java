@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
@@ -24,6 +28,7 @@ import com.syderio.director.ui.activity.AddEditStudentMainActivity;
 import com.syderio.director.ui.activity.AddICCodeMainActivity;
 import com.syderio.director.ui.activity.AddOrEditStudentMainActivity;
 import com.syderio.director.ui.activity.ClassRemoveMainActivity;
+import com.syderio.director.ui.activity.CustomAddPhotoNewActivity;
 import com.syderio.director.ui.activity.IntentParentActivity;
 import com.syderio.director.ui.activity.IntentParentCountActivity;
 import com.syderio.director.ui.activity.IntentParentDetailActivity;
@@ -50,8 +55,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /** Students, parents, staff and classes (我的园所), run as a user against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,26 +190,7 @@ public class SchoolPeopleJobsTest {
     public void studentAddShowsInItsClassWithItsParent() {
         SchoolDetailMainActivity detail = openClass("c1", "Sunflower");
         Jobs.waitFor(() -> Jobs.texts(detail).contains("Chen Xiao"));
-        // The menu button's first entry adds a student to this class.
-        detail.findViewById(R.id.fab).performClick();
-        ViewGroup content = detail.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 2).performClick();
-        AddEditStudentMainActivity add = Jobs.next(AddEditStudentMainActivity.class);
-        ((EditText) add.findViewById(R.id.edt_name)).setText("Sun Le");
-        add.findViewById(R.id.txt_sex).performClick();
-        ListView sexes = find(dialogRoot(), ListView.class);
-        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
-        add.findViewById(R.id.txt_birth).performClick();
-        tapText(dialogRoot(), "确定");
-        EditText parentName = add.findViewById(R.id.et_item_name), parentPhone = add.findViewById(R.id.et_item_phone);
-        parentName.requestFocus();
-        parentName.setText("Sun Hao");
-        parentPhone.requestFocus();
-        parentPhone.setText("13900000010");
-        add.findViewById(R.id.et_select_relation).performClick();
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tapText(sheet.findViewById(R.id.multiWrapView), "妈妈");
-        sheet.findViewById(R.id.done).performClick();
+        AddEditStudentMainActivity add = studentForm(detail, "Sun Le");
         add.findViewById(R.id.tv_toolbar_sub_title).performClick();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("添加成功！")));
         tapText(dialogRoot(), "确定");
@@ -210,6 +201,43 @@ public class SchoolPeopleJobsTest {
         StudentDetailMainActivity student = Jobs.next(StudentDetailMainActivity.class);
         View parents = parentsTab(student);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Sun Hao", "妈妈", "13900000010"))));
+    }
+
+    @Test
+    public void studentPhotoPickedAndUploadedShowsOnTheStudent() throws Exception {
+        SchoolDetailMainActivity detail = openClass("c1", "Sunflower");
+        Jobs.waitFor(() -> Jobs.texts(detail).contains("Chen Xiao"));
+        AddEditStudentMainActivity add = studentForm(detail, "Sun Le");
+        // The app's own photo screen: its picture, then 相册; the picker (host) gives a cropped photo.
+        add.findViewById(R.id.img_avatar).performClick();
+        CustomAddPhotoNewActivity photo = Jobs.next(CustomAddPhotoNewActivity.class);
+        photo.findViewById(R.id.iv_head).performClick();
+        tapText(dialogRoot(), "相册");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        BufferedImage noise = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 400 * 400; i++) noise.setRGB(i % 400, i / 400, (int) (Math.random() * 0xFFFFFF));
+        ImageIO.write(noise, "jpg", picked);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setRealPath(picked.getPath());
+        media.setCutPath(picked.getPath());
+        media.setCut(true);
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        Jobs.waitFor(() -> photo.findViewById(R.id.iv_head).getBackground() == null && !Jobs.dialogTexts().contains("图片处理中，请稍等"));
+        photo.findViewById(R.id.btn_submit).performClick();
+        returnResult(add, photo);
+        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("添加成功！")));
+        tapText(dialogRoot(), "确定");
+        returnResult(detail, add);
+        // Reopened from its class, the student shows the uploaded photo.
+        Jobs.waitFor(() -> Jobs.texts(detail).contains("Sun Le"));
+        tapRow(detail.findViewById(R.id.refresh_recyclerview), "Sun Le", 2131363901);
+        StudentDetailMainActivity student = Jobs.next(StudentDetailMainActivity.class);
+        ImageView avatar = student.findViewById(R.id.iv_head);
+        // The picture, cropped round to the avatar's size, takes the place of the small placeholder.
+        assertTrue(Jobs.waitFor(() -> ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap().getWidth() == avatar.getWidth()));
     }
 
     @Test
@@ -406,6 +434,31 @@ public class SchoolPeopleJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDetailMainActivity.class)
                 .putExtra("studentId", "st1").putExtra("studentName", "Chen Xiao").putExtra("className", "Sunflower").putExtra("classId", "c1");
         return Jobs.open(StudentDetailMainActivity.class, intent);
+    }
+
+    /** Opens 添加学生 from the class's menu and fills the student and one parent. */
+    private static AddEditStudentMainActivity studentForm(SchoolDetailMainActivity detail, String name) {
+        // The menu button's first entry adds a student to this class.
+        detail.findViewById(R.id.fab).performClick();
+        ViewGroup content = detail.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 2).performClick();
+        AddEditStudentMainActivity add = Jobs.next(AddEditStudentMainActivity.class);
+        ((EditText) add.findViewById(R.id.edt_name)).setText(name);
+        add.findViewById(R.id.txt_sex).performClick();
+        ListView sexes = find(dialogRoot(), ListView.class);
+        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
+        add.findViewById(R.id.txt_birth).performClick();
+        tapText(dialogRoot(), "确定");
+        EditText parentName = add.findViewById(R.id.et_item_name), parentPhone = add.findViewById(R.id.et_item_phone);
+        parentName.requestFocus();
+        parentName.setText("Sun Hao");
+        parentPhone.requestFocus();
+        parentPhone.setText("13900000010");
+        add.findViewById(R.id.et_select_relation).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(sheet.findViewById(R.id.multiWrapView), "妈妈");
+        sheet.findViewById(R.id.done).performClick();
+        return add;
     }
 
     /** The student's 家长 tab, built once the student's detail has come. */
