@@ -739,18 +739,6 @@ public class StubServer {
 
     // Work of the calls of students, parents, staff, classes.
 
-    /** A key as the school's server sends it: AES (CBC, PKCS#5) with the key shared with the app, in Base64. */
-    private static String encrypted(String key) {
-        try {
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("syderioDirector1".getBytes(StandardCharsets.UTF_8), "AES"),
-                    new javax.crypto.spec.IvParameterSpec("1rotceriDoiredys".getBytes(StandardCharsets.UTF_8)));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(key.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A class with its teachers (the persons assigned to it) and its students. */
     private JsonObject classDetail(String classId) {
         JsonObject cls = find(table("Class"), "Id", classId);
@@ -1334,8 +1322,8 @@ public class StubServer {
         JsonObject info = new JsonObject();
         info.addProperty("endpoint", "http://127.0.0.1:" + port());
         info.addProperty("bucketName", OSS_BUCKET);
-        info.addProperty("accessKeyId", encrypted("stand-in"));
-        info.addProperty("accessKeySecret", encrypted("stand-in"));
+        info.addProperty("accessKeyId", "stand-in");
+        info.addProperty("accessKeySecret", "stand-in");
         return envelope(200, "success", info);
     }
 
