@@ -33,6 +33,7 @@ import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
 import com.syderio.director.ui.activity.AlbumAIMainActivity;
+import com.syderio.director.ui.activity.BabyPersonalMainActivity;
 import com.syderio.director.ui.activity.DownloadAndUploadMainActivity;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.lzy.okgo.db.DownloadManager;
@@ -192,6 +193,17 @@ public class AlbumsMediaJobsTest {
         // The month's photo grid gets room on a phone screen and its two photos.
         RecyclerView photos = september.findViewById(R.id.recyclerView);
         assertTrue(Jobs.waitFor(() -> photos.getHeight() > 0 && photos.getChildCount() >= 2));
+        // Back on the class, the students tab lists its students in the list its fragment binds
+        // (the layout, shared with the all tab, also holds that tab's list); a student opens their photos.
+        ((ViewGroup) sunflower.findViewById(R.id.alphaTabsIndicator)).getChildAt(1).performClick();
+        Jobs.idle();
+        RecyclerView students = visibleList(sunflower.getWindow().getDecorView(), R.id.recycler_view);
+        assertTrue(Jobs.waitFor(() -> rowTexts(students).containsAll(Arrays.asList("Chen Xiao", "Liu Yang"))));
+        Jobs.tap(students, 0, R.id.rl_e);
+        Activity chen = Jobs.next(BabyPersonalMainActivity.class);
+        // His two photos, each under its day (two days, two photos and the list's end).
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(chen).containsAll(Arrays.asList("Chen Xiao", "2024-09-10", "2024-08-20"))));
+        assertEquals(5, ((RecyclerView) chen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -240,6 +252,17 @@ public class AlbumsMediaJobsTest {
         ArrayList<UploadDataBean> slots = api.createUploadImages(3).toBlocking().first().data;
         assertEquals(3, slots.size());
         assertEquals(3, slots.stream().map(slot -> slot.AId + slot.UploadAddress).distinct().count());
+    }
+
+    /** The shown list of this id, where hidden fragments hold others. */
+    private static RecyclerView visibleList(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView hit = visibleList(((ViewGroup) view).getChildAt(i), id);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** Opens the main screen's Activities tab and waits for its albums. */
