@@ -207,6 +207,35 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    public void smartAlbumPhotosAreDeletedMovedAndDownloadedFromTheClass() {
+        AlbumAIClassMainActivity sunflower = smartAlbumClass();
+        // 选择, a September photo, 删除 and its confirmation: the photo is gone after a reload.
+        selectPhoto(sunflower, 0);
+        sunflower.findViewById(R.id.rl_delete).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("删除成功")));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, monthPhotos(smartAlbumClass()).getChildCount());
+        // 转移: the student picker (the app's own screen) gives back Liu Yang; the photo moves to him.
+        selectPhoto(sunflower, 0);
+        sunflower.findViewById(R.id.rl_transfer).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        Bundle ids = new Bundle();
+        ids.putStringArrayList("Ids", new ArrayList<>(Arrays.asList("st2")));
+        shadowOf(sunflower).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(ids));
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("转移成功")));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        // The students tab's counts: Chen Xiao keeps his August photo, Liu Yang has the moved one.
+        assertEquals(Arrays.asList(1, 1), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
+                .data.ListObj.stream().map(student -> student.Total).collect(java.util.stream.Collectors.toList()));
+        // 下载 queues the photo and opens the downloads page.
+        AlbumAIClassMainActivity again = smartAlbumClass();
+        selectPhoto(again, 0);
+        again.findViewById(R.id.rl_down).performClick();
+        assertEquals(DownloadAndUploadMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void finishedVideoDownloadShowsOnTheDownloadsPageAndOpens() throws Exception {
         // A video the user downloaded earlier: its file and its finished record.
         File file = new File(app.getFilesDir(), "seed-v1.mp4");
@@ -252,6 +281,28 @@ public class AlbumsMediaJobsTest {
         ArrayList<UploadDataBean> slots = api.createUploadImages(3).toBlocking().first().data;
         assertEquals(3, slots.size());
         assertEquals(3, slots.stream().map(slot -> slot.AId + slot.UploadAddress).distinct().count());
+    }
+
+    /** 智能相册's Sunflower class as its class grid opens it, once its months show. */
+    private AlbumAIClassMainActivity smartAlbumClass() {
+        Intent intent = new Intent(app, AlbumAIClassMainActivity.class).putExtra("classId", "c1").putExtra("className", "Sunflower");
+        AlbumAIClassMainActivity screen = Jobs.open(AlbumAIClassMainActivity.class, intent);
+        assertTrue(Jobs.waitFor(() -> monthPhotos(screen) != null && monthPhotos(screen).getChildCount() > 0));
+        return screen;
+    }
+
+    /** The first month's photo grid on the all tab. */
+    private static RecyclerView monthPhotos(Activity screen) {
+        View month = Jobs.row(screen.findViewById(R.id.recycleview), 0);
+        return month == null ? null : month.findViewById(R.id.photoList);
+    }
+
+    /** Taps 选择 and then the first month's photo at this place. */
+    private static void selectPhoto(Activity screen, int position) {
+        screen.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        Jobs.idle();
+        monthPhotos(screen).getChildAt(position).performClick();
+        Jobs.idle();
     }
 
     /** The shown list of this id, where hidden fragments hold others. */
