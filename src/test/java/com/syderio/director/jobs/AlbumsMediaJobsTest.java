@@ -216,17 +216,17 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("删除成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(1, monthPhotos(smartAlbumClass()).getChildCount());
-        // 转移: the student picker (the app's own screen) gives back Liu Yang; the photo moves to him.
+        // 转移: the student picker (the app's own screen) gives back Chen Xiao; Liu Yang's photo moves to him.
         selectPhoto(sunflower, 0);
         sunflower.findViewById(R.id.rl_transfer).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
         Bundle ids = new Bundle();
-        ids.putStringArrayList("Ids", new ArrayList<>(Arrays.asList("st2")));
+        ids.putStringArrayList("Ids", new ArrayList<>(Arrays.asList("st1")));
         shadowOf(sunflower).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(ids));
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("转移成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        // The students tab's counts: Chen Xiao keeps his August photo, Liu Yang has the moved one.
-        assertEquals(Arrays.asList(1, 1), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
+        // The students tab's counts: Chen Xiao has his August photo and the moved one.
+        assertEquals(Arrays.asList(2, 0), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
                 .data.ListObj.stream().map(student -> student.Total).collect(java.util.stream.Collectors.toList()));
         // 下载 queues the photo and opens the downloads page.
         AlbumAIClassMainActivity again = smartAlbumClass();
