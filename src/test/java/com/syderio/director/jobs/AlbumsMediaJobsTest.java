@@ -33,6 +33,7 @@ import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
 import com.syderio.director.ui.activity.AlbumAIMainActivity;
+import com.syderio.director.ui.activity.BabyPersonalMainActivity;
 import com.syderio.director.ui.activity.DownloadAndUploadMainActivity;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.lzy.okgo.db.DownloadManager;
@@ -192,6 +193,46 @@ public class AlbumsMediaJobsTest {
         // The month's photo grid gets room on a phone screen and its two photos.
         RecyclerView photos = september.findViewById(R.id.recyclerView);
         assertTrue(Jobs.waitFor(() -> photos.getHeight() > 0 && photos.getChildCount() >= 2));
+        // Back on the class, the students tab lists its students in the list its fragment binds
+        // (the layout, shared with the all tab, also holds that tab's list); a student opens their photos.
+        ((ViewGroup) sunflower.findViewById(R.id.alphaTabsIndicator)).getChildAt(1).performClick();
+        Jobs.idle();
+        RecyclerView students = visibleList(sunflower.getWindow().getDecorView(), R.id.recycler_view);
+        assertTrue(Jobs.waitFor(() -> rowTexts(students).containsAll(Arrays.asList("Chen Xiao", "Liu Yang"))));
+        Jobs.tap(students, 0, R.id.rl_e);
+        Activity chen = Jobs.next(BabyPersonalMainActivity.class);
+        // His two photos, each under its day (two days, two photos and the list's end).
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(chen).containsAll(Arrays.asList("Chen Xiao", "2024-09-10", "2024-08-20"))));
+        assertEquals(5, ((RecyclerView) chen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void smartAlbumPhotosAreDeletedMovedAndDownloadedFromTheClass() {
+        AlbumAIClassMainActivity sunflower = smartAlbumClass();
+        // 选择, a September photo, 删除 and its confirmation: the photo is gone after a reload.
+        selectPhoto(sunflower, 0);
+        sunflower.findViewById(R.id.rl_delete).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("删除成功")));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, monthPhotos(smartAlbumClass()).getChildCount());
+        // 转移: the student picker (the app's own screen) gives back Chen Xiao; Liu Yang's photo moves to him.
+        selectPhoto(sunflower, 0);
+        sunflower.findViewById(R.id.rl_transfer).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        Bundle ids = new Bundle();
+        ids.putStringArrayList("Ids", new ArrayList<>(Arrays.asList("st1")));
+        shadowOf(sunflower).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(ids));
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("转移成功")));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        // The students tab's counts: Chen Xiao has his August photo and the moved one.
+        assertEquals(Arrays.asList(2, 0), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
+                .data.ListObj.stream().map(student -> student.Total).collect(java.util.stream.Collectors.toList()));
+        // 下载 queues the photo and opens the downloads page.
+        AlbumAIClassMainActivity again = smartAlbumClass();
+        selectPhoto(again, 0);
+        again.findViewById(R.id.rl_down).performClick();
+        assertEquals(DownloadAndUploadMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -240,6 +281,39 @@ public class AlbumsMediaJobsTest {
         ArrayList<UploadDataBean> slots = api.createUploadImages(3).toBlocking().first().data;
         assertEquals(3, slots.size());
         assertEquals(3, slots.stream().map(slot -> slot.AId + slot.UploadAddress).distinct().count());
+    }
+
+    /** 智能相册's Sunflower class as its class grid opens it, once its months show. */
+    private AlbumAIClassMainActivity smartAlbumClass() {
+        Intent intent = new Intent(app, AlbumAIClassMainActivity.class).putExtra("classId", "c1").putExtra("className", "Sunflower");
+        AlbumAIClassMainActivity screen = Jobs.open(AlbumAIClassMainActivity.class, intent);
+        assertTrue(Jobs.waitFor(() -> monthPhotos(screen) != null && monthPhotos(screen).getChildCount() > 0));
+        return screen;
+    }
+
+    /** The first month's photo grid on the all tab. */
+    private static RecyclerView monthPhotos(Activity screen) {
+        View month = Jobs.row(screen.findViewById(R.id.recycleview), 0);
+        return month == null ? null : month.findViewById(R.id.photoList);
+    }
+
+    /** Taps 选择 and then the first month's photo at this place. */
+    private static void selectPhoto(Activity screen, int position) {
+        screen.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        Jobs.idle();
+        monthPhotos(screen).getChildAt(position).performClick();
+        Jobs.idle();
+    }
+
+    /** The shown list of this id, where hidden fragments hold others. */
+    private static RecyclerView visibleList(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView hit = visibleList(((ViewGroup) view).getChildAt(i), id);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** Opens the main screen's Activities tab and waits for its albums. */
