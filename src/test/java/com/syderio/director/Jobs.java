@@ -15,12 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.syderio.director.app.base.BaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ public final class Jobs {
         BackendStandIn.start(BackendStandIn.SEED);
         BaseApp.isLoggedIn = false;
         SPUtils.getInstance().clear();
+        // The picker's double-tap guard outlives a test, while each test's clock starts again.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
         BackendStandIn.logIn();
     }
 

@@ -484,8 +484,7 @@ public class SchoolPeopleJobsTest {
 
     /** Hands the result that a finished screen set back to the screen that started it. */
     private static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Jobs.idle();
     }
 
