@@ -1158,11 +1158,7 @@ public class StubServer {
                 || !star.isEmpty() && str(r, "CreateTime").compareTo(star) < 0
                 || !end.isEmpty() && str(r, "CreateTime").compareTo(end + " 23:59:59") > 0);
         hits.sort(Comparator.comparing((JsonObject r) -> str(r, "CreateTime")).reversed());
-        int size = num(params, "pageSize"), index = num(params, "pageIndex");
-        JsonObject data = new JsonObject();
-        data.addProperty("Total", hits.size());
-        data.add("ListObj", gson.toJsonTree(size > 0 ? hits.subList(Math.min(hits.size(), index * size), Math.min(hits.size(), index * size + size)) : hits));
-        return envelope(200, "success", data);
+        return envelope(200, "success", page(hits, params));
     }
 
     /** The video next to the given one in the Activities list: type 0 the newer, 1 the older; null at either end. */
@@ -1216,12 +1212,7 @@ public class StubServer {
             group.getAsJsonArray("StudentFiles").add(f);
             group.addProperty("Total", group.getAsJsonArray("StudentFiles").size());
         }
-        List<JsonObject> hits = new ArrayList<>(days.values());
-        int size = num(params, "pageSize"), index = num(params, "pageIndex");
-        JsonObject data = new JsonObject();
-        data.addProperty("Total", hits.size());
-        data.add("ListObj", gson.toJsonTree(size > 0 ? hits.subList(Math.min(hits.size(), index * size), Math.min(hits.size(), index * size + size)) : hits));
-        return envelope(200, "success", data);
+        return envelope(200, "success", page(new ArrayList<>(days.values()), params));
     }
 
     /** Moves photos to the chosen student (the first one named). */
