@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import java.util.Map;
 
 /** Opens each screen A to L with the extras its callers put, logged in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ActivityALScreensTest {
     private Thread.UncaughtExceptionHandler crashHandler;
 
@@ -162,11 +164,13 @@ public class ActivityALScreensTest {
         screens.put(LoginQuickActivity.class, extras());
 
         List<String> failed = new ArrayList<>();
+        List<String> unreadable = new ArrayList<>();
         for (Map.Entry<Class<? extends Activity>, Bundle> screen : screens.entrySet()) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.getKey()).putExtras(screen.getValue());
             try {
-                Robolectric.buildActivity(screen.getKey(), intent).setup();
+                Activity activity = Robolectric.buildActivity(screen.getKey(), intent).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
+                unreadable.addAll(PhoneScreen.check(screen.getKey().getSimpleName(), activity));
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) {
@@ -176,6 +180,7 @@ public class ActivityALScreensTest {
             }
         }
         assertTrue("screens that did not open:\n" + String.join("\n", failed), failed.isEmpty());
+        PhoneScreen.assertReachable("activities-a-l", unreadable);
     }
 
     private static Bundle extras(Object... pairs) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
@@ -36,6 +37,7 @@ import java.util.List;
  * backend stand-in, and names the screens that throw.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ActivityMZScreensTest {
     @Before
     public void startBackendAndLogIn() throws Exception {
@@ -75,7 +77,7 @@ public class ActivityMZScreensTest {
     }
 
     @Test
-    public void everyScreenOpens() {
+    public void everyScreenOpens() throws Exception {
         GetTeachMyInfoResponse.MyInfoData myInfo = new GetTeachMyInfoResponse().new MyInfoData();
         ArrayList<Object> none = new ArrayList<>();
         ArrayList<PhotoItem> photos = new ArrayList<>();
@@ -200,6 +202,7 @@ public class ActivityMZScreensTest {
                 {"testActivity", extras()},
         };
         List<String> failed = new ArrayList<>();
+        List<String> unreadable = new ArrayList<>();
         for (Object[] screen : screens) {
             String name = (String) screen[0];
             try {
@@ -207,11 +210,13 @@ public class ActivityMZScreensTest {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtras((Bundle) screen[1]);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
                 shadowOf(Looper.getMainLooper()).idle();
+                unreadable.addAll(PhoneScreen.check(name, controller.get()));
                 controller.pause().stop().destroy();
             } catch (Throwable t) {
                 failed.add(name + ": " + t + " at " + appFrame(t));
             }
         }
         assertTrue(failed.size() + " screens failed:\n" + String.join("\n", failed), failed.isEmpty());
+        PhoneScreen.assertReachable("activities-m-z", unreadable);
     }
 }

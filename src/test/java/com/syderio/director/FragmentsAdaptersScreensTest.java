@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.Serializable;
@@ -53,6 +54,7 @@ import java.util.TreeSet;
  * and binds a row of each list adapter of ui/adapter.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class FragmentsAdaptersScreensTest {
     @Before
     public void logIn() throws Exception {
@@ -147,6 +149,7 @@ public class FragmentsAdaptersScreensTest {
         };
 
         List<String> failed = new ArrayList<>();
+        List<String> unreadable = new ArrayList<>();
         for (Object[] row : rows) {
             Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) row[0];
             Fragment fragment = (Fragment) row[2];
@@ -166,9 +169,10 @@ public class FragmentsAdaptersScreensTest {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
-                View root = fragment.getView() != null ? fragment.getView() : ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
+                boolean dialog = fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog();
+                View window = dialog ? ((DialogFragment) fragment).getDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+                PhoneScreen.layOut(window, !dialog);
+                unreadable.addAll(PhoneScreen.problems(fragment.getClass().getSimpleName(), dialog ? window : fragment.getView()));
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) {
@@ -178,6 +182,7 @@ public class FragmentsAdaptersScreensTest {
             }
         }
         assertTrue("fragments that did not open:\n" + String.join("\n", failed), failed.isEmpty());
+        PhoneScreen.assertReachable("fragments", unreadable);
     }
 
     /**
@@ -196,6 +201,7 @@ public class FragmentsAdaptersScreensTest {
         FragmentActivity host = Robolectric.buildActivity(testActivity.class).setup().get();
         File dir = new File(getClass().getClassLoader().getResource("com/syderio/director/ui/adapter").toURI());
         List<String> failed = new ArrayList<>();
+        List<String> unreadable = new ArrayList<>();
         for (String file : new TreeSet<>(Arrays.asList(dir.list()))) {
             Class<?> cls = Class.forName("com.syderio.director.ui.adapter." + file.replace(".class", ""));
             if (file.contains("$") || !RecyclerView.Adapter.class.isAssignableFrom(cls) || Modifier.isAbstract(cls.getModifiers())
@@ -228,11 +234,11 @@ public class FragmentsAdaptersScreensTest {
                 list.setLayoutManager(new LinearLayoutManager(host));
                 list.setAdapter(adapter);
                 host.setContentView(list);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
+                PhoneScreen.layOut(host.getWindow().getDecorView(), true);
                 if (list.getChildCount() == 0) {
                     failed.add(cls.getSimpleName() + ": no row");
                 }
+                unreadable.addAll(PhoneScreen.problems(cls.getSimpleName(), list));
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) {
@@ -242,6 +248,7 @@ public class FragmentsAdaptersScreensTest {
             }
         }
         assertTrue("adapters that did not bind a row:\n" + String.join("\n", failed), failed.isEmpty());
+        PhoneScreen.assertReachable("adapters", unreadable);
     }
 
     /** A list of one item of the adapter's item type (its base class's first type argument). */
