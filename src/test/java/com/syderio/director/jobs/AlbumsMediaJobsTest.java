@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -181,6 +182,7 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void smartAlbumShowsClassesTheirMonthsAndAMonthsPhotos() {
         AlbumAIMainActivity classes = Jobs.open(AlbumAIMainActivity.class);
         RecyclerView grid = classes.findViewById(R.id.recycleView);
@@ -199,6 +201,8 @@ public class AlbumsMediaJobsTest {
         Jobs.idle();
         RecyclerView students = visibleList(sunflower.getWindow().getDecorView(), R.id.recycler_view);
         assertTrue(Jobs.waitFor(() -> rowTexts(students).containsAll(Arrays.asList("Chen Xiao", "Liu Yang"))));
+        // The tab's own list starts at the top of the tab.
+        assertEquals(0, ((View) students.getParent()).getTop());
         Jobs.tap(students, 0, R.id.rl_e);
         Activity chen = Jobs.next(BabyPersonalMainActivity.class);
         // His two photos, each under its day (two days, two photos and the list's end).

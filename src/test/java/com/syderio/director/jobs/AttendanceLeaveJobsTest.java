@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -83,6 +84,8 @@ public class AttendanceLeaveJobsTest {
         tapLabel(done, 0, "Fever, seeing a doctor");
         LeaveDetailMainActivity detail = Jobs.next(LeaveDetailMainActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).containsAll(List.of("Fever, seeing a doctor", "2024.09.10 08:00-2024.09.10 17:00"))));
+        // A decided request shows no decision buttons.
+        assertFalse(detail.findViewById(R.id.tv_delete).isShown() || detail.findViewById(R.id.tv_change).isShown());
     }
 
     @Test
@@ -211,19 +214,24 @@ public class AttendanceLeaveJobsTest {
         RecyclerView done = tab(screen, 1, R.id.refreshRecyclerView);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(done).contains("Chen Xiao的申请")));
         assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Chen Xiao的申请", "已处理", "处理人：Li Hua")));
+        assertFalse(Jobs.texts(Jobs.row(done, 0)).contains("确认喂药"));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void healthCheckByClassThenStudents() {
         HealthCheckForSchoolActivity school = Jobs.open(HealthCheckForSchoolActivity.class,
                 intent(HealthCheckForSchoolActivity.class).putExtra("type", 0));
         RecyclerView classes = school.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(classes) == 2));
+        // On a phone screen the class list and the record list get room.
+        assertTrue(classes.getHeight() > 0);
         assertTrue(Jobs.texts(Jobs.row(classes, 0)).containsAll(List.of("Sunflower", "1", "0")));
         Jobs.tap(classes, 0, 0);
         HealthCheckForClasssActivity one = Jobs.next(HealthCheckForClasssActivity.class);
         RecyclerView students = one.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(students) == 2));
+        assertTrue(students.getHeight() > 0);
         assertTrue(Jobs.texts(Jobs.row(students, 1)).containsAll(List.of("Liu Yang", "37.8°C")));
     }
 

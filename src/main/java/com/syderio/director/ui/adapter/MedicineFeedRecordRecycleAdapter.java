@@ -113,7 +113,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             holder.approvalLayout.setVisibility(View.VISIBLE);
         } else {//待审批
             holder.cardLayout.setShadowColor(Color.parseColor("#22FFA900"));
-            holder.pendingLayout.setVisibility(View.GONE);
+            holder.pendingLayout.setVisibility(View.VISIBLE);
             holder.approverText.setVisibility(View.GONE);
             holder.approvalLayout.setVisibility(View.GONE);
             holder.stateText.setVisibility(View.GONE);
