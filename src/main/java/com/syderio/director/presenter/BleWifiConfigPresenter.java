@@ -85,6 +85,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
     }
 
     private void showConnected() {
+        activity.dismissProgress();
         getView().getTitleView().setText("已连接");
         getView().getPrimaryButton().setEnabled(true);
         getView().getSecondaryButton().setEnabled(false);
@@ -393,6 +394,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        activity.dismissProgress();
                         com.xuexiang.xutil.tip.ToastUtils.toast("获取设备状态失败");
                     }
                 });
@@ -414,6 +416,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        activity.dismissProgress();
                         ToastUtils.showShort("WiFi连接失败，请重试");
                     }
                 });
@@ -454,6 +457,7 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        activity.dismissProgress();
                         com.xuexiang.xutil.tip.ToastUtils.toast("WiFi连接失败，请重试");
                     }
                 });

@@ -40,6 +40,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
+import com.syderio.director.ui.activity.SchoolActivityAlbumDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
 import com.syderio.director.ui.activity.VideoPlayMain2Activity;
@@ -131,6 +132,10 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> !rowTexts(list).contains("Morning exercise")));
         assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Spring outing", "2", "Wang Fang、Li Hua觉得很赞")));
         assertTrue(Jobs.texts(Jobs.row(list, 1)).containsAll(Arrays.asList("Crayon drawings", "隐藏")));
+        // Opened from the list, the album's switch makes that album public again.
+        Jobs.tap(list, 1, R.id.cards);
+        Jobs.next(SchoolActivityAlbumDetailActivity.class).findViewById(R.id.sb_text).performClick();
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(Jobs.row(list, 1)).contains("隐藏")));
     }
 
     @Test

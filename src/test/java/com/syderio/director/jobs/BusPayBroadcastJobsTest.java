@@ -184,6 +184,7 @@ public class BusPayBroadcastJobsTest {
         TextView onBoard = ((View) riders.getParent().getParent()).findViewById(R.id.tv_get_on_num);
         assertTrue(waitFor(() -> "1".equals(onBoard.getText().toString())));
         assertEquals("Chen Xiao", ((TextView) row(riders, 1).findViewById(R.id.studentNameText)).getText().toString());
+        assertTrue(texts(row(riders, 0)).contains("已上车") && texts(row(riders, 1)).contains("已下车"));
         pickDate(bus, 2024, 10, 16);
         assertTrue(waitFor(() -> rows(riders).contains("Liu Yang") && !rows(riders).contains("Chen Xiao")));
     }
@@ -397,6 +398,7 @@ public class BusPayBroadcastJobsTest {
         }
         shadowOf(speaker).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         assertTrue(waitFor(() -> texts(detail).contains("已连接") && detail.findViewById(R.id.btn_set).isEnabled()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Set the network: the Wi-Fi the phone is on, with its password.
         detail.findViewById(R.id.btn_set).performClick();
@@ -409,6 +411,8 @@ public class BusPayBroadcastJobsTest {
         shadowOf(detail).receiveResult(started.intent, shadowOf(setWifi).getResultCode(), shadowOf(setWifi).getResultIntent());
         // The BluFi stand-in refuses the configuration.
         assertTrue(waitFor(() -> "WiFi连接失败，请重试".equals(toast())));
+        // Its 请稍等 box closes, so the user can try again.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

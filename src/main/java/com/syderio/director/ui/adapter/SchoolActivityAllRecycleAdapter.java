@@ -402,6 +402,8 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             intent.putExtra("toReplyLocation", false);
             intent.putExtra("fromAdmin", false);
             intent.putExtra("IsHide", bean.IsHide);
+            intent.putExtra("tabIndex", tabIndex);
+            intent.putExtra("position", getItemPosition(bean));
             getContext().startActivity(intent);
         }
     }

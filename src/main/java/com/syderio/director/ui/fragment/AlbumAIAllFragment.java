@@ -69,12 +69,12 @@ public class AlbumAIAllFragment extends BaseFragment<IconRowHolder, StudentPhoto
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadNextPage();
+                presenter.reload();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.reload();
+                presenter.loadNextPage();
             }
         });
         // The first load runs after the arguments are read, because it needs classId and

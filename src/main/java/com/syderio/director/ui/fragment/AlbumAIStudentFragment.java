@@ -69,12 +69,12 @@ public class AlbumAIStudentFragment extends BaseFragment<IconRowHolder2, Student
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadNextPage();
+                presenter.refreshPage();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.refreshPage();
+                presenter.loadNextPage();
             }
         });
         // classId is passed as both arguments. It is null when no arguments were given.

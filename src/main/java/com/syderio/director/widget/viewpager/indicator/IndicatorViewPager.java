@@ -61,6 +61,8 @@ public class IndicatorViewPager {
     public void setAdapter(TabPagerAdapter adapter) {
         this.adapter = adapter;
         viewPager.setAdapter(adapter);
+        // The pages are made now, as callers read them right after this; the pager makes its own only on layout.
+        for (int i = 0; i < adapter.getCount(); i++) adapter.getItem(i);
         indicatorView.setAdapter(adapter);
         indicatorView.setCurrentItem(viewPager.getCurrentItem(), false);
     }
