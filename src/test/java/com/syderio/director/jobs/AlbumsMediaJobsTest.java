@@ -40,6 +40,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
+import com.syderio.director.ui.activity.SchoolActivityAlbumDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
 import com.syderio.director.ui.activity.VideoPlayMain2Activity;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -130,6 +132,10 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> !rowTexts(list).contains("Morning exercise")));
         assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(Arrays.asList("Spring outing", "2", "Wang Fang、Li Hua觉得很赞")));
         assertTrue(Jobs.texts(Jobs.row(list, 1)).containsAll(Arrays.asList("Crayon drawings", "隐藏")));
+        // Opened from the list, the album's switch makes that album public again.
+        Jobs.tap(list, 1, R.id.cards);
+        Jobs.next(SchoolActivityAlbumDetailActivity.class).findViewById(R.id.sb_text).performClick();
+        assertTrue(Jobs.waitFor(() -> !Jobs.texts(Jobs.row(list, 1)).contains("隐藏")));
     }
 
     @Test
@@ -181,6 +187,7 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void smartAlbumShowsClassesTheirMonthsAndAMonthsPhotos() {
         AlbumAIMainActivity classes = Jobs.open(AlbumAIMainActivity.class);
         RecyclerView grid = classes.findViewById(R.id.recycleView);
@@ -199,6 +206,8 @@ public class AlbumsMediaJobsTest {
         Jobs.idle();
         RecyclerView students = visibleList(sunflower.getWindow().getDecorView(), R.id.recycler_view);
         assertTrue(Jobs.waitFor(() -> rowTexts(students).containsAll(Arrays.asList("Chen Xiao", "Liu Yang"))));
+        // The tab's own list starts at the top of the tab.
+        assertEquals(0, ((View) students.getParent()).getTop());
         Jobs.tap(students, 0, R.id.rl_e);
         Activity chen = Jobs.next(BabyPersonalMainActivity.class);
         // His two photos, each under its day (two days, two photos and the list's end).
