@@ -119,7 +119,7 @@ public final class PhoneScreen {
             "SurveyTaskDetailMainActivity", "SurveyTaskMainFragment", "SurveyTaskMainNewActivity",
             "SurveyTaskMainRecycleViewAdapter", "SurveyTaskQuestionRecycleViewMainActivity", "SystemMessageActivity",
             "SystemMessageRecycleAdapyer", "TaskMarkSelectMainActivity", "TeacherAttendanceDailyMainActivity",
-            "TeacherAttendanceMainActivity", "TeacherCheckMainActivity", "TeacherInOutReachedFragment",
+            "TeacherAttendanceMainActivity", "TeacherCheckMainActivity", "TeacherInOutReachedFragment", "UploadFragment",
             "TeacherInOutRecordMainActivity", "TeacherInOutStatusMainActivity", "VideoClassroomActivity",
             "VideoClassroomAllActivity", "VideoClassroomParentCountActivity", "VideoLessonMainActivity",
             "VideoLessonMainRecycleViewAdapter", "VideoPlayMain2Activity", "VideoPlayMainActivity",
