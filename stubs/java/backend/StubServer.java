@@ -370,40 +370,73 @@ public class StubServer {
                         && str(r, "Date").compareTo(str(params, "star")) >= 0 && str(r, "Date").substring(0, 10).compareTo(str(params, "end")) <= 0, "pid", "star", "end"), params, response);
             case "GetPageAttendStudent":
                 // type 0 is not arrived, 1 arrived, 2 left, 3 on leave.
-                return generic(verbNoun[0], kept("AttendStudent", params, r -> num(r, "Type") == num(params, "type"), "type"), params, response);
+                List<JsonObject> pupils = pupilsOfDay(str(params, "classId"), str(params, "date"));
+                pupils.removeIf(r -> num(r, "Type") != num(params, "type"));
+                return envelope(200, "success", page(pupils, params));
             case "SetStudentInOut":
             case "SetStudentLeave":
             case "CancelStudentInOut":
             case "CancelStudentLeave":
-                // Arrival (0) and leaving (1) move a student one state on, leave to 3; a cancel takes the mark back.
-                JsonObject pupil = find(table("AttendStudent"), "StudentId", str(params, "studentId"));
-                if (pupil == null) return envelope(400, "学生不存在", null);
-                int to = action.equals("SetStudentLeave") ? 3 : action.equals("CancelStudentLeave") ? 0
-                        : action.equals("SetStudentInOut") ? num(params, "type") + 1 : num(params, "type") - 1;
-                pupil.addProperty("Type", Math.max(0, to));
-                pupil.addProperty("IsArtificial", action.startsWith("Set") ? 1 : 0);
+                // A mark of the day sent: arrival (type 0) and leaving (1) move a student one state on, leave to 3; a cancel takes the mark back.
+                if (find(table("Student"), "Id", str(params, "studentId")) == null) return envelope(400, "学生不存在", null);
+                JsonObject mark = dayRecord("AttendStudent", "StudentId", str(params, "studentId"), str(params, "date"));
+                if (mark == null) {
+                    mark = new JsonObject();
+                    mark.addProperty("StudentId", str(params, "studentId"));
+                    mark.addProperty("Date", str(params, "date"));
+                    table("AttendStudent").add(mark);
+                }
+                mark.addProperty("Type", action.equals("SetStudentLeave") ? 3 : action.equals("CancelStudentLeave") ? 0 : num(params, "type") + (action.startsWith("Set") ? 1 : 0));
+                mark.addProperty("IsArtificial", action.startsWith("Set") ? 1 : 0);
                 return envelope(200, "success", new JsonPrimitive(true));
             case "GetPageAttendTeach2":
                 // Teachers by the day's state: 0 not arrived, 1 normal, 2 late, 3 left early, 4 on leave.
-                return generic(verbNoun[0], kept("AttendTeach", params, r -> num(r, "Type") == num(params, "type"), "type"), params, response);
+                List<JsonObject> staff = staffOfDay(str(params, "date"));
+                staff.removeIf(r -> num(r, "Type") != num(params, "type"));
+                return envelope(200, "success", page(staff, params));
             case "GetTeachAttCount2":
                 JsonObject day = new JsonObject();
-                String[] kinds = {"NotArrive", "Normal", "Late", "LeaveEarly", "Leave"};
-                for (String k : kinds) day.addProperty(k, 0);
-                for (JsonObject r : table("AttendTeach")) day.addProperty(kinds[num(r, "Type")], day.get(kinds[num(r, "Type")]).getAsInt() + 1);
-                day.addProperty("Total", table("AttendTeach").size());
+                for (JsonObject r : staffOfDay(str(params, "date"))) {
+                    count(day, new String[] {"NotArrive", "Normal", "Late", "LeaveEarly", "Leave"}[num(r, "Type")]);
+                    count(day, "Total");
+                }
                 return envelope(200, "success", day);
+            case "GetTodayTeachArrive":
+                // Today's staff: State 0 not arrived, 1 in, 2 out, by the direction of the last punch (0 in, 1 out).
+                List<JsonObject> today = staffOfDay(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                for (JsonObject r : today) r.addProperty("State", r.has("Direction") ? 1 + num(r, "Direction") : 0);
+                return envelope(200, "success", gson.toJsonTree(today));
             case "GetClassAttCount":
-                JsonObject counts = new JsonObject();
-                String[] states = {"NotArrive", "Arrived", "OutSchool", "Leave"};
-                for (String k : states) counts.addProperty(k, 0);
-                List<JsonObject> pupils = filter(table("AttendStudent"), params, "AttendStudent");
-                for (JsonObject r : pupils) counts.addProperty(states[num(r, "Type")], counts.get(states[num(r, "Type")]).getAsInt() + 1);
-                counts.addProperty("Total", pupils.size());
-                return envelope(200, "success", counts);
+            case "GetSchoolAttCount":
+                return envelope(200, "success", attendCounts(str(params, "classId"), str(params, "date")));
+            case "GetPageClassAttCount":
+                List<JsonObject> classAtt = new ArrayList<>();
+                for (JsonObject c : table("Class")) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ClassId", str(c, "Id"));
+                    row.addProperty("ClassName", str(c, "ClassName"));
+                    row.add("AttendCounts", attendCounts(str(c, "Id"), str(params, "date")));
+                    classAtt.add(row);
+                }
+                return envelope(200, "success", page(classAtt, params));
+            case "GetAbnormalAttentType":
+                // The person's abnormal punches of the day asked; a day without is an empty answer.
+                for (JsonObject r : table("AbnormalAttentType")) if (str(r, "PersonId").equals(str(params, "personId")) && str(r, "Star").startsWith(str(params, "date"))) return envelope(200, "success", r);
+                return envelope(200, "success", new JsonObject());
+            case "GetPageHealthRecordApp":
+                // A class's checks of the day.
+                return generic(verbNoun[0], kept("HealthRecordApp", params, r -> str(r, "RecordTime").startsWith(str(params, "date")), "date"), params, response);
             case "GeAllClassHealthCount":
-                // Spelled so in MyApi: a read of the classes' counts.
-                return generic("Get", "AllClassHealthCount", params, response);
+                // Spelled so in MyApi: each class's checks of the day.
+                return envelope(200, "success", gson.toJsonTree(healthCounts(str(params, "date"))));
+            case "GetHealthCount":
+                // The school's (or a class's) checks of the day: its classes' counts summed.
+                JsonObject checks = new JsonObject();
+                for (JsonObject c : healthCounts(str(params, "date"))) {
+                    if (!str(params, "classId").isEmpty() && !str(params, "classId").equals(str(c, "ClassId"))) continue;
+                    for (String k : new String[] {"Normal", "Abnormal", "NotChecked", "total"}) checks.addProperty(k, num(checks, k) + num(c, k));
+                }
+                return envelope(200, "success", checks);
             case "ConfirmFeedMedicine":
                 JsonObject feed = find(table("FeedMedicine"), "Id", str(params, "feedMedicineId"));
                 if (feed == null) return envelope(400, "记录不存在", null);
@@ -920,11 +953,93 @@ public class StubServer {
         return noun + "Kept";
     }
 
+    /** The record of a noun for the person (by key) and the day, or null. */
+    private JsonObject dayRecord(String noun, String key, String id, String date) {
+        for (JsonObject r : table(noun)) if (str(r, key).equals(id) && str(r, "Date").startsWith(date)) return r;
+        return null;
+    }
+
+    /** A class's students (all students for no class) on a day, each in the state of its mark of the day: 0 not arrived (no mark), 1 arrived, 2 left, 3 on leave. */
+    private List<JsonObject> pupilsOfDay(String classId, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : table("Student")) {
+            if (!classId.isEmpty() && !str(st, "ClassId").equals(classId)) continue;
+            JsonObject mark = dayRecord("AttendStudent", "StudentId", str(st, "Id"), date), row = new JsonObject();
+            row.addProperty("StudentId", str(st, "Id"));
+            row.addProperty("Name", str(st, "StudentName"));
+            row.addProperty("ImgPath", str(st, "ImgUrl"));
+            row.addProperty("Type", num(mark, "Type"));
+            row.addProperty("IsArtificial", num(mark, "IsArtificial"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The day's counts of a class's (or all) students by state, as AttCountBean reads them. */
+    private JsonObject attendCounts(String classId, String date) {
+        JsonObject counts = new JsonObject();
+        for (JsonObject r : pupilsOfDay(classId, date)) {
+            count(counts, new String[] {"NotArrive", "Arrived", "OutSchool", "Leave"}[num(r, "Type")]);
+            count(counts, "Total");
+        }
+        return counts;
+    }
+
+    /**
+     * The staff on a day, each in its state of the day's punches (TeachAttenDaily) and approved leave: 0 not arrived
+     * (no punch), 1 normal, 2 late (the day's Status 1), 4 on leave; with the first punch's time and the last one's direction.
+     */
+    private List<JsonObject> staffOfDay(String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : table("Person")) {
+            JsonObject day = dayRecord("TeachAttenDaily", "Pid", str(p, "Id"), date), leave = null, row = new JsonObject();
+            JsonArray punches = day != null && day.has("RecordData") ? day.getAsJsonArray("RecordData") : new JsonArray();
+            for (JsonObject l : table("ApprovalItem")) {
+                if (num(l, "Type") == 1 && num(l, "Status") == 1 && List.of(str(p, "Id"), str(p, "AdmUserId")).contains(str(l, "UserId"))
+                        && str(l, "StarTime").compareTo(date + " 23:59:59") <= 0 && str(l, "EndTime").compareTo(date) >= 0) leave = l;
+            }
+            int type = leave != null ? 4 : punches.size() == 0 ? 0 : num(day, "Status") == 1 ? 2 : 1;
+            row.addProperty("Id", str(p, "Id"));
+            row.addProperty("Name", str(p, "PersonName"));
+            row.addProperty("RoleName", str(p, "RoleName"));
+            row.addProperty("Type", type);
+            row.addProperty("State", new String[] {"未到", "正常", "迟到", "早退", "请假"}[type]);
+            if (leave != null) row.addProperty("LeaveId", str(leave, "Id"));
+            if (punches.size() > 0) {
+                row.addProperty("StateTime", str(punches.get(0).getAsJsonObject(), "CatchTime"));
+                row.addProperty("Direction", num(punches.get(punches.size() - 1).getAsJsonObject(), "Direction"));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Each class's morning checks of the day (the records the class list shows): its students checked normal, abnormal (a state 2, a trauma or other symptoms) or not checked. */
+    private List<JsonObject> healthCounts(String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : table("Class")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("ClassId", str(c, "Id"));
+            row.addProperty("ClassName", str(c, "ClassName"));
+            for (JsonObject st : table("Student")) {
+                if (!str(st, "ClassId").equals(str(c, "Id"))) continue;
+                JsonObject check = null;
+                for (JsonObject r : table("HealthRecordApp")) if (str(r, "StudentId").equals(str(st, "Id")) && str(r, "RecordTime").startsWith(date)) check = r;
+                count(row, check == null ? "NotChecked" : num(check, "TemperatureState") == 2 || num(check, "MouthState") == 2 || num(check, "HandState") == 2
+                        || !str(check, "TraumaImg").isEmpty() || !str(check, "Others").isEmpty() ? "Abnormal" : "Normal");
+                count(row, "total");
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
     /** An approver's decision: the state, reason and approver change, the applicant stays. */
     private JsonObject decide(JsonObject rec, String state, int value, JsonObject params, JsonObject account) {
         if (rec == null) return envelope(400, "记录不存在", null);
         rec.addProperty(state, value);
-        if (!str(params, "reason").isEmpty()) rec.addProperty(rec.has("ApprovalReason") ? "ApprovalReason" : "Reason", str(params, "reason"));
+        // A bill (ApprovalStatus) keeps the refusal apart from the applicant's reason.
+        if (!str(params, "reason").isEmpty()) rec.addProperty(state.equals("ApprovalStatus") ? "ApprovalReason" : "Reason", str(params, "reason"));
         rec.addProperty("ApprovalUserId", str(params, "userId").isEmpty() ? str(account, "UserId") : str(params, "userId"));
         rec.addProperty("ApprovalUser", str(account, "TrueName"));
         rec.addProperty("ApprovalTime", now());

@@ -16,15 +16,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.director.api.DirectorApi;
-import com.syderio.director.model.bean.AbnormalAttentTypeData;
+import com.syderio.director.model.bean.ApprovalRecondBean;
 import com.syderio.director.model.data.LeaveManage;
-import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
+import com.syderio.director.presenter.AttendanceCalendarPresenter2;
 import com.syderio.director.ui.activity.AttendanceApprovalActivity;
+import com.syderio.director.ui.activity.AttendanceForClasssActivity;
 import com.syderio.director.ui.activity.AttendanceForStudentActivity;
 import com.syderio.director.ui.activity.AttendanceForTeacherActivity;
 import com.syderio.director.ui.activity.AttendanceResignActivity;
@@ -34,9 +37,11 @@ import com.syderio.director.ui.activity.LeaveApplyActivity;
 import com.syderio.director.ui.activity.LeaveDetailMainActivity;
 import com.syderio.director.ui.activity.LeaveManagerActivity;
 import com.syderio.director.ui.activity.MedicineFeedRecordActivity;
+import com.syderio.director.ui.activity.MyAttendanceActivity;
 import com.syderio.director.ui.activity.OvertimeWorkApplyActivity;
 import com.syderio.director.ui.activity.TeacherAttendanceDailyMainActivity;
 import com.syderio.director.ui.activity.TeacherAttendanceMainActivity;
+import com.syderio.director.ui.activity.TeacherInOutStatusMainActivity;
 import com.syderio.director.ui.activity.VisitorInfoActivity;
 import com.syderio.director.ui.activity.WarnManageActivity;
 
@@ -47,8 +52,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** Attendance, leave and overtime, health, visitors and warnings, run as a user runs them. */
@@ -219,7 +231,13 @@ public class AttendanceLeaveJobsTest {
                 intent(HealthCheckForSchoolActivity.class).putExtra("type", 0));
         RecyclerView classes = school.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(classes) == 2));
-        assertTrue(Jobs.texts(Jobs.row(classes, 0)).containsAll(List.of("Sunflower", "1", "0")));
+        // The date picker's part: 10 September 2024, the day of the seed's checks.
+        assertTrue(Jobs.waitFor(() -> school.findViewById(R.id.id_7f0a0bde).performClick() && school.timePicker != null));
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.SEPTEMBER, 10, 10, 0);
+        school.timePicker.setDate(day);
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> List.of("1", "1", "0", "Sunflower").equals(Jobs.texts(Jobs.row(classes, 0)))));
         Jobs.tap(classes, 0, 0);
         HealthCheckForClasssActivity one = Jobs.next(HealthCheckForClasssActivity.class);
         RecyclerView students = one.findViewById(R.id.rv_list);
@@ -228,14 +246,49 @@ public class AttendanceLeaveJobsTest {
     }
 
     @Test
+    public void morningCheckAddedTodayCountsForTodayOnly() throws Exception {
+        // The gate camera's part: Zhou Min's check this morning, with a fever.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        restartWith("HealthRecordApp", "{\"StudentId\": \"st3\", \"StudentName\": \"Zhou Min\", \"ClassId\": \"c2\", \"ClassName\": \"Rainbow\", "
+                + "\"Temperature\": 38.2, \"TemperatureState\": 2, \"MouthState\": 1, \"HandState\": 1, \"RecordTime\": \"" + today + " 08:03:00\"}");
+        HealthCheckForSchoolActivity school = Jobs.open(HealthCheckForSchoolActivity.class,
+                intent(HealthCheckForSchoolActivity.class).putExtra("type", 0));
+        RecyclerView classes = school.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(classes) == 2));
+        assertEquals(List.of("0", "0", "2", "Sunflower"), Jobs.texts(Jobs.row(classes, 0)));
+        assertEquals(List.of("0", "1", "0", "Rainbow"), Jobs.texts(Jobs.row(classes, 1)));
+        // The day before keeps its own count.
+        school.findViewById(R.id.id_7f0a0600).performClick();
+        assertTrue(Jobs.waitFor(() -> List.of("0", "0", "1", "Rainbow").equals(Jobs.texts(Jobs.row(classes, 1)))));
+    }
+
+    @Test
     public void teachersInAndOutByState() {
+        // Today nobody has punched in: the staff are all not arrived.
         AttendanceForTeacherActivity screen = Jobs.open(AttendanceForTeacherActivity.class);
         RecyclerView teachers = screen.findViewById(R.id.rv_teacher);
-        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1));
-        assertTrue(Jobs.texts(Jobs.row(teachers, 0)).contains("Zhao Lei"));
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
+        assertTrue(Jobs.texts(Jobs.row(teachers, 0)).containsAll(List.of("Wang Fang", "未到")));
+        assertTrue(Jobs.texts(Jobs.row(teachers, 1)).contains("Zhao Lei"));
         assertTrue(Jobs.waitFor(() -> "2".equals(((TextView) screen.findViewById(R.id.sum)).getText().toString())));
+
+        // The date picker's part: 9 September 2024, when Wang Fang punched in and Zhao Lei did not.
+        assertTrue(Jobs.waitFor(() -> screen.findViewById(R.id.date).performClick() && screen.timePicker != null));
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.SEPTEMBER, 9, 10, 0);
+        screen.timePicker.setDate(day);
+        tapText("确定");
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).contains("Zhao Lei")));
         screen.findViewById(R.id.sll_normal).performClick();
-        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).contains("Wang Fang")));
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).containsAll(List.of("Wang Fang", "正常", "07:52"))));
+    }
+
+    @Test
+    public void teacherInOutListsTodaysStaff() {
+        TeacherInOutStatusMainActivity screen = Jobs.open(TeacherInOutStatusMainActivity.class);
+        RecyclerView unreached = tab(screen, 1, R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> unreached.getAdapter() != null && unreached.getAdapter().getItemCount() == 2));
+        assertTrue(Jobs.texts(Jobs.row(unreached, 0)).contains("Wang Fang") && Jobs.texts(Jobs.row(unreached, 1)).contains("Zhao Lei"));
     }
 
     @Test
@@ -252,17 +305,29 @@ public class AttendanceLeaveJobsTest {
         AttendanceApprovalActivity again = Jobs.open(AttendanceApprovalActivity.class);
         RecyclerView done = again.approvedFragment.getView().findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(done) == 2));
-        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Wang Fang的补签申请", "已拒绝")));
+        // The teacher's reason stays where the row shows it; the refusal is kept as the approval's reason.
+        assertTrue(Jobs.texts(Jobs.row(done, 0)).containsAll(List.of("Wang Fang的补签申请", "已拒绝", "Forgot to check in at the gate")));
+        assertEquals("No record at the gate", ((ApprovalRecondBean) ((BaseQuickAdapter<?, ?>) done.getAdapter()).getItem(0)).ApprovalReason);
     }
 
     @Test
     public void resignSubmittedWaitsForApproval() {
-        AbnormalAttentTypeData data = new AbnormalAttentTypeData();
-        data.Star = "2024-09-09 07:00:00";
-        data.End = "2024-09-09 19:00:00";
-        data.Types = List.of(1, 4);
-        AttendanceResignActivity resign = Jobs.open(AttendanceResignActivity.class,
-                intent(AttendanceResignActivity.class).putExtra("data", data).putExtra("date", "2024-09-09"));
+        // 我的考勤: the month picker's part picks September 2024; the user taps a day, then 补签.
+        MyAttendanceActivity mine = Jobs.open(MyAttendanceActivity.class);
+        mine.findViewById(R.id.tv_date).performClick();
+        Calendar month = Calendar.getInstance();
+        month.set(2024, Calendar.SEPTEMBER, 1);
+        ReflectionHelpers.<AttendanceCalendarPresenter2>getField(mine, "presenter").datePicker.setDate(month);
+        tapText("确定");
+        RecyclerView records = mine.findViewById(R.id.refreshRecyclerView);
+        // The 10th has no abnormal punch: nothing to sign.
+        assertTrue(Jobs.waitFor(() -> records.getAdapter() != null && "2024.09".equals(((TextView) mine.findViewById(R.id.tv_date)).getText().toString())));
+        tapDay(mine, "10");
+        Jobs.row(records, 0).findViewById(R.id.btn_supplement).performClick();
+        assertTrue(Jobs.waitFor(() -> ShadowToast.getLatestToast() != null && "今日无需补签哦~".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString())));
+        tapDay(mine, "9");
+        Jobs.row(records, 0).findViewById(R.id.btn_supplement).performClick();
+        AttendanceResignActivity resign = Jobs.next(AttendanceResignActivity.class);
         View submit = resign.findViewById(R.id.btn_submit);
         assertFalse(submit.isEnabled());
         // The pickers' part: each confirms its first entry (迟到, Li Hua, the latest time allowed).
@@ -283,7 +348,7 @@ public class AttendanceLeaveJobsTest {
         AttendanceApprovalActivity approvals = Jobs.open(AttendanceApprovalActivity.class);
         RecyclerView pending = approvals.pendingFragment.getView().findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(pending) == 2));
-        assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Li Hua的补签申请", "迟到", "Forgot my card", "等待审批")));
+        assertTrue(Jobs.texts(Jobs.row(pending, 0)).containsAll(List.of("Li Hua的补签申请", "迟到", "Forgot my card", "等待审批", "2024.09.09 19:00")));
     }
 
     @Test
@@ -308,22 +373,35 @@ public class AttendanceLeaveJobsTest {
     }
 
     @Test
-    public void quickAttendanceMarksArrival() {
-        AttendanceForClasssAdpaterBean sunflower = new AttendanceForClasssAdpaterBean();
-        sunflower.ID = "c1";
-        sunflower.Name = "Sunflower";
-        AttendanceForStudentActivity screen = Jobs.open(AttendanceForStudentActivity.class,
-                intent(AttendanceForStudentActivity.class).putExtra("data", sunflower).putExtra("date", "2024-09-10"));
-        RecyclerView students = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(Jobs.waitFor(() -> rows(students) == 1));
+    public void quickAttendanceMarksArrivalOfTheDay() {
+        // 急速考勤 opens on today: every class with its students, none arrived.
+        AttendanceForClasssActivity classes = Jobs.open(AttendanceForClasssActivity.class);
+        RecyclerView list = classes.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(list) == 2));
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).containsAll(List.of("Sunflower", "2", "未到：2", "已到：0")));
+        assertTrue(Jobs.waitFor(() -> "3".equals(((TextView) classes.findViewById(R.id.id_7f0a0c38)).getText().toString())));
+        Jobs.tap(list, 0, 0);
+        AttendanceForStudentActivity screen = Jobs.next(AttendanceForStudentActivity.class);
+        RecyclerView students = screen.findViewById(R.id.rv_teacher);
+        assertTrue(Jobs.waitFor(() -> rows(students) == 2));
         assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "到园", "请假")));
         tapLabel(students, 0, "到园");
         tapText("确认");
-        assertTrue(Jobs.waitFor(() -> rows(students) == 0));
+        assertTrue(Jobs.waitFor(() -> rows(students) == 1));
 
-        screen.findViewById(R.id.sll_in).performClick();
-        assertTrue(Jobs.waitFor(() -> rows(students) == 2));
-        assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "离园", "撤回")));
+        // Reopened, the class counts the arrival and lists Chen Xiao in school, with the undo.
+        AttendanceForClasssActivity again = Jobs.open(AttendanceForClasssActivity.class);
+        RecyclerView list2 = again.findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> rows(list2) == 2 && Jobs.texts(Jobs.row(list2, 0)).containsAll(List.of("未到：1", "已到：1"))));
+        Jobs.tap(list2, 0, 0);
+        AttendanceForStudentActivity today = Jobs.next(AttendanceForStudentActivity.class);
+        RecyclerView inSchool = today.findViewById(R.id.rv_teacher);
+        assertTrue(Jobs.waitFor(() -> rows(inSchool) == 1));
+        today.findViewById(R.id.sll_in).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(inSchool) == 1 && Jobs.texts(Jobs.row(inSchool, 0)).containsAll(List.of("Chen Xiao", "离园", "撤回"))));
+        // The day before has no marks: nobody in school.
+        today.findViewById(R.id.id_7f0a0601).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(inSchool) == 0 && "0".equals(((TextView) today.findViewById(R.id.tv_in)).getText().toString())));
     }
 
     @Test
@@ -362,6 +440,28 @@ public class AttendanceLeaveJobsTest {
         List<String> names = new java.util.ArrayList<>();
         api.getPageVisitor("s1", 0, 20, "2024-09-03 00:00:00", "2024-09-06 23:59:59", null).toBlocking().first().data.ListObj.forEach(v -> names.add(v.Name));
         assertEquals(List.of("Wu Jing"), names);
+    }
+
+    /** Starts the stand-in again with the seed and one more record of the noun (a device's part), and logs in. */
+    private static void restartWith(String noun, String record) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonArray(noun).add(JsonParser.parseString(record));
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendStandIn.stop();
+        BackendStandIn.start(file);
+        BackendStandIn.logIn();
+    }
+
+    /** Taps the calendar's cell of the day of the shown month. */
+    private static void tapDay(MyAttendanceActivity screen, String day) {
+        ViewGroup grid = (ViewGroup) screen.getCalendarView().getChildAt(0);
+        for (int i = grid.getChildCount() - 1; i >= 0; i--) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().split("\n")[0].equals(day)) {
+                grid.getChildAt(i).performClick();
+                return;
+            }
+        }
     }
 
     private static Intent intent(Class<?> screen) {
