@@ -241,6 +241,11 @@ public class StubServer {
                 return envelope(200, "success", homeOf(account));
             case "GetTeachMyInfo":
                 return envelope(200, "success", profileOf(account));
+            case "GetApprovalSeting":
+            case "UpdateApprovalSeting":
+                // The settings are the current school's record; a save changes it, or makes it for a school without one.
+                params.addProperty("SchoolId", str(account, "SchoolId"));
+                return generic(verbNoun[0], verbNoun[1], params, response);
             case "UpdateTeachMyInfo":
                 updateProfile(account, params);
                 return envelope(200, "success", new JsonPrimitive(true));
@@ -513,8 +518,11 @@ public class StubServer {
             case "GetPatrolRecord":
                 return envelope(200, "success", find(table("PatrolRecord"), "Id", str(params, "rId")));
             case "GetClassStudentAlbum":
+            case "GetStudentAlbumList":
+                // The class's students with their photo counts: a page for the students tab, a list for the move's picker.
                 JsonObject students = generic("GetPage", "Student", params, response);
-                for (JsonElement e : students.getAsJsonObject("data").getAsJsonArray("ListObj")) {
+                JsonElement rows = students.get("data");
+                for (JsonElement e : rows.isJsonArray() ? rows.getAsJsonArray() : rows.getAsJsonObject().getAsJsonArray("ListObj")) {
                     JsonObject student = e.getAsJsonObject();
                     student.addProperty("StudentId", str(student, "Id"));
                     student.addProperty("Total", table("ClassFile").stream().filter(f -> str(f, "StudentId").equals(str(student, "Id"))).count());
@@ -538,6 +546,9 @@ public class StubServer {
             case "EditMeal":
             case "EditMealPiontDL":
                 return editMeal(params);
+            case "GetDayNutrition":
+                // The records of the day asked: a day without any has none.
+                return generic("Get", kept("DayNutrition", params, r -> str(r, "Date").equals(str(params, "date")), "date"), params, response);
             case "GetFoodClassify":
                 JsonArray classes = new JsonArray();
                 for (JsonObject r : table("FoodClassify")) classes.add(str(r, "Name"));
@@ -553,9 +564,17 @@ public class StubServer {
                 // Approval status -1 is every task of the class; 1 waits, 2 is approved, 3 refused.
                 List<JsonObject> tasks = filter(table("SurveyTask"), params, "SurveyTask");
                 tasks.removeIf(r -> !str(params, "approvalStatus").equals("-1") && !str(r, "ApprovalStatus").equals(str(params, "approvalStatus")));
+                tasks.replaceAll(this::taskState);
                 return envelope(200, "success", page(tasks, params));
             case "GetSurveyTask":
-                return envelope(200, "success", find(table("SurveyTask"), "Id", str(params, "taskId")));
+                JsonObject one = find(table("SurveyTask"), "Id", str(params, "taskId"));
+                return envelope(200, "success", one == null ? null : taskState(one));
+            case "AddSurveyTaskNew":
+                // A new task waits for review (1) where the school reviews tasks, else it is approved (2).
+                JsonObject taskAdded = generic("Add", "SurveyTask", params, response);
+                JsonObject review = find(table("ApprovalSeting"), "SchoolId", str(account, "SchoolId"));
+                table("SurveyTask").get(0).addProperty("ApprovalStatus", num(review, "Task") == 1 ? 1 : 2);
+                return taskAdded;
             case "ApprovalTask":
             case "RemindTask":
                 JsonObject task = find(table("SurveyTask"), "Id", str(params, "taskId"));
@@ -812,9 +831,10 @@ public class StubServer {
     private JsonObject updateParent(JsonObject params) {
         JsonObject parent = find(table("StudentParent"), "Id", str(params, "RelationId"));
         if (parent == null) return envelope(400, "家长不存在", null);
-        parent.addProperty("Name", str(params, "PName"));
-        parent.addProperty("Relation", str(params, "Relation"));
-        if (!str(params, "Cellphone").isEmpty()) parent.addProperty("CellPhone", str(params, "Cellphone"));
+        // Each value goes under the record's own key: an app-added parent keeps AddPerantUser's name, relation and cellphone.
+        put(parent, "Name", str(params, "PName"));
+        put(parent, "Relation", str(params, "Relation"));
+        if (!str(params, "Cellphone").isEmpty()) put(parent, "CellPhone", str(params, "Cellphone"));
         return envelope(200, "success", new JsonPrimitive(true));
     }
 
@@ -1267,10 +1287,10 @@ public class StubServer {
         return days;
     }
 
-    /** The seven days of last (0), this (1) or next (2) week, each with the class's lessons of that day. */
+    /** The seven days of last (-1), this (0) or next (1) week, each with the class's lessons of that day. */
     private JsonArray weekLessonPlan(String classId, int type) {
         JsonArray days = new JsonArray();
-        java.time.LocalDate monday = java.time.LocalDate.parse(weekOf(java.time.LocalDate.now().toString())).plusWeeks(type - 1);
+        java.time.LocalDate monday = java.time.LocalDate.parse(weekOf(java.time.LocalDate.now().toString())).plusWeeks(type);
         for (int i = 0; i < 7; i++) {
             String day = monday.plusDays(i).toString();
             JsonObject plan = null;
@@ -1280,6 +1300,20 @@ public class StubServer {
             days.add(d);
         }
         return days;
+    }
+
+    /** A task as the lists read it: the days left to its end, and its classes' students who completed it (ClassTaskState 1) or not. */
+    private JsonObject taskState(JsonObject task) {
+        JsonObject t = task.deepCopy();
+        String end = str(task, "EndTime");
+        t.addProperty("RemainDays", end.length() < 10 ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(end.substring(0, 10)))));
+        List<String> classes = values(value(task, "ClassId"));
+        long pupils = table("Student").stream().filter(s -> classes.contains(str(s, "ClassId"))).count();
+        long done = table("ClassTaskState").stream().filter(s -> str(s, "TaskId").equals(str(task, "Id")) && num(s, "State") == 1).count();
+        t.addProperty("PartakeCount", pupils);
+        t.addProperty("CompleteNum", done);
+        t.addProperty("InCompleteNum", pupils - done);
+        return t;
     }
 
     /** Keeps a day's meal of one type: its food names (EditMeal) or foods (EditMealPiontDL) and pictures. */
@@ -1738,6 +1772,11 @@ public class StubServer {
     private static String key(JsonObject o, String name) {
         for (String k : o.keySet()) if (norm(k).equals(norm(name))) return k;
         return null;
+    }
+
+    /** Writes the value under the record's own spelling of the field name. */
+    private static void put(JsonObject o, String name, String value) {
+        o.addProperty(key(o, name) == null ? name : key(o, name), value);
     }
 
     private static JsonElement value(JsonObject o, String... names) {

@@ -33,6 +33,7 @@ import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
 import com.syderio.director.ui.activity.AlbumAIMainActivity;
+import com.syderio.director.ui.activity.SelectStudentsMainActivity;
 import com.syderio.director.ui.activity.BabyPersonalMainActivity;
 import com.syderio.director.ui.activity.DownloadAndUploadMainActivity;
 import com.dueeeke.videocontroller.StandardVideoController;
@@ -216,13 +217,16 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("删除成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(1, monthPhotos(smartAlbumClass()).getChildCount());
-        // 转移: the student picker (the app's own screen) gives back Chen Xiao; Liu Yang's photo moves to him.
+        // 转移 → 转移至个人相册 lists the class's students; Chen Xiao is picked and Liu Yang's photo moves to him.
         selectPhoto(sunflower, 0);
         sunflower.findViewById(R.id.rl_transfer).performClick();
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        Bundle ids = new Bundle();
-        ids.putStringArrayList("Ids", new ArrayList<>(Arrays.asList("st1")));
-        shadowOf(sunflower).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(ids));
+        SelectStudentsMainActivity picker = Jobs.next(SelectStudentsMainActivity.class);
+        RecyclerView pupils = picker.findViewById(2131363731);
+        assertTrue(Jobs.waitFor(() -> rowTexts(pupils).containsAll(Arrays.asList("Chen Xiao", "1张", "Liu Yang"))));
+        Jobs.tap(pupils, 0, 2131363188);
+        picker.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转移");
+        shadowOf(sunflower).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("转移成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         // The students tab's counts: Chen Xiao has his August photo and the moved one.

@@ -41,6 +41,8 @@ import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
+import com.syderio.director.ui.activity.CookBookShowDLActivity;
+import com.syderio.director.ui.fragment.CookBookDLTwoFragment;
 import com.syderio.director.ui.activity.LessonPlanMainActivity;
 import com.syderio.director.ui.activity.MusicSelectActivity;
 import com.syderio.director.ui.activity.PlanForWeekActivity;
@@ -64,6 +66,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +103,27 @@ public class SchoolLifeJobsTest {
     }
 
     @Test
+    public void dayNutritionChangesWithTheDay() {
+        CookBookShowDLActivity book = Jobs.open(CookBookShowDLActivity.class);
+        // Week by week back to the seed's 2 September 2024: Monday has its nutrition, Tuesday none.
+        for (long i = ChronoUnit.WEEKS.between(LocalDate.of(2024, 9, 2), LocalDate.now().with(DayOfWeek.MONDAY)); i > 0; i--) {
+            book.findViewById(R.id.tv_last).performClick();
+            Jobs.idle();
+        }
+        RecyclerView nutrition = ((CookBookDLTwoFragment) book.getSupportFragmentManager().getFragments().get(1)).getRecycleView();
+        book.findViewById(R.id.ll_1).performClick();
+        assertTrue(Jobs.waitFor(() -> nutrition.getAdapter() != null && nutrition.getAdapter().getItemCount() == 2 && Jobs.texts(Jobs.row(nutrition, 0)).contains("Energy")));
+        book.findViewById(R.id.ll_2).performClick();
+        assertTrue(Jobs.waitFor(() -> nutrition.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
     public void planPictureUploadsAndDeletes() throws Exception {
         LessonPlanMainActivity week = Jobs.open(LessonPlanMainActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(week).contains("无课程")));
+        // The last page is next week's plan.
+        LocalDate nextMonday = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(1);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(week).contains("星期一 (" + nextMonday + ")")));
         week.findViewById(R.id.dfab_plan).performClick();
         PlanForWeekActivity plan = Jobs.next(PlanForWeekActivity.class);
         // The picker (host) takes taps closer than 600 ms of its clock for double taps.
@@ -343,6 +366,11 @@ public class SchoolLifeJobsTest {
         tapInDialog("确定");
         shadowOf(tasks).receiveResult(shadowOf(tasks).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Draw the family")));
+        // Its days left to the end and its class's one student yet to complete it; it waits for review.
+        long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(((TextView) add.findViewById(R.id.tv_end_time)).getText().toString().substring(0, 10)));
+        assertTrue(Jobs.texts(tasks).contains("剩余" + left + "天截止,已完成\t0人,未完成\t1人"));
+        SurveyTaskMainNewActivity pending = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(pending).contains("Draw the family")));
     }
 
     /** Taps the view of the latest dialog that shows the text. */

@@ -404,19 +404,23 @@ public class SchoolPeopleJobsTest {
         Jobs.waitFor(add::isFinishing);
         returnResult(detail, add);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(parents).containsAll(Arrays.asList("Chen Bo", "爷爷"))));
-        // Edit Chen Gang's name; remove Chen Bo; unbind Lin Mei's card; bind a card to Chen Gang.
-        tapRow(list, "Chen Gang", 2131364652);
+        // Edit Chen Bo's name and relation; remove Chen Gang; unbind Lin Mei's card; bind a card to the edited parent.
+        tapRow(list, "Chen Bo", 2131364652);
         MyFamilyModifyMainActivity edit = Jobs.next(MyFamilyModifyMainActivity.class);
-        ((EditText) edit.findViewById(R.id.edt_name)).setText("Chen Gangzi");
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("Chen Qiang");
+        edit.findViewById(R.id.tv_relation_value).performClick();
+        View relations = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(relations.findViewById(R.id.multiLineChooser), "外公");
+        relations.findViewById(R.id.tv_confirm).performClick();
         edit.findViewById(R.id.btn_submit).performClick();
         Jobs.waitFor(edit::isFinishing);
         returnResult(detail, edit);
-        tapRow(list, "Chen Bo", 2131364549);
+        tapRow(list, "Chen Gang", 2131364549);
         tapText(dialogRoot(), RuntimeEnvironment.getApplication().getString(R.string.sure));
         tapRow(list, "Lin Mei", 2131364464);
         tapText(dialogRoot(), "确定");
         Jobs.waitFor(() -> !Jobs.texts(parents).contains("20240001\n(Chen Xiao)"));
-        tapRow(list, "Chen Gangzi", 2131364464);
+        tapRow(list, "Chen Qiang", 2131364464);
         AddICCodeMainActivity card = Jobs.next(AddICCodeMainActivity.class);
         assertTrue(Jobs.texts(card).contains("Chen Xiao"));
         ((EditText) card.findViewById(2131362389)).setText("20240002");
@@ -426,8 +430,8 @@ public class SchoolPeopleJobsTest {
         // Reopened, the student's parents are as left.
         StudentDetailMainActivity again = openStudent();
         View reloaded = parentsTab(again);
-        assertTrue(Jobs.waitFor(() -> Jobs.texts(reloaded).containsAll(Arrays.asList("Chen Gangzi", "Lin Mei", "20240002\n(Chen Xiao)"))));
-        assertFalse(Jobs.texts(reloaded).contains("Chen Bo") || Jobs.texts(reloaded).contains("20240001\n(Chen Xiao)"));
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(reloaded).containsAll(Arrays.asList("Chen Qiang", "外公", "Lin Mei", "20240002\n(Chen Xiao)"))));
+        assertFalse(Jobs.texts(reloaded).contains("Chen Gang") || Jobs.texts(reloaded).contains("Chen Bo") || Jobs.texts(reloaded).contains("20240001\n(Chen Xiao)"));
     }
 
     private static StudentDetailMainActivity openStudent() {

@@ -154,6 +154,14 @@ public class StartMineJobsTest {
 
     @Test
     public void switchSchoolKeepsTheOtherSchoolOnHome() {
+        MainActivity main = otherSchool();
+        // The home reloads with the new school, which stays the one the app works in.
+        assertTrue(Jobs.texts(main).toString(), Jobs.texts(main).contains("Maple Leaf Kindergarten"));
+        assertEquals("s2", SPUtils.getInstance().getString("schoolId"));
+    }
+
+    /** Picks the other school from the home's school picker; gives the home. */
+    private static MainActivity otherSchool() {
         MainActivity main = Jobs.open(MainActivity.class);
         main.findViewById(R.id.ll_school_check).performClick();
         SchoolSelectMainActivity select = Jobs.next(SchoolSelectMainActivity.class);
@@ -164,9 +172,7 @@ public class StartMineJobsTest {
         returnResult(main, select);
         // The switch, then the home's reload.
         for (int i = 0; i < 20; i++) Jobs.idle();
-        // The home reloads with the new school, which stays the one the app works in.
-        assertTrue(Jobs.texts(main).toString(), Jobs.texts(main).contains("Maple Leaf Kindergarten"));
-        assertEquals("s2", SPUtils.getInstance().getString("schoolId"));
+        return main;
     }
 
     @Test
@@ -352,16 +358,21 @@ public class StartMineJobsTest {
         mine.findViewById(R.id.item_11).performClick();
         ApproveSetActivity approvals = Jobs.next(ApproveSetActivity.class);
         SwitchButton task = approvals.findViewById(R.id.switchButton02);
-        assertTrue(Jobs.waitFor(() -> ((SwitchButton) approvals.findViewById(R.id.switchButton01)).isChecked()));
+        assertTrue(Jobs.waitFor(task::isChecked));
         for (int i = 0; i < 11; i++) Jobs.idle();
-        assertTrue(!task.isChecked());
         tap(task);
         mine.findViewById(R.id.item_04).performClick();
         tap(Jobs.next(MessageSetActivity.class).findViewById(R.id.switch_button_02));
 
         ApproveSetActivity again = Jobs.open(ApproveSetActivity.class);
-        assertTrue(Jobs.waitFor(() -> ((SwitchButton) again.findViewById(R.id.switchButton02)).isChecked()));
+        assertTrue(Jobs.waitFor(() -> ((SwitchButton) again.findViewById(R.id.switchButton01)).isChecked()));
+        assertTrue(!((SwitchButton) again.findViewById(R.id.switchButton02)).isChecked());
         assertTrue(!((SwitchButton) Jobs.open(MessageSetActivity.class).findViewById(R.id.switch_button_02)).isChecked());
+        // The other school's settings are its own.
+        otherSchool();
+        ApproveSetActivity other = Jobs.open(ApproveSetActivity.class);
+        assertTrue(Jobs.waitFor(() -> ((SwitchButton) other.findViewById(R.id.switchButton02)).isChecked()));
+        assertTrue(!((SwitchButton) other.findViewById(R.id.switchButton01)).isChecked());
     }
 
     /** A finger's tap on a switch. */
