@@ -68,7 +68,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final File uploads;
-    /** Files the backend offers for download (the app's new versions): "download" beside the seed. */
+    /** Files the backend offers for download (the app's new versions, the seed's photos and videos): "download" beside the seed. */
     private final File downloads;
     private final Gson gson = new Gson();
     /** "METHOD path" to the response bean of the MyApi method. */
@@ -1630,7 +1630,8 @@ public class StubServer {
                 return new JsonPrimitive(String.join(",", parts));
             }
             // A text the record lacks goes out as null, as a server gives it.
-            return none ? null : new JsonPrimitive(!src.isJsonPrimitive() ? "" : src.getAsString());
+            // A path of a file the stand-in offers (download/...) goes out as its address on this port.
+            return none ? null : new JsonPrimitive(!src.isJsonPrimitive() ? "" : src.getAsString().replaceAll("(^|,)(download/)", "$1http://127.0.0.1:" + port() + "/$2"));
         }
         // A number or flag that the record lacks is left out, so the bean keeps its own initial value.
         if (none && (c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Boolean.class)) return null;

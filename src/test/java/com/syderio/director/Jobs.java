@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests do as a user: log in against the backend stand-in, open screens, wait, read and tap. */
@@ -41,6 +43,8 @@ public final class Jobs {
         SPUtils.getInstance().clear();
         // The picker's double-tap guard outlives a test, while each test's clock starts again.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        // The file provider's roots outlive a test too, while each test's files folder is new.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         BackendStandIn.logIn();
     }
 

@@ -25,6 +25,7 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
+import com.syderio.director.app.AppConstants;
 import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.UploadDataBean;
@@ -178,7 +179,7 @@ public class AlbumsMediaJobsTest {
         MainActivity main = activitiesTab();
         Jobs.tap(main.findViewById(R.id.recycleView), 2, R.id.cards);
         VideoPlayMain2Activity player = Jobs.next(VideoPlayMain2Activity.class);
-        assertTrue(Jobs.waitFor(() -> "https://video.example/vod/seed-v1.mp4".equals(playerUrl(player.getWindow().getDecorView()))));
+        assertTrue(Jobs.waitFor(() -> (AppConstants.BASE_URL + "download/seed-v1.mp4").equals(playerUrl(player.getWindow().getDecorView()))));
     }
 
     @Test
@@ -232,11 +233,13 @@ public class AlbumsMediaJobsTest {
         // The students tab's counts: Chen Xiao has his August photo and the moved one.
         assertEquals(Arrays.asList(2, 0), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
                 .data.ListObj.stream().map(student -> student.Total).collect(java.util.stream.Collectors.toList()));
-        // 下载 queues the photo and opens the downloads page.
+        // 下载 queues the photo and opens the downloads page, where its download finishes.
         AlbumAIClassMainActivity again = smartAlbumClass();
         selectPhoto(again, 0);
         again.findViewById(R.id.rl_down).performClick();
-        assertEquals(DownloadAndUploadMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Activity downloads = Jobs.next(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(downloads).contains("下载完成")));
     }
 
     @Test
@@ -245,7 +248,7 @@ public class AlbumsMediaJobsTest {
         File file = new File(app.getFilesDir(), "seed-v1.mp4");
         Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
         Progress done = new Progress();
-        done.tag = done.url = "https://video.example/vod/seed-v1.mp4";
+        done.tag = done.url = AppConstants.BASE_URL + "download/seed-v1.mp4";
         done.filePath = file.getPath();
         done.fileName = file.getName();
         done.fraction = 1;

@@ -164,7 +164,7 @@ public class AttendanceLeaveJobsTest {
         ((EditText) screen.findViewById(R.id.edt_search)).setText("Sun");
         screen.findViewById(R.id.tv_search).performClick();
         assertTrue(Jobs.waitFor(() -> rows(list) == 2));
-        assertTrue(Jobs.texts(list).containsAll(List.of("Sun Qiang", "Sun Li")));
+        assertTrue(Jobs.texts(list).containsAll(List.of("Sun Qiang", "男", "Sun Li", "女")));
 
         // The screen ignores the date button for half a second after it opens: the user taps until the picker shows.
         assertTrue(Jobs.waitFor(() -> screen.findViewById(R.id.iv_toolbar_more).performClick() && screen.timePicker != null));

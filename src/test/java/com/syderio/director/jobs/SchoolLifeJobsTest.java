@@ -40,8 +40,10 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.util.FileUtils2;
 import com.syderio.director.util.WebViewJsBridge;
 import com.yalantis.ucrop.UCropActivity;
+import com.syderio.director.MainActivity;
 import com.syderio.director.ui.activity.CookBookShowActivity;
 import com.syderio.director.ui.activity.CookBookShowDLActivity;
+import com.syderio.director.ui.activity.MySchoolMainActivity;
 import com.syderio.director.ui.fragment.CookBookDLTwoFragment;
 import com.syderio.director.ui.activity.LessonPlanMainActivity;
 import com.syderio.director.ui.activity.MusicSelectActivity;
@@ -297,7 +299,13 @@ public class SchoolLifeJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void schoolCodeCardIsDownloaded() {
-        SchoolCodeShareMainActivity share = Jobs.open(SchoolCodeShareMainActivity.class);
+        // The home keeps the school's 入园码 switch; 我的园所 then offers the code.
+        Jobs.open(MainActivity.class);
+        Jobs.waitFor(() -> !SPUtils.getInstance().getString("userPhoneNum").isEmpty());
+        MySchoolMainActivity school = Jobs.open(MySchoolMainActivity.class);
+        assertTrue(school.findViewById(2131363803).isShown());
+        school.findViewById(2131363803).performClick();
+        SchoolCodeShareMainActivity share = Jobs.next(SchoolCodeShareMainActivity.class);
         assertTrue(Jobs.waitFor(() -> "Sunshine Kindergarten".equals(((TextView) share.findViewById(R.id.tv_class_name)).getText().toString())));
         File card = new File(FileUtils2.getImageDir() + "/preview.png");
         card.delete();

@@ -248,7 +248,7 @@ public class SchoolPeopleJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Liu Yang")));
         detail.findViewById(R.id.image_edit).performClick();
         AddOrEditStudentMainActivity edit = Jobs.next(AddOrEditStudentMainActivity.class);
-        Jobs.waitFor(() -> Jobs.texts(edit).contains("Liu Yang"));
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(edit).containsAll(Arrays.asList("Liu Yang", "女"))));
         ((EditText) edit.findViewById(R.id.edt_name)).setText("Liu Yangyang");
         edit.findViewById(R.id.tv_toolbar_sub_title).performClick();
         Jobs.waitFor(edit::isFinishing);
@@ -280,12 +280,9 @@ public class SchoolPeopleJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.texts(staff).containsAll(Arrays.asList("Wang Fang", "Zhao Lei"))));
         tapRow(staff.findViewById(R.id.recycler_view), "Zhao Lei", 0);
         PersonAddActivity edit = Jobs.next(PersonAddActivity.class);
-        Jobs.waitFor(() -> Jobs.texts(edit).contains("请选择角色") || Jobs.texts(edit).contains("Zhao Lei"));
+        // The form shows the staff member's role, which a save needs.
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(edit).containsAll(Arrays.asList("Zhao Lei", "Teacher"))));
         ((EditText) edit.findViewById(R.id.edt_name)).setText("Zhao Leilei");
-        // The role is needed: pick it from the roles list.
-        edit.findViewById(R.id.ll_role).performClick();
-        tapText(dialogRoot(), "确定");
-        assertTrue(Jobs.texts(edit).contains("Teacher"));
         edit.findViewById(R.id.tv_toolbar_sub_title).performClick();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功!")));
         TeacherInfoListActivity again = Jobs.open(TeacherInfoListActivity.class);
@@ -332,6 +329,7 @@ public class SchoolPeopleJobsTest {
     public void prospectiveParentAddWithLogEditAndDelete() {
         IntentParentActivity list = Jobs.open(IntentParentActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(list).containsAll(Arrays.asList("Sun Yue", "He Tian"))));
+        assertTrue(Jobs.texts(list).stream().anyMatch(t -> t.startsWith("（女")));
         // 新增意向家长 with a visit log written before the save.
         list.findViewById(R.id.tv_toolbar_sub_title).performClick();
         IntentParentDetailActivity add = Jobs.next(IntentParentDetailActivity.class);
@@ -427,11 +425,14 @@ public class SchoolPeopleJobsTest {
         card.findViewById(R.id.btn_submit).performClick();
         Jobs.waitFor(card::isFinishing);
         returnResult(detail, card);
-        // Reopened, the student's parents are as left.
+        // Reopened, the student's parents are as left; the 晨检 tab shows his two healthy checks.
         StudentDetailMainActivity again = openStudent();
         View reloaded = parentsTab(again);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(reloaded).containsAll(Arrays.asList("Chen Qiang", "外公", "Lin Mei", "20240002\n(Chen Xiao)"))));
         assertFalse(Jobs.texts(reloaded).contains("Chen Gang") || Jobs.texts(reloaded).contains("Chen Bo") || Jobs.texts(reloaded).contains("20240001\n(Chen Xiao)"));
+        RecyclerView checks = again.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_list);
+        assertTrue(Jobs.waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getItemCount() >= 2));
+        assertTrue(Jobs.texts(Jobs.row(checks, 0)).contains("健康") && Jobs.texts(Jobs.row(checks, 1)).contains("健康"));
     }
 
     private static StudentDetailMainActivity openStudent() {
