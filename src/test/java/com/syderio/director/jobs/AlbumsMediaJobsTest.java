@@ -25,6 +25,7 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
+import com.syderio.director.app.AppConstants;
 import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.UploadDataBean;
@@ -33,6 +34,7 @@ import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.director.ui.activity.AlbumAIClassMonthMainActivity;
 import com.syderio.director.ui.activity.AlbumAIMainActivity;
+import com.syderio.director.ui.activity.SelectStudentsMainActivity;
 import com.syderio.director.ui.activity.BabyPersonalMainActivity;
 import com.syderio.director.ui.activity.DownloadAndUploadMainActivity;
 import com.dueeeke.videocontroller.StandardVideoController;
@@ -183,7 +185,7 @@ public class AlbumsMediaJobsTest {
         MainActivity main = activitiesTab();
         Jobs.tap(main.findViewById(R.id.recycleView), 2, R.id.cards);
         VideoPlayMain2Activity player = Jobs.next(VideoPlayMain2Activity.class);
-        assertTrue(Jobs.waitFor(() -> "https://video.example/vod/seed-v1.mp4".equals(playerUrl(player.getWindow().getDecorView()))));
+        assertTrue(Jobs.waitFor(() -> (AppConstants.BASE_URL + "download/seed-v1.mp4").equals(playerUrl(player.getWindow().getDecorView()))));
     }
 
     @Test
@@ -225,23 +227,28 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("删除成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(1, monthPhotos(smartAlbumClass()).getChildCount());
-        // 转移: the student picker (the app's own screen) gives back Chen Xiao; Liu Yang's photo moves to him.
+        // 转移 → 转移至个人相册 lists the class's students; Chen Xiao is picked and Liu Yang's photo moves to him.
         selectPhoto(sunflower, 0);
         sunflower.findViewById(R.id.rl_transfer).performClick();
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        Bundle ids = new Bundle();
-        ids.putStringArrayList("Ids", new ArrayList<>(Arrays.asList("st1")));
-        shadowOf(sunflower).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(ids));
+        SelectStudentsMainActivity picker = Jobs.next(SelectStudentsMainActivity.class);
+        RecyclerView pupils = picker.findViewById(2131363731);
+        assertTrue(Jobs.waitFor(() -> rowTexts(pupils).containsAll(Arrays.asList("Chen Xiao", "1张", "Liu Yang"))));
+        Jobs.tap(pupils, 0, 2131363188);
+        picker.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转移");
+        shadowOf(sunflower).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("转移成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         // The students tab's counts: Chen Xiao has his August photo and the moved one.
         assertEquals(Arrays.asList(2, 0), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
                 .data.ListObj.stream().map(student -> student.Total).collect(java.util.stream.Collectors.toList()));
-        // 下载 queues the photo and opens the downloads page.
+        // 下载 queues the photo and opens the downloads page, where its download finishes.
         AlbumAIClassMainActivity again = smartAlbumClass();
         selectPhoto(again, 0);
         again.findViewById(R.id.rl_down).performClick();
-        assertEquals(DownloadAndUploadMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Activity downloads = Jobs.next(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(downloads).contains("下载完成")));
     }
 
     @Test
@@ -250,7 +257,7 @@ public class AlbumsMediaJobsTest {
         File file = new File(app.getFilesDir(), "seed-v1.mp4");
         Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
         Progress done = new Progress();
-        done.tag = done.url = "https://video.example/vod/seed-v1.mp4";
+        done.tag = done.url = AppConstants.BASE_URL + "download/seed-v1.mp4";
         done.filePath = file.getPath();
         done.fileName = file.getName();
         done.fraction = 1;
