@@ -247,7 +247,8 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     intent.putExtra("toReplyLocation", false);
                     intent.putExtra("fromAdmin", false);
                     intent.putExtra("IsHide", item.IsHide);
-                    intent.putExtra("position", index);
+                    intent.putExtra("tabIndex", tabIndex);
+                    intent.putExtra("position", getItemPosition(item));
                     getContext().startActivity(intent);
 
                     return;
@@ -446,6 +447,8 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             intent.putExtra("toReplyLocation", true);
             intent.putExtra("fromAdmin", false);
             intent.putExtra("IsHide", bean.IsHide);
+            intent.putExtra("tabIndex", tabIndex);
+            intent.putExtra("position", getItemPosition(bean));
             getContext().startActivity(intent);
         }
     }
