@@ -59,7 +59,7 @@ public final class PhoneScreen {
             "CommentPopupwindowManagerAllReplyRecycleAdapter", "CommentPopupwindowManagerFirstRecycleAdapter",
             "CookBookDLFragmentOneRecycleAdapter", "CookBookDLOneFragment",
             "CookBookDetailRecycleAdapter", "CookBookForWeekActivity",
-            "CookBookShowDLActivity",
+            "CookBookShowDLActivity", "DownloadAndUploadMainActivity",
             "FoodClassifyOneRecycleAdapter", "FragmentFoodClassifyOne",
             "HealthCheckForClasssActivity",
             "HelpRecycleAdapyer",
