@@ -244,13 +244,20 @@ public class AttendanceLeaveJobsTest {
         day.set(2024, Calendar.SEPTEMBER, 10, 10, 0);
         school.timePicker.setDate(day);
         tapText("确定");
-        assertTrue(Jobs.waitFor(() -> List.of("1", "1", "0", "Sunflower").equals(Jobs.texts(Jobs.row(classes, 0)))));
+        assertTrue(Jobs.waitFor(() -> List.of("1", "1", "0", "Sunflower").equals(classCounts(classes, 0))));
         Jobs.tap(classes, 0, 0);
         HealthCheckForClasssActivity one = Jobs.next(HealthCheckForClasssActivity.class);
         RecyclerView students = one.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(students) == 2));
         assertTrue(students.getHeight() > 0);
         assertTrue(Jobs.texts(Jobs.row(students, 1)).containsAll(List.of("Liu Yang", "37.8°C")));
+    }
+
+    /** A 晨检 class row's normal, abnormal and unchecked counts and its name. */
+    private static List<String> classCounts(RecyclerView classes, int position) {
+        View row = Jobs.row(classes, position);
+        return row == null ? List.of() : java.util.stream.Stream.of(2131364502, 2131364503, 2131364504, 2131364474)
+                .map(id -> ((TextView) row.findViewById(id)).getText().toString()).collect(java.util.stream.Collectors.toList());
     }
 
     @Test
@@ -263,11 +270,11 @@ public class AttendanceLeaveJobsTest {
                 intent(HealthCheckForSchoolActivity.class).putExtra("type", 0));
         RecyclerView classes = school.findViewById(R.id.rv_list);
         assertTrue(Jobs.waitFor(() -> rows(classes) == 2));
-        assertEquals(List.of("0", "0", "2", "Sunflower"), Jobs.texts(Jobs.row(classes, 0)));
-        assertEquals(List.of("0", "1", "0", "Rainbow"), Jobs.texts(Jobs.row(classes, 1)));
+        assertEquals(List.of("0", "0", "2", "Sunflower"), classCounts(classes, 0));
+        assertEquals(List.of("0", "1", "0", "Rainbow"), classCounts(classes, 1));
         // The day before keeps its own count.
         school.findViewById(R.id.id_7f0a0600).performClick();
-        assertTrue(Jobs.waitFor(() -> List.of("0", "0", "1", "Rainbow").equals(Jobs.texts(Jobs.row(classes, 1)))));
+        assertTrue(Jobs.waitFor(() -> List.of("0", "0", "1", "Rainbow").equals(classCounts(classes, 1))));
     }
 
     @Test
