@@ -43,37 +43,13 @@ public final class PhoneScreen {
 
     /** Screens whose layouts are not mended yet, by the name the screens tests give them; emptied as they land. */
     static final List<String> PENDING = List.of(
-            "AddMessageActivity", "AddMessageNewActivity", "AddQuestionManagerMainActivity",
-            "AlbumAIClassMainActivity", "AllTeacherShowActivity", "AttendanceForTeacherActivity",
-            "CookBookForWeekActivity", "CookBookShowDLActivity", "DownloadAndUploadMainActivity",
-            "HealthCheckForClasssActivity", "LeaveDetailMainActivity", "LeaveEditStudentActivity",
-            "LeaveMessageActivity", "LessonPlanMainActivity", "LetterMainActivity", "LocationModeSourceActivity",
-            "LoginActivity", "LoginActivityTeacher", "LoginQuickActivity", "MapSelectActivity",
-            "MarkManagerMainActivity", "MedicineFeedDetailMainActivity", "MedicineFeedRecordActivity",
-            "MessageDetailActivity", "MessageSelectBgMainActivity", "MessageSetActivity", "MineActivity",
-            "ModifyPersonalHeadImageMainActivity", "ModifyPersonalInformationMainActivity", "ModifyPwdActivity",
-            "MusicSelectActivity", "MyAttendanceActivity", "MyClassMainActivity", "MyLetterBoxMainActivity",
-            "MySchoolConditionMainActivity", "MySchoolMainActivity", "MyWebViewActivity", "NetworkVideoActivity",
-            "NoticeDetailMainActivity", "NoticeTemplatePreviewMainActivity", "NoticeTemplateSelectMainActivity",
-            "NotificationListActivity", "OverTimeWorkDetailMainActivity", "PaySelectActivity", "PaymentManageActivity",
-            "PaymentManageClassActivity", "PaymentManageDetailActivity", "PlanForWeekActivity",
-            "RankHistoryDetailMainActivity", "RankHistoryMainActivity", "RankMainActivity", "RankRuleMainActivity",
-            "RankTaskMainActivity", "ReplyRecordActivity", "ReplyRecordDetailMainActivity",
-            "SchoolActivityAlbumAddMainActivity", "SchoolActivityAlbumMain", "SchoolActivitySearchMainActivity",
-            "SchoolActivitySearchResultMainActivity", "SchoolBusTrajectoryActivity", "SchoolCodeShareMainActivity",
-            "SchoolDetailMainActivity", "SchoolInspectionAddActivity", "SchoolInspectionDetailActivity",
-            "SchoolInspectionListActivity", "SchoolIntroducDetailActivity", "SchoolIntroducEditActivity",
-            "SchoolIntroducUploadStateActivity", "SchoolNotificationActivity", "SchoolVideoAddMainActivity",
-            "SchoolVideoAlbumAddFailItemMainActivity", "SchoolVideoMainActivity", "SelectFoodClassifyMainActivity",
-            "SelectStudentsRecycleAdapter", "ShowPhotoActivity", "StudentConditionDetailDailyMainActivity",
-            "StudentDetailMainActivity", "StudentGraduationMainActivity", "StudentInOutStatusActivity",
-            "StudentLeaveSchoolStatusActivity", "StudentPromotionMainActivity", "StudentRemoveMainActivity",
-            "StudentSurveyDetailDailyMainActivity", "SurveyTaskCompleteDetail1MainActivity",
-            "SurveyTaskCompleteDetail2MainActivity", "SurveyTaskCompleteDetailMainActivity",
-            "SurveyTaskDetailMainActivity", "SurveyTaskMainNewActivity", "SurveyTaskQuestionRecycleViewMainActivity",
-            "SystemMessageActivity", "TaskMarkSelectMainActivity", "TeacherCheckMainActivity",
-            "TeacherInOutRecordMainActivity", "TeacherInOutStatusMainActivity", "UploadFragment",
-            "VisitorInfoActivity", "WarnManageActivity");
+            "AlbumAIClassMainActivity", "AttendanceForTeacherActivity", "CookBookShowDLActivity",
+            "DownloadAndUploadMainActivity", "HealthCheckForClasssActivity", "LeaveDetailMainActivity",
+            "LeaveMessageActivity", "LessonPlanMainActivity", "LoginActivity", "LoginActivityTeacher",
+            "NoticeTemplateSelectMainActivity", "NotificationListActivity", "OverTimeWorkDetailMainActivity",
+            "SchoolBusTrajectoryActivity", "SelectFoodClassifyMainActivity", "SelectStudentsRecycleAdapter",
+            "SurveyTaskMainNewActivity", "SystemMessageActivity", "TeacherCheckMainActivity",
+            "TeacherInOutStatusMainActivity", "UploadFragment", "VisitorInfoActivity", "WarnManageActivity");
 
     private PhoneScreen() {
     }
