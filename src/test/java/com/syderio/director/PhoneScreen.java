@@ -42,14 +42,7 @@ public final class PhoneScreen {
     public static final String QUALIFIERS = "w360dp-h640dp-xhdpi";
 
     /** Screens whose layouts are not mended yet, by the name the screens tests give them; emptied as they land. */
-    static final List<String> PENDING = List.of(
-            "AlbumAIClassMainActivity", "AttendanceForTeacherActivity", "CookBookShowDLActivity",
-            "DownloadAndUploadMainActivity", "HealthCheckForClasssActivity", "LeaveDetailMainActivity",
-            "LeaveMessageActivity", "LessonPlanMainActivity", "LoginActivity", "LoginActivityTeacher",
-            "NoticeTemplateSelectMainActivity", "NotificationListActivity", "OverTimeWorkDetailMainActivity",
-            "SchoolBusTrajectoryActivity", "SelectFoodClassifyMainActivity", "SelectStudentsRecycleAdapter",
-            "SurveyTaskMainNewActivity", "SystemMessageActivity", "TeacherCheckMainActivity",
-            "TeacherInOutStatusMainActivity", "UploadFragment", "VisitorInfoActivity", "WarnManageActivity");
+    static final List<String> PENDING = List.of();
 
     private PhoneScreen() {
     }
