@@ -41,16 +41,12 @@ public final class PhoneScreen {
     /** 360x640 dp, the qualifiers scripts/start.sh uses. */
     public static final String QUALIFIERS = "w360dp-h640dp-xhdpi";
 
-    /** Screens whose layouts are not mended yet, by the name the screens tests give them; emptied as they land. */
-    static final List<String> PENDING = List.of();
-
     private PhoneScreen() {
     }
 
-    /** Writes every problem found to target/phone-screen-<test>.txt, then fails with those on a screen that is not pending. */
+    /** Writes every problem found to target/phone-screen-<test>.txt, then fails with them. */
     public static void assertReachable(String test, List<String> problems) throws IOException {
         Files.write(Paths.get("target", "phone-screen-" + test + ".txt"), problems);
-        problems.removeIf(problem -> PENDING.contains(problem.substring(0, problem.indexOf(':')).replace(" dialog", "")));
         assertTrue(problems.size() + " views a user can't read or reach on a phone-sized screen:\n" + String.join("\n", problems), problems.isEmpty());
     }
 
