@@ -408,7 +408,7 @@ public class StubServer {
                 return envelope(200, "success", day);
             case "GetTodayTeachArrive":
                 // Today's staff: State 0 not arrived, 1 in, 2 out, by the direction of the last punch (0 in, 1 out).
-                List<JsonObject> today = staffOfDay(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                List<JsonObject> today = staffOfDay(now().substring(0, 10));
                 for (JsonObject r : today) r.addProperty("State", r.has("Direction") ? 1 + num(r, "Direction") : 0);
                 return envelope(200, "success", gson.toJsonTree(today));
             case "GetClassAttCount":
