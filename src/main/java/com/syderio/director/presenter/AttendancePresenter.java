@@ -132,13 +132,18 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                 return;
             }
             // The pager is built once, on the first successful load. It must exist before
-            // updateAttendanceMarks so the two fragments can receive records.
+            // updateAttendanceMarks so the two fragments exist to receive records.
             if (null == pagerAdapter) {
                 setupPager();
             }
 
             dailyDataList = response.data;    //日期-考勤
-            updateAttendanceMarks(studentId);
+            // The pages get their views when the pager is first laid out; an answer before that waits for it.
+            if (firstFragment.getView() == null) {
+                getView().getViewPager().post(() -> updateAttendanceMarks(studentId));
+            } else {
+                updateAttendanceMarks(studentId);
+            }
             // The listener is registered again on every successful load. Each registration
             // replaces the previous one rather than adding another.
             getView().getCalendarView().setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {

@@ -31,6 +31,7 @@ import com.syderio.director.ui.activity.AttendanceForClasssActivity;
 import com.syderio.director.ui.activity.AttendanceForStudentActivity;
 import com.syderio.director.ui.activity.AttendanceForTeacherActivity;
 import com.syderio.director.ui.activity.AttendanceResignActivity;
+import com.syderio.director.ui.activity.BabyAttendanceDailyMainActivity;
 import com.syderio.director.ui.activity.HealthCheckForClasssActivity;
 import com.syderio.director.ui.activity.HealthCheckForSchoolActivity;
 import com.syderio.director.ui.activity.LeaveApplyActivity;
@@ -49,8 +50,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -400,6 +404,17 @@ public class AttendanceLeaveJobsTest {
         RecyclerView students = screen.findViewById(R.id.rv_teacher);
         assertTrue(Jobs.waitFor(() -> rows(students) == 2));
         assertTrue(Jobs.texts(Jobs.row(students, 0)).containsAll(List.of("Chen Xiao", "到园", "请假")));
+        // Chen Xiao's 宝宝考勤 shows the day without an error dialog. As on a phone whose backend answers before the
+        // first frame, the month's answer comes before the screen is first laid out.
+        com.xuexiang.xutil.XUtil.init(RuntimeEnvironment.getApplication()); // as the app's start does (MyApp.initSdks): errors show
+        Jobs.tap(students, 0, 0);
+        ActivityController<BabyAttendanceDailyMainActivity> opening = Robolectric.buildActivity(BabyAttendanceDailyMainActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(opening.get()).contains("考勤详情")));
+        BabyAttendanceDailyMainActivity baby = opening.start().postCreate(null).resume().visible().get();
+        Jobs.waitFor(() -> Jobs.texts(baby).containsAll(List.of("没有考勤记录哟～", "今天还没有接送记录哟～")));
+        assertFalse(Jobs.dialogTexts().toString(), baby.messageDialog.isShowing());
+        assertTrue(Jobs.texts(baby).toString(), Jobs.texts(baby).containsAll(List.of("没有考勤记录哟～", "今天还没有接送记录哟～")));
         tapLabel(students, 0, "到园");
         tapText("确认");
         assertTrue(Jobs.waitFor(() -> rows(students) == 1));
