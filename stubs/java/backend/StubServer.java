@@ -406,6 +406,8 @@ public class StubServer {
                     count(day, "Total");
                 }
                 return envelope(200, "success", day);
+            case "GetPageTeachAttCounts":
+                return envelope(200, "success", page(monthCounts(params), params));
             case "GetTodayTeachArrive":
                 // Today's staff: State 0 not arrived, 1 in, 2 out, by the direction of the last punch (0 in, 1 out).
                 List<JsonObject> today = staffOfDay(now().substring(0, 10));
@@ -1007,7 +1009,8 @@ public class StubServer {
 
     /**
      * The staff on a day, each in its state of the day's punches (TeachAttenDaily) and approved leave: 0 not arrived
-     * (no punch), 1 normal, 2 late (the day's Status 1), 4 on leave; with the first punch's time and the last one's direction.
+     * (no punch), 1 normal, 2 late (the day's Status 1), 4 on leave; with the first punch's time, the last one's direction
+     * and the day's own Status as DayStatus (2: absent).
      */
     private List<JsonObject> staffOfDay(String date) {
         List<JsonObject> out = new ArrayList<>();
@@ -1025,6 +1028,7 @@ public class StubServer {
             row.addProperty("Type", type);
             row.addProperty("State", new String[] {"未到", "正常", "迟到", "早退", "请假"}[type]);
             if (leave != null) row.addProperty("LeaveId", str(leave, "Id"));
+            if (day != null) row.addProperty("DayStatus", num(day, "Status"));
             if (punches.size() > 0) {
                 row.addProperty("StateTime", str(punches.get(0).getAsJsonObject(), "CatchTime"));
                 row.addProperty("Direction", num(punches.get(punches.size() - 1).getAsJsonObject(), "Direction"));
@@ -1032,6 +1036,33 @@ public class StubServer {
             out.add(row);
         }
         return out;
+    }
+
+    /**
+     * The teachers whose name holds the key word, with their class as Post and their counts of the days from star to the
+     * earlier of end and today, as a teacher's month screen counts them: normal (出勤), on leave, marked absent (缺勤), late.
+     */
+    private List<JsonObject> monthCounts(JsonObject params) {
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject p : table("Person")) {
+            if (!str(p, "PersonName").contains(str(params, "key"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("Id", str(p, "Id"));
+            row.addProperty("Name", str(p, "PersonName"));
+            row.addProperty("Post", str(p, "ClassName"));
+            rows.put(str(p, "Id"), row);
+        }
+        String today = now().substring(0, 10), last = str(params, "end").compareTo(today) < 0 ? str(params, "end") : today;
+        for (java.time.LocalDate d = java.time.LocalDate.parse(str(params, "star")); d.toString().compareTo(last) <= 0; d = d.plusDays(1)) {
+            for (JsonObject r : staffOfDay(d.toString())) {
+                JsonObject row = rows.get(str(r, "Id"));
+                if (row == null) continue;
+                String counted = new String[] {null, "ArrivedCount", "LateCount", "LeaveEarlyCount", "LeavedCount"}[num(r, "Type")];
+                if (counted != null) count(row, counted);
+                if (num(r, "DayStatus") == 2) count(row, "AbsenceCount");
+            }
+        }
+        return new ArrayList<>(rows.values());
     }
 
     /** Each class's morning checks of the day (the records the class list shows): its students checked normal, abnormal (a state 2, a trauma or other symptoms) or not checked. */

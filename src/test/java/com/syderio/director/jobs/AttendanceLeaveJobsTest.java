@@ -371,8 +371,9 @@ public class AttendanceLeaveJobsTest {
         TeacherAttendanceMainActivity screen = Jobs.open(TeacherAttendanceMainActivity.class);
         RecyclerView teachers = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
+        // This month has no records: every count is 0, on the list and on the teacher's own month.
+        assertEquals(List.of("Wang Fang", "Sunflower", "0", "出勤", "0", "请假", "0", "缺勤", "0", "迟到", "0", "早退"), Jobs.texts(Jobs.row(teachers, 0)));
         Jobs.tap(teachers, 0, 0);
-        // This month has no records, but the month is asked for and counted.
         TeacherAttendanceDailyMainActivity thisMonth = Jobs.next(TeacherAttendanceDailyMainActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(thisMonth).contains("0天")));
 
@@ -382,9 +383,17 @@ public class AttendanceLeaveJobsTest {
         month.set(2024, Calendar.SEPTEMBER, 1);
         screen.timePicker.setDate(month);
         tapText("确定");
+        // September's counts come from the teachers' days: Wang Fang's punches, Zhao Lei's approved leave and absent day.
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(Jobs.row(teachers, 0)).equals(List.of("Wang Fang", "Sunflower", "2", "出勤", "0", "请假", "0", "缺勤", "1", "迟到", "0", "早退"))));
+        assertEquals(List.of("Zhao Lei", "Rainbow", "0", "出勤", "1", "请假", "1", "缺勤", "0", "迟到", "0", "早退"), Jobs.texts(Jobs.row(teachers, 1)));
         Jobs.tap(teachers, 0, 0);
         TeacherAttendanceDailyMainActivity daily = Jobs.next(TeacherAttendanceDailyMainActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(daily).containsAll(List.of("2024.09", "2天", "1天"))));
+
+        // A search by name lists Zhao Lei alone.
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("Zhao");
+        screen.findViewById(R.id.tv_search).performClick();
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 1 && Jobs.texts(Jobs.row(teachers, 0)).get(0).equals("Zhao Lei")));
     }
 
     @Test
