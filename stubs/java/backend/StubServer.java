@@ -405,6 +405,8 @@ public class StubServer {
                     count(day, new String[] {"NotArrive", "Normal", "Late", "LeaveEarly", "Leave"}[num(r, "Type")]);
                     count(day, "Total");
                 }
+                // The bills that wait (1), as the attendance approvals list reads them.
+                day.addProperty("Approve", table("TeachAttendBill").stream().filter(r -> num(r, "ApprovalStatus") == 1).count());
                 return envelope(200, "success", day);
             case "GetPageTeachAttCounts":
                 return envelope(200, "success", page(monthCounts(params), params));

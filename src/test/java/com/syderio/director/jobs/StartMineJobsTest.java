@@ -154,6 +154,9 @@ public class StartMineJobsTest {
 
     @Test
     public void switchSchoolKeepsTheOtherSchoolOnHome() {
+        // The home's 教师考勤 card counts the attendance bill that waits for approval (ab1).
+        MainActivity home = Jobs.open(MainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(home).contains("待审批：1")));
         MainActivity main = otherSchool();
         // The home reloads with the new school, which stays the one the app works in.
         assertTrue(Jobs.texts(main).toString(), Jobs.texts(main).contains("Maple Leaf Kindergarten"));
