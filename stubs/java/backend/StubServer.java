@@ -552,6 +552,10 @@ public class StubServer {
                 return albums(params);
             case "GetNextVideoDetailPrin":
                 return envelope(200, "success", nextVideo(params));
+            case "AddPatrolRecord":
+                // A new inspection is in the account's name.
+                params.addProperty("CreateUser", str(account, "TrueName"));
+                return generic(verbNoun[0], verbNoun[1], params, response);
             case "GetPatrolRecord":
                 return envelope(200, "success", find(table("PatrolRecord"), "Id", str(params, "rId")));
             case "GetClassStudentAlbum":
@@ -607,7 +611,8 @@ public class StubServer {
                 JsonObject one = find(table("SurveyTask"), "Id", str(params, "taskId"));
                 return envelope(200, "success", one == null ? null : taskState(one));
             case "AddSurveyTaskNew":
-                // A new task waits for review (1) where the school reviews tasks, else it is approved (2).
+                // A new task is in the account's name; it waits for review (1) where the school reviews tasks, else it is approved (2).
+                params.addProperty("CreatorName", str(account, "TrueName"));
                 JsonObject taskAdded = generic("Add", "SurveyTask", params, response);
                 JsonObject review = find(table("ApprovalSeting"), "SchoolId", str(account, "SchoolId"));
                 table("SurveyTask").get(0).addProperty("ApprovalStatus", num(review, "Task") == 1 ? 1 : 2);

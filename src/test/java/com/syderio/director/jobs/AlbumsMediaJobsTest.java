@@ -44,6 +44,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.syderio.director.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.director.ui.activity.SchoolActivityAlbumDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
+import com.syderio.director.ui.activity.SchoolInspectionDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
 import com.syderio.director.ui.activity.VideoPlayMain2Activity;
 import com.dueeeke.videoplayer.player.VideoView;
@@ -178,6 +179,11 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("开始上传，请稍后查看上传结果")));
         runStartedServices(UploadToAliGetUrlService.class);
         assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Fire drill")));
+        // It is in the account's name, on the list and on its detail.
+        assertTrue(Jobs.texts(Jobs.row(rows, 0)).containsAll(Arrays.asList("Fire drill", "发布人：Li Hua")));
+        Jobs.tap(rows, 0, 0);
+        SchoolInspectionDetailActivity detail = Jobs.next(SchoolInspectionDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("刚刚·Li Hua")));
     }
 
     @Test

@@ -73,6 +73,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -383,6 +384,8 @@ public class SchoolLifeJobsTest {
         // Its days left to the end and its class's one student yet to complete it; it waits for review.
         long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(((TextView) add.findViewById(R.id.tv_end_time)).getText().toString().substring(0, 10)));
         assertTrue(Jobs.texts(tasks).contains("剩余" + left + "天截止,已完成\t0人,未完成\t1人"));
+        // It is in the account's name.
+        assertTrue(Collections.indexOfSubList(Jobs.texts(tasks), List.of("Draw the family", "发布人：", "Li Hua")) >= 0);
         SurveyTaskMainNewActivity pending = Jobs.open(SurveyTaskMainNewActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(pending).contains("Draw the family")));
     }
