@@ -30,6 +30,7 @@ import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
+import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.bean.MessageItemBean;
 import com.syderio.director.model.data.MessageRecord;
 import com.syderio.director.model.response.AppContentSearchResponse;
@@ -68,6 +69,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,7 +281,7 @@ public class NoticesNewsJobsTest {
     }
 
     @Test
-    public void newsTabListsArticlesDetailTakesOneLikeAndSearchNarrows() {
+    public void newsTabListsArticlesDetailTakesOneLikeAndSearchNarrows() throws Exception {
         MainActivity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(3).performClick();
         idle();
@@ -290,16 +294,21 @@ public class NoticesNewsJobsTest {
         tap(articles, rowWith(articles, "Reading with your child"), 0);
         InformationDetailActivity detail = next(InformationDetailActivity.class);
         WebView page = detail.findViewById(R.id.id_7f0a0cee);
-        waitFor(() -> "http://127.0.0.1/news/a1.html".equals(shadowOf(page).getLastLoadedUrl()));
+        String article = AppConstants.BASE_URL + "download/seed-news-a1.html";
+        assertTrue(waitFor(() -> article.equals(shadowOf(page).getLastLoadedUrl())));
+        // The stand-in serves the article's page.
+        try (InputStream in = new URL(article).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Reading with your child</h1>"));
+        }
         // The article page asks for a like twice; the second is refused.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js://mutual?send=111");
         waitFor(() -> "javascript:returnResult(4)".equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals("javascript:returnResult(4)", shadowOf(page).getLastLoadedUrl());
         InformationDetailActivity again = open(InformationDetailActivity.class, detail.getIntent());
         WebView samePage = again.findViewById(R.id.id_7f0a0cee);
-        waitFor(() -> "http://127.0.0.1/news/a1.html".equals(shadowOf(samePage).getLastLoadedUrl()));
+        waitFor(() -> article.equals(shadowOf(samePage).getLastLoadedUrl()));
         shadowOf(samePage).getWebViewClient().shouldOverrideUrlLoading(samePage, "js://mutual?send=111");
-        assertEquals("http://127.0.0.1/news/a1.html", shadowOf(samePage).getLastLoadedUrl());
+        assertEquals(article, shadowOf(samePage).getLastLoadedUrl());
         // Then it asks for a report: the user ticks a reason and submits.
         shadowOf(samePage).getWebViewClient().shouldOverrideUrlLoading(samePage, "js://mutual?send=222");
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
