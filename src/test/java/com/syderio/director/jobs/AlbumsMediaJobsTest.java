@@ -178,6 +178,13 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("开始上传，请稍后查看上传结果")));
         runStartedServices(UploadToAliGetUrlService.class);
         assertTrue(Jobs.waitFor(() -> rowTexts(rows).contains("Fire drill")));
+        // The seed's record below it opens; its picture goes to the preview from the stand-in.
+        Jobs.tap(rows, 1, 0);
+        Activity detail = Jobs.next(com.syderio.director.ui.activity.SchoolInspectionDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Kitchen check")));
+        Jobs.tap(detail.findViewById(R.id.recyclerView), 0, 0);
+        String picture = com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());
     }
 
     @Test

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
@@ -86,6 +87,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -227,6 +229,10 @@ public class BusPayBroadcastJobsTest {
         assertTrue(waitFor(() -> records.getAdapter() != null));
         assertEquals(1, records.getAdapter().getItemCount());
         assertTrue(rows(records).toString(), rows(records).contains("(Bus 1)"));
+        // The record's picture opens in the preview, which takes it from the stand-in.
+        tap(records, 0, R.id.avatarImage);
+        String picture = SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath();
+        assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
+import com.syderio.director.model.bean.MusicListBean;
 import com.syderio.director.model.response.CookBookResponse;
 import com.syderio.director.model.request.EditSchoolProfileRequest;
 import com.syderio.director.ui.activity.WebViewActivity;
@@ -72,6 +73,8 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -276,7 +279,7 @@ public class SchoolLifeJobsTest {
     }
 
     @Test
-    public void backgroundMusicPickedFromItsGroup() {
+    public void backgroundMusicPickedFromItsGroup() throws Exception {
         SchoolIntroducEditActivity edit = Jobs.open(SchoolIntroducEditActivity.class);
         edit.findViewById(R.id.tv_music).performClick();
         MusicSelectActivity music = Jobs.next(MusicSelectActivity.class);
@@ -300,6 +303,9 @@ public class SchoolLifeJobsTest {
         music.findViewById(R.id.tv_toolbar_sub_title).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         assertEquals("Garden Walk", ((TextView) edit.findViewById(R.id.tv_music)).getText().toString());
+        // The picked track, which the list played, is a file the stand-in serves.
+        String track = ((MusicListBean) shadowOf(music).getResultIntent().getSerializableExtra("select")).FilePath;
+        assertEquals(200, ((HttpURLConnection) new URL(track).openConnection()).getResponseCode());
     }
 
     @Test
