@@ -184,6 +184,13 @@ public class AlbumsMediaJobsTest {
         Jobs.tap(rows, 0, 0);
         SchoolInspectionDetailActivity detail = Jobs.next(SchoolInspectionDetailActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("刚刚·Li Hua")));
+        // The seed's record below it opens; its picture goes to the preview from the stand-in.
+        Jobs.tap(rows, 1, 0);
+        SchoolInspectionDetailActivity seedDetail = Jobs.next(SchoolInspectionDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(seedDetail).contains("Kitchen check")));
+        Jobs.tap(seedDetail.findViewById(R.id.recyclerView), 0, 0);
+        String picture = com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());
     }
 
     @Test
