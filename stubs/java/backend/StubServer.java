@@ -393,7 +393,28 @@ public class StubServer {
                 }
                 mark.addProperty("Type", action.equals("SetStudentLeave") ? 3 : action.equals("CancelStudentLeave") ? 0 : num(params, "type") + (action.startsWith("Set") ? 1 : 0));
                 mark.addProperty("IsArtificial", action.startsWith("Set") ? 1 : 0);
+                // An arrival or a leaving sent keeps its time on the marked day.
+                if (action.equals("SetStudentInOut")) mark.addProperty(num(params, "type") == 0 ? "ArriveTime" : "LeaveTime", str(params, "date").substring(0, 10) + now().substring(10));
                 return envelope(200, "success", new JsonPrimitive(true));
+            case "GetStudentAttenDailyAsync":
+                // A student's marked days between star and end, each with its arrival (direction 0) and leaving (1) as the mark holds them.
+                List<JsonObject> days = new ArrayList<>();
+                for (JsonObject m : table("AttendStudent")) {
+                    if (!str(m, "StudentId").equals(str(params, "studentId")) || str(m, "Date").compareTo(str(params, "star")) < 0
+                            || str(m, "Date").substring(0, 10).compareTo(str(params, "end")) > 0) continue;
+                    JsonArray records = new JsonArray();
+                    for (int t = 1; t <= Math.min(num(m, "Type"), 2); t++) {
+                        JsonObject record = new JsonObject();
+                        record.addProperty("CatchTime", str(m, t == 1 ? "ArriveTime" : "LeaveTime"));
+                        record.addProperty("Direction", t - 1);
+                        records.add(record);
+                    }
+                    JsonObject daily = new JsonObject();
+                    daily.addProperty("Date", str(m, "Date").substring(0, 10) + " 00:00:00");
+                    daily.add("RecordData", records);
+                    days.add(daily);
+                }
+                return envelope(200, "success", gson.toJsonTree(days));
             case "GetPageAttendTeach2":
                 // Teachers by the day's state: 0 not arrived, 1 normal, 2 late, 3 left early, 4 on leave.
                 List<JsonObject> staff = staffOfDay(str(params, "date"));

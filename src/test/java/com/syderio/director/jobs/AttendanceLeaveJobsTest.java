@@ -438,6 +438,10 @@ public class AttendanceLeaveJobsTest {
         assertTrue(Jobs.waitFor(() -> rows(inSchool) == 1));
         today.findViewById(R.id.sll_in).performClick();
         assertTrue(Jobs.waitFor(() -> rows(inSchool) == 1 && Jobs.texts(Jobs.row(inSchool, 0)).containsAll(List.of("Chen Xiao", "离园", "撤回"))));
+        // His 宝宝考勤 shows the arrival at its time.
+        Jobs.tap(inSchool, 0, 0);
+        BabyAttendanceDailyMainActivity arrived = Jobs.next(BabyAttendanceDailyMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(arrived).contains("进园") && Jobs.texts(arrived).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d{2}"))));
         // The day before has no marks: nobody in school.
         today.findViewById(R.id.id_7f0a0601).performClick();
         assertTrue(Jobs.waitFor(() -> rows(inSchool) == 0 && "0".equals(((TextView) today.findViewById(R.id.tv_in)).getText().toString())));
