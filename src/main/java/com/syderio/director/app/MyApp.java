@@ -36,6 +36,8 @@ import com.lzy.okgo.cookie.store.DBCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okserver.OkDownload;
 import com.mm.android.avplaysdk.AVPlaySDK;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
@@ -256,6 +258,9 @@ public class MyApp extends BaseApp implements IApp, CameraXConfig.Provider {
         configureHttpClient();
 
         initXui();
+
+        // The refresh layouts hold no footer of their own; the library needs one to load a list's next pages.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         // 创建通知通道
         createNotificationChannel2("聊聊", "收到聊聊消息时使用的通知类别", "104564");
