@@ -124,20 +124,21 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
     }
 
     /**
-     * A batch of fewer than 20 groups is treated as the last page. An empty first page shows the
-     * icon and title views instead of a list, and leaves the adapter as it was.
+     * A batch of fewer than 10 groups, the page size that loadDates asks for, is the last page. An
+     * empty first page shows the icon and title views instead of a list, and leaves the adapter as
+     * it was.
      */
     public void refreshAdapter() {
         //加载地一页
         if (pageIndex == 0) {
             if (pendingDates != null && pendingDates.size() != 0) {//有子item
-                if (pendingDates.size() < 20) {//没有更多数据可以加载
+                if (pendingDates.size() < 10) {//没有更多数据可以加载
                     getView().getIconView().setVisibility(View.GONE);
                     getView().getTitleView().setVisibility(View.GONE);
                     getView().getRefreshHeader().finishLoadMoreWithNoMoreData();//刷新控件统一用设置不可加载方法
                     dateList.addAll(pendingDates);
                     // A new adapter is built over dateList itself, so later pages added to
-                    // dateList are seen by this adapter.
+                    // dateList reach this adapter once it is notified.
                     adapter = new AlbumAIAllRecycleViewAdapter(dateList, queryId, queryType);
                     getView().getRecyclerView().setAdapter(adapter);
                 } else {//有更多数据
@@ -156,13 +157,15 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
 
         } else {//加载后面的页
             if (pendingDates != null && pendingDates.size() != 0) {//有子item
-                if (pendingDates.size() < 20){//没有更多数据可以加载
+                if (pendingDates.size() < 10){//没有更多数据可以加载
                     getView().getRefreshHeader().finishLoadMoreWithNoMoreData();//刷新控件统一用设置不可加载方法
                     dateList.addAll(pendingDates);
                 }else {//有更多数据
                     getView().getRefreshHeader().finishLoadMore();
                     dateList.addAll(pendingDates);
                 }
+                // The adapter holds dateList itself: it is told of the page added.
+                adapter.notifyDataSetChanged();
             } else {//未显示子item
                 getView().getRefreshHeader().finishLoadMoreWithNoMoreData();//刷新控件统一用设置不可加载方法
             }

@@ -193,11 +193,20 @@ public class AlbumsMediaJobsTest {
     public void smartAlbumShowsClassesTheirMonthsAndAMonthsPhotos() {
         AlbumAIMainActivity classes = Jobs.open(AlbumAIMainActivity.class);
         RecyclerView grid = classes.findViewById(R.id.recycleView);
-        assertTrue(Jobs.waitFor(() -> rowTexts(grid).containsAll(Arrays.asList("Sunflower", "照片:3", "Rainbow", "照片:1"))));
+        assertTrue(Jobs.waitFor(() -> rowTexts(grid).containsAll(Arrays.asList("Sunflower", "照片:15", "Rainbow", "照片:1"))));
         Jobs.tap(grid, 0, R.id.rl);
         AlbumAIClassMainActivity sunflower = Jobs.next(AlbumAIClassMainActivity.class);
-        assertTrue(Jobs.waitFor(() -> rowTexts(sunflower.findViewById(R.id.recycleview)).equals(Arrays.asList("2024-09", "2024-08"))));
-        Jobs.tap(sunflower.findViewById(R.id.recycleview), 0, R.id.rl_month);
+        RecyclerView months = sunflower.findViewById(R.id.recycleview);
+        assertTrue(Jobs.waitFor(() -> rowTexts(months).containsAll(Arrays.asList("2024-09", "2024-08", "2023-12"))));
+        // Its 14 months come ten a page: at the end of the first, the user pulls up and scrolls on to 2023-01.
+        months.scrollToPosition(9);
+        ((RefreshLayout) months.getParent()).autoLoadMore();
+        assertTrue(Jobs.waitFor(() -> {
+            months.scrollBy(0, 1000);
+            return Jobs.texts(months).contains("2023-01");
+        }));
+        months.scrollToPosition(0);
+        Jobs.tap(months, 0, R.id.rl_month);
         AlbumAIClassMonthMainActivity september = Jobs.next(AlbumAIClassMonthMainActivity.class);
         // The month's photo grid gets room on a phone screen and its two photos.
         RecyclerView photos = september.findViewById(R.id.recyclerView);
@@ -239,8 +248,8 @@ public class AlbumsMediaJobsTest {
         shadowOf(sunflower).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("转移成功")));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        // The students tab's counts: Chen Xiao has his August photo and the moved one.
-        assertEquals(Arrays.asList(2, 0), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
+        // The students tab's counts: Chen Xiao has his August photo and the moved one, Liu Yang his 2023 ones.
+        assertEquals(Arrays.asList(2, 12), DirectorApi.getInstance().getClassStudentAlbum("c1", 0, 20, "").toBlocking().first()
                 .data.ListObj.stream().map(student -> student.Total).collect(java.util.stream.Collectors.toList()));
         // 下载 queues the photo and opens the downloads page, where its download finishes.
         AlbumAIClassMainActivity again = smartAlbumClass();
