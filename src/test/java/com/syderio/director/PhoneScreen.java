@@ -23,6 +23,8 @@ import androidx.core.view.ScrollingView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -96,6 +98,8 @@ public final class PhoneScreen {
 
     private static void walk(String screen, View view, List<String> problems) {
         if (view.getVisibility() != View.VISIBLE) return;
+        // Named exception: a refresh layout's footer waits below its list's end and shows as the user pulls up.
+        if (view instanceof RefreshFooter) return;
         boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
         boolean rows = view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0
                 || view instanceof AbsListView && ((AbsListView) view).getCount() > 0;
