@@ -93,7 +93,7 @@ public class NoticesNewsJobsTest {
     }
 
     @Test
-    public void publishedNoticeFromTemplateShowsInSchoolListAndDetail() {
+    public void publishedNoticeFromTemplateShowsInSchoolListAndDetail() throws Exception {
         AddMessageNewActivity add = open(AddMessageNewActivity.class);
         RecyclerView form = add.findViewById(R.id.recyclerView);
         View header = Jobs.row(form, 0);
@@ -129,7 +129,12 @@ public class NoticesNewsJobsTest {
 
         add.findViewById(R.id.btnSubmit).performClick();
         NoticeDetailNewMainActivity detail = next(NoticeDetailNewMainActivity.class);
-        assertEquals("/UploadFiles/poster-spring.jpg", detail.getIntent().getStringExtra("selectedPicture"));
+        // The cover picked is the stand-in's picture, which it serves.
+        String cover = AppConstants.BASE_URL + "download/seed-poster-spring.jpg";
+        assertEquals(cover, detail.getIntent().getStringExtra("selectedPicture"));
+        try (InputStream in = new URL(cover).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
         detail.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> dialogTexts().contains("发布成功"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
