@@ -49,6 +49,7 @@ import com.syderio.director.ui.activity.SchoolInspectionListActivity;
 import com.syderio.director.ui.activity.VideoPlayMain2Activity;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.syderio.director.ui.activity.SchoolActivitySearchMainActivity;
 import com.syderio.director.ui.activity.SchoolActivitySearchResultMainActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -69,6 +70,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -189,8 +192,8 @@ public class AlbumsMediaJobsTest {
         SchoolInspectionDetailActivity seedDetail = Jobs.next(SchoolInspectionDetailActivity.class);
         assertTrue(Jobs.waitFor(() -> Jobs.texts(seedDetail).contains("Kitchen check")));
         Jobs.tap(seedDetail.findViewById(R.id.recyclerView), 0, 0);
-        String picture = com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath();
-        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());
+        String picture = SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath();
+        assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
     }
 
     @Test
