@@ -371,8 +371,7 @@ public class StubServer {
                 return envelope(200, "success", new JsonPrimitive(true));
             case "GetTeachAttenDailyAsync":
                 // A teacher's days (pid) between star and end.
-                return generic(verbNoun[0], kept("TeachAttenDaily", params, r -> str(r, "Pid").equals(str(params, "pid"))
-                        && str(r, "Date").compareTo(str(params, "star")) >= 0 && str(r, "Date").substring(0, 10).compareTo(str(params, "end")) <= 0, "pid", "star", "end"), params, response);
+                return generic(verbNoun[0], kept("TeachAttenDaily", params, r -> str(r, "Pid").equals(str(params, "pid")) && inDays(r, params), "pid", "star", "end"), params, response);
             case "GetPageAttendStudent":
                 // type 0 is not arrived, 1 arrived, 2 left, 3 on leave.
                 List<JsonObject> pupils = pupilsOfDay(str(params, "classId"), str(params, "date"));
@@ -400,8 +399,7 @@ public class StubServer {
                 // A student's marked days between star and end, each with its arrival (direction 0) and leaving (1) as the mark holds them.
                 List<JsonObject> days = new ArrayList<>();
                 for (JsonObject m : table("AttendStudent")) {
-                    if (!str(m, "StudentId").equals(str(params, "studentId")) || str(m, "Date").compareTo(str(params, "star")) < 0
-                            || str(m, "Date").substring(0, 10).compareTo(str(params, "end")) > 0) continue;
+                    if (!str(m, "StudentId").equals(str(params, "studentId")) || !inDays(m, params)) continue;
                     JsonArray records = new JsonArray();
                     for (int t = 1; t <= Math.min(num(m, "Type"), 2); t++) {
                         JsonObject record = new JsonObject();
@@ -1001,6 +999,11 @@ public class StubServer {
         for (JsonObject r : table(noun)) if (rule.test(r)) hits.add(r);
         for (String p : ruled) params.remove(key(params, p));
         return noun + "Kept";
+    }
+
+    /** Whether a record's Date lies between the days asked (star and end). */
+    private static boolean inDays(JsonObject r, JsonObject params) {
+        return str(r, "Date").compareTo(str(params, "star")) >= 0 && str(r, "Date").substring(0, 10).compareTo(str(params, "end")) <= 0;
     }
 
     /** The record of a noun for the person (by key) and the day, or null. */
