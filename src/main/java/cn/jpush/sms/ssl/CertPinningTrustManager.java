@@ -134,6 +134,9 @@ public final class CertPinningTrustManager implements X509TrustManager {
                 if (i + 1 >= x509Certificates.length) {
                     return false;
                 }
+                if (x509Certificates[i + 1].getBasicConstraints() < 0) {
+                    return false;
+                }
                 certificate.verify(x509Certificates[i + 1].getPublicKey());
             } catch (CertificateException e) {
                 SmsLogger.logError("CertificateException : " + e);
