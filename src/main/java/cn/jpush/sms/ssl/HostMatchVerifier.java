@@ -3,6 +3,7 @@ package cn.jpush.sms.ssl;
 import android.text.TextUtils;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public final class HostMatchVerifier implements HostnameVerifier {
@@ -19,6 +20,7 @@ public final class HostMatchVerifier implements HostnameVerifier {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        return TextUtils.equals(expectedHost, host);
+        return TextUtils.equals(expectedHost, host)
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
     }
 }
