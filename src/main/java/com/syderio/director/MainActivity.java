@@ -644,7 +644,10 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfoList, String errorMessage) {
-
+                            ThreadUtils.runOnUiThread(() -> {
+                                dismissProgress();
+                                showProgress(errorMessage != null ? errorMessage : UiUtils.getString2(R.string.error_loadfail));
+                            });
                         }
 
                         private void openAlbumActivity() {
@@ -699,6 +702,7 @@ public class MainActivity extends BaseActivity {
                 info.Name = "全部班级";
                 info.Key = "";
                 teachClasses.add(0, info);
+                dismissProgress();
                 break;
         }
     }
@@ -815,6 +819,7 @@ public class MainActivity extends BaseActivity {
         // 加载自定义布局
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_tip, null);
         // A new popup is built on every call, and tipPopup is pointed at it.
+        dismissPopup();
         tipPopup = new AnchoredPopupWindow(contentView, (ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT);
         tipPopup.setFocusable(true);
         tipPopup.setBackgroundDrawable(new BitmapDrawable());
