@@ -245,7 +245,7 @@ public class DirectorApi extends HttpClientProvider{
      * Holds the single instance. It is written only inside getInstance under the class lock and
      * stays null until the first getInstance call.
      */
-    public static DirectorApi instance;
+    public static volatile DirectorApi instance;
 
     /**
      * Retrofit-generated proxy for MyApi, built once in the constructor. Every request method in
