@@ -73,8 +73,8 @@ public class HttpClientProvider {
             int maxStale = 60 * 60 * 24 * 28;
             // 60 * 60 * 24 * 28 = 2,419,200 seconds, which is 28 days.
             return originalResponse.newBuilder()
-                    .removeHeader("Prama")
-                    .header("Cache-Control", "poublic, only-if-cached, max-stale=" + maxStale)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .build();
         }
     };
@@ -89,6 +89,7 @@ public class HttpClientProvider {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(cacheInterceptor)
+                .cache(cache)
                 .retryOnConnectionFailure(true)
                 .writeTimeout(180 * 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(180 * 1000, TimeUnit.MILLISECONDS)
