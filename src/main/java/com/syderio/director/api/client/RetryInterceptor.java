@@ -48,8 +48,11 @@ public class RetryInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = proceedQuietly(chain, request);
         // With maxRetries 3, retryNum runs from 0 to 3, giving up to 5 attempts and 4 s of sleep.
-        // If every attempt throws, this returns null.
+        // If every attempt throws, the exception of the last attempt propagates.
         for (int retryNum = 0; (response == null || !response.isSuccessful()) && retryNum <= maxRetries; retryNum++) {
+            if (response != null) {
+                response.close();
+            }
             //response不成功就延迟一段时间
             long sleepMillis = getRetryDelay();
             try {
@@ -60,7 +63,7 @@ public class RetryInterceptor implements Interceptor {
                 Thread.currentThread().interrupt();
                 throw new InterruptedIOException();
             }
-            response = proceedQuietly(chain, request);
+            response = retryNum == maxRetries ? chain.proceed(request) : proceedQuietly(chain, request);
         }
         return response;
     }
