@@ -99,9 +99,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         tasks.removeAll(deleted);
         // Positions shift after removal, so the checks are reset before the list is reloaded. The
-        // reload always uses type 2, whatever type was shown.
+        // reload uses the type currently shown.
         clearChecked();
-        loadTasks(2);
+        loadTasks(taskType);
     }
 
     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -151,13 +151,27 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     }
 
     public void clearChecked() {
-        // Existing positions are set to false instead of being cleared. Nothing happens while
-        // tasks is null.
+        // All entries are cleared, then existing positions are set to false while tasks is not
+        // null.
+        checkedStates.clear();
         if (tasks != null) {
             for (int i = 0; i < tasks.size(); ++i) {
                 checkedStates.put(i, false);
             }
         }
+    }
+
+    private void removeChecked(int position) {
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < checkedStates.size(); ++i) {
+            int key = checkedStates.keyAt(i);
+            if (key < position) {
+                shifted.put(key, checkedStates.valueAt(i));
+            } else if (key > position) {
+                shifted.put(key - 1, checkedStates.valueAt(i));
+            }
+        }
+        checkedStates = shifted;
     }
 
     public void selectAll(boolean isCheck) {
@@ -185,6 +199,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
     // taskType: 0 = all tasks, 1 = finished, 2 = downloading
     public void loadTasks(int taskType) {
+        unregisterListeners();
+        checkedStates.clear();
         this.taskType = taskType;
         if (taskType == 0) {
             // Type 0 lists downloading tasks first, then finished ones.
@@ -229,8 +245,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         }
 
         public void onFinish(File file, Progress progress) {
-            // Finish updates the holder without the tag check that onProgress uses.
-            holder.updateStatus(progress);
+            // Finish updates the holder only while it still shows this binding, as onProgress does.
+            if (tag == holder.getTag()) {
+                holder.updateStatus(progress);
+            }
         }
 
         public void onProgress(Progress progress) {
@@ -284,6 +302,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             // sets the thumbnail and label. Otherwise the file name is shown.
             String extraStr = (String) progress.extra1;
             Gson extra = new Gson();
+            image_play.setVisibility(View.GONE);
             try {
                 PhotoItem photoItem = extra.fromJson(extraStr, PhotoItem.class);
                 Video video = extra.fromJson(extraStr, Video.class);
@@ -476,6 +495,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 // rows that follow so their stored positions shift down. For example, removing
                 // position 2 of 5 leaves 4 rows and refreshes positions 2 and 3.
                 DownloadAdapter.this.tasks.remove(position);
+                DownloadAdapter.this.removeChecked(position);
                 task.remove(true);
                 DownloadAdapter.this.notifyItemRemoved(position);
                 DownloadAdapter.this.notifyItemRangeChanged(position, DownloadAdapter.this.tasks.size() - position);
