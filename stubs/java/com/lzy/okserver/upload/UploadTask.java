@@ -56,6 +56,12 @@ public class UploadTask<T> implements Runnable {
         return this;
     }
 
+    public void unRegister(String tag) {
+        synchronized (listeners) {
+            listeners.remove(tag);
+        }
+    }
+
     public void start() {
         synchronized (this) {
             if (progress.status == Progress.FINISH) {

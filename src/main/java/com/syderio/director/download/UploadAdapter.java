@@ -107,10 +107,12 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
         }
         @Override
         public void onFinish(String s, Progress progress) {
-            // There is no key check here. The finish event is always posted, and this holder is
-            // redrawn even if it has since been rebound to another task.
+            // The finish event is always posted, but this holder is redrawn only while the key
+            // still matches.
             EventBus.getDefault().post(new MessageEventUpdateActivitys("update_data_main"));
-            holder.updateProgress(progress);
+            if (tag == holder.getKey()) {
+                holder.updateProgress(progress);
+            }
         }
         @Override
         public void onRemove(Progress progress) {
@@ -129,6 +131,15 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
     public UploadAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = inflater.inflate(2131559220,viewGroup,false);
         return new ViewHolder(view);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (tasks == null) return;
+        for (UploadTask<?> task : tasks) {
+            task.unRegister(taskKey(task));
+        }
     }
 
     @Override
@@ -248,6 +259,15 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
                 String extra3 = (String) progress.extra3;
                 // The play icon is hidden up front so that only the video branch below shows it.
                 image_play.setVisibility(View.INVISIBLE);
+                image_01.setImageDrawable(null);
+                image_02.setImageDrawable(null);
+                image_03.setImageDrawable(null);
+                image_04.setImageDrawable(null);
+                image_05.setImageDrawable(null);
+                image_06.setImageDrawable(null);
+                image_07.setImageDrawable(null);
+                image_08.setImageDrawable(null);
+                image_09.setImageDrawable(null);
                 if (images != null) {
                     name.setText("校园风采-" + (extra3 == null ? "" : extra3));
                     tv_count.setVisibility(View.VISIBLE);
@@ -408,6 +428,10 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
             // to the same row.
             task.remove();
             tasks.remove(position);
+            for (int i = position; i < tasks.size(); i++) {
+                checkedStates.put(i, checkedStates.get(i + 1));
+            }
+            checkedStates.delete(tasks.size());
             swipe_item.close();   //删除完成后关闭侧滑操作
             notifyItemRemoved(position);
             // This is counted after the removal. With 5 rows, removing index 1 leaves 4, so rows 1
