@@ -432,6 +432,7 @@ public class UploadToAliGetUrlService extends Service {
         BaseApp.featureFlags.clear();
         String log = serviceTag+"上传服务销毁";
         String log3 = "" + uploadClient.getStatus();
+        uploadClient.stop();
         super.onDestroy();
     }
 
