@@ -344,6 +344,7 @@ public class UploadToAliService extends Service {
                         String s3 = "" + uploadClient.getStatus();
                         if (!BaseApp.isRestarting) {
                             BaseApp.isRestarting = true;
+                            EventBus.getDefault().post(new MessageEvent(30021));
                         }
                         uploadClient.start();
                     }
@@ -424,6 +425,10 @@ public class UploadToAliService extends Service {
             } else {
                 String s = tag + "上传完成->创建校园视频失败->";
                 String name = info.getFilePath() + "-->" + response.msg + "->" + fileId + "->" + title;
+                if (BaseApp.isRestarting) {
+                    BaseApp.isRestarting = false;
+                    EventBus.getDefault().post(new MessageEvent(30021));
+                }
                 // 视频上传成功  但是创建失败
                 EventBus.getDefault().post(new MessageEventUploadProgress(20053,
                         info));
@@ -438,6 +443,8 @@ public class UploadToAliService extends Service {
                     == null ? UiUtils.getString2(R.string.errorOccurred) : response.msg);
             String name = info.getFilePath() + "-->" + response.msg + "->" + fileId + "->" + title + " " +
                     "错误信息：" + msg;
+            EventBus.getDefault().post(new MessageEventUploadProgress(20053,
+                    info));
         }
     }
 
