@@ -68,6 +68,10 @@ public class UploadToAliServiceAddNoticeNew extends Service {
          */
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
+            uploadIndex = 0;
+            uploadCount = 0;
+            uploadClient.stop();
+            uploadClient.clearFiles();
             EventBus.getDefault().post(new MessageEventUploadProgress(21053, uploadFileInfo));
         }
 
@@ -181,7 +185,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
     private void onPublishResponse(CustomResponse2 response) {
         int code = response.code;
 
-        // Counters reset on both success and failure codes. onError leaves them unchanged.
+        // Counters reset on both success and failure codes. onError also resets them.
         uploadIndex = 0;
         uploadCount = 0;
 
@@ -203,6 +207,12 @@ public class UploadToAliServiceAddNoticeNew extends Service {
         if (response.code == 200) {
             String logMsg = logTag + "凭证过期后，重新获取上传凭证成功";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
+        } else {
+            uploadIndex = 0;
+            uploadCount = 0;
+            uploadClient.stop();
+            uploadClient.clearFiles();
+            EventBus.getDefault().post(new MessageEventUploadProgress(21053, null));
         }
     }
 
@@ -241,6 +251,8 @@ public class UploadToAliServiceAddNoticeNew extends Service {
      */
     public void onError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
+        uploadIndex = 0;
+        uploadCount = 0;
         EventBus.getDefault().post(new MessageEventUploadProgress(21053, null));
     }
 
@@ -307,7 +319,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
                         continue;
                     }
                     // uploadCount is not reset here. It accumulates across intents until
-                    // onPublishResponse clears it.
+                    // the publish response or a failure clears it.
                     uploadCount++;
                     if (!bean.isVideo) {
                         uploadClient.addFile(bean.localPath, createVodInfo(request.getUploadDataPic().get(picIndex).UploadAuth, request.getUploadDataPic().get(picIndex).UploadAddress, request.getUploadDataPic().get(picIndex).AId));
