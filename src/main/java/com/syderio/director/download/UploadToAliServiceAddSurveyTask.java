@@ -49,6 +49,7 @@ public class UploadToAliServiceAddSurveyTask extends Service {
     private UploadFileInfo currentUploadInfo;
     private StringBuilder fileUrls;
     public ArrayList<UploadDataBean> uploadDataList;
+    private boolean uploadFailed;
 
     /**
      * These callbacks read each file's settings from the VodInfo tags built in buildVodInfo, so
@@ -66,8 +67,10 @@ public class UploadToAliServiceAddSurveyTask extends Service {
                 case "END":
                     fileUrls.append("https://cv2.media.example/").append(uploadFileInfo.getObject());
                     // The survey is submitted once, on END's success, with whatever URLs have been
-                    // appended by then.
-                    submitSurvey(uploadFileInfo);
+                    // appended by then, unless a file in this batch failed.
+                    if (!uploadFailed) {
+                        submitSurvey(uploadFileInfo);
+                    }
                     break;
             }
         }
@@ -75,6 +78,8 @@ public class UploadToAliServiceAddSurveyTask extends Service {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
             String info = logTag+"上传失败回调->";
+            uploadFailed = true;
+            EventBus.getDefault().post(new MessageEventUploadProgress(21055,uploadFileInfo));
         }
 
         @Override
@@ -167,10 +172,16 @@ public class UploadToAliServiceAddSurveyTask extends Service {
     }
 
     private void onUploadAuthRefreshed(String videoId, CreateUploadFileResponse response) {
-        // On any other code no resume call is made and no event is posted.
+        // On any other code no resume call is made, the paused batch is dropped and 21055 is
+        // posted.
         if (response.code==200){
             String info = logTag+"凭证过期后，重新获取上传凭证成功";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
+        } else {
+            uploadFailed = true;
+            fileUrls = new StringBuilder();
+            uploadClient.clearFiles();
+            EventBus.getDefault().post(new MessageEventUploadProgress(21055,currentUploadInfo));
         }
     }
 
@@ -238,6 +249,7 @@ public class UploadToAliServiceAddSurveyTask extends Service {
                     // Reset before queuing so no URLs from an earlier batch are submitted with
                     // this one.
                     fileUrls = new StringBuilder();
+                    uploadFailed = false;
                     for (int i = 0; i < selectListActivity.size(); i++) {
                             if (i==selectListActivity.size()-1){
                                 uploadClient.addFile(FileUtils2.getMediaPath(selectListActivity.get(i)), buildVodInfo(jsonData, "END",uploadDataList.get(i).AId,uploadDataList.get(i).UploadAddress,uploadDataList.get(i).UploadAuth));
