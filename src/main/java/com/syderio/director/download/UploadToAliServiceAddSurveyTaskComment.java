@@ -175,10 +175,14 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
     }
 
     private void onUploadAuthRefreshed(String videoId, CreateUploadFileResponse response) {
-        // On any other code no resume call is made and no event is posted.
+        // On any other code no resume call is made, the paused batch is dropped and 30003 is
+        // posted for the current file.
         if (response.code==200){
             String info = logTag+"凭证过期后，重新获取上传凭证成功";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
+        }else {
+            uploadClient.clearFiles();
+            EventBus.getDefault().post(new MessageEventUploadProgress(30003,currentUploadInfo));
         }
     }
 
