@@ -207,10 +207,15 @@ public class UploadToAliServiceEditMealDL extends Service {
      * 上传凭证过期后，重新获取上传凭证，处理结果
      */
     private void handleRefreshAuthResponse(String videId, CreateUploadFileResponse response) {
-        // On other codes the client is not resumed.
+        // On other codes the upload is stopped and a failure is reported.
         if (response.code == 200) {
             String logStr = logTag + "\u51ed\u8bc1\u8fc7\u671f\u540e\uff0c\u91cd\u65b0\u83b7\u53d6\u4e0a\u4f20\u51ed\u8bc1\u6210\u529f";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
+        } else {
+            uploadClient.stop();
+            uploadClient.clearFiles();
+            uploadedUrls = new StringBuilder();
+            EventBus.getDefault().post(new MessageEventEditMealResult(20204, cookBook, cookBook.pos));
         }
     }
 
@@ -244,6 +249,8 @@ public class UploadToAliServiceEditMealDL extends Service {
     public void onDestroy() {
         String logStr = logTag + "\u4e0a\u4f20\u670d\u52a1\u9500\u6bc1";
         String status = uploadClient.getStatus() + "";
+        uploadClient.stop();
+        uploadClient.clearFiles();
 
         super.onDestroy();
     }
