@@ -36,8 +36,10 @@ import com.yalantis.ucrop.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of the upload client's file list. Checked state is kept per row position in checkedStates,
@@ -198,17 +200,16 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
                 doing = item.getVodInfo().getTags().get(4);//已上传数
             }
 
-            // File size is a numeric string. Integer.parseInt throws on any other text or on
-            // values above Integer.MAX_VALUE.
+            // File size is a numeric string. Long.parseLong throws on any other text.
             String total = item.getVodInfo().getFileSize();//总数
             String total_show = "";
             String doing_show = "";
             if (!StringUtils.isEmpty(doing)) {
-                int int_doing = Integer.parseInt(doing);
+                long int_doing = Long.parseLong(doing);
                 doing_show = decimalFormat.format((int_doing / 1000000f)) + "mb";
             }
             if (!StringUtils.isEmpty(total)) {
-                int int_total = Integer.parseInt(total);
+                long int_total = Long.parseLong(total);
                 total_show = decimalFormat.format((int_total / 1000000f)) + "mb";
             }
 
@@ -275,9 +276,9 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
             }
             // When the total is empty, the progress value is not updated.
             if (!StringUtils.isEmpty(total)) {
-                int int_doing = Integer.parseInt(doing);
-                int int_total = Integer.parseInt(total);
-                float value_show = Float.parseFloat(decimalFormat.format((float) int_doing / int_total));
+                long int_doing = Long.parseLong(doing);
+                long int_total = Long.parseLong(total);
+                float value_show = Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format((float) int_doing / int_total));
                 pbProgress.setValue(value_show * 10000);
             }
         }
@@ -336,6 +337,11 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
             swipe_item.close();
             UploadToAliService.uploadClient.deleteFile(position);
             uploadFiles.remove(position);
+            localMedia.remove(position);
+            for (int i = position; i < uploadFiles.size(); i++) {
+                checkedStates.put(i, checkedStates.get(i + 1));
+            }
+            checkedStates.delete(uploadFiles.size());
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, uploadFiles.size() - position);
         }
