@@ -18,7 +18,7 @@ public class AppContentGetImgsResponse implements Serializable{
     public String msg;
     public List<GetImagsData> data;
 
-    public class GetImagsData {
+    public class GetImagsData implements Serializable {
         /**
          * ImgPath : ImgPath
          * Title : 真没有瓦特
