@@ -24,7 +24,7 @@ public class EnterCommentDetailResponse implements Serializable{
     /**
      * A non-static inner class, so creating one needs an enclosing EnterCommentDetailResponse.
      */
-    public class EnterCommentDetailBean {
+    public class EnterCommentDetailBean implements Serializable {
         /**
          * Album : {"State":0,"Attachments":"Attachments","BabyHeight":0,"BabyWeight":0,"Category":"Category","ClassId":"ClassId","ClassName":"ClassName","CreateSource":0,"CreateTime":"CreateTime","CreatorId":"CreatorId","CreatorName":"CreatorName","ID":"ID","SchoolId":"SchoolId","UUID":"UUID"}
          * CommentPageData : {"PageIndex":0,"Total":0}
@@ -51,7 +51,7 @@ public class EnterCommentDetailResponse implements Serializable{
      * Declared beside EnterCommentDetailBean rather than inside it. It is still non-static, so it
      * also needs an outer instance.
      */
-    public class CommentTargetPageData {
+    public class CommentTargetPageData implements Serializable {
         /**
          * PageIndex : 0
          * Total : 0
