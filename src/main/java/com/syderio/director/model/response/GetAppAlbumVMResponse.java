@@ -18,7 +18,7 @@ public class GetAppAlbumVMResponse implements Serializable{
     public String msg;
     public List<AlbumVM> data;
 
-    public class AlbumVM {
+    public class AlbumVM implements Serializable {
         /**
          * FileUrls : ["FileUrls"]
          * Total : 0
