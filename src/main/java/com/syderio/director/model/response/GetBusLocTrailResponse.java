@@ -15,7 +15,7 @@ public class GetBusLocTrailResponse implements Serializable {
     public String msg;
     public List<LocDetail> data;
 
-    public class LocDetail{
+    public class LocDetail implements Serializable {
         /**
          * Angle : 0
          * Lat : 0
