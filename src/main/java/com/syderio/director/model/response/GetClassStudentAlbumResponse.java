@@ -24,7 +24,7 @@ public class GetClassStudentAlbumResponse implements Serializable{
     /**
      * A non-static inner class, so each instance needs an enclosing response.
      */
-    public class GetClassStudentAlbumData {
+    public class GetClassStudentAlbumData implements Serializable {
         /**
          * ListObj : [{"AlbumTag":"AlbumTag","BindId":"BindId","ClassId":"ClassId","ClassName":"ClassName","FaceUrls":["FaceUrls"],"ImgUrl":"ImgUrl","Name":"Name","SchoolName":"SchoolName","Sex":0,"StudentId":"StudentId"}]
          * Total : 0
