@@ -23,7 +23,7 @@ public class GetClassTerminalResponse implements Serializable{
     /**
      * A static nested class, so it can be created without an enclosing GetClassTerminalResponse.
      */
-    public static class DeviceListData {
+    public static class DeviceListData implements Serializable {
         /**
          * ListObj : [{"CreateTime":"CreateTime","CreatorId":"CreatorId","DeviceAddress":"DeviceAddress","DeviceName":"DeviceName","DeviceType":1,"FloorId":"FloorId","ID":"ID","InstallAddress":"InstallAddress","SchoolId":"00000000-0000-8000-1111-000000000001","SchoolName":"SchoolName","SourceId":"SourceId","State":0,"UUID":"UUID"}]
          * PageIndex : 0
