@@ -25,7 +25,7 @@ public class GetCommentsResponse implements Serializable{
      * Has the same fields as the nested class of the same name in GetALLCommentsResponse. The two
      * are distinct types and cannot be assigned to each other.
      */
-    public class ALLCommentData {
+    public class ALLCommentData implements Serializable {
         /**
          * ListObj : [{"Comment":"Comment","CreateTime":"CreateTime","CreatorAvatar":"CreatorAvatar","CreatorId":"CreatorId","CreatorName":"CreatorName","ID":"ID","StudentId":"StudentId","StudentName":"StudentName","TargetId":"TargetId","Type":0}]
          * Total : 0
