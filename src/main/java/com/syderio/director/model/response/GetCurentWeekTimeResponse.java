@@ -19,7 +19,7 @@ public class GetCurentWeekTimeResponse implements Serializable{
     public List<CurentWeekTimeData> data;
 
 
-    public class CurentWeekTimeData {
+    public class CurentWeekTimeData implements Serializable {
         /**
          * TimeIntervals : [{"EndTime":"结束时间","StarTime":"开始时间"}]
          * Week : 0
@@ -30,7 +30,7 @@ public class GetCurentWeekTimeResponse implements Serializable{
 
     }
 
-    public class TimeIntervalsBean {
+    public class TimeIntervalsBean implements Serializable {
         /**
          * EndTime : 结束时间
          * StarTime : 开始时间
