@@ -145,8 +145,8 @@ class ActionToken implements IMqttToken {
 		synchronized (lock) {
 			completed = true;
 			// A throwable that is not an MqttException is wrapped, so exception always holds one.
-			// lastException is set only for an unwrapped MqttException. The listener gets the original
-			// throwable.
+			// lastException is set for every failure, using the wrapped exception where one was made. The
+			// listener gets the original throwable.
 			if (exception instanceof MqttException) {
 				this.exception = (MqttException) exception;
 			} else {
@@ -155,6 +155,8 @@ class ActionToken implements IMqttToken {
 			lock.notifyAll();
 			if (exception instanceof MqttException) {
 				this.lastException = (MqttException) exception;
+			} else {
+				this.lastException = this.exception;
 			}
 			if (listener != null) {
 				listener.onFailure(this, exception);
