@@ -37,6 +37,7 @@ public class MqttAndroidClient implements IMqttAsyncClient, ServiceCallback {
     private MqttCallback callback;
     private MqttConnectOptions connectOptions;
     private ActionToken connectToken;
+    private boolean bound;
     /** Tokens of the operations under way, by the activity token given to the service. */
     private final Map<String, ActionToken> tokens = new ConcurrentHashMap<>();
     private final AtomicInteger tokenNumber = new AtomicInteger();
@@ -118,6 +119,7 @@ public class MqttAndroidClient implements IMqttAsyncClient, ServiceCallback {
             Intent intent = new Intent(context, MqttService.class);
             intent.putExtra(MqttService.CLIENT_HANDLE, clientHandle);
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = true;
         } else {
             doConnect();
         }
@@ -357,8 +359,11 @@ public class MqttAndroidClient implements IMqttAsyncClient, ServiceCallback {
     public void close() throws MqttException {
         if (mqttService != null) {
             mqttService.removeClient(clientHandle);
-            context.unbindService(serviceConnection);
             mqttService = null;
+        }
+        if (bound) {
+            context.unbindService(serviceConnection);
+            bound = false;
         }
     }
 
