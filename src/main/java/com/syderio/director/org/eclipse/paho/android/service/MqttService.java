@@ -71,11 +71,12 @@ public class MqttService extends Service {
     }
 
     void removeClient(String clientHandle) throws MqttException {
-        callbacks.remove(clientHandle);
-        MqttAsyncClient client = clients.remove(clientHandle);
+        MqttAsyncClient client = clients.get(clientHandle);
         if (client != null) {
             client.close();
         }
+        clients.remove(clientHandle);
+        callbacks.remove(clientHandle);
     }
 
     MqttAsyncClient getClient(String clientHandle) {
