@@ -125,6 +125,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
                                     @Override
                                     public void run() {
                                         activity.dismissProgress();
+                                        AddParentPresenter.this.handleThrowable(throwable);
                                     }
                                 });
                             }
