@@ -211,6 +211,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
             handleError(code, message);
+            restorePageOnFailure();
         }
     }
 
@@ -272,7 +273,17 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
         if (getView() != null) {
             getView().getRefreshHeader().finishRefresh(true);
         }
+        restorePageOnFailure();
         handleThrowable(throwable);
+    }
+
+    private void restorePageOnFailure() {
+        if (pageIndex > 0) {
+            pageIndex--;
+            if (getView() != null) {
+                getView().getRefreshHeader().finishLoadMore();
+            }
+        }
     }
 
     private void cancelClassListRequest(LoadingDialog dialog) {
