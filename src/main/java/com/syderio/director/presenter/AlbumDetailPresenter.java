@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
@@ -72,7 +73,8 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
     private int commentCount;
     private int shareTimes;
     /**
-     * Page 0 clears files; loadAlbum resets this counter and loadNextPage increments it.
+     * Page 0 clears files; loadAlbum resets this counter, loadNextPage increments it, and a failed
+     * load of a later page steps it back.
      */
     int pageNo = 0;
     private AlbumBean album;
@@ -152,11 +154,17 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
                 activity.dismissProgress();
             }
         } else {
+            if (pageNo > 0) {
+                pageNo--;
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
         }
     }
 
     private void onPhotosError(Throwable throwable) {
+        if (pageNo > 0) {
+            pageNo--;
+        }
         activity.dismissProgress();
         if (getView() == null) {
             return;
@@ -362,7 +370,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         if (selectedFiles.size() == 0) {
             // With nothing selected, only a prompt is shown; there is no navigation and select
             // mode does not end.
-            activity.showProgress("请选择照片");
+            ToastUtils.showShort("请选择照片");
             return;
         }
 
