@@ -72,7 +72,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
      * 加载更多，下一页数据
      */
     public void loadNextPage() {
-        // Incremented before the request, and it stays incremented if the request fails.
+        // Incremented before the request, and rolled back if the request fails.
         // showLoading is false, so no dialog appears and pageIndex is not reset.
         pageIndex++;
         loadAlbums(false, classId,startDate, keyword,dateRange, albumType, sortType,wxApi,photoPickerLauncher,type);
@@ -151,6 +151,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                 }
             } else {
                 // 暂无数据
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getView().getIconView().setVisibility(View.VISIBLE);
                 if(getView().getSubtitleView()==null) {
                     getView().getNameView().setVisibility(View.VISIBLE);
@@ -290,7 +293,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             if (albumList.get(0).failItem){
                 adapter.notifyItemChanged(position);
             }else {
-                albumList.add(buildLocalAlbumBean());
+                albumList.add(0, buildLocalAlbumBean());
                 adapter.notifyItemInserted(0);
             }
         }else {
@@ -585,6 +588,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         // The progress dialog is closed before the view check, so it closes even after the view is
         // gone.
         activity.dismissProgress();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
@@ -645,6 +651,9 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             // 刷新列表
             refreshAlbumList();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
