@@ -85,6 +85,8 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
             refreshList(s);
 
         } else {
+            if (pageIndex > 0) pageIndex--;
+            getView().getSwipeRefreshLayout().finishLoadMore();
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
@@ -154,8 +156,10 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
     }
 
     private void onLoadError(Throwable e) {
+        if (pageIndex > 0) pageIndex--;
         if (getView() == null) return;
         getView().getSwipeRefreshLayout().finishRefresh(true);
+        getView().getSwipeRefreshLayout().finishLoadMore();
 
         handleThrowable(e);
     }
