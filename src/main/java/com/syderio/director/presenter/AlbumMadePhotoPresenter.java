@@ -31,6 +31,7 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
     private ArrayList<AlbumMadePage> pages = new ArrayList<>();
     private AlbumMadePhotoPagerAdapter pagerAdapter = null;
     private int pageCount;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
 
     public AlbumMadePhotoPresenter(BaseActivity activity) {
         super(activity);
@@ -84,7 +85,10 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
             // Keeps up to 20 pages on each side of the current one in memory.
             getView().getViewPager().setOffscreenPageLimit(20);
 
-            getView().getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                getView().getViewPager().removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -108,7 +112,8 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            getView().getViewPager().addOnPageChangeListener(pageChangeListener);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     getAlbumModePageResponse.msg != null ? getAlbumModePageResponse.msg : UiUtils.getString2(R.string.unkown_error)));
