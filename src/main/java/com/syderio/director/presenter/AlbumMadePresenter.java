@@ -66,6 +66,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
             newAlbums = result.data.ListObj;
             refreshList();
         } else {
+            if (page > 0) page -= 1;
             String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
@@ -75,6 +76,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
      * Re-enables load-more so the user can retry after a failed request.
      */
     private void onAlbumsError(Throwable e) {
+        if (page > 0) page -= 1;
         if (getView() == null) return;
         getView().getSwipeRefreshLayout().setEnableLoadMore(true);
         handleThrowable(e);
@@ -176,6 +178,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 getView().getImageView().setVisibility(View.VISIBLE);
                 getView().getTextView().setVisibility(View.VISIBLE);
                 getView().getRecycleView().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().finishLoadMoreWithNoMoreData();
 
             } else if (newAlbums.size() < 20) {
 
