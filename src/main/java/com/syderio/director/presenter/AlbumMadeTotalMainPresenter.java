@@ -2,6 +2,7 @@ package com.syderio.director.presenter;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -121,7 +122,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
             if (response.data != null) {
                 activity.openActivity(AddAlbumMadeTaskMainActivity.class);
             }else {
-                activity.showProgress("请先完成园所设置");
+                Toast.makeText(activity, "请先完成园所设置", Toast.LENGTH_SHORT).show();
             }
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
