@@ -301,6 +301,9 @@ public class AlbumMainPresenter extends BasePresenter<RefreshFooterHolder> {
     }
 
     private void onAlbumsLoadFailed(Throwable throwable) {
+        if (pageIndex > 0) {
+            --pageIndex;
+        }
         if (getView() == null) {
             return;
         }
