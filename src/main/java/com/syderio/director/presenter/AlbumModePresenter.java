@@ -48,7 +48,9 @@ public class AlbumModePresenter extends BasePresenter<AlbumModeSelectView> {
                 adapter = new AlbumModeSelectRecycleViewAdapter(response.data, getView().getViewPager());
                 getView().getRecyclerView().setAdapter(adapter);
                 if (info == null) {
-                    adapter.selectBean(response.data.get(0));
+                    if (!response.data.isEmpty()) {
+                        adapter.selectBean(response.data.get(0));
+                    }
                 } else {
                     adapter.selectBean(info);
                 }
