@@ -474,8 +474,8 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
      */
     private void compressVideo(String videoPath, String outputPath,AlbumPagePhoto photoItem) {
         boolean changed = false;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(activity, Uri.parse(videoPath));
 
             String rate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
@@ -493,6 +493,12 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         boolean finalChanged = changed;
         // The photo fields are updated on the main thread. Content points to the compressed file
