@@ -69,6 +69,9 @@ public class AlbumPhotoPresenter extends BasePresenter<AlbumModeAddPhotoDetailVi
     }
 
     private void onPhotosError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissProgress();
         if (getView() != null) {
             getView().getRefreshLayout().setRefreshing(false);
