@@ -78,6 +78,8 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
 
             refreshPhotoView();
         }else{
+            if(pageIndex > 0)
+                pageIndex--;
             handleError(code,
                     FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.prompt_response_failed) : response.msg));
         }
@@ -88,6 +90,7 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
     //***********************************************************************************************
 
     public void clearSelection(){
+        selectedPhotos = null;
         if(photoAdapter!= null){
             photoAdapter.clearSelection();
         }
@@ -104,7 +107,11 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
         Subscription subscription = DirectorApi.getInstance().getPageStudentFileAlbumMade(studentId,
                                                             albumId,pageIndex,40,"","")
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onPhotosLoaded, this::handleThrowable);
+                    .subscribe(this::onPhotosLoaded, throwable -> {
+                        if(pageIndex > 0)
+                            pageIndex--;
+                        handleThrowable(throwable);
+                    });
 
         if (showDialog)
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), dialog -> subscription.unsubscribe());
