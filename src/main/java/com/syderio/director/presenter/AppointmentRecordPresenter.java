@@ -45,6 +45,9 @@ public class AppointmentRecordPresenter extends BasePresenter<ListFooterHolder> 
 
     private void handleRecordsResponse(GetPageTeachAppointmentResponse response) {
         int responseCode = response.code;
+        if (responseCode != 200 && this.pageIndex > 0) {
+            this.pageIndex--;
+        }
         this.activity.dismissProgress();
         if (this.getView() == null) {
             return;
@@ -100,6 +103,9 @@ public class AppointmentRecordPresenter extends BasePresenter<ListFooterHolder> 
 
 
     private void handleRecordsError(Throwable throwable) {
+        if (this.pageIndex > 0) {
+            this.pageIndex--;
+        }
         this.activity.dismissProgress();
         if (this.getView() == null) {
             return;
