@@ -111,6 +111,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
     }
 
     private void onRecordsError(Throwable throwable) {
+        if (this.page > 0) this.page -= 1;
         activity.dismissProgress();
         if (getView()==null) return;
         if (getView() != null && getView().getSwipeRefreshLayout() != null)
