@@ -215,6 +215,12 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
         if (r == 200) {
             renderList(response.data);
         } else {
+            if (pageIndex == 0) {
+                attendanceAdapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                --pageIndex;
+                attendanceAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(r, FaceErrorMessages.prefixErrorMessage(r,
                     response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
         }
@@ -237,6 +243,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
         if (pageIndex == 0) {
             attendanceAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            --pageIndex;
             attendanceAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(ex);
