@@ -155,6 +155,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
 
     private void onAttCountResult(GetClassAttCountResponse response) {
         activity.dismissProgress();
+        if (getView() == null) {
+            return;
+        }
         if (response.code == 200) {
             getView().getTitleText().setText(String.valueOf(response.data.Total));
             getView().getSummaryText().setText(String.valueOf(response.data.Arrived));
@@ -214,6 +217,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(e);
