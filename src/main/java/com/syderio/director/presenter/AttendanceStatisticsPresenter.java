@@ -195,6 +195,8 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            // Step back so that a retry requests the failed page again.
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -209,6 +211,9 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
     private void onSchoolCountsLoaded(GetSchoolAttCountResponse response) {
         int code = response.code;
         activity.dismissProgress();
+        if (getView() == null) {
+            return;
+        }
         switch (code) {
             case 200: {
                 getView().getTitleText().setText(String.valueOf(response.data.Total));
@@ -234,7 +239,11 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
     }
 
     private void onSchoolCountsError(Throwable throwable) {
-        activity.showProgress(UiUtils.getString2(2131886947));
+        activity.dismissProgress();
+        if (getView() == null) {
+            return;
+        }
+        handleThrowable(throwable);
     }
 
     /**
