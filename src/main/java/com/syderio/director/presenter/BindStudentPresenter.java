@@ -45,6 +45,9 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
   }
 
   public void reloadFirstPage() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
     pageIndex = 0;
     requestStudentList(false);
   }
@@ -215,6 +218,9 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
         }
       }
     } else {
+      if (pageIndex > 0) {
+        pageIndex--;
+      }
       handleError(
           response.code,
           FaceErrorMessages.prefixErrorMessage(
@@ -236,6 +242,9 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
   }
 
   private void onStudentListError(Throwable throwable) {
+    if (pageIndex > 0) {
+      pageIndex--;
+    }
     if(getView()==null)return;
 
     getView().getRefreshLayout().setRefreshing(false);
