@@ -202,12 +202,12 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
             }
         }, 3000);
 
-        activity.showDialogWithDismiss("请稍等", new DialogClickListener() {
+        activity.runOnUiThread(() -> activity.showDialogWithDismiss("请稍等", new DialogClickListener() {
             @Override
             public void onDismiss(LoadingDialog dialog) {
 
             }
-        });
+        }));
     }
 
     public boolean isConnected() {
@@ -411,6 +411,9 @@ public class BleWifiConfigPresenter extends BasePresenter<ButtonPairHolder> {
             // Status -4000 releases the connector and takes the same path as a GATT disconnect.
             if (status == -4000) {
                 connector.close();
+                if (BleWifiConfigPresenter.this.connector == connector) {
+                    BleWifiConfigPresenter.this.connector = null;
+                }
                 BleWifiConfigPresenter.this.onDeviceDisconnected();
             } else if (status == 0) {
                 activity.runOnUiThread(new Runnable() {
