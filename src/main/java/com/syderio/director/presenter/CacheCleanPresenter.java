@@ -176,8 +176,8 @@ public class CacheCleanPresenter extends BasePresenter<IMineView> {
 
     public void showCacheSize(Activity activity) {
         String cache = computeCacheSize(activity);
-        // Any formatted size that contains the character '0' is shown as blank text.
-        if (cache != null && cache.contains("0")) {
+        // A formatted size of zero is shown as blank text.
+        if (cache != null && cache.equals(FileUtil.formatFileSize(0))) {
             getView().getCacheSizeView().setText("");
         } else if (cache != null) {
             getView().getCacheSizeView().setText(cache);
