@@ -74,6 +74,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -101,6 +102,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
     private GetMqttAccountResponse.MqttAccountBean mqttAccount;
     private boolean connectionLost = false;
     private int reconnectCount = 3;
+    private final AtomicInteger pendingPublishes = new AtomicInteger();
 
     public CampusVoicePresenter(BaseActivity activity) {
         super(activity);
@@ -426,12 +428,20 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
     public boolean isBitrate32k(String url) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(url);
+        try {
+            retriever.setDataSource(url);
 
-        String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        String log = "parseMp3File码率: " + bitrate;
-        // This is true only when the reported bitrate is exactly "32000", that is, 32 kbps.
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE).equals("32000");
+            String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String log = "parseMp3File码率: " + bitrate;
+            // This is true only when the reported bitrate is exactly "32000", that is, 32 kbps.
+            return "32000".equals(bitrate);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void connect() {
@@ -458,8 +468,10 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
 
                 @Override
                 public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-                    // A failed attempt only dismisses the progress dialog. No retry is scheduled
+                    // A failed attempt dismisses the progress dialog and records the connection as
+                    // lost, so ensureConnected tries again. No retry is scheduled
                     // here, because automatic retries come only from the connection-lost path.
+                    connectionLost = true;
                     activity.dismissProgress();
                 }
             });
@@ -500,6 +512,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             mqttMessage.setPayload(message.getBytes(StandardCharsets.UTF_8));
             mqttMessage.setQos(2);
             String log = "开始成功" + message;
+            pendingPublishes.incrementAndGet();
             mqttClient.publish(topic, mqttMessage, null, new IMqttActionListener() {
 
                 @Override
@@ -508,10 +521,9 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                         loadingDialog.close();
                     }
                     String log = "发送成功" + message;
-                    // The "sent" toast appears only when the token's getTopics() array has exactly as many
-                    // entries as there are selected devices. With 3 devices it must have length 3.
-                    // Any other length still closes the loading dialog but shows no toast.
-                    if (devices != null && devices.size() > 0 && iMqttToken.getTopics() != null && iMqttToken.getTopics().length == devices.size()) {
+                    // The "sent" toast appears only once every started publish has completed.
+                    // Earlier completions still close the loading dialog but show no toast.
+                    if (pendingPublishes.decrementAndGet() <= 0 && devices != null && devices.size() > 0) {
                         activity.dismissProgress();
                         activity.showSuccessToast("语音已发送");
                     }
@@ -522,6 +534,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                     if (loadingDialog != null) {
                         loadingDialog.close();
                     }
+                    pendingPublishes.decrementAndGet();
                     if (throwable != null) {
                         throwable.toString();
                     }
@@ -565,6 +578,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 }
             });
         } catch (MqttException e) {
+            pendingPublishes.decrementAndGet();
             if (loadingDialog != null) {
                 loadingDialog.close();
             }
@@ -915,8 +929,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
         }
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessId, secretKey, "");
         OSSClient oss = new OSSClient(activity.getApplicationContext(), endpoint, credentialProvider);
-        // waitUntilFinished blocks the calling thread until the upload completes and its callback
-        // has run.
+        // The upload runs in the background, and its callbacks run off the main thread.
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
@@ -1006,9 +1019,14 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 }
                 // As in doSendMusic, the record is added whether or not any device received a
                 // message.
-                addSendRecord(addBean);
+                BaseApp.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addSendRecord(addBean);
+                    }
+                });
             }
-        }).waitUntilFinished();
+        });
     }
 
     // Checks certificates for the MQTT TLS connection against the platform's default trust store.
