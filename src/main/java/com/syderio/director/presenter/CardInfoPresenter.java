@@ -205,9 +205,9 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
 
     public void updateCacheSize(Activity activity) {
         String cacheSize = calculateCacheSize(activity);
-        // The label is cleared whenever the formatted size contains the digit 0, which includes a
+        // The label is cleared when the formatted size contains no non-zero digit, which means a
         // zero total.
-        if (cacheSize != null && cacheSize.contains("0")) {
+        if (cacheSize != null && !cacheSize.matches(".*[1-9].*")) {
             getView().getThirdText().setText("");
         } else if (cacheSize != null) {
             getView().getThirdText().setText(cacheSize);
