@@ -48,6 +48,8 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
     private String tag = "ChatGroupInfoAtPresente";
         private ChatInfo chatInfo;
     private int pendingIndex = -1;
+    private boolean uploadCancelled = false;
+    private boolean faceRequestStarted = false;
     int deleteCount=0,messageCount=0;
 
 
@@ -86,12 +88,18 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
         }
 
         if (new File(fileUri).exists()) {
+            uploadCancelled = false;
+            faceRequestStarted = false;
             VodUploadUtil.uploadImage(fileUri, new VodUploadUtil.VodUploadListener() {
                 @Override
                 public void onSuccess(String objectName) {
                     BaseApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (uploadCancelled) {
+                                return;
+                            }
+                            faceRequestStarted = true;
                             uploadFaceImage(objectName);
                         }
                     });
@@ -99,8 +107,13 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
 
                 @Override
                 public void onError(int code) {
-                    activity.dismissProgress();
-                    activity.showProgress("上传失败");
+                    BaseApp.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.dismissProgress();
+                            ToastUtils.showShort("上传失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -111,12 +124,15 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 public void onFinish(String message) {
                 }
             });
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelUploadRequest(dialog));
         }
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelUploadRequest(dialog));
     }
 
     private void cancelUploadRequest(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadCancelled = true;
+        if (faceRequestStarted && subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 
@@ -171,6 +187,10 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
         }
 
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (response.code != 200 || response.data == null) {
+            ToastUtils.showShort("获取群信息失败，请下拉刷新重试");
+            return;
+        }
         memberList.clear();
         if (response.data.MemberList.size() >= 20) {
             memberList.addAll(response.data.MemberList.subList(0, 20));
@@ -310,8 +330,8 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 public void onSuccess() {
                     //提示删除成功
                     deleteCount++;
-                    activity.dismissProgress();
                     if (deleteCount>=historyMessageList.size()){
+                        activity.dismissProgress();
                         ToastUtils.showShort("删除成功");
                         return;
                     }
@@ -326,6 +346,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 public void onError(int code, String desc) {
                     String message = "deleteMessageFromLocalStorage failed, code: " + code + "|desc: " + desc;
                     activity.dismissProgress();
+                    ToastUtils.showShort("删除失败");
                 }
             });
         }
