@@ -159,7 +159,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
     private void onTeacherClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             ChatGroupListBean item = (ChatGroupListBean) adapter.getItem(position);
-            requestType = 2;
+            requestType = 4;
             openUserChat(item, position);
         } catch (Exception e) {
             AppLog.logError(tag, e);
