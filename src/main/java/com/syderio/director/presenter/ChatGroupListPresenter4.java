@@ -94,7 +94,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     private void onOtherGroupClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         try {
             ChatGroupListBean chatGroupListBean = (ChatGroupListBean) baseQuickAdapter.getItem(position);
-            this.requestType = 2;
+            this.requestType = 4;
             openUserChat(chatGroupListBean, position);
         } catch (Exception e) {
             AppLog.logError(this.tag, e);
