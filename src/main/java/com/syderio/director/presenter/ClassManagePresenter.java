@@ -292,8 +292,8 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
             // An empty grade list returns silently without opening the dialog.
             if (response.data == null || response.data.size() <= 0)
                 return;
-            // Grades with an empty Name are dropped. Items are appended to the existing list on
-            // every load.
+            // Grades with an empty Name are dropped. The existing list is refilled on every load.
+            grades.clear();
             for (CustomKeyValue item : response.data) {
                 if (!StringUtils.isEmpty(item.Name))
                     grades.add(item);
