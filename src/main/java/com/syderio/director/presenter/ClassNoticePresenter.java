@@ -68,6 +68,9 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
             newNotices = response.data.ListObj;
             showNotices();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             String msg = response.msg;
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString2(2131887667) : msg));
         }
@@ -75,6 +78,9 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
 
     private void onNoticesError(Throwable error) {
         activity.dismissProgress();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
 
         if (getView() != null) {
             if (getView().getSwipeRefreshLayout() != null) {
@@ -129,6 +135,9 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
         this.keyword = keywork;
         this.title = title;
         this.classId = classId;
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
         loadSubscription = DirectorApi.getInstance().getPageMessageV2(schoolId, pageIndex, 20,
                 gradeId, "", keywork, noticeType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onNoticesLoaded(response), error -> this.onNoticesError(error));
         if (showDialog) {
