@@ -30,8 +30,8 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
     List<ClassInfoSimple> checkedClasses = new ArrayList<>();
     ClassRemoveRecycleViewAdapter classAdapter;
     /**
-     * Index into checkedClasses of the class being deleted. It returns to 0 only after the last
-     * deletion succeeds.
+     * Index into checkedClasses of the class being deleted. It returns to 0 when a batch starts and
+     * after the last deletion succeeds.
      */
     private int del_index = 0;
 
@@ -71,6 +71,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
     private void onDeleteConfirm(View view) {
         activity.dismissDialog();
         // Only the first request opens the loading dialog; the chained requests pass false.
+        del_index = 0;
         deleteNextClass(true);
     }
 
@@ -127,7 +128,9 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         }
         // Flags and adapter are updated separately. classAdapter stays null until a class list has
         // loaded.
-        classAdapter.checkAll();
+        if (classAdapter != null) {
+            classAdapter.checkAll();
+        }
         if (getView() == null) {
             return;
         }
@@ -138,7 +141,9 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
         for (int i = 0; i < allClasses.size(); i++) {
             allClasses.get(i).isChecked = false;
         }
-        classAdapter.uncheckAll();
+        if (classAdapter != null) {
+            classAdapter.uncheckAll();
+        }
         if (getView() == null) {
             return;
         }
