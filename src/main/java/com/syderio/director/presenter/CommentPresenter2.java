@@ -172,13 +172,15 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         }
     }
     /**
-     * Same paging rules as renderComments. An empty first page only shows the refresh layout and
-     * binds no adapter.
+     * Same paging rules as renderComments. An empty first page shows the refresh layout and binds
+     * an adapter over the emptied list.
      */
     private void renderSubComments() {
         if(replyPage==0){
             if(newReplies==null||newReplies.size()==0){
                 getView().getReplyRefresh().setVisibility(View.VISIBLE);
+                replyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, replyList, this);
+                getView().getReplyList().setAdapter(replyAdapter);
             }else{
                 if(newReplies.size()<10){
                     getView().getReplyRefresh().setVisibility(View.VISIBLE);
@@ -527,6 +529,9 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      */
     private void onCommentsError(Throwable throwable){
         activity.dismissProgress();
+        if(commentPage>0){
+            commentPage--;
+        }
         if(getView()==null){
             return;
         }
