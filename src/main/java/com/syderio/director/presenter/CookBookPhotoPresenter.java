@@ -38,6 +38,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
     public String imageUrl;
     public String picturePath;//local url
     private String cookBookId;
+    private volatile boolean uploadCancelled;
 
     public CookBookPhotoPresenter(BaseActivity activity, String cookBookId) {
         super(activity);
@@ -130,9 +131,11 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
             activity.showProgress(activity.getString(R.string.error_invalid_idphote));
             return;
         }
+        uploadCancelled = false;
         VodUploadUtil.uploadImage(picturePath, new VodUploadUtil.VodUploadListener() {
             @Override
             public void onSuccess(String url) {
+                if (uploadCancelled) return;
                 subscription = DirectorApi.getInstance()
                         .setWeekPlanImage("", cookBookId, url)
                         .subscribeOn(Schedulers.io())
@@ -153,6 +156,10 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
             @Override
             public void onError(int code) {
                 activity.dismissProgress();
+                if (uploadCancelled) return;
+                // A failed file upload reports on the uploader's thread.
+                BaseApp.runOnMainThread(() -> handleError(code, FaceErrorMessages.prefixErrorMessage(code,
+                        UiUtils.getString2(R.string.get_api_data_fail))));
             }
         });
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelUpload(dialog));
@@ -220,6 +227,9 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
      * Unsubscribing means onImageLoaded never runs for this request.
      */
     private void cancelImageLoad(LoadingDialog dialog) {
+        // The dialog keeps the listener of its first use (fetchImage), so an upload's cancel
+        // lands here too.
+        uploadCancelled = true;
         subscription.unsubscribe();
     }
 
@@ -248,6 +258,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
     }
 
     private void cancelUpload(LoadingDialog dialog) {
+        uploadCancelled = true;
         subscription.unsubscribe();
     }
 
