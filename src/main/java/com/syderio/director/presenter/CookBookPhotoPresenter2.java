@@ -41,6 +41,8 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
     private String cookBookId;
     public String remotePhotoUrl;
     public String localPhotoPath;
+    private volatile int uploadGeneration;
+    private volatile boolean uploadSaving;
 
     public CookBookPhotoPresenter2(BaseActivity activity, String cookBookId) {
         super(activity);
@@ -144,10 +146,14 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
 
     private void cancelDelete(LoadingDialog dialog) {
         // Cancels the delete request, which confirmDelete stored as the latest subscription.
+        uploadGeneration++;
         subscription.unsubscribe();
     }
 
     private void cancelPhotoLoad(LoadingDialog dialog) {
+        // The dialog keeps the listener of its first use (setPhotoUrl), so an upload's cancel
+        // lands here too.
+        uploadGeneration++;
         subscription.unsubscribe();
     }
 
@@ -184,6 +190,8 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             return;
         }
 
+        final int generation = ++uploadGeneration;
+        uploadSaving = false;
         VodUploadUtil.uploadImage(this.localPhotoPath, new VodUploadUtil.VodUploadListener() {
             @Override
             public void onProgress(long uploadedSize, long totalSize) {
@@ -203,6 +211,10 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             @Override
             public void onSuccess(String remoteFilePath) {
                 // A successful upload chains straight into the setWeekImage request.
+                if (generation != uploadGeneration) {
+                    return;
+                }
+                uploadSaving = true;
                 uploadPhoto(remoteFilePath);
             }
         });
@@ -211,7 +223,10 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
     }
 
     private void cancelUpload(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadGeneration++;
+        if (uploadSaving && subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private void confirmDelete(View v) {
