@@ -248,7 +248,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> handleBookDataResponse(date, it), e -> {
-
+                    handleThrowable(e);
                 });
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
             cancelLoad(dialog);
@@ -261,6 +261,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
         if (code == 200) {
             bookDataList = response.data;
             for (CookBookResponse.BookData mBookData : bookDataList) {
+                if (mBookData.MealFoods == null) continue;
                 for (CookBookBean mCookBookBean : mBookData.MealFoods) {
                     if (!StringUtils.isEmpty(mCookBookBean.FilePath)) {
                         ArrayList<LocalMedia> imageList = new ArrayList<>();
