@@ -234,7 +234,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
         if (code == 200) {
             bookData = response.data;
             for (CookBookResponse.BookData book : bookData) {
-                for (CookBookBean cookBookBean : book.MealFoods) {
+                for (CookBookBean cookBookBean : book.MealFoods == null ? new ArrayList<CookBookBean>() : book.MealFoods) {
                     if (!StringUtils.isEmpty(cookBookBean.FilePath)) {
                         ArrayList<LocalMedia> photos = new ArrayList<>();
                         for (String filePath : cookBookBean.FilePath.split(",")) {
@@ -645,7 +645,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             ArrayList<UploadDataBean> uploadDataBeans = res.data;
             if (uploadDataBeans == null || uploadDataBeans.size() == 0) {
                 activity.dismissProgress();
-                activity.showProgress("图片上传失败，请重试");
+                handleError(code, "图片上传失败，请重试");
             } else {
                 Intent intent = new Intent(activity, UploadToAliServiceEditMeal.class);
                 Bundle bundle = new Bundle();
