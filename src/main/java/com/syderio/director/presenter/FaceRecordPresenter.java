@@ -69,7 +69,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
     private String startDate = TimeUtils.millis2String(System.currentTimeMillis() - rangeMillis, dateFormat);
 
     /**
-     * One subscriber is built on first use and reused for every request.
+     * A subscriber is built on first use and rebuilt once the previous one is unsubscribed.
      */
     Subscriber<GetPageGateRecordListResponse> subscriber;
 
@@ -151,7 +151,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
 
     /* 响应订阅器 */
     private Subscriber<GetPageGateRecordListResponse> getSubscriber() {
-        if (subscriber == null) {
+        if (subscriber == null || subscriber.isUnsubscribed()) {
             subscriber = new Subscriber<GetPageGateRecordListResponse>() {
                 @Override
                 public void onNext(GetPageGateRecordListResponse response) {
@@ -185,6 +185,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
                     if (pageIndex == 0) {
                         recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
+                        pageIndex--;
                         recordAdapter.getLoadMoreModule().loadMoreFail();
                     }
                     handleThrowable(e);
