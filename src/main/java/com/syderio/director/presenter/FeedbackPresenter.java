@@ -26,6 +26,8 @@ import rx.schedulers.Schedulers;
 
 public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
 
+    private volatile boolean cropCancelled;
+
     public FeedbackPresenter(BaseActivity activity) {
         super(activity);
     }
@@ -86,10 +88,16 @@ public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
         }
         // The output file in the video cache directory is named after the current time.
         String videoDst = FileUtils2.getVideoDir() + TimeUtils.getNowString() + "_cut_video.mp4";
-        // Cropping runs on its own thread. Dismissing the progress dialog interrupts that thread.
+        // Cropping runs on its own thread. Dismissing the progress dialog interrupts that thread
+        // and cancels the crop, so no upload follows.
+        cropCancelled = false;
         Thread cutThread = new Thread(() -> cropVideo(pictures, videoDst));
         cutThread.start();
-        activity.showDialogWithDismiss("视频处理中，请稍等", (LoadingDialog dialog) -> cutThread.interrupt());
+        activity.showDialogWithDismiss("视频处理中，请稍等", (LoadingDialog dialog) -> {
+            cropCancelled = true;
+            cutThread.interrupt();
+            VideoCropper.cancelCrop();
+        });
     }
 
     private void cropVideo(ArrayList<LocalMedia> pictures, String videoDst) {
@@ -133,6 +141,9 @@ public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
     }
 
     private void submitCroppedVideo(ArrayList<LocalMedia> pictures) {
+        if (cropCancelled) {
+            return;
+        }
         submitFeedback(pictures);
     }
 
