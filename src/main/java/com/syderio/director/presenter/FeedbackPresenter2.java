@@ -30,6 +30,8 @@ import rx.schedulers.Schedulers;
  */
 public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
 
+    private volatile boolean cropCanceled;
+
 
     public FeedbackPresenter2(BaseActivity activity) {
         super(activity);
@@ -117,6 +119,9 @@ public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
             }
 
             private void onCropSucceeded(ArrayList<LocalMedia> video) {
+                if (cropCanceled) {
+                    return;
+                }
                 submitFeedback(video);
             }
 
@@ -152,11 +157,14 @@ public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
         // dir, so each crop writes its own file.
         String outputPath = FileUtils2.getVideoDir() + TimeUtils.getNowString() +
             "_cut_video.mp4";
+        cropCanceled = false;
         Thread thread = new Thread(() -> cropVideo(selectedPics, outputPath));
         thread.start();
 
-        // Dismissing this dialog interrupts the worker thread.
+        // Dismissing this dialog interrupts the worker thread and cancels the crop.
         activity.showDialogWithDismiss("\u89c6\u9891\u5904\u7406\u4e2d\uff0c\u8bf7\u7a0d\u7b49", dialog -> {
+            cropCanceled = true;
+            VideoCropper.cancelCrop();
             thread.interrupt();
         });
     }
