@@ -251,7 +251,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
     }
 
     public void loadFeeders(boolean isFirst){
-        subscription = DirectorApi.getInstance().getPersonCheckList(SPUtils.getInstance().getString("userId"),page,10,"","","")
+        subscription = DirectorApi.getInstance().getPersonCheckList(SPUtils.getInstance().getString("userId"),page,20,"","","")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFeedersLoaded(response),
