@@ -126,7 +126,9 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews> {
     }
 
     private void onLoadError(Throwable e) {
-        // If the view is gone, nothing runs, not even handleThrowable.
+        // A failed later page is requested again on the next load-more.
+        if (pageIndex > 0) pageIndex--;
+        // If the view is gone, nothing else runs, not even handleThrowable.
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
 
