@@ -229,7 +229,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
         getView().getImageView().setVisibility(View.INVISIBLE);
         getView().getTextView().setVisibility(View.INVISIBLE);
         getView().getViewLine().setVisibility(View.VISIBLE);
-      } else {
+      } else if (pageIndex == 0) {
         getView().getImageView().setVisibility(View.VISIBLE);
         getView().getTextView().setVisibility(View.VISIBLE);
         getView().getViewLine().setVisibility(View.GONE);
@@ -292,6 +292,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
   }
 
   private void onRecordLoadError(Throwable throwable) {
+    if (pageIndex > 0) pageIndex--;
     if(getView()==null)return;
     getView().getSwipeRefreshLayout().setRefreshing(false);
     handleThrowable(throwable);
