@@ -119,6 +119,9 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
     private void loadHealthCount(boolean showDialog) {
         // refreshing stays true until a success, a failure or a cancel clears it.
         refreshing = true;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = DirectorApi.getInstance().geAllClassHealthCount(type, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
