@@ -112,6 +112,10 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
         if (code == 200) {
             showRecords(result.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, FaceErrorMessages
                     .prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString2(2131887667) : result.msg));
         }
@@ -131,6 +135,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             adapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
         handleThrowable(throwable);
     }
