@@ -54,7 +54,11 @@ public class HelpListPresenter extends BasePresenter<HelpListView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
                     onHelpLoaded(response);
-                }, this::handleThrowable);
+                }, (throwable) -> {
+                    activity.dismissProgress();
+                    if(getView() != null) getView().getSwipeRefreshLayout().finishRefresh(false);
+                    handleThrowable(throwable);
+                });
         if(showLoading) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
             cancelHelpList(ldlg);
         });
