@@ -61,7 +61,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
     }
 
     private void cancelRequest(LoadingDialog loadingDialog) {
-        if (subscription != null && categories != null) {
+        if (subscription != null) {
             subscription.unsubscribe();
         }
     }
