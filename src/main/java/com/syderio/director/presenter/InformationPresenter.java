@@ -39,8 +39,8 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
     }
 
     /**
-     * Pull-to-refresh is turned off while a next page loads; onInformationError and cancelRequest
-     * turn it back on.
+     * Pull-to-refresh is turned off while a next page loads; onInformationResponse,
+     * onInformationError and cancelRequest turn it back on.
      */
     private void loadMore() {
         getView().getSwipeRefreshLayout().setEnabled(false);
@@ -113,6 +113,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
         if (getView() == null) {
             return;
         }
+        getView().getSwipeRefreshLayout().setEnabled(true);
         getView().getSwipeRefreshLayout().setRefreshing(false);
         activity.dismissProgress();
     }
