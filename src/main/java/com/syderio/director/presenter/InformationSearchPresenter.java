@@ -43,6 +43,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
     public ArrayList<String> searchHistory;
     private int page = 0;
     private int pageSize = 20;
+    private String currentKeyword;
     public InformationContentAdapter contentAdapter;
     public InformationSearchHistoryAdapter historyAdapter;
 
@@ -78,7 +79,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         KeyboardUtil.hideKeyboard(activity);
         // Empty text, or text equal to the string shown as the message, is rejected with that
         // message.
-        if (TextUtils.isEmpty(getView().getSearchInput().getText()) || activity.getString(2131887501).equals(getView().getSearchInput().getText())) {
+        if (TextUtils.isEmpty(getView().getSearchInput().getText()) || activity.getString(2131887501).equals(getView().getSearchInput().getText().toString())) {
             activity.showProgress(activity.getString(2131887501));
             return;
         }
@@ -100,15 +101,16 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         contentAdapter.getData().clear();
         contentAdapter.notifyDataSetChanged();
         page = 0;
+        currentKeyword = searchKeyword;
         search(true);
     }
 
     private void search(boolean showLoading) {
 
-        // The keyword is read again from the edit text, so load-more pages use whatever text is in
-        // the box at that moment.
+        // The keyword is the one submitted by performSearch, so load-more pages use the same
+        // keyword as the first page.
         subscription = DirectorApi.getInstance()
-                .appContentSearch(page,pageSize, RoleUtils.getAppType(activity),null,null,getView().getSearchInput().getText().toString())
+                .appContentSearch(page,pageSize, RoleUtils.getAppType(activity),null,null,currentKeyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSearchResponse, this::handleSearchError);
@@ -129,10 +131,11 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
     private void handleSearchError(Throwable throwable) {
         handleThrowable(throwable);
-        // page is not rolled back here, so a failed later page keeps its incremented number.
+        // A failed later page rolls page back, so a retry requests the same page again.
         if (page == 0) {
             contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            page--;
             contentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
