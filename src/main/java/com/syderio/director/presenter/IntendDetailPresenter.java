@@ -113,7 +113,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
         // A missing name stops the save before any request is sent, and text equal to the
         // placeholder prompt also counts as missing. Required fields are checked in form order, so
         // only the first missing one is reported.
-        if (TextUtils.isEmpty(getView().getMessageInput().getText()) || activity.getString(R.string.tip_empty_name).equals(getView().getMessageInput().getText())) {
+        if (TextUtils.isEmpty(getView().getMessageInput().getText()) || activity.getString(R.string.tip_empty_name).equals(getView().getMessageInput().getText().toString())) {
             activity.showProgress(activity.getString(R.string.tip_empty_name));
             return;
         }
@@ -133,7 +133,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
             updateRequest.Birthday = birthday;
         }
 
-        if (TextUtils.isEmpty(getView().getDraftInput().getText()) || activity.getString(R.string.tip_empty_phone).equals(getView().getDraftInput().getText())) {
+        if (TextUtils.isEmpty(getView().getDraftInput().getText()) || activity.getString(R.string.tip_empty_phone).equals(getView().getDraftInput().getText().toString())) {
             activity.showProgress(activity.getString(R.string.tip_empty_phone));
             return;
         }
@@ -463,7 +463,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
                         try {
                             long time1 = TimeUtils.string2Millis(o1.Date);
                             long time2 = TimeUtils.string2Millis(o2.Date);
-                            return time1 < time2 ? 1 : -1;
+                            return Long.compare(time2, time1);
                         } catch (Exception e) {
                             return 0;
                         }
