@@ -63,6 +63,12 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
                 if (errorMessage == null)
                     errorMessage = UiUtils.getString2(R.string.unknown_error);
                 errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
+                if (pageIndex == 0) {
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
+                } else {
+                    pageIndex--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 handleError(code, errorMessage);
             }
             break;
@@ -82,6 +88,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
