@@ -74,11 +74,18 @@ public class LeaveApplyPresenter extends BasePresenter<AccountFormViews> {
             activity.showProgress(error);
             return;
         }
+        float hours;
+        try {
+            hours = Float.parseFloat(getView().getPasswordInput().getText().toString());
+        } catch (NumberFormatException e) {
+            activity.showProgress("请填写正确的加班时长");
+            return;
+        }
         subscription = DirectorApi.getInstance().addWorkExtra(approvalUserId,
                         getView().getRemarkInput().getText().toString(),
                         getView().getAccountText().getText().toString(),
                         getView().getNameText().getText().toString(),
-                        Float.parseFloat(getView().getPasswordInput().getText().toString()))
+                        hours)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaved, this::handleThrowable);
