@@ -3,6 +3,7 @@ package com.syderio.director.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -178,6 +179,9 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
      * @param showTips 是否显示提示框
      */
     private void loadList(boolean showTips) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Any other mode issues no request, but the dialog below is still shown when asked for.
         if (mode == 1 || mode == 3 || mode == 4) {
             // Only mode 3 passes 1 as the last argument; modes 1 and 4 pass 0.
@@ -243,6 +247,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(t);
@@ -274,6 +279,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(t);
@@ -396,7 +402,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
     private void onRejectReasonConfirm(LeaveManage leave, String rejectReason) {
         // An empty reason sends nothing and leaves the reject dialog open.
         if (TextUtils.isEmpty(rejectReason)) {
-            activity.showProgress("请填写拒绝原因");
+            Toast.makeText(activity, "请填写拒绝原因", Toast.LENGTH_SHORT).show();
         } else {
             submitApproval(2, rejectReason, leave);
         }
@@ -696,20 +702,20 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
                 showRejectDialog(item);
             }
         } else if (mode == 3) {
-            if (item.status == 0) {
+            if (item.Status == 0) {
                 // 待审核可以删除
                 confirmDelete(item);
-            } else if (item.status == 1) {
+            } else if (item.Status == 1) {
                 // 审核通过可以撤销
                 confirmRevoke(item);
             }
         } else if (mode == 4) {
             if (SPUtils.getInstance().getString("userId").equals(item.UserId)) {
                 // 发起人本人
-                if (item.status == 0) {
+                if (item.Status == 0) {
                     // 待审核可以删除
                     confirmDelete(item);
-                } else if (item.status == 1) {
+                } else if (item.Status == 1) {
                     // 审核通过可以撤销
                     confirmRevoke(item);
                 }
@@ -869,7 +875,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             return;
         }
         if (errorNo == 200) {
-            activity.showSuccessToast("删除成功");
+            activity.showSuccessToast("撤销成功");
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
@@ -884,9 +890,9 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
      */
     public void revoke(LeaveManage leaveAndOvertime) {
         activity.dismissDialog();
-        // Only mode 3 sends a revoke request, and the reply goes through the delete handlers.
+        // Only modes 3 and 4 send a revoke request, and the reply goes through the delete handlers.
         // Other modes still show the loading dialog.
-        if (mode == 3) {
+        if (mode == 3 || mode == 4) {
             if (leaveAndOvertime.Type == 1) {
                 // 请假撤销
                 subscription = DirectorApi.getInstance().cancelTeachLeave(leaveAndOvertime.Id)
