@@ -196,11 +196,14 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
     }
 
     /**
-     * Unlike the other result handlers, this one does not check getView() before acting.
+     * Like the other result handlers, this one checks getView() before acting.
      */
     private void handleRejectResult(LeaveRecord leaveRecord, CustomResponse customResponse) {
         int code = customResponse.code;
         activity.dismissProgress();
+        if (getView() == null) {
+            return;
+        }
         if (code == 200) {
             activity.showSuccessToast("\u64cd\u4f5c\u6210\u529f");
             EventBus.getDefault().post(new MessageEvent(30024));
@@ -286,11 +289,11 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 getView().getPriceText().setText(RoleUtils.getLeaveTypeName(response.data.type));
                 getView().getDateText().setText(response.data.content != null ? response.data.content : "-");
 
-                // Text is kept only when it is longer than 16 characters, and then it is cut to
-                // its first 16. A 19-character value keeps characters 0 to 15. A value of exactly
-                // 16 characters, or a null, shows "-".
-                String startTime = response.data.startime != null && response.data.startime.length() > 16 ? response.data.startime.substring(0, 16) : "-";
-                String endTime = response.data.endtime != null && response.data.endtime.length() > 16 ? response.data.endtime.substring(0, 16) : "-";
+                // Text is kept only when it has at least 16 characters, and then it is cut to
+                // its first 16. A 19-character value keeps characters 0 to 15. A shorter value,
+                // or a null, shows "-".
+                String startTime = response.data.startime != null && response.data.startime.length() >= 16 ? response.data.startime.substring(0, 16) : "-";
+                String endTime = response.data.endtime != null && response.data.endtime.length() >= 16 ? response.data.endtime.substring(0, 16) : "-";
                 // Hyphens inside each time become dots before the two times are joined. That
                 // leaves the joining "-" as the only hyphen. For example, "ab-cd" and "ef-gh"
                 // become "ab.cd-ef.gh".
@@ -527,11 +530,11 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
 
     private void onReasonConfirm(LeaveRecord leaveRecord, View v) {
         String inputText = rejectDialog.getInputText();
-        // An empty reason closes the dialog and calls showProgress with a message. Nothing is
+        // An empty reason closes the dialog and shows a message dialog. Nothing is
         // submitted.
         if (rejectDialog.getInputText().isEmpty()) {
             rejectDialog.dismiss();
-            activity.showProgress("\u8bf7\u586b\u5199\u62d2\u7edd\u539f\u56e0");
+            activity.showSimpleDialog("\u8bf7\u586b\u5199\u62d2\u7edd\u539f\u56e0", "\u5173\u95ed", false, v2 -> activity.dismissDialog());
             return;
         }
         // The text is read before rejectLeave runs, because rejectLeave clears the dialog's input.
