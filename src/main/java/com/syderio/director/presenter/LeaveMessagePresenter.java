@@ -110,7 +110,7 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
      */
     public void loadMessages(boolean showLoading) {
         // The user id comes from the stored "userId" preference.
-        subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 6, pageIndex, 10, -1, "")
+        subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 6, pageIndex, 20, -1, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleMessageResponse(response), throwable -> handleMessageError(throwable));
@@ -143,6 +143,9 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
             showMessages();
 
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             code = response.code;
             String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
             handleError(code, message);
@@ -153,6 +156,9 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
      * Stops the spinner before the shared error handling, and does nothing if the view is gone.
      */
     private void handleMessageError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
