@@ -81,11 +81,17 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
             responseRecords = response.data.ListObj;
             updateList();
         } else {
+            if (pageNo > 0) {
+                pageNo--;
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
         }
     }
 
     private void onLoadError(Throwable e) {
+        if (pageNo > 0) {
+            pageNo--;
+        }
         if (getView() == null) {
             return;
         }
