@@ -35,6 +35,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
     ArrayList<LeaveManage> leaves = new ArrayList<>();
     List<LeaveManage> pageLeaves = new ArrayList<>();
     private InputDialog rejectDialog;
+    private int rejectPosition;
     private InputDialog.InputDialogBuilder dialogBuilder;
 
     public LeaveRecordPresenter2(BaseActivity activity) {
@@ -71,11 +72,17 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
             pageLeaves = response.data.ListObj;
             refreshList();
         } else {
+            if (page > 0) {
+                page--;
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
     }
 
     private void onLeaveListError(Throwable e) {
+        if (page > 0) {
+            page--;
+        }
         if (getView() == null) {
             return;
         }
@@ -215,11 +222,12 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
     }
 
     public void showRejectDialog(int position) {
+        rejectPosition = position;
         if (rejectDialog == null) {
             rejectDialog = dialogBuilder
                     .setButtons(
                             view -> onRejectDialogCancel(view),
-                            view -> onRejectDialogConfirm(position, view));
+                            view -> onRejectDialogConfirm(rejectPosition, view));
         }
         rejectDialog.show();
     }
