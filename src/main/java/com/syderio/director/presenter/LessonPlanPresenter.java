@@ -220,7 +220,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     this.handleLessonImageResponse(index, response);
-                },this::handleThrowable);
+                },this::onLoadError);
     }
 
     /**
