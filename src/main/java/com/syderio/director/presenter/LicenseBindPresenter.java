@@ -2,6 +2,7 @@ package com.syderio.director.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.R;
@@ -88,7 +89,7 @@ public class LicenseBindPresenter extends BasePresenter {
             } else {
                 // A 200 response with data false keeps the activity open and shows the server
                 // message.
-                activity.showProgress("绑定失败->" + response.msg);
+                Toast.makeText(activity, "绑定失败->" + response.msg, Toast.LENGTH_SHORT).show();
             }
 
         } else {
