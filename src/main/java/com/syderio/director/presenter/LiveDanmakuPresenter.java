@@ -61,6 +61,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
      * scheduleDanmu posts.
      */
     private Runnable danmuTicker = () -> refreshDanmu();
+    private Runnable authRetry = () -> retryAuth();
     boolean needsFactoryReset = false;
 
     private List<String> cachedDanmuTexts = new ArrayList<>();
@@ -149,6 +150,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             danmuView.clear();
         }
         stopDanmu();
+        BaseApp.getMainHandler().removeCallbacks(authRetry);
     }
 
     /**
@@ -465,7 +467,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             // With isLoop set, failures at counts 0 to 3 retry after 3 s each, giving the first
             // attempt plus four retries.
             if (isLoop && retryCount <= 3) {
-                BaseApp.getMainHandler().postDelayed(() -> retryAuth(), 3000);
+                BaseApp.getMainHandler().postDelayed(authRetry, 3000);
             }
         }
     }
