@@ -102,6 +102,9 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
         int code = response.code;
         activity.dismissProgress();
 
+        if (getView() == null)
+            return;
+
         if (code == 200) {
             //-----当前鉴权码
             liveAuth = response.data;
