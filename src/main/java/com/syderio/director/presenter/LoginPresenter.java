@@ -45,6 +45,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
 
     private void handleLoginError(Throwable throwable) {
         activity.dismissProgress();
+        handleThrowable(throwable);
     }
 
     private void handleRegisterResponse(LoginResponse response) {
@@ -61,6 +62,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
 
     private void handleRegisterError(Throwable throwable) {
         activity.dismissProgress();
+        handleThrowable(throwable);
     }
 
     private void cancelLoginRequest(LoadingDialog dialog) {
@@ -146,6 +148,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
 
     private void handleClientInfoError(Throwable throwable) {
         activity.dismissProgress();
+        handleThrowable(throwable);
     }
 
     private void onLoginSuccess() {
