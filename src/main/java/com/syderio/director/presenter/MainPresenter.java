@@ -167,7 +167,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
 
                 BannerItem page = new BannerItem();
                 page.setImgUrl(ImageLoader.getImageUrl(bean.ImgUri, 0));
-                page.setTitle(bean.Title.replace("000", ""));
+                page.setTitle(bean.Title == null ? "" : bean.Title.replace("000", ""));
                 pages.add(page);
             }
             SimpleImageBanner banner = getView().getBannerView()
@@ -465,6 +465,9 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
     private void onTeachAttCount(GetTeachAttCountResponse response) {
         int code = response.code;
         if (code == 200) {
+            if (getView() == null) {
+                return;
+            }
             getView().getFirstCaption().setText(String.valueOf(response.data.Total));
             getView().getRightLabel().setText(String.valueOf(response.data.NotArrive));
             getView().getSecondCaption().setText(String.valueOf(response.data.Normal));
@@ -527,6 +530,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
     }
 
     private void onMainDataError(Throwable throwable) {
+        activity.dismissProgress();
         if (getView() == null) {
             return;
         }
