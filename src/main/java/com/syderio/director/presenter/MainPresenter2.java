@@ -481,7 +481,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
     }
 
     private void onSchoolAttCountFailure(Throwable throwable) {
-        activity.showProgress(UiUtils.getString2(2131886947));
+        handleThrowable(throwable);
     }
 
     /**
@@ -505,6 +505,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
     private void fillTeachAttCount(GetTeachAttCountResponse resp) {
         int code = resp.code;
         if (code == 200) {
+            if (getView() == null) return;
             getView().getFirstCaption().setText(String.valueOf(resp.data.Total));
             getView().getRightLabel().setText(String.valueOf(resp.data.NotArrive));
             getView().getSecondCaption().setText(String.valueOf(resp.data.Normal));
@@ -556,7 +557,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
     }
 
     private void onHealthCountFailure(Throwable throwable) {
-        activity.showProgress(UiUtils.getString2(2131886950));
+        handleThrowable(throwable);
     }
 
     /**
