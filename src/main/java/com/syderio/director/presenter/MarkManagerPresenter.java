@@ -92,8 +92,8 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
 
     //加载标签列表
     public void loadTags() {
-        // Reset before the request so marks is never null while loading.
-        marks = new ArrayList<>();
+        // Create a list only when none exists so marks is never null while loading.
+        if(marks == null) marks = new ArrayList<>();
         subscription = DirectorApi.getInstance().getTaskTags(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
