@@ -73,6 +73,9 @@ public class MedicineFeedPresenter2 extends BasePresenter<RefreshPanelViews> {
     }
 
     private void onRecordsError(Throwable error) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissProgress();
 
         if (getView() == null) {
