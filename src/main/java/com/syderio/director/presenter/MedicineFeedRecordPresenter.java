@@ -63,8 +63,8 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
     }
 
     /**
-     * index is the row position at the time the user confirmed. On success that row is removed and
-     * the rows after it are rebound.
+     * index is the record's current row position when the response arrives, or -1 if it is no longer
+     * listed. On success that row is removed and the rows after it are rebound.
      */
     private void onFeedResponse(int index, CustomResponse response) {
         int errorCode = response.code;
@@ -72,11 +72,13 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
         if (errorCode == 200) {
             activity.showSuccessToast("喂药成功");
             EventBus.getDefault().post(new MessageFinishedEvent("finished_medicine_record"));
-            records.remove(index);
-            recordAdapter.notifyItemRemoved(index);
-            // For example, after removing index 3 from 10 records, 9 remain and positions 3 to 8
-            // are refreshed (count 6).
-            recordAdapter.notifyItemRangeChanged(index, records.size() - index);
+            if (index >= 0) {
+                records.remove(index);
+                recordAdapter.notifyItemRemoved(index);
+                // For example, after removing index 3 from 10 records, 9 remain and positions 3 to 8
+                // are refreshed (count 6).
+                recordAdapter.notifyItemRangeChanged(index, records.size() - index);
+            }
             if (getView() == null)
                 return;
             getView().getRecyclerPanel().notifyDataChanged();
@@ -132,6 +134,8 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
     }
 
     private void onRecordsError(Throwable throwable) {
+        if (pageIndex > 0)
+            pageIndex--;
         activity.dismissProgress();
         if (getView() == null)
             return;
@@ -196,12 +200,14 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
     }
 
     /**
-     * index must be valid in records. It is passed to the response so the same row is removed.
+     * index must be valid in records. The record's current position is passed to the response so the
+     * same row is removed.
      */
     public void feedMedicine(int index) {
-        subscription = DirectorApi.getInstance().confirmFeedMedicine(records.get(index).FeedMedicineId)
+        MedicineFeedRecord record = records.get(index);
+        subscription = DirectorApi.getInstance().confirmFeedMedicine(record.FeedMedicineId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onFeedResponse(index, response), this::handleThrowable);
+                .subscribe(response -> onFeedResponse(records.indexOf(record), response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelFeedRequest(dialog));
     }
 
