@@ -41,6 +41,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
     }
 
     private void onRecordsError(Throwable error) {
+        if (this.page > 0) --this.page;
         if (this.getView() == null) return;
         this.getView().getRefreshLayout().setRefreshing(false);
         this.handleThrowable(error);
@@ -51,7 +52,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
     }
 
     public void loadNextPage() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         ++this.page;
         this.loadRecords(false);
     }
@@ -112,7 +113,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
 
     public void loadRecords(boolean showDialog) {
         this.subscription = DirectorApi
-                .getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 4, page, 10, -1, "")
+                .getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 4, page, 20, -1, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onRecordsLoaded(res), ex -> this.onRecordsError(ex));
@@ -141,6 +142,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
             this.newRecords = response.data.ListObj;
             this.showRecords();
         } else {
+            if (this.page > 0) --this.page;
             this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
         }
     }
