@@ -95,6 +95,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         if (statusCode == 200) {
             // Null and empty lists are treated alike: the back icon and empty text are shown.
             if (response.data == null || response.data.size() == 0) {
+                if (adapter != null) adapter.setNewData(new ArrayList<>());
                 getView().getBackIcon().setVisibility(View.VISIBLE);
                 getView().getEmptyText().setVisibility(View.VISIBLE);
             } else {
