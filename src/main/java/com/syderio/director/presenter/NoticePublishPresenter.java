@@ -134,10 +134,10 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
             // to upload.
             List<LocalMedia> localMedias = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < selectList.size(); i++) {
+            for (int i = 0; selectList != null && i < selectList.size(); i++) {
                 if (!StringUtils.isEmpty(UploadRequestBuilder.getUploadPath(selectList.get(i)))
                         && UploadRequestBuilder.getUploadPath(selectList.get(i)).contains("/UploadFiles/")) {
-                    if (i == 0) {
+                    if (sb.length() == 0) {
                         sb.append(UploadRequestBuilder.getUploadPath(selectList.get(i)));
                     } else {
                         sb.append(",");
