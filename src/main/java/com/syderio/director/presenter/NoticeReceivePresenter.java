@@ -135,6 +135,9 @@ public class NoticeReceivePresenter extends BasePresenter<RefreshPageViews> {
         if (pageIndex == 0) {
             if (pageData == null || pageData.size() == 0) {
                 getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                if (receiverAdapter != null) {
+                    getView().getRecyclerPanel().notifyDataChanged();
+                }
             } else {
                 // Fewer than 20 rows disables load-more and exactly 20 enables it. A page of more
                 // than 20 matches neither branch and adds nothing.
