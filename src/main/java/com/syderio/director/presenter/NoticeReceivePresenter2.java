@@ -95,11 +95,17 @@ public class NoticeReceivePresenter2 extends BasePresenter<SimpleRefreshViews> {
                 updateList();
             }
         } else {
+            if (pageNo > 0) {
+                pageNo--;
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
         }
     }
 
     private void onLoadError(Throwable e) {
+        if (pageNo > 0) {
+            pageNo--;
+        }
         activity.dismissProgress();
         if (getView() == null) {
             return;
