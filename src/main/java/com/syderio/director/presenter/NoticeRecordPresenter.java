@@ -158,6 +158,10 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
     }
 
     private void onNoticesError(Throwable e) {
+        if (page > 0) {
+            page--;
+        }
+        activity.dismissProgress();
         if (getView() == null) {
             return;
         }
@@ -191,6 +195,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
     }
 
     private void onSearchError(Throwable e) {
+        activity.dismissProgress();
         if (getView() == null) {
             return;
         }
