@@ -1,6 +1,7 @@
 package com.syderio.director.presenter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.R;
@@ -30,10 +31,12 @@ public class NutritionPresenter extends BasePresenter<CookBookDLTwoView> {
 
     public void loadNutrition(String date) {
         // The school id is read from the "schoolId" preference on every call. Request errors
-        // produce no message and leave the progress dialog alone.
+        // dismiss the progress dialog and show a message.
         this.subscription = DirectorApi.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), date)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onNutritionLoaded(response), e -> {
+                    activity.dismissProgress();
+                    Toast.makeText(activity, UiUtils.getString2(R.string.unknown_error), Toast.LENGTH_SHORT).show();
                 });
     }
 
