@@ -58,7 +58,8 @@ public class OnlineUserPresenter extends BasePresenter<IOnLineView> {
 
     private void onOnlineLoaded(GetOnlineUsersResponse getOnlineUsersResponse) {
         int code = getOnlineUsersResponse.code;
-        getView().getRefreshLayout().setRefreshing(false);
+        if (getView() != null)
+            getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
             List<GetOnlineUsersResponse.GetOnlineUsersData> data = getOnlineUsersResponse.data;
             // A null list leaves the current rows unchanged and posts no count.
@@ -73,7 +74,8 @@ public class OnlineUserPresenter extends BasePresenter<IOnLineView> {
     }
 
     private void onOnlineError(Throwable throwable) {
-        getView().getRefreshLayout().setRefreshing(false);
+        if (getView() != null)
+            getView().getRefreshLayout().setRefreshing(false);
         // The error message is shown only when nothing is listed yet. Otherwise the old rows stay
         // on screen.
         if (onlineAdapter.getData().size() == 0)
