@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.model.bean.WorkExtraBean;
@@ -376,14 +377,14 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
     }
 
     /**
-     * An empty reason sends nothing. The dialog closes and the prompt is shown through
-     * showProgress instead.
+     * An empty reason sends nothing. The dialog closes and the prompt is shown as a toast
+     * instead.
      */
     private void onRejectDialogConfirm(final WorkExtraBean workExtraBean, View v) {
         String reason = rejectDialog.getInputText();
         if (rejectDialog.getInputText().isEmpty()) {
             rejectDialog.dismiss();
-            activity.showProgress("请填写拒绝原因");
+            ToastUtils.showShort("请填写拒绝原因");
             return;
         } else rejectDialogBuilder.setInput(reason);
         rejectWork(workExtraBean, reason);
