@@ -195,6 +195,7 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
             if (pageIndex == 0) {
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
+                pageIndex--;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
             handleThrowable(throwable);
