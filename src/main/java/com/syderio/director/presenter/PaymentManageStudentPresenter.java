@@ -75,12 +75,14 @@ public class PaymentManageStudentPresenter extends BasePresenter<SimpleRecyclerV
 
 
     public void setStudents(List<GetOrderClassDetailResponse.StudentsBean> list, String orderBeginDate, String orderEndDate) {
-        // The dates are always updated. A null or empty list keeps the adapter's current rows.
+        // The dates are always updated. A null or empty list clears the adapter's current rows.
         this.orderBeginDate = orderBeginDate;
         this.orderEndDate = orderEndDate;
         if (list != null && list.size() != 0) {
             this.studentAdapter.setList(list);
             this.studentAdapter.getLoadMoreModule().loadMoreEnd(false);
+        } else {
+            this.studentAdapter.setList(new ArrayList<>());
         }
     }
 
