@@ -268,7 +268,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             if (validateInput(isEdit)) return;
             uploadImageThenSubmit(isEdit, PID, position, localPath, sfzh);
         } else {
-            checkAndSubmit(isEdit, PID, "", position, localPath, sfzh);
+            checkAndSubmit(isEdit, PID, thumbIDPath, position, localPath, sfzh);
             uploadedPath = "";
         }
     }
