@@ -160,7 +160,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
 
     /// 获取person查询关键字，为空或为默认提示文字时返回null
     private String getSearchKeyword() {
-        if (TextUtils.isEmpty(getView().getEditText().getText()) || activity.getString(R.string.opt_input).equals(getView().getEditText().getText())) {
+        if (TextUtils.isEmpty(getView().getEditText().getText()) || activity.getString(R.string.opt_input).equals(getView().getEditText().getText().toString())) {
             return null;
         } else {
             return getView().getEditText().getText().toString();
@@ -181,6 +181,10 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         if (code == 200) {
             handlePersonData(response.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex = pageIndex - 1;
+                personAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.api_error) : response.msg));
         }
         activity.dismissProgress();
@@ -232,6 +236,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
         if (pageIndex == 0) {
             personAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex = pageIndex - 1;
             personAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
