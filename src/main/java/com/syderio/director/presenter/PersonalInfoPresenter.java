@@ -157,8 +157,8 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
             getView().getNicknameView().setText(SPUtils.getInstance().getString("userPhoneNum"));
             getView().getPriceView().setText(response.data.Sign == null ? "" : response.data.Sign);
             // This keeps the first 10 characters. A non-null Birthday shorter than 10 characters
-            // throws StringIndexOutOfBoundsException.
-            getView().getStatusView().setText(response.data.Birthday == null ? "" : response.data.Birthday.substring(0,10));
+            // is shown whole.
+            getView().getStatusView().setText(response.data.Birthday == null ? "" : response.data.Birthday.substring(0, Math.min(10, response.data.Birthday.length())));
             // 0 shows "女". Any other value shows "男".
             getView().getBadgeView().setText(response.data.Sex == 0 ? "女" : "男");
             bandedWeChat = response.data.IsBandWX == 1;
