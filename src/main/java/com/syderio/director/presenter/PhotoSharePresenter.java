@@ -193,15 +193,14 @@ public class PhotoSharePresenter extends BasePresenter {
         com.lzy.okgo.model.Progress progress = DownloadManager.getInstance().get(url);
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File cacheFile = new File(progress.filePath);
-            if (cacheFile.exists()) {
+            if (cacheFile.exists() && progress.status == com.lzy.okgo.model.Progress.FINISH) {
                 cached = true;
                 shareImageFile(cacheFile);
             }
         }
 
         // A new download starts unless a FINISH record points to an existing file. If a file
-        // exists but the status is not FINISH, the cached file is shared and a download also
-        // starts.
+        // exists but the status is not FINISH, only the download runs and shares on finish.
         if (progress == null || progress.status != com.lzy.okgo.model.Progress.FINISH || !cached) {
             GetRequest<File> request = OkGo.get(url);
 
@@ -251,7 +250,7 @@ public class PhotoSharePresenter extends BasePresenter {
         com.lzy.okgo.model.Progress progress = DownloadManager.getInstance().get(url);
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File cacheFile = new File(progress.filePath);
-            if (cacheFile.exists()) {
+            if (cacheFile.exists() && progress.status == com.lzy.okgo.model.Progress.FINISH) {
                 cached = true;
                 // An existing file is opened instead of downloaded again: images in the image
                 // viewer, other types through openFile.
