@@ -97,19 +97,18 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
 
             } else {
                 //有就添加有的人
-                if (personDialog == null) {
-                    personDialogBuilder = new ImageConfirmDialog.ImageConfirmDialogBuilder(activity);
-                    /**
-                     * 是否绑定
-                     */
-                    personDialog = personDialogBuilder.setContent(v -> {
-                        personDialog.dismiss();
-                        p(content, s, existedPersons.get(0).PersonId, existedPersons);
-                    }, existedPersons.get(0).ImgUrl, existedPersons.get(0).PersonName, existedPersons.get(0).Celphone, "取消");
+                if (personDialog != null && personDialog.isShowing()) {
+                    personDialog.dismiss();
                 }
-                if (!personDialog.isShowing()) {
-                    personDialog.show();
-                }
+                personDialogBuilder = new ImageConfirmDialog.ImageConfirmDialogBuilder(activity);
+                /**
+                 * 是否绑定
+                 */
+                personDialog = personDialogBuilder.setContent(v -> {
+                    personDialog.dismiss();
+                    p(content, s, existedPersons.get(0).PersonId, existedPersons);
+                }, existedPersons.get(0).ImgUrl, existedPersons.get(0).PersonName, existedPersons.get(0).Celphone, "取消");
+                personDialog.show();
             }
         } else if (code == 10011 || code == 10010) {
             activity.showSimpleDialog(UiUtils.getString2(R.string.account_kick_out), "确定", true, v -> onKickedOutConfirm(v));
