@@ -59,6 +59,9 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
             newPosters = dtb.data.ListObj;
             renderPosters();
         }else{
+            if(pageIndex>0){
+                pageIndex--;
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(dtb.code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
         }
     }
@@ -67,6 +70,9 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
      * @param throwable
      */
     private void onPostersError(Throwable throwable){
+        if(pageIndex>0){
+            pageIndex--;
+        }
         if(getView()==null){
             return;
         }
