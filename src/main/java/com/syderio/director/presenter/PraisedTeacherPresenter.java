@@ -134,9 +134,13 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
          * null server message falls back to the generic string.
          */
         private void handleListResponse(GetPraisedTeacherListResponse response) {
+                if (getView() == null) {
+                        return;
+                }
                 int code = response.code;
                 getView().getRefreshLayout().setRefreshing(false);
                 likeAdapter.getData().clear();
+                likeAdapter.notifyDataSetChanged();
                 if (code == 200) {
                         if (response.data != null) {
                                 likeAdapter.getData().addAll(response.data);
@@ -153,8 +157,11 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
          * handleThrowable.
          */
         private void handleListError(Throwable throwable) {
+                if (getView() == null) {
+                        return;
+                }
                 getView().getRefreshLayout().setRefreshing(false);
-                activity.showProgress("获取点赞列表错误请重试");
+                activity.showErrorToast("获取点赞列表错误请重试");
         }
 
         /**
