@@ -37,7 +37,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
     private String sourceId;
     /**
      * Set true when a page request starts. The error handlers and the score handlers set it back
-     * to false; the page-response handlers do not touch it.
+     * to false; the page-response handlers leave it alone on success.
      */
     public boolean loading = false;
     RankHistoryDetailRecycleViewAdapter adapter = new RankHistoryDetailRecycleViewAdapter(new ArrayList<>(), 1);
@@ -60,6 +60,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
@@ -80,8 +81,26 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
             String msg = response.msg;
             if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
+            onPageCodeError();
 
             handleError(code, message);
+        }
+    }
+
+    /**
+     * A page answered with another code than 200 settles the list as a failed request does.
+     */
+    private void onPageCodeError() {
+        activity.dismissProgress();
+        loading = false;
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
+        if (pageIndex == 0) {
+            adapter.getLoadMoreModule().loadMoreEnd(true);
+        } else {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -93,6 +112,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
@@ -108,6 +128,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
             String msg = response.msg;
             if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
+            onPageCodeError();
             handleError(code, message);
         }
     }
@@ -120,6 +141,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
@@ -154,7 +176,11 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.getLoadMoreModule().loadMoreEnd(true);
+            if (adapter.getData().size() < 10) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                adapter.getLoadMoreModule().loadMoreComplete();
+            }
         }else{
             adapter.getLoadMoreModule().loadMoreFail();
         }
@@ -186,7 +212,11 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.getLoadMoreModule().loadMoreEnd(true);
+            if (adapter.getData().size() < 10) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                adapter.getLoadMoreModule().loadMoreComplete();
+            }
         }else{
             adapter.getLoadMoreModule().loadMoreFail();
         }
@@ -218,7 +248,11 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.getLoadMoreModule().loadMoreEnd(true);
+            if (adapter.getData().size() < 10) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                adapter.getLoadMoreModule().loadMoreComplete();
+            }
         }else{
             adapter.getLoadMoreModule().loadMoreFail();
         }
@@ -250,7 +284,11 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
-            adapter.getLoadMoreModule().loadMoreEnd(true);
+            if (adapter.getData().size() < 10) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                adapter.getLoadMoreModule().loadMoreComplete();
+            }
         }else{
             adapter.getLoadMoreModule().loadMoreFail();
         }
@@ -508,6 +546,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
             if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
+            onPageCodeError();
             handleError(code, message);
         }
     }
@@ -520,6 +559,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
@@ -535,6 +575,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
             String msg = response.msg;
             if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
+            onPageCodeError();
             handleError(code, message);
         }
     }
