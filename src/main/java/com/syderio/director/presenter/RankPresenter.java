@@ -306,7 +306,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
   }
 
   public void initRankView(int scope) {
-    adapter.setRankType(this.scope);
+    adapter.setRankType(scope);
     getView().getRefreshLayout().setColorSchemeResources(R.color.button_active);
     getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
     getView().getRecyclerView().setAdapter(adapter);
