@@ -61,6 +61,9 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
     }
 
     private void handleReplyPointsError(Throwable err) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
@@ -156,6 +159,9 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
     }
 
     private void handleReplyPointsLoadError(Throwable err) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
