@@ -274,6 +274,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
     }
 
     private void handleAlbumError(Throwable e) {
+        if (pageIndex > 0) pageIndex--;
         if (getView() != null && getView().getRefreshLayout() != null)
             getView().getRefreshLayout().setRefreshing(false);
         handleThrowable(e);
@@ -285,6 +286,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
 
     private void handleLikeResponse(AlbumBean albumBean, int position, CustomResponse result) {
         int i = result.code;
+        if (getView() == null) return;
         activity.dismissProgress();
         if (i == 200) {
             albumBean.Pointed = true;
