@@ -54,8 +54,8 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
     private List<List<StudentDetailInfo>> studentGroups = new ArrayList<>();
     private int loadingState = -1;
     Subscription subscription4;
-    private List<TraceLocation> traceLocations;
-    private List<GetBusLocTrailResponse.LocDetail> trailPoints;
+    private List<TraceLocation> traceLocations = new ArrayList<>();
+    private List<GetBusLocTrailResponse.LocDetail> trailPoints = new ArrayList<>();
     private MarkerOptions markerOptions;
     private Marker busMarker;
     Polyline routeLine = null;
@@ -163,6 +163,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
         // Once the corrected route is drawn, the raw trace line is taken off the map.
         if (traceLine != null) {
             traceLine.remove();
+            traceLine = null;
         }
 
     }
@@ -170,8 +171,10 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
     @Override
     public void onFinished(int lineId, List<LatLng> linepoints, int distance, int waittime) {
         drawRoute(linepoints);
-        // Centres on the first corrected point, so linepoints must not be empty.
-        getView().getMap().animateCamera(CameraUpdateFactory.changeLatLng(linepoints.get(0)));
+        // Centres on the first corrected point when there is one.
+        if (linepoints != null && !linepoints.isEmpty()) {
+            getView().getMap().animateCamera(CameraUpdateFactory.changeLatLng(linepoints.get(0)));
+        }
         BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
     }
 
