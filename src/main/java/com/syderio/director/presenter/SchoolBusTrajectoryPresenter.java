@@ -164,13 +164,13 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
                 carNos.add("" + it.next().CarNo);
             }
             // The dialog is created only once; later calls just replace its items.
-            // onOptionSelected indexes the terminals list captured at creation, not mTerminalList.
+            // onOptionSelected indexes the current mTerminalList.
             if (this.mCarPickerDialog == null) {
                 this.mCarPickerDialog = new OptionPickerDialog<String>(this.activity, carNos, "请选择车辆") {
 
                     @Override
                     public void onItemSelected(int i, String str) {
-                        SchoolBusTrajectoryPresenter.this.mSelectedTerminal = (BusTerminalBean) terminals.get(i);
+                        SchoolBusTrajectoryPresenter.this.mSelectedTerminal = (BusTerminalBean) SchoolBusTrajectoryPresenter.this.mTerminalList.get(i);
                         SchoolBusTrajectoryPresenter.this.refreshTerminalInfo();
                         // Broadcasts the chosen index with userType so other subscribers can
                         // follow the car change.
@@ -406,7 +406,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         }
         if (boardedList.size() != 0) {
             ((SchoolBusTarjectoryStudentItem) boardedList.get(0)).isFirst = true;
-            ((SchoolBusTarjectoryStudentItem) boardedList.get(boardedList.size() - 1)).isEnd = false;
+            ((SchoolBusTarjectoryStudentItem) boardedList.get(boardedList.size() - 1)).isEnd = true;
         }
         ArrayList resultList = new ArrayList();
         if (waitingList.size() != 0 || boardedList.size() != 0) {
