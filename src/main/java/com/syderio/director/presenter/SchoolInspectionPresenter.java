@@ -54,6 +54,9 @@ public class SchoolInspectionPresenter extends BasePresenter<SchoolInspectionLis
     }
 
     public void refreshRecords(boolean showProgress) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadRecords(showProgress);
     }
@@ -87,6 +90,9 @@ public class SchoolInspectionPresenter extends BasePresenter<SchoolInspectionLis
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (response.code != 200) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             adapter.getLoadMoreModule().loadMoreFail();
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
                     response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
@@ -110,6 +116,9 @@ public class SchoolInspectionPresenter extends BasePresenter<SchoolInspectionLis
     private void onRecordsError(Throwable throwable) {
         if (getView() != null) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
+        }
+        if (pageIndex > 0) {
+            pageIndex--;
         }
         adapter.getLoadMoreModule().loadMoreFail();
         handleThrowable(throwable);
