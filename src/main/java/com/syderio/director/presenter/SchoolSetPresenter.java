@@ -103,7 +103,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             }
 
             if (response.data != null && !StringUtils.isEmpty(response.data.VideoUrl)) {
-                // Used only as a marker for submit and never uploaded. submit clears it unless a
+                // Used only as a marker for submit and never uploaded. submit keeps it unless a
                 // new file replaces it.
                 videoMedia = new LocalMedia();
                 videoMedia.setPath(response.data.VideoUrl != null ? response.data.VideoUrl : "");
@@ -141,16 +141,19 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
         }
         // The video counts as removed only when there is neither a new nor an existing one
         boolean removeVideo = false;
+        LocalMedia newVideoMedia;
         if (videoMedia != null && !StringUtils.isEmpty(FileUtils2.getMediaPath(videoMedia))) {
             this.videoMedia = videoMedia;
+            newVideoMedia = videoMedia;
         } else if (this.videoMedia == null) {
             // Reached after clearVideoMedia or when no video was ever loaded. The request then
             // carries isRemoveVideo = 1.
             removeVideo = true;
+            newVideoMedia = null;
         } else {
-            // Keeps the existing remote video: the marker is cleared so it is not uploaded, and
+            // Keeps the existing remote video: the marker stays but is not uploaded, and
             // removeVideo stays false.
-            this.videoMedia = null;
+            newVideoMedia = null;
         }
 
         if (validateForm()) {
@@ -170,8 +173,8 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             bundle.putString("url", url);
             bundle.putString("title", "园所简介预览");
 
-            if (this.videoMedia != null) {
-                VodUploadUtil.uploadVideo(FileUtils2.getMediaPath(this.videoMedia), new VideoUploadCallback(this, data, bundle, intent));
+            if (newVideoMedia != null) {
+                VodUploadUtil.uploadVideo(FileUtils2.getMediaPath(newVideoMedia), new VideoUploadCallback(this, data, bundle, intent));
                 // The dialog is shown after the upload starts. The success paths dismiss it before
                 // launching the preview.
                 activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelVideoSubmit);
@@ -248,7 +251,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
             activity.showProgress("请填写学校全称");
             return false;
 
-        } else if ((imageMedia == null || StringUtils.isEmpty(imageMedia.getPath())) && StringUtils.isEmpty(schoolConfig.ImgUri)) {
+        } else if ((imageMedia == null || StringUtils.isEmpty(imageMedia.getPath())) && (schoolConfig == null || StringUtils.isEmpty(schoolConfig.ImgUri))) {
             activity.showProgress("请选择园所图片");
             return false;
 
