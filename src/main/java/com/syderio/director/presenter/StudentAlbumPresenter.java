@@ -98,6 +98,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
     }
 
     private void onAlbumError(Throwable e) {
+        if (pageIndex > 0) pageIndex--;
         activity.dismissProgress();
         if (getView() == null) return;
         getView().getRefreshHeader().finishRefresh(true);
