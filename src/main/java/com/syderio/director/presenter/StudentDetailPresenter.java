@@ -239,7 +239,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
                         openChatGroup(group);
                     }
                 } else {
-                    activity.showProgress("该群未创建");
+                    ToastUtils.showShort("该群未创建");
                 }
             } else {
                 IMUtils.login(new V2TIMCallback() {
@@ -252,7 +252,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
                                 openChatGroup(group);
                             }
                         } else {
-                            activity.showProgress("该群未创建");
+                            ToastUtils.showShort("该群未创建");
                         }
                     }
 
@@ -264,7 +264,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
                 });
             }
         } else {
-            this.activity.showProgress("群消息获取失败");
+            ToastUtils.showShort("群消息获取失败");
         }
     }
 
