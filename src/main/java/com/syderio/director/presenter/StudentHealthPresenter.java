@@ -139,6 +139,7 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
             healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             healthAdapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
         handleThrowable(error);
     }
