@@ -105,7 +105,7 @@ public class StudentPhotoPresenter extends BasePresenter {
         // record.
         Progress progress = DownloadManager.getInstance().get(downloadUrl);
         boolean fileExists = false;
-        if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
+        if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)) {
             File localFile = new File(progress.filePath);
             if (localFile.exists()) {
                 fileExists = true;
