@@ -71,6 +71,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
      * already gone.
      */
     private void onLoadError(Throwable t) {
+        if (pageIndex > 0) pageIndex--;
         activity.dismissProgress();
         if (getView() == null) return;
         getView().getRefreshHeader().finishRefresh(true);
@@ -101,6 +102,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             pendingDates = resp.data.ListObj;
             refreshAdapter();
         } else {
+            if (pageIndex > 0) pageIndex--;
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
         }
     }
@@ -125,8 +127,8 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
 
     /**
      * A batch of fewer than 10 groups, the page size that loadDates asks for, is the last page. An
-     * empty first page shows the icon and title views instead of a list, and leaves the adapter as
-     * it was.
+     * empty first page shows the icon and title views instead of a list, and tells the existing
+     * adapter that its list is now empty.
      */
     public void refreshAdapter() {
         //加载地一页
@@ -153,6 +155,9 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             } else {//未显示子item
                 getView().getIconView().setVisibility(View.VISIBLE);
                 getView().getTitleView().setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         } else {//加载后面的页
