@@ -1,6 +1,7 @@
 package com.syderio.director.presenter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.R;
@@ -136,7 +137,7 @@ public class StudentTransferPresenter extends BasePresenter<CheckableListHolder2
         }
         // With nothing checked, no dialog opens and no request is sent.
         if (selectedStudents.size() == 0) {
-            activity.showProgress("请选取学生");
+            Toast.makeText(activity, "请选取学生", Toast.LENGTH_SHORT).show();
         } else {
             activity.showTwoButtonDialog("是否确定转学？", "确定", "取消", this::onConfirmClick, this::onCancelClick);
         }
