@@ -237,6 +237,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         getView().getFooterText().setTextColor(Color.parseColor("#333333"));
         getView().getSecondaryText().setTextColor(Color.parseColor("#333333"));
         getView().getValueText().setTextColor(Color.parseColor("#333333"));
+        getView().getInfoText().setTextColor(Color.parseColor("#333333"));
     }
 
     public void loadSurvey(String studentId, Calendar calendar) {
