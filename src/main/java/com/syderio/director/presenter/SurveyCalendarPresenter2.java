@@ -175,9 +175,9 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
             // Months here are zero-padded, e.g. month 3 gives "-03", unlike the unpadded dayStatus
             // keys.
             loadedMonths.add(year + "-" + (month < 10 ? "0" + month : month));
-            showAttendanceMarks(year + "-" + month + "-");
-
             if (getView() == null) return;
+
+            showAttendanceMarks(year + "-" + month + "-");
 
             // The layout manager and adapter are attached on each successful response, reusing the
             // same instances.
@@ -185,7 +185,7 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
             getView().getGroupList().setAdapter(answersAdapter);
 
             // The last survey's answers replace the list, and a null question list clears it.
-            if (response.data.LastSurvey != null) {
+            if (response.data != null && response.data.LastSurvey != null) {
                 answersAdapter.setAnswers(response.data.LastSurvey.Questions != null ? response.data.LastSurvey.Questions : new ArrayList<>());
             }
 
