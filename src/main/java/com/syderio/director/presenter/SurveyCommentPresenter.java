@@ -281,6 +281,10 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
             taskComment.UserName = SPUtils.getInstance().getString("trueName");
             taskComment.UserId = SPUtils.getInstance().getString("userId");
             taskComment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
+            if (commentAdapter == null) {
+                commentAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
+                commentList.setAdapter(commentAdapter);
+            }
             commentAdapter.addData(taskComment);
             commentAdapter.notifyDataSetChanged();
 
@@ -334,6 +338,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
         activity.showDialogWithDismiss("视频处理中，请稍等", dialog ->{
             thread.interrupt();
+            VideoCropper.cancelCrop();
         });
     }
 
