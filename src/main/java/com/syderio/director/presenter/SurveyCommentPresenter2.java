@@ -268,6 +268,10 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             comment.UserId = SPUtils.getInstance().getString("userId");
             comment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
 
+            if (commentAdapter == null) {
+                addCommentLocally(comment);
+                return;
+            }
             commentAdapter.addData(comment);
             commentAdapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.GONE);
@@ -351,10 +355,10 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
     private void dismissImageUploadDialog(View view) {
         activity.dismissProgress();
         activity.dismissDialog();
-        getView().getInputView().setText("");
         if (getView() == null) {
             return;
         }
+        getView().getInputView().setText("");
         getView().getClearIcon().setVisibility(View.GONE);
         getView().getSearchIcon().setVisibility(View.GONE);
     }
@@ -493,10 +497,10 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
     private void dismissVideoUploadDialog(View view) {
         activity.dismissProgress();
         activity.dismissDialog();
-        getView().getInputView().setText("");
         if (getView() == null) {
             return;
         }
+        getView().getInputView().setText("");
         getView().getClearIcon().setVisibility(View.GONE);
         getView().getSearchIcon().setVisibility(View.GONE);
     }
