@@ -92,7 +92,7 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
     }
 
     public void loadNextPage() {
-        // The index advances before the request and is not rolled back if the request fails.
+        // The index advances before the request and is rolled back if the request fails.
         pageIndex += 1;
         loadMessages(false);
     }
@@ -151,6 +151,9 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
 
 
     private void onMessagesFailed(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         if (getView() == null) {
             return;
         }
