@@ -72,6 +72,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
             adapter.getLoadMoreModule().loadMoreFail();
+            this.page = this.page - 1;
         }
 
         handleThrowable(throwable);
@@ -96,6 +97,12 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         if(code == 200) {
             handleListData(getPageTeachAttCountsResponse.data);
         }else{
+            if(this.page == 0){
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            }else{
+                adapter.getLoadMoreModule().loadMoreFail();
+                this.page = this.page - 1;
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, getPageTeachAttCountsResponse.msg == null ? UiUtils.getString2(R.string.server_exception) : getPageTeachAttCountsResponse.msg));
         }
 
