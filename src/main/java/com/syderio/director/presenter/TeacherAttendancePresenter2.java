@@ -142,6 +142,9 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
      */
     private void loadAttendancePage(boolean isLoading) {
         loading = true;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = DirectorApi.getInstance()
                 .getPageAttendTeach(currentDate, attendanceType, pageIndex, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -165,6 +168,10 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             GetPageAttendTeachResponse.GetPageAttendTeachData data = resp.data;
             fillAttendanceList(data);
         } else {
+            if (pageIndex > 0) {
+                adapter.getLoadMoreModule().loadMoreFail();
+                pageIndex--;
+            }
             int code4Msg = resp.code;
             String msg = resp.msg != null ? resp.msg : UiUtils.getString2(2131886958);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code4Msg, msg));
@@ -209,6 +216,9 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             } else {
                 adapter.getLoadMoreModule().loadMoreFail();
             }
+        }
+        if (pageIndex > 0) {
+            pageIndex--;
         }
         handleThrowable(e);
         loading = false;
