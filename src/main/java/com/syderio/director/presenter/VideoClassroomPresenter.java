@@ -139,7 +139,10 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onClassesLoaded(response),
-                error -> error.printStackTrace());
+                error -> {
+                    activity.dismissProgress();
+                    onLoadError(error);
+                });
         if (showDialog) {
             activity.showDialogWithDismiss(UiUtils.getString2(2131887511),
                 dialog -> cancelAllClassLoad(dialog));
@@ -185,7 +188,9 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
                     selectedClassId = classId;
                     selectedRootId = rootId;
                     selectedChildId = classId;
-                    getView().getTvClassName().setText(child.Name);
+                    if (getView() != null) {
+                        getView().getTvClassName().setText(child.Name);
+                    }
                 }
             }
         }
