@@ -100,10 +100,10 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         if (stateCode == 200) {
-            liveStatus = response.data.Status;
+            if (response.data != null) liveStatus = response.data.Status;
             // Local files are refreshed before the new camera list replaces the data.
             listAdapter.refreshLocalFiles();
-            listAdapter.setNewData(response.data.LiveCameras);
+            listAdapter.setNewData(response.data == null ? null : response.data.LiveCameras);
             if (response.data != null && response.data.LiveCameras != null && response.data.LiveCameras.size() > 0) {
                 LiveCamera liveCamera = response.data.LiveCameras.get(0);
                 // Only the first successful load auto-selects camera 0 and posts the same 20103
@@ -122,7 +122,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
                 }
             }
             // Stored under play_voice in SPUtils on every successful load.
-            SPUtils.getInstance().put("play_voice", response.data.Voice);
+            if (response.data != null) SPUtils.getInstance().put("play_voice", response.data.Voice);
             // Cleared only on code 200, so after a failed first load the next success still
             // auto-selects.
             firstLoad = false;
