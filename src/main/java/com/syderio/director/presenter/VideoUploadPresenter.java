@@ -72,7 +72,11 @@ public class VideoUploadPresenter extends BasePresenter {
 
             @Override
             public void onUploadFailed(final UploadFileInfo info, String code, String message) {
-
+                activity.runOnUiThread(() -> {
+                    activity.dismissProgress();
+                    activity.showSimpleDialog(message == null ? UiUtils.getString2(R.string.nk) : message,
+                            "确定", false, view -> activity.dismissDialog());
+                });
             }
 
             @Override
