@@ -286,6 +286,10 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
             GetPageVisitorResponse.GetPageVisitorData data = getPageVisitorResponse.data;
             showVisitors(data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex -= 1;
+                visitorAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     getPageVisitorResponse.msg != null ? getPageVisitorResponse.msg : UiUtils.getString2(R.string.unkown_error)));
         }
@@ -306,6 +310,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
         if (pageIndex == 0) {
             visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex -= 1;
             visitorAdapter.getLoadMoreModule().loadMoreFail();
         }
 
