@@ -32,12 +32,11 @@ public class VolSpeedPresenter extends BasePresenter {
             return;
         activity.dismissProgress();
         if (code == 200) {
-            // Posted on every 200 response, before data is checked, so listeners get the values
-            // even when the save reports false.
-            EventBus.getDefault().post(new MessageEventUpdateVolSpeed(position, value, volMuteMode, terminalId));
+            // Posted only when the save reports true, so listeners get the saved values.
             if (!customResponse.data) {
-                activity.showProgress("设置失败");
+                activity.showSimpleDialog("设置失败", "确定", false, v -> activity.dismissDialog());
             } else {
+                EventBus.getDefault().post(new MessageEventUpdateVolSpeed(position, value, volMuteMode, terminalId));
                 // Confirming the success dialog closes the activity.
                 activity.showSimpleDialog("保存成功", "确定", false, new View.OnClickListener() {
                     @Override
