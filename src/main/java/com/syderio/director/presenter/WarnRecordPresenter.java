@@ -325,6 +325,12 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             } else {
                 message = msg1;
             }
+            if (pageIndex == 0) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
         }
         activity.dismissProgress();
@@ -341,6 +347,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(e);
