@@ -129,7 +129,11 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
                 .doOnNext(wifi -> performScan(wifi))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> finishScan(pd))
-                .subscribe();
+                .subscribe(wifi -> { }, e -> {
+                    e.printStackTrace();
+                    pd.dismiss();
+                    scanning = false;
+                });
     }
 
     private void showSsidPicker() {
