@@ -127,7 +127,7 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onItemSelected(String text) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + text);
+                Uri data = Uri.parse("tel:" + text.substring(text.indexOf(' ') + 1));
                 intent.setData(data);
                 startActivity(intent);
             }
