@@ -242,16 +242,21 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<StatsTextHolder, 
     }
 
     /**
-     * Only albumMode and the labels are reset. Date texts and selectedClassId keep their values
-     * for the next submit.
+     * Resets albumMode, the labels, the date texts and, when the class is not fixed,
+     * selectedClassId.
      */
     private void onResetClick(View v) {
         albumMode = null;
+        dateStartText1 = null;
+        dateEndText1 = null;
+        dateStartText2 = null;
+        dateEndText2 = null;
         tv_mode.setText("请选择模板");
         tv_date_1.setText("请选择定制时间");
         tv_date_2.setText("请选择时间范围");
         if(StringUtils.isEmpty(classId)) {
             tv_class.setText("请选择发起班级");
+            selectedClassId = null;
         }
     }
 
