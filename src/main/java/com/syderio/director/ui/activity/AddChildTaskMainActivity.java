@@ -132,6 +132,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();
     //选择器返回、待压缩的图片
     private ArrayList<LocalMedia> pickedMedia = new ArrayList<>();
+    private volatile int compressGeneration;
     @BindView(R.id.edt_content)
     TextView edt_content;
     @BindView(R.id.edt_title)
@@ -222,11 +223,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
 
     private void onClassSelectConfirm(View view) {
         List<GetTeachClassesResponse.TeachClassesData> list = classSelectAdapter.getSelectedData();
-        selectedClasses = list;
         // An empty selection keeps the popup open and leaves the previous class text unchanged.
-        if (selectedClasses == null || selectedClasses.size() == 0) {
+        if (list == null || list.size() == 0) {
             com.xuexiang.xutil.tip.ToastUtils.toast("请至少选择一个班级");
         } else {
+            selectedClasses = list;
             classPopupWindow.dismiss();
             StringBuilder selectedClassName = new StringBuilder();
             // Class names are joined with commas and no spaces, e.g. "Class A,Class B".
@@ -564,16 +565,28 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
+            final int generation = compressGeneration;
             PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
-                    selectedMedia.addAll(PictureHelper.toLocalMedia(images));
-                    ThreadUtils.runOnUiThread(() -> refreshAfterCompress());
+                    ThreadUtils.runOnUiThread(() -> {
+                        if (generation != compressGeneration) {
+                            return;
+                        }
+                        selectedMedia.addAll(PictureHelper.toLocalMedia(images));
+                        refreshAfterCompress();
+                    });
                 }
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String error) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        if (generation != compressGeneration) {
+                            return;
+                        }
+                        dismissProgress();
+                        showProgress("图片处理失败，请重试");
+                    });
                 }
 
                 private void refreshAfterCompress() {
@@ -585,7 +598,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     };
 
     private void cancelCompress(LoadingDialog d) {
-        ThreadUtils.execute(compressTask);
+        compressGeneration++;
     }
 
     private ChildTaskGridImageAdapter.AddClickListener addClickListener = this::showMediaPickDialog;
