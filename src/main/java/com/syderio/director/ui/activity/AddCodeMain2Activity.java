@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class AddCodeMain2Activity extends BaseActivity
         if (values != null && values.size() > 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (StringUtils.isEmpty(values.get(i).Value)) {
-                    showProgress("请输入第" + (i+1) + "个服务码");
+                    Toast.makeText(this, "请输入第" + (i+1) + "个服务码", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             }
