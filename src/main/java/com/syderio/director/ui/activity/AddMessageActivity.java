@@ -178,8 +178,8 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4,0,true,false));
         imageAdapter= new SelectGridImageAdapter(this,addClickListener);
         imageAdapter.setMedias(selectedMedia==null? new ArrayList<>():selectedMedia);
-        // 18 is the image cap. The pickers below use the same number, and openImagePickerForMore
-        // asks for 18 minus the current count.
+        // 18 is the image cap. The pickers below use the same number and hand over the current
+        // selection.
         imageAdapter.setMaxCount(18);
         recyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener((position, v) -> onImageClicked(position, v));
@@ -495,13 +495,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                         pickerLauncher,null);
     }
 
-    //继续添加图片，只选择剩余数量
+    //继续添加图片，保留已选图片
     private void openImagePickerForMore() {
-        // Asks only for the remaining slots. For example, with 5 selected the limit passed is 13.
+        // Hands over the current selection, so the picker result keeps the images already chosen.
         PictureSelectorHelper.getInstance()
                 .launchWithMimeQuery(SelectMimeType.ofImage(),2,
-                        true,false,false,18 - this.selectedMedia.size(),0,
-                        new ArrayList<>(), 1001,3,
+                        true,false,false,18,0,
+                        this.selectedMedia, 1001,3,
                         pickerLauncher,null);
     }
 
@@ -654,7 +654,12 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
                             ll_image_02.setVisibility(View.VISIBLE);
                             dismissProgress();
                         }
-                        @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputList, String error) { /* ignore */ }
+                        @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputList, String error) {
+                            ThreadUtils.runOnUiThread(() -> {
+                                dismissProgress();
+                                showProgress("图片处理失败，请重试");
+                            });
+                        }
                     });
         };
     };
