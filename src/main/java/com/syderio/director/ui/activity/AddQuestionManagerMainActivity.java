@@ -202,7 +202,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
         if (empty) {
             showProgress("问题"+index+"的标题不能为空");
-            dragRecyclerView.scrollToPosition(index);
+            dragRecyclerView.scrollToPosition(index - 1);
             return false;
         }
 
