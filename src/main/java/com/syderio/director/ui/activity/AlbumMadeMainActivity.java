@@ -162,7 +162,7 @@ public class AlbumMadeMainActivity extends BaseActivity<AlbumMadeView, AlbumMade
 
                 @Override
                 public void onPageScrolled(int leftPage, int progress) {
-                    tv_loading.setText("还剩下" + leftPage + "个文件待上传/n当前文件进度：" + progress + "%");
+                    tv_loading.setText("还剩下" + leftPage + "个文件待上传\n当前文件进度：" + progress + "%");
                 }
             });
         } else {
@@ -198,7 +198,7 @@ public class AlbumMadeMainActivity extends BaseActivity<AlbumMadeView, AlbumMade
 
                 @Override
                 public void onPageScrolled(int leftPage, int progress) {
-                    tv_loading.setText("还剩下" + leftPage + "个文件待上传/n当前文件进度：" + progress + "%");
+                    tv_loading.setText("还剩下" + leftPage + "个文件待上传\n当前文件进度：" + progress + "%");
                 }
             });
         } else {
@@ -288,12 +288,12 @@ public class AlbumMadeMainActivity extends BaseActivity<AlbumMadeView, AlbumMade
     }
 
     /**
-     * While uploading, super is not called, so the key's default handling waits for the user's
+     * While uploading, super is not called for back, so leaving waits for the user's
      * choice.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (uploading) {
+        if (uploading && keyCode == KeyEvent.KEYCODE_BACK) {
             showTwoButtonDialog("照片保存中，退出将会丢失数据，确认退出吗？", "确认", "取消", view -> onKeyExitConfirmed(keyCode, event, view), this::onKeyExitCancelled);
             return false;
         }
@@ -302,8 +302,8 @@ public class AlbumMadeMainActivity extends BaseActivity<AlbumMadeView, AlbumMade
 
     private void onKeyExitConfirmed(int keyCode, KeyEvent event, View view) {
         dismissDialog();
-        // Replays the held key through super once the exit is confirmed.
-        super.onKeyDown(keyCode, event);
+        // Leaves through super once the exit is confirmed.
+        super.onBackPressed();
     }
 
     private void onKeyExitCancelled(View view) {
