@@ -497,6 +497,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (dataChanged) {
                 showTwoButtonDialog("确定取消保存并退出？", "是", "否", this::onKeyConfirmSaveExit, this::onKeyConfirmSave);
+                return true;
             } else {
                 return super.onKeyDown(keyCode, event);
             }
@@ -516,7 +517,6 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
             resultMedia.setPath(picPath);
             picList.add(resultMedia);
             showDialogWithDismiss("图片处理中，请稍等", lod -> {
-                runCroppedPicTask(lod);
             });
             ThreadUtils.execute(picProcessTask);
         } else {
@@ -551,7 +551,6 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
                 return;
             }
             showDialogWithDismiss("图片处理中，请稍等", lod -> {
-                runPicTask(lod);
             });
             ThreadUtils.execute(picProcessTask);
         }
@@ -570,6 +569,10 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
                     new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String error) {
+                            ThreadUtils.runOnUiThread(() -> {
+                                dismissProgress();
+                                Toast.makeText(AlbumMadeSchoolSetMainActivity.this, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
+                            });
                         }
 
                         @Override
