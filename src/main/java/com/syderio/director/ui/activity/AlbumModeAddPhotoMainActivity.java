@@ -3,6 +3,7 @@ package com.syderio.director.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -158,7 +159,10 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> originalMedias, String error) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissProgress();
+                        Toast.makeText(AlbumModeAddPhotoMainActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
         }
