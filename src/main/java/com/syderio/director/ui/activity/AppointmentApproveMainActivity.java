@@ -291,6 +291,9 @@ public class AppointmentApproveMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
         if (qrBitmap != null) {
             qrBitmap.recycle();
