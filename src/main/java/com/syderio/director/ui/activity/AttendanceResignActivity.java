@@ -83,6 +83,14 @@ public class AttendanceResignActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void afterInitData() {
         super.afterInitData();
 
@@ -214,7 +222,8 @@ public class AttendanceResignActivity extends BaseActivity {
         // Only code 200 counts as success; otherwise the server message is used, or a resource
         // string when it is null.
         if (response.code == 200) {
-            principles = response.data;
+            principles = response.data == null ? new ArrayList<>() : response.data;
+            peoplePicker = null;
             showPeoplePicker();
         } else {
             presenter.handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
