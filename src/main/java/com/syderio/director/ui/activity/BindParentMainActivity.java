@@ -129,10 +129,10 @@ public class BindParentMainActivity extends BaseActivity<LabelInputHolder, AddPa
     //region ★★★★★【业务方法】★★★★★
     //选择头像后显示头像
     private void showPickedPhoto(String picturePath) {
-        // The result is stored even when empty, but the image reloads only for a non-empty path.
-        // After an empty result the earlier image stays on screen.
-        photoPath = picturePath;
-        if (!StringUtils.isEmpty(photoPath)) {
+        // The result is stored and the image reloaded only for a non-empty path.
+        // After an empty result the earlier path and image stay.
+        if (!StringUtils.isEmpty(picturePath)) {
+            photoPath = picturePath;
             ImageLoader.getInstance().loadImage(this, new File(photoPath), 2, 5, iv_head, 2131231209);
         }
     }
