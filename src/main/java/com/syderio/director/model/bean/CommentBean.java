@@ -1,8 +1,9 @@
 package com.syderio.director.model.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CommentBean {
+public class CommentBean implements Serializable {
     public boolean CanHide;
     public String Content;
     public String CreateTime;
