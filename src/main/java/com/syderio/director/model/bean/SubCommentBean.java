@@ -1,9 +1,11 @@
 package com.syderio.director.model.bean;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable. TargetUserName is not in the sample and may stay null.
+ * TargetUserName is not in the sample and may stay null.
  */
-public class SubCommentBean {
+public class SubCommentBean implements Serializable {
     /**
      * "ID": "1111-2222-333",
      * "UserId": "1111-2222-333",
