@@ -234,8 +234,9 @@ public class SchoolActivityFragment extends BaseFragment {
 
     public void showUploadPopup(boolean isUploadSuccess) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.win_upload, null);
-        // A new popup is created on every call and replaces the field, so dismissPopup acts on the
-        // newest one.
+        // A new popup is created on every call and replaces the field, so the shown one is
+        // dismissed first and dismissPopup acts on the newest one.
+        dismissPopup();
         popupWindow = new AnchoredPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);//获取焦点
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
