@@ -629,11 +629,12 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
     }
 
     /**
-     * A new popup is built on each call and replaces the previous reference. It is anchored to the
-     * top of rl_photo.
+     * A new popup is built on each call, after the shown one is dismissed, and replaces the
+     * previous reference. It is anchored to the top of rl_photo.
      */
     public void showUploadPopup(boolean isSuccess) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_upload_status, null);
+        dismissPopup();
         uploadPopup = new AnchoredPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置PopupWindow是否能响应外部点击事件
         uploadPopup.setFocusable(true);
