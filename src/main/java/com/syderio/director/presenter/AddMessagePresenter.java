@@ -1096,7 +1096,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
 
     /**
      * Compresses selectedMedia off the main thread, then appends the outputs as image items and
-     * closes the dialog on the main thread. The failure callback is empty.
+     * closes the dialog on the main thread. A failure shows an error note in place of the dialog.
      */
     private final Runnable uploadImagesTask = new Runnable() {
         @Override
@@ -1113,7 +1113,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputs, String msg) {
-
+                    ThreadUtils.runOnUiThread(() -> activity.showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
@@ -1203,7 +1203,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> inputs, String msg) {
-
+                    ThreadUtils.runOnUiThread(() -> activity.showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
