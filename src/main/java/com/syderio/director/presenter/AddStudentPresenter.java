@@ -646,7 +646,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> urlList, String error) {
-
+                    ThreadUtils.runOnUiThread(() -> activity.showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
