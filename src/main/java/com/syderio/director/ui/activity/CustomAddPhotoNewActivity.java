@@ -98,6 +98,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String error) {
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
