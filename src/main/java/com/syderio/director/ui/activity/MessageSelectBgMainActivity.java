@@ -114,7 +114,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2
 
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> list, String s) {
-
+                            ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                         }
 
                         private void returnLocalFile() {
