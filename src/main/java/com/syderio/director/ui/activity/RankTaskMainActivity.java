@@ -108,7 +108,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> results, String erroFile) {
-
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
 
                 private void startAlbumAdd() {
@@ -138,7 +138,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> results, String erroFile) {
-
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
 
                 private void updateUploadTask() {
