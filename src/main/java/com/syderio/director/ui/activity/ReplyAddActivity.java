@@ -207,7 +207,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> results, String erroFile) {
-
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
 
                 private void refreshImages() {
