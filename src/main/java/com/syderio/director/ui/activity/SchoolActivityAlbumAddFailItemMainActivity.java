@@ -163,7 +163,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                         selectedMedia.addAll(selected);
                         ThreadUtils.runOnUiThread(()->refreshImages());
                     }
-                    @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String message) {}
+                    @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String message) {
+                        ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
+                    }
 
                     private void refreshImages() {
                         imageAdapter.setUploads(uploadList);
@@ -211,7 +213,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                         }
                         ThreadUtils.runOnUiThread(()->refreshList());
                     }
-                    @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String message) {}
+                    @Override public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String message) {
+                        ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
+                    }
 
                     private void refreshList() {
                         imageAdapter.notifyDataSetChanged();
