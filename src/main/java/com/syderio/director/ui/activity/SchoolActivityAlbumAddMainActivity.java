@@ -443,7 +443,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> infos, String errorMessage) {
-
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
 
                 private void showImages(ArrayList<LocalMedia> localMedia) {
