@@ -189,6 +189,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> list, String msg) {
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
