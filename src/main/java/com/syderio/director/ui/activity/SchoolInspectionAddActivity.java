@@ -247,8 +247,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
 
     /**
      * Replaces selectedMedia with the converted images and refreshes the grid on the UI thread.
-     * The error callback changes nothing: the uncompressed picks stay and the loading dialog stays
-     * open.
+     * On an error the uncompressed picks stay, and an error note replaces the loading dialog.
      */
     private final Runnable processImagesTask = new Runnable() {
         @Override
@@ -263,6 +262,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> partialData, String error) {
+                            ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                         }
 
                         private void showImages() {
