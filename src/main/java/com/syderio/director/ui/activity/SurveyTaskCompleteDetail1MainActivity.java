@@ -158,7 +158,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String str) {
-
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
