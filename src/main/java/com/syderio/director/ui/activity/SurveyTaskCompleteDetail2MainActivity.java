@@ -159,6 +159,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> infos, String errorMsg) {
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
 
                 // Only the first selected item is used as the thumbnail. The loading dialog is
