@@ -649,6 +649,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String errorMsg) {
+                    ThreadUtils.runOnUiThread(() -> showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
