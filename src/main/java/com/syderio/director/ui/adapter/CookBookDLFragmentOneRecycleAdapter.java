@@ -169,6 +169,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
                 }
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> images, String msg) {
+                    ThreadUtils.runOnUiThread(() -> ((BaseActivity) context).showErrorToast("图片处理失败，请重试"));
                 }
                 private void updateImages() {
                     // localMediaArrayList is non-null here because onResult creates it before this
