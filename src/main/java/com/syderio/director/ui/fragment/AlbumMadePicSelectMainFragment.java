@@ -222,10 +222,10 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
                     BaseApp.runOnMainThread(() -> uploadSelected(mediaList));
                 }
 
-                // The failure callback does nothing, so the loading dialog opened by the confirm
-                // button stays up until this dialog is dismissed.
+                // A failure shows the loading dialog's failure text, then the dialog closes.
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> e, String message) {
+                    BaseApp.runOnMainThread(() -> progressDialog.loadFailed());
                 }
 
 
