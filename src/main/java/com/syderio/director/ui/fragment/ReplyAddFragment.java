@@ -197,7 +197,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
 
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList, String s) {
-                            //空实现
+                            ThreadUtils.runOnUiThread(() -> ((BaseActivity) requireActivity()).showErrorToast("图片处理失败，请重试"));
                         }
 
                         private void onCompressFinished() {
