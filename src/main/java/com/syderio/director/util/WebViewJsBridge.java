@@ -544,7 +544,7 @@ public class WebViewJsBridge {
 
                 @Override
                 public void onFailure(ArrayList<ImageInfo> convertedList, String error) {
-
+                    BaseApp.runOnMainThread(() -> activity.showErrorToast("图片处理失败，请重试"));
                 }
             });
         }
