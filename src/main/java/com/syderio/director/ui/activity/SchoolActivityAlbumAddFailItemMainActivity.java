@@ -63,8 +63,10 @@ import com.tencent.bugly.crashreport.CrashReport;
 import rx.Subscription;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -227,7 +229,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     };
     private int pendingModeLevel = -1; // 弹窗中当前选中的可见范围，确认后写入 modeLevel
     private Long currentItemId;
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 
     @Override
     protected BasePresenter createPresenter() {
