@@ -67,8 +67,10 @@ import com.xuexiang.xutil.tip.ToastUtils;
 import rx.Subscription;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
@@ -210,7 +212,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         });
     };
 
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     private ActivityResultLauncher<Intent> pickMediaLauncher;
 
