@@ -80,10 +80,12 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,7 +131,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
     private AnchoredPopupWindow uploadPopup;
     private FloatingActionMenu floatingMenu;
     private List<UploadTask<?>> uploadTasks;
-    private DecimalFormat percentFormat = new DecimalFormat("0.00");
+    private DecimalFormat percentFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private ActivityResultLauncher<Intent> albumPickLauncher;
     private ActivityResultLauncher<Intent> videoPickLauncher;
