@@ -49,7 +49,9 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +89,7 @@ public class SchoolActivityFragment extends BaseFragment {
     /**
      * Rounds the upload fraction to two decimals before it becomes a percentage.
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private AnchoredPopupWindow popupWindow;
     private List<UploadTask<?>> uploadTasks;
     IndicatorViewPager viewPagerHelper;
