@@ -292,11 +292,13 @@ public class UploadToAliService extends Service {
 
     private void onAuthRefreshed(String id, CreateUploadFileResponse createUploadFileResponse) {
         // Only a 200 response resumes the client. Any other code leaves the upload paused and
-        // posts no event.
+        // posts the failure event 20053.
         if (createUploadFileResponse.code == 200) {
             String s = tag + "凭证过期后，重新获取上传凭证成功";
             uploadClient.resumeWithAuth(createUploadFileResponse.data.UploadAuth);
             EventBus.getDefault().post(new MessageEventUploadProgress(20050, currentUploadInfo));
+        } else {
+            EventBus.getDefault().post(new MessageEventUploadProgress(20053, currentUploadInfo));
         }
     }
 
