@@ -372,6 +372,7 @@ public class UploadToAliService extends Service {
             BaseApp.isRestarting = false;
             EventBus.getDefault().post(new MessageEvent(30021));
         }
+        uploadClient.stop();
         super.onDestroy();
     }
 
