@@ -392,6 +392,7 @@ public class UploadToAliServiceAddNotice extends Service {
         }
 
         String logMsg = logTag+"上传服务销毁";
+        uploadClient.stop();
         super.onDestroy();
     }
 
