@@ -288,6 +288,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
                 subscription.unsubscribe();
             }
         }
+        uploadClient.stop();
         super.onDestroy();
     }
 
