@@ -229,6 +229,7 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
     public void onDestroy() {
         String info = logTag+"上传服务销毁";
         info += uploadClient.getStatus();
+        uploadClient.stop();
         super.onDestroy();
     }
 
