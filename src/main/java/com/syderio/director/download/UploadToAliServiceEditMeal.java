@@ -250,6 +250,7 @@ public class UploadToAliServiceEditMeal extends Service {
         String logStr = logTag + "\u4e0a\u4f20\u670d\u52a1\u9500\u6bc1";
         String status = uploadClient.getStatus() + "";
 
+        uploadClient.stop();
         super.onDestroy();
     }
 
