@@ -14,10 +14,13 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,6 +29,7 @@ import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
 import com.syderio.director.app.AppConstants;
+import com.syderio.director.ui.fragment.DownloadFragment;
 import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.UploadDataBean;
@@ -305,6 +309,36 @@ public class AlbumsMediaJobsTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.syderio.director.utilcode.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void deletingOneOfTwoFinishedDownloadsKeepsTheOtherShown() throws Exception {
+        // Two videos the user downloaded earlier.
+        for (String name : new String[] {"seed-v1.mp4", "seed-v2.mp4"}) {
+            File file = new File(app.getFilesDir(), name);
+            Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
+            Progress done = new Progress();
+            done.tag = done.url = AppConstants.BASE_URL + "download/" + name;
+            done.filePath = file.getPath();
+            done.fileName = name;
+            done.fraction = 1;
+            done.status = Progress.FINISH;
+            DownloadManager.getInstance().replace(done);
+        }
+        FragmentActivity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
+        Jobs.idle();
+        View page = null;
+        for (Fragment fragment : downloads.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadFragment) page = fragment.getView();
+        }
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        ((CheckBox) Jobs.row(list, 0).findViewById(R.id.iv_check)).setChecked(true);
+        page.findViewById(R.id.btn_delete).performClick();
+        Jobs.idle();
+        // The list of all downloads reloads with the one left.
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Jobs.texts(page).toString(), Jobs.texts(page).contains("下载完成"));
     }
 
     @Test
