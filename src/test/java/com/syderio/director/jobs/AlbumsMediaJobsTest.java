@@ -342,6 +342,38 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    public void swipeRemovingARowKeepsTheCheckOnItsDownload() throws Exception {
+        for (String name : new String[] {"seed-v1.mp4", "seed-v2.mp4", "seed-v3.mp4"}) {
+            File file = new File(app.getFilesDir(), name);
+            Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
+            Progress done = new Progress();
+            done.tag = done.url = AppConstants.BASE_URL + "download/" + name;
+            done.filePath = file.getPath();
+            done.fileName = name;
+            done.fraction = 1;
+            done.status = Progress.FINISH;
+            DownloadManager.getInstance().replace(done);
+        }
+        FragmentActivity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
+        Jobs.idle();
+        View page = null;
+        for (Fragment fragment : downloads.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadFragment) page = fragment.getView();
+        }
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        String last = Jobs.texts(Jobs.row(list, 2)).stream().filter(text -> text.startsWith("seed-v")).findFirst().get();
+        // The second download is checked, the first removed by its swipe button, then the checked one deleted.
+        ((CheckBox) Jobs.row(list, 1).findViewById(R.id.iv_check)).setChecked(true);
+        Jobs.tap(list, 0, 0x7f0a07ad); // the row's remove button, by the id the row binds
+        Jobs.row(list, 0);
+        page.findViewById(R.id.btn_delete).performClick();
+        Jobs.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Jobs.texts(Jobs.row(list, 0)).contains(last));
+    }
+
+    @Test
     public void activitiesListFiltersAndPagesAsTheAppAsks() {
         DirectorApi api = DirectorApi.getInstance();
         // type, isHide and the month are -1 or empty for "any"; the month bounds are its first and last day.
