@@ -1,6 +1,7 @@
 package com.syderio.director.presenter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -255,7 +256,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 // told to finish it first.
                 launcher.launch(classID);
             } else {
-                activity.showProgress("请先完成园所设置");
+                Toast.makeText(activity, "请先完成园所设置", Toast.LENGTH_SHORT).show();
             }
         } else {
             String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
