@@ -21,8 +21,8 @@ public class VideoInfoExtractor {
         // A UserData is always returned. On any Exception or Error, fields already set are kept
         // and the remaining ones stay unset.
         UserData userData = new UserData();
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             File file = new File(videoPath);
             retr.setDataSource(file.getAbsolutePath());
 
@@ -60,6 +60,12 @@ public class VideoInfoExtractor {
             e.printStackTrace();
         } catch (Error e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return userData;
     }
