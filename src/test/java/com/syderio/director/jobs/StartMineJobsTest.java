@@ -297,6 +297,14 @@ public class StartMineJobsTest {
     }
 
     @Test
+    public void mineShowsTheCacheSize() throws Exception {
+        // Ten megabytes of cached pictures are shown as such.
+        Files.write(new File(app.getCacheDir(), "pictures.bin").toPath(), new byte[10 * 1024 * 1024]);
+        MineActivity mine = mine();
+        assertEquals("10.00MB", ((TextView) mine.findViewById(R.id.tv_cache_size)).getText().toString());
+    }
+
+    @Test
     public void messagesTabChatsWithATeacherFromContacts() {
         MainActivity main = Jobs.open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.alphaTabsIndicator)).getChildAt(4).performClick();
