@@ -166,6 +166,24 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    public void albumSearchWithNoMatchLeavesNoEarlierRows() {
+        SchoolActivitySearchResultMainActivity results = Jobs.open(SchoolActivitySearchResultMainActivity.class);
+        RecyclerView list = results.findViewById(R.id.recycleView);
+        // A search that finds one album, then one that finds none.
+        for (String word : Arrays.asList("Crayon", "Snowman")) {
+            results.mIbToolbarMore.performClick();
+            Intent formIntent = shadowOf(app).getNextStartedActivity();
+            Activity form = Jobs.open(SchoolActivitySearchMainActivity.class, formIntent);
+            assertTrue(Jobs.waitFor(() -> rowTexts(form.findViewById(R.id.recycleView)).contains("无发布班级")));
+            ((EditText) form.findViewById(R.id.input)).setText(word);
+            tapText(form.getWindow().getDecorView(), "确定");
+            shadowOf(results).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+            assertTrue(Jobs.waitFor(() -> Jobs.texts(results).contains(word.equals("Crayon") ? "搜索结果如下，共1条结果" : "搜索结果如下")));
+        }
+        assertFalse(Jobs.texts(list).toString(), Jobs.texts(list).contains("Crayon drawings"));
+    }
+
+    @Test
     public void inspectionAddedWithPicturesShowsInTheListAfterItsUpload() throws Exception {
         SchoolInspectionListActivity list = Jobs.open(SchoolInspectionListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
