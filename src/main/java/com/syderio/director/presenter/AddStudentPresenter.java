@@ -579,6 +579,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                                         @Override
                                         public void run() {
                                             activity.dismissProgress();
+                                            AddStudentPresenter.this.handleThrowable(throwable);
                                         }
                                     });
                                 }
