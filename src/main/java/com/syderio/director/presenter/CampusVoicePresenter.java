@@ -358,12 +358,18 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             searchResultList = response.data.ListObj;
             updateMusicList();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg)).loadFailed();
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
         }
     }
 
     private void handleSearchError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         getView().getMapContainer().dismiss();
         loadingDialog.close();
         handleThrowable(e);
