@@ -37,7 +37,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews> {
 
     public void requestMessages(boolean isFirstLoad) {
         // The user id comes from SPUtils, and the current pageIndex is sent as the page.
-        subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 5, pageIndex, 10, -1, "")
+        subscription = DirectorApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 5, pageIndex, 20, -1, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleMessageResponse(response), e -> onLoadError(e));
