@@ -120,13 +120,14 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
 
     /**
      * A failure on page 0 ends paging; on later pages the adapter gets its own failure call
-     * instead.
+     * instead, and the page is rolled back so a retry asks for it again.
      */
     private void onInformationError(Throwable throwable) {
         handleThrowable(throwable);
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         if (getView() == null) {
