@@ -184,10 +184,12 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setEnabled(true);
 
         // A failed first page calls loadMoreEnd(true), the same call used when the list is exhausted. A
-        // failed later page calls loadMoreFail() instead. pageIndex stays where onLoadMore left it.
+        // failed later page calls loadMoreFail() instead and rolls pageIndex back, so a retry asks
+        // for it again.
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -232,6 +234,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -276,6 +279,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -333,6 +337,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
 
