@@ -192,6 +192,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleThrowable(throwable);
