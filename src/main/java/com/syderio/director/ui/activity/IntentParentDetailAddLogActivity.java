@@ -106,7 +106,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
     }
 
     private void submitLog() {
-        if (TextUtils.isEmpty(edt_content.getText()) || getString(R.string.t_user_input_request).equals(edt_content.getText())) {
+        if (TextUtils.isEmpty(edt_content.getText()) || getString(R.string.t_user_input_request).equals(edt_content.getText().toString())) {
             showProgress(getString(R.string.t_user_input_request));
             return;
 
