@@ -149,7 +149,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
             return true;
         }
         return !StringUtils.isEmpty(edt_describe.getText().toString())
-                && !getString(R.string.hintdescribe).equals(edt_describe.getText());
+                && !getString(R.string.hintdescribe).equals(edt_describe.getText().toString());
     }
 
     /**
@@ -204,12 +204,12 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
      */
     private void validateAndConfirm() {
         if (StringUtils.isEmpty(edt_title_name.getText().toString())
-                || getString(R.string.title).equals(edt_title_name.getText())) {
+                || getString(R.string.title).equals(edt_title_name.getText().toString())) {
             showProgress("请填写标题");
             return;
         }
         if (StringUtils.isEmpty(edt_describe.getText().toString())
-                || getString(R.string.hintdescribe).equals(edt_describe.getText())) {
+                || getString(R.string.hintdescribe).equals(edt_describe.getText().toString())) {
             showProgress("请填写内容");
             return;
         }
