@@ -919,9 +919,12 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         Thread cropThread = new Thread(() -> cropVideo(tempVideoClipOutputPath));
         cropThread.start();
 
-        // Dismissing the wait dialog interrupts the crop thread. Completion, cancel and error are
-        // still reported only through the callbacks.
-        showDialogWithDismiss("视频处理中，请稍等", dialog -> cropThread.interrupt());
+        // Dismissing the wait dialog interrupts the crop thread and cancels the crop. Completion,
+        // cancel and error are still reported only through the callbacks.
+        showDialogWithDismiss("视频处理中，请稍等", dialog -> {
+            cropThread.interrupt();
+            VideoCropper.cancelCrop();
+        });
     }
 
     private void cropVideo(final String tempVideoClipOutputPath) {
