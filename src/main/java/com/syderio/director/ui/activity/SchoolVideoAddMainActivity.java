@@ -811,9 +811,10 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             cropVideo(output);
         });
         thread.start();
-        // Dismissing the dialog interrupts the worker thread.
+        // Dismissing the dialog interrupts the worker thread and cancels the crop.
         showDialogWithDismiss("视频处理中，请稍等", (dialog) -> {
             thread.interrupt();
+            VideoCropper.cancelCrop();
         });
     }
 
