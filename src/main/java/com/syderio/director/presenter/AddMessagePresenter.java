@@ -951,8 +951,8 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     /**
      * Only the first picked item is used, so photos must be non-empty. Output goes to the cache
      * dir as "<now>_cut_video.mp4". Cropping runs on its own thread, and dismissing the wait
-     * dialog interrupts that thread. retType 0 appends a new video item; retType 1 replaces the
-     * path at selectedIndex.
+     * dialog interrupts that thread and cancels the crop. retType 0 appends a new video item;
+     * retType 1 replaces the path at selectedIndex.
      */
     public void cropAndAddVideo(ArrayList<LocalMedia> photos, final int retType) {
         if (StringUtils.isEmpty(FileUtils2.getMediaPath(photos.get(0)))) {
@@ -966,6 +966,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         cropThread.start();
         activity.showDialogWithDismiss("视频处理中，请稍等", dialog -> {
             cropThread.interrupt();
+            VideoCropper.cancelCrop();
         });
     }
 
