@@ -463,6 +463,7 @@ public class WebViewJsBridge {
 
     private void cancelCrop(Thread thread, LoadingDialog dialog) {
         thread.interrupt();
+        VideoCropper.cancelCrop();
         uploading = false;
     }
 
