@@ -50,8 +50,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +110,15 @@ public class SchoolPeopleJobsTest {
         remove.findViewById(R.id.btn_remove).performClick();
         tapText(dialogRoot(), "确定");
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(remove).contains("Tulip") && Jobs.texts(remove).contains("Sunflower")));
+    }
+
+    @Test
+    public void classRemoveSelectAllWhileListLoads() {
+        // 删除班级 opens and the user ticks select-all before the class list has come back.
+        ActivityController<ClassRemoveMainActivity> screen = Robolectric.buildActivity(ClassRemoveMainActivity.class).create();
+        screen.get().findViewById(R.id.iv_check).performClick();
+        ClassRemoveMainActivity remove = screen.start().resume().visible().get();
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(remove).containsAll(Arrays.asList("Sunflower", "Rainbow"))));
     }
 
     @Test
