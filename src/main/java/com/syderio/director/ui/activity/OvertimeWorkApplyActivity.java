@@ -177,8 +177,15 @@ public class OvertimeWorkApplyActivity extends
         if (workExtra == null) {
             presenter.submitLeave(approvalUserId);
         } else {
-            // parseFloat throws on an empty or non-numeric count.
-            presenter.updateLeave(workExtra.Id, approvalUserId, Float.parseFloat(edt_count.getText().toString()));
+            // An empty or non-numeric count is refused before the request.
+            float hours;
+            try {
+                hours = Float.parseFloat(edt_count.getText().toString());
+            } catch (NumberFormatException e) {
+                showProgress("请填写正确的加班时长");
+                return;
+            }
+            presenter.updateLeave(workExtra.Id, approvalUserId, hours);
         }
     }
 
