@@ -262,12 +262,12 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
     /**
      * Keeps the first 16 characters of each time and swaps its dashes for dots. The dash that
      * joins the two ends is added after the swap, so it stays a dash. Example: "YYYY-MM-DD
-     * hh:mm:ss" becomes "YYYY.MM.DD hh:mm". A string must be longer than 16 characters to be used.
+     * hh:mm:ss" becomes "YYYY.MM.DD hh:mm". A string must have at least 16 characters to be used.
      */
     private String formatTimeRange(String start, String end) {
-        String s = start != null && start.length() > 16
+        String s = start != null && start.length() >= 16
                 ? start.substring(0, 16) : "-";
-        String e = end != null && end.length() > 16
+        String e = end != null && end.length() >= 16
                 ? end.substring(0, 16) : "-";
         return s.replaceAll("-", ".") + "-" + e.replaceAll("-", ".");
     }
