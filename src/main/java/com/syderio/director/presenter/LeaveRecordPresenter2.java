@@ -3,6 +3,7 @@ package com.syderio.director.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.MessageFinishedEvent;
 import com.syderio.director.model.data.LeaveManage;
@@ -239,10 +240,10 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
 
     private void onRejectDialogConfirm(int position, View view) {
         String message = rejectDialog.getInputText();
-        // An empty reason closes the dialog and shows a prompt, and no request is sent.
+        // An empty reason closes the dialog and shows a prompt as a toast, and no request is sent.
         if (rejectDialog.getInputText().isEmpty()) {
             rejectDialog.dismiss();
-            activity.showProgress("请填写拒绝原因");
+            ToastUtils.showShort("请填写拒绝原因");
             return;
         }
         // The accepted reason is stored in the builder before the request goes out.
