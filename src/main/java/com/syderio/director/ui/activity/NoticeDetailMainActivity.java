@@ -826,8 +826,8 @@ public class NoticeDetailMainActivity extends BaseActivity {
     /**
      * In the local-file branch the poster is added as one more LocalMedia to the list passed in,
      * which is the photos field when called from submitNotice. Each submit therefore adds it
-     * again. In the other branch the poster goes as a separate argument and uploadImages must be
-     * non-null.
+     * again. In the other branch the poster goes as a separate argument and uploadImages may be
+     * null.
      */
     public void submitNoticeWithMedia(List<LocalMedia> uploadImages, String extra) {
         int i;
@@ -850,9 +850,8 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 // "UploadFiles/a.jpg" becomes "UploadFiles/a.jpg". Any other non-empty path goes
                 // to serverImgs for upload, and empty paths are dropped.
                 if (!StringUtils.isEmpty(UploadRequestBuilder.getUploadPath(uploadImages.get(i))) && UploadRequestBuilder.getUploadPath(uploadImages.get(i)).contains("/UploadFiles/")) {//不再需要上传
-                    // The separator depends on the index, not on whether something was already
-                    // appended.
-                    if (i == 0) {
+                    // The separator depends on whether something was already appended.
+                    if (urls.length() == 0) {
                         urls.append(UploadRequestBuilder.getUploadPath(uploadImages.get(i)).replace(AppConstants.BASE_URL, ""));
                     } else {
                         urls.append(",").append(UploadRequestBuilder.getUploadPath(uploadImages.get(i)).replace(AppConstants.BASE_URL, ""));
@@ -871,9 +870,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
         } else {
             ArrayList<LocalMedia> serverImgs = new ArrayList<>();
             StringBuilder urls = new StringBuilder();
-            for (; i2 < uploadImages.size(); i2++) {
+            for (; uploadImages != null && i2 < uploadImages.size(); i2++) {
                 if (!StringUtils.isEmpty(UploadRequestBuilder.getUploadPath(uploadImages.get(i2))) && UploadRequestBuilder.getUploadPath(uploadImages.get(i2)).contains("/UploadFiles/")) {//不再需要上传
-                    if (i2 == 0) {
+                    if (urls.length() == 0) {
                         urls.append(UploadRequestBuilder.getUploadPath(uploadImages.get(i2)).replace(AppConstants.BASE_URL, ""));
                     } else {
                         urls.append(",").append(UploadRequestBuilder.getUploadPath(uploadImages.get(i2)).replace(AppConstants.BASE_URL, ""));
