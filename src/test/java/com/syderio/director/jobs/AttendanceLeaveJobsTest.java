@@ -168,6 +168,20 @@ public class AttendanceLeaveJobsTest {
     }
 
     @Test
+    public void overtimeWithHoursThatAreNoNumberIsRefused() {
+        OvertimeWorkApplyActivity apply = Jobs.open(OvertimeWorkApplyActivity.class);
+        ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-20 17:00");
+        ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-20 19:30");
+        ((EditText) apply.findViewById(R.id.edt_count)).setText(".");
+        apply.findViewById(R.id.ll_target_01).performClick();
+        pick(1);
+        apply.findViewById(R.id.btnSubmit).performClick();
+        // The form stays open with a hint instead of the app crashing.
+        assertTrue(Jobs.dialogTexts().contains("请填写正确的加班时长"));
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
     public void warningsShowOnOpen() {
         WarnManageActivity screen = Jobs.open(WarnManageActivity.class);
         RecyclerView list = screen.findViewById(R.id.listView);
