@@ -380,7 +380,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
         boolean hasFile = false;
         if(progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
-            if (file.exists()) {
+            if (file.exists() && progress.status == Progress.FINISH) {
                 hasFile = true;
                 showSuccessToast("已下载");
                 if (MediaTypeUtils.isMediaFile(file.getAbsolutePath())) {
@@ -392,7 +392,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
         }
 
         // Downloads again when there is no record, the record is not FINISH, or the file is gone.
-        // A present file whose status is not FINISH is both opened and downloaded again.
+        // A present file whose status is not FINISH is only downloaded, and opened on finish.
         if(progress == null || progress.status != Progress.FINISH || hasFile == false) {
             final GetRequest<File> request = OkGo.<File>get(url);
             showDialogWithDismiss("下载中...", dialogInterface -> {
