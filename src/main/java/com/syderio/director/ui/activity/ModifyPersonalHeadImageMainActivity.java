@@ -303,7 +303,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         boolean downloadSuccess = false;
         if (progress2 != null) {
             if (!StringUtils.isEmpty(progress2.filePath))
-                if (new File(progress2.filePath).exists()) {
+                if (new File(progress2.filePath).exists() && progress2.status == Progress.FINISH) {
                     downloadSuccess = true;
                     showSuccessToast("已下载");
                     File localFile = new File(progress2.filePath);
