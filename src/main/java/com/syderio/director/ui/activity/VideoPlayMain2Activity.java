@@ -536,14 +536,14 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
 
 
     /**
-     * A record whose file still exists is opened directly. Video types go to the video opener and
-     * anything else to the generic one.
+     * A finished record whose file still exists is opened directly. Video types go to the video
+     * opener and anything else to the generic one.
      */
     public void openOrDownloadVideo(String videoUrl) {
         Progress progress = DownloadManager.getInstance().get(videoUrl);
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
-            if (file.exists()) {
+            if (file.exists() && progress.status == Progress.FINISH) {
                 showSuccessToast("已下载");
                 if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
                     FileOpenUtil.openVideo(this, file.getAbsolutePath());
