@@ -186,12 +186,12 @@ public class PhotoDetailFragment extends BaseFragment {
      * 判断下本地是否存在原图
      */
     public boolean showLocalOriginIfExists() {
-        // This returns true only for a non-empty recorded path whose file still exists. Otherwise
-        // the caller falls back to the compressed image.
+        // This returns true only for a finished record whose file still exists. Otherwise the
+        // caller falls back to the compressed image.
         if(downloadProgress != null){
             if(!StringUtils.isEmpty(downloadProgress.filePath)){
                 File file = new File(downloadProgress.filePath);
-                if (file.exists()) {
+                if (file.exists() && downloadProgress.status == Progress.FINISH) {
                     if (bitmap == null) {
                         bitmap = BitmapDecoder.decodeSampledBitmap(file, UiUtils.getScreenWidth(), UiUtils.getScreenWidth());
                     }
