@@ -3,6 +3,7 @@ package com.syderio.director.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.syderio.director.ui.fragment.DownloadFragment;
 import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.UploadDataBean;
+import com.syderio.director.model.data.PhotoItem;
 import com.syderio.director.download.UploadToAliGetUrlService;
 import com.syderio.director.download.UploadToAliService;
 import com.syderio.director.ui.activity.AlbumAIClassMainActivity;
@@ -50,6 +52,7 @@ import com.syderio.director.ui.activity.SchoolActivityAlbumDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.director.ui.activity.SchoolInspectionDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
+import com.syderio.director.ui.activity.ShowPhotoActivity;
 import com.syderio.director.ui.activity.VideoPlayMain2Activity;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -73,6 +76,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -389,6 +393,37 @@ public class AlbumsMediaJobsTest {
         Jobs.idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Jobs.texts(Jobs.row(list, 0)).contains(last));
+    }
+
+    @Test
+    public void photoWhoseDownloadStoppedIsDownloadedWholeBeforeItOpens() throws Exception {
+        // A photo whose earlier download stopped part way: its part file and its paused record.
+        File part = new File(app.getFilesDir(), "seed-a1-1.jpg");
+        Files.write(part.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8});
+        Progress paused = new Progress();
+        paused.tag = paused.url = AppConstants.BASE_URL + "download/seed-a1-1.jpg";
+        paused.filePath = part.getPath();
+        paused.fileName = part.getName();
+        paused.fraction = 0.1f;
+        paused.status = Progress.PAUSE;
+        DownloadManager.getInstance().replace(paused);
+
+        // The album's photo, opened as its detail opens it, is saved from the share menu.
+        ArrayList<PhotoItem> photos = new ArrayList<>();
+        photos.add(new PhotoItem());
+        photos.get(0).setIMGPATH("download/seed-a1-1.jpg");
+        Intent intent = new Intent(app, ShowPhotoActivity.class).putExtra("urlList", photos).putExtra("pos", 0)
+                .putExtra("title", "Spring outing").putExtra("albumId", "a1");
+        ShowPhotoActivity show = Jobs.open(ShowPhotoActivity.class, intent);
+        show.findViewById(R.id.iv_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_save_img).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("下载完成")));
+        // The photo opens once, and whole.
+        Intent view = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertEquals(new File(BackendStandIn.SEED.getParentFile(), "download/seed-a1-1.jpg").length(), in.readAllBytes().length);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
