@@ -396,6 +396,40 @@ public class SchoolLifeJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.texts(pending).contains("Draw the family")));
     }
 
+    @Test
+    public void taskKeepsItsClassAfterAnEmptyClassConfirm() {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        tasks.findViewById(R.id.fab).performClick();
+        AddChildTaskMainActivity add = Jobs.next(AddChildTaskMainActivity.class);
+        ((EditText) add.findViewById(R.id.edt_title)).setText("Sing a song");
+        ((EditText) add.findViewById(R.id.edit_text)).setText("Sing a song together.");
+        add.findViewById(R.id.ll_class).performClick();
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Both classes start ticked; Sunflower is unticked, so Rainbow is chosen.
+        Jobs.tap(classes.findViewById(R.id.classes_recycler), 1, 2131364471);
+        classes.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("Rainbow", ((TextView) add.findViewById(R.id.tv_name_class)).getText().toString());
+        // Opened again with Rainbow unticked too: the empty confirm is refused and the popup cancelled.
+        add.findViewById(R.id.ll_class).performClick();
+        Jobs.tap(classes.findViewById(R.id.classes_recycler), 2, 2131364471);
+        classes.findViewById(R.id.tv_confirm).performClick();
+        classes.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("Rainbow", ((TextView) add.findViewById(R.id.tv_name_class)).getText().toString());
+        add.findViewById(R.id.ll_day_check).performClick();
+        tapInDialog("确定");
+        add.findViewById(R.id.ll_start_time).performClick();
+        tapInDialog("确定");
+        add.findViewById(R.id.ll_end_time).performClick();
+        ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        tapInDialog("确定");
+        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        // The class still shown is the one the task goes to.
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("发布成功")));
+    }
+
     /** Taps the view of the latest dialog that shows the text. */
     private static void tapInDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
