@@ -628,7 +628,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     }
 
     private void processImagesAsync(LoadingDialog dialog){
-        ThreadUtils.execute(processImagesTask);
+        ThreadUtils.cancel(processImagesTask);
     }
 
 
