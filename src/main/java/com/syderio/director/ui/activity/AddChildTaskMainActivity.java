@@ -756,8 +756,12 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         String dstPath = FileUtils2.getCacheDir() + TimeUtils.getNowString() + "_cut_video.mp4";
         Thread cropTask = new Thread(() -> cropVideo(list, dstPath));
         cropTask.start();
-        // Dismissing the progress dialog interrupts the thread that started the crop.
-        showDialogWithDismiss("视频处理中，请稍等", d -> cropTask.interrupt());
+        // Dismissing the progress dialog interrupts the thread that started the crop and cancels
+        // the crop.
+        showDialogWithDismiss("视频处理中，请稍等", d -> {
+            cropTask.interrupt();
+            VideoCropper.cancelCrop();
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
