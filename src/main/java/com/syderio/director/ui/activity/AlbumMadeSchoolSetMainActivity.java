@@ -627,8 +627,11 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
         String path = FileUtils2.getTempDir() + TimeUtils.getNowString() + "_cut_video.mp4";
         Thread ffmpegThread = new Thread(() -> cropVideo(videoList, path));
         ffmpegThread.start();
-        // Dismissing the waiting dialog interrupts the cropping thread.
-        showDialogWithDismiss("视频处理中，请稍等", (lod) -> ffmpegThread.interrupt());
+        // Dismissing the waiting dialog interrupts the cropping thread and cancels the crop.
+        showDialogWithDismiss("视频处理中，请稍等", (lod) -> {
+            ffmpegThread.interrupt();
+            VideoCropper.cancelCrop();
+        });
     }
 
     @Override
