@@ -1029,6 +1029,6 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void onImagesProcessed(LoadingDialog loadingDialog) {
-        ThreadUtils.execute(processImagesTask);
+        ThreadUtils.cancel(processImagesTask);
     }
 }
