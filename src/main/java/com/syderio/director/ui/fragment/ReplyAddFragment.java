@@ -151,7 +151,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
 
     private void onCompressCancel(LoadingDialog dialog){
 
-        ThreadUtils.execute(compressTask);
+        ThreadUtils.cancel(compressTask);
     }
 
     /**
