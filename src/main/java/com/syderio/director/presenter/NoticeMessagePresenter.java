@@ -41,7 +41,7 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
     }
 
     public void loadNextPage() {
-        // The index advances before the request and is not rolled back if the request fails.
+        // The index advances before the request and is rolled back if the request fails.
         pageIndex += 1;
         loadMessages(false);
     }
@@ -136,6 +136,9 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
 
 
     private void onMessagesFailed(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         activity.dismissProgress();
         if (getView() == null) {
             return;
