@@ -69,6 +69,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
 
     //加载消息失败
     private void onRecordsError(Throwable e){
+        if(pageIndex > 0) pageIndex--;
         activity.dismissProgress();
         if(getView() == null) return;
         getView().getSwipeRefreshLayout().setRefreshing(false);
