@@ -73,6 +73,9 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
     }
 
     private void onRecordsError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissProgress();
         if (getView() == null) {
             return;
