@@ -103,11 +103,19 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
                 getView().getSwipeRefreshLayout().setEnabled(true);
             }
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
         }
     }
 
     private void onRefreshError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         this.activity.dismissProgress();
         this.handleThrowable(e);
     }
