@@ -149,6 +149,9 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
     }
 
     private void handleListError(Throwable throwable) {
+        if(page > 0){
+            page = page - 1;
+        }
         activity.dismissProgress();
         if(getView() == null){
             return;
