@@ -346,6 +346,9 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
     }
 
     private void onPersonPageError(Throwable t) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissProgress();
         if (null == getView()) {
             return;
