@@ -136,6 +136,9 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
      * 通知信息加载失败
      */
     private void onListError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         if (this.getView() == null){
             return;
         }
