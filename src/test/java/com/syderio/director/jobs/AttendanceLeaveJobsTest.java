@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -130,8 +131,7 @@ public class AttendanceLeaveJobsTest {
         // The time picker's part: it writes the picked times into the form.
         ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-23 08:00");
         ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-23 17:00");
-        apply.findViewById(R.id.ll_target_01).performClick();
-        pick(1);
+        pickApprover(apply, 1);
         ((EditText) apply.findViewById(R.id.editText)).setText("Family wedding");
         apply.findViewById(R.id.btnSubmit).performClick();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("申请已提交成功")));
@@ -152,8 +152,7 @@ public class AttendanceLeaveJobsTest {
         ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-20 19:30");
         ((EditText) apply.findViewById(R.id.edt_count)).setText("2.5");
         ((EditText) apply.findViewById(R.id.editText)).setText("Sports day set-up");
-        apply.findViewById(R.id.ll_target_01).performClick();
-        pick(1);
+        pickApprover(apply, 1);
         assertEquals("Sun Mei", ((TextView) apply.findViewById(R.id.tv_target_mame)).getText().toString());
         apply.findViewById(R.id.btnSubmit).performClick();
         assertTrue(Jobs.waitFor(apply::isFinishing));
@@ -173,8 +172,7 @@ public class AttendanceLeaveJobsTest {
         ((TextView) apply.findViewById(R.id.textViewStart)).setText("2024-09-20 17:00");
         ((TextView) apply.findViewById(R.id.textViewEnd)).setText("2024-09-20 19:30");
         ((EditText) apply.findViewById(R.id.edt_count)).setText(".");
-        apply.findViewById(R.id.ll_target_01).performClick();
-        pick(1);
+        pickApprover(apply, 1);
         apply.findViewById(R.id.btnSubmit).performClick();
         // The form stays open with a hint instead of the app crashing.
         assertTrue(Jobs.dialogTexts().contains("请填写正确的加班时长"));
@@ -551,6 +549,16 @@ public class AttendanceLeaveJobsTest {
         while (!view.isClickable() && view != row) view = (View) view.getParent();
         view.performClick();
         Jobs.idle();
+    }
+
+    /** Taps the approver row once the approvers have loaded (a tap before does nothing), then picks one. */
+    private static void pickApprover(Activity form, int position) {
+        assertTrue(Jobs.waitFor(() -> {
+            form.findViewById(R.id.ll_target_01).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing();
+        }));
+        pick(position);
     }
 
     /** Picks an entry of the option list that the latest dialog shows. */
