@@ -148,7 +148,10 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.texts(Jobs.row(list, 1)).containsAll(Arrays.asList("Crayon drawings", "隐藏")));
         // Opened from the list, the album's switch makes that album public again.
         Jobs.tap(list, 1, R.id.cards);
-        Jobs.next(SchoolActivityAlbumDetailActivity.class).findViewById(R.id.sb_text).performClick();
+        SchoolActivityAlbumDetailActivity detail = Jobs.next(SchoolActivityAlbumDetailActivity.class);
+        // The switch acts on the album that the detail loads.
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail.getWindow().getDecorView()).contains("Crayon drawings")));
+        detail.findViewById(R.id.sb_text).performClick();
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(Jobs.row(list, 1)).contains("隐藏")));
     }
 
