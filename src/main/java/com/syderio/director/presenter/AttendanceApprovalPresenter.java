@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
@@ -88,7 +89,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
 
     private void submitRejectReason(String reason) {
         if (TextUtils.isEmpty(reason)) {
-            activity.showProgress("请填写拒绝原因");
+            ToastUtils.showShort("请填写拒绝原因");
         } else {
             // Result 3 means reject with a reason, and onApproveConfirm sends 2 without one.
             submitApproval(3, reason);
