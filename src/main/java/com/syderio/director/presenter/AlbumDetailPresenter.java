@@ -385,13 +385,13 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
                 path = ImageLoader.getImageUrl(item.ImgPath, 0);
             }
             boolean isfile = false;
-            // Previous downloads are looked up by URL. A file that still exists is opened, as
-            // video or image, even when its download has not finished.
+            // Previous downloads are looked up by URL. A finished download whose file still
+            // exists is opened, as video or image.
             Progress progress = DownloadManager.getInstance().get(path);
             if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
                 File file = new File(progress.filePath);
 
-                if (file.exists()) {
+                if (file.exists() && progress.status == Progress.FINISH) {
                     isfile = true;
 
                     if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
