@@ -225,7 +225,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
         Progress progress = DownloadManager.getInstance().get(url);
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
-            if (file.exists()) {
+            if (file.exists() && progress.status == Progress.FINISH) {
                 ImageLoader.getInstance().loadImage(activity, file, 0, 0, imageView, R.drawable.default_img4_3);
                 page.PagePhotos.get(position).changedValue = true;
                 return;
@@ -268,7 +268,8 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
     public void cropPhoto(AlbumMadePage albumPage,int photoPosition, float ratio, Float ratioX, Float ratioY){
         String url = ImageLoader.getImageUrl(albumPage.PagePhotos.get(photoPosition).Content, 0);
         Progress progress = DownloadManager.getInstance().get(url);
-        if (progress != null && !StringUtils.isEmpty(progress.filePath) && new File(progress.filePath).exists()) {
+        if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)
+                && new File(progress.filePath).exists()) {
             // The output name joins the page id, page index and photo position, then the
             // millisecond time with no separator. For example "p7", 3, 0 and time 123456 give
             // "p7_3_0123456_edit.png".
