@@ -183,11 +183,13 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
 
     getView().getRefreshLayout().setRefreshing(false);
     getView().getRefreshLayout().setEnabled(true);
-    // A failed first page just ends load-more. A failed later page shows the load-more failure
-    // state (r). No score request follows an error.
+    // A failed first page just ends load-more. A failed later page steps pageIndex back and shows
+    // the load-more failure state (r), so a retry asks for it again. No score request follows an
+    // error.
     if (pageIndex == 0) {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
+      pageIndex--;
       adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
@@ -203,6 +205,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     if (pageIndex == 0) {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
+      pageIndex--;
       adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
@@ -236,6 +239,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     if (pageIndex == 0) {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
+      pageIndex--;
       adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
@@ -250,6 +254,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     if (pageIndex == 0) {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
+      pageIndex--;
       adapter.getLoadMoreModule().loadMoreFail();
     }
     handleThrowable(throwable);
