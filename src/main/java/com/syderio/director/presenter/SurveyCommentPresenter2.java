@@ -373,10 +373,14 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
         }
 
         String fileName = FileUtils2.getVideoDir() + TimeUtils.getNowString() + "_cut_video.mp4";
-        // Trimming starts on a separate thread, and dismissing the dialog interrupts that thread.
+        // Trimming starts on a separate thread, and dismissing the dialog interrupts that thread
+        // and cancels the crop.
         Thread thread = new Thread(() -> trimVideo(list, fileName, content));
         thread.start();
-        activity.showDialogWithDismiss("视频处理中，请稍等", dialog -> thread.interrupt());
+        activity.showDialogWithDismiss("视频处理中，请稍等", dialog -> {
+            thread.interrupt();
+            VideoCropper.cancelCrop();
+        });
     }
 
     private void trimVideo(ArrayList list, String fileName, String content) {
