@@ -307,16 +307,9 @@ public class AlbumsMediaJobsTest {
 
     @Test
     public void finishedVideoDownloadShowsOnTheDownloadsPageAndOpens() throws Exception {
-        // A video the user downloaded earlier: its file and its finished record.
-        File file = new File(app.getFilesDir(), "seed-v1.mp4");
-        Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
-        Progress done = new Progress();
-        done.tag = done.url = AppConstants.BASE_URL + "download/seed-v1.mp4";
-        done.filePath = file.getPath();
-        done.fileName = file.getName();
-        done.fraction = 1;
-        done.status = Progress.FINISH;
-        DownloadManager.getInstance().replace(done);
+        // A video the user downloaded earlier.
+        finishedDownloads("seed-v1.mp4");
+        String url = AppConstants.BASE_URL + "download/seed-v1.mp4";
 
         Activity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
         ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
@@ -325,7 +318,7 @@ public class AlbumsMediaJobsTest {
 
         Intent intent = new Intent(app, VideoPlayMain2Activity.class).putExtra("videoId", "v1");
         VideoPlayMain2Activity player = Jobs.open(VideoPlayMain2Activity.class, intent);
-        assertTrue(Jobs.waitFor(() -> done.url.equals(playerUrl(player.getWindow().getDecorView()))));
+        assertTrue(Jobs.waitFor(() -> url.equals(playerUrl(player.getWindow().getDecorView()))));
         shareButton(player.getWindow().getDecorView()).performClick();
         tapText(shadowOf(app).getLatestPopupWindow().getContentView(), "下载");
         // The system's chooser gets the file through utilcode's provider.
@@ -339,24 +332,8 @@ public class AlbumsMediaJobsTest {
     @Test
     public void deletingOneOfTwoFinishedDownloadsKeepsTheOtherShown() throws Exception {
         // Two videos the user downloaded earlier.
-        for (String name : new String[] {"seed-v1.mp4", "seed-v2.mp4"}) {
-            File file = new File(app.getFilesDir(), name);
-            Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
-            Progress done = new Progress();
-            done.tag = done.url = AppConstants.BASE_URL + "download/" + name;
-            done.filePath = file.getPath();
-            done.fileName = name;
-            done.fraction = 1;
-            done.status = Progress.FINISH;
-            DownloadManager.getInstance().replace(done);
-        }
-        FragmentActivity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
-        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
-        Jobs.idle();
-        View page = null;
-        for (Fragment fragment : downloads.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DownloadFragment) page = fragment.getView();
-        }
+        finishedDownloads("seed-v1.mp4", "seed-v2.mp4");
+        View page = downloadsPage();
         RecyclerView list = page.findViewById(R.id.recycleView);
         ((CheckBox) Jobs.row(list, 0).findViewById(R.id.iv_check)).setChecked(true);
         page.findViewById(R.id.btn_delete).performClick();
@@ -368,24 +345,8 @@ public class AlbumsMediaJobsTest {
 
     @Test
     public void swipeRemovingARowKeepsTheCheckOnItsDownload() throws Exception {
-        for (String name : new String[] {"seed-v1.mp4", "seed-v2.mp4", "seed-v3.mp4"}) {
-            File file = new File(app.getFilesDir(), name);
-            Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
-            Progress done = new Progress();
-            done.tag = done.url = AppConstants.BASE_URL + "download/" + name;
-            done.filePath = file.getPath();
-            done.fileName = name;
-            done.fraction = 1;
-            done.status = Progress.FINISH;
-            DownloadManager.getInstance().replace(done);
-        }
-        FragmentActivity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
-        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
-        Jobs.idle();
-        View page = null;
-        for (Fragment fragment : downloads.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DownloadFragment) page = fragment.getView();
-        }
+        finishedDownloads("seed-v1.mp4", "seed-v2.mp4", "seed-v3.mp4");
+        View page = downloadsPage();
         RecyclerView list = page.findViewById(R.id.recycleView);
         String last = Jobs.texts(Jobs.row(list, 2)).stream().filter(text -> text.startsWith("seed-v")).findFirst().get();
         // The second download is checked, the first removed by its swipe button, then the checked one deleted.
@@ -525,6 +486,33 @@ public class AlbumsMediaJobsTest {
     }
 
     /** The texts of the list's first rows. */
+    /** Downloads the user made earlier: each file and its finished record. */
+    private void finishedDownloads(String... names) throws Exception {
+        for (String name : names) {
+            File file = new File(app.getFilesDir(), name);
+            Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
+            Progress done = new Progress();
+            done.tag = done.url = AppConstants.BASE_URL + "download/" + name;
+            done.filePath = file.getPath();
+            done.fileName = name;
+            done.fraction = 1;
+            done.status = Progress.FINISH;
+            DownloadManager.getInstance().replace(done);
+        }
+    }
+
+    /** The download screen's page of downloads, opened from its tab. */
+    private static View downloadsPage() {
+        FragmentActivity downloads = Jobs.open(DownloadAndUploadMainActivity.class);
+        ((SmartTabLayout) downloads.findViewById(0x7f0a0cb6)).getTabAt(1).performClick(); // the tabs, by the id the screen binds
+        Jobs.idle();
+        View page = null;
+        for (Fragment fragment : downloads.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadFragment) page = fragment.getView();
+        }
+        return page;
+    }
+
     private static ArrayList<String> rowTexts(RecyclerView list) {
         ArrayList<String> texts = new ArrayList<>();
         for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {

@@ -372,16 +372,7 @@ public class SchoolLifeJobsTest {
         View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Jobs.tap(classes.findViewById(R.id.classes_recycler), 1, 2131364471);
         classes.findViewById(R.id.tv_confirm).performClick();
-        add.findViewById(R.id.ll_day_check).performClick();
-        tapInDialog("确定");
-        add.findViewById(R.id.ll_start_time).performClick();
-        tapInDialog("确定");
-        add.findViewById(R.id.ll_end_time).performClick();
-        ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(1)).getChildAt(0);
-        // The wheel turns one year on.
-        ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        tapInDialog("确定");
+        checkInFromNowUntilAYearOn(add);
         add.findViewById(R.id.tv_toolbar_sub_title).performClick();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("发布成功")));
         tapInDialog("确定");
@@ -416,6 +407,14 @@ public class SchoolLifeJobsTest {
         classes.findViewById(R.id.tv_confirm).performClick();
         classes.findViewById(R.id.tv_cancel).performClick();
         assertEquals("Rainbow", ((TextView) add.findViewById(R.id.tv_name_class)).getText().toString());
+        checkInFromNowUntilAYearOn(add);
+        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        // The class still shown is the one the task goes to.
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("发布成功")));
+    }
+
+    /** Picks one check-in, from now until a year on: the end date's wheel turns one year on. */
+    private static void checkInFromNowUntilAYearOn(Activity add) {
         add.findViewById(R.id.ll_day_check).performClick();
         tapInDialog("确定");
         add.findViewById(R.id.ll_start_time).performClick();
@@ -425,9 +424,6 @@ public class SchoolLifeJobsTest {
         NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(1)).getChildAt(0);
         ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
         tapInDialog("确定");
-        add.findViewById(R.id.tv_toolbar_sub_title).performClick();
-        // The class still shown is the one the task goes to.
-        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("发布成功")));
     }
 
     /** Taps the view of the latest dialog that shows the text. */
