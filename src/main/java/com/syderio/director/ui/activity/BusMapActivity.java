@@ -120,9 +120,8 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     private void handleRecordPage(boolean chained, GetPageBusRecordResponse response) {
         int code = response.code;
         if (code == 200) {
-            // The server list replaces pageRecords and may be null, which setupScrollLayout treats
-            // the same as empty.
-            pageRecords = response.data.ListObj;
+            // The server list replaces pageRecords, and a null list is stored as an empty one.
+            pageRecords = response.data.ListObj != null ? response.data.ListObj : new ArrayList<>();
             setupScrollLayout();
             if (chained) {
                 onLoadFinished();
@@ -582,9 +581,19 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     protected void onDestroy() {
         // Removing the callback keeps the main handler from running a poll against a destroyed
         // activity. The receiver is unregistered here because it was registered in initData.
+        unsubscribe(busLocationSubscription);
+        unsubscribe(pageRecordsSubscription);
+        unsubscribe(busTrailSubscription);
+        unsubscribe(studentsSubscription);
         BaseApp.getMainHandler().removeCallbacks(refreshTask);
         unregisterReceiver(sdkReceiver);
         super.onDestroy();
+    }
+
+    private void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
