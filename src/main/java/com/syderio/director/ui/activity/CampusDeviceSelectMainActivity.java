@@ -40,7 +40,7 @@ public class CampusDeviceSelectMainActivity extends BaseActivity<PlainRecyclerHo
         // A null or empty selection stops here, so the caller never receives RESULT_OK with no
         // devices.
         if (presenter.getSelectedDevices() == null || presenter.getSelectedDevices().size() == 0) {
-            showProgress("请选择设备");
+            showErrorToast("请选择设备");
             return;
         }
         Intent i = new Intent();
