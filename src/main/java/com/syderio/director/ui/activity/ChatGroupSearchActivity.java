@@ -57,8 +57,8 @@ public class ChatGroupSearchActivity extends BaseActivity {
     private ChatGroupListFraAdapter adapter;
 
     /**
-     * Adapter position of the row whose join request is in flight, or -1 when there is none. Only
-     * one position is kept, so a second tap overwrites it.
+     * Adapter position of the row whose join request is in flight, or -1 when there is none. A
+     * second tap overwrites it, so each request sets its own row again when its reply arrives.
      */
     private int pendingJoinPosition = -1;
 
@@ -192,9 +192,11 @@ public class ChatGroupSearchActivity extends BaseActivity {
                 }
             }
             // Teachers are appended after all groups, with " (教师)" added to the nickname.
-            for (GetGroupsResponse.GetUserBeanInfo teacher : data.Teachers) {
-                ChatGroupListBean teacherGroupBean = new ChatGroupListBean(teacher.UserId, teacher.NickName + " (教师)", ImageLoader.getImageUrl(teacher.FaceImgPath, 0), 0L, false, false);
-                chatGroupList.add(teacherGroupBean);
+            if (data.Teachers != null) {
+                for (GetGroupsResponse.GetUserBeanInfo teacher : data.Teachers) {
+                    ChatGroupListBean teacherGroupBean = new ChatGroupListBean(teacher.UserId, teacher.NickName + " (教师)", ImageLoader.getImageUrl(teacher.FaceImgPath, 0), 0L, false, false);
+                    chatGroupList.add(teacherGroupBean);
+                }
             }
 
         }
@@ -237,11 +239,15 @@ public class ChatGroupSearchActivity extends BaseActivity {
      * @param groupId
      */
     private void joinGroup(String groupId) {
+        final int position = pendingJoinPosition;
         DirectorApi.getInstance().addTencentImGroupAndMember(groupId)
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(respone -> handleJoinResponse(respone), e -> {
+                .subscribe(respone -> {
+                    pendingJoinPosition = position;
+                    handleJoinResponse(respone);
+                }, e -> {
                     ToastUtils.showShort("加入错误点击重试");
                 });
     }
