@@ -85,6 +85,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
             return;
         }
         members.clear();
+        adapter.notifyDataSetChanged();
         subscription = DirectorApi.getInstance().getGroupDetails(chatInfo.getId())
                 //RxJava：Subscribe事件在自定线程上，而Subscribe的回调事件在主线程上执行
                 .subscribeOn(Schedulers.io())
