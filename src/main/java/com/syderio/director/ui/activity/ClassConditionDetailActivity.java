@@ -211,6 +211,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
     public void showError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
+        swipeRefreshLayout.setRefreshing(false);
         showProgress(UiUtils.getString2(2131887667));
     }
 
