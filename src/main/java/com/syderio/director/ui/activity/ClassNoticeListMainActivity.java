@@ -97,7 +97,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return null;
+        return new BasePresenter<>(this);
     }
 
     @Override
