@@ -76,6 +76,14 @@ public class ClassNoticeSetActivity extends BaseActivity {
         showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelUpdateRequest(dialog));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void cancelLoadRequest(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
