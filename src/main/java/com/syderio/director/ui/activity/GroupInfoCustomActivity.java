@@ -91,8 +91,12 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
                         }
                     }
                 }, throwable -> {
-                    // A failed request only closes the loading dialog, and no message is shown.
+                    // A failed request closes the loading dialog, restores the switch and shows a message.
                     dismissProgress();
+                    groupInfoFragment.setOnCheckedChangeListener(null);
+                    groupInfoFragment.setChecked(!shutUp);
+                    groupInfoFragment.setOnCheckedChangeListener(this);
+                    showProgress(UiUtils.getString2(R.string.network_err));
                 });
         // The subscription is created first, so that dismissing the loading dialog can unsubscribe
         // it and drop the pending result.
