@@ -122,16 +122,16 @@ public class LeaveEditStudentActivity extends BaseActivity<LoginFormViews, Leave
     @Override
     public void initView() {
         try {
-            // Any exception here is swallowed. A null start or end time stops the remaining fields
-            // from being filled, but leaveManage keeps the cast value, so the screen still opens
+            // Any exception here is swallowed. A null start or end time leaves that label empty,
+            // and leaveManage keeps the cast value, so the screen still opens
             // in info mode.
             this.leaveManage = (LeaveManage) this.getIntent().getSerializableExtra("data");
             if (this.leaveManage != null) {
                 this.presenter.setLeaveType(leaveManage.type);
                 // Only the first 16 characters are shown. A 19-character value loses its last 3,
                 // and values of 16 characters or fewer appear unchanged.
-                this.textViewEnd.setText(this.leaveManage.endtime.length() > 16 ? this.leaveManage.endtime.substring(0, 16) : this.leaveManage.endtime);
-                this.textViewStart.setText(this.leaveManage.startime.length() > 16 ? this.leaveManage.startime.substring(0, 16) : this.leaveManage.startime);
+                this.textViewEnd.setText(this.leaveManage.endtime != null && this.leaveManage.endtime.length() > 16 ? this.leaveManage.endtime.substring(0, 16) : this.leaveManage.endtime);
+                this.textViewStart.setText(this.leaveManage.startime != null && this.leaveManage.startime.length() > 16 ? this.leaveManage.startime.substring(0, 16) : this.leaveManage.startime);
                 this.editText.setText(this.leaveManage.content);
                 this.presenter.setUserId(this.leaveManage.leaveId);
             }
