@@ -44,6 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -78,6 +79,8 @@ public class LeaveManagerActivity extends BaseActivity {
    private CustomPopWindow popWindow = null;
 
    private int recordType = 0;
+
+   private Subscription classesSubscription;
 
    /**
     * Dismisses any open picker before rebuilding it. If the list is null or empty, the old picker
@@ -242,7 +245,7 @@ public class LeaveManagerActivity extends BaseActivity {
    }
 
    public void loadClasses() {
-      DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+      this.classesSubscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
          this.onClassesLoaded(response);
       }, this::onLoadError);
    }
@@ -327,6 +330,9 @@ public class LeaveManagerActivity extends BaseActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      if (this.classesSubscription != null && !this.classesSubscription.isUnsubscribed()) {
+         this.classesSubscription.unsubscribe();
+      }
       if (EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().unregister(this);
       }
