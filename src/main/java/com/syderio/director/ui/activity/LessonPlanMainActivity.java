@@ -290,6 +290,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     private void handleClassesResponse(GetTeachClassesResponse response) {
         switch (response.code) {
             case 200:
+                dismissProgress();
                 teachClasses = response.data;
                 // The list is renamed before a class is chosen, so the chosen name is already
                 // stripped.
