@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
-import cn.jpush.client.android.R;
+import com.syderio.director.R;
 
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.DragFloatActionButton;
