@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.director.R;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.app.base.BaseApp;
