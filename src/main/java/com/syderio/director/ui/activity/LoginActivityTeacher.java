@@ -326,6 +326,7 @@ public class LoginActivityTeacher extends BaseActivity {
 
   private void onLoginError(Throwable thr) {
     dismissProgress();
+    showProgress(UiUtils.getString2(R.string.progress_error_server));
   }
 
   public void uploadClientInfo() {
@@ -356,6 +357,7 @@ public class LoginActivityTeacher extends BaseActivity {
         // Navigation waits 100 ms on the main handler.
         BaseApp.getMainHandler().postDelayed(this::navigateToMain, 100);
       } else {
+        dismissProgress();
         showProgress("登录失败，请重新登录");
       }
     } else {
@@ -366,6 +368,7 @@ public class LoginActivityTeacher extends BaseActivity {
 
   private void onCheckError(Throwable thr) {
     dismissProgress();
+    showProgress(UiUtils.getString2(R.string.progress_error_server));
   }
 
   private void navigateToMain() {
