@@ -80,7 +80,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<DualInputHolder, Rese
       // A visible hint image marks a rejected password, so while either one is showing, no reset
       // request is sent.
       if (view_05.getVisibility()==View.VISIBLE||view_07.getVisibility()==View.VISIBLE){
-        showProgress("密码不符合要求");
+        showErrorToast("密码不符合要求");
       }else {
         presenter.submitReset();
       }
@@ -143,7 +143,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<DualInputHolder, Rese
       // password fields. A pasted string that contains spaces is a longer source and is kept.
       // Returning null accepts the source unchanged.
       InputFilter filter = (source,start,end,dest,dstart,dend)->{
-        if (source.equals(" ")){
+        if (source.toString().equals(" ")){
           return "";
         }else {
           return null;
