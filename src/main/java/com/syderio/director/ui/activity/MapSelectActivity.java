@@ -30,6 +30,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -174,7 +175,14 @@ public class MapSelectActivity extends BaseActivity {
             searchListener = new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int rcode) {
+                    if (result != null && result.getQuery() != null
+                            && !TextUtils.equals(result.getQuery().getQueryString(), edt_search.getText().toString())) {
+                        return;
+                    }
                     try {
+                        if (rcode != AMapException.CODE_AMAP_SUCCESS) {
+                            throw new IllegalStateException("rcode " + rcode);
+                        }
                         // A new keyword result clears the selection in both lists, so saving needs
                         // a fresh pick.
                         searchAdapter.setSelectedPosition(-1);
@@ -186,10 +194,14 @@ public class MapSelectActivity extends BaseActivity {
                         tv_nosearch.setVisibility(searchAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                         String json = "搜索结果格式 size=" + result.getPois().size();
                     } catch (Exception e) {
+                        searchAdapter.setSelectedPosition(-1);
+                        searchAdapter.setList(new ArrayList<>());
+                        tv_nosearch.setVisibility(View.VISIBLE);
+                        showErrorToast("搜索失败");
                     }
 
-                    // Any exception, such as a null result, is swallowed, and the progress bar is
-                    // hidden either way.
+                    // A failure, such as a null result, empties the list and shows a message, and
+                    // the progress bar is hidden either way.
                     pb_search.setVisibility(View.GONE);
                 }
 
@@ -215,10 +227,16 @@ public class MapSelectActivity extends BaseActivity {
                     // Closes the dialog opened in searchNearby, even when the search failed.
                     dismissProgress();
                     try {
+                        if (rcode != AMapException.CODE_AMAP_SUCCESS) {
+                            throw new IllegalStateException("rcode " + rcode);
+                        }
                         nearbyAdapter.setSelectedPosition(-1);
                         rv_list.scrollToPosition(0);
                         nearbyAdapter.setList(result.getPois());
                     } catch (Exception e) {
+                        nearbyAdapter.setSelectedPosition(-1);
+                        nearbyAdapter.setList(new ArrayList<>());
+                        showErrorToast("附近地点搜索失败");
                     }
                 }
             };
