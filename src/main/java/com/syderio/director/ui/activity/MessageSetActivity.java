@@ -110,6 +110,8 @@ public class MessageSetActivity extends BaseActivity {
         switchButton01.setChecked(messageTipConfig);
         switchButton02.setChecked(tipConfig);
         switchButton03.setChecked(soundTipConfig);
+        switchButton02.setEnabled(messageTipConfig);
+        switchButton03.setEnabled(messageTipConfig);
     }
 
     @Override
