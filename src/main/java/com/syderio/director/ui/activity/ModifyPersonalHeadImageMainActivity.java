@@ -36,6 +36,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import com.google.gson.Gson;
 
@@ -73,6 +74,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      * downloadHeadImage refuses it and openCameraPage passes it on instead of myInfo.Img.
      */
     private String imagePath;
+
+    private DownloadListener downloadListener;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -142,6 +145,11 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     protected void onDestroy() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (downloadListener != null) {
+            for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+                task.unRegister(downloadListener);
+            }
         }
         super.onDestroy();
     }
@@ -325,7 +333,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             OkDownload.request(ImageLoader.getImageUrl(img, 0), request)
                     .extra1(new Gson().toJson(img))
                     .save()
-                    .register(new DownloadListener(this) {
+                    .register(downloadListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {
                         }
