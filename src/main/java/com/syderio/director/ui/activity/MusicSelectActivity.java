@@ -137,6 +137,9 @@ public class MusicSelectActivity extends BaseActivity {
             adapter.resetState();
         }
 
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = DirectorApi.getInstance().getMusicList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onMusicListLoaded, this::onLoadError);
         if (showDialog) {
             // Closing the dialog cancels the request through the stored subscription.
@@ -219,6 +222,9 @@ public class MusicSelectActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         stopPlayback();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
