@@ -94,7 +94,7 @@ public class MyAttendanceActivity extends BaseActivity<AttendanceView2, Attendan
         }
 
         scrollToInitialDate();
-        presenter.loadMonth(mCalendarView.getCurYear(), mCalendarView.getCurMonth());
+        presenter.loadMonth(mCalendarView.getSelectedCalendar().getYear(), mCalendarView.getSelectedCalendar().getMonth());
     }
 
     @Override
