@@ -852,13 +852,13 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     /**
      * Manual confirmation uses the same upload call as signing. An empty file is created at
-     * signPath if none exists, so the list always holds one entry. If the file can't be created,
+     * signPath, replacing any earlier one, so the list always holds one entry. If the file can't be created,
      * the error is printed and the request is still sent.
      */
     private void confirmReadNotice(View view) {
-        // 签名文件不存在时先创建空文件
+        // 删除旧签名文件后创建空文件
         File file = new File(signPath);
-        if (!file.exists()) {
+        if (!file.exists() || file.delete()) {
             try {
                 file.createNewFile();
             } catch (IOException e) {
@@ -1285,6 +1285,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             noticeRecord.Reason = "无不通过理由";
             requestApprove(3, "无不通过理由");
         } else {
+            noticeRecord.Reason = confirmDialogBuilder.getText2();
             requestApprove(3, confirmDialogBuilder.getText2());
         }
 
@@ -1582,9 +1583,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         Bitmap thumb;
         if (bitmap != null) {
             // The thumbnail is 150 by 150 pixels. The downloaded bitmap is recycled after scaling
-            // and must not be used afterwards.
+            // when a new one was made, and must not be used afterwards.
             thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
         } else {
             thumb = BitmapFactory.decodeResource(getResources(), com.syderio.director.R.drawable.logo);
         }
@@ -1639,8 +1642,8 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     }
 
     /**
-     * An existing player is resumed. Otherwise, once a record is loaded, a player is created from
-     * MusicPath and started.
+     * An existing player is resumed, or prepared if it was not yet. Otherwise, once a record with
+     * a MusicPath is loaded, a player is created from MusicPath and started.
      */
     @Override
     public void onResume() {
@@ -1649,8 +1652,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (musicPlayer != null) {
             // 停留界面后播放动画
             startMusicRotation();
-            musicPlayer.start2();
-        } else if (noticeRecord != null) {
+            if (musicPlayer.isPrepared()) {
+                musicPlayer.start2();
+            } else {
+                musicPlayer.prepare();
+            }
+        } else if (noticeRecord != null && !StringUtils.isEmpty(noticeRecord.MusicPath)) {
             musicPlayer = new AudioPlayer();
             musicPlayer.playUrl(ImageLoader.getImageUrl(noticeRecord.MusicPath, 0));
             musicPlayer.setLooping(true);
@@ -1723,11 +1730,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                                         if (groups.size() > 1) {
                                             openActivity(OldChatGroupListActivity.class);
                                         } else {
-                                            ChatLauncher.startChat(group.getGroupId(),
+                                            ChatLauncher.startChat(id,
                                                     SPUtils.getInstance().getString("trueName"),
                                                     group.isParentsShutUp(),
                                                     group.getGroupType() == 2 ? true : false,
-                                                    2);
+                                                    isGroup ? 2 : 1);
                                         }
                                     }
                                 },
