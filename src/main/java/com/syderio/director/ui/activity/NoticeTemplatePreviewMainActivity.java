@@ -168,6 +168,9 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     }
 
     private void onPreviewImageClick(NoticeTemplate mTemplate, View v) {
+        if (mTemplate == null) {
+            return;
+        }
         ArrayList<LocalMedia> localMedia = new ArrayList<>();
         LocalMedia localMedia1 = new LocalMedia();
         localMedia1.setPath(ImageLoader.getImageUrl(mTemplate.ImgUrl, 0));
