@@ -379,7 +379,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
         settings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webview.setWebChromeClient(new WebChromeClient() {
 
