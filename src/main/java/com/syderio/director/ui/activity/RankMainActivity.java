@@ -133,7 +133,7 @@ public class RankMainActivity extends BaseActivity {
         tab_indicator.setScrollBar(scrollBar);
 
         tab_indicator2.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xffaaaaaa).setSize(15, 15));
-        SlideScrollBar scrollBar2 = new SlideScrollBar(this, tab_indicator, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
+        SlideScrollBar scrollBar2 = new SlideScrollBar(this, tab_indicator2, R.drawable.custom_indicator, UiUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator2.setScrollBar(scrollBar2);
 
         tab_indicator3.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, 0xffaaaaaa).setSize(17, 15));
