@@ -207,7 +207,9 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     }
 
     public void onLoadError(Throwable throwable) {
-        // Load errors are ignored.
+        // A load error closes the progress dialog and tells the user.
+        dismissProgress();
+        showProgress("加载失败");
     }
 
     private void onFeedBackDetailLoaded(GetFeedBackDetailResponse response) {
