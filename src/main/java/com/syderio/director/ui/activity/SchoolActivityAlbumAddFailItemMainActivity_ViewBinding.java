@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.director.R;
 
 /**
  * Binds SchoolActivityAlbumAddFailItemMainActivity's views. It has the same fields as
