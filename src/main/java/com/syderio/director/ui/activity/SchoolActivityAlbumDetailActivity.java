@@ -422,6 +422,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onMessageEvent(MessageEvent event) {
+        if (album == null) return;
         if (event.getMessage() == 20017) {
             // Pre-increment, so the stored count, the presenter and the label all get the new
             // value. onPointClick only changes the label.
@@ -538,6 +539,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onMessageEvent(MessageEventPhotos event) {
+        if (album == null) return;
         // Decrements the total and removes the file at the event's position, so the count and the
         // list stay in step.
         if (event.getMessage().equals("deleted")) {
