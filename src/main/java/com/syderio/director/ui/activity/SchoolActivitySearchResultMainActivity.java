@@ -132,6 +132,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<StatsRe
         // waiting for the toolbar button.
         this.showSearchOnStart = getIntent().getBooleanExtra("showSearch", false);
         if (showSearchOnStart) {
+            getIntent().removeExtra("showSearch");
             searchLauncher.launch(new Intent(this, SchoolActivitySearchMainActivity.class));
         }
     }
