@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -103,8 +104,9 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
         try {
             in = new FileInputStream(path);
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             WeChatShareHelper.getInstance(this).shareImage(bitmap, 0);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -330,7 +332,9 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             }
         }
         dismissProgress();
-        showSuccessToast("下载成功");
+        if (!StringUtils.isEmpty(picPath)) {
+            showSuccessToast("下载成功");
+        }
         rl_content.setVisibility(View.GONE);
         ll_content.setVisibility(View.VISIBLE);
     }
@@ -350,8 +354,8 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                     FileOpenUtil.insertImage(BaseApp.getAppContext2(), saveFile.getAbsolutePath());
                 }
             }
+            saveImageToGallery(picPath);
         }
-        saveImageToGallery(picPath);
         rl_content.setVisibility(View.GONE);
         ll_content.setVisibility(View.VISIBLE);
         dismissProgress();
@@ -381,7 +385,8 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
 
             FileOutputStream fos = new FileOutputStream(picPath);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         } catch (IllegalArgumentException e) {
