@@ -241,6 +241,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
     public void onRequestError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissProgress();
+        swipeRefreshLayout.setRefreshing(false);
         showProgress(UiUtils.getString2(R.string.network_error));
     }
 
