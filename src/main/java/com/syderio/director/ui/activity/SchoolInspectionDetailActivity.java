@@ -85,6 +85,8 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
     private String shareUrl;
 
     public void onLoadError(Throwable t) {
+        dismissProgress();
+        ToastUtils.showShort("数据错误，请重试");
     }
 
     /**
@@ -262,8 +264,11 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
      * 分享
      */
     private void share() {
-        // record must be non-null here. When opened from a push, it is null until the fetch
-        // succeeds.
+        // Share does nothing while record is null. When opened from a push, it is null until the
+        // fetch succeeds.
+        if (record == null) {
+            return;
+        }
         shareUrl = AppConstants.BASE_URL + "mobileWeb/inspection.html?recordid="
                 + record.Id + "&schoolId=" + SPUtils.getInstance().getString("schoolId");
 
