@@ -42,6 +42,8 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
 
     private AnchoredPopupWindow popupWindow8;
 
+    private final Runnable dismissRunnable = this::dismissPopupDelayed;
+
 
     private void onAddClick(View v) {
          openActivity(SchoolInspectionAddActivity.class);
@@ -161,9 +163,10 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
 
         popupWindow8.showAtLocation(srl_refresh, Gravity.TOP, 0, 0);
 
-        // Dismisses through the main handler after 3000 ms. A new delay is posted on every call,
+        // Dismisses through the main handler after 3000 ms. Each call replaces any pending delay,
         // and dismissPopup does nothing if the popup is no longer showing.
-        BaseApp.getMainHandler().postDelayed(() -> dismissPopupDelayed(), 3000);
+        BaseApp.getMainHandler().removeCallbacks(dismissRunnable);
+        BaseApp.getMainHandler().postDelayed(dismissRunnable, 3000);
     }
 
 
