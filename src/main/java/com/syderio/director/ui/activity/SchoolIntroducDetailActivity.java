@@ -721,6 +721,9 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             musicPlayer.releasePlayer();
         }
         stopMusicAnimation();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
 
         super.onDestroy();
     }
@@ -949,8 +952,8 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
-        msg.title = schoolName +"";
-        String desc = introduction + "";
+        msg.title = schoolName != null ? schoolName : "";
+        String desc = introduction != null ? introduction : "";
 
         if (!StringUtils.isEmpty(desc)) {
             // The description is cut to the first 60 characters, so a 100-character introduction
