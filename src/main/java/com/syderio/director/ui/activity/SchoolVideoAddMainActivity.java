@@ -120,6 +120,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
 
     Subscription subscription;
+    private Subscription classesSubscription;
     private AlbumBean album;
     // 可见范围选择弹窗的内容 View
     private View popupContentView;
@@ -484,9 +485,9 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     public void loadClasses() {
-        // This request is held in a local, so only dismissing the loading dialog cancels it.
-        // onDestroy cancels only the field.
-        Subscription subscription = DirectorApi.getInstance().getClasses(
+        // This request is held in its own field, so dismissing the loading dialog or onDestroy
+        // cancels it.
+        classesSubscription = DirectorApi.getInstance().getClasses(
                 SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             this.handleClassesResponse(response);
@@ -494,7 +495,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         // Dismissing the loading dialog unsubscribes, so the response handler will not run
         // afterwards.
         this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
-            subscription.unsubscribe();
+            classesSubscription.unsubscribe();
         });
     }
 
@@ -625,8 +626,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             item.Key = "";
             // Puts a "全部班级" entry with an empty Key at the top of the list. Classes passed in
             // through the bundle do not get this entry from this code.
-            this.classes.add(0, item);
             if (this.classes != null) {
+                this.classes.add(0, item);
                 showModePopup();
             }
         } else if (code == 10011 || code == 10010) {
@@ -657,6 +658,9 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         // Cancels whichever upload or update request is still held in the field.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (classesSubscription != null && !classesSubscription.isUnsubscribed()) {
+            classesSubscription.unsubscribe();
         }
         super.onDestroy();
     }
