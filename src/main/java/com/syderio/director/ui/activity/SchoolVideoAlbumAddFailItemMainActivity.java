@@ -69,6 +69,7 @@ import rx.Subscription;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -423,15 +424,13 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             firstItem.Key = "";
             // The extra first item is added to the server list before the popup adapter receives
             // it, so the grid always starts with it.
-            teachClassList.add(0, firstItem);
+            if (teachClassList != null) teachClassList.add(0, firstItem);
 
             if (teachClassList != null) {
                 if (!StringUtils.isEmpty(schoolActivityModel.getClassId())) {
                     for (GetTeachClassesResponse.TeachClassesData classesData : teachClassList) {
-                        // Matching is substring containment on the stored id string. The inserted
-                        // first item has an empty Key, so it is marked selected whenever any class
-                        // id is stored.
-                        if (schoolActivityModel.getClassId().contains(classesData.Key)) {
+                        // Matching compares whole ids from the comma-separated stored id string.
+                        if (Arrays.asList(schoolActivityModel.getClassId().split(",")).contains(classesData.Key)) {
                             classesData.selected = true;
                         }
                     }
@@ -573,10 +572,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
      */
     public synchronized void uploadVideoFile(String fileId, String aliUrl, String title, String remark, int uploadLevel) {
 
-        // This registers an already uploaded file. The class id comes from the saved "classId"
-        // preference, not from the popup selection.
+        // This registers an already uploaded file. The class ids come from the popup selection.
         Subscription subscription = DirectorApi.getInstance()
-                .createAlyVideo(fileId, aliUrl, title, remark, SPUtils.getInstance().getString("classId"), "",  uploadLevel)
+                .createAlyVideo(fileId, aliUrl, title, remark, buildSelectedClassIds(), "",  uploadLevel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadResponse, this::handleRequestError);
