@@ -387,6 +387,7 @@ public class ShowPhotoActivity extends BaseActivity {
         if(currentIndex>=photoItems.size()){
             currentIndex--;
         }
+        currentItem = photoItems.get(currentIndex);
         viewPager.setCurrentItem(currentIndex,true);
         tv_pager.setText("(" + (currentIndex + 1) + "/" + photoItems.size() + ")");
     }
