@@ -126,6 +126,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
     }
 
     private void onClassesLoaded(GetTeachClassesResponse response) {
+        dismissProgress();
         int code = response.code;
         // Only code 200 builds the picker and tabs. Any other code leaves them unbuilt.
         if (code == 200) {
@@ -265,7 +266,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // After a task is added, both the pager and the indicator move to tab 1 so they stay
             // in step.
-            if (requestCode == 1000) {
+            if (requestCode == 1000 && indicatorViewPager != null) {
                 tab_viewPager.setCurrentItem(1);
                 indicatorViewPager.setCurrentItem(1, true);
             }
