@@ -20,7 +20,7 @@ import com.syderio.director.presenter.TeacherAttendancePresenter;
 import com.syderio.director.view.TeacherAttendanceView;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.util.AppUtils2;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.director.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
