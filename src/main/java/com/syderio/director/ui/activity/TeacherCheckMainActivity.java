@@ -72,9 +72,9 @@ public class TeacherCheckMainActivity extends BaseActivity<TeacherCheckView, Tea
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the length of the text just inserted, not the total length. Any deletion
-        // therefore takes the else branch, even when text remains.
-        if (count > 0) {
+        // count is the length of the text just inserted, not the total length. The branch
+        // therefore depends on the total length of s, so a deletion that leaves text keeps it.
+        if (s.length() > 0) {
           ll_close.setVisibility(View.VISIBLE);
           tv_search.setText("取消");
         } else {
