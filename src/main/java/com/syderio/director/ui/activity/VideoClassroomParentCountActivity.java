@@ -228,6 +228,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
 
     private void onTeachClassesLoaded(GetTeachClassesResponse response) {
         int code = response.code;
+        dismissProgress();
         if (code == 200) {
             classList = response.data;
             if (classList == null) {
@@ -269,7 +270,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
     private void onLoadingCancel(LoadingDialog dialog) {
         srl_refresh.setRefreshing(false);
         // Dismissing the dialog always stops the spinner first.
-        if (request == null || adapter.getData().size() == 0) {
+        if (request == null) {
             return;
         }
         request.unsubscribe();
