@@ -74,6 +74,10 @@ public class OkDownload {
         return new LinkedHashMap<>(taskMap);
     }
 
+    public synchronized DownloadTask getTask(String tag) {
+        return taskMap.get(tag);
+    }
+
     public synchronized DownloadTask removeTask(String tag) {
         return taskMap.remove(tag);
     }

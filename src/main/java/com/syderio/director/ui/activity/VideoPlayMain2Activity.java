@@ -55,6 +55,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -65,6 +66,8 @@ import com.tencent.qcloud.tuicore.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,6 +105,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     private boolean pageLoadEnabled = true;
     private View firstActionView;
     private View secondActionView;
+    private final HashMap<String, DownloadListener> downloadListeners = new HashMap<>();
+
+    private DownloadListener trackListener(String url, DownloadListener listener) {
+        downloadListeners.put(url, listener);
+        return listener;
+    }
 
     /**
      * Playback is paused and released before the confirmation is shown, so the item being deleted
@@ -199,6 +208,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             finish();
         } else {
             albums.remove(currentIndex);
+            adapter.notifyItemRemoved(currentIndex);
             currentIndex--;
             if (currentIndex < 0) {
                 currentIndex = 0;
@@ -566,7 +576,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                 OkDownload.request(videoUrl, request)
                         .folder(FileUtils2.getDownloadDir())
                         .save()
-                        .register(new DownloadListener(this) {
+                        .register(trackListener(videoUrl, new DownloadListener(this) {
                             @Override
                             public void onStart(Progress progress) {
                             }
@@ -595,13 +605,13 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                             @Override
                             public void onRemove(Progress progress) {
                             }
-                        })
+                        }))
                         .start();
             } else {
                 OkDownload.request(videoUrl, request)
                         .folder(FileUtils2.getDownloadDir())
                         .save()
-                        .register(new DownloadListener(this) {
+                        .register(trackListener(videoUrl, new DownloadListener(this) {
                             @Override
                             public void onStart(Progress progress) {
                             }
@@ -630,7 +640,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                             @Override
                             public void onRemove(Progress progress) {
                             }
-                        })
+                        }))
                         .restart();
             }
         }
@@ -762,6 +772,13 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
+        for (Map.Entry<String, DownloadListener> entry : downloadListeners.entrySet()) {
+            DownloadTask task = OkDownload.getInstance().getTask(entry.getKey());
+            if (task != null) {
+                task.unRegister(entry.getValue());
+            }
+        }
+        downloadListeners.clear();
     }
 
     @Override
