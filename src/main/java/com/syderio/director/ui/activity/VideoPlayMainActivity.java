@@ -50,6 +50,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
@@ -94,6 +95,8 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
     private IWXAPI wxApi;
 
     private int shareTimes;
+
+    private DownloadListener downloadListener;
 
     /**
      * The no-arg Handler binds to the looper of the thread that builds the activity, so toasts are
@@ -205,6 +208,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
         // Counted once the request is handed to sendReq. The boolean result of sendReq is not
         // checked, and the server is told to add a share either way.
         ++shareTimes;
+        videos.get(currentPosition).setShareTimes(shareTimes);
 
         videoController.setShareCountText(shareTimes);
 
@@ -340,13 +344,16 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
             videoController = new StandardVideoController(this);
 
             videoView.setVideoController(videoController);
+            videoController.setOnPointClickListener(v -> onPointClick(v));
+            videoController.setOnShareClickListener(v -> togglePopup(v));
             VideoPlayRecycleViewAdapter adapter = new VideoPlayRecycleViewAdapter(videos, this);
             recyclerView.setAdapter(adapter);
             layoutManager.scrollToPosition(currentPosition);
 
             videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
             videoController.setReplyCountText(videos.get(currentPosition).getCommentCount());
-            videoController.setShareCountText(videos.get(currentPosition).getShareTimes());
+            shareTimes = videos.get(currentPosition).getShareTimes();
+            videoController.setShareCountText(shareTimes);
 
             if(videos.get(currentPosition).isPointed()) {
                 videoController.setIvPointBg(com.vanwei.app.avlibrary.R.drawable.ic_svg_point_bg_red);
@@ -400,7 +407,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
             });
             OkDownload.request(url, request)
                     .save()
-                    .register(new DownloadListener(this) {
+                    .register(downloadListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {
 
@@ -453,7 +460,8 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
 
                 videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
                 videoController.setReplyCountText(videos.get(currentPosition).getCommentCount());
-                videoController.setShareCountText(videos.get(currentPosition).getShareTimes());
+                shareTimes = videos.get(currentPosition).getShareTimes();
+                videoController.setShareCountText(shareTimes);
 
                 if(videos.get(currentPosition).isPointed()) {
                     videoController.setIvPointBg(com.vanwei.app.avlibrary.R.drawable.ic_svg_point_bg_red);
@@ -615,6 +623,11 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
         // Lifecycle callbacks keep the shared player in step with the activity. The player is
         // released on destroy, paused on pause and resumed on resume.
         videoView.release();
+        if (downloadListener != null) {
+            for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+                task.unRegister(downloadListener);
+            }
+        }
     }
 
     @Override
