@@ -29,7 +29,11 @@ public class testActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        // Adds InformationMainFragment into fl_content under the tag "infofar".
+        // Adds InformationMainFragment into fl_content under the tag "infofar", unless one is already restored there.
+        infoFragment = (InformationMainFragment) getSupportFragmentManager().findFragmentByTag("infofar");
+        if (infoFragment != null) {
+            return;
+        }
         infoFragment = new InformationMainFragment();
         FragmentTransaction fvt = getSupportFragmentManager().beginTransaction();
         fvt.add(fl_content.getId(),infoFragment,"infofar");
