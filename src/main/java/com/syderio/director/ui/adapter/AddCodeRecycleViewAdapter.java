@@ -32,7 +32,12 @@ public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, 
             return;
         }
         holder.setText(R.id.et_item_primary, item.Value);
-        ((EditText)holder.getView(R.id.et_item_primary)).addTextChangedListener(new TextWatcher() {
+        EditText primaryField = holder.getView(R.id.et_item_primary);
+        Object previousWatcher = primaryField.getTag(R.id.et_item_primary);
+        if (previousWatcher instanceof TextWatcher) {
+            primaryField.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        TextWatcher bindWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -44,7 +49,9 @@ public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, 
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        primaryField.setTag(R.id.et_item_primary, bindWatcher);
+        primaryField.addTextChangedListener(bindWatcher);
         // Attached only while the field has focus, so the setText during binding never reports a
         // change.
         TextWatcher textWatcher = new TextWatcher() {
