@@ -31,6 +31,10 @@ public class AddLicenseRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValu
         if (item == null) {
             return;
         }
+        Object oldWatcher = holder.getView(R.id.et_item_primary).getTag(R.id.et_item_primary);
+        if (oldWatcher instanceof TextWatcher) {
+            ((EditText) holder.getView(R.id.et_item_primary)).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.et_item_primary, item.Value);
         ((EditText)holder.getView(R.id.et_item_primary)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -67,6 +71,7 @@ public class AddLicenseRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValu
                 }
             }
         };
+        holder.getView(R.id.et_item_primary).setTag(R.id.et_item_primary, textWatcher);
         // Replaces the focus listener from an earlier bind of this recycled view. Removing the
         // watcher on blur keeps one watcher per focus session.
         holder.getView(R.id.et_item_primary).setOnFocusChangeListener((view, hasFocus) -> {
@@ -78,6 +83,9 @@ public class AddLicenseRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValu
                 ((EditText) holder.getView(R.id.et_item_primary)).removeTextChangedListener(textWatcher);
             }
         });
+        if (holder.getView(R.id.et_item_primary).hasFocus()) {
+            ((EditText) holder.getView(R.id.et_item_primary)).addTextChangedListener(textWatcher);
+        }
     }
 
     public void setOnTextChangeListener(TextChangeListener listener){
