@@ -54,6 +54,9 @@ public class AddMessageItemRecycleViewAdapter extends BaseQuickAdapter<MessageIt
             File file = new File(item.localPath);
             if (file.exists()){
                 ImageLoader.getInstance().loadImage(getContext(), Uri.fromFile(file), 2, 8, (ImageView) holder.getView(R.id.iv_preview), 0);
+            } else {
+                holder.setVisible(R.id.img_placeholder, true);
+                ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, (ImageView) holder.getView(R.id.iv_preview), 0);
             }
         } else if (!StringUtils.isEmpty(item.Img)) {
             holder.setVisible(R.id.img_placeholder, false);
