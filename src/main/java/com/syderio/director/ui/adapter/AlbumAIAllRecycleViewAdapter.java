@@ -104,7 +104,7 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
     @Override
     protected void convert(BaseViewHolder holder, StudentFileDateBean item) {
 
-        // When UpDate is empty, tv_month is not set.
+        // When UpDate is empty, tv_month is cleared.
         if (!StringUtils.isEmpty(item.UpDate)) {
             final Calendar c = Calendar.getInstance();
             c.setTime(TimeUtils.string2Date(item.UpDate));
@@ -119,13 +119,17 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
             }
 
             holder.setText(R.id.tv_month, c.get(Calendar.YEAR) + "-" + monthText);
+        } else {
+            holder.setText(R.id.tv_month, "");
         }
 
         RecyclerView childPhotoRv = holder.getView(R.id.photoList);
         AlbumAIAllChildImageAdapter childAdapter = new AlbumAIAllChildImageAdapter(getContext(), item.Total);
         
         childPhotoRv.setLayoutManager(new FullyGridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
-        childPhotoRv.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 1, true, true));
+        if (childPhotoRv.getItemDecorationCount() == 0) {
+            childPhotoRv.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 1, true, true));
+        }
 
         childAdapter.setItems(item.StudentFiles);
 
