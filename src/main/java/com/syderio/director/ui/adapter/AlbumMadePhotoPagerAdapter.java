@@ -1,6 +1,7 @@
 package com.syderio.director.ui.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -73,6 +74,9 @@ public class AlbumMadePhotoPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public void destroyItem(@NonNull View container, int position, @NonNull Object object) {}
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {}
 
     @Override
     public AlbumMadePhotoDetailFragment getItem(int position) {
