@@ -66,7 +66,7 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
                 2131231219);
 
         // 显示已选图片
-        if(selectedPath!=null && selectedPath.equals(data.PhotoId)) {
+        if(selectedPath!=null && selectedPath.equals(data.ImgPath)) {
             // The selected entry shows the state icon without the mask, and every other entry gets
             // the mask instead.
             holder.getView(R.id.item_screct_photo_iv_state).setVisibility(View.VISIBLE);
