@@ -192,7 +192,10 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
     public void clearSelection() {
         if(lastSelectedPhoto!=null){
             lastSelectedPhoto.selected = false;
-            updateSelectState(false,lastSelectedText,lastSelectedImage);
+            int index = getData().indexOf(lastSelectedPhoto);
+            if(index>=0) {
+                notifyItemChanged(index);
+            }
         }
     }
 
