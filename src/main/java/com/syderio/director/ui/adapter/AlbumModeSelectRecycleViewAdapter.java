@@ -90,10 +90,12 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
             // 选择目标
             if(item.ID.equals(bean.ID)) {
                 item.selected = true;
-                // When Pages is null the pager keeps showing the previous template's pages.
+                // When Pages is null the pager is cleared.
                 if(item.Pages!=null) {
                     AlbumModeImageSlideAdapter adapter = new AlbumModeImageSlideAdapter(item.Pages, getContext());
                     viewPager.setAdapter(adapter);
+                } else {
+                    viewPager.setAdapter(null);
                 }
                 this.getRecyclerView().scrollToPosition(this.getItemPosition(bean));
                 
