@@ -64,6 +64,7 @@ public class AppointmentApproveRecycleviewAdapter extends RecyclerView.Adapter<A
         switch (appointment.Status) {
             case 0:
                 // 待审批
+                holder.actionLayout.setVisibility(View.VISIBLE);
                 holder.lineView.setVisibility(View.VISIBLE);
                 holder.statusView.setTextColor(Color.parseColor("#017AFF"));
                 holder.statusView.setText("等待审批");
