@@ -32,8 +32,8 @@ import java.util.List;
 public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetAttenDailyAsyncResponse.RecordData> {
     private Context context;
     /**
-     * The constructor leaves this empty. Only updateRecords fills it, in record order, so the bind
-     * position picks the matching image.
+     * The constructor and updateRecords fill it, in record order, so the bind position picks the
+     * matching image.
      */
     ArrayList<LocalMedia> mediaList = new ArrayList<>();
     /**
@@ -49,6 +49,13 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         LinkedHashMap<String,List<GetAttenDailyAsyncResponse.RecordData>> data = new LinkedHashMap<>();
         data.put("",recordList);
         resetGroups(data,new ArrayList<>());
+        if(recordList != null){
+            for(GetAttenDailyAsyncResponse.RecordData data1:recordList){
+                LocalMedia  media = new LocalMedia();
+                media.setPath(ImageLoader.getImageUrl(data1.ImagePath,0));
+                mediaList.add(media);
+            }
+        }
     }
     /**
      * Replaces the whole list and rebuilds the preview list in the same order, so the two stay
