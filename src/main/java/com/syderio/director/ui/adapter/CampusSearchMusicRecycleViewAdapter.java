@@ -31,7 +31,7 @@ public class CampusSearchMusicRecycleViewAdapter extends BaseQuickAdapter<MusicI
         }
         helper.setText(R.id.name_text, music.Name);
 
-        // Only types 2, 3, 4, 5 and 11 have labels. Other values leave the previous text of a
+        // Only types 2, 3, 4, 5 and 11 have labels. Other values clear the text of a
         // recycled row.
         switch (music.MusicType){
             case 4:
@@ -48,6 +48,9 @@ public class CampusSearchMusicRecycleViewAdapter extends BaseQuickAdapter<MusicI
                 break;
             case 11:
                 helper.setText(R.id.type_name, "纯音乐类");
+                break;
+            default:
+                helper.setText(R.id.type_name, "");
                 break;
         }
 
