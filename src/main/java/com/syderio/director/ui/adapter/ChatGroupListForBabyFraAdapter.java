@@ -49,11 +49,14 @@ public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupLi
         // A fresh LayoutManager on every bind, because this RecyclerView may come from another
         // parent's recycled row.
         rv_child.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The child-click and select-all listeners are attached only in the creation branch below.
-        // A bind through this branch leaves whatever checkbox listener the holder had from its
-        // previous bind.
+        // The child-click listener is attached only in the creation branch below. A bind through
+        // this branch points the select-all checkbox at the cached adapter of this parent.
         if (childAdapters.containsKey(item.getID())
                 && childAdapters.get(item.getID()) != null) {
+            ChatGroupListForBabyFraChildAdapter cachedAdapter = childAdapters.get(item.getID());
+            ((CheckBox)helper.getView(R.id.check_box)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+                cachedAdapter.selectAll(isChecked);
+            });
             if (item.isShow())
                 rv_child.setAdapter(childAdapters.get(item.getID()));
             else
