@@ -78,6 +78,10 @@ public class ChildTaskQuestionRecycleViewAdapter3 extends RecyclerView.Adapter<C
                 holder.radioGroup.setVisibility(View.VISIBLE);
 
                 if (questions.get(position).QuestionItems != null) {
+                    // Options sit in a plain container inside the group so that several can stay checked.
+                    LinearLayout optionsLayout = new LinearLayout(context);
+                    optionsLayout.setOrientation(LinearLayout.VERTICAL);
+                    holder.radioGroup.addView(optionsLayout);
                     for (int i = 0; i < questions.get(position).QuestionItems.size(); i++) {
                         RadioButton item = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_radio_button, null);
                         // Button ids are the option indices 0..n-1, so they are unique only within
@@ -100,7 +104,7 @@ public class ChildTaskQuestionRecycleViewAdapter3 extends RecyclerView.Adapter<C
 
                         item.setEnabled(false);
 
-                        holder.radioGroup.addView(item);
+                        optionsLayout.addView(item);
                     }
                 }
                 break;
