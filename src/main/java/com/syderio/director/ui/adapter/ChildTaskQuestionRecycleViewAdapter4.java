@@ -65,7 +65,7 @@ public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<Surve
         ((RadioGroup)holder.getView(R.id.radio_group)).removeAllViews();
 
         ((CheckBox)holder.getView(androidx.appcompat.R.id.checkbox)).setOnCheckedChangeListener(null);
-        ((CheckBox)holder.getView(androidx.appcompat.R.id.checkbox)).setChecked(checkedStates.get(question.QuestionId));
+        ((CheckBox)holder.getView(androidx.appcompat.R.id.checkbox)).setChecked(checkedStates.containsKey(question.QuestionId) ? checkedStates.get(question.QuestionId) : question.Required == 1);
         holder.getView(androidx.appcompat.R.id.checkbox).setEnabled(false);
 
         switch (question.Type) {
@@ -89,7 +89,6 @@ public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<Surve
                         // Inflated without a parent. The RadioGroup supplies layout params when
                         // the button is added.
                         RadioButton item = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.item_radio_button, null);
-                        item.setId(i);
                         item.setText(question.QuestionItems.get(i));
                         item.setChecked(false);
                         // Answer is a comma-separated list of zero-based indices. For example,
@@ -111,6 +110,9 @@ public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<Surve
                         item.setEnabled(false);
 
                         ((RadioGroup)holder.getView(R.id.radio_group)).addView(item);
+                        // The id is set after the button is added, so the group keeps no checked
+                        // id and does not clear buttons that were checked before it.
+                        item.setId(i);
                     }
                 }
                 break;
