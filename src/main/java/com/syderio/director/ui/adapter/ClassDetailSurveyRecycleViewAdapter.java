@@ -28,6 +28,7 @@ public class ClassDetailSurveyRecycleViewAdapter extends BaseRecyclerAdapter<Cla
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_detail_surveys, parent, false);
         return new ClassSurveyViewHolder(view);
     }
