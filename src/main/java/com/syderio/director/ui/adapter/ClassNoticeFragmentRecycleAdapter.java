@@ -115,13 +115,14 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         holder.timeText.setText(data.CREATETIME == null ? "-" : TimeFormatter.formatRelativeTime(data.CREATETIME));
 
         holder.titleText.setText(data.TITLE == null ? "-" : data.TITLE);
+        holder.contentText.setText("-");
         ArrayList<MessageItemBean> items = null;
         try {
             Type type = new TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
             Gson gson = new Gson();
             // If CONTENT parses as a JSON list of items, the row shows the first item with
-            // non-empty Text. If no item has text, contentText is not set in this pass.
+            // non-empty Text. If no item has text, contentText shows "-".
             items = gson.fromJson(data.CONTENT, type);
 
             if (items != null && items.size() > 0) {
