@@ -92,9 +92,11 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
         );
 
         holder.replyText.setText(spannableString);
-        // Deleted replies are greyed and get no new click or long-click handlers here.
+        // Deleted replies are greyed and have their click and long-click handlers cleared.
         if (replies.get(position).Deleted) {
             holder.contentText.setTextColor(Color.parseColor("#99888888"));
+            holder.container.setOnClickListener(null);
+            holder.container.setOnLongClickListener(null);
         } else {
             holder.contentText.setTextColor(Color.parseColor("#333333"));
             holder.container.setOnClickListener(view -> {
@@ -120,7 +122,7 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
 
         // Three spaces separate the content from the time. With 5 characters of content and a
         // 4-character time, the string is 12 long and both spans cover 8..12.
-        String content = (replies.get(position).Content != null ? replies.get(position).Content + "   " + rTime : "");
+        String content = (replies.get(position).Content != null ? replies.get(position).Content : "") + "   " + rTime;
         SpannableString spannableReplyString = new SpannableString(content);
         spannableReplyString.setSpan(
                 dimSpan,
