@@ -65,10 +65,17 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
             case 3:
                 holder.itemBackground.setBackgroundResource(R.drawable.p3);
                 break;
-            case 4:
+            case 0:
                 holder.itemBackground.setBackgroundResource(R.drawable.p4);
                 break;
         }
+
+        holder.editButton.setVisibility(View.VISIBLE);
+        holder.saveButton.setVisibility(View.GONE);
+        holder.secondImageList.setVisibility(View.GONE);
+        holder.firstImageList.setVisibility(View.VISIBLE);
+        holder.foodNamesInput.setVisibility(View.GONE);
+        holder.foodNamesText.setVisibility(View.VISIBLE);
 
         SelectGridImageAdapter firstAdapter = new SelectGridImageAdapter(context);
         SelectGridImageAdapter secondAdapter = new SelectGridImageAdapter(context);
@@ -77,7 +84,9 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         firstGridLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.firstImageList.setLayoutManager(firstGridLayoutManager);
         // The read-only grid uses spacing 10, while the editable grid uses 0.
-        holder.firstImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
+        if (holder.firstImageList.getItemDecorationCount() == 0) {
+            holder.firstImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
+        }
         secondAdapter.setShowDeleteButton(false);
         // The read-only adapter is passed first, in the same swapped order that refreshImages
         // expects.
