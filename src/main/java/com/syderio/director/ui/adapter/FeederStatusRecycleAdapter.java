@@ -76,6 +76,11 @@ public class FeederStatusRecycleAdapter extends RecyclerView.Adapter<FeederStatu
             statusViewHolder.footerLabelOne.setVisibility(View.VISIBLE);
             statusViewHolder.iconFirst.setVisibility(View.VISIBLE);
             statusViewHolder.iconSecond.setVisibility(View.VISIBLE);
+        } else {
+            statusViewHolder.footerLabelTwo.setVisibility(View.GONE);
+            statusViewHolder.footerLabelOne.setVisibility(View.GONE);
+            statusViewHolder.iconFirst.setVisibility(View.GONE);
+            statusViewHolder.iconSecond.setVisibility(View.GONE);
         }
 
         // colorMode 0 to 3 picks pink, yellow, blue or dark green bars, with a matching name color
