@@ -27,15 +27,19 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
     public FoodDetailTwoFgmAdapter(ArrayList<CookBookModel> list, ArrayList<CookBookModel> selectedList) {
         super(R.layout.item_rv_food_classify_detail, list);
         this.selectedList = selectedList;
+        this.selectedMap = new HashMap<>();
+        if (list != null) {
+            syncSelection(list);
+        }
     }
 
     @Override
     public void setNewData(List<CookBookModel> list) {
         if (selectedMap == null || selectedMap.isEmpty()) {
             selectedMap = new HashMap<>();
-            if (list == null) {
-                list = new ArrayList<>();
-            }
+        }
+        if (list == null) {
+            list = new ArrayList<>();
         }
         syncSelection(list);
         super.setNewData(list);
