@@ -42,6 +42,9 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
     @Override
     public void onBindViewHolder(@NonNull MaterialViewHolder materialViewHolder, int i) {
         materialViewHolder.nameView.setText(materials.get(i).Name);
+        if (materialViewHolder.phrWatcher != null) {
+            materialViewHolder.phrEdit.removeTextChangedListener(materialViewHolder.phrWatcher);
+        }
         // setText runs before the watcher is attached, so filling the field on bind never writes
         // back into the model.
         materialViewHolder.phrEdit.setText(String.valueOf(materials.get(i).Phr));
@@ -68,6 +71,10 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
             }
         };
 
+        materialViewHolder.phrWatcher = watcher;
+        if (materialViewHolder.phrEdit.hasFocus()) {
+            materialViewHolder.phrEdit.addTextChangedListener(watcher);
+        }
         // The watcher is attached only while the field has focus and removed when focus leaves, so
         // a recycled row stops writing into an earlier item.
         materialViewHolder.phrEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -94,6 +101,7 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
 
         TextView nameView;
         EditText phrEdit;
+        TextWatcher phrWatcher;
 
         MaterialViewHolder(@NonNull View itemView) {
             super(itemView);
