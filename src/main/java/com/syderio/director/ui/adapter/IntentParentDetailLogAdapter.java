@@ -30,12 +30,16 @@ public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLog
     }
 
     /**
-     * Gives "yyyy.MM.dd HH:mm", or 未知 if parsing or formatting throws.
+     * Gives "yyyy.MM.dd HH:mm", or 未知 if parsing fails or formatting throws.
      */
     private String formatDate(String date) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-            String s = TimeUtils.millis2String(TimeUtils.string2Millis(date), simpleDateFormat);
+            long millis = TimeUtils.string2Millis(date);
+            if (millis == -1) {
+                return "未知";
+            }
+            String s = TimeUtils.millis2String(millis, simpleDateFormat);
             return s;
         } catch (Exception e) {
             return "未知";
