@@ -64,6 +64,8 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
             // no check on the current user.
             case 2:
                 if (item.status == 0) {
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                     helper.setText(2131364688, "拒绝");
                     helper.setText(2131364956, "通过");
                     helper.setVisible(2131364688, true);
@@ -87,14 +89,20 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                     helper.setText(2131364956, "修改");
                     helper.setVisible(2131364688, true);
                     helper.setVisible(2131364956, true);
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                 } else if (item.Status == 1) {
                     helper.setText(2131364688, "撤回请假");
                     helper.setText(2131364956, "修改");
                     helper.setVisible(2131364688, true);
                     helper.setVisible(2131364956, true);
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                 } else if (item.Status == 2) {
                     helper.setText(2131364956, "修改");
                     helper.setVisible(2131364956, true);
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                     helper.setGone(2131364688, true);
                 } else if (item.Status == 4) {
                     helper.setGone(2131363167, true);
@@ -110,14 +118,20 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                         helper.setText(2131364956, "修改");
                         helper.setVisible(2131364688, true);
                         helper.setVisible(2131364956, true);
+                        helper.setVisible(2131363167, true);
+                        helper.setVisible(2131365009, true);
                     } else if (item.Status == 1) {
                         helper.setText(2131364688, "撤回请假");
                         helper.setText(2131364956, "修改");
                         helper.setVisible(2131364688, true);
                         helper.setVisible(2131364956, true);
+                        helper.setVisible(2131363167, true);
+                        helper.setVisible(2131365009, true);
                     } else if (item.Status == 2) {
                         helper.setText(2131364956, "修改");
                         helper.setVisible(2131364956, true);
+                        helper.setVisible(2131363167, true);
+                        helper.setVisible(2131365009, true);
                         helper.setGone(2131364688, true);
                     } else if (item.Status == 4) {
                         helper.setGone(2131363167, true);
@@ -198,15 +212,21 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                     helper.setText(2131364956, "修改");
                     helper.setVisible(2131364688, true);
                     helper.setVisible(2131364956, true);
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                 } else if (item.Status == 1) {
                     helper.setText(2131364688, "撤回加班");
                     helper.setText(2131364956, "修改");
                     helper.setVisible(2131364688, true);
                     helper.setVisible(2131364956, true);
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                 } else if (item.Status == 2) {
                     helper.setText(2131364956, "修改");
                     helper.setGone(2131364688, true);
                     helper.setVisible(2131364956, true);
+                    helper.setVisible(2131363167, true);
+                    helper.setVisible(2131365009, true);
                 } else if (item.Status == 4) {
                     helper.setGone(2131364688, true);
                     helper.setGone(2131364956, true);
@@ -219,15 +239,21 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                         helper.setText(2131364956, "修改");
                         helper.setVisible(2131364688, true);
                         helper.setVisible(2131364956, true);
+                        helper.setVisible(2131363167, true);
+                        helper.setVisible(2131365009, true);
                     } else if (item.Status == 1) {
                         helper.setText(2131364688, "撤回加班");
                         helper.setText(2131364956, "修改");
                         helper.setVisible(2131364688, true);
                         helper.setVisible(2131364956, true);
+                        helper.setVisible(2131363167, true);
+                        helper.setVisible(2131365009, true);
                     } else if (item.Status == 2) {
                         helper.setText(2131364956, "修改");
                         helper.setGone(2131364688, true);
                         helper.setVisible(2131364956, true);
+                        helper.setVisible(2131363167, true);
+                        helper.setVisible(2131365009, true);
                     } else if (item.Status == 4) {
                         helper.setGone(2131364688, true);
                         helper.setGone(2131364956, true);
