@@ -89,6 +89,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
         // than 0, 1 or 2 leaves the status text and colour unchanged.
         if (records.get(position).status == 0) {
             holder.statusView.setText("等待审批");
+            holder.approvalLayout.setVisibility(View.VISIBLE);
             holder.statusView.setTextColor(UiUtils.getColor2(2131099712));
         } else if (records.get(position).status == 1) {
             holder.statusView.setText("已通过");
