@@ -98,14 +98,18 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             holder.stateText.setText(records.get(i).State == 1 ? "已处理" : "已取消");
             holder.stateText.setTextColor(Color.parseColor(records.get(i).State == 1 ? "#017AFF" : "#FF6F61"));
             holder.submitterText.setText("提交人:" + records.get(i).CreateUser);
-            // An empty Createtime skips setText, so the date view keeps the text it had before.
+            // An empty Createtime clears the date view.
             if (!StringUtils.isEmpty(records.get(i).Createtime))
                 holder.dateText.setText(TimeFormatter.formatRelativeTime(records.get(i).Createtime));
+            else
+                holder.dateText.setText("");
             if (!StringUtils.isEmpty(records.get(i).Confirmtime)) {
                 // Confirmtime is parsed with TimeUtils' default pattern and printed again with
                 // dateFormat.
                 String fileTime = dateFormat.format(TimeUtils.string2Date(records.get(i).Confirmtime));
                 holder.timeText.setText("处理时间：" + fileTime);
+            } else {
+                holder.timeText.setText("");
             }
             holder.approverText.setVisibility(View.VISIBLE);
             holder.approverText.setText("处理人：" + records.get(i).ApprovalUser);
@@ -121,6 +125,8 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             holder.timeText.setText("提交人:" + records.get(i).CreateUser);
             if (!StringUtils.isEmpty(records.get(i).Createtime))
                 holder.dateText.setText(TimeFormatter.formatRelativeTime(records.get(i).Createtime));
+            else
+                holder.dateText.setText("");
         }
         // The signature opens through previewRealImages, with path and real path both set to the
         // same full URL.
@@ -139,6 +145,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
         // ImgUrls is comma-separated; only the first four entries get thumbnails.
         if (!StringUtils.isEmpty(records.get(i).ImgUrls)) {
             String[] imgUrls = records.get(i).ImgUrls.split(",");
+            holder.imagesLayout.setVisibility(View.VISIBLE);
             //添加到List用以预览
             ArrayList<LocalMedia> list = new ArrayList<>();
             // split drops trailing empty strings, so an ImgUrls of only commas, e.g. ",,", gives
@@ -148,6 +155,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
                 media.setPath(ImageLoader.getImageUrl(imgUrls[0], 0));
                 list.add(media);
                 ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[0], 0), 2, 8, holder.image1, R.drawable.icon_notification_profile);
+                holder.image1.setVisibility(View.VISIBLE);
                 // The lambda holds the list while it is still being filled; by click time it has
                 // every image added below, so index 0 is this thumbnail's entry.
                 holder.image1.setOnClickListener(v -> {
@@ -163,6 +171,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
                 media.setPath(ImageLoader.getImageUrl(imgUrls[1], 0));
                 list.add(media);
                 ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[1], 0), 2, 8, holder.image2, R.drawable.icon_notification_profile);
+                holder.image2.setVisibility(View.VISIBLE);
                 holder.image2.setOnClickListener(v -> {
                     previewSecondImage(list, v);
                 });
@@ -177,6 +186,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
                 media.setPath(ImageLoader.getImageUrl(imgUrls[2], 0));
                 list.add(media);
                 ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[2], 0), 2, 8, holder.image3, R.drawable.icon_notification_profile);
+                holder.image3.setVisibility(View.VISIBLE);
                 holder.image3.setOnClickListener(v -> {
                     previewThirdImage(list, v);
                 });
@@ -188,6 +198,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
                 media.setPath(ImageLoader.getImageUrl(imgUrls[3], 0));
                 list.add(media);
                 ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(imgUrls[3], 0), 2, 8, holder.image4, R.drawable.icon_notification_profile);
+                holder.image4.setVisibility(View.VISIBLE);
                 holder.image4.setOnClickListener(v -> {
                     previewFourthImage(list, v);
                 });
