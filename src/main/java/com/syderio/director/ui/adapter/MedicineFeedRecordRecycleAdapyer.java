@@ -14,6 +14,7 @@ import com.syderio.director.R;
 import com.syderio.director.model.data.MedicineFeedRecord;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
  * action text shown only while pending.
  */
 public class MedicineFeedRecordRecycleAdapyer extends RecyclerView.Adapter<MedicineFeedRecordRecycleAdapyer.MedicineFeedRecordItemHolder> {
-    List<MedicineFeedRecord> records;
+    List<MedicineFeedRecord> records = new ArrayList<>();
     private Context context;
 
     @SuppressLint("WrongConstant")
@@ -65,7 +66,7 @@ public class MedicineFeedRecordRecycleAdapyer extends RecyclerView.Adapter<Medic
 
     @Override
     public MedicineFeedRecordItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_medicine_feed_record, viewGroup, false);
         MedicineFeedRecordItemHolder holder = new MedicineFeedRecordItemHolder(view);
         return holder;
