@@ -13,6 +13,7 @@ import com.syderio.director.R;
 import com.syderio.director.model.data.MessageRecord;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -33,7 +34,9 @@ public class MedicineMessageRecycleAdapyer extends RecyclerView.Adapter<Medicine
         holder.contentText.setText(messages.get(i).CONTENT != null ? messages.get(i).CONTENT : "");
         // Only month and day are shown, with Chinese units; the year is dropped.
         SimpleDateFormat dayFormat = new SimpleDateFormat("MM月dd日");
-        String fdate = dayFormat.format(TimeUtils.string2Date(messages.get(i).CREATETIME));
+        String createTime = messages.get(i).CREATETIME;
+        Date date = createTime == null ? null : TimeUtils.string2Date(createTime);
+        String fdate = date == null ? null : dayFormat.format(date);
         holder.dateText.setText(fdate == null ? "-" : fdate);
         holder.titleText.setText(messages.get(i).TITLE != null ? messages.get(i).TITLE : "");
     }
