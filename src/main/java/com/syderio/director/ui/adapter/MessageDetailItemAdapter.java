@@ -94,7 +94,9 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
             holder.setVisible(R.id.video, true);
             holder.setGone(R.id.iv_thumb, true);
             CacheVideoView videoView = holder.getView(R.id.video);
-            cacheVideoViews.add(videoView);
+            if (!cacheVideoViews.contains(videoView)) {
+                cacheVideoViews.add(videoView);
+            }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) videoView.getLayoutParams();
             int width = ScreenUtils.getScreenWidth();
             // The height is 16:9 of the screen width, using integer division; for example, a width
