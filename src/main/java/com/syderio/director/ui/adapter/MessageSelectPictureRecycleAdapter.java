@@ -48,6 +48,15 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
         } else {
             holder.frameLayout.setVisibility(View.VISIBLE);
             holder.clickArea.setVisibility(View.GONE);
+            boolean isSelected = position == selectedPosition;
+            holder.frameLayout.setBackgroundResource(isSelected ? 2131232612 : 0);
+            holder.checkMark.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
+            holder.checkIcon.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
+            if (isSelected) {
+                selectedFrame = holder.frameLayout;
+                selectedImageView = holder.checkMark;
+                selectedCheck = holder.checkIcon;
+            }
             holder.titleText.setText(posters.get(position).Title != null ? posters.get(position).Title : "");
             ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(posters.get(position).ImgPath, 0), 2, 4, ((holder.image)), 2131231219);
             holder.selectedLayout.setOnClickListener(view -> onSelectItem(holder, position, view));
@@ -86,6 +95,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     private AppCompatImageView selectedImageView = null;
     private ImageView selectedCheck = null;
     private String selectedPath = null;
+    private int selectedPosition = -1;
     private ActivityResultLauncher<Intent> pickerLauncher;
 
     private void onPickClick(View view) { openPicker(); }
@@ -106,6 +116,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
         selectedFrame = holder.frameLayout;
         selectedImageView = holder.checkMark;
         selectedCheck = holder.checkIcon;
+        selectedPosition = position;
         // A null ImgPath is stored as "", so getSelectedPath returns null only before any poster
         // has been tapped.
         selectedPath = posters.get(position).ImgPath != null ? posters.get(position).ImgPath : "";
