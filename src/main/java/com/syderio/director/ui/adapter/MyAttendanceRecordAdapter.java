@@ -37,8 +37,8 @@ public class MyAttendanceRecordAdapter
     public String fallbackTime;
     private Context context;
     /**
-     * All records go under the key "" with an empty group title list. mediaList stays empty until
-     * setRecords is called, so previews before then have nothing to show.
+     * All records go under the key "" with an empty group title list. mediaList is built from the
+     * same records, in record order.
      */
     public MyAttendanceRecordAdapter(Context context,
             List<GetAttenDailyAsyncResponse.RecordData> data, int mode) {
@@ -50,6 +50,13 @@ public class MyAttendanceRecordAdapter
         ArrayList<String> groupList = new ArrayList<>();
         resetGroups(map, groupList);
         this.mode = mode;
+        if (data != null) {
+            for (GetAttenDailyAsyncResponse.RecordData recordData : data) {
+                LocalMedia media = new LocalMedia();
+                media.setPath(ImageLoader.getImageUrl(recordData.ImagePath, 0));
+                mediaList.add(media);
+            }
+        }
     }
 
     /**
