@@ -54,7 +54,7 @@ public class MyClassCheckedHorRecycleViewRecycleAdapter
     @NonNull
     @Override
     public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559132, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559132, parent, false);
         ClassViewHolder itemSelectMessageTypeViewHolder = new ClassViewHolder(view);
         return itemSelectMessageTypeViewHolder;
     }
