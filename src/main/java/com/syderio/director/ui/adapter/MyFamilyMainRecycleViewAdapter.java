@@ -175,6 +175,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
             });
         } else {
             ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, (ImageView) holder.getView(2131362951), 2131231215);
+            holder.getView(2131362951).setOnClickListener(null);
         }
 
         holder.setText(2131364684, item.Name)
