@@ -48,7 +48,7 @@ public class MySchoolRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfoSim
         if (holder instanceof MySchoolViewHolder) {
             // Visibility is set in both branches because holders are recycled. Without the VISIBLE
             // branch, a row that once held a placeholder would stay hidden.
-            if (item != null && item.Grade == -999) {
+            if (item == null || item.Grade == -999) {
                 // Grade -999 marks a placeholder item, which stays hidden
                 ((MySchoolViewHolder) holder).container.setVisibility(View.GONE);
             } else {
