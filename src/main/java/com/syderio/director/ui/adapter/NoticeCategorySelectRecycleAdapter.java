@@ -54,12 +54,19 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
         // The click handler is set again on every bind, so a recycled row selects the item it now
         // shows.
         holder.categoryLayout.setOnClickListener(v->{
+            for (NoticeCategory category : categories) {
+                category.selected = false;
+            }
+            categories.get(position).selected = true;
             selectCategory(holder, position,v);
         });
         // Rows flagged selected are highlighted during binding. This also calls showTemplates for
         // them.
         if (categories.get(position).selected==true) {
             selectCategory(holder, position,holder.itemView);
+        } else {
+            holder.categoryLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.categoryText.setTextColor(Color.parseColor("#FF9650"));
         }
     }
 
