@@ -14,6 +14,7 @@ import com.syderio.director.model.data.Notice;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -43,7 +44,9 @@ public class NoticeRecordRecycleAdapter extends RecyclerView.Adapter<NoticeRecor
         // CreateTime is parsed with TimeUtils' default pattern and shown as month and day only. A
         // new formatter is made on each bind.
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-        String time = sdf.format(TimeUtils.string2Date(notices.get(position).CreateTime));
+        String createTime = notices.get(position).CreateTime;
+        Date date = createTime == null ? null : TimeUtils.string2Date(createTime);
+        String time = date == null ? null : sdf.format(date);
 
         holder.dateText.setText(time == null ? "-" : time);
         // A missing title or content shows "-".
