@@ -156,6 +156,8 @@ public class PersonManagerRecycleAdapyer extends RecyclerView.Adapter<PersonMana
             personViewHolder.phoneView.setOnClickListener(view -> {
                 dialPhone(persons.get(i).CELLPHONE);
             });
+        }else{
+            personViewHolder.phoneView.setOnClickListener(null);
         }
         personViewHolder.postView.setText(persons.get(i).Post!=null&& !persons.get(i).Post.equals("无")?persons.get(i).Post:postText);
 
