@@ -67,7 +67,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
     }
     private void addMultiOption(int i, QuestionOptionManagerRecycleAdapter optionManagerRecycleAdapter, View view) {
         if(questions.get(i).QuestionItems==null){
-            questions.get(i).QuestionItems=new ArrayList<>();
+            questions.get(i).QuestionItems=(ArrayList<String>) optionManagerRecycleAdapter.getOptions();
         }
         // A new option starts as an empty string at the end of QuestionItems.
         questions.get(i).QuestionItems.add("");
@@ -75,7 +75,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
     }
     private void addSingleOption(int i, QuestionOptionManagerRecycleAdapter optionManagerRecycleAdapter, View view) {
         if(questions.get(i).QuestionItems==null){
-            questions.get(i).QuestionItems=new ArrayList<>();
+            questions.get(i).QuestionItems=(ArrayList<String>) optionManagerRecycleAdapter.getOptions();
         }
         questions.get(i).QuestionItems.add("");
         optionManagerRecycleAdapter.notifyItemInserted(questions.get(i).QuestionItems.size()-1);
