@@ -34,6 +34,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
 
     public void onBindViewHolder(OptionViewHolder optionViewHolder, int i) {
         // setText runs before the watcher is attached, so binding does not report a change.
+        optionViewHolder.optionEdit.removeTextChangedListener(optionViewHolder.textWatcher);
         optionViewHolder.optionEdit.setText(this.options.get(i));
         TextWatcher textwatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -51,6 +52,10 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
 
             }
         };
+        optionViewHolder.textWatcher = textwatcher;
+        if (optionViewHolder.optionEdit.hasFocus()) {
+            optionViewHolder.optionEdit.addTextChangedListener(textwatcher);
+        }
         optionViewHolder.optionEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View view, boolean b) {
                 if (b) {
@@ -86,6 +91,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     class OptionViewHolder extends RecyclerView.ViewHolder {
         EditText optionEdit;
         AppCompatImageView deleteIcon;
+        TextWatcher textWatcher;
 
         OptionViewHolder(View cardView) {
             super(cardView);
