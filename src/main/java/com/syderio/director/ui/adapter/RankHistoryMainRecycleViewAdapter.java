@@ -39,7 +39,7 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
             return;
         }
 
-        // The title is set only when Date is non-empty; otherwise tv_name keeps its current text.
+        // The title is set only when Date is non-empty; otherwise tv_name is cleared.
         if (!StringUtils.isEmpty(item.Date)) {
             Date date1 = TimeUtils.string2Date(item.Date);
             Calendar calendar = Calendar.getInstance();
@@ -129,6 +129,8 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
                 helper.setText(R.id.tv_name, sb2.toString());
             }
 
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
 
         // Content and the no-data view are mutually exclusive: null or empty Tops shows only
@@ -136,8 +138,8 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
         helper.setGone(R.id.rl_content, item.Tops == null || item.Tops.size() == 0);
         helper.setGone(R.id.rl_no_data, item.Tops != null && item.Tops.size() > 0);
 
-        // Only slots that have an entry are touched here; slots beyond Tops.size() are not changed
-        // by this method.
+        // Slots that have an entry are filled here; the second and third slots are hidden when
+        // Tops has no entry for them.
         if (item.Tops != null) {
             if (item.Tops.size() > 0) {
                 helper.setVisible(R.id.iv_first, true)
@@ -175,6 +177,11 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
                         (ImageView) helper.getView(R.id.iv_second),
                         rankType == 0 || rankType == 1 ? R.drawable.default_image : R.drawable.ic_default_avatar
                 );
+            } else {
+                helper.setVisible(R.id.iv_second, false)
+                        .setVisible(R.id.iv_medal_second, false)
+                        .setVisible(R.id.tv_second_name, false)
+                        .setVisible(R.id.tv_second_score, false);
             }
 
             if (item.Tops.size() > 2) {
@@ -193,6 +200,11 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
                         (ImageView) helper.getView(R.id.iv_third),
                         rankType == 0 || rankType == 1 ? R.drawable.default_image : R.drawable.ic_default_avatar
                 );
+            } else {
+                helper.setVisible(R.id.iv_third, false)
+                        .setVisible(R.id.iv_medal_third, false)
+                        .setVisible(R.id.tv_third_name, false)
+                        .setVisible(R.id.tv_third_score, false);
             }
 
         }
