@@ -92,6 +92,7 @@ public class ReplyRecordAdapter extends RecyclerView.Adapter<ReplyRecordAdapter.
 
         if (records.get(position).Replies != null && records.get(position).Replies.size() > 0) {
             holder.replyText.setText(records.get(position).Replies.get(0).ReplyContent != null ? "解答： " + records.get(position).Replies.get(0).ReplyContent : "-");
+            holder.replyText.setVisibility(View.VISIBLE);
         } else {
             holder.replyText.setVisibility(View.GONE);
         }
@@ -111,10 +112,12 @@ public class ReplyRecordAdapter extends RecyclerView.Adapter<ReplyRecordAdapter.
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) holder.image3.getLayoutParams();
         layoutParams3.height = (UiUtils.getScreenWidth() - UiUtils.dp2px(50)) / 3;
         holder.image3.setLayoutParams(layoutParams3);
+        holder.playIcon.setVisibility(View.GONE);
 
         if (!StringUtils.isEmpty(records.get(position).Files)) {
             // Files is comma-separated. Every piece becomes a media entry, even past three, so the
             // preview can page through all of them. split drops trailing empty pieces.
+            holder.imageRow.setVisibility(View.VISIBLE);
             String[] array = records.get(position).Files.split(",");
             ArrayList<LocalMedia> medias = new ArrayList<>();
             for (String s : array) {
@@ -155,6 +158,7 @@ public class ReplyRecordAdapter extends RecyclerView.Adapter<ReplyRecordAdapter.
                         R.drawable.defaultimage
                 );
 
+                holder.image2.setVisibility(View.VISIBLE);
                 holder.image2.setOnClickListener(v -> previewSecondMedia(medias, v));
             } else {
                 // INVISIBLE rather than GONE keeps the empty slot's space, so the thumbnails keep
@@ -170,6 +174,7 @@ public class ReplyRecordAdapter extends RecyclerView.Adapter<ReplyRecordAdapter.
                         holder.image3,
                         R.drawable.defaultimage
                 );
+                holder.image3.setVisibility(View.VISIBLE);
                 holder.image3.setOnClickListener(v -> previewThirdMedia(medias, v));
             } else {
                 holder.image3.setVisibility(View.INVISIBLE);
