@@ -56,6 +56,7 @@ public class ReplyRecordDetailAdapter extends RecyclerView.Adapter<ReplyRecordDe
     public void onBindViewHolder(ReplyDetailViewHolder holder, final int position) {
         // A null ReplyContent hides the whole row container.
         if (replies.get(position).ReplyContent != null) {
+            holder.container.setVisibility(View.VISIBLE);
             if (replies.get(position).ReplyContent != null) {
                 holder.replyText.setText(replies.get(position).ReplyContent != null ? "解答: " + replies.get(position).ReplyContent : "-");
             } else {
@@ -66,6 +67,7 @@ public class ReplyRecordDetailAdapter extends RecyclerView.Adapter<ReplyRecordDe
                 String[] files = replies.get(position).ReplyFiles.split(",");
                 // A value made only of commas gives zero files and hides the grid.
                 if (files.length > 0) {
+                    holder.filesRecycler.setVisibility(View.VISIBLE);
                     ArrayList<LocalMedia> medias = new ArrayList<>();
                     for (String file : files) {
                         LocalMedia m = new LocalMedia();
