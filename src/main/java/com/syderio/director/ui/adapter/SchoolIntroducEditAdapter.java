@@ -36,9 +36,9 @@ public class SchoolIntroducEditAdapter extends BaseQuickAdapter<SchoolIntroducEd
             int width = 2;
             ImageLoader.getInstance().loadImage(getContext(), item.url, width, radius,
                     R.drawable.placeholder, true, -5, helper.getView(R.id.image));
-            helper.setGone(R.id.icRemove, true) // 是否显示删除按钮
+            helper.setGone(R.id.icRemove, false) // 是否显示删除按钮
                     .setGone(R.id.image, false) // 是否显示图片
-                    .setGone(R.id.icAdd, false); // 是否显示添加按钮
+                    .setGone(R.id.icAdd, true); // 是否显示添加按钮
         } else if (!TextUtils.isEmpty(item.filePath)) {
 
             int radius = 4;
@@ -46,13 +46,13 @@ public class SchoolIntroducEditAdapter extends BaseQuickAdapter<SchoolIntroducEd
             ImageLoader.getInstance().loadImage(getContext(), new File(item.filePath), width, radius,
                     R.drawable.placeholder, true, -5, helper.getView(R.id.image));
 
-            helper.setGone(R.id.icRemove, true) // 是否显示删除按钮
-                    .setGone(R.id.image, false) // 是否显示图片
-                    .setGone(R.id.icAdd, false); // 是否显示添加按钮
-        } else if (item.isAdd) {
             helper.setGone(R.id.icRemove, false) // 是否显示删除按钮
-                    .setGone(R.id.image, true) // 是否显示图片
+                    .setGone(R.id.image, false) // 是否显示图片
                     .setGone(R.id.icAdd, true); // 是否显示添加按钮
+        } else if (item.isAdd) {
+            helper.setGone(R.id.icRemove, true) // 是否显示删除按钮
+                    .setGone(R.id.image, true) // 是否显示图片
+                    .setGone(R.id.icAdd, false); // 是否显示添加按钮
         }
 
         if (getData() != null) {
