@@ -268,10 +268,6 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         showPopup(viewHolder.moreIcon, i, true);
     }
 
-    private void bindMoreClickType1(NotificationViewHolder viewHolder, int i, View view) {
-        viewHolder.moreLayout.setOnClickListener(view1 -> onMoreClickType1(viewHolder, i, view1));
-    }
-
     private void onRemindClickType1(int i, View view) {
         // The reminder is keyed by message id; the position lets the listener refresh that row.
         listener.remindRecord(records.get(i).MESSAGE_ID, i);
@@ -285,10 +281,6 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
 
     private void onMoreClickType2(NotificationViewHolder viewHolder, int i, View view) {
         showPopup(viewHolder.moreIcon, i, true);
-    }
-
-    private void bindMoreClickType2(NotificationViewHolder viewHolder, int i, View view) {
-        viewHolder.moreLayout.setOnClickListener(view1 -> onMoreClickType2(viewHolder, i, view1));
     }
 
     private void onRemindClickType2(int i, View view) {
@@ -344,6 +336,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         holder.titleText.setText(record.TITLE != null ? record.TITLE : "-");
 
         //设置内容
+        holder.contentText.setText("-");
         try {
             // CONTENT is expected to hold a list of items; the first item with non-empty Text is
             // shown.
@@ -389,7 +382,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                 holder.typeText.setBackgroundResource(R.mipmap.bg_label_broad);
             }
             holder.moreLayout.setVisibility(View.VISIBLE);
-            holder.moreLayout.setOnClickListener(view -> bindMoreClickType1(holder, position, view));
+            holder.moreLayout.setOnClickListener(view -> onMoreClickType1(holder, position, view));
             // Reminder controls appear only on notices the current user sent.
             if (record.FromUserId != null && record.FromUserId.equals(SPUtils.getInstance().getString("userId"))) {
                 holder.remindLayout.setVisibility(View.VISIBLE);
@@ -453,7 +446,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                     break;
             }
             holder.moreLayout.setVisibility(View.VISIBLE);
-            holder.moreLayout.setOnClickListener(view -> bindMoreClickType2(holder, position, view));
+            holder.moreLayout.setOnClickListener(view -> onMoreClickType2(holder, position, view));
             if (record.FromUserId != null && record.FromUserId.equals(SPUtils.getInstance().getString("userId"))) {
                 holder.remindLayout.setVisibility(View.VISIBLE);
                 if (records.get(position).UnreadPersonCount > 0) {
