@@ -26,7 +26,7 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
     private Context context;
     private SchoolSelectPresenter listener;
     /**
-     * The check icon of the row tapped last; null until the first tap.
+     * The check icon of the row shown as selected; null until that row is bound or tapped.
      */
     private ImageView selectedIcon;
     /**
@@ -55,7 +55,7 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
     }
 
     /**
-     * Hides the previous tap's check mark before showing this row's one, keeping one visible at a
+     * Hides the previous selection's check mark before showing this row's one, keeping one visible at a
      * time.
      */
     private void onSchoolClick(int i, SchoolViewHolder viewHolder, View view) {
@@ -79,6 +79,7 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
         if (!StringUtils.isEmpty(selectedSchoolId) && !StringUtils.isEmpty(schools.get(i).SchoolId)
                 && selectedSchoolId.equals(schools.get(i).SchoolId)) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
+            selectedIcon = viewHolder.checkIcon;
         } else {
             viewHolder.checkIcon.setVisibility(View.GONE);
         }
