@@ -36,6 +36,7 @@ public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<Sear
      * Check icon of the selected row; null until the first tap.
      */
     private ImageView selectedIcon = null;
+    private int selectedPosition = -1;
 
     class StudentViewHolder extends RecyclerView.ViewHolder {
         RoundedImageView avatarImage;
@@ -71,6 +72,7 @@ public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<Sear
             selectedIcon = viewHolder.checkIcon;
         }
         viewHolder.checkIcon.setVisibility(View.VISIBLE);
+        selectedPosition = i;
         studentId = students.get(i).STUDENT_ID;
         studentName = students.get(i).STUDENTNAME;
         className = students.get(i).CLASSNAME;
@@ -125,6 +127,10 @@ public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<Sear
         holder.itemLayout.setOnClickListener(view -> onStudentClick(holder, i, view));
         // onStudentClick reads this tag, so it must be set on every bind.
         holder.checkIcon.setTag(i);
+        holder.checkIcon.setVisibility(i == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+        if (i == selectedPosition) {
+            selectedIcon = holder.checkIcon;
+        }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
