@@ -87,6 +87,9 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
             // A null media or an empty path ends binding here, so no image or item click is set
             // for it.
             if (media == null || TextUtils.isEmpty(media.getPath())) {
+                viewHolder.image.setImageDrawable(null);
+                viewHolder.playIcon.setVisibility(View.GONE);
+                viewHolder.itemView.setOnClickListener(null);
                 return;
             }
             int chooseModel = media.getChooseModel();
