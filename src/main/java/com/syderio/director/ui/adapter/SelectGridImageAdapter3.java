@@ -85,6 +85,9 @@ public class SelectGridImageAdapter3 extends RecyclerView.Adapter<SelectGridImag
             LocalMedia media = medias.get(position - 1);
             // A null media or an empty path ends binding here without an image or item click.
             if (media == null || TextUtils.isEmpty(media.getPath())) {
+                viewHolder.image.setImageDrawable(null);
+                viewHolder.durationText.setVisibility(View.GONE);
+                viewHolder.itemView.setOnClickListener(null);
                 return;
             }
             int chooseModel = media.getChooseModel();
@@ -158,7 +161,7 @@ public class SelectGridImageAdapter3 extends RecyclerView.Adapter<SelectGridImag
             medias.remove(position);
             // Notifications use adapter positions, which are the list index plus one.
             notifyItemRemoved(position + 1);
-            notifyItemRangeChanged(position + 1, medias.size() - (position + 1));
+            notifyItemRangeChanged(position + 1, medias.size() - position);
         }
         // This call runs on every delete tap, even when nothing was removed, and has no null
         // check. setRemovedListener must be called before a delete can happen.
