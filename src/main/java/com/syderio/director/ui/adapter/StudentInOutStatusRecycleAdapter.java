@@ -84,13 +84,18 @@ public class StudentInOutStatusRecycleAdapter
 
     holder.notArrivedBar.setLayoutParams(notArrivedLp);
 
-    // Only the last row turns the legend labels and icons on. Binding never sets them back to
-    // hidden, so other rows show whatever the layout's default is.
+    // Only the last row turns the legend labels and icons on. Other rows get back the layout's
+    // default visibility.
     if (position == classCounts.size() - 1) {
       holder.notArrivedLabel.setVisibility(View.VISIBLE);
       holder.arrivedLabel.setVisibility(View.VISIBLE);
       holder.arrivedIcon.setVisibility(View.VISIBLE);
       holder.notArrivedIcon.setVisibility(View.VISIBLE);
+    } else {
+      holder.notArrivedLabel.setVisibility(holder.notArrivedLabelDefault);
+      holder.arrivedLabel.setVisibility(holder.arrivedLabelDefault);
+      holder.arrivedIcon.setVisibility(holder.arrivedIconDefault);
+      holder.notArrivedIcon.setVisibility(holder.notArrivedIconDefault);
     }
 
     // Modes 0–3 each set a text colour, bar backgrounds and icons. Other values leave these as the
@@ -148,6 +153,10 @@ public class StudentInOutStatusRecycleAdapter
     RoundedImageView notArrivedIcon;
     ImageView arrivedBar;
     ImageView notArrivedBar;
+    int arrivedLabelDefault;
+    int notArrivedLabelDefault;
+    int arrivedIconDefault;
+    int notArrivedIconDefault;
 
     InOutViewHolder(View itemView) {
       super(itemView);
@@ -161,6 +170,10 @@ public class StudentInOutStatusRecycleAdapter
       notArrivedIcon = itemView.findViewById(2131365040);
       arrivedBar = itemView.findViewById(2131362801);
       notArrivedBar = itemView.findViewById(2131362802);
+      arrivedLabelDefault = arrivedLabel.getVisibility();
+      notArrivedLabelDefault = notArrivedLabel.getVisibility();
+      arrivedIconDefault = arrivedIcon.getVisibility();
+      notArrivedIconDefault = notArrivedIcon.getVisibility();
     }
   }
 }
