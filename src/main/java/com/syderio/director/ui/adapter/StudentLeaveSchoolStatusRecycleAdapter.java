@@ -82,13 +82,18 @@ public class StudentLeaveSchoolStatusRecycleAdapter
         (Integer.valueOf(classCounts.get(position).InSchoolNum).intValue()) * 5 + 2);
     holder.inBar.setLayoutParams(inLp);
 
-    // Only the last row turns the legend labels and icons on. Binding never sets them back to
-    // hidden, so other rows keep the layout's default.
+    // Only the last row turns the legend labels and icons on. Other rows restore the layout's
+    // default visibility.
     if (position == classCounts.size() - 1) {
       holder.inLabel.setVisibility(View.VISIBLE);
       holder.outLabel.setVisibility(View.VISIBLE);
       holder.outIcon.setVisibility(View.VISIBLE);
       holder.inIcon.setVisibility(View.VISIBLE);
+    } else {
+      holder.inLabel.setVisibility(holder.inLabelDefault);
+      holder.outLabel.setVisibility(holder.outLabelDefault);
+      holder.outIcon.setVisibility(holder.outIconDefault);
+      holder.inIcon.setVisibility(holder.inIconDefault);
     }
 
     // Modes 0–3 each set a text colour, bar backgrounds and icons. Other values leave these as the
@@ -146,6 +151,7 @@ public class StudentLeaveSchoolStatusRecycleAdapter
     RoundedImageView inIcon;
     ImageView inBar;
     ImageView outBar;
+    int inLabelDefault, outLabelDefault, outIconDefault, inIconDefault;
 
     LeaveSchoolViewHolder(View itemView) {
       super(itemView);
@@ -161,6 +167,10 @@ public class StudentLeaveSchoolStatusRecycleAdapter
       inIcon = itemView.findViewById(2131365040);
       outBar = itemView.findViewById(2131362801);
       inBar = itemView.findViewById(2131362802);
+      inLabelDefault = inLabel.getVisibility();
+      outLabelDefault = outLabel.getVisibility();
+      outIconDefault = outIcon.getVisibility();
+      inIconDefault = inIcon.getVisibility();
     }
   }
 }
