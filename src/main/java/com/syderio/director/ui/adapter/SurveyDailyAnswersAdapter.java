@@ -2,6 +2,7 @@ package com.syderio.director.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +48,13 @@ public class SurveyDailyAnswersAdapter extends GroupRecyclerAdapter<String, Surv
     private static class AnswerViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView answerView;
+        private ColorStateList defaultAnswerColors;
 
         private AnswerViewHolder(View view) {
             super(view);
             titleView = (TextView) view.findViewById(R.id.title);
             answerView = view.findViewById(R.id.tv_answer);
+            defaultAnswerColors = answerView.getTextColors();
         }
     }
 
@@ -65,6 +68,7 @@ public class SurveyDailyAnswersAdapter extends GroupRecyclerAdapter<String, Surv
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, SurveyQuestions child, int position) {
         AnswerViewHolder answerViewHolder = (AnswerViewHolder) holder;
+        answerViewHolder.answerView.setTextColor(answerViewHolder.defaultAnswerColors);
         SurveyQuestions answer = null;
         // There is no branch for positions past 4, so those rows keep whatever text they held.
         switch (position) {
