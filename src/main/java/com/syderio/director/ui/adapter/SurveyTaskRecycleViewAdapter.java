@@ -113,8 +113,14 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
                 holder.timeView.setText(formatDate(states.get(position).EndTime));
                 break;
             case 3:
+                holder.statusView.setText("");
+                holder.tagLayout.setVisibility(View.GONE);
+                holder.timeView.setText("");
                 break;
             default:
+                holder.statusView.setText("");
+                holder.tagLayout.setVisibility(View.GONE);
+                holder.timeView.setText("");
                 break;
         }
         // The click uses the position captured at bind time. The bundle keys are what the detail
@@ -137,13 +143,14 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
     public SurveyTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated against the parent for its layout params but not attached.
         // RecyclerView attaches it.
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(2131559209, parent, false);
         return new SurveyTaskViewHolder(view);
     }
     @Override
     public int getItemCount() {
-       // states must be non-null before the list is laid out, and context must be set before the
-       // first row is created.
+       // states must be non-null before the list is laid out; context is taken from the parent
+       // when a row is created.
        return states.size();
     }
 
