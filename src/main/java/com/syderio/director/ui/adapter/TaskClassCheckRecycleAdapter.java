@@ -25,7 +25,7 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
     private Context context;
     List<GetTeachClassesResponse.TeachClassesData> classes;
     List<GetTeachClassesResponse.TeachClassesData> checkedClasses;
-    private HashMap<GetTeachClassesResponse.TeachClassesData,Boolean> checkedMap;
+    private HashMap<GetTeachClassesResponse.TeachClassesData,Boolean> checkedMap = new HashMap<>();
 
     class ClassCheckViewHolder extends RecyclerView.ViewHolder{
 
@@ -47,9 +47,9 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(ClassCheckViewHolder holder, int position) {
-        // Unboxing the map value throws if a class has no entry. Every element of classes must be
-        // in checkedMap before binding.
-        holder.checkBox.setChecked(checkedMap.get(classes.get(position)));
+        // A class with no entry in checkedMap is shown unchecked.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(Boolean.TRUE.equals(checkedMap.get(classes.get(position))));
         // Classes in checkedClasses are matched by Key, not by object. They are forced checked and
         // written back to the map on every bind. Key must be non-null.
         if (checkedClasses!=null) {
@@ -67,6 +67,7 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
 
     @Override
     public ClassCheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(2131559211, parent, false);
         return new ClassCheckViewHolder(view);
     }
