@@ -48,6 +48,7 @@ public class TaskQuestionOptionRecycleAdapter2  extends RecyclerView.Adapter <Ta
     @Override
     public void onBindViewHolder(OptionViewHolder2 holder, int position) {
         holder.optionText.setText(questions.get(questionIndex).QuestionItems.get(position));
+        holder.checkBox.setChecked(false);
         if (!StringUtils.isEmpty(questions.get(questionIndex).Answer)) {
             // Answer holds comma-separated zero-based option indexes. For example, "0,2" ticks the
             // first and third options. Matching is exact, so " 2" does not match.
