@@ -26,9 +26,12 @@ public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTea
                 .setImageResource(R.id.iv_like, item.MyTodayLikeCount > 0
                         ? com.vanwei.app.avlibrary.R.drawable.icon_video_classroom_like : com.vanwei.app.avlibrary.R.drawable.icon_video_classroom_unlike);
         ImageView imageView = helper.getView(R.id.iv_avatar);
-        // The avatar is loaded only for paths that start with "http"; empty or relative paths load
-        // nothing.
+        // The avatar is loaded only for paths that start with "http"; empty or relative paths show
+        // the placeholder.
         if (!TextUtils.isEmpty(item.TeacherImgPath) && item.TeacherImgPath.indexOf("http") == 0)
             ImageLoader.getInstance().loadImage(getContext(), item.TeacherImgPath, 1, 0, 2131231215, true, -5, imageView);
+        else
+            // Loading null also ends a request still running for the row's previous teacher.
+            ImageLoader.getInstance().loadImage(getContext(), null, 1, 0, 2131231215, true, -5, imageView);
     }
 }
