@@ -56,6 +56,9 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     @Override
     public void onBindViewHolder(ItemHolder holder, int i) {
         final LiveCamera camera = cameras.get(i);
+        holder.imgVideo.setImageDrawable(null);
+        holder.imgLoading.setVisibility(View.VISIBLE);
+        holder.ivPlay.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(camera.localPath)) {
             File file = new File(camera.localPath);
             if (file.exists()) {
@@ -115,12 +118,12 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     public void playFirstCamera() {
         if (cameras == null || cameras.size() == 0) return;
 
-        // This is set before posting, so the event carries 0 instead of the last played position.
-        previousPosition = 0;
+        // This is set after posting, so the event carries the last played position.
         final LiveCamera camera = cameras.get(0);
         MessageEvent event = new MessageEvent(20020);
         event.setMessageCount(previousPosition);
         EventBus.getDefault().post(event);
+        previousPosition = 0;
         ((VideoLessonMainActivity) context).setCurrentCamera(camera);
         listener.requestLiveAuth(camera.LiveUrl, camera.Name, camera.CameraId);
     }
