@@ -35,7 +35,7 @@ public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, B
                 .setGone(R.id.line_top, !item.isBlack)
                 .setGone(R.id.line_bottom, item.isBlack)
                 .setGone(R.id.iv_up, getItemPosition(item) == 0)
-                .setGone(R.id.iv_down, getItemPosition(item) == getItemCount() - 1);
+                .setGone(R.id.iv_down, getItemPosition(item) == getData().size() - 1);
 
         ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.headImg, 0), 1, 0, 2131231215, true, -5, helper.getView(R.id.iv_avatar));
 
