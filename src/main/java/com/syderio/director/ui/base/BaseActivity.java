@@ -434,6 +434,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApp.activityStack.remove(this);
         T t = this.presenter;
         // The presenter is detached after super.onDestroy, so the view is already destroyed when
         // the detach happens.
