@@ -90,7 +90,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header row has nothing to bind because its view is supplied whole.
         if (getItemViewType(position) == 0) return;
-        int position2= getRealPosition(holder);
+        int position2= this.headerView == null ? position : position - 1;
         T itemData =  data.get(position2);
         bindItemView(holder, position2, itemData);
         if (null != this.itemClickListener) {
@@ -117,9 +117,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         super.onViewAttachedToWindow(viewHolder);
         ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
-        // In a staggered grid the item at layout position 0 spans all columns, whether or not a
-        // header is set.
-        if ((layoutParams != null) && ((layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) && (viewHolder.getLayoutPosition() == 0)) {
+        // In a staggered grid the header at layout position 0 spans all columns.
+        if ((this.headerView != null) && (layoutParams != null) && ((layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) && (viewHolder.getLayoutPosition() == 0)) {
             ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
         }
     }
