@@ -199,7 +199,9 @@ public class AlbumPhotoFragment extends BaseFragment<RefreshListHolder2, SchoolA
     }
 
     public void loadPhotos(String albumName, int classAlbumType, String studentsIds) {
-        presenter.loadAlbums(true, pageIndex, albumName, studentsIds, studentsIds);
+        // The caller passes its tab index (this page's index plus one), so the type is taken from
+        // this page: pages 5 and 6 show types 6 and 5, as in the reloads above.
+        presenter.loadAlbums(true, pageIndex == 5 ? 6 : pageIndex == 6 ? 5 : pageIndex, albumName, "", studentsIds);
     }
 
     // 加载页码参数
