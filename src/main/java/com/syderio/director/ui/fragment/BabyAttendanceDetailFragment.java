@@ -49,6 +49,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
     TextView tv_no;
 
     private String babyId;
+    private Subscription pickRecordSubscription;
     LinearLayoutManager layoutManager;
     BabyAttendanceRecordAdapter recordAdapter;
     BabyAttendanceFeedRecordAdapter feedRecordAdapter;
@@ -62,13 +63,14 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
     public void requestFeederRecords(boolean isShowDialog, String date) {
         // Without a baby id no request is sent.
         if (StringUtils.isEmpty(babyId)) {
-            ((BaseActivity)getActivity()).showProgress("没有宝宝记录");
+            ((BaseActivity)getActivity()).showErrorToast("没有宝宝记录");
             return;
         }
         Subscription subscription = DirectorApi.getInstance().getPagePickRecord(babyId, "",  date, date, 0, 1, "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onFeederRecordsLoaded(response), throwable -> onFeederRecordsFailed(throwable));
+        pickRecordSubscription = subscription;
 
         // The dialog is shown only when isShowDialog is true. Dismissing it unsubscribes, so the
         // result handlers are not called afterwards.
@@ -105,6 +107,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
      * A failed request shows the same empty text as an empty result. The throwable is not used.
      */
     private void onFeederRecordsFailed(Throwable throwable) {
+        ((BaseActivity)getActivity()).dismissProgress();
         ll_no_data.setVisibility(View.VISIBLE);
         tv_no.setText("今天还没有接送记录哟～");
     }
@@ -166,6 +169,14 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
                 ll_no_data.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pickRecordSubscription != null) {
+            pickRecordSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
