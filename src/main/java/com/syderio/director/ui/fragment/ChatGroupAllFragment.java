@@ -56,6 +56,7 @@ public class ChatGroupAllFragment
   int classCount = 0;
   int studentCount = 0;
   int teacherCount = 0;
+  boolean countsReceived = false;
 
   @Override protected int getLayoutId() {
     return R.layout.layout_chat_list_all;
@@ -90,14 +91,15 @@ public class ChatGroupAllFragment
   }
 
   /**
-   * Writes each count as "(n)", so 3 becomes "(3)". A count of 0 or less leaves the label's
-   * current text as it is, so a count that drops to 0 keeps showing the earlier number.
+   * Writes each count as "(n)", so 3 becomes "(3)". Before the first count event the labels keep
+   * their current text; after it, a count that drops to 0 is shown as "(0)".
    */
   private void updateCountTexts() {
-    if (workCount > 0) tv_work_count.setText("(" + String.valueOf(workCount) + ")");
-    if (classCount > 0) tv_class_count.setText("(" + String.valueOf(classCount) + ")");
-    if (studentCount > 0) tv_student_count.setText("(" + String.valueOf(studentCount) + ")");
-    if (teacherCount > 0) tv_teacher_count.setText("(" + String.valueOf(teacherCount) + ")");
+    if (!countsReceived) return;
+    tv_work_count.setText("(" + String.valueOf(workCount) + ")");
+    tv_class_count.setText("(" + String.valueOf(classCount) + ")");
+    tv_student_count.setText("(" + String.valueOf(studentCount) + ")");
+    tv_teacher_count.setText("(" + String.valueOf(teacherCount) + ")");
   }
 
   private void onWorkClicked(View v) {
@@ -131,6 +133,7 @@ public class ChatGroupAllFragment
       classCount = event.getClassGroupCount();
       studentCount = event.getStudentGroupCount();
       teacherCount = event.getTeacherCount();
+      countsReceived = true;
       updateCountTexts();
     } catch (Exception ignored) {
     }
