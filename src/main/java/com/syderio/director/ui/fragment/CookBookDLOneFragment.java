@@ -110,7 +110,7 @@ public class CookBookDLOneFragment extends BaseFragment<CookBookDLOneView, CookB
             EventBus.getDefault().post(new MessageEventSelectCookBookDayNutrition(20205, messageEvent.getDate().checkedDate));
         }
         if (messageEvent.getMessageType() == 20204) {
-            ((BaseActivity) getActivity()).showProgress("提交失败，请重试");
+            ((BaseActivity) getActivity()).showErrorToast("提交失败，请重试");
         }
     }
 
