@@ -40,6 +40,9 @@ public class FragmentFoodDetailTwo extends BaseFragment<FoodDetailView, FoodDeta
     public FragmentFoodDetailTwo(ArrayList<CookBookModel> cookBooks){
         this.cookBooks = cookBooks;
     }
+    public FragmentFoodDetailTwo(){
+        this(new ArrayList<>());
+    }
     @Override
     protected int getLayoutId() {
         return 2131558898;
