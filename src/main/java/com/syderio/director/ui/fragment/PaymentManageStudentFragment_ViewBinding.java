@@ -25,8 +25,8 @@ public class PaymentManageStudentFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or its view is of another type, so layout mismatches
     // fail here.
-    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
-    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'list'", RecyclerView.class);
   }
 
   @Override
