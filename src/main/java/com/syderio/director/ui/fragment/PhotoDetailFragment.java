@@ -47,6 +47,7 @@ public class PhotoDetailFragment extends BaseFragment {
     Progress downloadProgress;
 
     private Bitmap bitmap;
+    private DownloadListener downloadListener;
 
     /**
      * The list is stored under "url" and the index under "pos". The index must be valid for the
@@ -83,6 +84,7 @@ public class PhotoDetailFragment extends BaseFragment {
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(),mediaList.get(position).getCompressPath(),0,0,mPhotoView,R.mipmap.icon_pic);
             tv_origin.setVisibility(View.VISIBLE);
             tv_origin.setOnClickListener(this::onOriginClick);
+            // The size comes from PhotoItem in kilobytes, so dividing by 1000 gives megabytes.
             if (mediaList.get(position).getSize() > 103) {
                 double kbSize = (double) mediaList.get(position).getSize() / 1000;
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -117,6 +119,10 @@ public class PhotoDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        DownloadTask downloadTask = OkDownload.getInstance().getTask(mediaList.get(position).getPath());
+        if (downloadTask != null && downloadListener != null) {
+            downloadTask.unRegister(downloadListener);
+        }
         // The bitmap is recycled only once the fragment is destroyed, so the PhotoView must not
         // draw it afterwards.
         if (bitmap != null) {
@@ -131,13 +137,14 @@ public class PhotoDetailFragment extends BaseFragment {
      */
     public void downloadOrigin() {
 
-        // A new download starts unless the record loaded in initListeners is already finished.
-        if (downloadProgress == null || downloadProgress.status != Progress.FINISH) {
+        // A new download starts unless the record loaded in initListeners is already finished
+        // and its file still exists.
+        if (downloadProgress == null || downloadProgress.status != Progress.FINISH || !showLocalOriginIfExists()) {
             GetRequest<File> request = OkGo.get(mediaList.get(position).getPath());
             tv_origin.setText("开始下载");
             DownloadTask task = OkDownload.request(mediaList.get(position).getPath(), request)
                     .save()
-                    .register(new DownloadListener(this) {
+                    .register(downloadListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {
                             tv_origin.setText("0%");
@@ -178,7 +185,11 @@ public class PhotoDetailFragment extends BaseFragment {
 
                         }
                     }).folder(FileUtils2.getDownloadDir());
-            task.start();
+            if (task.progress.status == Progress.FINISH) {
+                task.restart();
+            } else {
+                task.start();
+            }
         }
     }
 
