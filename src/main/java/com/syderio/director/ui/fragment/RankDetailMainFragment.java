@@ -91,7 +91,9 @@ public class RankDetailMainFragment extends BaseFragment<ImagePanelViews, RankPr
 
         // onStart registers again only after checking isRegistered, because EventBus throws on a
         // second register of the same subscriber.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
