@@ -137,7 +137,7 @@ public class SchoolBusTarjectoryFragment extends BaseFragment<SchoolBusTrajector
         // start of the page.
         presenter.setType(tagbIndex);
         // A missing "data" entry is passed to the presenter as null.
-        ArrayList list = (ArrayList) getArguments().getSerializable("data");
+        ArrayList list = getArguments() != null ? (ArrayList) getArguments().getSerializable("data") : null;
         presenter.setTerminals(list);
     }
 
