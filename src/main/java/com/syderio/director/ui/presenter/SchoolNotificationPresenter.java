@@ -45,6 +45,9 @@ public class SchoolNotificationPresenter extends BasePresenter<SchoolNotificatio
     }
 
     public void refresh() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadData(false);
     }
@@ -75,6 +78,9 @@ public class SchoolNotificationPresenter extends BasePresenter<SchoolNotificatio
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (response.code != 200) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.load_failed)));
             return;
         }
@@ -95,6 +101,9 @@ public class SchoolNotificationPresenter extends BasePresenter<SchoolNotificatio
     }
 
     private void onRecordsError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissProgress();
         if (getView() != null) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
