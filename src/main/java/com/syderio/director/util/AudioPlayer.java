@@ -166,6 +166,7 @@ public class AudioPlayer {
                     AssetFileDescriptor fileDescriptor = context.getAssets().openFd(assetPath);
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor
                             .getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                     mediaPlayer.prepare();
                     break;
                 case STATE_NET:
