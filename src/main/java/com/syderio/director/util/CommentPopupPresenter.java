@@ -316,7 +316,7 @@ public class CommentPopupPresenter implements CommentView {
 
         // The text is the content, three spaces, then the time. For example, "hi" with a
         // 5-character time gives length 10, and both spans cover 5..10, the time only.
-        String fullText = item.Content == null ?"" : item.Content + "   " + timePostfix;
+        String fullText = (item.Content == null ? "" : item.Content) + "   " + timePostfix;
         SpannableString spannableString = new SpannableString(fullText);
         spannableString.setSpan(wordColor, fullText.length() - timePostfix.length(), fullText.length(), 0);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f); // 缩小到80%
