@@ -36,7 +36,7 @@ public class DownloadHelper {
         }
         // 一个自定义的请求
         GetRequest<File> request = OkGo.get(url);
-        if (progress != null && StringUtils.isEmpty(progress.filePath)) {
+        if (progress != null && (StringUtils.isEmpty(progress.filePath) || progress.status == Progress.PAUSE)) {
             // 前面没有下载好
             //开始下载
             OkDownload.request(url, request)
