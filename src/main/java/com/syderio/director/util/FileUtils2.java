@@ -264,17 +264,23 @@ public class FileUtils2 {
     }
 
     /**
-     * Writes the bitmap as JPEG (quality 100) to path and returns the file.
+     * Writes the bitmap as JPEG (quality 100) to path and returns the file; no file is left
+     * when the writing fails.
      */
     public static File saveBitmap(Bitmap bitmap, String path) {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
+        boolean saved;
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            file.delete();
         }
         return file;
     }
