@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +55,7 @@ public class ImageDownloader {
                     String[] split = s.split("/");
                     s = split[split.length - 1];
                     //获取 文件名
-                    fileName = s.substring(s.length() - 20, s.length() - 1);
+                    fileName = s.substring(Math.max(0, s.length() - 20), s.length());
 
                     //最终文件
                     File file = new File(path + File.separator + fileName);
@@ -89,10 +88,25 @@ public class ImageDownloader {
                         } else {
                             return null;
                         }
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        return null;
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return file.getPath();
                 }
