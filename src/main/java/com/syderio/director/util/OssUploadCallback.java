@@ -44,7 +44,7 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
         BaseApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (serviceException != null)
+                if (clientException != null || serviceException != null)
                     listener.onError(-1);
             }
         });
