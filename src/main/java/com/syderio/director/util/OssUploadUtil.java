@@ -97,12 +97,12 @@ public class OssUploadUtil {
                 .subscribe(response -> {
             if (response.code == 200) {
                 if (response.data != null) {
-                    uploadFaceImage(response.data.endpoint,
+                    new Thread(() -> uploadFaceImage(response.data.endpoint,
                             response.data.accessKeyId,
                             response.data.accessKeySecret,
                             response.data.bucketName,
                             filePath,
-                            faceID,listener);
+                            faceID,listener)).start();
                 }
             } else if (response.code == 10011
                     || response.code == 10010) {
@@ -199,7 +199,7 @@ public class OssUploadUtil {
         DirectorApi.getInstance()
                 .getOssInfoV2(1)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(getOssInfoResponse -> {
                     handleOssInfo(filePath,getOssInfoResponse);
                 }, OssUploadUtil::ignoreError);
