@@ -13,7 +13,7 @@ import com.netease.image.library.callback.ImageCompressCallback;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptButton;
 import me.leefeng.promptlibrary.PromptButtonListener;
@@ -129,10 +129,10 @@ public class PictureHelper {
                    com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                }else{
 
-                   // The name is the current millisecond followed by one digit from 0 to 5. Images
-                   // handled in the same millisecond differ only by that digit.
+                   // The name is the current millisecond followed by a random UUID, so images
+                   // handled in the same millisecond still get distinct names.
                    String outPath = FileUtils2.getConvertDir()
-                           + File.separator + TimeUtils.getNowMills() + new Random().nextInt(6) + ".jpg";
+                           + File.separator + TimeUtils.getNowMills() + "_" + UUID.randomUUID() + ".jpg";
 
                    // Files that FileUtils2 flags are re-encoded as JPEG at quality 100. Files
                    // whose extension is exactly "jpg" are copied unchanged, and all others go
@@ -182,7 +182,7 @@ public class PictureHelper {
                 }else{
 
                     String outPath = FileUtils2.getConvertDir()
-                            + File.separator + TimeUtils.getNowMills() + new Random().nextInt(6) + ".jpg";
+                            + File.separator + TimeUtils.getNowMills() + "_" + UUID.randomUUID() + ".jpg";
 
                     if (FileUtils2.needsBitmapConvert(hasCut ? localMedia.getCutPath() : FileUtils2.getMediaPath(localMedia))) {
                         FileUtils2.compressToFile(hasCut ? localMedia.getCutPath() : FileUtils2.getMediaPath(localMedia),outPath, Bitmap.CompressFormat.JPEG, 100);
