@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs a task on a shared background pool, or a piece of work on the main thread. A task started
@@ -20,13 +21,15 @@ public class ThreadUtils {
     private static final Map<Runnable, Future<?>> TASKS = new ConcurrentHashMap<>();
 
     public static void execute(Runnable task) {
-        TASKS.put(task, POOL.submit(() -> {
+        FutureTask<Void> future = new FutureTask<>(() -> {
             try {
                 task.run();
             } finally {
                 TASKS.remove(task);
             }
-        }));
+        }, null);
+        TASKS.put(task, future);
+        POOL.execute(future);
     }
 
     public static void cancel(Runnable task) {
