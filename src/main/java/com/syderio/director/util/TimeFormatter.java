@@ -358,8 +358,8 @@ public class TimeFormatter {
         try {
             return dateFmt.parse(date).getTime();
         } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
         }
-        return 0;
     }
 
     public static String formatSeconds(final long seconds, final boolean showSecond) {
