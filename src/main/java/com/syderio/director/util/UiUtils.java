@@ -191,10 +191,17 @@ public class UiUtils {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
-            input.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bitmap;
@@ -228,6 +235,7 @@ public class UiUtils {
         if (toast == null) {
             toast = Toast.makeText(getContext(), "", duration);
         }
+        toast.setDuration(duration);
         toast.setText(msg);
         toast.show();
     }
