@@ -57,10 +57,12 @@ public class UpdateHttpManager implements HttpManager {
             @Override
             public void onResponse(String response, int id) {
                 if (!AppUtils2.isJson(response)) {
+                    callBack.onError("Invalid update data");
                     return;
                 }
                 UpdateAppBeanTemp updateAppBeanTemp = new Gson().fromJson(response, UpdateAppBeanTemp.class);
                 if (updateAppBeanTemp == null || updateAppBeanTemp.data == null) {
+                    callBack.onError("Invalid update data");
                     return;
                 }
                 //一般情况下,客户端版本比服务端还低,App要更新
