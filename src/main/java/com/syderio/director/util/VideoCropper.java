@@ -76,6 +76,7 @@ public class VideoCropper {
 
         // 创建裁剪实例
         cropInstance = AliyunCropCreator.createCropInstance(BaseApp.getAppContext2());
+        final AliyunICrop softwareCrop = cropInstance;
         // 创建裁剪参数
         CropParam cropParam = new CropParam();
 
@@ -95,8 +96,7 @@ public class VideoCropper {
 
         UserData userData = VideoInfoExtractor.extractVideoInfo(inputPath);
         // Output size is capped only when the source bitrate exceeds DEBOUNCE_MS. Otherwise the
-        // source size is kept. If width or height is null in that case, parseInt throws
-        // NumberFormatException.
+        // source size is kept when width and height are known.
         if (userData.getBitrate() != null && Integer.parseInt(userData.getBitrate()) > AppConstants.DEBOUNCE_MS){
             if (userData.getWidth() != null && userData.getHeight() != null){
                 // Equal width and height falls to the portrait branch. In that branch the height
@@ -133,7 +133,7 @@ public class VideoCropper {
                     }
                 }
             }
-        }else {
+        }else if (userData.getWidth() != null && userData.getHeight() != null){
             cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
             cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
         }
@@ -161,6 +161,7 @@ public class VideoCropper {
             public void onError(int i) {
                 // Software errors are not passed on. The hardware attempt reports its own errors
                 // straight to the caller.
+                softwareCrop.dispose();
                 cropWithHardwareCodec(inputPath, outputPath, callback);
             }
 
@@ -232,7 +233,7 @@ public class VideoCropper {
                     }
                 }
             }
-        }else {
+        }else if (userData.getWidth() != null && userData.getHeight() != null){
             cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
             cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
         }
