@@ -37,6 +37,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         this.recyclerView = view; // 保存 RecyclerView 引用
         // This listener drives onInitComplete and onPageRelease, so it is registered once the
         // RecyclerView is known.
+        recyclerView.removeOnChildAttachStateChangeListener(attachStateListener);
         recyclerView.addOnChildAttachStateChangeListener(attachStateListener); // 添加子视图附加状态变化监听器
     }
 
