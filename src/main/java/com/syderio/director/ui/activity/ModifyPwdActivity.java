@@ -107,7 +107,7 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
         InputFilter filter = (source, start, end, dest, dstart, dend) -> {
             // Only input that equals a single space is dropped. Returning null accepts the source
             // unchanged.
-            if (source.equals(" ")) {
+            if (source.toString().equals(" ")) {
                 return "";
             }
             return null;
@@ -215,7 +215,7 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
         if (view_05.getVisibility() == View.VISIBLE || view_07.getVisibility() == View.VISIBLE) {
 
             // 新密码不符合格式要求，阻止提交，显示提示给用户
-            showProgress("密码不符合要求");
+            showErrorToast("密码不符合要求");
         } else {
             // 新密码符合格式要求，可以提交
             presenter.changePassword();
