@@ -231,7 +231,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return null;
+        return new BasePresenter<>(this);
     }
 
 }
