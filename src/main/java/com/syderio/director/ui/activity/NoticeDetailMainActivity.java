@@ -481,9 +481,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
         Bitmap thumbBmp = null;
         if (image != null) {
             // The thumbnail is forced to 150x150 whatever the source aspect. The source is
-            // recycled afterwards and must not be used after this call.
+            // recycled afterwards when a new one was made, and must not be used after this call.
             thumbBmp = Bitmap.createScaledBitmap(image, 150, 150, true);
-            image.recycle();
+            if (thumbBmp != image) {
+                image.recycle();
+            }
         } else {
             thumbBmp = BitmapFactory.decodeResource(getResources(), R.drawable.report_share_default_img);
         }
@@ -618,11 +620,12 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
     private void onRejectReasonConfirm(View v) {
         if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
-            // An empty reason is replaced by a default text, which is also stored on notice for
-            // the reason line. A typed reason is only sent.
+            // An empty reason is replaced by a default text. Either reason is also stored on
+            // notice for the reason line.
             notice.Reason = "无不通过理由";
             approveNotice(3,"无不通过理由");
         } else {
+            notice.Reason = confirmDialogBuilder.getText2();
             approveNotice(3,confirmDialogBuilder.getText2());
         }
         dismissDialog();
