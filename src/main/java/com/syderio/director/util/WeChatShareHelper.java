@@ -125,7 +125,9 @@ public class WeChatShareHelper {
                         Bitmap thumbBmp = null;
                         thumbBmp =
                                 Bitmap.createScaledBitmap(image, 150, 150, true);
-                        image.recycle();
+                        if (thumbBmp != image) {
+                            image.recycle();
+                        }
                         msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -163,7 +165,9 @@ public class WeChatShareHelper {
 
             Bitmap thumbBmp = null;
             thumbBmp = Bitmap.createScaledBitmap(image, 150, 150, true);
-            image.recycle();
+            if (thumbBmp != image) {
+                image.recycle();
+            }
             msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
