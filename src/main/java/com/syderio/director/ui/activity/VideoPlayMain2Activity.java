@@ -396,7 +396,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             // Source is recycled right after scaling to 150x150, so callers must not use it
             // afterwards. With no source, the launcher icon is used as the thumbnail.
             thumbBitmap = Bitmap.createScaledBitmap(source, 150, 150, true);
-            source.recycle();
+            if (thumbBitmap != source) {
+                source.recycle();
+            }
         } else {
             thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_round);
         }
