@@ -509,7 +509,9 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
             // The scaled 150x150 copy is the one encoded. The source bitmap is recycled right
             // after scaling.
             Bitmap bmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-            thumb.recycle();
+            if (bmp != thumb) {
+                thumb.recycle();
+            }
             msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
         } else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_tuanskyzan);
