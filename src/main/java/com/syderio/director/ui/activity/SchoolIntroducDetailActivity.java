@@ -965,7 +965,9 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             // Thumbnail is scaled to 150×150; the downloaded bitmap is recycled once the scaled
             // copy exists. Without a logo the app's own logo resource is used.
             thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
         }else {
             thumb = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         }
