@@ -1409,7 +1409,9 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
 
         if (null != thumb) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-            thumb.recycle();
+            if (thumbBmp != thumb) {
+                thumb.recycle();
+            }
             msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
         } else {
             Bitmap thumbBmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.watermark_logo_normal);
