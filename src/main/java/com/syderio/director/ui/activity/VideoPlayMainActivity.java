@@ -193,7 +193,9 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
             // The source bitmap is recycled right after scaling, so the caller must not touch it
             // after this call.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (thumbBmp != bitmap) {
+                bitmap.recycle();
+            }
             byte[] thumbData = BitmapUtils.bmpToByteArray(
                     thumbBmp, true);
             msg.thumbData = thumbData;
