@@ -119,7 +119,9 @@ public class PhotoSharePresenter extends BasePresenter {
         // then recycled right away. Only the thumbnail is kept.
         Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        bmp.recycle();
+        if (thumb != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
