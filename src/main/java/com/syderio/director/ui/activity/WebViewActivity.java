@@ -495,7 +495,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 }
                 for (ChatGroupListBean bean : preSelectData) {
                     boolean groupChat = !StringUtils.isEmpty(bean.getGroupId());
-                    String id = bean.getGroupId();
+                    String id = groupChat ? bean.getGroupId() : bean.getUserId();
                     Gson mGson = new Gson();
                     CustomHelloMessage message = new CustomHelloMessage();
                     message.text = "请查看新的通知";
@@ -519,7 +519,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                                     if (preSelectData.size() > 1) {//跳转到聊天列表页面
                                         openActivity(OldChatGroupListActivity.class);
                                     } else {//走到单聊页面
-                                        ChatLauncher.startChat(id, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, 2);
+                                        ChatLauncher.startChat(id, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, groupChat ? 2 : 1);
                                     }
                                 }
                             }, new View.OnClickListener() {
@@ -545,7 +545,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 }
                 for (ChatGroupListBean bean : preSelectData) {
                     boolean groupChat = !StringUtils.isEmpty(bean.getGroupId());
-                    String id = bean.getGroupId();
+                    String id = groupChat ? bean.getGroupId() : bean.getUserId();
                     Gson mGson = new Gson();
                     CustomHelloMessage message = new CustomHelloMessage();
                     message.text = "快来看一看" + ownerName + "的相册啦";
@@ -569,7 +569,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                                     if (preSelectData.size() > 1) {//跳转到聊天列表页面
                                         openActivity(OldChatGroupListActivity.class);
                                     } else {//走到单聊页面
-                                        ChatLauncher.startChat(id, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, 2);
+                                        ChatLauncher.startChat(id, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, groupChat ? 2 : 1);
                                     }
                                 }
                             }, new View.OnClickListener() {
