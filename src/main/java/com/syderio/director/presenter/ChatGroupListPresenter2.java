@@ -171,10 +171,14 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
     }
 
     private void joinGroup(String groupId) {
+        final int position = pendingPosition;
         DirectorApi.getInstance().addTencentImGroupAndMember(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> handleJoinResponse(result), error->ToastUtils.showShort("加入错误点击重试"));
+                .subscribe(result -> {
+                    pendingPosition = position;
+                    handleJoinResponse(result);
+                }, error->ToastUtils.showShort("加入错误点击重试"));
     }
 
     private void handleGroupsResponse(GetGroupsResponse result) {
