@@ -244,10 +244,16 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      * it. A failure only shows a toast; the item keeps its join flag and can be clicked again.
      */
     private void requestJoinGroup(String groupId) {
+        final int position = pendingPosition, type = requestType, childPosition = babyChildPosition;
         DirectorApi.getInstance().addTencentImGroupAndMember(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onRequestApiDone, e ->
+                .subscribe(res -> {
+                    pendingPosition = position;
+                    requestType = type;
+                    babyChildPosition = childPosition;
+                    onRequestApiDone(res);
+                }, e ->
                         ToastUtils.showShort("加入错误点击重试")
                 );
     }
