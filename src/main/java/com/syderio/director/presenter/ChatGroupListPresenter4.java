@@ -435,8 +435,14 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     private void joinGroup(String groupId) {
+        final int position = this.pendingPosition, type = this.requestType, childPosition = this.pendingChildPosition;
         DirectorApi.getInstance().addTencentImGroupAndMember(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onJoinResult(response),
+                .subscribe(response -> {
+                    this.pendingPosition = position;
+                    this.requestType = type;
+                    this.pendingChildPosition = childPosition;
+                    onJoinResult(response);
+                },
                 e -> ToastUtils.showShort("加入错误点击重试"));
     }
 
