@@ -361,6 +361,9 @@ public class StartMineJobsTest {
         tapText("发送");
         returnResult(notice, picker);
         assertTrue(Jobs.dialogTexts().toString(), Jobs.waitFor(() -> Jobs.dialogTexts().contains("分享成功,前往聊聊查看吗？")));
+        // Going there opens the chat with that teacher.
+        tapText("前往");
+        assertEquals("p3", Jobs.next(TUIC2CChatActivity.class).getIntent().getStringExtra("chatId"));
     }
 
     @Test
