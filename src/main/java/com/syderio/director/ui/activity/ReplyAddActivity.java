@@ -114,13 +114,14 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
                 int selectionStart = editText.getSelectionStart();
                 int selectionEnd = editText.getSelectionEnd();
                 // temp holds the text as it is after the edit. When it is longer than maxLength,
-                // the character just before the cursor is removed; typing a 401st character at the
-                // end leaves the cursor at 400.
+                // the characters over the limit just before the cursor are removed; typing a 401st
+                // character at the end leaves the cursor at 400.
                 if (temp.length() > maxLength) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = temp.length() - maxLength;
+                    s.delete(selectionStart - excess, selectionEnd);
                     // setText runs this watcher again with the shortened text.
                     editText.setText(s);
-                    editText.setSelection(selectionStart - 1);
+                    editText.setSelection(selectionStart - excess);
                 }
 
             }
