@@ -65,6 +65,7 @@ import rx.Subscription;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import rx.android.schedulers.AndroidSchedulers;
@@ -105,6 +106,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private List<CustomKeyValue> tagOptions = new ArrayList<>();
     private String tagId = "";
     Subscription uploadSubscription;
+    private Subscription classesSubscription;
     private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
     private SchoolActivityModel albumModel;
     private List<FileUploadModel> uploadList;
@@ -338,13 +340,13 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
     public void loadSchoolTags() {
-        // This local subscription shadows the field of the same name, so only dismissing the
-        // loading dialog cancels it. onDestroy cancels the field, not this one.
-        Subscription uploadSubscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
+        // Kept apart from uploadSubscription; dismissing the loading dialog or onDestroy cancels
+        // it.
+        classesSubscription = DirectorApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onTeachClassesResponse(response), this::onUploadError);
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> uploadSubscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> classesSubscription.unsubscribe());
     }
 
     @Override
@@ -838,17 +840,18 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         this.modeTabCustom.setOnClickListener(v -> {
             selectModeCustom(mRecyclerView,customHint,v);
         });
-        // Whatever the switch above highlighted, these lines always end on the All tab and set
-        // both pendingModeLevel and modeLevel to 0, with the matching label. This runs once the
-        // class list arrives, after initData, so it replaces the level read from the stored album.
-        resetModeTabs();
-        this.modeTabAll.setBackgroundResource(R.drawable.class_atts_item_bg_checked);
-        this.modeTabAll.setTextColor(Color.parseColor("#FF6F61"));
-        mRecyclerView.setVisibility(View.GONE);
-        customHint.setVisibility(View.GONE);
-        this.pendingModeLevel = 0;
-        tv_mode_name.setText(RoleUtils.getVisibilityLabel(0));
-        this.modeLevel = 0;
+        // When no level was read from the stored album, these lines end on the All tab and set
+        // both pendingModeLevel and modeLevel to 0, with the matching label.
+        if (this.pendingModeLevel == -1) {
+            resetModeTabs();
+            this.modeTabAll.setBackgroundResource(R.drawable.class_atts_item_bg_checked);
+            this.modeTabAll.setTextColor(Color.parseColor("#FF6F61"));
+            mRecyclerView.setVisibility(View.GONE);
+            customHint.setVisibility(View.GONE);
+            this.pendingModeLevel = 0;
+            tv_mode_name.setText(RoleUtils.getVisibilityLabel(0));
+            this.modeLevel = 0;
+        }
     }
 
     private void selectModeAll(RecyclerView mRecyclerView,TextView customHint,View v) {
@@ -1051,10 +1054,8 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 classList.add(0, class1);
                 if(!StringUtils.isEmpty(albumModel.getClassId())) {
                     for (GetTeachClassesResponse.TeachClassesData classItem : this.classList) {
-                        // Matching uses String.contains on the stored id string. So a key "1" also
-                        // matches a stored "12", and the added entry with an empty key matches
-                        // whenever any class id is stored.
-                        if (albumModel.getClassId().contains(classItem.Key)) {
+                        // Matching compares each comma-separated stored id with the key exactly.
+                        if (Arrays.asList(albumModel.getClassId().split(",")).contains(classItem.Key)) {
                             classItem.selected = true;
                         }
                     }
@@ -1079,6 +1080,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // Stops the upload-credential request if it is still running.
         if (null != uploadSubscription && !uploadSubscription.isUnsubscribed()) {
             uploadSubscription.unsubscribe();
+        }
+        if (null != classesSubscription && !classesSubscription.isUnsubscribed()) {
+            classesSubscription.unsubscribe();
         }
         super.onDestroy();
     }
