@@ -267,14 +267,15 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     private void onUploadSuccess(View view) {
         dismissDialog();
-        // RESULT_OK tells the caller that uploads have started. The single-photo path finishes
-        // without setting it.
+        // RESULT_OK tells the caller that uploads have started. The single-photo path sets it
+        // too.
         setResult(RESULT_OK);
         finish();
     }
 
     private void onSingleUploadDone(View view) {
         dismissDialog();
+        setResult(RESULT_OK);
         finish();
     }
 
