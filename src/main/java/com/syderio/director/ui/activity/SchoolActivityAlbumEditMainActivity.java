@@ -70,6 +70,7 @@ import com.tencent.qcloud.tuicore.R;
 import rx.Subscription;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -592,8 +593,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             teachClasses.add(0, allClass);
             // Preselects classes named in the album's stored ClassId string.
             if (!StringUtils.isEmpty(album.ClassId)) {
+                List<String> storedIds = Arrays.asList(album.ClassId.split(","));
                 for (GetTeachClassesResponse.TeachClassesData teachClass : teachClasses) {
-                    teachClass.selected = album.ClassId.contains(teachClass.Key);
+                    teachClass.selected = !StringUtils.isEmpty(teachClass.Key) && storedIds.contains(teachClass.Key);
                 }
             }
 
@@ -671,7 +673,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         if (level == 1 || level == 3) {
             // Reads the selection again from the adapter, because checks can change after the
             // popup was last confirmed.
-            selectedClasses = classAdapter.getSelectedData();
+            if (classAdapter != null) {
+                selectedClasses = classAdapter.getSelectedData();
+            }
             // An empty id string means no class is selected. The dialog's button reopens the popup
             // to pick one.
             if (StringUtils.isEmpty(getSelectedClassIds())) {
