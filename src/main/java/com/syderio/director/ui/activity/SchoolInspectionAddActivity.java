@@ -107,8 +107,9 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
      */
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            selectedMedia = PictureSelector.obtainSelectorList(result.getData());
-            if (selectedMedia.size() > 0) {
+            ArrayList<LocalMedia> picked = PictureSelector.obtainSelectorList(result.getData());
+            if (picked.size() > 0) {
+                selectedMedia = picked;
                 // The dialog is shown before the task is queued. Dismissing it calls
                 // processImages, which removes the task if it has not run yet.
                 showDialogWithDismiss("图片处理中，请稍等", this::processImages);
