@@ -92,6 +92,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     TextView tv_count;
 
     Subscription uploadSubscription;
+    private Subscription classesSubscription;
 
     @BindView(R.id.ll)
     LinearLayout ll;
@@ -400,15 +401,15 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
     public void fetchTeachClasses() {
-        Subscription subscription = DirectorApi.getInstance()
+        classesSubscription = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleTeachClassesResponse, this::handleRequestError);
 
-        // Dismissing the loading dialog cancels the class request, so no response handler runs
-        // after it.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+        // Dismissing the loading dialog or onDestroy cancels the class request, so no response
+        // handler runs after it.
+        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> classesSubscription.unsubscribe());
     }
 
     private void handleTeachClassesResponse(GetTeachClassesResponse response) {
@@ -888,10 +889,13 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Only the upload auth request is kept in a field. The class and register requests are
-        // cancelled only through their dialogs.
+        // The upload auth and class requests are kept in fields. The register request is
+        // cancelled only through its dialog.
         if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
             uploadSubscription.unsubscribe();
+        }
+        if (classesSubscription != null && !classesSubscription.isUnsubscribed()) {
+            classesSubscription.unsubscribe();
         }
         super.onDestroy();
     }
