@@ -135,8 +135,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
 
     private ArrayList<SurveyTaskState.MarkDay> markDays;
     /**
-     * Runs on a background thread. The callback appends the converted items to mediaList and only
-     * then touches views, through the main thread. The preview always shows the first item.
+     * Runs on a background thread. The callback appends the converted items to mediaList and then
+     * touches views, both on the main thread. The preview always shows the first item.
      */
     private final Runnable processMediaTask = new Runnable() {
         @Override
@@ -144,8 +144,9 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
             PictureHelper.convertAndCompress(pendingMediaList, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
-                    mediaList.addAll(PictureHelper.toLocalMedia(arrayList));
+                    ArrayList<LocalMedia> converted = PictureHelper.toLocalMedia(arrayList);
                     ThreadUtils.runOnUiThread(() -> {
+                        mediaList.addAll(converted);
                         if (mediaList.size() > 0) {
                             iv_media.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
