@@ -144,8 +144,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
 
     /**
      * Runs off the main thread. Compressed results are appended to selectedMedia, so several
-     * picked images accumulate. The view update is posted back to the UI thread because views may
-     * only be touched there.
+     * picked images accumulate. The append and the view update are posted back to the UI thread,
+     * where the list and the views are touched.
      */
     private final Runnable compressTask = new Runnable() {
         @Override
@@ -153,8 +153,10 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
             PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> infos) {
-                    selectedMedia.addAll(PictureHelper.toLocalMedia(infos));
-                    ThreadUtils.runOnUiThread(() -> showSelectedMedia());
+                    ThreadUtils.runOnUiThread(() -> {
+                        selectedMedia.addAll(PictureHelper.toLocalMedia(infos));
+                        showSelectedMedia();
+                    });
                 }
 
                 @Override
