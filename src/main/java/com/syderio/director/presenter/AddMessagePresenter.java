@@ -78,6 +78,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import rx.android.schedulers.AndroidSchedulers;
@@ -725,9 +726,8 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
 
     /**
      * Runs after the default poster request succeeds. It puts a "全部班级" entry with an empty Key at
-     * index 0. Because ClassId.contains("") is always true, that entry is marked selected whenever
-     * the edited record has a ClassId. Other keys also match as substrings, so a key "12" is
-     * marked for a ClassId of "112,15".
+     * index 0. A class is marked selected when its key equals one of the edited record's
+     * comma-separated ClassId values, so a key "12" is not marked for a ClassId of "112,15".
      */
     private void onClassesLoaded(GetTeachClassesResponse response) {
         int status = response.code;
@@ -746,7 +746,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             if (classList != null) {
                 if (editRecord != null && !StringUtils.isEmpty(editRecord.ClassId)) {
                     for (int i = 0; i < classList.size(); i++) {
-                        if (editRecord.ClassId.contains(classList.get(i).Key)) {
+                        if (Arrays.asList(editRecord.ClassId.split(",")).contains(classList.get(i).Key)) {
                             classList.get(i).selected = true;
                         }
                     }
