@@ -391,6 +391,28 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    public void deletingTheNextPhotoAfterADeleteRemovesItFromTheViewer() {
+        // The album's two photos, opened on the first as its detail opens them.
+        ArrayList<PhotoItem> photos = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            photos.add(new PhotoItem());
+            photos.get(i - 1).setPHOTO_ID("f" + i);
+            photos.get(i - 1).setIMGPATH("download/seed-a1-" + i + ".jpg");
+        }
+        Intent intent = new Intent(app, ShowPhotoActivity.class).putExtra("urlList", photos).putExtra("pos", 0)
+                .putExtra("title", "Spring outing").putExtra("albumId", "a1");
+        ShowPhotoActivity show = Jobs.open(ShowPhotoActivity.class, intent);
+        // The first photo is deleted, then the one that shows in its place.
+        for (int i = 0; i < 2; i++) {
+            show.findViewById(R.id.iv_share).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            int left = 1 - i;
+            assertTrue(Jobs.waitFor(() -> left == 0 ? show.isFinishing() : Jobs.texts(show).contains("(1/1)")));
+        }
+    }
+
+    @Test
     public void activitiesListFiltersAndPagesAsTheAppAsks() {
         DirectorApi api = DirectorApi.getInstance();
         // type, isHide and the month are -1 or empty for "any"; the month bounds are its first and last day.
