@@ -54,6 +54,8 @@ import com.syderio.director.ui.activity.SchoolInspectionDetailActivity;
 import com.syderio.director.ui.activity.SchoolInspectionListActivity;
 import com.syderio.director.ui.activity.ShowPhotoActivity;
 import com.syderio.director.ui.activity.VideoPlayMain2Activity;
+import com.syderio.director.ui.activity.VideoClassroomParentCountActivity;
+import com.syderio.director.widget.dialog.LoadingDialog;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -231,6 +233,16 @@ public class AlbumsMediaJobsTest {
         Jobs.tap(main.findViewById(R.id.recycleView), 2, R.id.cards);
         VideoPlayMain2Activity player = Jobs.next(VideoPlayMain2Activity.class);
         assertTrue(Jobs.waitFor(() -> (AppConstants.BASE_URL + "download/seed-v1.mp4").equals(playerUrl(player.getWindow().getDecorView()))));
+    }
+
+    @Test
+    public void parentWatchTimesClassPickerShowsWithNoLoadingBoxLeft() {
+        // 精彩课堂's 家长观看 screen: the user taps the class selector and the school's classes show.
+        VideoClassroomParentCountActivity screen = Jobs.open(VideoClassroomParentCountActivity.class);
+        assertTrue(Jobs.waitFor(() -> !loadingShown()));
+        screen.findViewById(R.id.ll_student_pop).performClick();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().containsAll(Arrays.asList("全部", "Sunflower"))));
+        assertFalse("the loading box stays over the class list", loadingShown());
     }
 
     @Test
@@ -573,6 +585,11 @@ public class AlbumsMediaJobsTest {
             if (hit != null) return hit;
         }
         return null;
+    }
+
+    /** Whether a loading box is on the screen. */
+    private static boolean loadingShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof LoadingDialog && dialog.isShowing());
     }
 
     /** Taps the visible view showing exactly this text. */
