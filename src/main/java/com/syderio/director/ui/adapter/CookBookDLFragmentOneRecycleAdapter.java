@@ -83,7 +83,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         holder.foodList.setAdapter(adapter);
 
         // Rows cycle through the backgrounds by index. Position 0 gives 1 (p1), position 1 gives 2
-        // (p2), and position 2 gives 3 (p3).
+        // (p2), position 2 gives 3 (p3) and position 3 gives 0 (p4).
         switch ((position+5) % 4) {
             case 1:
                 holder.mealTypeBackground.setBackgroundResource(R.drawable.p1);
@@ -94,7 +94,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
             case 3:
                 holder.mealTypeBackground.setBackgroundResource(R.drawable.p3);
                 break;
-            case 4:
+            case 0:
                 holder.mealTypeBackground.setBackgroundResource(R.drawable.p4);
                 break;
         }
@@ -109,7 +109,9 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         SelectGridImageAdapter secondAdapter = new SelectGridImageAdapter(context);
         firstGridLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.firstImageList.setLayoutManager(firstGridLayoutManager);
-        holder.firstImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
+        if (holder.firstImageList.getItemDecorationCount() == 0) {
+            holder.firstImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
+        }
         // secondAdapter is the read-only grid. It has no delete button, and its max count equals
         // the number of images already attached.
         secondAdapter.setShowDeleteButton(false);
@@ -125,7 +127,9 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         holder.firstImageList.setAdapter(secondAdapter);
         secondGridLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.secondImageList.setLayoutManager(secondGridLayoutManager);
-        holder.secondImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
+        if (holder.secondImageList.getItemDecorationCount() == 0) {
+            holder.secondImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
+        }
         firstAdapter.setOnItemClickListener((position1, view) -> previewSecondImage(position, position1, view));
         // The editable grid is capped at 4 images. This matches the pick limit computed in
         // requestPickImages.
