@@ -145,11 +145,12 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         }
 
         holder.userNameText.setText(comments.get(position).UserName != null ? comments.get(position).UserName : "");
-        // A deleted comment hides its reply icon, greys its text and gets no new long-click
-        // handler here.
+        // A deleted comment hides its reply icon, greys its text and has its long-click handler
+        // cleared.
         if (comments.get(position).Deleted) {
             holder.replyIcon.setVisibility(View.GONE);
             holder.contentText.setTextColor(Color.parseColor("#99888888"));
+            holder.contentContainer.setOnLongClickListener(null);
         } else {
             holder.contentText.setTextColor(Color.parseColor("#333333"));
             holder.replyIcon.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         // A single space separates content and time here, unlike the three spaces used for
         // replies. With 5 characters of content and a 4-character time, the length is 10 and both
         // spans cover 6..10.
-        String content = comments.get(position).Content != null ? comments.get(position).Content + " " + ctTime : "";
+        String content = (comments.get(position).Content != null ? comments.get(position).Content : "") + " " + ctTime;
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(
                 dimSpan,
@@ -210,9 +211,13 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             );
 
             holder.firstReplyUserText.setText(spannableUserName);
-            // A deleted reply is greyed and gets no new handlers here.
+            // A deleted reply is greyed and has its handlers cleared.
             if (comments.get(position).SubComments.get(0).Deleted) {
                 holder.firstReplyContentText.setTextColor(Color.parseColor("#99888888"));
+                holder.firstReplyContentText.setOnClickListener(null);
+                holder.firstReplyUserText.setOnClickListener(null);
+                holder.firstReplyContentText.setOnLongClickListener(null);
+                holder.firstReplyUserText.setOnLongClickListener(null);
             } else {
                 holder.firstReplyContentText.setTextColor(Color.parseColor("#333333"));
                 holder.firstReplyContentText.setOnClickListener(view -> {
@@ -234,8 +239,8 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
 
             // Three spaces before the time. With 5 characters of content and a 4-character time,
             // the spans cover 8..12 of 12.
-            String reply = comments.get(position).SubComments.get(0).Content != null ?
-                    comments.get(position).SubComments.get(0).Content + "   " + rTime : "";
+            String reply = (comments.get(position).SubComments.get(0).Content != null ?
+                    comments.get(position).SubComments.get(0).Content : "") + "   " + rTime;
             SpannableString spannableReplyString = new SpannableString(reply);
             spannableReplyString.setSpan(
                     dimSpan,
@@ -273,6 +278,10 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             holder.secondReplyUserText.setText(spannableString1);
             if (comments.get(position).SubComments.get(1).Deleted) {
                 holder.secondReplyContentText.setTextColor(Color.parseColor("#99888888"));
+                holder.secondReplyContentText.setOnClickListener(null);
+                holder.secondReplyUserText.setOnClickListener(null);
+                holder.secondReplyContentText.setOnLongClickListener(null);
+                holder.secondReplyUserText.setOnLongClickListener(null);
             } else {
                 holder.secondReplyContentText.setTextColor(Color.parseColor("#333333"));
                 holder.secondReplyContentText.setOnClickListener(view -> {
@@ -291,8 +300,8 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
 
             String rTime = TimeFormatter.formatRelativeTime(comments.get(position).SubComments.get(1).CreateTime != null ?
                     comments.get(position).SubComments.get(1).CreateTime : TimeUtils.getNowString());
-            String reply = comments.get(position).SubComments.get(1).Content != null ?
-                    comments.get(position).SubComments.get(1).Content + "   " + rTime : "";
+            String reply = (comments.get(position).SubComments.get(1).Content != null ?
+                    comments.get(position).SubComments.get(1).Content : "") + "   " + rTime;
             SpannableString spannableReplyString = new SpannableString(reply);
             spannableReplyString.setSpan(
                     dimSpan,
