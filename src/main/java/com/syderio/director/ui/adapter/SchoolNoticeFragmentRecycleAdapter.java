@@ -175,6 +175,7 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
 
         holder.timeView.setText(record.CREATETIME != null ? TimeFormatter.formatRelativeTime(record.CREATETIME) : "-");
         holder.titleView.setText(record.TITLE != null ? record.TITLE : "-");
+        holder.contentView.setText("-");
 
         try {
             Type listType = new TypeToken<ArrayList<MessageItemBean>>() {
