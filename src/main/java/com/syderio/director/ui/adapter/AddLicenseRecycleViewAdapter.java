@@ -36,19 +36,6 @@ public class AddLicenseRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValu
             ((EditText) holder.getView(R.id.et_item_primary)).removeTextChangedListener((TextWatcher) oldWatcher);
         }
         holder.setText(R.id.et_item_primary, item.Value);
-        ((EditText)holder.getView(R.id.et_item_primary)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
         // Attached only while the field has focus, so the setText during binding never reports a
         // change.
         TextWatcher textWatcher = new TextWatcher() {
