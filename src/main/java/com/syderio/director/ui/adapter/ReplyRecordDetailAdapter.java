@@ -90,7 +90,9 @@ public class ReplyRecordDetailAdapter extends RecyclerView.Adapter<ReplyRecordDe
                     adapter.setMaxCount(medias.size());
                     // The grid uses three vertical columns, matching the decoration's span of 3.
                     holder.filesRecycler.setLayoutManager(new FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
-                    holder.filesRecycler.addItemDecoration(new GridSpacingItemNotBothDecoration(3, 0, true, false));
+                    if (holder.filesRecycler.getItemDecorationCount() == 0) {
+                        holder.filesRecycler.addItemDecoration(new GridSpacingItemNotBothDecoration(3, 0, true, false));
+                    }
                     holder.filesRecycler.setAdapter(adapter);
 
                     // i is the grid index, so previewing starts at the tapped file.
