@@ -91,7 +91,6 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     private CacheVideoView videoView;
     private StandardVideoController videoController;
     private int currentIndex;
-    private int shareCount = 0;
     private boolean toReplyLocation = false;
     private String videoId;
     private String commentId;
@@ -409,10 +408,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         req.message = msg;
         req.scene = type;
         wxApi.sendReq(req);
-        // shareCount starts at 0 for each activity, so this counter does not start from the
-        // album's ShareTimes.
-        shareCount++;
-        videoController.setShareCountText(shareCount);
+        // The current album's own count goes up, so the counter stays right after a swipe.
+        albums.get(currentIndex).ShareTimes++;
+        videoController.setShareCountText(albums.get(currentIndex).ShareTimes);
         presenter.deleteAlbum(albums.get(currentIndex).AlbumId);
     }
 
