@@ -18,6 +18,7 @@ import com.syderio.director.ui.activity.LeaveManagerActivity;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,9 @@ public class LeaveMessageRecycleAdapyer extends RecyclerView.Adapter<LeaveMessag
         String content = records.get(position).CONTENT != null ? records.get(position).CONTENT : "";
         holder.contentView.setText(content);
         // CREATETIME is reformatted to month and day only.
-        String time = new SimpleDateFormat("MM月dd日").format(TimeUtils.string2Date(records.get(position).CREATETIME));
+        String createTime = records.get(position).CREATETIME;
+        Date date = createTime == null ? null : TimeUtils.string2Date(createTime);
+        String time = date == null ? null : new SimpleDateFormat("MM月dd日").format(date);
         if (time == null) {
             time = "-";
         }
