@@ -17,6 +17,7 @@ import com.syderio.director.ui.activity.MessageDetailActivity;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +73,9 @@ public class SystemMessageRecycleAdapyer extends RecyclerView.Adapter<SystemMess
 
         // CREATETIME is parsed with TimeUtils' default pattern and shown as month and day only.
         // The year is dropped.
-        String str=new SimpleDateFormat("MM月dd日").format(TimeUtils.string2Date(messages.get(position).CREATETIME));
+        String createTime=messages.get(position).CREATETIME;
+        Date date=createTime==null?null:TimeUtils.string2Date(createTime);
+        String str=date==null?null:new SimpleDateFormat("MM月dd日").format(date);
 
         holder.dateView.setText(str==null?"-":str);
         holder.titleView.setText(messages.get(position).TITLE!=null?messages.get(position).TITLE:"");
