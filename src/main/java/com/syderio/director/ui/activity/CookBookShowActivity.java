@@ -579,7 +579,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
     /**
      * Runs on the main thread. Every message first dismisses the progress indicator. Type 30007
      * shows a success toast and passes the food and position to the presenter. Type 20204 shows
-     * progress with the failure text. Any other type only dismisses.
+     * the failure text briefly. Any other type only dismisses.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventEditMealResult message) {
@@ -596,7 +596,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
 
         if (message.getMessageType() == 20204) {
 
-            showProgress("提交失败，请重试");
+            showErrorToast("提交失败，请重试");
 
         }
 
