@@ -106,9 +106,12 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
             // uses both.
             viewHolder.deleteButton.setOnClickListener(v -> onDeleteClick(viewHolder, position, v));
             LocalMedia media = medias.get(position);
-            // A null media or one without a path stops binding here, so no image, duration or item
-            // click is set for that cell.
+            // A null media or one without a path stops binding here with the cell cleared, so no
+            // image, duration or item click is left from an earlier item.
             if (media == null || TextUtils.isEmpty(media.getPath())) {
+                viewHolder.image.setImageDrawable(null);
+                viewHolder.durationText.setVisibility(View.GONE);
+                viewHolder.itemView.setOnClickListener(null);
                 return;
             }
             int chooseModel = media.getChooseModel();
