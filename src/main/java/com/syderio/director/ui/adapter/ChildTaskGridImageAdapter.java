@@ -99,9 +99,13 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
             // removes at the holder's current adapter position.
             holder.deleteButton.setOnClickListener(v -> onDeleteClick(holder, position, v));
             LocalMedia media = mediaList.get(position);
-            // Media without a path returns before the image and click handlers are set, so a
-            // recycled holder keeps the previous item's picture and listeners.
+            // Media without a path returns with the cell cleared, so a recycled holder keeps none
+            // of the previous item's picture and listeners.
             if (media == null || TextUtils.isEmpty(media.getPath())) {
+                holder.image.setImageDrawable(null);
+                holder.durationText.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
                 return;
             }
             int mediaType = media.getChooseModel();
