@@ -120,6 +120,9 @@ public class SchoolActivityEditGridImageAdapter extends RecyclerView.Adapter<Sch
             LocalMedia media = mediaList.get(position);
             // An entry that is null or has no path is left without an image.
             if (media == null || TextUtils.isEmpty(media.getPath())) {
+                holder.imageView.setImageDrawable(null);
+                holder.durationView.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             int mimeType = media.getChooseModel();
