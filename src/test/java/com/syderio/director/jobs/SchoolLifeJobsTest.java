@@ -258,6 +258,30 @@ public class SchoolLifeJobsTest {
         assertFalse(saved.LogoPath.equals(saved.ConverImgPath));
     }
 
+    @Test
+    public void schoolProfileGridPhotoIsAddedThenRemoved() {
+        SchoolIntroducEditActivity edit = Jobs.open(SchoolIntroducEditActivity.class);
+        assertTrue(Jobs.waitFor(() -> ((EditText) edit.findViewById(R.id.edt_name)).getText().toString().equals("Sunshine Kindergarten")));
+        edit.findViewById(R.id.btn_next1).performClick();
+        // Step two: switching 园所环境 on shows its grid, which offers only the add cell.
+        edit.findViewById(R.id.sw_environment).performClick();
+        RecyclerView grid = edit.findViewById(R.id.rv_environment);
+        View add = Jobs.row(grid, 0).findViewById(R.id.icAdd);
+        assertTrue(add.isShown());
+        assertFalse(Jobs.row(grid, 0).findViewById(R.id.icRemove).isShown());
+        pickPicture(add, "room.png");
+        // The photo comes first with its remove mark, and the add cell follows.
+        View photo = Jobs.row(grid, 0);
+        assertTrue(photo.findViewById(R.id.image).isShown());
+        assertTrue(photo.findViewById(R.id.icRemove).isShown());
+        assertFalse(photo.findViewById(R.id.icAdd).isShown());
+        assertTrue(Jobs.row(grid, 1).findViewById(R.id.icAdd).isShown());
+        photo.findViewById(R.id.icRemove).performClick();
+        Jobs.idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(Jobs.row(grid, 0).findViewById(R.id.icAdd).isShown());
+    }
+
     /** A tap on the button opens the picker (host), which gives a cropped picture. */
     private static void pickPicture(View button, String name) {
         // The picker takes taps closer than 600 ms of its clock for double taps.
