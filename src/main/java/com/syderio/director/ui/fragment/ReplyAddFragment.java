@@ -347,7 +347,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
                 if (temp.length() > maxTextLength) {
                     s.delete(editStart - 1, editEnd);
                     editText.setText(s);
-                    editText.setSelection(editEnd);
+                    editText.setSelection(editStart - 1);
                 }
 
                 String des = editText.getText().toString();
