@@ -98,6 +98,7 @@ public class SchoolActivityFragment extends BaseFragment {
      * updateUploadProgress.
      */
     public Runnable hideProgressTask = () -> onProgressTick();
+    private Runnable popupTimeoutTask = () -> onPopupTimeout();
     private Gson gson = new Gson();
 
     @Override
@@ -174,6 +175,9 @@ public class SchoolActivityFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BaseApp.getMainHandler().removeCallbacks(hideProgressTask);
+        BaseApp.getMainHandler().removeCallbacks(popupTimeoutTask);
+        dismissPopup();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//解除订阅
         }
@@ -253,7 +257,7 @@ public class SchoolActivityFragment extends BaseFragment {
         popupWindow.showAtLocation(rl_photo, Gravity.TOP, 0, 0);
         // The popup dismisses itself after 2 seconds. If another popup has replaced it by then,
         // the newest one is dismissed instead.
-        BaseApp.getMainHandler().postDelayed(this::onPopupTimeout, 2000);
+        BaseApp.getMainHandler().postDelayed(popupTimeoutTask, 2000);
     }
 
     /**
