@@ -378,6 +378,7 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BaseApp.getMainHandler().removeCallbacks(progressRunnable);
         // Unregistration happens in onDestroy rather than onDestroyView, so events can still be
         // delivered between the two.
         if (EventBus.getDefault().isRegistered(this))
