@@ -124,6 +124,9 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                 EventBus.getDefault().post(new MessageEvent(20004));
                 updateList();
         }else{
+            if (pageIndex > 0) {
+                pageIndex -= 1;
+            }
 
             int i = response.code;
             String str = response.msg;
@@ -204,6 +207,9 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
      * 下滑重新加载
      */
     public void refresh() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadRecords(false,this.messageType);
     }
