@@ -564,15 +564,15 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             }
         }
         // A download starts when there is no record or the record is not FINISH. A record with an
-        // empty file path uses start(). Every other case uses restart(), including no record or a
-        // saved path whose file is gone.
+        // empty file path, or a paused one, uses start(), so a paused download resumes. Every other
+        // case uses restart(), including no record or a saved path whose file is gone.
         if (progress == null || progress.status != Progress.FINISH) {
             GetRequest<File> request = OkGo.get(videoUrl);
             // The dismiss callback is empty, so closing the dialog does not cancel the download.
             showDialogWithDismiss("下载中...", dialogInterface -> {
 
             });
-            if (progress != null && StringUtils.isEmpty(progress.filePath)) {
+            if (progress != null && (StringUtils.isEmpty(progress.filePath) || progress.status == Progress.PAUSE)) {
                 OkDownload.request(videoUrl, request)
                         .folder(FileUtils2.getDownloadDir())
                         .save()
