@@ -563,10 +563,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                 return;
             }
         }
-        // A download starts when there is no record or the record is not FINISH. A record with an
-        // empty file path, or a paused one, uses start(), so a paused download resumes. Every other
-        // case uses restart(), including no record or a saved path whose file is gone.
-        if (progress == null || progress.status != Progress.FINISH) {
+        // A download starts when there is no record, the record is not FINISH or its file is gone.
+        // A record with an empty file path, or a paused one, uses start(), so a paused download
+        // resumes. Every other case uses restart(), including no record or a saved path whose file
+        // is gone.
+        if (progress == null || progress.status != Progress.FINISH
+                || StringUtils.isEmpty(progress.filePath) || !new File(progress.filePath).exists()) {
             GetRequest<File> request = OkGo.get(videoUrl);
             // The dismiss callback is empty, so closing the dialog does not cancel the download.
             showDialogWithDismiss("下载中...", dialogInterface -> {
