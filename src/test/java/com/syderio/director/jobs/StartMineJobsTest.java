@@ -285,6 +285,22 @@ public class StartMineJobsTest {
     }
 
     @Test
+    public void feedbackTypedPastItsLimitKeepsTheFirst400Characters() {
+        MineActivity mine = mine();
+        mine.findViewById(R.id.tv_toolbar_sub_title).performClick();
+        HelpAndReplyActivity help = Jobs.next(HelpAndReplyActivity.class);
+        View page = fragment(help, ReplyAddFragment.class).getView();
+        EditText input = page.findViewById(R.id.edit_text);
+        String full = "午睡室太热".repeat(80);
+        input.setText(full);
+        input.setSelection(full.length());
+        // One more character typed at the end is taken off again.
+        input.append("了");
+        assertEquals(full, input.getText().toString());
+        assertEquals("400/400", ((TextView) page.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
     public void clearCacheThenLogout() {
         MineActivity mine = mine();
         mine.findViewById(R.id.item_06).performClick();
