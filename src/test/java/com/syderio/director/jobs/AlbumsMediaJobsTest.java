@@ -425,6 +425,32 @@ public class AlbumsMediaJobsTest {
     }
 
     @Test
+    public void originalWhoseSavedFileIsGoneIsDownloadedAgain() {
+        // The photo's original was downloaded once; its file has since been removed.
+        Progress finished = new Progress();
+        finished.tag = finished.url = AppConstants.BASE_URL + "download/seed-a1-2.jpg";
+        finished.filePath = new File(app.getFilesDir(), "seed-a1-2.jpg").getPath();
+        finished.fileName = "seed-a1-2.jpg";
+        finished.fraction = 1;
+        finished.status = Progress.FINISH;
+        DownloadManager.getInstance().replace(finished);
+
+        ArrayList<PhotoItem> photos = new ArrayList<>();
+        photos.add(new PhotoItem());
+        photos.get(0).setIMGPATH("download/seed-a1-2.jpg");
+        photos.get(0).setSize(2048);
+        Intent intent = new Intent(app, ShowPhotoActivity.class).putExtra("urlList", photos).putExtra("pos", 0)
+                .putExtra("title", "Spring outing").putExtra("albumId", "a1");
+        ShowPhotoActivity show = Jobs.open(ShowPhotoActivity.class, intent);
+        TextView origin = show.findViewById(R.id.tv_origin);
+        assertEquals("查看原图 2.0m", origin.getText().toString());
+        origin.performClick();
+        // The original is fetched again and shown in place of the button.
+        assertTrue(Jobs.waitFor(() -> origin.getVisibility() == View.GONE));
+        assertTrue(new File(DownloadManager.getInstance().get(finished.tag).filePath).exists());
+    }
+
+    @Test
     public void activitiesListFiltersAndPagesAsTheAppAsks() {
         DirectorApi api = DirectorApi.getInstance();
         // type, isHide and the month are -1 or empty for "any"; the month bounds are its first and last day.
