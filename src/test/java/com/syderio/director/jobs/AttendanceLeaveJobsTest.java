@@ -364,9 +364,9 @@ public class AttendanceLeaveJobsTest {
         // The pickers' part: each confirms its first entry (迟到, Li Hua, the latest time allowed).
         resign.findViewById(R.id.tv_item).performClick();
         tapText("确定");
-        // The first tap fetches the approvers, the second picks one.
+        // The first tap fetches the approvers, the second, once they have loaded, picks one.
         resign.findViewById(R.id.tv_people).performClick();
-        Jobs.idle();
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Jobs.dialogTexts().contains("确定")));
         resign.findViewById(R.id.tv_people).performClick();
         tapText("确定");
         resign.findViewById(R.id.tv_time).performClick();
