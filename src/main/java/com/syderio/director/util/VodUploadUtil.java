@@ -22,19 +22,23 @@ import rx.schedulers.Schedulers;
 
 /**
  * Uploads images and videos using an upload auth and address the server creates for each file.
- * uploadClient is static, so each new upload replaces it, and callbacks from any earlier upload
- * act on the newest client.
+ * uploadClient is static, so each new upload replaces it; callbacks from createUploadCallback
+ * act on the client built for their own upload.
  */
 public class VodUploadUtil {
 
     public static String TAG = "AliUploadUtil";
     public static VODUploadClient uploadClient;
+    // Set by createUploadCallback and filled by the next startVodUpload with the client it builds.
+    private static VODUploadClient[] pendingClient;
 
     /**
      * listener may be null; every callback checks it before use.
      */
     private static VODUploadCallback createUploadCallback(String taskId,
                                                           String authInfo, String audioUrl, VodUploadListener listener) {
+        final VODUploadClient[] client = new VODUploadClient[1];
+        pendingClient = client;
         return new VODUploadCallback() {
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
@@ -62,9 +66,9 @@ public class VodUploadUtil {
 
             @Override
             public void onUploadTokenExpired() {
-                // Asks the server for a fresh auth for this AId and resumes the shared client with
-                // it.
-                refreshUploadAuth(taskId);
+                // Asks the server for a fresh auth for this AId and resumes this upload's client
+                // with it.
+                refreshUploadAuth(taskId, client[0], listener);
             }
 
             @Override
@@ -83,16 +87,20 @@ public class VodUploadUtil {
                 info.getFilePath();
                 // The auth and address from the server must be attached when the file starts;
                 // without them the client has no target.
-                uploadClient.setUploadAuthAndAddress(info, authInfo, audioUrl);
+                client[0].setUploadAuthAndAddress(info, authInfo, audioUrl);
             }
         };
     }
 
     /**
-     * Only a 200 response resumes the upload. Other codes leave it waiting with no listener call,
-     * and a request error only shows a toast.
+     * Only a 200 response resumes the upload. Other codes report -200 and a request error reports
+     * -100 to the listener, if any; a request error also shows a toast.
      */
     public static void refreshUploadAuth(String taskId) {
+        refreshUploadAuth(taskId, uploadClient, null);
+    }
+
+    private static void refreshUploadAuth(String taskId, VODUploadClient client, VodUploadListener listener) {
         // 重新获取上传凭证及地址
         DirectorApi.getInstance()
                 .refreshUploadVideo(taskId)
@@ -100,14 +108,26 @@ public class VodUploadUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(refreshUploadVideoResponse -> {
                     if (refreshUploadVideoResponse.code == 200) {
-                        uploadClient.resumeWithAuth(refreshUploadVideoResponse.data.UploadAuth);
+                        client.resumeWithAuth(refreshUploadVideoResponse.data.UploadAuth);
+                    } else if (listener != null) {
+                        listener.onError(-200);
                     }
-                }, throwable -> ToastUtils.showShort("上传失败，请重试"));
+                }, throwable -> {
+                    ToastUtils.showShort("上传失败，请重试");
+                    if (listener != null) {
+                        listener.onError(-100);
+                    }
+                });
     }
 
     public static void startVodUpload(String filePath, String title, String authInfo, String audioUrl, VODUploadCallback callback) {
-        // A new client is built on every call and replaces the static one that callbacks use.
+        // A new client is built on every call and replaces the static one; callbacks from
+        // createUploadCallback keep their own.
         uploadClient = new VODUploadClientImpl(BaseApp.getAppContext2());
+        if (pendingClient != null) {
+            pendingClient[0] = uploadClient;
+            pendingClient = null;
+        }
 
         //设置点播区域
         uploadClient.setRegion(UploadToAliServiceEditMealDL.region);
