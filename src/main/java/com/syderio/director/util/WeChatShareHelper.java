@@ -136,6 +136,11 @@ public class WeChatShareHelper {
                         req.scene = shareTo;
                         wxApi.sendReq(req);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        image.recycle();
+                    }
                 });
     }
 
