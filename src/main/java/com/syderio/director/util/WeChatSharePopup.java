@@ -104,14 +104,15 @@ public class WeChatSharePopup {
     }
 
     /**
-     * Exceptions from building or sending are printed and swallowed, so a failed share gives no
-     * feedback.
+     * Exceptions from building or sending are printed and reported to the user with a short
+     * message.
      */
     private void sendWebpageSafely(int scene) {
         try {
             sendWebpageMessage(webpageUrl, scene);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showErrorToast("分享失败");
         }
     }
 
@@ -148,9 +149,7 @@ public class WeChatSharePopup {
             // 缩放传入的位图作为缩略图
             Bitmap scaledBmp = Bitmap.createScaledBitmap(thumbBitmap, 150, 150, true);
             bmp = scaledBmp;
-            // The caller's bitmap is recycled after the first send, so it must not be used
-            // elsewhere afterwards.
-            thumbBitmap.recycle();
+            // The caller's bitmap is left intact so that it can be scaled again on a later send.
         } else {
             // 使用资源图片作为缩略图
             Bitmap originalBmp = BitmapFactory.decodeResource(activity.getResources(), thumbResId);
@@ -158,7 +157,7 @@ public class WeChatSharePopup {
             bmp = originalBmp;
         }
 
-        msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bmp, bmp != thumbBitmap);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = appendTimestamp("webpage");
