@@ -117,7 +117,7 @@ public class ExpandTextView extends LinearLayout {
 
                     // The toggle shows only when the text needs more than collapsedLines lines,
                     // and the current expanded state carries over to new text.
-                    if (contentView.getLineCount() > collapsedLines) {
+                    if (collapsedLines > 0 && contentView.getLineCount() > collapsedLines) {
                         if (expanded) {
                             contentView.setMaxLines(Integer.MAX_VALUE);
                             toggleView.setText("收起全文");
