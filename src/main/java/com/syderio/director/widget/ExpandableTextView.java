@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -226,6 +227,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentView.setText(text);
         // Empty or null text hides the whole view.
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        clearAnimation();
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        requestLayout();
     }
 
     /**
