@@ -91,6 +91,7 @@ public class FloatingActionMenu {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
             params.leftMargin = Math.round(x - width / 2f);
             params.topMargin = Math.round(y - height / 2f);
+            sub.animate().cancel();
             if (sub.getParent() instanceof ViewGroup) {
                 ((ViewGroup) sub.getParent()).removeView(sub);
             }
@@ -100,6 +101,10 @@ public class FloatingActionMenu {
                 sub.setTranslationY(centerY - y);
                 sub.setAlpha(0f);
                 sub.animate().translationX(0).translationY(0).alpha(1f).setDuration(ANIMATION_MILLIS).start();
+            } else {
+                sub.setTranslationX(0);
+                sub.setTranslationY(0);
+                sub.setAlpha(1f);
             }
         }
         open = true;
