@@ -29,7 +29,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Exceptions are printed and leave measuredDimension as it was.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if (position < state.getItemCount()) {
+        if (position < getItemCount()) {
             try {
                 View view = recycler.getViewForPosition(0);
                 if (view != null) {
