@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.tencent.qcloud.tuicore.R;
 
 /**
- * Text-input dialog. Its accessors go through the builder's static content view.
+ * Text-input dialog. Its accessors read the dialog's own content view.
  */
 public class InputDialog extends Dialog {
     public InputDialog(Context context, int theme) {
@@ -17,25 +17,20 @@ public class InputDialog extends Dialog {
     }
 
     /**
-     * Acts on the most recently built dialog's view.
+     * Acts on this dialog's own view.
      */
     public void clearInput() {
-        InputDialogBuilder.clearInput();
+        ((EditText) findViewById(2131362422)).setText("");
     }
 
     public String getInputText() {
-        return InputDialogBuilder.getInputText();
+        return ((EditText) findViewById(2131362422)).getText().toString();
     }
 
     public static class InputDialogBuilder {
         private InputDialog dialog;
-        // Shared by all builders; the last inflated view wins.
-        private static View contentView;
+        private View contentView;
 
-        /**
-         * Each new builder replaces the static view, so earlier dialogs then read and clear the
-         * newest input.
-         */
         public InputDialogBuilder(Context context) {
             this.dialog = new InputDialog(context, 2131951912);
             contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -43,14 +38,11 @@ public class InputDialog extends Dialog {
             this.dialog.setContentView(contentView);
         }
 
-        /**
-         * Fails with a NullPointerException if no builder has been created yet.
-         */
-        public static void clearInput() {
+        public void clearInput() {
             ((EditText) contentView.findViewById(2131362422)).setText("");
         }
 
-        public static String getInputText() {
+        public String getInputText() {
             return ((EditText) contentView.findViewById(2131362422)).getText().toString();
         }
 
