@@ -358,7 +358,7 @@ public class MultiLineChooseLayoutRelation extends ViewGroup {
             if (child.getVisibility() != View.GONE) {
                 // This follows the same wrap rule as onLayout, so measured rows match laid-out
                 // rows.
-                if (lastWidth + childWidth > widthSize) {
+                if (lastWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                     lineCount++;
                     lastHeight += lastMaxTempHeight + verticalSpacing;
                     lastWidth = childWidth + horizontalSpacing;
