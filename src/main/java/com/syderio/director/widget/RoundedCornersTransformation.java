@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  * dp.
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(int dp) {
         // Converts dp to pixels using the system display density. For example, 8 dp at density 3.0
@@ -37,7 +37,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * Returns null for a null source. The output always has the source's size. A pooled ARGB_8888
      * bitmap is reused when the pool has one.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
