@@ -8,6 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -50,7 +51,7 @@ public class DanmakuView {
     private final List<TextView> running = new ArrayList<>();
     private final Random random = new Random();
     private Context context;
-    private ViewGroup container;
+    private WeakReference<ViewGroup> containerRef;
     private int nextLine;
 
     public static DanmakuView getInstance() {
@@ -62,8 +63,8 @@ public class DanmakuView {
 
     public void init(Context context, ViewGroup container) {
         clear();
-        this.context = context;
-        this.container = container;
+        this.context = context.getApplicationContext();
+        this.containerRef = new WeakReference<>(container);
     }
 
     public DanmakuConfig getConfig() {
@@ -71,6 +72,7 @@ public class DanmakuView {
     }
 
     public void addDanmaku(DanmakuItem item) {
+        ViewGroup container = containerRef == null ? null : containerRef.get();
         if (container == null) {
             return;
         }
