@@ -181,21 +181,33 @@ public abstract class BaseVideoAdapter<T extends BaseVideoItemHolder> extends Si
 					sectionKeys.add(videos.getKey());
 					sectionPrimaryCounts.add(videos.getValue().count1);
 					sectionSecondaryCounts.add(videos.getValue().count2);
+					sectionVideos.add(videos.getValue().Videos);
+					allVideos.addAll(videos.getValue().Videos);
+					sectionLimitFlags.add(0);
+				}
+				else{
+					int existingIndex = sectionKeys.indexOf(videos.getKey());
+					largeSectionCount -= sectionLimitFlags.get(existingIndex);
+					sectionLimitFlags.set(existingIndex, 0);
+					sectionVideos.set(existingIndex, videos.getValue().Videos);
+					allVideos = new ArrayList<>();
+					for (List<Video> sectionList : sectionVideos) {
+						allVideos.addAll(sectionList);
+					}
 				}
 
 				if (!sectionExpandStates.containsKey(videos.getKey())){
 					sectionExpandStates.put(videos.getKey(),false);
 				}
 
-				sectionVideos.add(videos.getValue().Videos);
-				allVideos.addAll(videos.getValue().Videos);
 				// largeSectionCount must equal the number of 1 flags, or the row total in
 				// setRangeSelected is off.
+				int sectionIndex = sectionKeys.indexOf(videos.getKey());
 				if (videos.getValue().Videos.size() < 40){
-					sectionLimitFlags.add(0);
+					sectionLimitFlags.set(sectionIndex, 0);
 				}
 				else{
-					sectionLimitFlags.add(1);
+					sectionLimitFlags.set(sectionIndex, 1);
 					largeSectionCount++;
 				}
 			}
@@ -217,8 +229,8 @@ public abstract class BaseVideoAdapter<T extends BaseVideoItemHolder> extends Si
 		if (sectionSize < 40) {
 			for (int i = 0; i < sectionKeys.size(); i++) {
 				if (sectionKey.equals(sectionKeys.get(i))) {
+					largeSectionCount -= sectionLimitFlags.get(i);
 					sectionLimitFlags.set(i, 0);
-					largeSectionCount--;
 				}
 			}
 		}
@@ -367,21 +379,21 @@ public abstract class BaseVideoAdapter<T extends BaseVideoItemHolder> extends Si
 	}
 
 	/**
-	 * Only the positions where a following section begins match. offset is the running row count
-	 * after each section.
+	 * The positions where any section begins match. offset is the running row count
+	 * before each section.
 	 */
 	private boolean isSectionHeader(int position) {
 
 		int section = 0;
 		int offset = 0;
 		for (List<Video> videos : sectionVideos) {
+			if (position == offset) {
+				return true;
+			}
 			offset += videos.size() + 1 + sectionLimitFlags.get(section);
 
 
 			section++;
-			if (position == offset) {
-				return true;
-			}
 
 		}
 		return false;
