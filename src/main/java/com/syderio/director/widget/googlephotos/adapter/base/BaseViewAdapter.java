@@ -176,6 +176,19 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
 
 			for (Map.Entry<String, PictureOneDate> photos:newPhotoGroups.entrySet()) {
 
+				int shownIndex = sectionKeys.indexOf(photos.getKey());
+				if (shownIndex >= 0) {
+					largeSectionCount -= sectionLimitFlags.get(shownIndex);
+					sectionPhotos.set(shownIndex, photos.getValue().Photos);
+					sectionLimitFlags.set(shownIndex, photos.getValue().Photos.size() < 40 ? 0 : 1);
+					largeSectionCount += sectionLimitFlags.get(shownIndex);
+					allPhotos = new ArrayList<>();
+					for (List<PhotoItem> shown : sectionPhotos) {
+						allPhotos.addAll(shown);
+					}
+					continue;
+				}
+
 				// A key that is already present keeps its first counts.
 				if (!sectionKeys.contains(photos.getKey())){
 					sectionKeys.add(photos.getKey());
@@ -216,7 +229,7 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
 		}
 		if (sectionSize < 40) {
 			for (int i = 0; i < sectionKeys.size(); i++) {
-				if (sectionKey.equals(sectionKeys.get(i))) {
+				if (sectionKey.equals(sectionKeys.get(i)) && sectionLimitFlags.get(i) == 1) {
 					sectionLimitFlags.set(i, 0);
 					largeSectionCount--;
 				}
@@ -368,21 +381,20 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
 	}
 
 	/**
-	 * Only the positions where a following section begins match. offset is the running row count
-	 * after each section.
+	 * Only the positions where a section begins match. offset is the running row count before
+	 * each section.
 	 */
 	private boolean isSectionHeader(int position) {
 
 		int section = 0;
 		int offset = 0;
 		for (List<PhotoItem> photos : sectionPhotos) {
-			offset += photos.size() + 1 + sectionLimitFlags.get(section);
-
-
-			section++;
 			if (position == offset) {
 				return true;
 			}
+
+			offset += photos.size() + 1 + sectionLimitFlags.get(section);
+			section++;
 
 		}
 		return false;
