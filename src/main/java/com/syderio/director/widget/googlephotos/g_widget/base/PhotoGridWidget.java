@@ -51,6 +51,8 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
 
     private RefreshRecyclerView.LoadMoreListener loadMoreListener;
 
+    private EndlessRecyclerOnScrollListener endlessScrollListener;
+
     private PhotoListView photoLoader;
 
     private ItemCountView photoCallback;
@@ -167,7 +169,7 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
      */
     private void onRefresh() {
         // A fresh load-more listener is added because the previous one removes itself once loading
-        // stops. Each call adds one more, and any listener not yet removed stays registered.
+        // stops. Any listener still registered is removed before the new one is added.
         setupLoadMore();
         switch (viewMode) {
             case 0:
@@ -366,7 +368,10 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
      * set and the listener removes itself. Only onRefresh adds a new listener after that.
      */
     public void setupLoadMore() {
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+        if (endlessScrollListener != null) {
+            recyclerView.removeOnScrollListener(endlessScrollListener);
+        }
+        endlessScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                     if (loadEnabled) {
@@ -392,7 +397,8 @@ public abstract class PhotoGridWidget extends BaseWidget<LinkedHashMap<String, P
                         recyclerView.removeOnScrollListener(this);
                     }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
 
