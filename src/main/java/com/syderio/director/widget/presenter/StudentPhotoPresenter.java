@@ -349,6 +349,8 @@ public class StudentPhotoPresenter implements PhotoListView {
             photosByDate.clear();
         }
 
+        pageCounts.clear();
+
         requestSubscription = DirectorApi.getInstance().getDateStudentFile(person_id, 0, 31, dateBegin, dateEnd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -523,6 +525,8 @@ public class StudentPhotoPresenter implements PhotoListView {
         if (!MapUtils.isEmpty(photosByDate)) {
             photosByDate.clear();
         }
+
+        pageCounts.clear();
 
         requestSubscription = DirectorApi.getInstance().getPageNotSortingDateFile(albumId, 0, 31, dateBegin, dateEnd)
                 .subscribeOn(Schedulers.io())
@@ -705,6 +709,7 @@ public class StudentPhotoPresenter implements PhotoListView {
      */
     private void onDateSearchLoaded(GetDateStudentFileResponse response) {
         int code = response.code;
+        view.hideEmpty();
         ((BaseActivity) context).dismissProgress();
         if (code == 200) {
             ArrayList<StudentFileDateBean> data = response.data.ListObj;
