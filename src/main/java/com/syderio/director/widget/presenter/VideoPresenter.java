@@ -439,6 +439,10 @@ public class VideoPresenter implements VideoListView {
                         int length = 0;
                         if(baseRespose.data.ListObj!=null){
                             length = baseRespose.data.ListObj.size();
+                            videosByDate = FileDataConverter.convertVideoFiles(baseRespose.data.ListObj, videosByDate);
+                            if(videosByDate == null){
+                                videosByDate = new LinkedHashMap<>();
+                            }
                         }
                         view.showDateGroups(true, videosByDate);
                     } else if(code==10011||code==10010){
