@@ -281,6 +281,8 @@ public class RulerView extends View implements OffsetListener {
             case MotionEvent.ACTION_DOWN:
                 // Stops any running snap or offset animation so the new drag starts from a still
                 // position.
+                // setFinalX clears the finished state, so forceFinished comes after it.
+                scroller.setFinalX(getScrollX());
                 scroller.forceFinished(true);
                 pendingStop = false;
                 pendingFinish = false;
@@ -290,6 +292,12 @@ public class RulerView extends View implements OffsetListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 pendingStop = true;
+                pendingFinish = true;
+                if (scroller.isFinished()) {
+                    pendingStop = false;
+                    pendingFinish = false;
+                    snapToNearest();
+                }
                 return true;
         }
         // Every event is consumed so the view keeps receiving the rest of the gesture.
