@@ -2,7 +2,7 @@ package com.syderio.director.widget.state;
 
 public class ConfigManager {
 
-    public static ConfigManager instance;
+    private static volatile ConfigManager instance;
 
     // The obfuscated library types of these parts (d.g.a) can't be told from this file; they are
     // only null-checked, so they are held as Object.
