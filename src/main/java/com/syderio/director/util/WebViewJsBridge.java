@@ -97,6 +97,8 @@ public class WebViewJsBridge {
 
     private static boolean permissionGranted;
 
+    private boolean compressCancelled;
+
     public VODUploadClient uploadClient;
 
     public WebViewJsBridge(WebViewActivity c, StringSelectionListener lis, AppDataListener lis2, EmptyHolder presenter) {
@@ -488,6 +490,7 @@ public class WebViewJsBridge {
                             if (result.size() > 0) {
                                 initUploadClient();
                                 selectedMedia = result;
+                                compressCancelled = false;
                                 final Thread thread = new Thread(uploadTask);
                                 thread.start();
                                 BaseApp.runOnMainThread(new Runnable() {
@@ -497,6 +500,7 @@ public class WebViewJsBridge {
                                             @Override
                                             public void onDismiss(LoadingDialog dialog) {
                                                 thread.interrupt();
+                                                compressCancelled = true;
                                             }
                                         });
                                     }
@@ -526,6 +530,9 @@ public class WebViewJsBridge {
                     BaseApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (compressCancelled) {
+                                return;
+                            }
                             activity.dismissProgress();
                             activity.showDialogWithDismiss("开始上传，请稍等", new DialogClickListener() {
                                 @Override
@@ -909,6 +916,7 @@ public class WebViewJsBridge {
                             if (result.size() > 0) {
                                 initUploadClient();
                                 selectedMedia = result;
+                                compressCancelled = false;
                                 final Thread thread = new Thread(uploadTask);
                                 thread.start();
                                 BaseApp.runOnMainThread(new Runnable() {
@@ -918,6 +926,7 @@ public class WebViewJsBridge {
                                             @Override
                                             public void onDismiss(LoadingDialog dialog) {
                                                 thread.interrupt();
+                                                compressCancelled = true;
                                             }
                                         });
                                     }
