@@ -939,6 +939,8 @@ public class WebViewJsBridge {
 
                         }
                     });
+        } else {
+            getPermission();
         }
     }
 }
