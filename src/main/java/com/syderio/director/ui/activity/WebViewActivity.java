@@ -181,6 +181,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     private int cropAspectX;
     private int cropAspectY;
     private ArrayList<LocalMedia> selectedMedia;
+    private boolean imageProcessingCancelled;
     @BindView(R.id.iv_sign)
     ImageView iv_sign;
 
@@ -622,6 +623,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             media.setRealPath(path);
             media.setPath(path);
             selectedMedia.add(media);
+            imageProcessingCancelled = false;
             showDialogWithDismiss("图片处理中，请稍等", this::cancelImageProcessing);
             ThreadUtils.execute(processImageTask);
         } else {
@@ -631,6 +633,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
 
     private void cancelImageProcessing(LoadingDialog loadingDialog) {
         ThreadUtils.cancel(processImageTask);
+        imageProcessingCancelled = true;
     }
 
     private final Runnable processImageTask = new Runnable() {
@@ -644,6 +647,9 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 }
 
                 private void uploadSelectedImages() {
+                    if (imageProcessingCancelled) {
+                        return;
+                    }
                     albumJsInterface.uploadImages(selectedMedia, null);
                 }
 
