@@ -843,12 +843,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // When no level was read from the stored album, these lines end on the All tab and set
         // both pendingModeLevel and modeLevel to 0, with the matching label.
         if (this.pendingModeLevel == -1) {
-            resetModeTabs();
-            this.modeTabAll.setBackgroundResource(R.drawable.class_atts_item_bg_checked);
-            this.modeTabAll.setTextColor(Color.parseColor("#FF6F61"));
-            mRecyclerView.setVisibility(View.GONE);
-            customHint.setVisibility(View.GONE);
-            this.pendingModeLevel = 0;
+            selectModeAll(mRecyclerView,customHint,this.modeTabAll);
             tv_mode_name.setText(RoleUtils.getVisibilityLabel(0));
             this.modeLevel = 0;
         }
