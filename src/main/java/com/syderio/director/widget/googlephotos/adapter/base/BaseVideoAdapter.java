@@ -176,38 +176,39 @@ public abstract class BaseVideoAdapter<T extends BaseVideoItemHolder> extends Si
 
 			for (Map.Entry<String, VideoOneDate> videos:videoGroup.entrySet()) {
 
+				int shownIndex = sectionKeys.indexOf(videos.getKey());
+				if (shownIndex >= 0) {
+					largeSectionCount -= sectionLimitFlags.get(shownIndex);
+					sectionVideos.set(shownIndex, videos.getValue().Videos);
+					sectionLimitFlags.set(shownIndex, videos.getValue().Videos.size() < 40 ? 0 : 1);
+					largeSectionCount += sectionLimitFlags.get(shownIndex);
+					allVideos = new ArrayList<>();
+					for (List<Video> shown : sectionVideos) {
+						allVideos.addAll(shown);
+					}
+					continue;
+				}
+
 				// A key that is already present keeps its first counts.
 				if (!sectionKeys.contains(videos.getKey())){
 					sectionKeys.add(videos.getKey());
 					sectionPrimaryCounts.add(videos.getValue().count1);
 					sectionSecondaryCounts.add(videos.getValue().count2);
-					sectionVideos.add(videos.getValue().Videos);
-					allVideos.addAll(videos.getValue().Videos);
-					sectionLimitFlags.add(0);
-				}
-				else{
-					int existingIndex = sectionKeys.indexOf(videos.getKey());
-					largeSectionCount -= sectionLimitFlags.get(existingIndex);
-					sectionLimitFlags.set(existingIndex, 0);
-					sectionVideos.set(existingIndex, videos.getValue().Videos);
-					allVideos = new ArrayList<>();
-					for (List<Video> sectionList : sectionVideos) {
-						allVideos.addAll(sectionList);
-					}
 				}
 
 				if (!sectionExpandStates.containsKey(videos.getKey())){
 					sectionExpandStates.put(videos.getKey(),false);
 				}
 
+				sectionVideos.add(videos.getValue().Videos);
+				allVideos.addAll(videos.getValue().Videos);
 				// largeSectionCount must equal the number of 1 flags, or the row total in
 				// setRangeSelected is off.
-				int sectionIndex = sectionKeys.indexOf(videos.getKey());
 				if (videos.getValue().Videos.size() < 40){
-					sectionLimitFlags.set(sectionIndex, 0);
+					sectionLimitFlags.add(0);
 				}
 				else{
-					sectionLimitFlags.set(sectionIndex, 1);
+					sectionLimitFlags.add(1);
 					largeSectionCount++;
 				}
 			}
