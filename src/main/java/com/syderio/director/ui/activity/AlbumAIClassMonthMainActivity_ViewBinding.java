@@ -25,12 +25,12 @@ public class AlbumAIClassMonthMainActivity_ViewBinding extends BaseActivity_View
         this.target = activity;
         // Each lookup throws IllegalStateException when the ID is absent from the layout or the
         // view has another type. The quoted field name appears in that message.
-        activity.mContainer = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.main_container, "field 'mContainer'", ViewGroup.class);
-        activity.rl_download = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rl_download, "field 'rl_download'", RelativeLayout.class);
-        activity.rl_down = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rl_down, "field 'rl_down'", RelativeLayout.class);
-        activity.rl_delete = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
-        activity.rl_transfer = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rl_transfer, "field 'rl_transfer'", RelativeLayout.class);
-        activity.tv_count = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_count, "field 'tv_count'", TextView.class);
+        activity.mContainer = Utils.findRequiredViewAsType(view, R.id.main_container, "field 'mContainer'", ViewGroup.class);
+        activity.rl_download = Utils.findRequiredViewAsType(view, R.id.rl_download, "field 'rl_download'", RelativeLayout.class);
+        activity.rl_down = Utils.findRequiredViewAsType(view, R.id.rl_down, "field 'rl_down'", RelativeLayout.class);
+        activity.rl_delete = Utils.findRequiredViewAsType(view, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+        activity.rl_transfer = Utils.findRequiredViewAsType(view, R.id.rl_transfer, "field 'rl_transfer'", RelativeLayout.class);
+        activity.tv_count = Utils.findRequiredViewAsType(view, R.id.tv_count, "field 'tv_count'", TextView.class);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class AlbumAIMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     public AlbumAIMainActivity_ViewBinding(AlbumAIMainActivity activity, View view) {
         super(activity, view);
         this.target = activity;
-        activity.tv_in_auto_fit = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_in_auto_fit, "field 'tv_in_auto_fit'", TextView.class);
+        activity.tv_in_auto_fit = Utils.findRequiredViewAsType(view, R.id.tv_in_auto_fit, "field 'tv_in_auto_fit'", TextView.class);
         // The view under this ID must be an RefreshLayout instance, or the lookup throws.
-        activity.swipeRefreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
-        activity.recycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        activity.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
+        activity.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class AlbumMadeClassTaskDetailMainActivity_ViewBinding extends BaseActivi
         this.target = activity;
         // A missing ID or a view of another type makes the lookup throw IllegalStateException
         // naming the field. The layout must therefore hold all seven views.
-        activity.swipeRefreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
-        activity.recycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        activity.tv_mode = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_mode, "field 'tv_mode'", TextView.class);
-        activity.tv_date_1 = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_date_1, "field 'tv_date_1'", TextView.class);
-        activity.tv_date_2 = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_date_2, "field 'tv_date_2'", TextView.class);
-        activity.iv_no_msg = (AppCompatImageView) Utils.findRequiredViewAsType(view, R.id.iv_no_msg, "field 'iv_no_msg'", AppCompatImageView.class);
-        activity.tv_no = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_no, "field 'tv_no'", TextView.class);
+        activity.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
+        activity.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        activity.tv_mode = Utils.findRequiredViewAsType(view, R.id.tv_mode, "field 'tv_mode'", TextView.class);
+        activity.tv_date_1 = Utils.findRequiredViewAsType(view, R.id.tv_date_1, "field 'tv_date_1'", TextView.class);
+        activity.tv_date_2 = Utils.findRequiredViewAsType(view, R.id.tv_date_2, "field 'tv_date_2'", TextView.class);
+        activity.iv_no_msg = Utils.findRequiredViewAsType(view, R.id.iv_no_msg, "field 'iv_no_msg'", AppCompatImageView.class);
+        activity.tv_no = Utils.findRequiredViewAsType(view, R.id.tv_no, "field 'tv_no'", TextView.class);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class AlbumMadeClassTaskMainActivity_ViewBinding extends BaseActivity_Vie
     public AlbumMadeClassTaskMainActivity_ViewBinding(AlbumMadeClassTaskMainActivity activity, View view) {
         super(activity, view);
         this.target = activity;
-        activity.swipeRefreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
-        activity.recycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        activity.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
+        activity.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         // The lookup message names the field, not the ID, so an error here mentions imageView.
-        activity.imageView = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
-        activity.textView = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_no, "field 'textView'", TextView.class);
-        activity.fab = (DragFloatActionButton) Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", DragFloatActionButton.class);
-        activity.tv_title_delete = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_title_delete, "field 'tv_title_delete'", TextView.class);
+        activity.imageView = Utils.findRequiredViewAsType(view, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
+        activity.textView = Utils.findRequiredViewAsType(view, R.id.tv_no, "field 'textView'", TextView.class);
+        activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", DragFloatActionButton.class);
+        activity.tv_title_delete = Utils.findRequiredViewAsType(view, R.id.tv_title_delete, "field 'tv_title_delete'", TextView.class);
     }
 
     @Override
