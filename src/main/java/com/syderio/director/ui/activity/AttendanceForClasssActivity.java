@@ -100,24 +100,24 @@ public class AttendanceForClasssActivity extends BaseActivity<TabListViews, Atte
      * requests.
      */
     private void onYesterdayClick(View view) {
-        if (((AttendanceStatisticsPresenter) presenter).isLoading) {
+        if (presenter.isLoading) {
             return;
         }
-        ((AttendanceStatisticsPresenter) presenter).previousDay();
+        presenter.previousDay();
     }
 
     private void onTomorrowClick(View view) {
-        if (((AttendanceStatisticsPresenter) presenter).isLoading) {
+        if (presenter.isLoading) {
             return;
         }
-        ((AttendanceStatisticsPresenter) presenter).nextDay();
+        presenter.nextDay();
     }
 
     private void onDateClick(View view) {
-        if (((AttendanceStatisticsPresenter) presenter).isLoading) {
+        if (presenter.isLoading) {
             return;
         }
-        ((AttendanceStatisticsPresenter) presenter).showDatePicker();
+        presenter.showDatePicker();
     }
 
     @Override

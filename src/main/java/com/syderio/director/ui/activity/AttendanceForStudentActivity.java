@@ -83,8 +83,8 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
      * The type is written to the presenter before the reload starts.
      */
     private void setType2(int type) {
-        ((AttendanceDailyPresenter) presenter).type = type;
-        ((AttendanceDailyPresenter) presenter).reloadStudents();
+        presenter.type = type;
+        presenter.reloadStudents();
     }
 
     @Override
@@ -134,24 +134,24 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
     }
 
     private void onYesterdayClick(View view) {
-        if (((AttendanceDailyPresenter) presenter).loading) {
+        if (presenter.loading) {
             return;
         }
-        ((AttendanceDailyPresenter) presenter).previousDay();
+        presenter.previousDay();
     }
 
     private void onTomorrowClick(View view) {
-        if (((AttendanceDailyPresenter) presenter).loading) {
+        if (presenter.loading) {
             return;
         }
-        ((AttendanceDailyPresenter) presenter).nextDay();
+        presenter.nextDay();
     }
 
     private void onDateClick(View view) {
-        if (((AttendanceDailyPresenter) presenter).loading) {
+        if (presenter.loading) {
             return;
         }
-        ((AttendanceDailyPresenter) presenter).showDatePicker();
+        presenter.showDatePicker();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
             public void onClick(View view) {
                 // Taps are ignored while loading, so the highlighted tab cannot get ahead of the
                 // data shown.
-                if (((AttendanceDailyPresenter) presenter).loading) {
+                if (presenter.loading) {
                     return;
                 }
                 resetTabs();
@@ -230,7 +230,7 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
         super.onDestroy();
         // Posts 20068 only if the presenter reports a change. The class screen reloads on that
         // event and forwards it on its own destroy.
-        if (presenter != null && ((AttendanceDailyPresenter) presenter).dataChanged)
+        if (presenter != null && presenter.dataChanged)
             EventBus.getDefault().post(new MessageEvent(20068));
     }
 
