@@ -138,9 +138,8 @@ public class ClassNoticeListMainActivity extends BaseActivity {
                     tab1Loaded = false;
                     tab2Loaded = false;
 
-                    // The cast requires every adapter page to be a ClassNoticeListFragment. The
-                    // list is indexed by the indicator's current item.
-                    ClassNoticeListFragment fragment = (ClassNoticeListFragment) pagerAdapter.getFragments().get(indicatorView.getCurrentItem());
+                    // The list is indexed by the indicator's current item.
+                    ClassNoticeListFragment fragment = pagerAdapter.getFragments().get(indicatorView.getCurrentItem());
                     if (fragment != null) {
                         fragment.finishRefresh();
                     }

@@ -206,24 +206,24 @@ public class LeaveManagerActivity extends BaseActivity {
       recordType = 0;
 
         tv_date.setText("全部");
-        ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(0)).applyRecordFilter(recordType, true);
-        ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(1)).applyRecordFilter(recordType, true);
+        this.pagerAdapter.getFragments().get(0).applyRecordFilter(recordType, true);
+        this.pagerAdapter.getFragments().get(1).applyRecordFilter(recordType, true);
     }
 
     private void onLeaveFilterClick(View view) {
         popWindow.dissmiss();
         recordType = 1;
         tv_date.setText("请假");
-        ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(0)).applyRecordFilter(recordType, true);
-        ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(1)).applyRecordFilter(recordType, true);
+        this.pagerAdapter.getFragments().get(0).applyRecordFilter(recordType, true);
+        this.pagerAdapter.getFragments().get(1).applyRecordFilter(recordType, true);
     }
 
     private void onOvertimeFilterClick(View view){
         popWindow.dissmiss();
         recordType = 2;
         tv_date.setText("加班");
-        ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(0)).applyRecordFilter(recordType, true);
-        ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(1)).applyRecordFilter(recordType, true);
+        this.pagerAdapter.getFragments().get(0).applyRecordFilter(recordType, true);
+        this.pagerAdapter.getFragments().get(1).applyRecordFilter(recordType, true);
     }
 
    /**
@@ -367,9 +367,9 @@ public class LeaveManagerActivity extends BaseActivity {
          this.pagerAdapter.notifyDataSetChanged();
          // Refreshes the tab that is not currently shown.
          if (this.indicatorHelper.getCurrentItem() == 0) {
-            ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(1)).updateStatusFilter();
+            this.pagerAdapter.getFragments().get(1).updateStatusFilter();
          } else {
-            ((LeaveManagerFragment)this.pagerAdapter.getFragments().get(0)).updateStatusFilter();
+            this.pagerAdapter.getFragments().get(0).updateStatusFilter();
          }
       } else if (event.getMessage() == 20300 && this.fragments != null) {
           Iterator iterator = this.fragments.iterator();
