@@ -20,13 +20,13 @@ import com.view.MP3RecordView;
  * type. The popup views are set in initPopupView and are not touched here.
  */
 public class CampusBroadcastMainActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private CampusBroadcastMainActivity activity3;
+    private CampusBroadcastMainActivity target;
 
     @UiThread
     public CampusBroadcastMainActivity_ViewBinding(CampusBroadcastMainActivity target, View source) {
         super(target, source);
 
-        this.activity3 = target;
+        this.target = target;
 
         target.tv_device = Utils.findRequiredViewAsType(source, R.id.tv_device, "field 'tv_device'", TextView.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
@@ -39,11 +39,11 @@ public class CampusBroadcastMainActivity_ViewBinding extends BaseActivity_ViewBi
 
     @Override
     public void unbind() {
-        CampusBroadcastMainActivity target = this.activity3;
+        CampusBroadcastMainActivity target = this.target;
         // A second unbind throws, so the bindings are cleared at most once.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        this.activity3 = null;
+        this.target = null;
 
         // Clears only the fields bound above, then lets the base class clear its own.
         target.tv_device = null;

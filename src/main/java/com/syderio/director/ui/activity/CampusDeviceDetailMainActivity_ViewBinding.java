@@ -16,13 +16,13 @@ import com.xuexiang.xui.widget.layout.XUIButton;
  * another type.
  */
 public class CampusDeviceDetailMainActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private CampusDeviceDetailMainActivity activity4;
+    private CampusDeviceDetailMainActivity target;
 
     @UiThread
     public CampusDeviceDetailMainActivity_ViewBinding(CampusDeviceDetailMainActivity target, View source) {
         super(target, source);
 
-        this.activity4 = target;
+        this.target = target;
 
         target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
         target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
@@ -33,12 +33,12 @@ public class CampusDeviceDetailMainActivity_ViewBinding extends BaseActivity_Vie
 
     @Override
     public void unbind() {
-        CampusDeviceDetailMainActivity target = this.activity4;
+        CampusDeviceDetailMainActivity target = this.target;
         // A second unbind throws, so the fields are cleared at most once before the base class
         // unbinds.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        this.activity4 = null;
+        this.target = null;
 
         target.tv_name = null;
         target.tv_num = null;

@@ -16,13 +16,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * or has another type.
  */
 public class CampusDeviceListMainActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private CampusDeviceListMainActivity activity5;
+    private CampusDeviceListMainActivity target;
 
     @UiThread
     public CampusDeviceListMainActivity_ViewBinding(CampusDeviceListMainActivity target, View source) {
         super(target, source);
 
-        this.activity5 = target;
+        this.target = target;
 
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
@@ -30,11 +30,11 @@ public class CampusDeviceListMainActivity_ViewBinding extends BaseActivity_ViewB
 
     @Override
     public void unbind() {
-        CampusDeviceListMainActivity target = this.activity5;
+        CampusDeviceListMainActivity target = this.target;
         // A second unbind throws. Both fields are cleared before the base class unbinds.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        this.activity5 = null;
+        this.target = null;
 
         target.swipeRefreshLayout = null;
         target.recycleView = null;
