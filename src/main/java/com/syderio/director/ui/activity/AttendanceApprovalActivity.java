@@ -183,13 +183,13 @@ public class AttendanceApprovalActivity extends BaseActivity {
                 fragments = new ArrayList<>();
 
                 pendingFragment = new AttendanceApprovalFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("type", 1);
-                pendingFragment.setArguments(bundle1);
+                Bundle pendingArgs = new Bundle();
+                pendingArgs.putInt("type", 1);
+                pendingFragment.setArguments(pendingArgs);
                 approvedFragment = new AttendanceApprovalFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", 2);
-                approvedFragment.setArguments(bundle2);
+                Bundle approvedArgs = new Bundle();
+                approvedArgs.putInt("type", 2);
+                approvedFragment.setArguments(approvedArgs);
 
                 fragments.add(pendingFragment);
                 fragments.add(approvedFragment);

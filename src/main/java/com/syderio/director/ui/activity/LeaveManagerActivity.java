@@ -465,19 +465,19 @@ public class LeaveManagerActivity extends BaseActivity {
       public ArrayList<LeaveManagerFragment> getFragments() {
          if (LeaveManagerActivity.this.fragments == null) {
              LeaveManagerActivity.this.fragments = new ArrayList();
-             Bundle bundle1 = new Bundle();
+             Bundle pendingArgs = new Bundle();
             LeaveManagerFragment pendingLeave = new LeaveManagerFragment();
-            bundle1.putInt("type", dataType);
-            bundle1.putInt("status", 0);
-              bundle1.putInt("recordType",recordType);
-              pendingLeave.setArguments(bundle1);
+            pendingArgs.putInt("type", dataType);
+            pendingArgs.putInt("status", 0);
+              pendingArgs.putInt("recordType",recordType);
+              pendingLeave.setArguments(pendingArgs);
 
-            Bundle bundle2 = new Bundle();
+            Bundle doneArgs = new Bundle();
             LeaveManagerFragment doneLeave = new LeaveManagerFragment();
-            bundle2.putInt("type", dataType);
-            bundle2.putInt("status", 3);
-            bundle2.putInt("recordType",recordType);
-            doneLeave.setArguments(bundle2);
+            doneArgs.putInt("type", dataType);
+            doneArgs.putInt("status", 3);
+            doneArgs.putInt("recordType",recordType);
+            doneLeave.setArguments(doneArgs);
 
              LeaveManagerActivity.this.fragments.add(pendingLeave);
              LeaveManagerActivity.this.fragments.add(doneLeave);
