@@ -85,10 +85,10 @@ public class CustomAddPhotoActivity extends BaseActivity {
                     ThreadUtils.runOnUiThread(() -> {
                         // Only the first compressed item is used.
                         photoPath = selectedMedia.get(0).getPath();
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(photoPath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                         // The preview changes only if the path is non-empty and the file decodes.
                         // The loading dialog is hidden either way.
-                        if (!StringUtils.isEmpty(photoPath) && bitmap1 != null) {
+                        if (!StringUtils.isEmpty(photoPath) && bitmap != null) {
                             iv_head.setVisibility(View.VISIBLE);
                             iv.setVisibility(View.GONE);
                             iv_head.setBackground(null);

@@ -82,10 +82,10 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                     ThreadUtils.runOnUiThread(() -> {
                         // Only the first compressed item is used.
                         photoPath = selectedMedia.get(0).getPath();
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(photoPath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                         // The preview changes only for a non-empty path that decodes. The loading
                         // dialog is hidden either way.
-                        if (!StringUtils.isEmpty(photoPath) && bitmap1 != null) {
+                        if (!StringUtils.isEmpty(photoPath) && bitmap != null) {
                             iv_head.setVisibility(View.VISIBLE);
                             iv.setVisibility(View.GONE);
                             iv_head.setBackground(null);
