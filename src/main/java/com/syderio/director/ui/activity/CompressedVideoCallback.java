@@ -38,7 +38,7 @@ class CompressedVideoCallback implements VodUploadUtil.VodUploadListener {
     }
 
     @Override
-    public void onProgress(long l, long l1) {
+    public void onProgress(long uploadedSize, long totalSize) {
 
     }
 
