@@ -114,7 +114,7 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<StatsTextHolder, 
     private String className;
 
     private ClassSelectPopRecycleViewAdapter classAdapter;
-    private AnchoredPopupWindow popupWindow2;
+    private AnchoredPopupWindow classPopupWindow;
     private View popupView;
 
     @Override
@@ -276,8 +276,8 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<StatsTextHolder, 
     private void onClassClick(View v) {
         // Nothing happens until initPopupWindow has built the popup. A tap while it is already
         // showing is ignored.
-        if (popupWindow2 != null && !popupWindow2.isShowing()) {
-            popupWindow2.showAtLocation(ll, Gravity.BOTTOM, 0, 0);
+        if (classPopupWindow != null && !classPopupWindow.isShowing()) {
+            classPopupWindow.showAtLocation(ll, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -354,19 +354,19 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<StatsTextHolder, 
 
 
     public void initPopupWindow(){
-        if (popupWindow2 == null) {
+        if (classPopupWindow == null) {
             popupView = LayoutInflater.from(AddAlbumMadeTaskMainActivity.this).inflate(R.layout.view_select_class_popup, null);
             // Full width, half the screen height.
-            popupWindow2 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getScreenHeight() / 2);
-            popupWindow2.setFocusable(true); // 设置PopupWindow可获得焦点
-            popupWindow2.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow2.setAnimationStyle(R.style.PopupWindowBottomAnimStyle);
-            popupWindow2.setAnimStyle(-1);
-            popupWindow2.setMaskColor(Color.parseColor("#a0000000"));
+            classPopupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getScreenHeight() / 2);
+            classPopupWindow.setFocusable(true); // 设置PopupWindow可获得焦点
+            classPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            classPopupWindow.setAnimationStyle(R.style.PopupWindowBottomAnimStyle);
+            classPopupWindow.setAnimStyle(-1);
+            classPopupWindow.setMaskColor(Color.parseColor("#a0000000"));
             //锚点
-            popupWindow2.clearAnchors();
+            classPopupWindow.clearAnchors();
             initPopupContent();
-            popupWindow2.setBottomAnchor(mAppBar);
+            classPopupWindow.setBottomAnchor(mAppBar);
         }
 
     }
@@ -385,11 +385,11 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<StatsTextHolder, 
 
 
     private void onPopupCancelClick(View v) {
-        popupWindow2.dismiss();
+        classPopupWindow.dismiss();
     }
 
     private void onPopupConfirmClick(View v) {
-        popupWindow2.dismiss();
+        classPopupWindow.dismiss();
         String classNames = classAdapter.getSelectedNames();
         // An empty selection leaves the previous class id and label unchanged.
         if(!StringUtils.isEmpty(classNames)) {

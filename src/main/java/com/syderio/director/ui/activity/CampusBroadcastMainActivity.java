@@ -58,7 +58,7 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
     private RefreshLayout refreshLayout;
     private RecyclerView popupRecyclerView;
     private EditText searchEditText;
-    private AnchoredPopupWindow popupWindow3;
+    private AnchoredPopupWindow devicePopupWindow;
     private ImageView popupImageView;
     private TextView titleView;
     @BindView(R.id.iv_add)
@@ -97,12 +97,12 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
         popupImageView = view.findViewById(2131362979);
         titleView = view.findViewById(2131364688);
         searchEditText = view.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search);
-        // popupWindow3 is assigned only after this method returns. That is enough, because this
+        // devicePopupWindow is assigned only after this method returns. That is enough, because this
         // listener runs on a later click.
         view.findViewById(2131362931).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindow3.dismiss();
+                devicePopupWindow.dismiss();
             }
         });
         refreshLayout.setEnableAutoLoadMore(true);
@@ -158,11 +158,11 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
     }
 
     /**
-     * Returns popupWindow3, the device selection popup.
+     * Returns devicePopupWindow, the device selection popup.
      */
     @Override
     public AnchoredPopupWindow getMapContainer() {
-        return popupWindow3;
+        return devicePopupWindow;
     }
 
     /**
@@ -218,16 +218,16 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
         initPopupView(view);
         // Full width and half the screen height, e.g. 1200 px on a 2400 px tall screen. Integer
         // division drops an odd pixel.
-        popupWindow3 = new AnchoredPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getScreenHeight() / 2);
+        devicePopupWindow = new AnchoredPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getScreenHeight() / 2);
         // Focusable so the search field inside the popup can take keyboard input.
-        popupWindow3.setFocusable(true);
-        popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow3.setAnimationStyle(R.style.popup_window_anim3_style);
-        popupWindow3.setAnimStyle(-1);
+        devicePopupWindow.setFocusable(true);
+        devicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        devicePopupWindow.setAnimationStyle(R.style.popup_window_anim3_style);
+        devicePopupWindow.setAnimStyle(-1);
         // ARGB mask of black at alpha 0xa0, which is 160/255, about 63% opaque.
-        popupWindow3.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow3.clearAnchors();
-        popupWindow3.setBottomAnchor(mAppBar);
+        devicePopupWindow.setMaskColor(Color.parseColor("#a0000000"));
+        devicePopupWindow.clearAnchors();
+        devicePopupWindow.setBottomAnchor(mAppBar);
 
     }
 
@@ -310,10 +310,10 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
                 presenter.refreshSearch();
                 // Toggles the popup: it closes if showing, otherwise it opens at the bottom over
                 // ll_.
-                if (popupWindow3 != null && popupWindow3.isShowing()) {
-                    popupWindow3.dismiss();
-                } else if (popupWindow3 != null) {
-                    popupWindow3.showAtLocation(ll_, Gravity.BOTTOM, 0, 0);
+                if (devicePopupWindow != null && devicePopupWindow.isShowing()) {
+                    devicePopupWindow.dismiss();
+                } else if (devicePopupWindow != null) {
+                    devicePopupWindow.showAtLocation(ll_, Gravity.BOTTOM, 0, 0);
                 }
 
             }

@@ -115,7 +115,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
     @BindView(R.id.dfab_week)
     DragFloatActionButton dfab_week;
 
-    private AnchoredPopupWindow popupWindow4;
+    private AnchoredPopupWindow sharePopupWindow;
 
     private IWXAPI wxApi;
     private View popupView;
@@ -278,7 +278,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
 
     /**
      * initPopupWindow must have run before either share toggle is tapped, because their show
-     * branch uses popupWindow4 without a null check.
+     * branch uses sharePopupWindow without a null check.
      */
     @Override
     public void initView() {
@@ -427,7 +427,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      * 分享到个人
      */
     private void onShareSessionClick(View anchor) {
-        popupWindow4.dismiss();
+        sharePopupWindow.dismiss();
         shareToWeixin(SendMessageToWX.Req.WXSceneSession);
     }
 
@@ -435,7 +435,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      * 分享到朋友圈
      */
     private void onShareTimelineClick(View anchor) {
-        popupWindow4.dismiss();
+        sharePopupWindow.dismiss();
         shareToWeixin(SendMessageToWX.Req.WXSceneTimeline);
     }
 
@@ -443,7 +443,7 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      * 关闭
      */
     private void onPopupCancelClick(View anchor) {
-        popupWindow4.dismiss();
+        sharePopupWindow.dismiss();
     }
 
     /**
@@ -451,10 +451,10 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      */
     private void toggleSharePopupFromSubtitle(View view) {
         // The subtitle and the more button each get their own toggle with the same behavior.
-        if (popupWindow4 != null && popupWindow4.isShowing()) {
-            popupWindow4.dismiss();
+        if (sharePopupWindow != null && sharePopupWindow.isShowing()) {
+            sharePopupWindow.dismiss();
         } else {
-            popupWindow4.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
+            sharePopupWindow.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -462,10 +462,10 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      * 分享键点击
      */
     private void toggleSharePopupFromAction(View view) {
-        if (popupWindow4 != null && popupWindow4.isShowing()) {
-            popupWindow4.dismiss();
+        if (sharePopupWindow != null && sharePopupWindow.isShowing()) {
+            sharePopupWindow.dismiss();
         } else {
-            popupWindow4.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
+            sharePopupWindow.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -533,18 +533,18 @@ public class CookBookShowActivity extends BaseActivity<SettingsMenuViews, CookBo
      * Builds the popup only once; later calls leave the existing one untouched.
      */
     public void initPopupWindow() {
-        if (popupWindow4 == null) {
+        if (sharePopupWindow == null) {
             popupView = LayoutInflater.from(this).inflate(R.layout.popup_window_share, null);
             initPopupListeners(popupView);
-            popupWindow4 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow4.setFocusable(true);
-            popupWindow4.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow4.setAnimationStyle(R.style.AnchoredPopupAnimation);
-            popupWindow4.setAnimStyle(-1);
+            sharePopupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sharePopupWindow.setFocusable(true);
+            sharePopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            sharePopupWindow.setAnimationStyle(R.style.AnchoredPopupAnimation);
+            sharePopupWindow.setAnimStyle(-1);
             // Black with alpha 0xa0, that is 160 of 255, about 63% opaque.
-            popupWindow4.setMaskColor(Color.parseColor("#a0000000"));
-            popupWindow4.clearAnchors();
-            popupWindow4.setBottomAnchor(mAppBar);
+            sharePopupWindow.setMaskColor(Color.parseColor("#a0000000"));
+            sharePopupWindow.clearAnchors();
+            sharePopupWindow.setBottomAnchor(mAppBar);
         }
     }
 

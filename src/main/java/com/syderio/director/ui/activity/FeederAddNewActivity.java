@@ -71,7 +71,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
     private String imagePath = "";
     private String studentId;
     private List<String> relationOptions;
-    private AnchoredPopupWindow popupWindow5;
+    private AnchoredPopupWindow relationPopupWindow;
     private boolean isEditMode = false;
     private StudentPickeds feeder;
     private View popupView;
@@ -110,7 +110,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
      * 关系弹窗
      */
     private void onRelationSelected(MultiLineChooseLayoutRelation layout_sex,View view) {
-        popupWindow5.dismiss();
+        relationPopupWindow.dismiss();
         // A negative index means nothing was picked. The popup still closes, and the relation text
         // stays as it was.
         if (layout_sex.getSelectedIndex() >= 0) {
@@ -119,7 +119,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
     }
 
     private void dismissPopup(View view) {
-        popupWindow5.dismiss();
+        relationPopupWindow.dismiss();
     }
 
     /**
@@ -137,14 +137,14 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
      * 关系弹窗
      */
     private void togglePopup(View view) {
-        // popupWindow5 is created in initPopup during initView. When it is null a tap does
+        // relationPopupWindow is created in initPopup during initView. When it is null a tap does
         // nothing.
-        if (popupWindow5 != null && popupWindow5.isShowing()) {
-            popupWindow5.dismiss();
-        } else if (popupWindow5 != null) {
+        if (relationPopupWindow != null && relationPopupWindow.isShowing()) {
+            relationPopupWindow.dismiss();
+        } else if (relationPopupWindow != null) {
             // The keyboard is hidden first so it does not cover the popup anchored at the bottom.
             KeyboardUtils.hideSoftInput(this);
-            popupWindow5.showAtLocation(ll, Gravity.BOTTOM, 0, 0);
+            relationPopupWindow.showAtLocation(ll, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -196,19 +196,19 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
                 .inflate(2131558808, null);
         showRelationPicker(popupView);
         // 创建弹窗实例
-        popupWindow5 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        relationPopupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置背景使弹窗可以失去焦点
-        popupWindow5.setFocusable(true);
-        popupWindow5.setBackgroundDrawable(new BitmapDrawable());
+        relationPopupWindow.setFocusable(true);
+        relationPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置弹窗动画样式
-        popupWindow5.setAnimationStyle(2131952084);
-        popupWindow5.setAnimStyle(-1);
+        relationPopupWindow.setAnimationStyle(2131952084);
+        relationPopupWindow.setAnimStyle(-1);
         // 设置锚点蒙层颜色（#a0000000表示黑色半透明）
-        popupWindow5.setMaskColor(Color.parseColor("#a0000000"));
+        relationPopupWindow.setMaskColor(Color.parseColor("#a0000000"));
         // 清除所有锚点
-        popupWindow5.clearAnchors();
+        relationPopupWindow.clearAnchors();
         // 设置底部锚点
-        popupWindow5.setBottomAnchor(mAppBar);
+        relationPopupWindow.setBottomAnchor(mAppBar);
     }
 
 

@@ -85,7 +85,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     private IWXAPI wxApi;
     private IndicatorViewPager pagerHelper;
     private View popupView;
-    private AnchoredPopupWindow popupWindow6;
+    private AnchoredPopupWindow sharePopupWindow;
     private LessonWeekPagerAdapter pagerAdapter;
     private String className;
     private String classKey;
@@ -114,10 +114,10 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
      * and initView ensures that.
      */
     private void toggleMenuPopup(View v) {
-        if (popupWindow6 != null && popupWindow6.isShowing()) {
-            popupWindow6.dismiss();
+        if (sharePopupWindow != null && sharePopupWindow.isShowing()) {
+            sharePopupWindow.dismiss();
         } else {
-            popupWindow6.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+            sharePopupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -334,17 +334,17 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void onShareSessionClick(View view) {
-        popupWindow6.dismiss();
+        sharePopupWindow.dismiss();
         shareToWeChat(SendMessageToWX.Req.WXSceneSession);
     }
 
     private void onShareTimelineClick(View view) {
-        popupWindow6.dismiss();
+        sharePopupWindow.dismiss();
         shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private void onPopupCancelClick(View view) {
-        popupWindow6.dismiss();
+        sharePopupWindow.dismiss();
     }
 
     private void onClassPicked(int index, GetTeachClassesResponse.TeachClassesData classInfo) {
@@ -359,10 +359,10 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void toggleSharePopup(View view) {
-        if (popupWindow6 != null && popupWindow6.isShowing()) {
-            popupWindow6.dismiss();
+        if (sharePopupWindow != null && sharePopupWindow.isShowing()) {
+            sharePopupWindow.dismiss();
         } else {
-            popupWindow6.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+            sharePopupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -431,17 +431,17 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
     public void initPopup() {
         // The popup is built once and reused by later calls.
-        if (popupWindow6 == null) {
+        if (sharePopupWindow == null) {
             popupView = LayoutInflater.from(this).inflate(R.layout.popup_student_share, null);
             initPopupListeners(popupView);
-            popupWindow6 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow6.setFocusable(true);
-            popupWindow6.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow6.setAnimationStyle(R.style.PopupWindowBottomAnimStyle);
-            popupWindow6.setAnimStyle(-1);
-            popupWindow6.setMaskColor(Color.parseColor("#a0000000"));
-            popupWindow6.clearAnchors();
-            popupWindow6.setBottomAnchor(mAppBar);
+            sharePopupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sharePopupWindow.setFocusable(true);
+            sharePopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            sharePopupWindow.setAnimationStyle(R.style.PopupWindowBottomAnimStyle);
+            sharePopupWindow.setAnimStyle(-1);
+            sharePopupWindow.setMaskColor(Color.parseColor("#a0000000"));
+            sharePopupWindow.clearAnchors();
+            sharePopupWindow.setBottomAnchor(mAppBar);
         }
     }
 
@@ -514,7 +514,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         setSubTitle("分享");
         setToolbarSubTitleClickListener(this::toggleSharePopup);
         setMoreButton(true, this::toggleMenuPopup);
-        // Runs last. The click handlers set above reach popupWindow6 only on a click, which comes
+        // Runs last. The click handlers set above reach sharePopupWindow only on a click, which comes
         // after this.
         initPopup();
     }
