@@ -46,8 +46,8 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<AlbumModeA
      */
     private int requestCode = 1;
 
-    private String albumId2;
-    private String studentId2;
+    private String albumId;
+    private String studentId;
     private int width;
     private int height;
     private int angel;
@@ -76,8 +76,8 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<AlbumModeA
         setSubTitle("确定");
         setToolbarSubTitleClickListener(this::onConfirmClick);
 
-        albumId2 = getIntent().getStringExtra("albumId");
-        studentId2 = getIntent().getStringExtra("studentId");
+        albumId = getIntent().getStringExtra("albumId");
+        studentId = getIntent().getStringExtra("studentId");
         // A missing width or height extra becomes 0, and that 0 is passed unchanged to
         // withAspectRatio.
         width = getIntent().getIntExtra("width", 0);
@@ -94,7 +94,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<AlbumModeA
         recyclerView.setOnLoadMoreListener(this::loadMorePhotos);
 
         // The first load passes true, and refreshPhotos passes false.
-        presenter.loadPhotos(true, albumId2, studentId2, imageSelectListener);
+        presenter.loadPhotos(true, albumId, studentId, imageSelectListener);
     }
 
     private void onConfirmClick(View view) {
@@ -114,7 +114,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<AlbumModeA
     }
 
     private void refreshPhotos() {
-        presenter.loadPhotos(false, albumId2, studentId2, imageSelectListener);
+        presenter.loadPhotos(false, albumId, studentId, imageSelectListener);
     }
 
     private void loadMorePhotos() {
@@ -169,7 +169,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<AlbumModeA
     private void startCropping(@NonNull Uri sourceUri) {
         // The output is named <imageDir><albumId>_<millis>_edit.png, for example
         // a1_<millis>_edit.png. This gives one file per album per millisecond.
-        String nowWaterMarkName = FileUtils2.getImageDir() + albumId2 + "_" + TimeUtils.getNowDate().getTime() + "_edit.png";
+        String nowWaterMarkName = FileUtils2.getImageDir() + albumId + "_" + TimeUtils.getNowDate().getTime() + "_edit.png";
         final Uri targetUri = Uri.fromFile(new File(nowWaterMarkName));
         UCrop uCrop = UCrop.of(sourceUri, targetUri);
         uCrop = applyAspectRatio(uCrop);
