@@ -138,9 +138,9 @@ public class GuideActivity extends BaseActivity {
                     indicatorViews[position].setLayoutParams(params);
                     indicatorViews[position].setBackgroundResource(R.drawable.page_indicator_focused);
                     if (position != i) {
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(17, 17);
-                        params1.setMarginStart(20);
-                        indicatorViews[i].setLayoutParams(params1);
+                        LinearLayout.LayoutParams unfocusedParams = new LinearLayout.LayoutParams(17, 17);
+                        unfocusedParams.setMarginStart(20);
+                        indicatorViews[i].setLayoutParams(unfocusedParams);
                         indicatorViews[i].setBackgroundResource(R.drawable.page_indicator_unfocused);
                     }
                 }
