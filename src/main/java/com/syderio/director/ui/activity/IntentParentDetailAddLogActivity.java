@@ -157,8 +157,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
                 finish();
 
             } else {
-                String str = "添加失败，请重试";
-                showProgress(str);
+                showProgress("添加失败，请重试");
             }
 
         } else if (code == 10011 || code == 10010) {
