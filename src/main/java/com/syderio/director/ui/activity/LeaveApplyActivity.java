@@ -212,8 +212,8 @@ public class LeaveApplyActivity extends BaseActivity<EditFormViews, LeaveEditPre
         }
     }
 
-    public void onLoadError(Throwable th) {
-        LogUtils.e(th.getLocalizedMessage());
+    public void onLoadError(Throwable e) {
+        LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
         showProgress(UiUtils.getString2(R.string.t_loading_unknown_error));
     }

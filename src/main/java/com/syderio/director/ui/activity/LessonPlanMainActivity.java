@@ -366,8 +366,8 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void setDateText(String str) {
-        tv_date_lesson.setText(str);
+    public void setDateText(String dateRange) {
+        tv_date_lesson.setText(dateRange);
     }
 
     /**
