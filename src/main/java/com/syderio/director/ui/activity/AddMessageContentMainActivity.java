@@ -23,7 +23,7 @@ public class AddMessageContentMainActivity extends BaseActivity {
     String content;
     @Override
     protected int getLayoutId() {
-        return 2131558455;
+        return R.layout.activity_add_message_content_main;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AddMessageNewActivity extends BaseActivity<ActionHolder, AddMessage
 
     @Override
     protected int getLayoutId() {
-        return 2131558563;
+        return R.layout.activity_message_add_new_main;
     }
 
     @Override

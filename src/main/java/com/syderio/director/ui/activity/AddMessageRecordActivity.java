@@ -33,7 +33,7 @@ public class AddMessageRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558547;
+        return R.layout.activity_leave_record_main;
     }
 
     @Override
@@ -59,6 +59,6 @@ public class AddMessageRecordActivity extends BaseActivity {
     public void afterInitData() {
         // The refresh indicator uses a single colour.
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
-        recycleView.setFooterResource(2131559243);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 }

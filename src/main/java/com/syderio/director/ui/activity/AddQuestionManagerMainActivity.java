@@ -37,7 +37,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558596;
+        return R.layout.activity_question_manager_main;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AlbumAIClassMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558461;
+        return R.layout.activity_album_ai_class_main;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Photo
 
     @Override
     protected int getLayoutId() {
-        return 2131558482;
+        return R.layout.activity_baby_personal_pictures;
     }
 
     @Override

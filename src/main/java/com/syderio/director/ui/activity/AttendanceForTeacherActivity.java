@@ -190,7 +190,7 @@ public class AttendanceForTeacherActivity extends
 
     @Override
     protected int getLayoutId() {
-        return 2131558477;
+        return R.layout.activity_attendance_for_teacher;
     }
 
     /**

@@ -151,7 +151,7 @@ public class AttendanceResignActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558478;
+        return R.layout.activity_attendance_resign;
     }
 
     /**

@@ -99,7 +99,7 @@ public class BabyAttendanceDailyMainActivity extends BaseActivity<HomeTabViews, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558480;
+        return R.layout.activity_baby_attendance_main_back;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoDateV
 
     @Override
     protected int getLayoutId() {
-        return 2131558482;
+        return R.layout.activity_baby_personal_pictures;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class BindParentMainActivity extends BaseActivity<LabelInputHolder, AddPa
 
     @Override
     protected int getLayoutId() {
-        return 2131558484;
+        return R.layout.activity_bind_parent_main;
     }
 
     @Override

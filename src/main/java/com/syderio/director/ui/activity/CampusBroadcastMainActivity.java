@@ -94,12 +94,12 @@ public class CampusBroadcastMainActivity extends BaseActivity<ChatHolder, Campus
     ) {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         popupRecyclerView = view.findViewById(R.id.recycle_view);
-        popupImageView = view.findViewById(2131362979);
-        titleView = view.findViewById(2131364688);
+        popupImageView = view.findViewById(R.id.iv_no_msg);
+        titleView = view.findViewById(R.id.tv_no);
         searchEditText = view.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search);
         // devicePopupWindow is assigned only after this method returns. That is enough, because this
         // listener runs on a later click.
-        view.findViewById(2131362931).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 devicePopupWindow.dismiss();
