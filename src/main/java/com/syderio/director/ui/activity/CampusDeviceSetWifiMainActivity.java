@@ -88,7 +88,7 @@ public class CampusDeviceSetWifiMainActivity extends BaseActivity<InputFooterHol
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

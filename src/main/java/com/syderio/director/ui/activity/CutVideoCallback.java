@@ -38,7 +38,7 @@ class CutVideoCallback implements CropCallback {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
     }
 
     @Override
