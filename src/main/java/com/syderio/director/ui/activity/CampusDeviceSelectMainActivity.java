@@ -71,8 +71,8 @@ public class CampusDeviceSelectMainActivity extends BaseActivity<PlainRecyclerHo
         // The select-all box passes its new checked state straight to the presenter.
         checkBoxAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                presenter.setAllSelected(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                presenter.setAllSelected(isChecked);
             }
         });
     }

@@ -123,8 +123,8 @@ public class ChatForwardMemberActivity extends BaseActivity<ChatForwardMemberVie
             cb_select_work.setVisibility(View.VISIBLE);
             cb_select_work.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.onClassSelectAll(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.onClassSelectAll(isChecked);
                 }
             });
         }
@@ -133,8 +133,8 @@ public class ChatForwardMemberActivity extends BaseActivity<ChatForwardMemberVie
             cb_select_class.setVisibility(View.VISIBLE);
             cb_select_class.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.onJoinedSelectAll(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.onJoinedSelectAll(isChecked);
                 }
             });
         }
@@ -146,8 +146,8 @@ public class ChatForwardMemberActivity extends BaseActivity<ChatForwardMemberVie
             cb_select_teacher.setVisibility(View.VISIBLE);
             cb_select_teacher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.onTeacherSelectAll(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.onTeacherSelectAll(isChecked);
                 }
             });
         }
