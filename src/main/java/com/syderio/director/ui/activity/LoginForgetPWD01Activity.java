@@ -66,8 +66,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<DualInputHolder, Rese
 
     @Override
     protected ResetPasswordPresenter createPresenter() {
-        ResetPasswordPresenter presenter = new ResetPasswordPresenter(this);
-        return presenter;
+        return new ResetPasswordPresenter(this);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class LoginQuickActivity extends BaseActivity<InputCountdownHolder, Login
 
     @Override
     protected LoginPresenter2 createPresenter() {
-        LoginPresenter2 presenter = new LoginPresenter2(this);
-        return presenter;
+        return new LoginPresenter2(this);
     }
 
     @Override
