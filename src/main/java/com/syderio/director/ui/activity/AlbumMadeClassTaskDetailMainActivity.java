@@ -76,15 +76,15 @@ public class AlbumMadeClassTaskDetailMainActivity extends BaseActivity<AlbumMade
         isOutTime = getIntent().getBooleanExtra("isOutTime", false);
         String startTime = getIntent().getStringExtra("startTime"); //开始时间
         String endTime = getIntent().getStringExtra("endTime"); //结束时间
-        String startTime1 = getIntent().getStringExtra("startTime2"); //开始时间
-        String endTime1 = getIntent().getStringExtra("endTime2"); //结束时间
+        String startTime2 = getIntent().getStringExtra("startTime2"); //开始时间
+        String endTime2 = getIntent().getStringExtra("endTime2"); //结束时间
         // Built only from the second pair of times. If either extra is missing, string
         // concatenation inserts the text null, so the range can read null-null.
-        timeRange = startTime1 + "-" + endTime1;
+        timeRange = startTime2 + "-" + endTime2;
         setTitle(name);
         tv_mode.setText(modeName);
         tv_date_1.setText(startTime + "-" + endTime);
-        tv_date_2.setText(startTime1 + "-" + endTime1);
+        tv_date_2.setText(startTime2 + "-" + endTime2);
         // EventBus throws when an already registered subscriber registers again. The check lets
         // this run more than once without throwing.
         if (!EventBus.getDefault().isRegistered(this)) {
