@@ -74,8 +74,8 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
         // Muting lasts 365 * 24 * 3600 = 31,536,000 seconds; unmuting sends 0.
         Subscription subscription = DirectorApi.getInstance().parentsForbidSendMsg(groupId, shutUp ? 365 * 24 * 3600 : 0L).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(customResponse3 -> {
-                    int code = customResponse3.code;
+                .subscribe(response -> {
+                    int code = response.code;
                     dismissProgress();
                     if (code == 200) {
                         ToastUtils.showShort(shutUp ? "已开启禁言" : "已关闭禁言");
@@ -87,7 +87,7 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
                         if (code == 10011 || code == 10010) {
                             showSimpleDialog(UiUtils.getString2(R.string.login_info_has_expire), "确定", true, this::onLogoutConfirmed);
                         } else {
-                            showProgress(FaceErrorMessages.prefixErrorMessage(customResponse3.code, customResponse3.msg == null ? UiUtils.getString2(R.string.network_err) : customResponse3.msg));
+                            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.network_err) : response.msg));
                         }
                     }
                 }, throwable -> {
