@@ -104,12 +104,12 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
         item_18.setOnClickListener(this::onOvertimeClick);
         item_19.setOnClickListener(this::openOrdersWebPage);
         item_20.setOnClickListener(this::openDeviceWebPage);
-        ((CardInfoPresenter) presenter).updateCacheSize(this);
+        presenter.updateCacheSize(this);
 
         // The launcher is registered before the first loadCard call, because that call receives
         // it.
         resultLauncher = registerResultLauncher();
-        ((CardInfoPresenter) presenter).loadCard(false, resultLauncher);
+        presenter.loadCard(false, resultLauncher);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
     public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == 20022) {
             if (presenter != null) {
-                ((CardInfoPresenter) presenter).showUserInfo();
+                presenter.showUserInfo();
             }
         }
     }
@@ -176,7 +176,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            ((CardInfoPresenter) presenter).showUserInfo();
+            presenter.showUserInfo();
         }
     }
 
@@ -241,7 +241,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
     }
 
     private void onRefreshClick(View view17) {
-        ((CardInfoPresenter) presenter).openCardEditor();
+        presenter.openCardEditor();
     }
 
     private void onLeaveClick(View view15) {
@@ -268,7 +268,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
             }
             presenter.setCardNo(cardNo);
         } else {
-            ((CardInfoPresenter) presenter).loadCard(false, resultLauncher);
+            presenter.loadCard(false, resultLauncher);
         }
     }
 

@@ -182,7 +182,7 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
 
                 //重新加载列表
                 if(presenter != null){
-                    ((SchoolInspectionPresenter)presenter).refreshRecords(true);
+                    presenter.refreshRecords(true);
                 }
 
                 break;

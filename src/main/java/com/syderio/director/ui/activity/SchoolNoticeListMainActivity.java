@@ -191,9 +191,8 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
                 page1Loaded = false;
                 page2Loaded = false;
 
-                // The cast assumes every fragment in the adapter is a SchoolNoticeListFragment.
                 // The current page is refreshed directly instead of by event.
-                SchoolNoticeListFragment fragment = (SchoolNoticeListFragment) adapter.getFragments().get(indicatorView.getCurrentItem());
+                SchoolNoticeListFragment fragment = adapter.getFragments().get(indicatorView.getCurrentItem());
                 if (fragment != null) {
                     fragment.refreshList();
                 }
