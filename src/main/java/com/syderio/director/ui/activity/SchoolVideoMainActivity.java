@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Video list grouped by date. It has a multi-select edit mode for download and delete, and a
  * floating button that picks new videos to add. The view callbacks are forwarded to listAdapter or
- * presenter2.
+ * videoPresenter.
  */
 public class SchoolVideoMainActivity extends BaseActivity implements VideoDateView, PageIndexView {
 
@@ -61,7 +61,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     ViewGroup mContainer;
 
     private VideoViewWidget listAdapter;
-    private VideoListView presenter2;
+    private VideoListView videoPresenter;
 
     private List<LocalMedia> selectedVideos = new ArrayList<>();
     private ActivityResultLauncher<Intent> pickerLauncher;
@@ -73,7 +73,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
 
     @Override
     protected BasePresenter createPresenter() {
-        // No base presenter is used. presenter2 is created in initData instead.
+        // No base presenter is used. videoPresenter is created in initData instead.
         return null;
     }
 
@@ -95,23 +95,23 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     public void onDestroy() {
         super.onDestroy();
         // While a selection exists, this only resets loading and refreshes the list.
-        // presenter2.clear() and onDestroy() run only when the selection is empty.
-        if (!presenter2.isSelectionEmpty()) {
-            presenter2.showLoading();
+        // videoPresenter.clear() and onDestroy() run only when the selection is empty.
+        if (!videoPresenter.isSelectionEmpty()) {
+            videoPresenter.showLoading();
             listAdapter.notifyDataChanged();
             return;
         }
-        presenter2.clear();
-        presenter2.onDestroy();
+        videoPresenter.clear();
+        videoPresenter.onDestroy();
     }
 
     @Override
     public void initData() {
-        // presenter2 and listAdapter must both exist before initList. That call attaches the
+        // videoPresenter and listAdapter must both exist before initList. That call attaches the
         // adapter view and calls exitEditMode, which uses both.
-        presenter2 = new VideoPresenter(this, this);
+        videoPresenter = new VideoPresenter(this, this);
         listAdapter = new VideoViewWidget(this);
-        listAdapter.setPhotoLoader(presenter2);
+        listAdapter.setPhotoLoader(videoPresenter);
         initList();
     }
 
@@ -127,7 +127,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
 
     @Override
     public void showPageCount(int count) {
-        presenter2.playVideoAt(count);
+        videoPresenter.playVideoAt(count);
     }
 
     @Override
@@ -151,10 +151,10 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     }
 
     public void clearSelection() {
-        // Tolerates a null presenter2, for calls made before initData. It does nothing when the
+        // Tolerates a null videoPresenter, for calls made before initData. It does nothing when the
         // selection is empty.
-        if (presenter2 != null && !presenter2.isSelectionEmpty()) {
-            presenter2.showLoading();
+        if (videoPresenter != null && !videoPresenter.isSelectionEmpty()) {
+            videoPresenter.showLoading();
             listAdapter.notifyDataChanged();
         }
     }
@@ -207,7 +207,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     }
 
     public void requestVideos(String startText, String endText) {
-        presenter2.searchByDate(startText, endText);
+        videoPresenter.searchByDate(startText, endText);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
             mContainer.removeAllViews();
             mContainer.addView(listAdapter.getView());
             listAdapter.scrollToItem(page);
-            presenter2.setEditMode(true);
+            videoPresenter.setEditMode(true);
             // Right after attaching, the toolbar is put into browse mode and the count is reset to
             // 0.
             exitEditMode();
@@ -247,7 +247,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     }
 
     private void onLoadMore() {
-        presenter2.refreshVideos();
+        videoPresenter.refreshVideos();
     }
 
     @Override
@@ -265,12 +265,12 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     }
 
     private void onDownloadClicked(View view) {
-        presenter2.hideLoading();
+        videoPresenter.hideLoading();
 
     }
 
     private void onDeleteClicked(View view) {
-        presenter2.showVideos(presenter2.getSelectedVideos());
+        videoPresenter.showVideos(videoPresenter.getSelectedVideos());
     }
 
     // 打开视频选择器，结果由 pickerLauncher 返回
@@ -300,7 +300,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
             // Each result replaces selectedVideos rather than adding to it. An empty pick is
             // ignored.
             if (selectedVideos.size() == 0) return;
-            presenter2.onPicturesPicked(selectedVideos, "");
+            videoPresenter.onPicturesPicked(selectedVideos, "");
         }
     }
 
@@ -321,7 +321,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
     public void onMessageEvent(MessageEventVideos st) {
         // Only the "deleted" message is acted on. getMessage() must not be null.
         if (st.getMessage().equals("deleted")) {
-            presenter2.openVideo(st.getItem());
+            videoPresenter.openVideo(st.getItem());
         }
     }
 }
