@@ -193,15 +193,15 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
         openActivity(HelpAndReplyActivity.class);
     }
 
-    private void onApproveSetClick(View view1) {
+    private void onApproveSetClick(View view) {
         openActivity(ApproveSetActivity.class);
     }
 
-    private void onMessageSetClick(View view2) {
+    private void onMessageSetClick(View view) {
         openActivity(MessageSetActivity.class);
     }
 
-    private void onModifyPwdClick(View view3) {
+    private void onModifyPwdClick(View view) {
         openActivity(ModifyPwdActivity.class);
     }
 
@@ -209,7 +209,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
      * Puts the stored Cookie value and schoolId into the query string. The "up" value is the
      * current time in milliseconds, so each call builds a distinct URL.
      */
-    private void openDeviceWebPage(View view20) {
+    private void openDeviceWebPage(View view) {
         String url = AppConstants.BASE_URL
                 + "mobileWeb/h5MobileDevice/#/?key=" + SPUtils.getInstance().getString("Cookie")
                 + "&schoolId=" + SPUtils.getInstance().getString("schoolId")
@@ -225,7 +225,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
      * Same pattern as the device page, but the cookie goes in as "token" and the web view hides
      * its top bar.
      */
-    private void openOrdersWebPage(View view19) {
+    private void openOrdersWebPage(View view) {
         String url = AppConstants.BASE_URL
                 + "mobileWeb/appH5/#/pages/index/orders?token=" + SPUtils.getInstance().getString("Cookie")
                 + "&up=" + TimeUtils.getNowMills();
@@ -236,23 +236,23 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
         startActivity(intent);
     }
 
-    private void onOvertimeClick(View view18) {
+    private void onOvertimeClick(View view) {
         openActivity(OvertimeWorkApplyActivity.class);
     }
 
-    private void onRefreshClick(View view17) {
+    private void onRefreshClick(View view) {
         presenter.openCardEditor();
     }
 
-    private void onLeaveClick(View view15) {
+    private void onLeaveClick(View view) {
         openActivity(LeaveApplyActivity.class);
     }
 
-    private void onDownloadClick(View view14) {
+    private void onDownloadClick(View view) {
         openActivity(DownloadAndUploadMainActivity.class);
     }
 
-    private void onAttendanceClick(View view16) {
+    private void onAttendanceClick(View view) {
         openActivity(MyAttendanceActivity.class);
     }
 
@@ -272,15 +272,15 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
         }
     }
 
-    private void onCacheItemClick(View view6) {
+    private void onCacheItemClick(View view) {
         showClearCacheDialog();
     }
 
-    private void onAboutClick(View view7) {
+    private void onAboutClick(View view) {
         openActivity(AboutUsActivity.class);
     }
 
-    private void onLogoutClick(View view9) {
+    private void onLogoutClick(View logoutItem) {
         showTwoButtonDialog("确定退出登录吗？", "确定", "取消",
                 view -> onLogoutConfirm(view), view -> onLogoutCancel(view));
     }
@@ -290,7 +290,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
      * exists. The activity finishes after the login screen is opened, so this screen is left off
      * the back stack.
      */
-    private void onLogoutConfirm(View viewL) {
+    private void onLogoutConfirm(View view) {
         dismissDialog();
 
         EventBus.getDefault().post(new MessageEvent(20021));
@@ -301,11 +301,11 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
         finish();
     }
 
-    private void onLogoutCancel(View viewC) {
+    private void onLogoutCancel(View view) {
         dismissDialog();
     }
 
-    private void onPersonalInfoClick(View view1) {
+    private void onPersonalInfoClick(View view) {
         openActivity(PersonalInformationMainActivity.class);
     }
 
