@@ -109,7 +109,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
     private String commentId;
     private String albumId;
     private AlbumBean album;
-    private AnchoredPopupWindow popupWindow7;
+    private AnchoredPopupWindow popupWindow;
     private View popupView;
     private int tabIndex;
     private View privateView;
@@ -170,23 +170,23 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
      * Builds the share popup once. Later calls keep the existing window and its views.
      */
     public void initPopupWindow() {
-        if (popupWindow7 == null) {
+        if (popupWindow == null) {
             // Null root, because the popup window supplies the parent.
             popupView = LayoutInflater.from(this).inflate(R.layout.vw_share_group_popup_menu, null);
             bindPopupItems(popupView);
-            popupWindow7 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow7.setFocusable(true);
+            popupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
             // A background drawable lets outside touches and back close the popup on older Android
             // versions.
-            popupWindow7.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow7.setAnimationStyle(R.style.popwin_anim_bottomstyle);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setAnimationStyle(R.style.popwin_anim_bottomstyle);
             //设置动画类型
-            popupWindow7.setAnimStyle(-1);
+            popupWindow.setAnimStyle(-1);
             //设置弹出窗口的遮罩颜色
-            popupWindow7.setMaskColor(Color.parseColor("#a0000000"));
+            popupWindow.setMaskColor(Color.parseColor("#a0000000"));
             // Anchors are cleared first, so only the bottom anchor on mAppBar applies.
-            popupWindow7.clearAnchors();
-            popupWindow7.setBottomAnchor(mAppBar);
+            popupWindow.clearAnchors();
+            popupWindow.setBottomAnchor(mAppBar);
         }
     }
 
@@ -206,12 +206,12 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
      * 切换状态
      */
     private void onPrivateClick(View view) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
         presenter.setDisplay(albumId, false, album, tabIndex, position);
     }
 
     private void onPublicClick(View view) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
         presenter.setDisplay(albumId, true, album, tabIndex, position);
     }
 
@@ -226,17 +226,17 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
     }
 
     private void onCancelPopupClick(View view) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
     }
 
     private void onShareTimelineClick(View view) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
         // shareType becomes req.scene: 1 is the WeChat timeline, 0 a chat session.
         shareToWeChat(1);
     }
 
     private void onShareFriendClick(View view) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
         shareToWeChat(0);
     }
 
@@ -353,10 +353,10 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
     }
 
     private void togglePopup(View view) {
-        if (popupWindow7 != null && popupWindow7.isShowing()) {
-            popupWindow7.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else
-            popupWindow7.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
     }
 
     private void onDownloadClick(View view) {

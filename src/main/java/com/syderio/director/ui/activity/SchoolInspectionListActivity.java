@@ -40,7 +40,7 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
     @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
-    private AnchoredPopupWindow popupWindow8;
+    private AnchoredPopupWindow popupWindow;
 
     private final Runnable dismissRunnable = this::dismissPopupDelayed;
 
@@ -68,8 +68,8 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
      */
     @Override
     public void dismissPopup() {
-        if (popupWindow8 != null && popupWindow8.isShowing()) {
-            popupWindow8.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         }
     }
 
@@ -139,16 +139,16 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
         // The popup is built once and reused. On later calls the freshly inflated view is dropped
         // and the existing content view is used instead, so the text and background below change
         // the view that is actually shown.
-        if (popupWindow8 == null) {
-            popupWindow8 = new AnchoredPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow8.setFocusable(true);
-            popupWindow8.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow8.setAnimationStyle(R.style.AnimTopShow);
-            popupWindow8.setAnimStyle(-1);
-            popupWindow8.setMaskColor(Color.parseColor("#000000"));
+        if (popupWindow == null) {
+            popupWindow = new AnchoredPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setAnimationStyle(R.style.AnimTopShow);
+            popupWindow.setAnimStyle(-1);
+            popupWindow.setMaskColor(Color.parseColor("#000000"));
 
         } else {
-            view = popupWindow8.getContentView();
+            view = popupWindow.getContentView();
         }
         TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
 
@@ -161,7 +161,7 @@ public class SchoolInspectionListActivity extends BaseActivity<SchoolInspectionL
 
         }
 
-        popupWindow8.showAtLocation(srl_refresh, Gravity.TOP, 0, 0);
+        popupWindow.showAtLocation(srl_refresh, Gravity.TOP, 0, 0);
 
         // Dismisses through the main handler after 3000 ms. Each call replaces any pending delay,
         // and dismissPopup does nothing if the popup is no longer showing.

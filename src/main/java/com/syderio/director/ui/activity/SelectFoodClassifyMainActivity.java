@@ -60,7 +60,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     private View popupView;
-    private AnchoredPopupWindow popupWindow10;
+    private AnchoredPopupWindow popupWindow;
     private RecyclerView popupRecyclerView;
 
     private SelectedFoodHorRecycleViewRecycleAdapter selectedAdapter;
@@ -98,7 +98,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While the popup shows, every touch to the activity is swallowed without being
         // dispatched.
-        PopupWindow popup = this.popupWindow10;
+        PopupWindow popup = this.popupWindow;
         if (popup != null && popup.isShowing()) {
             return false;
         }
@@ -163,7 +163,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back does nothing while the popup shows. On page 1 it returns to page 0 instead of
         // closing the screen.
-        if (popupWindow10.isShowing()) {
+        if (popupWindow.isShowing()) {
             return;
         }
         if (viewPager.getCurrentItem() == 1) {
@@ -182,7 +182,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is consumed while the popup shows, not only back.
-        if (popupWindow10.isShowing()) {
+        if (popupWindow.isShowing()) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && viewPager.getCurrentItem() == 1) {
@@ -221,7 +221,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                 this.materialList = messageEvent.getModel().MaterialList;
                 materialAdapter = new FoodMaterialDetailRecycleAdapter(this, materialList);
                 popupRecyclerView.setAdapter(materialAdapter);
-                popupWindow10.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
                 // The listener is set again on each show and replaces the previous one.
                 popupView.findViewById(2131362931).setOnClickListener(this::onMaterialConfirmClicked);
             }
@@ -231,24 +231,24 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     private void onMaterialConfirmClicked(View view) {
         // selectedModel is the model from the most recent 20201 event.
         EventBus.getDefault().post(new MessageEventSelectFoodMaterial(20202, selectedModel));
-        popupWindow10.dismiss();
+        popupWindow.dismiss();
     }
 
     public void initPopup() {
         // The popup is built once; later calls keep the existing one.
-        if (popupWindow10 == null) {
+        if (popupWindow == null) {
             // 加载popupWindow的布局文件
             popupView = LayoutInflater.from(this).inflate(2131559398, null);
 
-            popupWindow10 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow10.setFocusable(true);
-            popupWindow10.setOutsideTouchable(true);
-            popupWindow10.setAnimationStyle(2131952084);
-            popupWindow10.setAnimStyle(-1);
+            popupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setAnimationStyle(2131952084);
+            popupWindow.setAnimStyle(-1);
             // #a0000000 is black at alpha 160 of 255, about 63% opacity.
-            popupWindow10.setMaskColor(Color.parseColor("#a0000000"));
-            popupWindow10.clearAnchors();
-            popupWindow10.setBottomAnchor(mAppBar);
+            popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+            popupWindow.clearAnchors();
+            popupWindow.setBottomAnchor(mAppBar);
 
             popupView.findViewById(2131364857).setOnClickListener(this::onSelectedFoodConfirm);
 
@@ -278,7 +278,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
             // hideTip runs after 2000 ms even if the popup has already been dismissed.
             BaseApp.getMainHandler().postDelayed(() -> hideTip(), 2000);
         } else {
-            popupWindow10.dismiss();
+            popupWindow.dismiss();
             boolean isHave = false;
             if (selectedFoods != null) {
                 for (int i = 0; i < selectedFoods.size(); i++) {

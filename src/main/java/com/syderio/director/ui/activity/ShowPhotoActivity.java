@@ -61,7 +61,7 @@ public class ShowPhotoActivity extends BaseActivity {
     private PhotoItem currentItem = null;
 
     private View popupView;
-    private AnchoredPopupWindow popupWindow11;
+    private AnchoredPopupWindow popupWindow;
 
     private String albumTitle = "";
     private boolean isMine;
@@ -274,7 +274,7 @@ public class ShowPhotoActivity extends BaseActivity {
      * Deletes the photo at currentIndex, which follows the selected page.
      */
     private void onDeleteClick(View v) {
-        popupWindow11.dismiss();
+        popupWindow.dismiss();
         ((PhotoSharePresenter) presenter).showDeleteDialog(photoItems.get(currentIndex).getPHOTO_ID());
     }
 
@@ -283,17 +283,17 @@ public class ShowPhotoActivity extends BaseActivity {
     }
 
     private void onShareFriendClick(View v) {
-        popupWindow11.dismiss();
+        popupWindow.dismiss();
         ((PhotoSharePresenter) presenter).shareToWeChat(wxApi, currentItem, 0);
     }
 
     private void onShareTimelineClick(View v) {
-        popupWindow11.dismiss();
+        popupWindow.dismiss();
         ((PhotoSharePresenter) presenter).shareToWeChat(wxApi, currentItem, 1);
     }
 
     private void onSaveClick(View v) {
-        popupWindow11.dismiss();
+        popupWindow.dismiss();
         ((PhotoSharePresenter) presenter).sharePhoto(currentItem);
     }
 
@@ -301,11 +301,11 @@ public class ShowPhotoActivity extends BaseActivity {
      * Toggles the share popup. Nothing happens if no popup has been built yet.
      */
     private void onShareIconClick(View v) {
-        if (popupWindow11 != null && popupWindow11.isShowing()) {
-            popupWindow11.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            if (popupWindow11 != null) {
-                popupWindow11.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+            if (popupWindow != null) {
+                popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -314,11 +314,11 @@ public class ShowPhotoActivity extends BaseActivity {
      * Same toggle as the share icon, so the counter text also opens the popup.
      */
     private void onShareCountClick(View v) {
-        if (popupWindow11 != null && popupWindow11.isShowing()) {
-            popupWindow11.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            if (popupWindow11 != null) {
-                popupWindow11.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+            if (popupWindow != null) {
+                popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -403,23 +403,23 @@ public class ShowPhotoActivity extends BaseActivity {
 
 
     /**
-     * Each call inflates a new layout and overwrites popupView and popupWindow11. Click targets
+     * Each call inflates a new layout and overwrites popupView and popupWindow. Click targets
      * are bound before the window wraps the view. The window is full width and anchored to
      * mAppBar.
      */
     public void showPopup() {
         popupView = LayoutInflater.from(this).inflate(2131559466, null);
         bindPopupActions(popupView);
-        popupWindow11 = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // It is focusable and given a background drawable, which PopupWindow needs so that outside
         // touches and Back dismiss it.
-        popupWindow11.setFocusable(true);
-        popupWindow11.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow11.setAnimationStyle(2131952084);
-        popupWindow11.setAnimStyle(-1);
-        popupWindow11.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow11.clearAnchors();
-        popupWindow11.setBottomAnchor(mAppBar);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(2131952084);
+        popupWindow.setAnimStyle(-1);
+        popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+        popupWindow.clearAnchors();
+        popupWindow.setBottomAnchor(mAppBar);
     }
 
 }

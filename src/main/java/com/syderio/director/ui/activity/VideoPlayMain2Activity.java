@@ -95,7 +95,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     private String videoId;
     private String commentId;
     private String creatorId;
-    private AnchoredPopupWindow popupWindow12;
+    private AnchoredPopupWindow popupWindow;
     private int tabIndex;
     private int position;
     private boolean fromAdmin;
@@ -116,7 +116,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
      * does not keep playing behind the dialog.
      */
     private void deleteVideo(View view) {
-        popupWindow12.dismiss();
+        popupWindow.dismiss();
         videoView.pause();
         videoView.release();
         presenter.showDeleteConfirm(albums.get(currentIndex).AlbumId);
@@ -127,12 +127,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
      * the current item.
      */
     private void onApproveClick(View view) {
-        popupWindow12.dismiss();
+        popupWindow.dismiss();
         presenter.updateDisplayState(albums.get(currentIndex).AlbumId, true, albums.get(currentIndex), tabIndex);
     }
 
     private void onRejectClick(View view) {
-        popupWindow12.dismiss();
+        popupWindow.dismiss();
         presenter.updateDisplayState(albums.get(currentIndex).AlbumId, false, albums.get(currentIndex), tabIndex);
     }
 
@@ -295,16 +295,16 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     }
 
     /**
-     * Tapping again closes the popup. Opening needs popupWindow12, which is created only by
+     * Tapping again closes the popup. Opening needs popupWindow, which is created only by
      * bindCurrentVideo through showMorePopup. The action buttons are shown when IsDisplay is not
      * 1.
      */
     private void onShareClick(View view) {
-        if (popupWindow12 != null && popupWindow12.isShowing()) {
-            popupWindow12.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
             presenter.setButtonsVisible(albums.get(currentIndex).IsDisplay != 1);
-            popupWindow12.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -434,7 +434,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     }
 
     private void onShareFriendClick(View view) {
-        popupWindow12.dismiss();
+        popupWindow.dismiss();
         if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath) && (albums.get(currentIndex).CoverPath.contains("http://")
                 || albums.get(currentIndex).CoverPath.contains("https://"))) {
             shareVideoLink(AppConstants.BASE_URL + "mobileWeb/video.html?type=0&id=" +
@@ -450,7 +450,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     }
 
     private void onShareTimelineClick(View view) {
-        popupWindow12.dismiss();
+        popupWindow.dismiss();
         if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath) && (albums.get(currentIndex).CoverPath.contains("http://")
                 || albums.get(currentIndex).CoverPath.contains("https://"))) {
             shareVideoLink(AppConstants.BASE_URL + "mobileWeb/video.html?type=0&id=" +
@@ -467,7 +467,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
 
 
     private void onDownloadClick(View view) {
-        popupWindow12.dismiss();
+        popupWindow.dismiss();
         downloadVideoFile(albums.get(currentIndex).VideoPath);
     }
 
@@ -725,21 +725,21 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     }
 
     /**
-     * Each call replaces popupWindow12 with a new instance anchored above mAppBar. The mask
+     * Each call replaces popupWindow with a new instance anchored above mAppBar. The mask
      * #a0000000 is black at alpha 160/255, about 63 percent.
      */
     public void showMorePopup() {
         View inflaterView = LayoutInflater.from(this).inflate(R.layout.inflater_capture_popup, null);
         bindPopupViews(inflaterView);
-        popupWindow12 = new AnchoredPopupWindow(inflaterView,
+        popupWindow = new AnchoredPopupWindow(inflaterView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow12.setFocusable(true);
-        popupWindow12.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow12.setAnimationStyle(R.style.PopAnim);
-        popupWindow12.setAnimStyle(-1);
-        popupWindow12.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow12.clearAnchors();
-        popupWindow12.setBottomAnchor(mAppBar);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.PopAnim);
+        popupWindow.setAnimStyle(-1);
+        popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+        popupWindow.clearAnchors();
+        popupWindow.setBottomAnchor(mAppBar);
     }
 
     /**
