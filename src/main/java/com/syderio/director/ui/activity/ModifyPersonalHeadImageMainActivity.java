@@ -307,14 +307,14 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         }
         // The lookup uses the same URL that OkDownload.request uses as its tag, so an earlier
         // download of this image is found.
-        Progress progress2 = DownloadManager.getInstance().get(ImageLoader.getImageUrl(img, 0));
+        Progress savedProgress = DownloadManager.getInstance().get(ImageLoader.getImageUrl(img, 0));
         boolean downloadSuccess = false;
-        if (progress2 != null) {
-            if (!StringUtils.isEmpty(progress2.filePath))
-                if (new File(progress2.filePath).exists() && progress2.status == Progress.FINISH) {
+        if (savedProgress != null) {
+            if (!StringUtils.isEmpty(savedProgress.filePath))
+                if (new File(savedProgress.filePath).exists() && savedProgress.status == Progress.FINISH) {
                     downloadSuccess = true;
                     showSuccessToast("已下载");
-                    File localFile = new File(progress2.filePath);
+                    File localFile = new File(savedProgress.filePath);
                     if (MediaTypeUtils.isMediaFile(localFile.getAbsolutePath())) {
                         FileOpenUtil.openMediaFile(BaseApp.getAppContext2(), localFile.getAbsolutePath());
                     } else {
@@ -324,7 +324,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         }
         // An earlier download is reused only if it is FINISH and its file still exists. Otherwise
         // the image is downloaded again.
-        if (progress2 != null && progress2.status == Progress.FINISH && downloadSuccess) {
+        if (savedProgress != null && savedProgress.status == Progress.FINISH && downloadSuccess) {
         } else {
             final GetRequest<File> request = OkGo.get(ImageLoader.getImageUrl(img, 0));
             // The empty dismiss callback means closing the dialog does not stop the download.
