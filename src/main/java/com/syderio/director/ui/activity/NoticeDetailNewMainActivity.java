@@ -866,10 +866,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             }
         }
         ArrayList<LocalMedia> localMedia = new ArrayList<>();
-        LocalMedia localMedia1 = new LocalMedia();
-        localMedia1.setPath(signPath);
-        localMedia1.setRealPath(signPath);
-        localMedia.add(localMedia1);
+        LocalMedia signMedia = new LocalMedia();
+        signMedia.setPath(signPath);
+        signMedia.setRealPath(signPath);
+        localMedia.add(signMedia);
         requestConfirm(noticeRecord.NoticeId, localMedia);
     }
 
@@ -1243,10 +1243,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         } else {
             FileUtils2.saveBitmap(signDialogBuilder.getSignatureBitmap(), signPath);
             ArrayList<LocalMedia> localMedia = new ArrayList<>();
-            LocalMedia localMedia1 = new LocalMedia();
-            localMedia1.setPath(signPath);
-            localMedia1.setRealPath(signPath);
-            localMedia.add(localMedia1);
+            LocalMedia signMedia = new LocalMedia();
+            signMedia.setPath(signPath);
+            signMedia.setRealPath(signPath);
+            localMedia.add(signMedia);
             signDialog.dismiss();
             requestConfirm(noticeRecord.NoticeId, localMedia);
         }
@@ -1700,9 +1700,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 customMessage.link = AppConstants.BASE_URL + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
                 customMessage.businessID = "text_link";
                 customMessage.version = TUIChatConstants.version;
-                String data2 = gson.toJson(customMessage);
+                String json = gson.toJson(customMessage);
                 // 创建自定义消息
-                TUIMessageBean customMessageBean = ChatMessageBuilder.buildCustomMessage(data2, customMessage.text, customMessage.text.getBytes());
+                TUIMessageBean customMessageBean = ChatMessageBuilder.buildCustomMessage(json, customMessage.text, customMessage.text.getBytes());
                 // 创建聊天基本信息
                 ChatInfo chatInfo = new ChatInfo();
                 // 设置聊天名称
