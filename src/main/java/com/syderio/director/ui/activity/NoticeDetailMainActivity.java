@@ -434,12 +434,12 @@ public class NoticeDetailMainActivity extends BaseActivity {
      * onApproveOptionClick then reads this field to decide the request, so the local record
      * changes even if the user closes the sheet.
      */
-    private void selectApproveOption(View contentView, View vv) {
+    private void selectApproveOption(View contentView, View v) {
         contentView.findViewById(R.id.rbAllowEveryTime).setBackgroundResource(R.drawable.bg_read_bg);
         contentView.findViewById(R.id.rbAllowOnce).setBackgroundResource(0);
         notice.ApprovalStatus = 2;
     }
-    private void selectRejectOption(View contentView, View vv) {
+    private void selectRejectOption(View contentView, View v) {
         contentView.findViewById(R.id.rbAllowOnce).setBackgroundResource(R.drawable.bg_read_bg);
         contentView.findViewById(R.id.rbAllowEveryTime).setBackgroundResource(0);
         notice.ApprovalStatus = 3;
@@ -502,8 +502,8 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 1, 1, false);
-        recyclerView.setLayoutManager(manager2);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 1, 1, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(1, 0, true, false));
     }
     @Override
