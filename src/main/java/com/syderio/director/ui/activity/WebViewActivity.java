@@ -1079,12 +1079,11 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
         } else if (code == 10011 || code == 10010) {
             showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, this::forceLogoutOnDeleteAuthError);
         } else {
-            int code2 = response.code;
             String msg = response.msg;
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.string_tip_request_failed);
             }
-            showProgress(FaceErrorMessages.prefixErrorMessage(code2, msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
     }
 
@@ -1124,12 +1123,11 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, this::forceLogoutOnAuthError);
         } else {
             dismissProgress();
-            int code2 = response.code;
             String msg = response.msg;
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.string_tip_request_failed);
             }
-            showProgress(FaceErrorMessages.prefixErrorMessage(code2, msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
     }
 
@@ -1200,12 +1198,11 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, v -> logoutOnNoticeError(v));
         } else {
             dismissProgress();
-            int code2 = response.code;
             String msg = response.msg;
             if (msg == null) {
                 msg = UiUtils.getString2(R.string.string_tip_request_failed);
             }
-            showProgress(FaceErrorMessages.prefixErrorMessage(code2, msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
     }
 
@@ -1327,12 +1324,11 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 @Override
                 public void run() {
                     dismissProgress();
-                    int code2 = response.code;
                     String msg = response.msg;
                     if (msg == null) {
                         msg = UiUtils.getString2(R.string.string_tip_request_failed);
                     }
-                    showProgress(FaceErrorMessages.prefixErrorMessage(code2, msg));
+                    showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
                 }
             });
         }
