@@ -81,14 +81,14 @@ public class ModifyPwdActivity extends BaseActivity<ChangePasswordView, ChangePa
                 // Hides the icon as soon as the text is empty, or is 6 to 12 characters and
                 // matches PASSWORD_PATTERN. Any other text leaves the icon as it was until focus
                 // is lost.
-                String s1 = edt_secret1.getText().toString();
+                String password = edt_secret1.getText().toString();
 
                 // 新密码为空时隐藏错误提示
-                if (StringUtils.isEmpty(s1)) {
+                if (StringUtils.isEmpty(password)) {
                     view_05.setVisibility(View.GONE);
-                } else if (s1.length() >= 6 && s1.length() <= 12) {
+                } else if (password.length() >= 6 && password.length() <= 12) {
                     // 判断新密码是否只能输入字母、数字的组合（不能输入中文，特殊符号）
-                    if (RegexUtils.isMatch(AppConstants.PASSWORD_PATTERN, s1)) {
+                    if (RegexUtils.isMatch(AppConstants.PASSWORD_PATTERN, password)) {
                         // 符合只能输入字母、数字的组合，隐藏密码错误提示
                         view_05.setVisibility(View.GONE);
                     }
