@@ -897,11 +897,11 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         if (subscription != null) subscription.unsubscribe();
     }
 
-    private void onUploadResponse(int shareType, CustomResponse2 response2) {
-        if (response2.code == 200) {
-            onShareUrlReady(shareType, response2.data);
+    private void onUploadResponse(int shareType, CustomResponse2 response) {
+        if (response.code == 200) {
+            onShareUrlReady(shareType, response.data);
         } else {
-            showErrorMessage(response2.code);
+            showErrorMessage(response.code);
         }
         dismissProgress();
         srl_refresh.setRefreshing(false);
