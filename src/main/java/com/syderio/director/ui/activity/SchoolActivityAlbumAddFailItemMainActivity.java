@@ -309,8 +309,8 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         PictureSelectorUtil.preview(SchoolActivityAlbumAddFailItemMainActivity.this, position, selectedMedia, false);
     }
 
-    public void onUploadError(Throwable e1) {
-        CrashReport.postCatchedException(e1);
+    public void onUploadError(Throwable e) {
+        CrashReport.postCatchedException(e);
         dismissProgress();
         showProgress(UiUtils.getString2(R.string.data_error));
     }
@@ -1043,10 +1043,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             if (this.classList != null) {
                 // This extra first entry with an empty Key is shown as all classes. Its key adds
                 // nothing when the selected ids are joined.
-                GetTeachClassesResponse.TeachClassesData class1 = new GetTeachClassesResponse.TeachClassesData();
-                class1.Name = "全部班级";
-                class1.Key = "";
-                classList.add(0, class1);
+                GetTeachClassesResponse.TeachClassesData allClasses = new GetTeachClassesResponse.TeachClassesData();
+                allClasses.Name = "全部班级";
+                allClasses.Key = "";
+                classList.add(0, allClasses);
                 if(!StringUtils.isEmpty(albumModel.getClassId())) {
                     for (GetTeachClassesResponse.TeachClassesData classItem : this.classList) {
                         // Matching compares each comma-separated stored id with the key exactly.
