@@ -103,9 +103,9 @@ public class TeacherAttendanceDailyMainActivity extends BaseActivity<AttendanceV
     }
 
     /**
-     * month1 receives the year and month2 the month, as wired in afterInitData.
+     * reportedYear receives the year and reportedMonth the month, as wired in afterInitData.
      */
-    private void onMonthChanged(int month1, int month2) {
+    private void onMonthChanged(int reportedYear, int reportedMonth) {
         // The first callback loads the month from the extras and scrolls back to the requested
         // day. Later callbacks load the reported month.
         if (firstLoad) {
@@ -113,10 +113,10 @@ public class TeacherAttendanceDailyMainActivity extends BaseActivity<AttendanceV
             presenter.loadAttendance(studentId, year, month);
             mCalendarView.scrollToCalendar(year, month, day);
         } else {
-            presenter.loadAttendance(studentId, month1, month2);
+            presenter.loadAttendance(studentId, reportedYear, reportedMonth);
         }
         // The header shows the reported year and month, zero-padded.
-        tv_date.setText(month1 + "." + (month2 < 10 ? "0" + month2 : month2));
+        tv_date.setText(reportedYear + "." + (reportedMonth < 10 ? "0" + reportedMonth : reportedMonth));
     }
 
     private void onFaceRecordClicked(View view) {
