@@ -29,7 +29,7 @@ public class NoticeTemplateSelectMainActivity extends BaseActivity<NoticeTemplat
     RecyclerView recyclerView2;
 
     private String selectedPicturePath;
-    private boolean localFile2;
+    private boolean localFile;
 
     @Override
     protected int getLayoutId() {
@@ -49,12 +49,12 @@ public class NoticeTemplateSelectMainActivity extends BaseActivity<NoticeTemplat
         // Both extras are passed unchanged to the presenter. A missing "local_file" counts as
         // false.
         selectedPicturePath = getIntent().getStringExtra("selectedPicture");
-        localFile2 = getIntent().getBooleanExtra("local_file", false);
+        localFile = getIntent().getBooleanExtra("local_file", false);
     }
 
     @Override
     public void initData() {
-        presenter.loadTemplates(selectedPicturePath, localFile2);
+        presenter.loadTemplates(selectedPicturePath, localFile);
     }
 
 
