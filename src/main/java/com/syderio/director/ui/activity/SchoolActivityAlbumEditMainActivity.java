@@ -565,14 +565,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
      *
      * */
     public void loadClassList() {
-        Subscription subscription1 = DirectorApi.getInstance()
+        Subscription classesSubscription = DirectorApi.getInstance()
                 .getClasses(SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleClassesResponse, this::onRequestError);
 
         // Dismissing the loading dialog unsubscribes, which drops the class list response.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading2), dialog -> subscription1.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString2(R.string.loading2), dialog -> classesSubscription.unsubscribe());
     }
 
     private void handleClassesResponse(GetTeachClassesResponse classesResponse) {
