@@ -116,8 +116,8 @@ public class ShowPhotoActivity extends BaseActivity {
                 mAdded.clear();
                 Field activeFragmentsField = fragmentManagerImpClass.getDeclaredField("mActive");
                 activeFragmentsField.setAccessible(true);
-                SparseArray<Object> mAdded1 = (SparseArray<Object>) activeFragmentsField.get(getSupportFragmentManager());
-                mAdded1.clear();
+                SparseArray<Object> mActive = (SparseArray<Object>) activeFragmentsField.get(getSupportFragmentManager());
+                mActive.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
