@@ -106,8 +106,8 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
     private boolean isWithinRemindCooldown(String lastRemindTime) {
         Calendar cal = Calendar.getInstance();
         // The text must match "yyyy-MM-dd HH:mm:ss" and is read in the device's default time zone.
-        Date date2 = TimeUtils.string2Date(lastRemindTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-        cal.setTime(date2);
+        Date date = TimeUtils.string2Date(lastRemindTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        cal.setTime(date);
         cal.add(Calendar.MINUTE, 30);
         Calendar currentCal = Calendar.getInstance();
         // The comparison is strict. For a reminder sent at 10:00:00, the cooldown holds until
