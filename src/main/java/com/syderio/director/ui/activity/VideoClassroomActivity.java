@@ -247,8 +247,8 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
             }
 
             @Override
-            public void updateItem(String id1, int position) {
-                presenter.loadCover(id1, position);
+            public void updateItem(String id, int position) {
+                presenter.loadCover(id, position);
             }
 
             @Override
@@ -409,11 +409,11 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
             params.setMargins(params.leftMargin, 0, params.rightMargin, params.bottomMargin);
             contentView.setLayoutParams(params);
             // 调整宽高比
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Fresh MATCH_PARENT params replace the 16:9 size, which the portrait branch
             // recomputes.
-            rl_video.setLayoutParams(params2);
+            rl_video.setLayoutParams(videoParams);
 
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         } else {
