@@ -122,13 +122,13 @@ public class MedicineFeedRecordActivity extends BaseActivity {
         // selected tab and the grey one on the other.
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         ((TextView) tabUnsure.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
                         ((TextView) tabUnsure.findViewById(2131364353)).setTextColor(Color.parseColor("#FF333333"));
@@ -145,7 +145,7 @@ public class MedicineFeedRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
