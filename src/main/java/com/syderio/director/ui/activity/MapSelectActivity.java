@@ -206,7 +206,7 @@ public class MapSelectActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int rcode) {
 
                 }
             };

@@ -1521,7 +1521,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     showProgress("无法登陆IM，分享失败");
                 }
             });

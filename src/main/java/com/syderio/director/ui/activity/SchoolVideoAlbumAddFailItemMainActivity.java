@@ -157,7 +157,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // arrives, 2 on error, and 0 with the fileId on finish.
         VodUploadUtil.uploadVideo(fileUploadModels.get(0).getLocalPath(), new VodUploadUtil.VodUploadListener() {
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
                 BaseApp.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
