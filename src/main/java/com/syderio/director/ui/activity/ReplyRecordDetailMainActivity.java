@@ -140,18 +140,18 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
         if (!StringUtils.isEmpty(files)) {
             // Files is comma-separated. Only the first three entries get thumbnails, but every
             // entry goes into images, so the preview can page through all of them.
-            String temp[] = files.split(",");
+            String paths[] = files.split(",");
             final ArrayList<LocalMedia> images = new ArrayList<>();
-            for (String aTemp : temp) {
+            for (String path : paths) {
                 LocalMedia image = new LocalMedia();
-                image.setPath(ImageLoader.getImageUrl(aTemp, 0));
+                image.setPath(ImageLoader.getImageUrl(path, 0));
                 images.add(image);
             }
 
             // A value made only of commas splits into an empty array, which leaves the first
             // thumbnail without an image or click handler.
-            if (temp.length > 0) {
-                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(temp[0], 0), 2, 8, round_iv_01, 2131231219);
+            if (paths.length > 0) {
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(paths[0], 0), 2, 8, round_iv_01, 2131231219);
                 LocalMedia media = images.get(0);
                 // Only the first item is checked for video, so the play badge can appear over the
                 // first thumbnail only.
@@ -161,16 +161,16 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 }
                 round_iv_01.setOnClickListener(view -> onFirstImageClick(images, view));
             }
-            if (temp.length > 1) {
-                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(temp[1], 0), 2, 8, round_iv_02, 2131231219);
+            if (paths.length > 1) {
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(paths[1], 0), 2, 8, round_iv_02, 2131231219);
                 round_iv_02.setOnClickListener(view -> onSecondImageClick(images, view));
             } else {
                 // INVISIBLE keeps the empty slot's space, so the remaining thumbnails keep their
                 // size and position.
                 round_iv_02.setVisibility(View.INVISIBLE);
             }
-            if (temp.length > 2) {
-                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(temp[2], 0), 2, 8, round_iv_03, 2131231219);
+            if (paths.length > 2) {
+                ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(paths[2], 0), 2, 8, round_iv_03, 2131231219);
                 round_iv_03.setOnClickListener(view -> onThirdImageClick(images, view));
             } else {
                 round_iv_03.setVisibility(View.INVISIBLE);
