@@ -368,17 +368,17 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     selectedMedia = new ArrayList<LocalMedia>();
                 }
                 // 封面图片
-                Object obj = null;
+                Object cover = null;
                 // The preview uses the first picked file. A non-empty CoverPath below takes its
                 // place.
                 if (selectedMedia.size() > 0) {
-                    obj = new File(UploadRequestBuilder.getUploadPath(selectedMedia.get(0)));
+                    cover = new File(UploadRequestBuilder.getUploadPath(selectedMedia.get(0)));
                 }
                 if (!StringUtils.isEmpty(coverPath)) {
-                    obj = coverPath;
+                    cover = coverPath;
                 }
-                if (obj != null) {
-                    ImageLoader.getInstance().loadImage(this, obj, 2, 8, 2131231219, true, -5, iv_video);
+                if (cover != null) {
+                    ImageLoader.getInstance().loadImage(this, cover, 2, 8, 2131231219, true, -5, iv_video);
                 }
                 // A non-empty albumId means this screen is editing an existing video. In that case
                 // the "data" extra must be present, because album.Level is read straight away.
