@@ -472,10 +472,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         if (!StringUtils.isEmpty(content)) {
-            String description = content;
             // Long content is cut to its first 60 characters, so 100 characters become 60. Shorter
             // text is used as is.
-            msg.description = content.length() > 60 ? description.substring(0, 60) : description;
+            msg.description = content.length() > 60 ? content.substring(0, 60) : content;
         }
 
         Bitmap thumbBmp = null;
