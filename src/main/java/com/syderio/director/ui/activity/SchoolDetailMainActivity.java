@@ -102,8 +102,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
     }
 
     private void openAddStudent(View view) {
-        Activity context = this;
-        Intent intent = new Intent(context, AddEditStudentMainActivity.class)
+        Intent intent = new Intent(this, AddEditStudentMainActivity.class)
                 .putExtra("classId", classId)
                 .putExtra("className", className);
         // Request code 2000 is matched in onActivityResult to reload the class.
