@@ -924,8 +924,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
     private void prepareShare(final String url,final int shareType) {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(logoPath)){
-            String imageUrl = logoPath;
-            bitmap = UiUtils.downloadBitmap(imageUrl);
+            bitmap = UiUtils.downloadBitmap(logoPath);
         }
         Bitmap finalBitmap = bitmap;
         BaseApp.runOnMainThread( ()-> shareWebpage(url,shareType, finalBitmap));
