@@ -392,23 +392,23 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     switch (album.Level) {
                         case MODE_ALL:
                             mode = MODE_ALL;
-                            this.chooseMode = 0;
+                            this.chooseMode = MODE_ALL;
                             break;
                         case MODE_GROUP:
                             mode = MODE_GROUP;
-                            this.chooseMode = 1;
+                            this.chooseMode = MODE_GROUP;
                             break;
                         case MODE_TEACHER:
                             mode = MODE_TEACHER;
-                            this.chooseMode = 2;
+                            this.chooseMode = MODE_TEACHER;
                             break;
                         case MODE_CLASS:
                             mode = MODE_CLASS;
-                            this.chooseMode = 3;
+                            this.chooseMode = MODE_CLASS;
                             break;
                         case MODE_PRIVATE:
                             mode = MODE_PRIVATE;
-                            this.chooseMode = 4;
+                            this.chooseMode = MODE_PRIVATE;
                             break;
                         default:
                             mode = -1;
