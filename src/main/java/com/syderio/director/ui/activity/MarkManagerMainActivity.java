@@ -26,7 +26,7 @@ public class MarkManagerMainActivity extends BaseActivity<PlainRecyclerHolder2, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558557;
+        return R.layout.activity_mark_manager_main;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageFinishedEvent;
 import com.syderio.director.presenter.MessageRecordPresenter;
 import com.syderio.director.view.RefreshIconHolder;
@@ -51,7 +52,7 @@ public class MedicineFeedMessageActivity extends BaseActivity<RefreshIconHolder,
 
     @Override
     protected int getLayoutId() {
-        return 2131558517;
+        return R.layout.activity_feeder_message_main;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class MedicineFeedMessageActivity extends BaseActivity<RefreshIconHolder,
         // Listeners are attached only after the initial load has been started.
         swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
         recycleView.setOnLoadMoreListener(() -> loadMoreData());
-        recycleView.setFooterResource(2131559243);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     @Override

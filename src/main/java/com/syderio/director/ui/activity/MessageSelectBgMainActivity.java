@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.presenter.PicturePickerPresenter;
 import com.syderio.director.view.RefreshIconHolder2;
@@ -64,7 +65,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(() -> onRefreshData());
         recycleView.setOnLoadMoreListener(() -> onLoadMoreData());
-        recycleView.setFooterResource(2131559243);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
 
         // AndroidX requires result launchers to be registered before the activity is started, so
         // this must stay in early setup.
@@ -146,7 +147,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2
 
     @Override
     protected int getLayoutId() {
-        return 2131558630;
+        return R.layout.activity_select_bg_message_main;
     }
 
     private void onRefreshData() {

@@ -80,7 +80,7 @@ public class MineActivity extends BaseActivity<TextIconHolder, CardInfoPresenter
 
     @Override
     protected int getLayoutId() {
-        return 2131558567;
+        return R.layout.activity_mine_main;
     }
 
     @Override

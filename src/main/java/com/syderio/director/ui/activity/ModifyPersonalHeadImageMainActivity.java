@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.bean.UpdateMyInfoEvent;
@@ -84,7 +85,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558570;
+        return R.layout.activity_modify_personal_head_image_main;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -38,7 +39,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
 
     @Override
     protected int getLayoutId() {
-        return 2131558577;
+        return R.layout.activity_my_webview;
     }
 
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.util.ImageLoader;
@@ -22,7 +23,7 @@ public class NetworkVideoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558638;
+        return R.layout.activity_single_video_play;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class NoticeTemplateSelectMainActivity extends BaseActivity<NoticeTemplat
 
     @Override
     protected int getLayoutId() {
-        return 2131558632;
+        return R.layout.activity_select_notice_template_main;
     }
 
     @Override

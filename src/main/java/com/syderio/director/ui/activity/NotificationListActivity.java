@@ -44,7 +44,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListView,
 
     @Override
     protected int getLayoutId() {
-        return 2131558624;
+        return R.layout.activity_school_notification_message_main;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class OverTimeWorkDetailMainActivity extends BaseActivity<DetailInfoViews
 
     @Override
     protected int getLayoutId() {
-        return 2131558586;
+        return R.layout.activity_overtime_work_detail_main;
     }
 
     @Override

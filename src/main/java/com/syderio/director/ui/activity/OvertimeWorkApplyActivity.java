@@ -61,7 +61,7 @@ public class OvertimeWorkApplyActivity extends
 
     @Override
     protected int getLayoutId() {
-        return 2131558470;
+        return R.layout.activity_apply_overtime_work_main;
     }
 
     @Override

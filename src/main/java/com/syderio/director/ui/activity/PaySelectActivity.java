@@ -106,7 +106,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, SchoolPayPrese
 
     @Override
     protected int getLayoutId() {
-        return 2131558587;
+        return R.layout.activity_pay_select;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PaymentManageActivity extends BaseActivity<SearchListViews, Payment
 
     @Override
     protected int getLayoutId() {
-        return 2131558588;
+        return R.layout.activity_payment_manage;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PaymentManageClassActivity extends BaseActivity<SimpleRecyclerViews
 
     @Override
     protected int getLayoutId() {
-        return 2131558589;
+        return R.layout.activity_payment_manage_class;
     }
 
     @Override

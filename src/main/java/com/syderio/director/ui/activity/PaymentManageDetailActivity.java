@@ -42,7 +42,7 @@ public class PaymentManageDetailActivity extends BaseActivity<StatsViews, Paymen
 
     @Override
     protected int getLayoutId() {
-        return 2131558590;
+        return R.layout.activity_payment_manage_detail;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.base.BaseApp;
@@ -153,7 +154,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
 
     @Override
     protected int getLayoutId() {
-        return 2131558602;
+        return R.layout.activity_rank_task_main;
     }
 
     @Override

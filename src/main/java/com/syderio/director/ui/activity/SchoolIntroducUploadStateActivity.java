@@ -50,7 +50,7 @@ public class SchoolIntroducUploadStateActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558622;
+        return R.layout.activity_school_introduc_upload_state;
     }
 
     @Override

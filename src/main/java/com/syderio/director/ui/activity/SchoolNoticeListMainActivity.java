@@ -90,7 +90,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558581;
+        return R.layout.activity_notice_list_main;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SchoolNoticeMessageMainActivity extends BaseActivity<NoticeMessageV
 
     @Override
     protected int getLayoutId() {
-        return 2131559460;
+        return R.layout.school_notice_message_main;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SchoolNoticeMessageMainActivity extends BaseActivity<NoticeMessageV
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        refreshRecyclerView.setFooterResource(2131559243);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     @Override

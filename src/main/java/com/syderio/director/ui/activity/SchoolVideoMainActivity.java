@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.bean.MessageEventVideos;
 import com.syderio.director.model.data.Video;
@@ -68,7 +69,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements VideoDateVi
 
     @Override
     protected int getLayoutId() {
-        return 2131558627;
+        return R.layout.activity_school_video_main;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.SelectStudentsPresenter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.view.SimpleListViews;
@@ -35,7 +36,7 @@ public class SelectStudentsMainActivity extends BaseActivity<SimpleListViews, Se
 
     @Override
     protected int getLayoutId() {
-        return 2131558634;
+        return R.layout.activity_select_students_main;
     }
 
     @Override

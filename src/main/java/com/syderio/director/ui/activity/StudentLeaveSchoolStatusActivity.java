@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.ClassLeaveSchoolPresenter;
 import com.syderio.director.view.MultiRecyclerViews;
 import com.syderio.director.ui.base.BaseActivity;
@@ -68,7 +69,7 @@ public class StudentLeaveSchoolStatusActivity extends BaseActivity<MultiRecycler
 
     @Override
     protected int getLayoutId() {
-        return 2131558647;
+        return R.layout.activity_student_leave_school_status_main;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.ClassInfoSimple;
 import com.syderio.director.model.bean.StudentDetailInfo;
 import com.syderio.director.presenter.ClassTransferPresenter;
@@ -51,7 +52,7 @@ public class StudentPromotionMainActivity extends BaseActivity<SelectableListHol
 
   @Override
   protected int getLayoutId() {
-    return 2131558648;
+    return R.layout.activity_student_promotion_main;
   }
 
   @Override

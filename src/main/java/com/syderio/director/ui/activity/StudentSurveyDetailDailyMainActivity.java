@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.presenter.SurveyCalendarPresenter2;
 import com.syderio.director.view.CalendarHolder;
 import com.syderio.director.ui.base.BaseActivity;
@@ -33,7 +34,7 @@ public class StudentSurveyDetailDailyMainActivity extends BaseActivity<CalendarH
 
   @Override
   protected int getLayoutId() {
-    return 2131558650;
+    return R.layout.activity_student_survey_detail_daily_main;
   }
 
   @Override

@@ -43,7 +43,7 @@ public class WXBindActivity extends BaseActivity<VerifyCodeViews, LoginPresenter
 
     @Override
     protected int getLayoutId() {
-        return 2131558671;
+        return R.layout.activity_wx_bind;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class WarnManageActivity extends BaseActivity<ScrollListViews, WarnRecord
 
     @Override
     protected int getLayoutId() {
-        return 2131558668;
+        return R.layout.activity_warn_manage;
     }
 
     @Override

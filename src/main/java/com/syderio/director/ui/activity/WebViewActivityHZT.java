@@ -19,7 +19,7 @@ public class WebViewActivityHZT extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558670;
+        return R.layout.activity_webview_hzt;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class testActivity extends BaseActivity {
     InformationMainFragment infoFragment;
     @Override
     protected int getLayoutId() {
-        return 2131558660;
+        return R.layout.activity_test;
     }
 
     @Override
