@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.EventBus;
 public class MedicineFeedMessageActivity extends BaseActivity<RefreshIconHolder, MessageRecordPresenter>
         implements RefreshIconHolder {
 
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView imageView;
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView textView;
 
     @Override

@@ -39,13 +39,13 @@ import java.util.ArrayList;
 public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2, PicturePickerPresenter>
         implements RefreshIconHolder2 {
 
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView imageView;
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView textView;
     private ActivityResultLauncher<Intent> pickerLauncher;
     private String localPath = "";

@@ -52,7 +52,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
     @BindView(2131363945)
     RoundedImageView roundedImageView;
 
-    @BindView(2131364668)
+    @BindView(R.id.tv_name)
     TextView tv_name;
     @BindView(2131364765)
     TextView tv_rank;

@@ -47,13 +47,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SchoolVideoMainActivity extends BaseActivity implements VideoDateView, PageIndexView {
 
-    @BindView(2131362510)
+    @BindView(R.id.floatingActionButton)
     DragFloatActionButton floatingActionButton;
     @BindView(2131363835)
     RelativeLayout rl_down;
     @BindView(2131363833)
     RelativeLayout rl_delete;
-    @BindView(2131364501)
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
     @BindView(2131363836)

@@ -22,7 +22,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class SelectStudentsMainActivity extends BaseActivity<SimpleListViews, SelectStudentsPresenter> implements
         SimpleListViews {
 
-    @BindView(2131363731)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private String studentId;

@@ -19,23 +19,23 @@ import com.syderio.director.widget.rulerview.RulerView;
  * must keep returning the same list.
  */
 public class StudentLeaveSchoolStatusActivity extends BaseActivity<MultiRecyclerViews, ClassLeaveSchoolPresenter> implements MultiRecyclerViews {
-    @BindView(2131363958)
+    @BindView(R.id.rulerView1)
     RulerView rulerView1;
-    @BindView(2131363959)
+    @BindView(R.id.rulerView2)
     RulerView rulerView2;
-    @BindView(2131363960)
+    @BindView(R.id.rulerView3)
     RulerView rulerView3;
-    @BindView(2131363961)
+    @BindView(R.id.rulerView4)
     RulerView rulerView4;
-    @BindView(2131363732)
+    @BindView(R.id.refreshRecyclerView1)
     RefreshRecyclerView refreshRecyclerView1;
-    @BindView(2131363733)
+    @BindView(R.id.refreshRecyclerView2)
     RefreshRecyclerView refreshRecyclerView2;
-    @BindView(2131363734)
+    @BindView(R.id.refreshRecyclerView3)
     RefreshRecyclerView refreshRecyclerView3;
-    @BindView(2131363735)
+    @BindView(R.id.refreshRecyclerView4)
     RefreshRecyclerView refreshRecyclerView4;
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**

@@ -32,15 +32,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StudentPromotionMainActivity extends BaseActivity<SelectableListHolder, ClassTransferPresenter>
     implements SelectableListHolder {
-  @BindView(2131364207)
+  @BindView(R.id.swipeRefreshLayout)
   SwipeRefreshLayout swipeRefreshLayout;
-  @BindView(2131363728)
+  @BindView(R.id.recycleView)
   RefreshRecyclerView refreshRecyclerView;
-  @BindView(2131362926)
+  @BindView(R.id.iv_check)
   CheckBox iv_check;
   @BindView(2131362068)
   Button btn_promotion;
-  @BindView(2131364668)
+  @BindView(R.id.tv_name)
   TextView tv_name;
   @BindView(2131364474)
   TextView tv_class_name;

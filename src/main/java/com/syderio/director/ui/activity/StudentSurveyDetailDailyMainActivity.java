@@ -24,9 +24,9 @@ public class StudentSurveyDetailDailyMainActivity extends BaseActivity<CalendarH
     implements CalendarHolder {
   @BindView(2131362107)
   CalendarView mCalendarView;
-  @BindView(2131363731)
+  @BindView(R.id.recycler_view)
   GroupRecyclerView refreshRecyclerView;
-  @BindView(2131364527)
+  @BindView(R.id.tv_date)
   TextView tv_date;
   @BindView(2131363160)
   LinearLayout ll_arrow;
