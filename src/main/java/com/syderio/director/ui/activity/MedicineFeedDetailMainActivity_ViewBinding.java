@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.MyRoundImageView;
 
@@ -29,25 +30,25 @@ public class MedicineFeedDetailMainActivity_ViewBinding extends BaseActivity_Vie
 
     // Each lookup is required: if the layout lacks the id or the view is of a different type,
     // binding throws right away instead of leaving a null field.
-    target.tv_status = Utils.findRequiredViewAsType(source, 2131364839, "field 'tv_status'", TextView.class);
-    target.tv_apply_time = Utils.findRequiredViewAsType(source, 2131364426, "field 'tv_apply_time'", TextView.class);
-    target.tv_appointment_name = Utils.findRequiredViewAsType(source, 2131364428, "field 'tv_appointment_name'", TextView.class);
-    target.round_iv_01 = Utils.findRequiredViewAsType(source, 2131363938, "field 'round_iv_01'", MyRoundImageView.class);
-    target.round_iv_02 = Utils.findRequiredViewAsType(source, 2131363939, "field 'round_iv_02'", MyRoundImageView.class);
-    target.round_iv_03 = Utils.findRequiredViewAsType(source, 2131363940, "field 'round_iv_03'", MyRoundImageView.class);
-    target.round_iv_04 = Utils.findRequiredViewAsType(source, 2131363941, "field 'round_iv_04'", MyRoundImageView.class);
-    target.tv_symptoms = Utils.findRequiredViewAsType(source, 2131364859, "field 'tv_symptoms'", TextView.class);
-    target.tv_medicine_name = Utils.findRequiredViewAsType(source, 2131364634, "field 'tv_medicine_name'", TextView.class);
-    target.tv_instructions = Utils.findRequiredViewAsType(source, 2131364609, "field 'tv_instructions'", TextView.class);
-    target.tv_sign = Utils.findRequiredViewAsType(source, 2131364832, "field 'tv_sign'", TextView.class);
-    target.tv_time_name = Utils.findRequiredViewAsType(source, 2131364895, "field 'tv_time_name'", TextView.class);
-    target.tv_approve_time = Utils.findRequiredViewAsType(source, 2131364431, "field 'tv_approve_time'", TextView.class);
-    target.ll_time = Utils.findRequiredViewAsType(source, 2131363306, "field 'll_time'", LinearLayout.class);
-    target.ll_02 = Utils.findRequiredViewAsType(source, 2131363114, "field 'll_02'", LinearLayout.class);
-    target.ll_03 = Utils.findRequiredViewAsType(source, 2131363117, "field 'll_03'", LinearLayout.class);
-    target.tv_sure = Utils.findRequiredViewAsType(source, 2131364857, "field 'tv_sure'", TextView.class);
-    target.tv_name_creator = Utils.findRequiredViewAsType(source, 2131364678, "field 'tv_name_creator'", TextView.class);
-    target.tv_name_handle = Utils.findRequiredViewAsType(source, 2131364679, "field 'tv_name_handle'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_apply_time = Utils.findRequiredViewAsType(source, R.id.tv_apply_time, "field 'tv_apply_time'", TextView.class);
+    target.tv_appointment_name = Utils.findRequiredViewAsType(source, R.id.tv_appointment_name, "field 'tv_appointment_name'", TextView.class);
+    target.round_iv_01 = Utils.findRequiredViewAsType(source, R.id.round_iv_01, "field 'round_iv_01'", MyRoundImageView.class);
+    target.round_iv_02 = Utils.findRequiredViewAsType(source, R.id.round_iv_02, "field 'round_iv_02'", MyRoundImageView.class);
+    target.round_iv_03 = Utils.findRequiredViewAsType(source, R.id.round_iv_03, "field 'round_iv_03'", MyRoundImageView.class);
+    target.round_iv_04 = Utils.findRequiredViewAsType(source, R.id.round_iv_04, "field 'round_iv_04'", MyRoundImageView.class);
+    target.tv_symptoms = Utils.findRequiredViewAsType(source, R.id.tv_symptoms, "field 'tv_symptoms'", TextView.class);
+    target.tv_medicine_name = Utils.findRequiredViewAsType(source, R.id.tv_medicine_name, "field 'tv_medicine_name'", TextView.class);
+    target.tv_instructions = Utils.findRequiredViewAsType(source, R.id.tv_instructions, "field 'tv_instructions'", TextView.class);
+    target.tv_sign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tv_sign'", TextView.class);
+    target.tv_time_name = Utils.findRequiredViewAsType(source, R.id.tv_time_name, "field 'tv_time_name'", TextView.class);
+    target.tv_approve_time = Utils.findRequiredViewAsType(source, R.id.tv_approve_time, "field 'tv_approve_time'", TextView.class);
+    target.ll_time = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'll_time'", LinearLayout.class);
+    target.ll_02 = Utils.findRequiredViewAsType(source, R.id.ll_02, "field 'll_02'", LinearLayout.class);
+    target.ll_03 = Utils.findRequiredViewAsType(source, R.id.ll_03, "field 'll_03'", LinearLayout.class);
+    target.tv_sure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tv_sure'", TextView.class);
+    target.tv_name_creator = Utils.findRequiredViewAsType(source, R.id.tv_name_creator, "field 'tv_name_creator'", TextView.class);
+    target.tv_name_handle = Utils.findRequiredViewAsType(source, R.id.tv_name_handle, "field 'tv_name_handle'", TextView.class);
     target.tv_class_name = Utils.findRequiredViewAsType(source, 2131364474, "field 'tv_class_name'", TextView.class);
   }
 

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.RefreshRecyclerView;
 
@@ -25,10 +26,10 @@ public class MedicineFeedMessageActivity_ViewBinding extends BaseActivity_ViewBi
     this.target = target;
 
     // Every view is required, so a layout without one of these ids fails at bind time.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362979, "field 'imageView'", ImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131364688, "field 'textView'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class MessageSelectBgMainActivity_ViewBinding extends BaseActivity_ViewBi
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RefreshRecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.img_item_bg, "field 'imageView'", ImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131364688, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'textView'", TextView.class);
   }
 
   /**

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.RefreshRecyclerView;
 
@@ -26,10 +27,10 @@ public class MySchoolConditionMainActivity_ViewBinding extends BaseActivity_View
     this.target = target;
 
     // findRequiredViewAsType throws if the view is missing from the layout or has another type.
-    target.recycleView = Utils.findRequiredViewAsType(view, 2131363728, "field 'recycleView'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.ll_back = Utils.findRequiredViewAsType(view, 2131363161, "field 'll_back'", LinearLayout.class);
-    target.tv_status = Utils.findRequiredViewAsType(view, 2131364839, "field 'tv_status'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(view, R.id.tv_status, "field 'tv_status'", TextView.class);
   }
 
   @Override

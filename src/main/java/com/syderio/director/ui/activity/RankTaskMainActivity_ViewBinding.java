@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -28,7 +29,7 @@ public class RankTaskMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.iv_back = Utils.findRequiredViewAsType(source, 2131362921, "field 'iv_back'", ImageView.class);
     target.tv_back = Utils.findRequiredViewAsType(source, 2131364445, "field 'tv_back'", TextView.class);
     target.roundedImageView = Utils.findRequiredViewAsType(source, 2131363945, "field 'roundedImageView'", RoundedImageView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364668, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.tv_rank = Utils.findRequiredViewAsType(source, 2131364765, "field 'tv_rank'", TextView.class);
     target.tv_score = Utils.findRequiredViewAsType(source, 2131364808, "field 'tv_score'", TextView.class);
     target.tv_finish_01 = Utils.findRequiredViewAsType(source, 2131364581, "field 'tv_finish_01'", TextView.class);

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -29,14 +30,14 @@ public class SchoolVideoAddMainActivity_ViewBinding extends BaseActivity_ViewBin
 
         // findRequiredViewAsType fails when the id is absent from the layout or the view there is
         // not of the given class. The quoted field name is used in that error.
-        target.tv_cancel_upload = Utils.findRequiredViewAsType(source, 2131364458, "field 'tv_cancel_upload'", TextView.class);
-        target.tv_submit_upload = Utils.findRequiredViewAsType(source, 2131364855, "field 'tv_submit_upload'", TextView.class);
-        target.edt_title = Utils.findRequiredViewAsType(source, 2131362428, "field 'edt_title'", EditText.class);
-        target.ll_mode = Utils.findRequiredViewAsType(source, 2131363244, "field 'll_mode'", LinearLayout.class);
-      target.tv_mode_name = Utils.findRequiredViewAsType(source, 2131364651, "field 'tv_mode_name'", TextView.class);
-        target.tv_count = Utils.findRequiredViewAsType(source, 2131364501, "field 'tv_count'", TextView.class);
-        target.iv_video = Utils.findRequiredViewAsType(source, 2131363050, "field 'iv_video'", ImageView.class);
-        target.ll = Utils.findRequiredViewAsType(source, 2131363101, "field 'll'", LinearLayout.class);
+        target.tv_cancel_upload = Utils.findRequiredViewAsType(source, R.id.tv_cancel_upload, "field 'tv_cancel_upload'", TextView.class);
+        target.tv_submit_upload = Utils.findRequiredViewAsType(source, R.id.tv_submit_upload, "field 'tv_submit_upload'", TextView.class);
+        target.edt_title = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edt_title'", EditText.class);
+        target.ll_mode = Utils.findRequiredViewAsType(source, R.id.ll_mode, "field 'll_mode'", LinearLayout.class);
+      target.tv_mode_name = Utils.findRequiredViewAsType(source, R.id.tv_mode_name, "field 'tv_mode_name'", TextView.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.iv_video = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
 
     }
 

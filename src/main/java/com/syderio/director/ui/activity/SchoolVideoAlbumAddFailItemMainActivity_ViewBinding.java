@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.MyRoundImageView;
 import com.xuexiang.xui.widget.progress.CircleProgressView;
@@ -27,25 +28,25 @@ public class SchoolVideoAlbumAddFailItemMainActivity_ViewBinding extends BaseAct
 
         this.target = target;
 
-        target.tv_cancel_upload = Utils.findRequiredViewAsType(source, 2131364458, "field 'tv_cancel_upload'", TextView.class);
-        target.tv_submit_upload = Utils.findRequiredViewAsType(source, 2131364855, "field 'tv_submit_upload'", TextView.class);
+        target.tv_cancel_upload = Utils.findRequiredViewAsType(source, R.id.tv_cancel_upload, "field 'tv_cancel_upload'", TextView.class);
+        target.tv_submit_upload = Utils.findRequiredViewAsType(source, R.id.tv_submit_upload, "field 'tv_submit_upload'", TextView.class);
         // This uses the same id as edt_title on the add screen. Any layout used here must carry
         // that id as an EditText.
-        target.edt_title_name = Utils.findRequiredViewAsType(source, 2131362428, "field 'edt_title_name'", EditText.class);
-        target.ll_mode = Utils.findRequiredViewAsType(source, 2131363244, "field 'll_mode'", LinearLayout.class);
-      target.tv_mode_name = Utils.findRequiredViewAsType(source, 2131364651, "field 'tv_mode_name'", TextView.class);
-        target.tv_count = Utils.findRequiredViewAsType(source, 2131364501, "field 'tv_count'", TextView.class);
-        target.rl_bottom = Utils.findRequiredViewAsType(source, 2131363813, "field 'rl_bottom'", RelativeLayout.class);
+        target.edt_title_name = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edt_title_name'", EditText.class);
+        target.ll_mode = Utils.findRequiredViewAsType(source, R.id.ll_mode, "field 'll_mode'", LinearLayout.class);
+      target.tv_mode_name = Utils.findRequiredViewAsType(source, R.id.tv_mode_name, "field 'tv_mode_name'", TextView.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
         target.fiv = Utils.findRequiredViewAsType(source, 2131362566, "field 'fiv'", MyRoundImageView.class);
-        target.rl_fail = Utils.findRequiredViewAsType(source, 2131363838, "field 'rl_fail'", RelativeLayout.class);
-        target.progressView_circle = Utils.findRequiredViewAsType(source, 2131363644, "field 'progressView_circle'", CircleProgressView.class);
+        target.rl_fail = Utils.findRequiredViewAsType(source, R.id.rl_fail, "field 'rl_fail'", RelativeLayout.class);
+        target.progressView_circle = Utils.findRequiredViewAsType(source, R.id.progressView_circle, "field 'progressView_circle'", CircleProgressView.class);
         // rl_edit is bound as a LinearLayout despite its prefix. The view under this id must be a
         // LinearLayout, or binding fails.
-        target.rl_edit = Utils.findRequiredViewAsType(source, 2131363837, "field 'rl_edit'", LinearLayout.class);
-        target.tv_retry = Utils.findRequiredViewAsType(source, 2131364800, "field 'tv_retry'", TextView.class);
-        target.tv_replace = Utils.findRequiredViewAsType(source, 2131364787, "field 'tv_replace'", TextView.class);
-        target.ll_success = Utils.findRequiredViewAsType(source, 2131363297, "field 'll_success'", LinearLayout.class);
-        target.ll = Utils.findRequiredViewAsType(source, 2131363101, "field 'll'", LinearLayout.class);
+        target.rl_edit = Utils.findRequiredViewAsType(source, R.id.rl_edit, "field 'rl_edit'", LinearLayout.class);
+        target.tv_retry = Utils.findRequiredViewAsType(source, R.id.tv_retry, "field 'tv_retry'", TextView.class);
+        target.tv_replace = Utils.findRequiredViewAsType(source, R.id.tv_replace, "field 'tv_replace'", TextView.class);
+        target.ll_success = Utils.findRequiredViewAsType(source, R.id.ll_success, "field 'll_success'", LinearLayout.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
     }
 
     @Override

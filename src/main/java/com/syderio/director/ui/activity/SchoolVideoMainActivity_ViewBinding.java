@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.DragFloatActionButton;
 
@@ -26,8 +27,8 @@ public class SchoolVideoMainActivity_ViewBinding extends BaseActivity_ViewBindin
         target.rl_download = Utils.findRequiredViewAsType(source, 2131363836, "field 'rl_download'", RelativeLayout.class);
         target.rl_down = Utils.findRequiredViewAsType(source, 2131363835, "field 'rl_down'", RelativeLayout.class);
         target.rl_delete = Utils.findRequiredViewAsType(source, 2131363833, "field 'rl_delete'", RelativeLayout.class);
-        target.tv_count = Utils.findRequiredViewAsType(source, 2131364501, "field 'tv_count'", TextView.class);
-        target.floatingActionButton = Utils.findRequiredViewAsType(source, 2131362510, "field 'floatingActionButton'", DragFloatActionButton.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatingActionButton'", DragFloatActionButton.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 public class SelectStudentsMainActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -19,7 +20,7 @@ public class SelectStudentsMainActivity_ViewBinding extends BaseActivity_ViewBin
 
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363731, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.RefreshRecyclerView;
 import com.syderio.director.widget.rulerview.RulerView;
@@ -22,15 +23,15 @@ public class StudentInOutStatusActivity_ViewBinding extends BaseActivity_ViewBin
 
     // Each lookup throws if the id is absent from the layout or the view has another type; the
     // quoted field name appears in that error.
-    target.rulerView1 = Utils.findRequiredViewAsType(source, 2131363958, "field 'rulerView1'", RulerView.class);
-    target.rulerView2 = Utils.findRequiredViewAsType(source, 2131363959, "field 'rulerView2'", RulerView.class);
-    target.rulerView3 = Utils.findRequiredViewAsType(source, 2131363960, "field 'rulerView3'", RulerView.class);
-    target.rulerView4 = Utils.findRequiredViewAsType(source, 2131363961, "field 'rulerView4'", RulerView.class);
-    target.refreshRecyclerView1 = Utils.findRequiredViewAsType(source, 2131363732, "field 'refreshRecyclerView1'", RefreshRecyclerView.class);
-    target.refreshRecyclerView2 = Utils.findRequiredViewAsType(source, 2131363733, "field 'refreshRecyclerView2'", RefreshRecyclerView.class);
-    target.refreshRecyclerView3 = Utils.findRequiredViewAsType(source, 2131363734, "field 'refreshRecyclerView3'", RefreshRecyclerView.class);
-    target.refreshRecyclerView4 = Utils.findRequiredViewAsType(source, 2131363735, "field 'refreshRecyclerView4'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rulerView1 = Utils.findRequiredViewAsType(source, R.id.rulerView1, "field 'rulerView1'", RulerView.class);
+    target.rulerView2 = Utils.findRequiredViewAsType(source, R.id.rulerView2, "field 'rulerView2'", RulerView.class);
+    target.rulerView3 = Utils.findRequiredViewAsType(source, R.id.rulerView3, "field 'rulerView3'", RulerView.class);
+    target.rulerView4 = Utils.findRequiredViewAsType(source, R.id.rulerView4, "field 'rulerView4'", RulerView.class);
+    target.refreshRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView1, "field 'refreshRecyclerView1'", RefreshRecyclerView.class);
+    target.refreshRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView2, "field 'refreshRecyclerView2'", RefreshRecyclerView.class);
+    target.refreshRecyclerView3 = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView3, "field 'refreshRecyclerView3'", RefreshRecyclerView.class);
+    target.refreshRecyclerView4 = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView4, "field 'refreshRecyclerView4'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

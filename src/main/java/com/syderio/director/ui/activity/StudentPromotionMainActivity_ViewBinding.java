@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.RefreshRecyclerView;
 
@@ -26,11 +27,11 @@ public class StudentPromotionMainActivity_ViewBinding extends BaseActivity_ViewB
     this.target = target;
 
     // Throws if the id is missing or the view has another type.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131363728, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
-    target.iv_check = Utils.findRequiredViewAsType(source, 2131362926, "field 'iv_check'", CheckBox.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", CheckBox.class);
     target.btn_promotion = Utils.findRequiredViewAsType(source, 2131362068, "field 'btn_promotion'", Button.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364668, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.tv_class_name = Utils.findRequiredViewAsType(source, 2131364474, "field 'tv_class_name'", TextView.class);
   }
 

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.group.GroupRecyclerView;
 import com.haibin.calendarview.CalendarView;
@@ -24,9 +25,9 @@ public class StudentSurveyDetailDailyMainActivity_ViewBinding extends BaseActivi
     this.target = target;
 
     target.mCalendarView = Utils.findRequiredViewAsType(view, 2131362107, "field 'mCalendarView'", CalendarView.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(view, 2131363731, "field 'refreshRecyclerView'", GroupRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'refreshRecyclerView'", GroupRecyclerView.class);
     target.ll_arrow = Utils.findRequiredViewAsType(view, 2131363160, "field 'll_arrow'", LinearLayout.class);
-    target.tv_date = Utils.findRequiredViewAsType(view, 2131364527, "field 'tv_date'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(view, R.id.tv_date, "field 'tv_date'", TextView.class);
   }
 
   @Override

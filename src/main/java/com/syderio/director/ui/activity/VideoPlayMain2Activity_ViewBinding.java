@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -24,7 +25,7 @@ public class VideoPlayMain2Activity_ViewBinding extends BaseActivity_ViewBinding
 
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363731, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         target.ll_back = Utils.findRequiredViewAsType(source, 2131363161, "field 'll_back'", LinearLayout.class);
         target.sb_text = Utils.findRequiredViewAsType(source, 2131363998, "field 'sb_text'", SwitchButton.class);
     }
