@@ -170,7 +170,7 @@ public class SchoolIntroducEditActivity extends BaseActivity<SchoolIntroducEditV
         tv_setcover.setOnClickListener(v -> onSetCoverClick(v));
         tv_noconver.setOnClickListener(v -> onNoCoverClick(v));
 
-        tv_navigation.setOnClickListener(v -> onNavigationClick2(v));
+        tv_navigation.setOnClickListener(v -> onNavigationTextClick(v));
 
         // Every switch below maps checked to VISIBLE and unchecked to GONE for its section.
         sw_environment.setOnCheckedChangeListener((b, check) -> onEnvironmentCheckedChanged(b, check));
@@ -522,7 +522,7 @@ public class SchoolIntroducEditActivity extends BaseActivity<SchoolIntroducEditV
         presenter.clearCoverPath();
     }
 
-    private void onNavigationClick2(View v){
+    private void onNavigationTextClick(View v){
         // Opens the map selection. Its result arrives in onActivityResult under 20091.
         presenter.openMapSelect();
     }
