@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
-import com.syderio.director.model.bean.ClassAlbumMadeCount;
 import com.syderio.director.model.response.GetAlbumMadeCountResponse;
 import com.syderio.director.model.response.GetSchoolConfigResponse;
 import com.syderio.director.view.AlbumMadeTotalMainView;
@@ -63,8 +62,8 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
 
     private void onClassItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(activity, AlbumMadeClassTaskMainActivity.class);
-        intent.putExtra("classId", ((ClassAlbumMadeCount) this.adapter.getData().get(position)).ClassId);
-        intent.putExtra("className", ((ClassAlbumMadeCount) this.adapter.getData().get(position)).ClassName);
+        intent.putExtra("classId", this.adapter.getData().get(position).ClassId);
+        intent.putExtra("className", this.adapter.getData().get(position).ClassName);
         activity.startActivity(intent);
     }
 

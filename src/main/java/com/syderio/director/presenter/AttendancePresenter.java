@@ -399,7 +399,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
 
         // Page 0 shows a day's records directly, and page 1 loads them by date string. Both are
         // cleared before each day is shown.
-        firstFragment = ((BabyAttendanceDetailFragment) pagerAdapter.getFragments().get(0));
-        secondFragment = ((BabyAttendanceDetailFragment) pagerAdapter.getFragments().get(1));
+        firstFragment = pagerAdapter.getFragments().get(0);
+        secondFragment = pagerAdapter.getFragments().get(1);
     }
 }
