@@ -83,7 +83,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     TextView dateText;
     long lastPickTime = System.currentTimeMillis();
 
-    private Subscription subscription3;
+    private Subscription rowSubscription;
 
     public AttendanceDailyPresenter(BaseActivity activity) {
         super(activity);
@@ -506,9 +506,9 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     }
 
     private void updateAttendStatus(String studentId, int type, int position) {
-        // subscription3 holds only the latest of the per-row requests; starting another replaces
+        // rowSubscription holds only the latest of the per-row requests; starting another replaces
         // it, so dismissing a loading dialog cancels only the newest request.
-        subscription3 = DirectorApi.getInstance().cancelStudentInOut(studentId, type, dateS)
+        rowSubscription = DirectorApi.getInstance().cancelStudentInOut(studentId, type, dateS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUpdateAttendResult(position, response), e -> onUpdateAttendError(e));
@@ -547,11 +547,11 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     }
 
     private void cancelArriveRequest(LoadingDialog dialog) {
-        subscription3.unsubscribe();
+        rowSubscription.unsubscribe();
     }
 
     private void revokeAttendance(String studentId, int position) {
-        subscription3 = DirectorApi.getInstance().cancelStudentLeave(studentId, dateS)
+        rowSubscription = DirectorApi.getInstance().cancelStudentLeave(studentId, dateS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRevokeResult(position, response), e -> onRevokeError(e));
@@ -582,12 +582,12 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
 
     private void cancelRevokeRequest(LoadingDialog dialog) {
 
-        subscription3.unsubscribe();
+        rowSubscription.unsubscribe();
 
     }
 
     private void markArrival(String studentId, int type, int position) {
-        subscription3 = DirectorApi.getInstance().setStudentInOut(studentId, type, dateS)
+        rowSubscription = DirectorApi.getInstance().setStudentInOut(studentId, type, dateS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onMarkArrivalResult(position, response), e -> onMarkArrivalError(e));
@@ -619,12 +619,12 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     /// 可以取消标记到园请求的方法
     private void cancelMarkArrivalRequest(LoadingDialog dialog) {
 
-        subscription3.unsubscribe();
+        rowSubscription.unsubscribe();
 
     }
 
     private void markLeave(String studentId, int position) {
-        subscription3 = DirectorApi.getInstance().setStudentLeave(studentId, dateS)
+        rowSubscription = DirectorApi.getInstance().setStudentLeave(studentId, dateS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onMarkLeaveResult(position, response), e -> onMarkLeaveError(e));
@@ -658,16 +658,16 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     /// 可以取消标记请假请求的方法
     private void cancelMarkLeaveRequest(LoadingDialog dialog) {
 
-        subscription3.unsubscribe();
+        rowSubscription.unsubscribe();
 
     }
 
     private void cancelLeaveDetailRequest(LoadingDialog dialog) {
-        subscription3.unsubscribe();
+        rowSubscription.unsubscribe();
     }
 
     private void loadLeaveDetail(String studentId, int position, String name) {
-        subscription3 = DirectorApi.getInstance().getLeaveDetail(studentId, dateS)
+        rowSubscription = DirectorApi.getInstance().getLeaveDetail(studentId, dateS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLeaveDetailResult(position, name, response), e -> onLeaveDetailError(e));
@@ -734,7 +734,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     }
 
     private void loadParentPhones(String studentId, int position, String name) {
-        subscription3 = DirectorApi.getInstance().getStudentParents(studentId)
+        rowSubscription = DirectorApi.getInstance().getStudentParents(studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onParentsResult(name, position, response), this::handleThrowable);
@@ -790,7 +790,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
     }
 
     private void cancelParentsRequest(LoadingDialog dialog) {
-        subscription3.unsubscribe();
+        rowSubscription.unsubscribe();
     }
 
     private List<AttendanceForStudentAdpaterBean> toAdapterBeans(List<AttendStudentBean> beans) {
