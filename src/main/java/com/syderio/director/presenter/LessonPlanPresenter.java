@@ -36,7 +36,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
      * Holds whichever request started last. loadLessonImage overwrites the week request here, so
      * once the week has loaded, cancelSubscription stops the image request.
      */
-    private Subscription subscription5;
+    private Subscription lessonPlanSubscription;
     private boolean hasImage = false;
     private String dateRange;
     private ArrayList<LessonPlanBean> lessonPlans;
@@ -55,7 +55,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
      * opened for.
      */
     private void cancelSubscription(LoadingDialog dialog) {
-        subscription5.unsubscribe();
+        lessonPlanSubscription.unsubscribe();
     }
 
     /**
@@ -214,7 +214,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
      * response handler.
      */
     public void loadLessonImage(String classId, String date, int index) {
-        this.subscription5 = DirectorApi.getInstance()
+        this.lessonPlanSubscription = DirectorApi.getInstance()
                 .getWeekPlanImage(classId,date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
      * the dialog cancels through cancelSubscription.
      */
     public void loadWeekLessonPlan(boolean showProgress, int index, String classId) {
-        subscription5 = DirectorApi.getInstance()
+        lessonPlanSubscription = DirectorApi.getInstance()
                 .getWeekLessonPlan(classId, index)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
