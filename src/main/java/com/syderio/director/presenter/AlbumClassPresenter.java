@@ -61,23 +61,23 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
     }
 
     /**
-     * Branches on classList, the raw server page, not on classList2, which holds placeholders. A
+     * Branches on classList, the raw server page, not on groupedClassList, which holds placeholders. A
      * page of exactly 10 and a shorter page take different header calls. A size above 10 matches
-     * neither branch. Page 0 builds a new adapter, later pages hand classList2 to the existing
+     * neither branch. Page 0 builds a new adapter, later pages hand groupedClassList to the existing
      * one, and an empty first page hides the grid.
      */
-    public void showClassList(ArrayList<ClassInfoSimple> classList2) {
+    public void showClassList(ArrayList<ClassInfoSimple> groupedClassList) {
         if (pageIndex == 0) {
             if (classList != null && classList.size() != 0) {
                 if (classList.size() < 10) {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
-                    classAdapter = new AlbumAIMainRecycleViewAdapter2(classList2);
+                    classAdapter = new AlbumAIMainRecycleViewAdapter2(groupedClassList);
                     getView().getRecyclerView().setAdapter(classAdapter);
                 } else if (classList.size() == 10) {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getRefreshHeader().finishLoadMore();
-                    classAdapter = new AlbumAIMainRecycleViewAdapter2(classList2);
+                    classAdapter = new AlbumAIMainRecycleViewAdapter2(groupedClassList);
                     getView().getRecyclerView().setAdapter(classAdapter);
                 }
             } else {
@@ -87,11 +87,11 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
             if (classList != null && classList.size() != 0) {
                 if (classList.size() < 10) {
                     getView().getRefreshHeader().finishLoadMoreWithNoMoreData();
-                    classAdapter.addData(classList2);
+                    classAdapter.addData(groupedClassList);
                     classAdapter.notifyDataSetChanged();
                 } else if (classList.size() == 10) {
                     getView().getRefreshHeader().finishLoadMore();
-                    classAdapter.addData(classList2);
+                    classAdapter.addData(groupedClassList);
                     classAdapter.notifyDataSetChanged();
                 }
             } else {
