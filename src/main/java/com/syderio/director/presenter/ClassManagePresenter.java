@@ -61,15 +61,15 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
     private SearchStudentDialog studentDialog;
     private SearchStudentDialog.SearchStudentDialogBuilder studentDialogBuilder;
 
-    public ClassManagePresenter(BaseActivity activity2) {
-        super(activity2);
+    public ClassManagePresenter(BaseActivity activity) {
+        super(activity);
         // The popup menu is built once per presenter, and showPopup only re-shows it.
-        popupView = LayoutInflater.from(activity2).inflate(R.layout.dialog_popup, null);
+        popupView = LayoutInflater.from(activity).inflate(R.layout.dialog_popup, null);
         LinearLayout addClass = popupView.findViewById(R.id.addClass);
         LinearLayout classRemove = popupView.findViewById(R.id.classRemove);
         addClass.setOnClickListener(this::onAddClassClick);
-        classRemove.setOnClickListener(v -> onClassRemoveClick(activity2, v));
-        popupWindow = new CustomPopWindow.PopupWindowBuilder(activity2)
+        classRemove.setOnClickListener(v -> onClassRemoveClick(activity, v));
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(activity)
                 .setView(popupView)
                 .setFocusable(true)
                 .setOutsideTouchable(true)

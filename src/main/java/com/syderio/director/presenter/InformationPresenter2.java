@@ -38,8 +38,8 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
     private int pageSize = 20;
     private LoadMoreStatus loadState = LoadMoreStatus.Complete;
 
-    public InformationPresenter2(BaseActivity activity2) {
-        super(activity2);
+    public InformationPresenter2(BaseActivity activity) {
+        super(activity);
     }
 
     private void cancelRequest(LoadingDialog loadingDialog) {
