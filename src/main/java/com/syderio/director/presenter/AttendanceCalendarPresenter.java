@@ -97,9 +97,9 @@ public class AttendanceCalendarPresenter extends BasePresenter<AttendanceView> {
                    // A remark becomes a synthetic record with Status 4 at index 0, so it is listed
                    // before the day's punch records.
                    if (!TextUtils.isEmpty(daily.Remark)){
-                       GetAttenDailyAsyncResponse.RecordData recordData1 = new GetAttenDailyAsyncResponse.RecordData();
-                       recordData1.Status = 4;
-                       recordDataList.add(0, recordData1);
+                       GetAttenDailyAsyncResponse.RecordData remarkRecord = new GetAttenDailyAsyncResponse.RecordData();
+                       remarkRecord.Status = 4;
+                       recordDataList.add(0, remarkRecord);
                    }
                    recordAdapter.setRecords(recordDataList);
                    updateStatusPanel(daily.Status, daily.Remark, getView().getCalendarView().getSelectedCalendar().getMonth()+"月"+getView().getCalendarView().getSelectedCalendar().getDay()+"日");
@@ -383,9 +383,9 @@ public class AttendanceCalendarPresenter extends BasePresenter<AttendanceView> {
                                     recordDataList.addAll(daily.RecordData);
                                 }
                                 if (!TextUtils.isEmpty(daily.Remark)){
-                                    GetAttenDailyAsyncResponse.RecordData recordData1 = new GetAttenDailyAsyncResponse.RecordData();
-                                    recordData1.Status = 4;
-                                    recordDataList.add(0, recordData1);
+                                    GetAttenDailyAsyncResponse.RecordData remarkRecord = new GetAttenDailyAsyncResponse.RecordData();
+                                    remarkRecord.Status = 4;
+                                    recordDataList.add(0, remarkRecord);
                                 }
                                 recordAdapter.setRecords(recordDataList);
                                 updateStatusPanel(daily.Status, daily.Remark, calendar.getMonth()+"月"+calendar.getDay()+"日");
