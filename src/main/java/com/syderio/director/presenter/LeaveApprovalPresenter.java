@@ -335,20 +335,20 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
      * @param leaveAndOvertime
      */
     public void openEditLeave(LeaveManage leaveAndOvertime) {
-        Intent intent2 = new Intent(activity, LeaveApplyActivity.class);
+        Intent intent = new Intent(activity, LeaveApplyActivity.class);
         // The editor reads leaveId, so items that only carry Id get it copied in. This changes the
         // item object that was passed in.
         if (StringUtils.isEmpty(leaveAndOvertime.leaveId)) {
             leaveAndOvertime.leaveId = leaveAndOvertime.Id;
         }
-        intent2.putExtra("data", leaveAndOvertime);
-        activity.startActivity(intent2);
+        intent.putExtra("data", leaveAndOvertime);
+        activity.startActivity(intent);
     }
 
     public void openEditOvertime(WorkExtraBean workExtraBean){
-        Intent intent2 = new Intent(activity, OvertimeWorkApplyActivity.class);
-        intent2.putExtra("data", workExtraBean);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, OvertimeWorkApplyActivity.class);
+        intent.putExtra("data", workExtraBean);
+        activity.startActivity(intent);
     }
 
     /**
