@@ -395,7 +395,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
         getView().getRefreshLayout().setColorSchemeResources(R.color.blue_007eff);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter12, view, position) -> onItemClick(adapter12, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }

@@ -349,7 +349,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
         adapter.addChildClickViewIds(R.id.call, R.id.parent_layout);
         // onChildClick acts only on the call button and the row layout; taps on any other id do
         // nothing.
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> onChildClick(adapter1, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
         getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
 
