@@ -168,8 +168,8 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                             // 00:00:00". Days are matched by comparing parsed Dates, not strings,
                             // so padded server dates still match.
                             String calendarDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay() + " 00:00:00";
-                            Date calDate2 = TimeUtils.string2Date(calendarDate);
-                            if (itemDate.equals(calDate2)) {
+                            Date calDate = TimeUtils.string2Date(calendarDate);
+                            if (itemDate.equals(calDate)) {
                                 //同一天的数据
                                 ArrayList<GetAttenDailyAsyncResponse.RecordData> recordListTemp = new ArrayList<>();
                                 if (null != data.RecordData) {
@@ -188,9 +188,9 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                                 }
 
                                 //通知2
-                                String date22 = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+                                String date = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                                 if (secondFragment != null) {
-                                    secondFragment.loadBabyRecords(date22, studentId);
+                                    secondFragment.loadBabyRecords(date, studentId);
                                 }
                             }
                         }
@@ -235,10 +235,10 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                     String monthDate = getView().getCalendarView().getSelectedCalendar().getMonth() + "-";
                     String dayDate = getView().getCalendarView().getSelectedCalendar().getDay() + "";
                     String calendarDate = yearDate + monthDate + dayDate + " 00:00:00";
-                    Date calDate2 = TimeUtils.string2Date(calendarDate);
+                    Date calDate = TimeUtils.string2Date(calendarDate);
                     // This repeats the select listener for the currently selected day, so the
                     // detail pages fill without a tap.
-                    if (itemDate.equals(calDate2)) {
+                    if (itemDate.equals(calDate)) {
                         //同一天的数据
                         ArrayList<GetAttenDailyAsyncResponse.RecordData> recordListTemp = new ArrayList<>();
                         if (null != data.RecordData) {
@@ -259,9 +259,9 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
                         String yearDate22 = getView().getCalendarView().getSelectedCalendar().getYear() + "-";
                         String monthDate22 = getView().getCalendarView().getSelectedCalendar().getMonth() + "-";
                         String dayDate22 = getView().getCalendarView().getSelectedCalendar().getDay() + "";
-                        String date22 = yearDate22 + monthDate22 + dayDate22;
+                        String date = yearDate22 + monthDate22 + dayDate22;
                         if (secondFragment != null) {
-                            secondFragment.loadBabyRecords(date22, studentId);
+                            secondFragment.loadBabyRecords(date, studentId);
                         }
                     }
 
