@@ -222,7 +222,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      */
     public void showReplyDialog(final String candidateId,final String userId) {
         inputDialog = new BottomSheetDialog(activity);
-        View commentView = LayoutInflater.from(activity).inflate(2131558727, null);
+        View commentView = LayoutInflater.from(activity).inflate(R.layout.comment_dialog_layout, null);
         final EditText inputComment = (EditText) commentView.findViewById(R.id.et_input_message);
         final Button bt_comment = (Button) commentView.findViewById(R.id.bt_comment);
         KeyboardUtils.showSoftInput(inputComment);
@@ -278,7 +278,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      */
     public void showReplyToCommentDialog(String authorName,String candidateId, int commentPosition) {
         inputDialog = new BottomSheetDialog(activity);
-        View commentView = LayoutInflater.from(activity).inflate(2131558727, null);
+        View commentView = LayoutInflater.from(activity).inflate(R.layout.comment_dialog_layout, null);
         final EditText inputComment = (EditText) commentView.findViewById(R.id.et_input_message);
         final Button bt_comment = (Button) commentView.findViewById(R.id.bt_comment);
         KeyboardUtils.showSoftInput(inputComment);
@@ -333,7 +333,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      */
     public void showCommentReplyDialog(String authorName, String candidateId, int commentPosition) {
         inputDialog = new BottomSheetDialog(activity);
-        View commentView = LayoutInflater.from(activity).inflate(2131558727, null);
+        View commentView = LayoutInflater.from(activity).inflate(R.layout.comment_dialog_layout, null);
         final EditText inputComment = (EditText) commentView.findViewById(R.id.et_input_message);
         final Button bt_comment = (Button) commentView.findViewById(R.id.bt_comment);
         KeyboardUtils.showSoftInput(inputComment);

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.InformationBean;
 import com.syderio.director.model.response.AppContentSearchResponse;
@@ -31,7 +32,7 @@ import rx.schedulers.Schedulers;
 public class InformationPresenter extends BasePresenter<InformationListView> {
     private int pageIndex = 0;
     private int pageSize = 20;
-    private InformationContentAdapter adapter = new InformationContentAdapter(2131559082, new ArrayList<>(), false);
+    private InformationContentAdapter adapter = new InformationContentAdapter(R.layout.item_information_content, new ArrayList<>(), false);
     private String category;
 
     public InformationPresenter(BaseActivity activity) {

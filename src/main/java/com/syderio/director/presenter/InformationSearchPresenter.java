@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.InformationBean;
 import com.syderio.director.model.response.AppContentSearchResponse;
@@ -61,7 +62,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
         }
 
         historyAdapter = new InformationSearchHistoryAdapter(searchHistory);
-        contentAdapter = new InformationContentAdapter(2131559082,new ArrayList<>(),false);
+        contentAdapter = new InformationContentAdapter(R.layout.item_information_content,new ArrayList<>(),false);
     }
 
     /**
