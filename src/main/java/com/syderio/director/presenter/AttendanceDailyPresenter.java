@@ -726,8 +726,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         // attCount stays null until a fresh count arrives. This request is not stored in any
         // subscription field, so no loading dialog can cancel it.
         attCount = null;
-        String dateStr = dateS;
-        DirectorApi.getInstance().getClassAttCount(classId, dateStr)
+        DirectorApi.getInstance().getClassAttCount(classId, dateS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAttCountResult(response), e -> onAttCountError(e));

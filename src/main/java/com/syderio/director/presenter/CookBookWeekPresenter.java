@@ -291,8 +291,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            boolean data = response.data;
-            if (data) {
+            if (response.data) {
                 activity.showSuccessToast("提交成功");
                 onSubmitSucceeded(foodNames, pos);
             }

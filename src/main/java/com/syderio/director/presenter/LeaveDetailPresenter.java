@@ -284,8 +284,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
             LeaveRecord data = response.data;
             if (data != null) {
                 // 申请时间
-                String createApplyTime = data.createtime;
-                getView().getStatusText().setText("\u7533\u8bf7\u65f6\u95f4\uff1a" + createApplyTime);
+                getView().getStatusText().setText("\u7533\u8bf7\u65f6\u95f4\uff1a" + data.createtime);
                 getView().getPriceText().setText(RoleUtils.getLeaveTypeName(response.data.type));
                 getView().getDateText().setText(response.data.content != null ? response.data.content : "-");
 

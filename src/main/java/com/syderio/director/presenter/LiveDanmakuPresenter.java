@@ -587,7 +587,6 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
         new DanmuGridDialog(activity, cachedDanmuTexts) {
             @Override
             public void onItemSelected(String str) {
-                String tag = TAG;
                 sendDanmu(str);
             }
         }.show();

@@ -132,8 +132,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
         int code = response.code;
 
         if (code == 200) {
-            boolean flag = response.data;
-            if (flag) {
+            if (response.data) {
                 BaseApp.getMainHandler().postDelayed(() -> {
                     onLoginSuccess();
                 }, 100);
