@@ -235,7 +235,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
                 // +1.
                 int year = cal.get(1);// 从 Calendar 对象获取年份
                 int month = cal.get(2) + 1;// 从 Calendar 对象获取月份
-                int day1 = cal.get(5);// 从 Calendar 对象获取天
+                int day = cal.get(5);// 从 Calendar 对象获取天
                 ArrayList<Calendar.Scheme> schemes = new ArrayList<>();
 
                 // The first scheme always holds the day's status colour. Unknown statuses get a
@@ -338,7 +338,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
                     }
 
                 }
-                schemeMap.put(getSchemeCalendar(year, month, day1, schemes).toString(), getSchemeCalendar(year, month, day1, schemes));
+                schemeMap.put(getSchemeCalendar(year, month, day, schemes).toString(), getSchemeCalendar(year, month, day, schemes));
             }
         } else {
             recordAdapter.setRecords(new ArrayList<>());
