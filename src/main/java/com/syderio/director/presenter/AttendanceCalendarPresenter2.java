@@ -231,11 +231,10 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
 
                 java.util.Calendar cal = java.util.Calendar.getInstance();
                 cal.setTime(TimeUtils.string2Date(dailyData.Date));
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
-                // +1.
-                int year = cal.get(1);// 从 Calendar 对象获取年份
-                int month = cal.get(2) + 1;// 从 Calendar 对象获取月份
-                int day = cal.get(5);// 从 Calendar 对象获取天
+                // MONTH is 0-based, hence the +1.
+                int year = cal.get(java.util.Calendar.YEAR);// 从 Calendar 对象获取年份
+                int month = cal.get(java.util.Calendar.MONTH) + 1;// 从 Calendar 对象获取月份
+                int day = cal.get(java.util.Calendar.DAY_OF_MONTH);// 从 Calendar 对象获取天
                 ArrayList<Calendar.Scheme> schemes = new ArrayList<>();
 
                 // The first scheme always holds the day's status colour. Unknown statuses get a
@@ -392,8 +391,8 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
     @SuppressLint("WrongConstant")
     private void scrollToDate(Date date) {
         java.util.Calendar cal = AppUtils2.parseDate(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
-        int year = cal.get(1);// 从 Calendar 对象获取年份
-        int month = cal.get(2) + 1;// 从 Calendar 对象获取月份
+        int year = cal.get(java.util.Calendar.YEAR);// 从 Calendar 对象获取年份
+        int month = cal.get(java.util.Calendar.MONTH) + 1;// 从 Calendar 对象获取月份
         getView().getCalendarView().scrollToCalendar(year, month, 1);
     }
 
