@@ -136,66 +136,66 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     }
 
     public void toggleTeacherGroups() {
-        if (getView().getWorkRecyclerView().getVisibility() == 8) {
+        if (getView().getWorkRecyclerView().getVisibility() == View.GONE) {
             ChatGroupListForBabyFraChildAdapter adapter = this.teacherGroupAdapter;
             if (adapter == null || adapter.getData() == null || this.teacherGroupAdapter.getData().size() == 0) {
                 loadGroups(1);
                 return;
             } else {
-                getView().getWorkRecyclerView().setVisibility(0);
+                getView().getWorkRecyclerView().setVisibility(View.VISIBLE);
                 getView().getWorkIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getWorkRecyclerView().setVisibility(8);
+        getView().getWorkRecyclerView().setVisibility(View.GONE);
         getView().getWorkIcon().setRotation(-90.0f);
     }
 
     public void toggleParentGroups() {
-        if (getView().getClassRecyclerView().getVisibility() == 8) {
+        if (getView().getClassRecyclerView().getVisibility() == View.GONE) {
             ChatGroupListForBabyFraChildAdapter adapter = this.parentGroupAdapter;
             if (adapter == null || adapter.getData() == null || this.parentGroupAdapter.getData().size() == 0) {
                 loadGroups(2);
                 return;
             } else {
-                getView().getClassRecyclerView().setVisibility(0);
+                getView().getClassRecyclerView().setVisibility(View.VISIBLE);
                 getView().getClassIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getClassRecyclerView().setVisibility(8);
+        getView().getClassRecyclerView().setVisibility(View.GONE);
         getView().getClassIcon().setRotation(-90.0f);
     }
 
     public void toggleClasses() {
-        if (getView().getStudentRecyclerView().getVisibility() == 8) {
+        if (getView().getStudentRecyclerView().getVisibility() == View.GONE) {
             ChatGroupListForBabyFraAdapter adapter = this.classAdapter;
             if (adapter == null || adapter.getData() == null || this.classAdapter.getData().size() == 0) {
                 loadClassList();
                 return;
             } else {
-                getView().getStudentRecyclerView().setVisibility(0);
+                getView().getStudentRecyclerView().setVisibility(View.VISIBLE);
                 getView().getStudentIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getStudentRecyclerView().setVisibility(8);
+        getView().getStudentRecyclerView().setVisibility(View.GONE);
         getView().getStudentIcon().setRotation(-90.0f);
     }
 
     public void toggleOtherGroups() {
-        if (getView().getTeacherRecyclerView().getVisibility() == 8) {
+        if (getView().getTeacherRecyclerView().getVisibility() == View.GONE) {
             ChatGroupListForBabyFraChildAdapter adapter = this.otherGroupAdapter;
             if (adapter == null || adapter.getData() == null || this.otherGroupAdapter.getData().size() == 0) {
                 loadGroups(4);
                 return;
             } else {
-                getView().getTeacherRecyclerView().setVisibility(0);
+                getView().getTeacherRecyclerView().setVisibility(View.VISIBLE);
                 getView().getTeacherIcon().setRotation(0.0f);
                 return;
             }
         }
-        getView().getTeacherRecyclerView().setVisibility(8);
+        getView().getTeacherRecyclerView().setVisibility(View.GONE);
         getView().getTeacherIcon().setRotation(-90.0f);
     }
 
@@ -288,21 +288,21 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
                 this.teacherGroups.clear();
                 this.teacherGroups.addAll(items);
                 this.teacherGroupAdapter.notifyDataSetChanged();
-                getView().getWorkRecyclerView().setVisibility(0);
+                getView().getWorkRecyclerView().setVisibility(View.VISIBLE);
                 getView().getWorkCountText().setText("（" + items.size() + "）");
                 getView().getWorkIcon().setRotation(0.0f);
             } else if (i == 2) {
                 this.parentGroups.clear();
                 this.parentGroups.addAll(items);
                 this.parentGroupAdapter.notifyDataSetChanged();
-                getView().getClassRecyclerView().setVisibility(0);
+                getView().getClassRecyclerView().setVisibility(View.VISIBLE);
                 getView().getClassCountText().setText("（" + items.size() + "）");
                 getView().getClassIcon().setRotation(0.0f);
             } else if (i == 4) {
                 this.otherGroups.clear();
                 this.otherGroups.addAll(items);
                 this.otherGroupAdapter.notifyDataSetChanged();
-                getView().getTeacherRecyclerView().setVisibility(0);
+                getView().getTeacherRecyclerView().setVisibility(View.VISIBLE);
                 getView().getTeacherCountText().setText("（" + items.size() + "）");
                 getView().getTeacherIcon().setRotation(0.0f);
             }
@@ -358,7 +358,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
                 this.classList.add(chatGroupListForBabyBean);
             }
             this.classAdapter.notifyDataSetChanged();
-            getView().getStudentRecyclerView().setVisibility(0);
+            getView().getStudentRecyclerView().setVisibility(View.VISIBLE);
             getView().getStudentCountText().setText("（" + studentTotal + "）");
             getView().getStudentIcon().setRotation(0.0f);
         } catch (Exception e) {
