@@ -218,16 +218,16 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         this.request.ClassId = this.classId;
         ((EditText) headerView.findViewById(R.id.edt_name)).addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence stringBuilder, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable stringBuilder2) {
+            public void afterTextChanged(Editable s) {
                 // Stored after every edit, so clearing the field leaves an empty name that
                 // validateInput rejects.
                 request.StudentName=((EditText) headerView.findViewById(R.id.edt_name)).getText().toString();
