@@ -83,14 +83,14 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
     }
 
     public void submitLogin() {
-        String str = getView().getSecondInput().getText().toString().trim();
-        String str2 = getView().getFirstInput().getText().toString().trim();
+        String phone = getView().getSecondInput().getText().toString().trim();
+        String code = getView().getFirstInput().getText().toString().trim();
         if (smsCode == null) {
             getView().getCountDownView().reset();
             activity.showProgress("验证码获取异常，请重新获取");
             return;
         }
-        subscription = DirectorApi.getInstance().loginByCode(str, smsCode, str2, 3)
+        subscription = DirectorApi.getInstance().loginByCode(phone, smsCode, code, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoginResponse, this::handleThrowable);
