@@ -123,9 +123,8 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
 
         }else{
 
-            int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -154,9 +153,8 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
                     "确定", false,
                     v -> onSuccessConfirmed(v));
         }else{
-            int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
