@@ -296,12 +296,12 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         activity.dismissDialog();
     }
 
-    public void loadAlbums(boolean isFirst, String str, String id) {
-        keyword = str;
+    public void loadAlbums(boolean isFirst, String searchKeyword, String id) {
+        keyword = searchKeyword;
         classId = id;
         // classId is kept for the adapter and for later pages. The request itself sends only page,
         // size 20 and keyword.
-        subscription = DirectorApi.getInstance().getPageClassAlbumMode(page, 20, str)
+        subscription = DirectorApi.getInstance().getPageClassAlbumMode(page, 20, searchKeyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAlbumsLoaded,

@@ -210,10 +210,10 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
     }
 
     private void handleListResponse(GetPageTeachAttendBillResponse response) {
-        int r = response.code;
+        int code = response.code;
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
-        if (r == 200) {
+        if (code == 200) {
             renderList(response.data);
         } else {
             if (pageIndex == 0) {
@@ -222,7 +222,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
                 --pageIndex;
                 attendanceAdapter.getLoadMoreModule().loadMoreFail();
             }
-            handleError(r, FaceErrorMessages.prefixErrorMessage(r,
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,
                     response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
         }
         activity.dismissProgress();

@@ -208,8 +208,8 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
      * that the response's refreshWeekView fills. The request is stored in the shared subscription
      * field, so the dialog cancels whichever request was assigned last.
      */
-    public void loadWeek(String str) {
-        this.currentDate = str;
+    public void loadWeek(String date) {
+        this.currentDate = date;
         dateList = new ArrayList<>();
         subscription = DirectorApi.getInstance().getMealDays(currentDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> handleBookDataResponse(response),

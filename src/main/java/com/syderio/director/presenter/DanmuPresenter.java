@@ -145,9 +145,9 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 			}
 		}
 		//获取当前时间戳
-		long l = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		//减去一分钟得到时间戳
-		String stringDate = TimeUtils.millis2String(l - 1000 * 60);
+		String stringDate = TimeUtils.millis2String(now - 1000 * 60);
 		// The result is not stored in subscription, so the cancel handlers never stop this
 		// request.
 		DirectorApi.getInstance().getScreenChatLogs(currentPlayId, stringDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onChatLogsLoaded(r), e -> onChatLogsError(e));

@@ -234,15 +234,15 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                 });
     }
 
-    public void searchFeeders(String str){
+    public void searchFeeders(String name){
         KeyboardUtil.hideKeyboard(activity);
         // The keyboard is hidden first. An empty name then shows a prompt and sends no request.
-        if (str.isEmpty()){
+        if (name.isEmpty()){
             activity.showProgress("请输入幼儿姓名");
             return;
         }
         // Searches by the entered name from page 0, with up to 100 results.
-        subscription = DirectorApi.getInstance().getPersonCheckList(SPUtils.getInstance().getString("userId"),0,100,"",str,"")
+        subscription = DirectorApi.getInstance().getPersonCheckList(SPUtils.getInstance().getString("userId"),0,100,"",name,"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchLoaded(response),

@@ -570,24 +570,24 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
     /**
      * Needs a streamId, which only startLive sets.
      */
-    private void sendDanmu(String str) {
+    private void sendDanmu(String content) {
         if (streamId == null) {
             activity.showErrorToast("当前并没有播放，请重试");
             return;
         }
         subscription = DirectorApi.getInstance()
-                .sendContent(str, streamId, null)
+                .sendContent(content, streamId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleSendResult(str, response), this::handleThrowable);
+                .subscribe(response -> handleSendResult(content, response), this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelSendRequest);
     }
 
     private void showSendDialog() {
         new DanmuGridDialog(activity, cachedDanmuTexts) {
             @Override
-            public void onItemSelected(String str) {
-                sendDanmu(str);
+            public void onItemSelected(String content) {
+                sendDanmu(content);
             }
         }.show();
     }
