@@ -638,7 +638,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
     }
 
     //处理图片上传响应
-    private void handleUploadImageResponse(ArrayList selectListActivity, CookBookBean itemData1, int i, CreateUploadImageResponse res) {
+    private void handleUploadImageResponse(ArrayList selectListActivity, CookBookBean itemData, int i, CreateUploadImageResponse res) {
         int code = res.code;
         if (code == 200) {
             ArrayList<UploadDataBean> uploadDataBeans = res.data;
@@ -651,10 +651,10 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 bundle.putSerializable("selectListActivity", selectListActivity);
                 bundle.putSerializable("data", res.data);
                 bundle.putString("date", currentDate);
-                bundle.putString("mealTypeId", itemData1.MealTypeId);
-                bundle.putString("foodNames", itemData1.FoodNames);
+                bundle.putString("mealTypeId", itemData.MealTypeId);
+                bundle.putString("foodNames", itemData.FoodNames);
                 bundle.putInt("pos", i);
-                bundle.putString("originUrl", itemData1.FilePath);
+                bundle.putString("originUrl", itemData.FilePath);
                 intent.putExtras(bundle);
                 activity.startService(intent);
             }
