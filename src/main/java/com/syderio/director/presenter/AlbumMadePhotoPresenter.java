@@ -49,8 +49,8 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
             try {
                 Field mAdded = fragmentMgrClass.getDeclaredField("mAdded");
                 mAdded.setAccessible(true);
-                ArrayList mActive1 = (ArrayList) mAdded.get(activity.getSupportFragmentManager());
-                mActive1.clear();
+                ArrayList mAddedList = (ArrayList) mAdded.get(activity.getSupportFragmentManager());
+                mAddedList.clear();
                 Field mActive = fragmentMgrClass.getDeclaredField("mActive");
                 mActive.setAccessible(true);
                 SparseArray mActiveList = (SparseArray) mActive.get(activity.getSupportFragmentManager());
