@@ -83,7 +83,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         handleThrowable(e);
     }
 
-    private void cancelAlbumsLoad(LoadingDialog a_) {
+    private void cancelAlbumsLoad(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -162,7 +162,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         }
     }
 
-    private void cancelDelete(LoadingDialog a_) {
+    private void cancelDelete(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -229,7 +229,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlbumDeleted(taskIds, response),
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelDelete(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelDelete(dialog));
     }
 
     public void deleteSelected() {
@@ -269,7 +269,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
         handleThrowable(e);
     }
 
-    private void cancelSchoolConfig(LoadingDialog a_) {
+    private void cancelSchoolConfig(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -309,7 +309,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
 
         // Refresh and load-more pass false, so only the first load shows the blocking dialog.
         if (isFirst) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelAlbumsLoad(a_));
+            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAlbumsLoad(dialog));
         }
     }
 
@@ -319,7 +319,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSchoolConfigLoaded(launcher, classId, result),
                         e -> onSchoolConfigError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelSchoolConfig(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSchoolConfig(dialog));
     }
 
 

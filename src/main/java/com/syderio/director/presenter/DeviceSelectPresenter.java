@@ -72,7 +72,7 @@ public class DeviceSelectPresenter extends BasePresenter<PlainRecyclerHolder> {
         }
     }
 
-    private void cancelLoad(LoadingDialog a_) {
+    private void cancelLoad(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -83,7 +83,7 @@ public class DeviceSelectPresenter extends BasePresenter<PlainRecyclerHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDevicesLoaded,
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelLoad(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoad(dialog));
     }
 
     /**

@@ -68,7 +68,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
         handleThrowable(e);
     }
 
-    private void cancelSearch(LoadingDialog a_) {
+    private void cancelSearch(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -103,7 +103,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
         handleThrowable(e);
     }
 
-    private void cancelFeedersLoad(LoadingDialog a_) {
+    private void cancelFeedersLoad(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -135,7 +135,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
         handleThrowable(e);
     }
 
-    private void cancelAudit(LoadingDialog a_) {
+    private void cancelAudit(LoadingDialog dialog) {
         subscription.unsubscribe();
     }
 
@@ -217,7 +217,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAuditResult(position, response),
                         e -> onAuditError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelAudit(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAudit(dialog));
     }
 
     private void cancelAuditDialog(View view) {
@@ -247,7 +247,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchLoaded(response),
                         e -> onSearchError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelSearch(a_));
+        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSearch(dialog));
     }
 
     public void loadFeeders(boolean isFirst){
@@ -258,6 +258,6 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                         e -> onFeedersError(e));
 
         // Only the first load shows the blocking dialog. refresh and loadMore pass false.
-        if (isFirst) activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelFeedersLoad(a_));
+        if (isFirst) activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelFeedersLoad(dialog));
     }
 }
