@@ -572,13 +572,13 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
 
         // This subscription is held only locally, not in subscription, so only the loading dialog
         // can cancel it.
-        Subscription subscription1 =DirectorApi.getInstance().getPageAlbumPrin(pageIndex, 10, classId, startDate, keyword, LastDayOfPrevMonth, LastDayOfMonth, albumType, sortType)
+        Subscription searchSubscription =DirectorApi.getInstance().getPageAlbumPrin(pageIndex, 10, classId, startDate, keyword, LastDayOfPrevMonth, LastDayOfMonth, albumType, sortType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchResponse(response), error -> onSearchError(error));
         if (showLoading){
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), dialog -> {
-                subscription1.unsubscribe();
+                searchSubscription.unsubscribe();
             });
         }
     }
