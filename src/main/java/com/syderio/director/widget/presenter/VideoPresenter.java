@@ -108,8 +108,8 @@ public class VideoPresenter implements VideoListView {
                     subscription = DirectorApi.getInstance().deleteAlbumFile(ids.toString(),1)
                             .subscribeOn(  Schedulers.io() )
                             .observeOn( AndroidSchedulers.mainThread() )
-                            .subscribe(baseRespose->{
-                                int code = baseRespose.code;
+                            .subscribe(response->{
+                                int code = response.code;
                                 ((BaseActivity)context). dismissProgress();
                                 // On success the videos are passed to
                                 // SchoolVideoMainActivity.addVideos, so the context must be that
@@ -131,7 +131,7 @@ public class VideoPresenter implements VideoListView {
                                 }else{
                                     // The server message is prefixed with its code; a missing
                                     // message falls back to a generic string.
-                                    String msg = FaceErrorMessages.prefixErrorMessage(baseRespose.code,baseRespose.msg==null? UiUtils.getString2(2131887667) :baseRespose.msg);
+                                    String msg = FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667) :response.msg);
                                     ((BaseActivity)context).showProgress(msg);
                                 }
                             },this::handleError);
@@ -213,11 +213,11 @@ public class VideoPresenter implements VideoListView {
         subscription = DirectorApi.getInstance().getPageClassVideo("", page[0]++, 40,date,date)
                 .subscribeOn(  Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(baseRespose->{
-                    int code = baseRespose.code;
+                .subscribe(response->{
+                    int code = response.code;
                     if(code==200){
-                        if(baseRespose.data.ListObj!=null && baseRespose.data.ListObj.size()>0 ){
-                            for(Video video:baseRespose.data.ListObj){
+                        if(response.data.ListObj!=null && response.data.ListObj.size()>0 ){
+                            for(Video video:response.data.ListObj){
                                 // The precondition is that videosByDate already holds an entry for
                                 // this date.
                                 videosByDate.get(date).Videos.add(video);
@@ -225,7 +225,7 @@ public class VideoPresenter implements VideoListView {
                             // This stores 2 after page 1 was loaded. The index only advances when
                             // the page had items, so an empty page is requested again next time.
                             pageIndexes.put(date, page[0]++);
-                            view.onPageLoaded(baseRespose.data.ListObj.size(), date);
+                            view.onPageLoaded(response.data.ListObj.size(), date);
                         }
                         ((BaseActivity)context). dismissProgress();
                         // showEmpty runs after every response code in this method.
@@ -242,7 +242,7 @@ public class VideoPresenter implements VideoListView {
                     }else{
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ((BaseActivity)context).showProgress(baseRespose.msg==null? UiUtils.getString2(2131887667):baseRespose.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
                     }
                 },this::handleError);
         ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
@@ -259,10 +259,10 @@ public class VideoPresenter implements VideoListView {
         subscription = DirectorApi.getInstance().getDateClassVideo("", pageNumber, 40,  "","")
                 .subscribeOn(  Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(baseRespose->{
-                    int code = baseRespose.code;
+                .subscribe(response->{
+                    int code = response.code;
                     if(code==200){
-                        LinkedHashMap<String, VideoOneDate> postMap = FileDataConverter.convertVideoFiles(baseRespose.data.ListObj,  videosByDate);
+                        LinkedHashMap<String, VideoOneDate> postMap = FileDataConverter.convertVideoFiles(response.data.ListObj,  videosByDate);
                         // A null or empty result means there are no more pages: load-more is
                         // turned off and the method stops.
                         if (postMap == null || postMap.size()==0){
@@ -307,7 +307,7 @@ public class VideoPresenter implements VideoListView {
                     }else{
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ((BaseActivity)context).showProgress(baseRespose.msg==null? UiUtils.getString2(2131887667):baseRespose.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
                     }
                 },this::handleError);
         ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
@@ -357,14 +357,14 @@ public class VideoPresenter implements VideoListView {
         subscription = DirectorApi.getInstance().getDateClassVideo("", pageNumber,40, "","")
                 .subscribeOn(  Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(baseRespose->{
-                    int code = baseRespose.code;
+                .subscribe(response->{
+                    int code = response.code;
                     if(code==200){
-                        List<VideoFileDateBean> list = baseRespose.data.ListObj;
+                        List<VideoFileDateBean> list = response.data.ListObj;
                         // With an empty list the map stays cleared, the count is 0 and load-more
                         // is disabled.
                         if(list!=null && list.size()>0){
-                            videosByDate = FileDataConverter.convertVideoFiles(baseRespose.data.ListObj, videosByDate);
+                            videosByDate = FileDataConverter.convertVideoFiles(response.data.ListObj, videosByDate);
                             // A null converter result becomes an empty map, so the count below
                             // cannot fail.
                             if(videosByDate  == null){
@@ -397,7 +397,7 @@ public class VideoPresenter implements VideoListView {
                     }else{
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ((BaseActivity)context).showProgress(baseRespose.msg==null? UiUtils.getString2(2131887667):baseRespose.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
                     }
                 },error->{
                     // Errors here also call showEmpty before the shared handler runs.
@@ -431,15 +431,15 @@ public class VideoPresenter implements VideoListView {
         subscription = DirectorApi.getInstance().getDateClassVideo("",0, 1000,  startDate,startEnd)
                 .subscribeOn(  Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(baseRespose->{
-                    int code = baseRespose.code;
+                .subscribe(response->{
+                    int code = response.code;
                     ((BaseActivity)context). dismissProgress();
                     view.showEmpty();
                     if(code==200){
                         int length = 0;
-                        if(baseRespose.data.ListObj!=null){
-                            length = baseRespose.data.ListObj.size();
-                            videosByDate = FileDataConverter.convertVideoFiles(baseRespose.data.ListObj, videosByDate);
+                        if(response.data.ListObj!=null){
+                            length = response.data.ListObj.size();
+                            videosByDate = FileDataConverter.convertVideoFiles(response.data.ListObj, videosByDate);
                             if(videosByDate == null){
                                 videosByDate = new LinkedHashMap<>();
                             }
@@ -453,7 +453,7 @@ public class VideoPresenter implements VideoListView {
                             ((BaseActivity)context).finish();
                         });
                     }else{
-                        ((BaseActivity)context).showProgress(baseRespose.msg==null? UiUtils.getString2(2131887667):baseRespose.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
                     }
                 },this::handleError);
         ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
