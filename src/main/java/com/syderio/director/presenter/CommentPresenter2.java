@@ -380,11 +380,11 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     /**
      * 提交评论动作回调
      */
-    private void onPostResponse(int actionType, String replyContent, String authorName, final int commentPosition, CustomResponse2 dtb){
+    private void onPostResponse(int actionType, String replyContent, String authorName, final int commentPosition, CustomResponse2 response){
         // actionType picks where the new item goes: 0 prepends a top-level comment, 1 adds a reply
         // under row commentPosition, and 2 appends to the reply list. Any other value only clears
         // the inputs.
-        int code = dtb.code;
+        int code = response.code;
         // When the view is gone this returns without dismissing the progress dialog.
         if(getView()==null){
             return;
@@ -404,7 +404,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 comment.UserName = SPUtils.getInstance().getString("trueName");
                 comment.Content = replyContent;
                 comment.CreateTime = TimeUtils.getNowString();
-                comment.ID = dtb.data;
+                comment.ID = response.data;
                 firstAdapter.prependComment(comment);
                 getView().getCommentList().notifyDataChanged();
                 // The comment was prepended, so scroll to the top to show it.
@@ -415,7 +415,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 comment.TargetUserName = authorName;
                 comment.Content = replyContent;
                 comment.CreateTime = TimeUtils.getNowString();
-                comment.ID = dtb.data;
+                comment.ID = response.data;
                 firstAdapter.addSubComment(comment,commentPosition);
                 getView().getCommentList().notifyDataChanged();
             }else if(actionType==2){
@@ -424,7 +424,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 comment.TargetUserName = authorName;
                 comment.Content = replyContent;
                 comment.CreateTime = TimeUtils.getNowString();
-                comment.ID = dtb.data;
+                comment.ID = response.data;
                 replyAdapter.addReply(comment);
                 getView().getReplyList().notifyDataChanged();
                 // The reply was appended, so scroll to the end.
@@ -434,7 +434,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         }else{
             // Falls back to a fixed string when the server sends no message, and the code is
             // prefixed to the text.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(dtb.code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
         }
     }
     /**
@@ -453,8 +453,8 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     private void cancelPost(LoadingDialog dialog){
         subscription.unsubscribe();
     }
-    private void onSubCommentsLoaded(GetSubCommentsResponse dtb){
-        int code = dtb.code;
+    private void onSubCommentsLoaded(GetSubCommentsResponse response){
+        int code = response.code;
         if(getView()==null){
             return;
         }
@@ -472,10 +472,10 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                     newReplies.clear();
                 }
             }
-            newReplies = dtb.data.ListObj;
+            newReplies = response.data.ListObj;
             renderSubComments();
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(dtb.code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
         }
     }
     /**
@@ -500,8 +500,8 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     private void cancelSubCommentsRequest(LoadingDialog dialog){
         subscription.unsubscribe();
     }
-    private void onCommentsLoaded(boolean sortFlag, GetCommentsResponse dtb){
-        int code = dtb.code;
+    private void onCommentsLoaded(boolean sortFlag, GetCommentsResponse response){
+        int code = response.code;
         if(getView()==null){
             return;
         }
@@ -517,10 +517,10 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                     newComments.clear();
                 }
             }
-            newComments = dtb.data.ListObj;
+            newComments = response.data.ListObj;
             renderComments(sortFlag);
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(dtb.code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
         }
     }
     /**
@@ -548,12 +548,12 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
     /**
      * No view check is needed here, since only the activity is touched.
      */
-    private void onActionResponse(CustomResponse dtb){
-        int code = dtb.code;
+    private void onActionResponse(CustomResponse response){
+        int code = response.code;
         if (code == 200) {
             activity.dismissProgress();
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
         }
     }
     /**
@@ -675,8 +675,8 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
      * comment, its first reply or its second reply. actionType 2 marks a row of the reply list.
      * Nothing is removed, so notifyItemChanged leaves every other row at its position.
      */
-    private void onCommentActionResult(int actionType, int targetAuthorType, int commentPosition, CustomResponse dtb){
-        int code = dtb.code;
+    private void onCommentActionResult(int actionType, int targetAuthorType, int commentPosition, CustomResponse response){
+        int code = response.code;
         if(getView()==null){
             return;
         }
@@ -698,7 +698,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 getView().getReplyList().notifyItemChanged(commentPosition);
             }
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(dtb.code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
         }
     }
     /**
