@@ -119,18 +119,18 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
     }
 
-    private void onClassGroupClick(ChatGroupListBean chatGroupListBean, int position, String s) {
+    private void onClassGroupClick(ChatGroupListBean chatGroupListBean, int position, String classId) {
         try {
             this.requestType = 3;
             this.pendingChildPosition = position;
-            int p = -1;
+            int classPosition = -1;
             for (int i = 0; i < this.classAdapter.getData().size(); i++) {
-                if (s.equals(this.classAdapter.getData().get(i).getID())) {
-                    p = i;
+                if (classId.equals(this.classAdapter.getData().get(i).getID())) {
+                    classPosition = i;
                     break;
                 }
             }
-            openGroupChat(chatGroupListBean, p);
+            openGroupChat(chatGroupListBean, classPosition);
         } catch (Exception e) {
         }
     }
