@@ -236,13 +236,13 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
     }
 
-    public void loadGroups(final int i) {
-        this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), i, null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onGroupsLoaded(i, response), e -> onRefreshError(e));
+    public void loadGroups(final int type) {
+        this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), type, null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onGroupsLoaded(type, response), e -> onRefreshError(e));
         this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelGroupsRequest(dialog));
     }
 
-    private void onGroupsLoaded(int i, GetGroupsResponse getGroupsResponse) {
+    private void onGroupsLoaded(int type, GetGroupsResponse getGroupsResponse) {
         if (getView() == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         this.activity.dismissProgress();
         if (code == 200) {
             GetGroupsResponse.GetGroupsBean getGroupsBean = getGroupsResponse.data;
-            showGroups(getGroupsBean.Groups, getGroupsBean.Teachers, i);
+            showGroups(getGroupsBean.Groups, getGroupsBean.Teachers, type);
             return;
         }
         int responseCode = getGroupsResponse.code;
@@ -272,7 +272,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         getView().getRefreshLayout().setRefreshing(false);
     }
 
-    private void showGroups(ArrayList<GetGroupsResponse.GetGroupsBeanInfo> groups, ArrayList<GetGroupsResponse.GetUserBeanInfo> teachers, int i) {
+    private void showGroups(ArrayList<GetGroupsResponse.GetGroupsBeanInfo> groups, ArrayList<GetGroupsResponse.GetUserBeanInfo> teachers, int type) {
         try {
             ArrayList items = new ArrayList();
             for (GetGroupsResponse.GetGroupsBeanInfo info : groups) {
@@ -284,21 +284,21 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
             for (GetGroupsResponse.GetUserBeanInfo userInfo : teachers) {
                 items.add(new ChatGroupListBean(userInfo.UserId, userInfo.NickName + " (教师)", ImageLoader.getImageUrl(userInfo.FaceImgPath, 0), 0L, false, false));
             }
-            if (i == 1) {
+            if (type == 1) {
                 this.teacherGroups.clear();
                 this.teacherGroups.addAll(items);
                 this.teacherGroupAdapter.notifyDataSetChanged();
                 getView().getWorkRecyclerView().setVisibility(View.VISIBLE);
                 getView().getWorkCountText().setText("（" + items.size() + "）");
                 getView().getWorkIcon().setRotation(0.0f);
-            } else if (i == 2) {
+            } else if (type == 2) {
                 this.parentGroups.clear();
                 this.parentGroups.addAll(items);
                 this.parentGroupAdapter.notifyDataSetChanged();
                 getView().getClassRecyclerView().setVisibility(View.VISIBLE);
                 getView().getClassCountText().setText("（" + items.size() + "）");
                 getView().getClassIcon().setRotation(0.0f);
-            } else if (i == 4) {
+            } else if (type == 4) {
                 this.otherGroups.clear();
                 this.otherGroups.addAll(items);
                 this.otherGroupAdapter.notifyDataSetChanged();
@@ -366,9 +366,9 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
     }
 
-    public void loadClassGroups(String classId, final int i) {
+    public void loadClassGroups(String classId, final int position) {
         this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 3, classId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onClassGroupsLoaded(i, response), e -> onGroupsError(e));
+                .subscribe(response -> onClassGroupsLoaded(position, response), e -> onGroupsError(e));
         this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassGroupsRequest(dialog));
     }
 
@@ -385,7 +385,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         getView().getRefreshLayout().setRefreshing(false);
     }
 
-    private void onClassGroupsLoaded(int i, GetGroupsResponse getGroupsResponse) {
+    private void onClassGroupsLoaded(int position, GetGroupsResponse getGroupsResponse) {
         if (getView() == null) {
             return;
         }
@@ -393,9 +393,9 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         int code = getGroupsResponse.code;
         this.activity.dismissProgress();
         if (code == 200) {
-            this.classList.get(i).setData(toChatGroupList(getGroupsResponse.data.Groups));
-            this.classList.get(i).setShow(true);
-            this.classAdapter.notifyItemChanged(i);
+            this.classList.get(position).setData(toChatGroupList(getGroupsResponse.data.Groups));
+            this.classList.get(position).setShow(true);
+            this.classAdapter.notifyItemChanged(position);
             return;
         }
         int responseCode = getGroupsResponse.code;
