@@ -113,7 +113,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
     }
 
 
-    public void saveMeal(CookBookBean itemData, String foodNames, CookBookRecycleAdapter.Holder holder, int i) {
+    public void saveMeal(CookBookBean itemData, String foodNames, CookBookRecycleAdapter.Holder holder, int pos) {
         this.holder = holder;
         StringBuilder FilePath = new StringBuilder();
         int count = 0;
@@ -151,14 +151,14 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             // image.
             Subscription subscription = DirectorApi.getInstance().createUploadImages(count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response ->
 
-                            handleUploadImageResponse(imagesNeedUpload, itemData, i, response),
+                            handleUploadImageResponse(imagesNeedUpload, itemData, pos, response),
 
                     this::handleThrowable);
             activity.showDialogWithDismiss(UiUtils.getString2(R.string.action_loading), dialog -> {
                 subscription.unsubscribe();
             });
         } else {
-            submitMealData(itemData, foodNames, i);
+            submitMealData(itemData, foodNames, pos);
         }
     }
 
@@ -166,10 +166,10 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
      * Sends the meal for currentDate, not for the date the meal came from, so the selected day
      * must still match the list the meal was taken from.
      */
-    public void submitMealData(CookBookBean itemData, String foodNames, int i) {
+    public void submitMealData(CookBookBean itemData, String foodNames, int pos) {
         subscription = DirectorApi.getInstance().editMeals(currentDate, itemData.MealTypeId, foodNames, itemData.FilePath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response ->
 
-                        handleSubmitResponse(foodNames, i, response),
+                        handleSubmitResponse(foodNames, pos, response),
 
                 this::handleThrowable);
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.action_loading), dialog -> {
@@ -638,7 +638,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
     }
 
     //处理图片上传响应
-    private void handleUploadImageResponse(ArrayList selectListActivity, CookBookBean itemData, int i, CreateUploadImageResponse res) {
+    private void handleUploadImageResponse(ArrayList selectListActivity, CookBookBean itemData, int pos, CreateUploadImageResponse res) {
         int code = res.code;
         if (code == 200) {
             ArrayList<UploadDataBean> uploadDataBeans = res.data;
@@ -653,7 +653,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                 bundle.putString("date", currentDate);
                 bundle.putString("mealTypeId", itemData.MealTypeId);
                 bundle.putString("foodNames", itemData.FoodNames);
-                bundle.putInt("pos", i);
+                bundle.putInt("pos", pos);
                 bundle.putString("originUrl", itemData.FilePath);
                 intent.putExtras(bundle);
                 activity.startService(intent);
