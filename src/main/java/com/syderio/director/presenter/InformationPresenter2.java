@@ -60,9 +60,9 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
         activity.showProgress(UiUtils.getString2(R.string.message_error_loading));
     }
 
-    private void onContentItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onContentItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         try {
-            openDetail((InformationBean) baseQuickAdapter.getItem(i));
+            openDetail((InformationBean) baseQuickAdapter.getItem(position));
         } catch (Exception e) {
         }
     }
@@ -77,9 +77,9 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
         }
     }
 
-    private void onJingxuanItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onJingxuanItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         try {
-            openDetail((InformationBean) baseQuickAdapter.getItem(i));
+            openDetail((InformationBean) baseQuickAdapter.getItem(position));
         } catch (Exception e) {
         }
     }
@@ -225,18 +225,18 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
                 });
     }
 
-    public void init(String s) {
-        this.category = s;
+    public void init(String category) {
+        this.category = category;
         getView().getMainList().setLayoutManager(new LinearLayoutManager(activity));
         contentAdapter = new InformationContentAdapter(R.layout.item_content, new ArrayList<>(), false);
         getView().getMainList().setAdapter(contentAdapter);
-        contentAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            onContentItemClick(baseQuickAdapter, view, i);
+        contentAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            onContentItemClick(baseQuickAdapter, view, position);
         });
         getView().getRefreshLayout().setOnRefreshListener(() -> {
             onRefresh();
         });
-        if ("jingxuan".equals(s)) {
+        if ("jingxuan".equals(category)) {
             getView().getCardShadow().setVisibility(View.VISIBLE);
             getView().getHeaderLayout().setVisibility(View.VISIBLE);
             getView().getListView().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -246,8 +246,8 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
             gravitySnapHelper.setMaxFlingSizeFraction(0.3f);
             gravitySnapHelper.setScrollMsPerInch(30f);
             gravitySnapHelper.attachToRecyclerView(getView().getListView());
-            jingxuanAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-                onJingxuanItemClick(baseQuickAdapter, view, i);
+            jingxuanAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+                onJingxuanItemClick(baseQuickAdapter, view, position);
             });
         } else {
             getView().getCardShadow().setVisibility(View.GONE);
