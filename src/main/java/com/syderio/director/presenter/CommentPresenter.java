@@ -490,14 +490,14 @@ public class CommentPresenter extends BasePresenter<CommentView>{
       * use type 2 with position -1, which onSubmitCommentResponse does not read for type 2.
       */
      private void submitReply(EditText subReply, String parentID, String targetName, View view) {
-         String s = subReply.getText().toString().trim();
-         if (!TextUtils.isEmpty(s)) {
+         String commentContent = subReply.getText().toString().trim();
+         if (!TextUtils.isEmpty(commentContent)) {
              //隐藏键盘
              KeyboardUtils.hideSoftInput(subReply);
              // The dialog is dismissed before the request is sent, so a failed submit loses the
              // typed text.
              inputDialog.dismiss();
-             submitComment(true,s,targetId,parentID,2,targetName,-1);
+             submitComment(true,commentContent,targetId,parentID,2,targetName,-1);
          } else {
              loadingDialog.setFailedText("评论内容不能为空").loadFailed();
          }
@@ -573,13 +573,13 @@ public class CommentPresenter extends BasePresenter<CommentView>{
         bt_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = commentText.getText().toString().trim();
+                String commentContent = commentText.getText().toString().trim();
                 //评论内容不为空
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(commentContent)) {
                     //隐藏键盘
                     KeyboardUtils.hideSoftInput(commentText);
                     inputDialog.dismiss();
-                    submitComment(true,s,targetId,parentID,1,targetName,position);
+                    submitComment(true,commentContent,targetId,parentID,1,targetName,position);
 
                 } else {
                     loadingDialog.setFailedText("评论内容不能为空").loadFailed();
@@ -696,13 +696,13 @@ public class CommentPresenter extends BasePresenter<CommentView>{
     /**
      * isComment is not read. type and position are only used by onSubmitCommentResponse.
      */
-    public void submitComment(boolean isComment, String s, String targetId, String parentID, int type, String targetName,int position){
+    public void submitComment(boolean isComment, String commentContent, String targetId, String parentID, int type, String targetName,int position){
         KeyboardUtil.hideKeyboard(activity);
         subscription = DirectorApi.getInstance()
-                .AddComment(s,targetId,parentID)
+                .AddComment(commentContent,targetId,parentID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(customResponse2 -> onSubmitCommentResponse(type,s,targetName,position,customResponse2), error -> onSubmitCommentError(error));
+                .subscribe(customResponse2 -> onSubmitCommentResponse(type,commentContent,targetName,position,customResponse2), error -> onSubmitCommentError(error));
     }
 
      /**
@@ -816,7 +816,7 @@ public class CommentPresenter extends BasePresenter<CommentView>{
      }
 
 
-     public void reportComment(String s,String commentUserID,int gravity, int anchorX, int anchorY) {
-        actionHandler.showCopyMenu(s,commentUserID,null,gravity,anchorX,anchorY);
+     public void reportComment(String commentContent,String commentUserID,int gravity, int anchorX, int anchorY) {
+        actionHandler.showCopyMenu(commentContent,commentUserID,null,gravity,anchorX,anchorY);
      }
 }
