@@ -183,8 +183,8 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 		try {
 		if (danmuAdapter ==null || getView()==null || getView().getRecyclerView()==null || getView().getRecyclerView().getLayoutManager() == null) return;
 		if (danmuAdapter.getData().size() >= maxDanmuCount) {
-			int a = danmuAdapter.getData().size() - maxDanmuCount;
-			danmuAdapter.getData().subList(0, a).clear();//删除之前的记录
+			int count = danmuAdapter.getData().size() - maxDanmuCount;
+			danmuAdapter.getData().subList(0, count).clear();//删除之前的记录
 			danmuAdapter.getData().add(new DanmuFraAdapterBean(sender, content));
 			danmuAdapter.notifyDataSetChanged();
 		} else {
@@ -213,8 +213,8 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 	private void showNextDanmu() {
 		try {
 			if (allDanmu.size() >= maxDanmuCount) {
-				int a = allDanmu.size() - maxDanmuCount;
-				allDanmu.subList(0, a).clear();//删除之前的记录
+				int count = allDanmu.size() - maxDanmuCount;
+				allDanmu.subList(0, count).clear();//删除之前的记录
 			}
 			// Takes the oldest queued message. Any exception here, including an empty queue, is
 			// swallowed.
