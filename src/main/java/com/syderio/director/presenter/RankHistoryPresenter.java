@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
-import com.syderio.director.model.bean.RankHistoryDetailBean;
 import com.syderio.director.model.response.GetPageRankHistoryScoreResponse;
 import com.syderio.director.view.ImageListPanelViews;
 import com.syderio.director.ui.activity.RankHistoryDetailMainActivity;
@@ -73,7 +72,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
      */
     private void openRankDetail(int rankType, BaseQuickAdapter adapter, View view, int position) {
         Intent i = new Intent(activity, RankHistoryDetailMainActivity.class);
-        i.putExtra("date",((RankHistoryDetailBean) this.adapter.getData().get(position)).Date);
+        i.putExtra("date",this.adapter.getData().get(position).Date);
         i.putExtra("tabIndex",rankType);
         activity.startActivity(i);
     }

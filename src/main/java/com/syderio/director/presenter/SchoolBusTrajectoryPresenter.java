@@ -170,7 +170,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
 
                     @Override
                     public void onItemSelected(int i, String str) {
-                        SchoolBusTrajectoryPresenter.this.mSelectedTerminal = (BusTerminalBean) SchoolBusTrajectoryPresenter.this.mTerminalList.get(i);
+                        SchoolBusTrajectoryPresenter.this.mSelectedTerminal = SchoolBusTrajectoryPresenter.this.mTerminalList.get(i);
                         SchoolBusTrajectoryPresenter.this.refreshTerminalInfo();
                         // Broadcasts the chosen index with userType so other subscribers can
                         // follow the car change.

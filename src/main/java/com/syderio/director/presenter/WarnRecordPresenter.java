@@ -187,7 +187,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             // data is unboxed to boolean, so a null value would throw NullPointerException. true
             // reloads with a dialog and hides the scroll container; false shows the container
             // instead.
-            if ((boolean) response.data) {
+            if (response.data) {
                 reload(true);
                 if (getView() == null) {
                     return;
