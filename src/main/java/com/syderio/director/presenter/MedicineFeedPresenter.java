@@ -105,8 +105,8 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
                 //格式化申请时间
                 if(!StringUtils.isEmpty(record.Createtime)){
 
-                    String time1 = dateFormat.format(TimeUtils.string2Date(record.Createtime));
-                    getView().getNinthLabel().setText("申请时间："+time1);
+                    String applyTime = dateFormat.format(TimeUtils.string2Date(record.Createtime));
+                    getView().getNinthLabel().setText("申请时间："+applyTime);
                 }
                 // The footer is hidden in every handled state.
                 getView().getFooterLayout().setVisibility(View.GONE);
@@ -125,8 +125,8 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
 
                 //格式化申请时间
                 if(!StringUtils.isEmpty(record.Createtime)){
-                    String time1 = dateFormat.format(TimeUtils.string2Date(record.Createtime));
-                    getView().getNinthLabel().setText("申请时间："+time1);
+                    String applyTime = dateFormat.format(TimeUtils.string2Date(record.Createtime));
+                    getView().getNinthLabel().setText("申请时间："+applyTime);
                 }
                 break;
         }
@@ -149,38 +149,38 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
         // entry is in the preview list. Slot order is FourthAvatar, ThirdAvatar, SecondAvatar,
         // FirstAvatar for indexes 0 to 3.
         if (!StringUtils.isEmpty(record.ImgUrls)){
-            String[] s = record.ImgUrls.split(",");
+            String[] imgUrls = record.ImgUrls.split(",");
             ArrayList<LocalMedia> objects = new ArrayList<>();
-            for (String s1 : s) {
+            for (String imgUrl : imgUrls) {
                 LocalMedia lm = new LocalMedia();
-                lm.setPath(ImageLoader.getImageUrl(s1,0));
+                lm.setPath(ImageLoader.getImageUrl(imgUrl,0));
                 objects.add(lm);
             }
 
 
             // String.split drops trailing empty strings, so a value made only of commas gives an
             // empty array and lands in the else branch.
-            if(s.length>0){
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(s[0],0),2,8,getView().getFourthAvatar(), R.drawable.default_student);
+            if(imgUrls.length>0){
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(imgUrls[0],0),2,8,getView().getFourthAvatar(), R.drawable.default_student);
                 getView().getFourthAvatar().setOnClickListener(v -> onImage0Click(objects, v));
             }else{
                 getView().getFourthAvatar().setVisibility(View.INVISIBLE);
                 getView().getFirstLayout().setVisibility(View.GONE);
             }
-            if(s.length>1){
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(s[1],0),2,8,getView().getThirdAvatar(), R.drawable.default_student);
+            if(imgUrls.length>1){
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(imgUrls[1],0),2,8,getView().getThirdAvatar(), R.drawable.default_student);
             getView().getThirdAvatar().setOnClickListener(v -> onImage1Click(objects,v));
             }else{
                 getView().getThirdAvatar().setVisibility(View.INVISIBLE);
             }
-            if(s.length>2){
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(s[2],0),2,8,getView().getSecondAvatar(), R.drawable.default_student);
+            if(imgUrls.length>2){
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(imgUrls[2],0),2,8,getView().getSecondAvatar(), R.drawable.default_student);
                 getView().getSecondAvatar().setOnClickListener(v -> onImage2Click(objects,v));
             }else{
                 getView().getSecondAvatar().setVisibility(View.INVISIBLE);
             }
-            if(s.length>3){
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(s[3],0),2,8,getView().getFirstAvatar(), R.drawable.default_student);
+            if(imgUrls.length>3){
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(imgUrls[3],0),2,8,getView().getFirstAvatar(), R.drawable.default_student);
                 getView().getFirstAvatar().setOnClickListener(v -> onImage3Click(objects,v));
             }else{
                 getView().getFirstAvatar().setVisibility(View.INVISIBLE);
