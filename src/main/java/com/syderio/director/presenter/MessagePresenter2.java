@@ -40,8 +40,8 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
     int unreadTotal = 0;
     List<MessageCountResponse.MsgTypeCount> msgTypeCounts;
 
-    public MessagePresenter2(BaseActivity activity2) {
-        super(activity2);
+    public MessagePresenter2(BaseActivity activity) {
+        super(activity);
     }
 
     private void handleSystemCount(MessageCountResponse customResponse) {
