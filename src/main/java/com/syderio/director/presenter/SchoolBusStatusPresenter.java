@@ -36,12 +36,12 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
             busStatuses = response.data;
             showBusStatuses();
         } else {
-            String msg2 = response.msg;
-            if (msg2 == null) {
+            String msg = response.msg;
+            if (msg == null) {
                 // 本地定义错误消息
-                msg2 = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString2(R.string.unknown_error_msg);
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg2));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
     }
 

@@ -145,11 +145,11 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
                 }
             }
         } else {
-            String msg2 = response.msg;
-            if (msg2 == null) {
-                msg2 = UiUtils.getString2(R.string.unknown_error_msg);
+            String msg = response.msg;
+            if (msg == null) {
+                msg = UiUtils.getString2(R.string.unknown_error_msg);
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg2));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
     }
 
@@ -190,12 +190,12 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
             }
 
         } else {
-            String msg2 = response.msg;
-            if (msg2 == null) {
+            String msg = response.msg;
+            if (msg == null) {
                 // 本地定义错误消息
-                msg2 = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString2(R.string.unknown_error_msg);
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg2));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
     }
 
