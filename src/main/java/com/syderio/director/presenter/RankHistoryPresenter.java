@@ -132,7 +132,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         // The dialog is shown after the request is assigned, so its cancel handler sees the
         // current subscription.
         if (dialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog1 -> onDialogCancel(dialog1));
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> onDialogCancel(loadingDialog));
         }
     }
 

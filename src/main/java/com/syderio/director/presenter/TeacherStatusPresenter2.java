@@ -45,7 +45,7 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
                         e -> onTeacherStatusError(e));
 
         if (dialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog1 -> onDialogCancel(dialog1));
+            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> onDialogCancel(loadingDialog));
         }
     }
 
