@@ -147,7 +147,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         loading = false;
     }
 
-    private void handleRankPageResponse(GetPageRankHistoryScoreResponse response1) {
+    private void handleRankPageResponse(GetPageRankHistoryScoreResponse response) {
         activity.dismissProgress();
 
         // The view may be detached by the time the result arrives. The progress dialog is
@@ -161,12 +161,12 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
 
         // Only code 200 counts as success. Other codes go to handleError with msg, or with the
         // system_error string when msg is null.
-        if (response1.code == 200) {
-            showRankData(response1.data);
+        if (response.code == 200) {
+            showRankData(response.data);
         } else {
             handleError(
-                    response1.code,
-                    FaceErrorMessages.prefixErrorMessage(response1.code, response1.msg == null ? UiUtils.getString2(R.string.system_error) : response1.msg)
+                    response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
             );
         }
         loading = false;
@@ -199,7 +199,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
     /**
      * Same handling as handleRankPageResponse; this one is used for rankType 3.
      */
-    private void handleRankSearchResponse(GetPageRankHistoryScoreResponse response1) {
+    private void handleRankSearchResponse(GetPageRankHistoryScoreResponse response) {
         activity.dismissProgress();
 
         if (getView() == null) {
@@ -209,12 +209,12 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
 
-        if (response1.code == 200) {
-            showRankData(response1.data);
+        if (response.code == 200) {
+            showRankData(response.data);
         } else {
             handleError(
-                    response1.code,
-                    FaceErrorMessages.prefixErrorMessage(response1.code, response1.msg == null ? UiUtils.getString2(R.string.system_error) : response1.msg)
+                    response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
             );
         }
         loading = false;
@@ -244,7 +244,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
     /**
      * Same handling as handleRankPageResponse; this one is used for rankType 1.
      */
-    private void handleRankDetailResponse(GetPageRankHistoryScoreResponse response1) {
+    private void handleRankDetailResponse(GetPageRankHistoryScoreResponse response) {
         activity.dismissProgress();
 
         if (getView() == null) {
@@ -254,12 +254,12 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
 
-        if (response1.code == 200) {
-            showRankData(response1.data);
+        if (response.code == 200) {
+            showRankData(response.data);
         } else {
             handleError(
-                    response1.code,
-                    FaceErrorMessages.prefixErrorMessage(response1.code, response1.msg == null ? UiUtils.getString2(R.string.system_error) : response1.msg)
+                    response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
             );
         }
         loading = false;
@@ -347,7 +347,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
     /**
      * Same handling as handleRankPageResponse; this one is used for rankType 0.
      */
-    private void handleRankExtraResponse(GetPageRankHistoryScoreResponse response1) {
+    private void handleRankExtraResponse(GetPageRankHistoryScoreResponse response) {
         activity.dismissProgress();
 
         if (getView() == null) {
@@ -357,12 +357,12 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getRefreshLayout().setEnabled(true);
 
-        if (response1.code == 200) {
-            showRankData(response1.data);
+        if (response.code == 200) {
+            showRankData(response.data);
         } else {
             handleError(
-                    response1.code,
-                    FaceErrorMessages.prefixErrorMessage(response1.code, response1.msg == null ? UiUtils.getString2(R.string.system_error) : response1.msg)
+                    response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
             );
         }
         loading = false;
