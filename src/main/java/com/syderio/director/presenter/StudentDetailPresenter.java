@@ -69,9 +69,9 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onDetailDialogCancel(dialog));
     }
 
-    private void handleStudentDetailResponse(GetStudentDetailResponse response2) {
+    private void handleStudentDetailResponse(GetStudentDetailResponse response) {
 
-        if (response2.code == 200) {
+        if (response.code == 200) {
             // dismiss progress
             activity.dismissProgress();
 
@@ -80,14 +80,14 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
             if (getView() == null) {
                 return;
             }
-            studentInfo = response2.data;
-            showStudentDetail(response2.data);
+            studentInfo = response.data;
+            showStudentDetail(response.data);
         } else {
             // dismiss progress
             activity.dismissProgress();
-            handleError(response2.code,
-                    FaceErrorMessages.prefixErrorMessage(response2.code,
-                            response2.msg == null ? UiUtils.getString2(R.string.system_error) : response2.msg));
+            handleError(response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code,
+                            response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
         }
     }
 
@@ -190,25 +190,25 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onJoinDialogCancel(dialog));
     }
 
-    private void handleAvatarUploadResponse(CustomResponse2 response2) {
+    private void handleAvatarUploadResponse(CustomResponse2 response) {
 
 
-        if (response2.code == 200) {
+        if (response.code == 200) {
             // dismiss progress
             activity.dismissProgress();
 
             ArrayList<LocalMedia> selectList = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setRealPath(ImageLoader.getImageUrl(response2.data, 0));
-            localMedia.setPath(ImageLoader.getImageUrl(response2.data, 0));
+            localMedia.setRealPath(ImageLoader.getImageUrl(response.data, 0));
+            localMedia.setPath(ImageLoader.getImageUrl(response.data, 0));
             selectList.add(localMedia);
             PictureSelectorUtil.preview(activity, 0, selectList,false);
         } else {
             // dismiss progress
             activity.dismissProgress();
-            handleError(response2.code,
-                    FaceErrorMessages.prefixErrorMessage(response2.code,
-                            response2.msg == null ? UiUtils.getString2(R.string.system_error) : response2.msg));
+            handleError(response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code,
+                            response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
         }
     }
 
@@ -289,10 +289,10 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
                 );
     }
 
-    private void handleJoinGroupResponse(ChatGroupListBean groupBean, CustomResponse response2) {
+    private void handleJoinGroupResponse(ChatGroupListBean groupBean, CustomResponse response) {
 
         // The chat opens only after the server accepts the join.
-        if (response2.code == 200) {
+        if (response.code == 200) {
             // dismiss progress
             activity.dismissProgress();
 
@@ -301,9 +301,9 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
         } else {
             // dismiss progress
             activity.dismissProgress();
-            handleError(response2.code,
-                    FaceErrorMessages.prefixErrorMessage(response2.code,
-                            response2.msg == null ? UiUtils.getString2(R.string.system_error) : response2.msg));
+            handleError(response.code,
+                    FaceErrorMessages.prefixErrorMessage(response.code,
+                            response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
         }
     }
 }
