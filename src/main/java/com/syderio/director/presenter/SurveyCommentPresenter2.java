@@ -130,15 +130,15 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
                     } else {
                         int code1 = response.code;
-                        String msg1 = response.msg;
+                        String msg = response.msg;
 
                         String message;
-                        if (msg1 == null) {
+                        if (msg == null) {
                             // With no server message a string resource is used, and
                             // prefixErrorMessage then combines it with the code.
                             message = UiUtils.getString2(2131887667);
                         } else {
-                            message = msg1;
+                            message = msg;
                         }
                         handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
                     }
@@ -196,13 +196,13 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                         }
                     } else {
                         int code1 = response.code;
-                        String msg1 = response.msg;
+                        String msg = response.msg;
 
                         String message;
-                        if (msg1 == null) {
+                        if (msg == null) {
                             message = UiUtils.getString2(2131887667);
                         } else {
-                            message = msg1;
+                            message = msg;
                         }
                         handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
                     }
@@ -283,13 +283,13 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
         } else {
             int code1 = response.code;
-            String msg1 = response.msg;
+            String msg = response.msg;
 
             String message;
-            if (msg1 == null) {
+            if (msg == null) {
                 message = UiUtils.getString2(2131887667);
             } else {
-                message = msg1;
+                message = msg;
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
         }
@@ -340,13 +340,13 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             activity.showSimpleDialog("开始上传，请稍后", "确定", false, view -> dismissImageUploadDialog(view));
         } else {
             int code1 = response.code;
-            String msg1 = response.msg;
+            String msg = response.msg;
 
             String message;
-            if (msg1 == null) {
+            if (msg == null) {
                 message = UiUtils.getString2(2131887667);
             } else {
-                message = msg1;
+                message = msg;
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
         }
@@ -486,13 +486,13 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
         } else {
 
             int code1 = response.code;
-            String msg1 = response.msg;
+            String msg = response.msg;
 
             String message;
-            if (msg1 == null) {
+            if (msg == null) {
                 message = UiUtils.getString2(2131887667);
             } else {
-                message = msg1;
+                message = msg;
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
         }

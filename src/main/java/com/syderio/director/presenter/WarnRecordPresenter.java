@@ -201,13 +201,13 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             }
         } else {
             int code1 = response.code;
-            String msg1 = response.msg;
+            String msg = response.msg;
 
             String message;
-            if (msg1 == null) {
+            if (msg == null) {
                 message = UiUtils.getString2(2131887667);
             } else {
-                message = msg1;
+                message = msg;
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
         }
@@ -318,12 +318,12 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             showRecords(response.data);
         } else {
             int code1 = response.code;
-            String msg1 = response.msg;
+            String msg = response.msg;
             String message;
-            if (msg1 == null) {
+            if (msg == null) {
                 message = UiUtils.getString2(2131887667);
             } else {
-                message = msg1;
+                message = msg;
             }
             if (pageIndex == 0) {
                 adapter.getLoadMoreModule().loadMoreEnd(true);
