@@ -129,7 +129,6 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                         getView().getRecyclerView().setAdapter(commentAdapter);
 
                     } else {
-                        int code1 = response.code;
                         String msg = response.msg;
 
                         String message;
@@ -140,7 +139,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                         } else {
                             message = msg;
                         }
-                        handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+                        handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
                     }
                 }, this::handleThrowable);
 
@@ -195,7 +194,6 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                             loadComments(taskStateId);
                         }
                     } else {
-                        int code1 = response.code;
                         String msg = response.msg;
 
                         String message;
@@ -204,7 +202,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                         } else {
                             message = msg;
                         }
-                        handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+                        handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
                     }
                 }, this::handleThrowable);
 
@@ -282,7 +280,6 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             getView().getInputView().setText("");
 
         } else {
-            int code1 = response.code;
             String msg = response.msg;
 
             String message;
@@ -291,7 +288,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             } else {
                 message = msg;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
 
@@ -339,7 +336,6 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             // dismissImageUploadDialog then closes both dialogs and clears the input.
             activity.showSimpleDialog("开始上传，请稍后", "确定", false, view -> dismissImageUploadDialog(view));
         } else {
-            int code1 = response.code;
             String msg = response.msg;
 
             String message;
@@ -348,7 +344,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             } else {
                 message = msg;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
 
@@ -485,7 +481,6 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             activity.showSimpleDialog("开始上传，请稍后", "确定", false, view -> dismissVideoUploadDialog(view));
         } else {
 
-            int code1 = response.code;
             String msg = response.msg;
 
             String message;
@@ -494,7 +489,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             } else {
                 message = msg;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
 

@@ -200,7 +200,6 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
                 getView().getScrollContainer().setVisibility(View.VISIBLE);
             }
         } else {
-            int code1 = response.code;
             String msg = response.msg;
 
             String message;
@@ -209,7 +208,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             } else {
                 message = msg;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
 
@@ -317,7 +316,6 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         if (code == 200) {
             showRecords(response.data);
         } else {
-            int code1 = response.code;
             String msg = response.msg;
             String message;
             if (msg == null) {
@@ -331,7 +329,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
                 pageIndex--;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code1, message));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
         activity.dismissProgress();
     }
