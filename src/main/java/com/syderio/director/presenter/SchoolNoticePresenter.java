@@ -44,7 +44,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
      * Kept apart from the base subscription, so a page load and a remind request are cancelled
      * separately.
      */
-    private Subscription subscription2;
+    private Subscription pageSubscription;
     private int viewMode;
 
     public SchoolNoticePresenter(BaseActivity activity) {
@@ -52,7 +52,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
     }
 
     private void cancelLoading(LoadingDialog loadingDialog) {
-        subscription2.unsubscribe();
+        pageSubscription.unsubscribe();
     }
 
     /**
@@ -215,7 +215,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
         this.viewMode=viewMode;
 
         // This page size of 20 must stay equal to the 20 tested in showNotices.
-        subscription2 = DirectorApi.getInstance()
+        pageSubscription = DirectorApi.getInstance()
                 .getPageMessageV2(schoolId, pageNo, 20, classId, "", keyword, sortType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
