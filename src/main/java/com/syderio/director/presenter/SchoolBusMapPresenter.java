@@ -53,7 +53,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
     private List<StudentDetailInfo> studentList = new ArrayList<>();
     private List<List<StudentDetailInfo>> studentGroups = new ArrayList<>();
     private int loadingState = -1;
-    Subscription subscription4;
+    Subscription locationSubscription;
     private List<TraceLocation> traceLocations = new ArrayList<>();
     private List<GetBusLocTrailResponse.LocDetail> trailPoints = new ArrayList<>();
     private MarkerOptions markerOptions;
@@ -73,7 +73,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
 
     private void loadBusLocation() {
         if (loadingState == 1) return;
-        subscription4 = DirectorApi.getInstance().getLastLocation(busId).subscribeOn(Schedulers.io())
+        locationSubscription = DirectorApi.getInstance().getLastLocation(busId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocationResponse, this::handleThrowable);
     }
