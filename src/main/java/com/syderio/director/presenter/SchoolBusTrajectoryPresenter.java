@@ -380,14 +380,14 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             }
         }
         // Keep only students that have no record with state 1
-        Iterator it2 = otherList.iterator();
-        while (it2.hasNext()) {
-            BusRecordForBusTrackBean busRecordForBusTrackBean = (SchoolBusTarjectoryStudentItem) it2.next();
+        Iterator otherIterator = otherList.iterator();
+        while (otherIterator.hasNext()) {
+            BusRecordForBusTrackBean busRecordForBusTrackBean = (SchoolBusTarjectoryStudentItem) otherIterator.next();
             boolean found = false;
-            Iterator it3 = boardedList.iterator();
+            Iterator boardedIterator = boardedList.iterator();
             while (true) {
-                if (it3.hasNext()) {
-                    if (busRecordForBusTrackBean.StudentId.equals(((SchoolBusTarjectoryStudentItem) it3.next()).StudentId)) {
+                if (boardedIterator.hasNext()) {
+                    if (busRecordForBusTrackBean.StudentId.equals(((SchoolBusTarjectoryStudentItem) boardedIterator.next()).StudentId)) {
                         found = true;
                         break;
                     }
