@@ -104,17 +104,17 @@ public class WeekCalendarPresenter extends BasePresenter<MenuItemViews> {
      * 文字颜色高亮化
      *
      * @param date 要设置文字高亮化的日期
-     * @param t1   日期
-     * @param t2   字
+     * @param dateText  日期
+     * @param labelText 字
      */
-    public void highlightToday(Date date, TextView t1, TextView t2) {
+    public void highlightToday(Date date, TextView dateText, TextView labelText) {
         // Both sides are formatted to yyyy-MM-dd before comparing, so the time of day in date is
         // ignored. When the date is not today, the colours are left untouched rather than reset.
         if (TimeUtils.date2String(date, dateFormat).equals(TimeUtils.getNowString(dateFormat))) {
-            // Color.parseColor reads eight hex digits as alpha first. t2 gets the same red as t1
-            // at 0x88 alpha, so the label is a faded copy of the day number.
-            t2.setTextColor(Color.parseColor("#88FF6F61"));
-            t1.setTextColor(Color.parseColor("#FFFF6F61"));
+            // Color.parseColor reads eight hex digits as alpha first. labelText gets the same red as
+            // dateText at 0x88 alpha, so the label is a faded copy of the day number.
+            labelText.setTextColor(Color.parseColor("#88FF6F61"));
+            dateText.setTextColor(Color.parseColor("#FFFF6F61"));
         }
     }
 
