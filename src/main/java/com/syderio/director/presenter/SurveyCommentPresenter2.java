@@ -318,8 +318,8 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             taskComment.UserName = SPUtils.getInstance().getString("trueName");
             taskComment.CreateTime = TimeUtils.getNowString();
             taskComment.TaskStateId = this.taskStateId;
-            Gson extra = new Gson();
-            String extra1 = extra.toJson(taskComment);
+            Gson gson = new Gson();
+            String commentJson = gson.toJson(taskComment);
 
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle exBundle = new Bundle();
@@ -328,7 +328,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             // service receives, so renaming one here breaks the hand-off.
             exBundle.putSerializable("selectListActivity", (Serializable) list);
             exBundle.putSerializable("data", response.data);
-            exBundle.putString("jsonData", extra1);
+            exBundle.putString("jsonData", commentJson);
             intent.putExtras(exBundle);
             activity.startService(intent);
 
@@ -461,20 +461,20 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
             taskComment.UserName = SPUtils.getInstance().getString("trueName");
             taskComment.CreateTime = TimeUtils.getNowString();
             taskComment.TaskStateId = this.taskStateId;
-            Gson extra = new Gson();
+            Gson gson = new Gson();
 
             // The single upload entry is wrapped in a list, so "data" has the same list shape as
             // the one the image path sends.
             ArrayList uploadFileBeans = new ArrayList<>();
             uploadFileBeans.add(response.data);
 
-            String extra1 = extra.toJson(taskComment);
+            String commentJson = gson.toJson(taskComment);
 
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle exBundle = new Bundle();
             exBundle.putSerializable("selectListActivity", (Serializable) list);
             exBundle.putSerializable("data", uploadFileBeans);
-            exBundle.putString("jsonData", extra1);
+            exBundle.putString("jsonData", commentJson);
             intent.putExtras(exBundle);
             activity.startService(intent);
 
