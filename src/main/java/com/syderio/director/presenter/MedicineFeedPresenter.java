@@ -75,8 +75,8 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
         }else{
 
             int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -281,8 +281,8 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
             loadDetail(id);
         }else{
             int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }

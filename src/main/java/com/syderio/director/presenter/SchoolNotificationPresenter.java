@@ -129,8 +129,8 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
             }
 
             int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -177,8 +177,8 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         }else{
 
             int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -297,8 +297,8 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         }else{
 
             int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }

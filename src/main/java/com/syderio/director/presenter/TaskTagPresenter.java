@@ -55,8 +55,8 @@ public class TaskTagPresenter extends BasePresenter<ChooseLayoutHolder> {
             fillTags(choosedList);
         }else{
             int i = response.code;
-            String str = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, str != null ? str : UiUtils.getString2(R.string.request_exception));
+            String msg = response.msg;
+            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
