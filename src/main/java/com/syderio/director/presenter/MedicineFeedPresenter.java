@@ -74,9 +74,8 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
             }
         }else{
 
-            int i = response.code;
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -280,9 +279,8 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
             activity.showSuccessToast("喂药成功");
             loadDetail(id);
         }else{
-            int i = response.code;
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }

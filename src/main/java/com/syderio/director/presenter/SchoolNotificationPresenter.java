@@ -128,9 +128,8 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                 pageIndex -= 1;
             }
 
-            int i = response.code;
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -176,9 +175,8 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
             activity.showSuccessToast("提醒成功");
         }else{
 
-            int i = response.code;
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -296,9 +294,8 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
             removeRecord(position);
         }else{
 
-            int i = response.code;
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }

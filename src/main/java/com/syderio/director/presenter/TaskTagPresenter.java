@@ -54,9 +54,8 @@ public class TaskTagPresenter extends BasePresenter<ChooseLayoutHolder> {
             this.markList = response.data;
             fillTags(choosedList);
         }else{
-            int i = response.code;
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(i, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
             handleError(code, message);
         }
     }
