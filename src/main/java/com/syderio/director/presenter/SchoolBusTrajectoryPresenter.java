@@ -298,9 +298,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         loadRecords(true);
     }
 
-    private CharSequence colorText(String str, int colorRes) {
-        SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(colorRes)), 0, str.length(), 33);
+    private CharSequence colorText(String text, int colorRes) {
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(colorRes)), 0, text.length(), 33);
         return spannableString;
     }
 
@@ -335,15 +335,15 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         this.subscription.unsubscribe();
     }
 
-    public void openStudentDetail(String str, int i) {
+    public void openStudentDetail(String studentId, int state) {
         Intent intent = new Intent(this.activity, SchoolBusNewMainActivity.class);
-        intent.putExtra("studentId", str);
+        intent.putExtra("studentId", studentId);
         intent.putExtra("type", this.userType);
         BusTerminalBean busTerminalBean = this.mSelectedTerminal;
         // When no terminal is selected, terminalId is sent as an empty string.
         intent.putExtra("terminalId", busTerminalBean != null ? busTerminalBean.TerminalId : "");
         intent.putExtra("date", this.date);
-        intent.putExtra("state", i);
+        intent.putExtra("state", state);
         this.activity.startIntent(intent);
     }
 
@@ -429,10 +429,10 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void setDate(String str) {
+    public void setDate(String date) {
         // A null date falls back to today. Every call reloads with the loading dialog.
-        this.date = str;
-        if (str == null) {
+        this.date = date;
+        if (date == null) {
             this.date = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         }
         loadRecords(true);
@@ -442,7 +442,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
      * This does not reload. The new type applies to the next request, the changeCar event and the
      * detail intent.
      */
-    public void setType(int i) {
-        this.userType = i;
+    public void setType(int userType) {
+        this.userType = userType;
     }
 }
