@@ -122,8 +122,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
             getView().getContentLayout().setVisibility(View.GONE);
             getView().getTopLayout().setVisibility(View.VISIBLE);
             getView().getTimeText().setText("拒绝时间");
-            String temp = workExtraBean.ApprovalTime;
-            getView().getAmountText().setText(temp);
+            getView().getAmountText().setText(workExtraBean.ApprovalTime);
             getView().getTitleLayout().setVisibility(View.VISIBLE);
             getView().getSubtitleText().setText(workExtraBean.Reason == null ? "-" : workExtraBean.Reason);
         } else if (workExtraBean.Status == 4) {
