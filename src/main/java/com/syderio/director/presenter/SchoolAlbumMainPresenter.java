@@ -285,17 +285,17 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
     }
 
     private void handleLikeResponse(AlbumBean albumBean, int position, CustomResponse result) {
-        int i = result.code;
+        int code = result.code;
         if (getView() == null) return;
         activity.dismissProgress();
-        if (i == 200) {
+        if (code == 200) {
             albumBean.Pointed = true;
             albumBean.LikeCount++;
             updateItem(albumBean, position);
         } else {
             int errorCode = result.code;
             String errorMsg = result.msg != null ? result.msg : UiUtils.getString2(R.string.network_error_retry);
-            handleError(i, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
         }
     }
 
