@@ -248,9 +248,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         }
         ArrayList<BusRecordForBusTrackBean> records = response.data.ListObj;
         if (records != null && records.size() != 0) {
-            getView().getNoDataView().setVisibility(8);
+            getView().getNoDataView().setVisibility(View.GONE);
         } else {
-            getView().getNoDataView().setVisibility(0);
+            getView().getNoDataView().setVisibility(View.VISIBLE);
         }
         List<SchoolBusTarjectoryStudentItem> list = this.list;
         if (list != null && list.size() > 0) {
