@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -300,7 +301,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
 
     private CharSequence colorText(String text, int colorRes) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(colorRes)), 0, text.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(colorRes)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
