@@ -196,8 +196,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         if (wheel != null) {
             wheel.setSelectedIndex(i);
         }
-        ArrayList<BusTerminalBean> terminals = this.mTerminalList;
-        if (terminals == null || terminals.size() == 0 || this.mTerminalList.size() <= i) {
+        if (this.mTerminalList == null || this.mTerminalList.size() == 0 || this.mTerminalList.size() <= i) {
             return;
         }
         this.mSelectedTerminal = this.mTerminalList.get(i);
@@ -253,8 +252,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         } else {
             getView().getNoDataView().setVisibility(View.VISIBLE);
         }
-        List<SchoolBusTarjectoryStudentItem> list = this.list;
-        if (list != null && list.size() > 0) {
+        if (this.list != null && this.list.size() > 0) {
             this.list.clear();
         }
         // Fresh data resets select mode and the selection, so ids picked against the old rows are
