@@ -20,7 +20,6 @@ class UploadRunnable implements Runnable {
         }
 
         callback.presenter.uploadedPath = url;
-        UploadCallback outer = callback;
-        outer.presenter.checkAndSubmit(outer.editMode, outer.personId, url, outer.position, outer.localPath, outer.personCode);
+        callback.presenter.checkAndSubmit(callback.editMode, callback.personId, url, callback.position, callback.localPath, callback.personCode);
     }
 }
