@@ -2,7 +2,6 @@ package com.syderio.director.presenter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.R;
@@ -167,8 +166,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
             }
             // Later pages reuse the adapter built for page 0. It is null-checked because an empty
             // first page builds none.
-            RecyclerView.Adapter adapter = noticeAdapter;
-            if (adapter != null) adapter.notifyDataSetChanged();
+            if (noticeAdapter != null) noticeAdapter.notifyDataSetChanged();
         }
     }
 
