@@ -1,6 +1,5 @@
 package com.syderio.director.presenter;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -198,8 +197,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
             showPayState(2, "订单创建失败，请重试");
             return;
         }
-        Activity activity = this.activity;
-        if (activity == null || activity.isFinishing()) {
+        if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
         if (isPaying) {
@@ -516,8 +514,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
             showPayState(2, "订单创建失败，请重试");
             return;
         }
-        Activity activity = this.activity;
-        if (activity == null || activity.isFinishing()) {
+        if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
         if (isPaying) {
