@@ -172,9 +172,8 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
                 adapter.getLoadMoreModule().loadMoreFail();
                 pageIndex--;
             }
-            int code4Msg = resp.code;
             String msg = resp.msg != null ? resp.msg : UiUtils.getString2(2131886958);
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code4Msg, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
         loading = false;
         activity.dismissProgress();
@@ -296,9 +295,8 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             adapter.getData().get(position).leaveInfo = bean;
             new LeaveDialog.LeaveDialogBuilder(activity, teacherName, bean).show();
         } else {
-            int code4Msg = resp.code;
             String msg = resp.msg != null ? resp.msg : UiUtils.getString2(2131887667);
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code4Msg, msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
     }
 
