@@ -34,8 +34,8 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
     public PicturePickerPresenter(BaseActivity act){
         super(act);
     }
-    private void onPostersLoaded(MessageBgResponse dtb){
-        int code = dtb.code;
+    private void onPostersLoaded(MessageBgResponse response){
+        int code = response.code;
         // Dismissed before the view check, so the dialog closes even after the view is gone.
         activity.dismissProgress();
         if(getView()==null){
@@ -56,13 +56,13 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
                 custom.Title = "add_local_image";
                 posters.add(custom);
             }
-            newPosters = dtb.data.ListObj;
+            newPosters = response.data.ListObj;
             renderPosters();
         }else{
             if(pageIndex>0){
                 pageIndex--;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(dtb.code,dtb.msg==null? UiUtils.getString2(2131887667):dtb.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
         }
     }
     /**
