@@ -82,9 +82,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         this.mTrajectoryAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         try {
-            SchoolBusTarjectoryStudentItem item = (SchoolBusTarjectoryStudentItem) baseQuickAdapter.getItem(i);
+            SchoolBusTarjectoryStudentItem item = (SchoolBusTarjectoryStudentItem) baseQuickAdapter.getItem(position);
             // Row taps do not open the detail screen while in select mode. Any exception, such as
             // a bad position, is swallowed.
             if (this.mTrajectoryAdapter.selectMode) {
@@ -95,10 +95,10 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         }
     }
 
-    private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SchoolBusTrajectoryFraAdapter trajectoryAdapter;
         try {
-            SchoolBusTarjectoryStudentItem item = (SchoolBusTarjectoryStudentItem) baseQuickAdapter.getItem(i);
+            SchoolBusTarjectoryStudentItem item = (SchoolBusTarjectoryStudentItem) baseQuickAdapter.getItem(position);
             switch (view.getId()) {
                 case 2131362782:
                     // First click enters select mode, second click submits the selection
@@ -123,11 +123,11 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
                         this.mTrajectoryAdapter.getSelectedIds().add(item.StudentId);
                     }
                     // Row 0 is also redrawn so anything it shows from the selection stays current.
-                    // When i is 0, one notify covers both.
-                    if (i != 0) {
+                    // When position is 0, one notify covers both.
+                    if (position != 0) {
                         this.mTrajectoryAdapter.notifyItemChanged(0);
                     }
-                    this.mTrajectoryAdapter.notifyItemChanged(i);
+                    this.mTrajectoryAdapter.notifyItemChanged(position);
                     return;
                 case 2131363013:
                     if (this.mTrajectoryAdapter.isAllSelected()) {
@@ -188,18 +188,18 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
     }
 
     /**
-     * The wheel moves even when i is out of range. An empty list or an out-of-range i leaves the
-     * selection unchanged.
+     * The wheel moves even when index is out of range. An empty list or an out-of-range index
+     * leaves the selection unchanged.
      */
-    public void selectTerminal(int i) {
+    public void selectTerminal(int index) {
         SinglePicker<String> wheel = this.terminalWheel;
         if (wheel != null) {
-            wheel.setSelectedIndex(i);
+            wheel.setSelectedIndex(index);
         }
-        if (this.mTerminalList == null || this.mTerminalList.size() == 0 || this.mTerminalList.size() <= i) {
+        if (this.mTerminalList == null || this.mTerminalList.size() == 0 || this.mTerminalList.size() <= index) {
             return;
         }
-        this.mSelectedTerminal = this.mTerminalList.get(i);
+        this.mSelectedTerminal = this.mTerminalList.get(index);
         refreshTerminalInfo();
     }
 
