@@ -58,7 +58,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
      * i is the position of the reminded notice. On success, its last remind time becomes the
      * current time.
      */
-    private void onRemindSuccess(int i, CustomResponse response) {
+    private void onRemindResult(int i, CustomResponse response) {
         int statusCode = response.code;
 
         activity.dismissProgress();
@@ -187,7 +187,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 .remindUnreadPersons(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onRemindSuccess(position, response), this::handleThrowable);
+                .subscribe(response -> onRemindResult(position, response), this::handleThrowable);
 
         activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
                 this::cancelRemind);
