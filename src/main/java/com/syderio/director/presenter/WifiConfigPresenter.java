@@ -80,9 +80,9 @@ public class WifiConfigPresenter extends BasePresenter<InputFooterHolder> {
         scanning = false;
     }
 
-    private void onSsidSelected(String[] ssids, DialogInterface dialogInterface, int i) {
-        getView().getTitleView().setText(ssids[i]);
-        getView().getTitleView().setTag(getSsidBytes(scanResults.get(i)));
+    private void onSsidSelected(String[] ssids, DialogInterface dialogInterface, int which) {
+        getView().getTitleView().setText(ssids[which]);
+        getView().getTitleView().setTag(getSsidBytes(scanResults.get(which)));
         dialogInterface.dismiss();
     }
 
