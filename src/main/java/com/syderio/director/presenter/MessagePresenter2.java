@@ -76,9 +76,9 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
         getView().getFirstOverlay().setVisibility(View.GONE);
     }
 
-    private void updateMessageViews(int i) {
+    private void updateMessageViews(int type) {
         if (getView() == null) return;
-        if (i == 1) {
+        if (type == 1) {
             resetMessageViews();
             if (msgTypeCounts != null && msgTypeCounts.size() > 0) {
                 MessageCountResponse.MsgTypeCount broadcastCount = msgTypeCounts.get(0);
@@ -96,7 +96,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
                     getView().getFourthLabel().setText("0条");
                 }
             }
-        } else if (i == 2) {
+        } else if (type == 2) {
             if (msgTypeCounts != null && msgTypeCounts.size() > 0) {
                 MessageCountResponse.MsgTypeCount noticeCount = msgTypeCounts.get(0);
                 getView().getEighthLabel().setText(noticeCount.LastMsg == null ? "" : noticeCount.LastMsg);
