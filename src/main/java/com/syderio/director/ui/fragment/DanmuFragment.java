@@ -112,27 +112,27 @@ public class DanmuFragment extends BaseFragment<RecyclerHolderViews, DanmuPresen
      */
     public List<GetScreenChatLogsResponse.GetScreenChatLogsData> getChatLogs() {
         if(presenter != null) {
-            return ((DanmuPresenter)presenter).allDanmu;
+            return presenter.allDanmu;
         }
         return null;
     }
 
     public List<String> getUserNames() {
         if(presenter != null) {
-            return ((DanmuPresenter)presenter).chatContents;
+            return presenter.chatContents;
         }
         return null;
     }
 
     public void clearDanmu() {
         if(presenter != null) {
-            ((DanmuPresenter)presenter).clearDanmu();
+            presenter.clearDanmu();
         }
     }
 
     public void setPageSelected(boolean visible) {
         if(presenter != null) {
-            ((DanmuPresenter)presenter).setVisible(visible);
+            presenter.setVisible(visible);
         }
     }
 }
