@@ -128,54 +128,54 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         this.mToolbarNavigation.setOnClickListener(view -> BaseActivity.this.onNavigationClick(view));
     }
 
-    public void showLoadingMessage(String str) {
+    public void showLoadingMessage(String message) {
         LoadingDialog loadingDialog = this.messageDialog;
         if (loadingDialog != null) {
-            loadingDialog.setMessage(str);
+            loadingDialog.setMessage(message);
         }
     }
 
-    public void setSubTitle(String str) {
-        this.mToolbarSubTitle.setText(str);
-        // str must not be null. An empty string hides the subtitle.
-        this.mToolbarSubTitle.setVisibility(str.length() > 0 ? View.VISIBLE : View.GONE);
+    public void setSubTitle(String subTitle) {
+        this.mToolbarSubTitle.setText(subTitle);
+        // subTitle must not be null. An empty string hides the subtitle.
+        this.mToolbarSubTitle.setVisibility(subTitle.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    public void setTitle(String str) {
-        this.mToolbarTitle.setText(str);
+    public void setTitle(String title) {
+        this.mToolbarTitle.setText(title);
     }
 
-    public void setMoreButton(boolean z, View.OnClickListener onClickListener) {
-        this.mIbToolbarMore.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setMoreButton(boolean visible, View.OnClickListener onClickListener) {
+        this.mIbToolbarMore.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.mIbToolbarMore.setOnClickListener(onClickListener);
     }
 
-    public void setMoreButtonBackground(int i) {
-        this.mIbToolbarMore.setBackgroundResource(i);
+    public void setMoreButtonBackground(int backgroundRes) {
+        this.mIbToolbarMore.setBackgroundResource(backgroundRes);
     }
 
-    public void setMoreButtonStyle(int i, int i2, int i3) {
+    public void setMoreButtonStyle(int backgroundRes, int widthDp, int heightDp) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mIbToolbarMore.getLayoutParams();
-        layoutParams.width = UiUtils.dp2px(i2);
-        layoutParams.height = UiUtils.dp2px(i3);
+        layoutParams.width = UiUtils.dp2px(widthDp);
+        layoutParams.height = UiUtils.dp2px(heightDp);
         this.mIbToolbarMore.setLayoutParams(layoutParams);
-        this.mIbToolbarMore.setBackgroundResource(i);
+        this.mIbToolbarMore.setBackgroundResource(backgroundRes);
     }
 
-    public void setMoreButtonPopup(boolean z, View.OnClickListener onClickListener) {
-        this.mIbToolbarMore.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setMoreButtonPopup(boolean visible, View.OnClickListener onClickListener) {
+        this.mIbToolbarMore.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.mIbToolbarMore.setOnClickListener(v -> BaseActivity.this.showMorePopupFromClick(onClickListener, v));
     }
 
-    public void setMoreButtonSearchPopup(boolean z, View.OnClickListener onClickListener) {
-        this.mIbToolbarMore.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setMoreButtonSearchPopup(boolean visible, View.OnClickListener onClickListener) {
+        this.mIbToolbarMore.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.mIbToolbarMore.setOnClickListener(v -> BaseActivity.this.showSearchPopupFromClick(onClickListener, v));
     }
 
-    public void showTimePicker(TextView textView, Calendar calendar, Calendar calendar2, SimpleDateFormat simpleDateFormat, boolean[] zArr) {
+    public void showTimePicker(TextView textView, Calendar startDate, Calendar endDate, SimpleDateFormat simpleDateFormat, boolean[] zArr) {
         // The chosen date is written back into textView using simpleDateFormat. The picker opens
         // on the date parsed from the view's current text, or on today when the text is empty.
-        this.timePicker = new TimePickerBuilder(this, (date, view) -> textView.setText(TimeUtils.date2String(date, simpleDateFormat))).isDialog(true).isCyclic(false).setRangDate(calendar, calendar2).setType(zArr).build();
+        this.timePicker = new TimePickerBuilder(this, (date, view) -> textView.setText(TimeUtils.date2String(date, simpleDateFormat))).isDialog(true).isCyclic(false).setRangDate(startDate, endDate).setType(zArr).build();
         if (!StringUtils.isEmpty(textView.getText().toString())) {
             this.timePicker.setDate(AppUtils2.parseDate(textView.getText().toString()));
         } else {
@@ -184,8 +184,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         this.timePicker.show();
     }
 
-    public void showTimePickerWithListener(TextView textView, OnTimeSelectListener onTimeSelectListener, Calendar calendar, Calendar calendar2, SimpleDateFormat simpleDateFormat, boolean[] zArr) {
-        this.timePicker = new TimePickerBuilder(this, onTimeSelectListener).isDialog(true).isCyclic(false).setRangDate(calendar, calendar2).setType(zArr).build();
+    public void showTimePickerWithListener(TextView textView, OnTimeSelectListener onTimeSelectListener, Calendar startDate, Calendar endDate, SimpleDateFormat simpleDateFormat, boolean[] zArr) {
+        this.timePicker = new TimePickerBuilder(this, onTimeSelectListener).isDialog(true).isCyclic(false).setRangDate(startDate, endDate).setType(zArr).build();
         if (!StringUtils.isEmpty(textView.getText().toString())) {
             this.timePicker.setDate(AppUtils2.parseDate(textView.getText().toString()));
         } else {
@@ -194,11 +194,11 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         this.timePicker.show();
     }
 
-    public void showProgress(String str) {
+    public void showProgress(String message) {
         if (this.messageDialog == null) {
             this.messageDialog = new LoadingDialog(this);
         }
-        this.messageDialog.showLoading(str);
+        this.messageDialog.showLoading(message);
     }
 
     /**
@@ -206,44 +206,44 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
      * made by showProgress or a toast keeps whatever listener it had. A dialog that is already
      * showing is left untouched.
      */
-    public void showDialogWithDismiss(String str, DialogClickListener dialogClickListener) {
+    public void showDialogWithDismiss(String message, DialogClickListener dialogClickListener) {
         if (this.messageDialog == null) {
             this.messageDialog = new LoadingDialog(this);
             this.messageDialog.setOnDismissListener(dialogClickListener);
         }
         if (!this.messageDialog.isShowing()) {
-            this.messageDialog.showMessage(str, LoadingDialog.DialogMode.Clear);
+            this.messageDialog.showMessage(message, LoadingDialog.DialogMode.Clear);
         }
     }
 
-    public void showSimpleDialog(String str, String str2, boolean z, View.OnClickListener onClickListener) {
+    public void showSimpleDialog(String message, String buttonText, boolean cancelable, View.OnClickListener onClickListener) {
         // confirmDialogBuilder is created in onCreate, so these dialog helpers need onCreate to
         // have run.
-        this.confirmDialog = this.confirmDialogBuilder.setCancelable(z).setText2(str).setSingleButtonAction(str2, onClickListener).setSingleButton(false);
+        this.confirmDialog = this.confirmDialogBuilder.setCancelable(cancelable).setText2(message).setSingleButtonAction(buttonText, onClickListener).setSingleButton(false);
         this.confirmDialog.show();
     }
 
-    public void showSuccessToast(String str) {
+    public void showSuccessToast(String message) {
         if (this.messageDialog == null) {
             this.messageDialog = new LoadingDialog(this);
         }
-        this.messageDialog.showSuccess(str);
+        this.messageDialog.showSuccess(message);
     }
 
-    public void showErrorToast(String str) {
+    public void showErrorToast(String message) {
         if (this.messageDialog == null) {
             this.messageDialog = new LoadingDialog(this);
         }
-        this.messageDialog.showError(str, LoadingDialog.DialogMode.Clear);
+        this.messageDialog.showError(message, LoadingDialog.DialogMode.Clear);
     }
 
-    public void showTwoButtonDialog(String str, String str2, String str3, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
-        this.confirmDialog = this.confirmDialogBuilder.setText2(str).setPositiveButton(str2, onClickListener2).setCancelable(false).setNegativeButton(str3, onClickListener).setDualButtons(false, "");
+    public void showTwoButtonDialog(String message, String positiveText, String negativeText, View.OnClickListener onNegativeClick, View.OnClickListener onPositiveClick) {
+        this.confirmDialog = this.confirmDialogBuilder.setText2(message).setPositiveButton(positiveText, onPositiveClick).setCancelable(false).setNegativeButton(negativeText, onNegativeClick).setDualButtons(false, "");
         this.confirmDialog.show();
     }
 
-    public void showTwoButtonDialogWithTitle(String str, String str2, String str3, String str4, String str5, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
-        this.confirmDialog = this.confirmDialogBuilder.setTitle2(str).setHint2(str2).setPositiveButton(str3, onClickListener2).setCancelable(false).setNegativeButton(str4, onClickListener).setDualButtons(true, str5);
+    public void showTwoButtonDialogWithTitle(String title, String hint, String positiveText, String negativeText, String initialText, View.OnClickListener onNegativeClick, View.OnClickListener onPositiveClick) {
+        this.confirmDialog = this.confirmDialogBuilder.setTitle2(title).setHint2(hint).setPositiveButton(positiveText, onPositiveClick).setCancelable(false).setNegativeButton(negativeText, onNegativeClick).setDualButtons(true, initialText);
         this.confirmDialog.show();
     }
 
@@ -326,21 +326,21 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
      * value.
      */
     public void handleIntentExtras() {
-        String str;
+        String payload;
         if (getIntent() == null) {
             return;
         }
         if (getIntent().getData() != null) {
-            str = getIntent().getData().toString();
+            payload = getIntent().getData().toString();
         } else {
-            str = null;
+            payload = null;
         }
-        if (TextUtils.isEmpty(str) && getIntent().getExtras() != null) {
-            str = getIntent().getExtras().getString("JMessageExtra");
+        if (TextUtils.isEmpty(payload) && getIntent().getExtras() != null) {
+            payload = getIntent().getExtras().getString("JMessageExtra");
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(payload)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(payload);
                 this.jpushExtras = jSONObject.optString("n_extras");
                 // rom_type is cast to byte, so any value outside -128..127 wraps.
                 JPushInterface.reportNotificationOpened(this, jSONObject.optString("msg_id"), (byte) jSONObject.optInt("rom_type"));
@@ -450,18 +450,18 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. While the loading dialog shows, back only closes it and
         // super is skipped for this press.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         LoadingDialog loadingDialog = this.messageDialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             this.messageDialog.dismiss();
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -472,11 +472,11 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         handleIntentExtras();
     }
 
-    public void openWebView(String str, String str2) {
+    public void openWebView(String url, String title) {
         Intent intent = new Intent(this, WebViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
-        bundle.putString("title", str2);
+        bundle.putString("url", url);
+        bundle.putString("title", title);
         intent.putExtras(bundle);
         startIntent(intent);
     }
