@@ -390,8 +390,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
 
     public void openActivityClearTop(Class<?> cls) {
         Intent intent = new Intent(this, cls);
-        // 67108864 is 0x04000000, which is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -451,9 +450,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. While the loading dialog shows, back only closes it and
-        // super is skipped for this press.
-        if (keyCode != 4) {
+        // While the loading dialog shows, back only closes it and super is skipped for this press.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         LoadingDialog loadingDialog = this.messageDialog;
@@ -486,9 +484,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     public void setTvTitleCancelEnable(View.OnClickListener onClickListener) {
-        // 8 is GONE and 0 is VISIBLE. The cancel text takes the place of the back navigation.
-        this.mToolbarNavigation.setVisibility(8);
-        this.tvTitleCancel.setVisibility(0);
+        // The cancel text takes the place of the back navigation.
+        this.mToolbarNavigation.setVisibility(View.GONE);
+        this.tvTitleCancel.setVisibility(View.VISIBLE);
         this.tvTitleCancel.setOnClickListener(onClickListener);
     }
 }
