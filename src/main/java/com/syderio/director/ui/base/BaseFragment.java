@@ -28,11 +28,11 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
         startActivity(new Intent(getContext(), cls));
     }
 
-    public void openWebView(String str, String str2) {
+    public void openWebView(String url, String title) {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
-        bundle.putString("title", str2);
+        bundle.putString("url", url);
+        bundle.putString("title", title);
         intent.putExtras(bundle);
         startIntent(intent);
     }

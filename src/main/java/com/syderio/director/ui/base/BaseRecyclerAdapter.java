@@ -90,15 +90,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header row has nothing to bind because its view is supplied whole.
         if (getItemViewType(position) == 0) return;
-        int position2= this.headerView == null ? position : position - 1;
-        T itemData =  data.get(position2);
-        bindItemView(holder, position2, itemData);
+        int realPosition= this.headerView == null ? position : position - 1;
+        T itemData =  data.get(realPosition);
+        bindItemView(holder, realPosition, itemData);
         if (null != this.itemClickListener) {
             // The click handler captures the index and item at bind time.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dispatchItemClick(position2, itemData, view);
+                    dispatchItemClick(realPosition, itemData, view);
                 }
             });
         }
