@@ -71,11 +71,11 @@ public class AddEditStudentRecycleViewAdapter extends BaseQuickAdapter<StudentPa
         // Empty input is stored as "" rather than null, so the field stays non-null once edited.
         TextWatcher textWatcherName = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -105,11 +105,11 @@ public class AddEditStudentRecycleViewAdapter extends BaseQuickAdapter<StudentPa
 
         TextWatcher textWatcherPhone = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -137,11 +137,11 @@ public class AddEditStudentRecycleViewAdapter extends BaseQuickAdapter<StudentPa
 
         TextWatcher textWatcherCard = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -51,11 +51,11 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
         // A new watcher is made per bind and writes to the item at the bound position i.
         TextWatcher watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -108,8 +108,8 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
         // setText during binding never reaches the listener. The listener is not null-checked.
         TextWatcher textwatcher=new TextWatcher(){
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
             @Override
             public void afterTextChanged (Editable editable) {
                 if (questionViewHolder.titleEdit.hasFocus()) {

@@ -37,10 +37,10 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
         optionViewHolder.optionEdit.removeTextChangedListener(optionViewHolder.textWatcher);
         optionViewHolder.optionEdit.setText(this.options.get(i));
         TextWatcher textwatcher = new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
