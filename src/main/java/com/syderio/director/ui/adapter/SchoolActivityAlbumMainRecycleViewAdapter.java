@@ -63,21 +63,21 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
         if (popupWindow != null && popupWindow.getPopupWindow() != null && popupWindow.getPopupWindow().isShowing()) {
             popupWindow.dissmiss();
         } else {
-            LinearLayout one = popupView.findViewById(R.id.ll_more);
-            LinearLayout two = popupView.findViewById(R.id.ll_2);
+            LinearLayout edit = popupView.findViewById(R.id.ll_more);
+            LinearLayout delete = popupView.findViewById(R.id.ll_2);
             View line = popupView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
             // Edit and its divider appear only for the creator. Delete is offered to everyone.
             if (isMine) {
-                one.setVisibility(View.VISIBLE);
+                edit.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
             } else {
-                one.setVisibility(View.GONE);
+                edit.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
             }
-            one.setOnClickListener(view1 -> {
+            edit.setOnClickListener(view1 -> {
                 onEditClick(position, view1);
             });
-            two.setOnClickListener(view1 -> {
+            delete.setOnClickListener(view1 -> {
                 onDeleteClick(position, view1);
             });
             // With focusable and outside-touchable set, a tap outside closes the popup.
@@ -97,7 +97,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
      * album editor with the bean only. Both pass "pos" and "tabIndex" so the result can be matched
      * to this row. The context must be a BaseActivity, or the cast throws.
      */
-    private void onEditClick(int position, View view1) {
+    private void onEditClick(int position, View view) {
         if (albums.get(position).Type == 0) {
             Intent intent = new Intent(context, SchoolVideoAddMainActivity.class);
             Bundle bundle = new Bundle();
@@ -127,7 +127,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
     /**
      * The popup closes first. The presenter decides whether and how to delete.
      */
-    private void onDeleteClick(int position, View view1) {
+    private void onDeleteClick(int position, View view) {
         popupWindow.dissmiss();
         actionCallback.confirmDelete(position, albums.get(position).Type);
     }
