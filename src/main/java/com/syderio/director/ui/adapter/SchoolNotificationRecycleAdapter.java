@@ -62,7 +62,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
      * needs a matching notify call before those positions are reused.
      */
     List<MessageRecord> records;
-    private View view1;
+    private View popupView;
     private CustomPopWindow popWindow = null;
     private Context context;
     private SchoolNotificationPresenter listener;
@@ -75,7 +75,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         this.listener = listener;
         // Inflated once and reused by every popup, so the delete listener is re-set on each
         // showPopup call to target the current row.
-        view1 = LayoutInflater.from(context).inflate(R.layout.popup_delete, null);
+        popupView = LayoutInflater.from(context).inflate(R.layout.popup_delete, null);
     }
 
     class NotificationViewHolder extends RecyclerView.ViewHolder {
@@ -145,38 +145,38 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
      * Only the delete entry shows: the other entry and its divider are hidden on the shared popup
      * view.
      */
-    private void showPopup(View popupWindow_view, int i, boolean delete_enable) {
-        LinearLayout postpone = (LinearLayout) view1.findViewById(R.id.ll_more);
-        LinearLayout delete = (LinearLayout) view1.findViewById(R.id.ll_delete);
-        View line = view1.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
+    private void showPopup(View anchor, int position, boolean delete_enable) {
+        LinearLayout postpone = (LinearLayout) popupView.findViewById(R.id.ll_more);
+        LinearLayout delete = (LinearLayout) popupView.findViewById(R.id.ll_delete);
+        View line = popupView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
         postpone.setVisibility(View.GONE);
         line.setVisibility(View.GONE);
-        delete.setOnClickListener(view2 -> onPopupClick(i, view2));
+        delete.setOnClickListener(view -> onPopupClick(position, view));
         CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(context)
-                .setView(view1)
+                .setView(popupView)
                 .setFocusable(true)
                 .setOutsideTouchable(true);
         popWindow = builder.create();
         // Shifts the popup 45dp to the left of the anchor icon.
-        popWindow.showAsDropDown(popupWindow_view, -UiUtils.dp2px(45), 0);
+        popWindow.showAsDropDown(anchor, -UiUtils.dp2px(45), 0);
     }
 
     /**
-     * Dismisses before delegating; i is the row position captured when the popup was opened.
+     * Dismisses before delegating; position is the row position captured when the popup was opened.
      */
-    private void onPopupClick(int i, View view) {
+    private void onPopupClick(int position, View view) {
         popWindow.dissmiss();
-        listener.confirmDelete(i);
+        listener.confirmDelete(position);
     }
 
     /**
      * Marks the row read locally first so the dot is gone before the next screen opens, whatever
      * the server call returns.
      */
-    private void onItemClick(int i, NotificationViewHolder viewHolder, MessageRecord record, View view) {
-        records.get(i).ISREAD = true;
+    private void onItemClick(int position, NotificationViewHolder viewHolder, MessageRecord record, View view) {
+        records.get(position).ISREAD = true;
         viewHolder.unreadDot.setVisibility(View.GONE);
-        notifyItemChanged(i);
+        notifyItemChanged(position);
         // Modes 1 and 2 open the detail screen without calling markMessageRead here.
         if (mode == 1 || mode == 2) {
             Intent intent = new Intent(context, NoticeDetailMainActivity.class);
@@ -194,7 +194,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
             bundle.putString("Imgs", record.Imgs == null ? "" : record.Imgs);
             // Unlike the other extras, Creator is passed as is and may be null.
             bundle.putString("Creator", record.FromUserId);
-            bundle.putInt("pos", i);
+            bundle.putInt("pos", position);
             bundle.putInt("type_notice", mode);
             intent.putExtras(bundle);
             context.startActivity(intent);
@@ -264,32 +264,32 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         }
     }
 
-    private void onMoreClickType1(NotificationViewHolder viewHolder, int i, View view) {
-        showPopup(viewHolder.moreIcon, i, true);
+    private void onMoreClickType1(NotificationViewHolder viewHolder, int position, View view) {
+        showPopup(viewHolder.moreIcon, position, true);
     }
 
-    private void onRemindClickType1(int i, View view) {
+    private void onRemindClickType1(int position, View view) {
         // The reminder is keyed by message id; the position lets the listener refresh that row.
-        listener.remindRecord(records.get(i).MESSAGE_ID, i);
+        listener.remindRecord(records.get(position).MESSAGE_ID, position);
     }
 
-    private void openReceiveListType1(int i, View view) {
+    private void openReceiveListType1(int position, View view) {
         Intent intent = new Intent(context, NoticeReceiveMainActivity.class);
-        intent.putExtra("msgId", records.get(i).MESSAGE_ID);
+        intent.putExtra("msgId", records.get(position).MESSAGE_ID);
         context.startActivity(intent);
     }
 
-    private void onMoreClickType2(NotificationViewHolder viewHolder, int i, View view) {
-        showPopup(viewHolder.moreIcon, i, true);
+    private void onMoreClickType2(NotificationViewHolder viewHolder, int position, View view) {
+        showPopup(viewHolder.moreIcon, position, true);
     }
 
-    private void onRemindClickType2(int i, View view) {
-        listener.remindRecord(records.get(i).MESSAGE_ID, i);
+    private void onRemindClickType2(int position, View view) {
+        listener.remindRecord(records.get(position).MESSAGE_ID, position);
     }
 
-    private void openReceiveListType2(int i, View view) {
+    private void openReceiveListType2(int position, View view) {
         Intent intent = new Intent(context, NoticeReceiveMainActivity.class);
-        intent.putExtra("msgId", records.get(i).MESSAGE_ID);
+        intent.putExtra("msgId", records.get(position).MESSAGE_ID);
         context.startActivity(intent);
     }
 
