@@ -125,14 +125,14 @@ public class ChatGroupPagerAdapter extends IndicatorViewPager.TabPagerAdapter {
             fragments = new ArrayList<>();
 
             workGroupFragment = new ChatGroupListFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("ChatGroypType", 1);
-            workGroupFragment.setArguments(bundle1);
+            Bundle workGroupArgs = new Bundle();
+            workGroupArgs.putInt("ChatGroypType", 1);
+            workGroupFragment.setArguments(workGroupArgs);
 
             classGroupFragment = new ChatGroupListFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("ChatGroypType", 2);
-            classGroupFragment.setArguments(bundle2);
+            Bundle classGroupArgs = new Bundle();
+            classGroupArgs.putInt("ChatGroypType", 2);
+            classGroupFragment.setArguments(classGroupArgs);
 
             babyGroupFragment = new ChatGroupListForBabyFragment();
 

@@ -50,38 +50,38 @@ public class SchoolNoticeTabAdapter extends IndicatorViewPager.TabPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // All three fragments are built together on the first getItem call, so getFragments
         // returns null until the pager has asked for a page. The loop bound 3 must match
         // titles.length.
         if (this.fragments == null) {
             this.fragments = new ArrayList<>();
-            for (int i2 = 0; i2 < 3; i2++) {
+            for (int index = 0; index < 3; index++) {
                 SchoolNoticeListFragment schoolNoticeListFragment = new SchoolNoticeListFragment();
                 Bundle bundle = new Bundle();
                 // The index matches the title position: 0 for all notices, 1 for unread only, 2
                 // for my posts.
-                bundle.putInt("intent_int_index", i2);
+                bundle.putInt("intent_int_index", index);
                 schoolNoticeListFragment.setArguments(bundle);
                 this.fragments.add(schoolNoticeListFragment);
             }
         }
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((BaseActivity) this.context).getLayoutInflater().inflate(R.layout.tab_top_navigator_focus, viewGroup, false);
         }
-        ((TextView) view).setText(this.titles[i]);
+        ((TextView) view).setText(this.titles[position]);
         float measureTextWidth = (float) measureTextWidth((TextView) view);
         ((TextView) view).setWidth(((int) (measureTextWidth * 1.3f)) + UiUtils.dp2px(3));
         return view;
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 

@@ -54,11 +54,11 @@ public class StudentTabAdapter extends IndicatorViewPager.TabPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A new fragment is built on every call and none is cached. Position 0 is the parents
         // page, and every other position, even one out of range, gets the health page. Only the
         // parents page receives the name and face type.
-        if (i == 0) {
+        if (position == 0) {
             StudentParentFragment studentParentFragment = new StudentParentFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", this.studentId);
@@ -68,25 +68,25 @@ public class StudentTabAdapter extends IndicatorViewPager.TabPagerAdapter {
             return studentParentFragment;
         }
         StudentHealthFragment studentHealthFragment = new StudentHealthFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("id", this.studentId);
-        studentHealthFragment.setArguments(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", this.studentId);
+        studentHealthFragment.setArguments(bundle);
         return studentHealthFragment;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((BaseActivity) this.context).getLayoutInflater().inflate(R.layout.tab_top_navigator_focus, viewGroup, false);
         }
-        ((TextView) view).setText(this.titles[i]);
+        ((TextView) view).setText(this.titles[position]);
         float measureTextWidth = (float) measureTextWidth((TextView) view);
         ((TextView) view).setWidth(((int) (measureTextWidth * 1.3f)) + UiUtils.dp2px(8));
         return view;
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 }
