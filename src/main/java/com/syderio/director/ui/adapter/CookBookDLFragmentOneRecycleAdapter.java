@@ -118,7 +118,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         // The arguments are passed in swapped order on purpose. Inside requestPickImages, the
         // read-only adapter becomes the left one and the editable adapter the right one.
         firstAdapter.setAddClickListener(() -> requestPickImages(position, secondAdapter, firstAdapter, holder));
-        secondAdapter.setOnItemClickListener((position12, view) -> previewFirstImage(position, position12, view));
+        secondAdapter.setOnItemClickListener((imageIndex, view) -> previewFirstImage(position, imageIndex, view));
         secondAdapter.setMaxCount(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList.size() : 0);
         // When localMediaArrayList is non-null, both grids share that same list. Images added to
         // it therefore appear in both grids.
@@ -130,7 +130,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         if (holder.secondImageList.getItemDecorationCount() == 0) {
             holder.secondImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
         }
-        firstAdapter.setOnItemClickListener((position1, view) -> previewSecondImage(position, position1, view));
+        firstAdapter.setOnItemClickListener((imageIndex, view) -> previewSecondImage(position, imageIndex, view));
         // The editable grid is capped at 4 images. This matches the pick limit computed in
         // requestPickImages.
         firstAdapter.setMaxCount(4);
@@ -250,16 +250,16 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         });
     }
 
-    private void previewFirstImage(int position, int position1, View view) {
+    private void previewFirstImage(int position, int imageIndex, View view) {
         // Expects the row's image list to exist. An empty list opens no preview.
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, imageIndex, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 
-    private void previewSecondImage(int position, int position1, View view) {
+    private void previewSecondImage(int position, int imageIndex, View view) {
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, imageIndex, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 

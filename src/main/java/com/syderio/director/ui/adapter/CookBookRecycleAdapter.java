@@ -91,7 +91,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         // The read-only adapter is passed first, in the same swapped order that refreshImages
         // expects.
         firstAdapter.setAddClickListener(() -> refreshImages(position, secondAdapter, firstAdapter, holder));
-        secondAdapter.setOnItemClickListener((position12, view) -> previewFirstImage(position, position12, view));
+        secondAdapter.setOnItemClickListener((imageIndex, view) -> previewFirstImage(position, imageIndex, view));
         // The read-only grid is capped at the number of images already attached.
         secondAdapter.setMaxCount(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList.size() : 0);
         secondAdapter.setMedias(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList : new ArrayList<>());
@@ -100,7 +100,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         secondGridLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.secondImageList.setLayoutManager(secondGridLayoutManager);
         holder.secondImageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
-        firstAdapter.setOnItemClickListener((position1, view) -> previewSecondImage(position, position1, view));
+        firstAdapter.setOnItemClickListener((imageIndex, view) -> previewSecondImage(position, imageIndex, view));
         firstAdapter.setMaxCount(4);
         // When the list is non-null, both grids share it, so changes to it appear in both.
         firstAdapter.setMedias(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList : new ArrayList<>());
@@ -132,15 +132,15 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         presenter.pickMealImages(cookBooks.get(position), firstAdapter, secondAdapter, holder.firstImageList, holder.secondImageList);
     }
 
-    private void previewFirstImage(int position, int position1, View view) {
+    private void previewFirstImage(int position, int imageIndex, View view) {
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, imageIndex, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 
-    private void previewSecondImage(int position, int position1, View view) {
+    private void previewSecondImage(int position, int imageIndex, View view) {
         if (cookBooks.get(position).localMediaArrayList.size() > 0) {
-            PictureSelectorUtil.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);
+            PictureSelectorUtil.preview(context, imageIndex, cookBooks.get(position).localMediaArrayList, false);
         }
     }
 

@@ -140,11 +140,11 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
         // MusicList of the group first bound at that position.
         if (!childAdapters.containsKey(position) || childAdapters.get(position) == null) {
             childAdapter = new MusicSelectChildAdapter(getMuscListData.MusicList);
-            childAdapter.setOnItemClickListener((adapter, view, position1) -> {
+            childAdapter.setOnItemClickListener((adapter, view, childPosition) -> {
                 onChildItemClick(
                         adapter,
                         view,
-                        position1
+                        childPosition
                 );
             });
             childAdapters.put(position, childAdapter);
