@@ -58,31 +58,31 @@ public class AppointmentRecordRecycleAdapter  extends RecyclerView.Adapter<Appoi
     /**
      * Action code 3 carries the chosen time, formatted to the hour with dateFormat.
      */
-    private void onDateChosen(int i,Date date,View v) {
-        listener.approve(i,3,TimeUtils.date2String(date,dateFormat));
+    private void onDateChosen(int position,Date date,View v) {
+        listener.approve(position,3,TimeUtils.date2String(date,dateFormat));
     }
     /**
      * Only times from now up to one month ahead can be picked. The context must be a BaseActivity
      * or the cast throws.
      */
-    private void showDatePicker(AppointmentRecordViewHolder holder, int i,View v) {
+    private void showDatePicker(AppointmentRecordViewHolder holder, int position,View v) {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.MONTH, 1);
-        ((BaseActivity) context).showTimePickerWithListener(holder.timeView, (date, v2) -> {
-            onDateChosen(i, date, v2);
+        ((BaseActivity) context).showTimePickerWithListener(holder.timeView, (date, view) -> {
+            onDateChosen(position, date, view);
         }, Calendar.getInstance(), endDate, dateFormat, new boolean[]{true, true, true, true, false, false});
     }
     /**
      * Action code 2 with no time.
      */
-    private void onCancelClick(int i,View v) {
-        listener.approve(i,2,"");
+    private void onCancelClick(int position,View v) {
+        listener.approve(position,2,"");
     }
     /**
      * Action code 1 with no time.
      */
-    private void onConfirmClick(int i,View v) {
-        listener.approve(i,1,"");
+    private void onConfirmClick(int position,View v) {
+        listener.approve(position,1,"");
     }
 
     @Override
@@ -91,36 +91,36 @@ public class AppointmentRecordRecycleAdapter  extends RecyclerView.Adapter<Appoi
     }
 
     @Override
-    public void onBindViewHolder(AppointmentRecordViewHolder holder, int i) {
+    public void onBindViewHolder(AppointmentRecordViewHolder holder, int position) {
         // Appends "'s appointment" to the name. A null Name is printed as "null".
-        holder.nameView.setText( records.get(i).Name+"的预约");
-        holder.adminView.setText(records.get(i).AdmUserName != null?records.get(i).AdmUserName:"");
-        holder.timeView.setText(records.get(i).VisitTime != null?records.get(i).VisitTime:"");
-        holder.reasonView.setText(records.get(i).Reason != null?records.get(i).Reason:"");
-        holder.phoneView.setText(records.get(i).Cellphone != null?records.get(i).Cellphone:"");
+        holder.nameView.setText( records.get(position).Name+"的预约");
+        holder.adminView.setText(records.get(position).AdmUserName != null?records.get(position).AdmUserName:"");
+        holder.timeView.setText(records.get(position).VisitTime != null?records.get(position).VisitTime:"");
+        holder.reasonView.setText(records.get(position).Reason != null?records.get(position).Reason:"");
+        holder.phoneView.setText(records.get(position).Cellphone != null?records.get(position).Cellphone:"");
         // CID is masked before display, so the full id never reaches the view.
-        holder.cidView.setText(records.get(i).CID != null?maskCid(records.get(i).CID):"");
+        holder.cidView.setText(records.get(position).CID != null?maskCid(records.get(position).CID):"");
         // The lambdas capture the position at bind time. The listener gets that index even if the
         // list shifts before the click, until the row is rebound.
         holder.createdView.setOnClickListener(v->{
-            showDatePicker(holder,i,v);
+            showDatePicker(holder,position,v);
         });
         // approveButton sends action code 2 and cancelButton sends action code 1.
         holder.approveButton.setOnClickListener(v->{
-            onCancelClick(i,v);
+            onCancelClick(position,v);
         });
         holder.cancelButton.setOnClickListener(v->{
-            onConfirmClick(i,v);
+            onConfirmClick(position,v);
         });
 
         // CreateTime is parsed and shown rounded down to the hour. If parsing or formatting
         // throws, the raw string is shown. Empty or null shows the "none yet" placeholder.
-        if (!StringUtils.isEmpty(records.get(i).CreateTime)) {
+        if (!StringUtils.isEmpty(records.get(position).CreateTime)) {
             try {
-                String s = dateFormat.format(TimeUtils.string2Date(records.get(i).CreateTime));
+                String s = dateFormat.format(TimeUtils.string2Date(records.get(position).CreateTime));
                 holder.createTimeView.setText(s);
             } catch (Exception ex) {
-                holder.createTimeView.setText(records.get(i).CreateTime);
+                holder.createTimeView.setText(records.get(position).CreateTime);
             }
         } else {
             holder.createTimeView.setText("暂无");
@@ -129,7 +129,7 @@ public class AppointmentRecordRecycleAdapter  extends RecyclerView.Adapter<Appoi
         // 0 shows both actions enabled. 1 still shows them, but faded (alpha 0x22) and
         // unclickable. 11–16 are final states with actions hidden, each with its own label and
         // color. Other values change nothing, so a recycled holder keeps its previous look.
-        switch (records.get(i).Status) {
+        switch (records.get(position).Status) {
             case 0:
                 holder.shadowLayout.setShadowColor( Color.parseColor("#22FFA900"));
                 holder.timeView.setTextColor(Color.parseColor("#333333"));

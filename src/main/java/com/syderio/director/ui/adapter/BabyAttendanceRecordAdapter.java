@@ -50,9 +50,9 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         data.put("",recordList);
         resetGroups(data,new ArrayList<>());
         if(recordList != null){
-            for(GetAttenDailyAsyncResponse.RecordData data1:recordList){
+            for(GetAttenDailyAsyncResponse.RecordData record:recordList){
                 LocalMedia  media = new LocalMedia();
-                media.setPath(ImageLoader.getImageUrl(data1.ImagePath,0));
+                media.setPath(ImageLoader.getImageUrl(record.ImagePath,0));
                 mediaList.add(media);
             }
         }
@@ -67,9 +67,9 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         data.put("",recordList);
         resetGroups(data,new ArrayList<>());
         mediaList = new ArrayList<>();
-        for(GetAttenDailyAsyncResponse.RecordData data1:recordList){
+        for(GetAttenDailyAsyncResponse.RecordData record:recordList){
             LocalMedia  media = new LocalMedia();
-            media.setPath(ImageLoader.getImageUrl(data1.ImagePath,0));
+            media.setPath(ImageLoader.getImageUrl(record.ImagePath,0));
             mediaList.add(media);
         }
     }
