@@ -113,7 +113,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
             @Override
             public void afterTextChanged (Editable editable) {
                 if (questionViewHolder.titleEdit.hasFocus()) {
-                    listener.onTextChanged2(i,questionViewHolder.titleEdit.getText().toString());
+                    listener.onTextChanged(i,questionViewHolder.titleEdit.getText().toString());
                 }
             }
         };
@@ -189,7 +189,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
 
     public interface OnTextChangeListener{
 
-        void onTextChanged2(int newPosition, String text);
+        void onTextChanged(int newPosition, String text);
     }
     class QuestionViewHolder extends RecyclerView.ViewHolder {
         EditText titleEdit;

@@ -47,7 +47,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
                 // The listener is not null-checked, so it has to be set before a field gains
                 // focus.
                 if (optionViewHolder.optionEdit.hasFocus()) {
-                    QuestionOptionManagerRecycleAdapter.this.listener.onTextChanged3(i, optionViewHolder.optionEdit.getText().toString());
+                    QuestionOptionManagerRecycleAdapter.this.listener.onTextChanged(i, optionViewHolder.optionEdit.getText().toString());
                 }
 
             }
@@ -101,6 +101,6 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     }
 
     public interface OnOptionTextChangeListener {
-        void onTextChanged3(int newPosition, String text);
+        void onTextChanged(int newPosition, String text);
     }
 }
