@@ -265,8 +265,8 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             String userName = (comments.get(position).SubComments.get(1).UserName != null ? comments.get(position).SubComments.get(1).UserName : "") +
                     " 回复 " +
                     (comments.get(position).SubComments.get(1).TargetUserName != null ? comments.get(position).SubComments.get(1).TargetUserName : "");
-            SpannableString spannableString1 = new SpannableString(userName);
-            spannableString1.setSpan(
+            SpannableString spannableUserName = new SpannableString(userName);
+            spannableUserName.setSpan(
                     highlightSpan,
                     (comments.get(position).SubComments.get(1).UserName != null ?
                             comments.get(position).SubComments.get(1).UserName.length() : 0) + 1,
@@ -275,7 +275,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
                     0
             );
 
-            holder.secondReplyUserText.setText(spannableString1);
+            holder.secondReplyUserText.setText(spannableUserName);
             if (comments.get(position).SubComments.get(1).Deleted) {
                 holder.secondReplyContentText.setTextColor(Color.parseColor("#99888888"));
                 holder.secondReplyContentText.setOnClickListener(null);

@@ -56,10 +56,10 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
      */
     private void previewMedia(LocalMedia media, ArrayList<LocalMedia> imgs, View v){
         if(!StringUtils.isEmpty(FileUtils2.getMediaPath(media))&&MediaTypeUtils.isVideo(FileUtils2.getMediaPath(media))){//视频
-            Intent intent1 = new Intent(getContext(), VideoViewFullScreenActivity.class);
-            intent1.putExtra("local",false);
-            intent1.putExtra("url", UploadRequestBuilder.getUploadPath(media));
-            getContext().startActivity(intent1);
+            Intent intent = new Intent(getContext(), VideoViewFullScreenActivity.class);
+            intent.putExtra("local",false);
+            intent.putExtra("url", UploadRequestBuilder.getUploadPath(media));
+            getContext().startActivity(intent);
         }else{
             PictureSelectorUtil.preview(getContext(), 0, imgs, false);
         }

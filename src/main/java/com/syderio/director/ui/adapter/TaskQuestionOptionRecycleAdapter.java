@@ -34,9 +34,9 @@ public class TaskQuestionOptionRecycleAdapter  extends RecyclerView.Adapter <Tas
     /**
      * The list is held by reference. Changes show only after the adapter is notified.
      */
-    public TaskQuestionOptionRecycleAdapter(Context cxt, List<String> options1) {
+    public TaskQuestionOptionRecycleAdapter(Context cxt, List<String> options) {
         context=cxt;
-        options=options1;
+        this.options=options;
     }
 
 
