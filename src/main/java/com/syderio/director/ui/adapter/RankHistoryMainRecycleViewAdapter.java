@@ -41,43 +41,43 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
 
         // The title is set only when Date is non-empty; otherwise tv_name is cleared.
         if (!StringUtils.isEmpty(item.Date)) {
-            Date date1 = TimeUtils.string2Date(item.Date);
+            Date startDate = TimeUtils.string2Date(item.Date);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date1);
+            calendar.setTime(startDate);
 
             int year = calendar.get(Calendar.YEAR);
             // Calendar.MONTH counts from 0, so one is added to get 1 to 12.
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-            StringBuilder sb1 = new StringBuilder();
-            StringBuilder sb2 = new StringBuilder();
-            String m, d;
+            StringBuilder weekTitle = new StringBuilder();
+            StringBuilder monthTitle = new StringBuilder();
+            String monthText, dayText;
             // Month and day are zero-padded, so month 3 day 5 gives "03" and "05".
             if (month < 10) {
-                m = "0" + month;
+                monthText = "0" + month;
             } else {
-                m = String.valueOf(month);
+                monthText = String.valueOf(month);
             }
             if (day < 10) {
-                d = "0" + day;
+                dayText = "0" + day;
             } else {
-                d = String.valueOf(day);
+                dayText = String.valueOf(day);
             }
 
 
             // The year is left out when the start date falls in the current year: "03-05" then,
             // and the full year-month-day form otherwise.
             if (Calendar.getInstance().get(Calendar.YEAR) == year) {
-                sb1.append(m)
+                weekTitle.append(monthText)
                         .append("-")
-                        .append(d);
+                        .append(dayText);
             } else {
-                sb1.append(year)
+                weekTitle.append(year)
                         .append("-")
-                        .append(m)
+                        .append(monthText)
                         .append("-")
-                        .append(d);
+                        .append(dayText);
             }
 
 
@@ -86,47 +86,47 @@ public class RankHistoryMainRecycleViewAdapter extends BaseQuickAdapter<RankHist
             // 4 of the next month.
             calendar.add(Calendar.DATE, 6);
 
-            sb1.append("至");
-            int year2 = calendar.get(Calendar.YEAR);
-            int month2 = calendar.get(Calendar.MONTH) + 1;
-            int day2 = calendar.get(Calendar.DAY_OF_MONTH);
-            String m2, d2;
-            if (month2 < 10) {
-                m2 = "0" + month2;
+            weekTitle.append("至");
+            int endYear = calendar.get(Calendar.YEAR);
+            int endMonth = calendar.get(Calendar.MONTH) + 1;
+            int endDay = calendar.get(Calendar.DAY_OF_MONTH);
+            String endMonthText, endDayText;
+            if (endMonth < 10) {
+                endMonthText = "0" + endMonth;
             } else {
-                m2 = String.valueOf(month2);
+                endMonthText = String.valueOf(endMonth);
             }
-            if (day2 < 10) {
-                d2 = "0" + day2;
+            if (endDay < 10) {
+                endDayText = "0" + endDay;
             } else {
-                d2 = String.valueOf(day2);
+                endDayText = String.valueOf(endDay);
             }
 
 
             // The end date decides its own year display. A week that crosses the new year can show
             // the year on only one end.
-            if (Calendar.getInstance().get(Calendar.YEAR) == year2) {
-                sb1.append(m2)
+            if (Calendar.getInstance().get(Calendar.YEAR) == endYear) {
+                weekTitle.append(endMonthText)
                         .append("-")
-                        .append(d2);
+                        .append(endDayText);
             } else {
-                sb1.append(year2)
+                weekTitle.append(endYear)
                         .append("-")
-                        .append(m2)
+                        .append(endMonthText)
                         .append("-")
-                        .append(d2);
+                        .append(endDayText);
             }
 
 
-            sb1.append("周排行榜");
+            weekTitle.append("周排行榜");
             // The monthly title uses only the year and month of the start date.
-            sb2.append(year).append("年").append(m).append("月排行榜");
+            monthTitle.append(year).append("年").append(monthText).append("月排行榜");
             // Both titles are always built; 0 or 2 picks the weekly one and any other value picks
             // the monthly one.
             if (rankType == 0 || rankType == 2) {
-                helper.setText(R.id.tv_name, sb1.toString());
+                helper.setText(R.id.tv_name, weekTitle.toString());
             } else {
-                helper.setText(R.id.tv_name, sb2.toString());
+                helper.setText(R.id.tv_name, monthTitle.toString());
             }
 
         } else {
