@@ -42,10 +42,10 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
         // previewMedias stays null when imagePaths is null.
         if (imagePaths != null) {
             previewMedias = new ArrayList<>();
-            for (String str :
+            for (String path :
                     imagePaths) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(str);
+                media.setPath(path);
                 previewMedias.add(media);
             }
         }

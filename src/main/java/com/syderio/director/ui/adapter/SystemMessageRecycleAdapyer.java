@@ -75,9 +75,9 @@ public class SystemMessageRecycleAdapyer extends RecyclerView.Adapter<SystemMess
         // The year is dropped.
         String createTime=messages.get(position).CREATETIME;
         Date date=createTime==null?null:TimeUtils.string2Date(createTime);
-        String str=date==null?null:new SimpleDateFormat("MM月dd日").format(date);
+        String dateText=date==null?null:new SimpleDateFormat("MM月dd日").format(date);
 
-        holder.dateView.setText(str==null?"-":str);
+        holder.dateView.setText(dateText==null?"-":dateText);
         holder.titleView.setText(messages.get(position).TITLE!=null?messages.get(position).TITLE:"");
 
         // The click opens the position captured at this bind.
