@@ -38,16 +38,15 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
      * Keeps only the date part of a "yyyy-MM-dd HH:mm:ss" string. If parsing or formatting throws,
      * the input string is returned unchanged.
      */
-    public String formatDate(String str){
+    public String formatDate(String dateTime){
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            Date date = TimeUtils.string2Date(str,dateFormat);
-            String endTime = TimeUtils.date2String(date,sdf);
-            return endTime;
+            Date date = TimeUtils.string2Date(dateTime,dateFormat);
+            return TimeUtils.date2String(date,sdf);
         }catch (Exception e){
-            return str;
+            return dateTime;
         }
     }
     private List<GetTeachClassesResponse.TeachClassesData> classes;
