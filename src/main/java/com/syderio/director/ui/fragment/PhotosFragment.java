@@ -145,13 +145,13 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
         selectedMedia = PictureSelector.obtainSelectorList(result.getData());
         if (selectedMedia.size() == 0)
             return;
-        Intent visit1 = new Intent(getActivity(), SchoolActivityAlbumAddMainActivity.class);
-        Bundle extras1 = new Bundle();
+        Intent intent = new Intent(getActivity(), SchoolActivityAlbumAddMainActivity.class);
+        Bundle extras = new Bundle();
         // The cast is needed because putParcelableArrayList takes an ArrayList of Parcelable
         // items.
-        extras1.putParcelableArrayList("datas", (ArrayList<? extends Parcelable>) selectedMedia);
-        visit1.putExtras(extras1);
-        startIntent(visit1);
+        extras.putParcelableArrayList("datas", (ArrayList<? extends Parcelable>) selectedMedia);
+        intent.putExtras(extras);
+        startIntent(intent);
     }
     /**
      * Same flow as handleAlbumResult, but the selection opens the video add screen.
@@ -161,11 +161,11 @@ public class PhotosFragment extends BaseFragment<IndicatorHolder, ClassPickerPre
         selectedMedia = PictureSelector.obtainSelectorList(result.getData());
         if (selectedMedia.size() == 0)
             return;
-        Intent visit2 = new Intent(getActivity(), SchoolVideoAddMainActivity.class);
-        Bundle extras2 = new Bundle();
-        extras2.putParcelableArrayList("datas", (ArrayList<? extends Parcelable>) selectedMedia);
-        visit2.putExtras(extras2);
-        startIntent(visit2);
+        Intent intent = new Intent(getActivity(), SchoolVideoAddMainActivity.class);
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("datas", (ArrayList<? extends Parcelable>) selectedMedia);
+        intent.putExtras(extras);
+        startIntent(intent);
     }
     private void onAddImageClick(View view) {
         final int cropRatio = 3;
