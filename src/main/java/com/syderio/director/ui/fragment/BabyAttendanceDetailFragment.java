@@ -116,8 +116,8 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
      * Hides the head row and loads without a loading dialog, so this request cannot be cancelled
      * from the UI.
      */
-    public void loadBabyRecords(String date, String babyId1) {
-        babyId = babyId1;
+    public void loadBabyRecords(String date, String babyId) {
+        this.babyId = babyId;
         rl_head.setVisibility(View.GONE);
         requestFeederRecords(false, date);
     }
@@ -141,8 +141,8 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
      * record list, or the empty text when recordDatas is null or empty.
      */
     public void showAttendanceRecords(ArrayList<GetAttenDailyAsyncResponse.RecordData> recordDatas, int type, String
-        personName, String date, String babyId1) {
-        babyId = babyId1;
+        personName, String date, String babyId) {
+        this.babyId = babyId;
         if (type == 2){
             rl_head.setVisibility(View.VISIBLE);
             recycleView.setVisibility(View.GONE);
