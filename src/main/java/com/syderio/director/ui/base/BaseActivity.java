@@ -237,13 +237,13 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         this.messageDialog.showError(message, LoadingDialog.DialogMode.Clear);
     }
 
-    public void showTwoButtonDialog(String message, String positiveText, String negativeText, View.OnClickListener onNegativeClick, View.OnClickListener onPositiveClick) {
-        this.confirmDialog = this.confirmDialogBuilder.setText2(message).setPositiveButton(positiveText, onPositiveClick).setCancelable(false).setNegativeButton(negativeText, onNegativeClick).setDualButtons(false, "");
+    public void showTwoButtonDialog(String message, String confirmText, String cancelText, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
+        this.confirmDialog = this.confirmDialogBuilder.setText2(message).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(false, "");
         this.confirmDialog.show();
     }
 
-    public void showTwoButtonDialogWithTitle(String title, String hint, String positiveText, String negativeText, String initialText, View.OnClickListener onNegativeClick, View.OnClickListener onPositiveClick) {
-        this.confirmDialog = this.confirmDialogBuilder.setTitle2(title).setHint2(hint).setPositiveButton(positiveText, onPositiveClick).setCancelable(false).setNegativeButton(negativeText, onNegativeClick).setDualButtons(true, initialText);
+    public void showTwoButtonDialogWithTitle(String title, String hint, String confirmText, String cancelText, String initialText, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
+        this.confirmDialog = this.confirmDialogBuilder.setTitle2(title).setHint2(hint).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(true, initialText);
         this.confirmDialog.show();
     }
 
