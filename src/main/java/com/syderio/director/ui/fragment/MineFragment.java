@@ -309,7 +309,7 @@ public class MineFragment extends BaseFragment<IMineView, CacheCleanPresenter> i
     private void showClearCacheDialog() {
         // 显示清除缓存对话框
         ((BaseActivity) getActivity()).showTwoButtonDialog("清除缓存后，您需要重新下载视频与图片", "确定", "取消",
-                view1 -> clearCache(view1), view12 -> dismissClearCacheDialog(view12));
+                view -> clearCache(view), view -> dismissClearCacheDialog(view));
     }
 
     /**
