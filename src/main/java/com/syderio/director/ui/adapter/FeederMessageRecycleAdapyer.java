@@ -32,23 +32,23 @@ public class FeederMessageRecycleAdapyer extends RecyclerView.Adapter<FeederMess
 
     @NonNull
     @Override
-    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_feeder_message, viewGroup, false);
         return new MessageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int position) {
         // A null CONTENT or TITLE is shown as an empty string so the TextView never displays
         // "null".
-        messageViewHolder.contentView.setText(messages.get(i).CONTENT != null ? messages.get(i).CONTENT : "");
+        messageViewHolder.contentView.setText(messages.get(position).CONTENT != null ? messages.get(position).CONTENT : "");
         // an unparseable time yields no date and is shown as "-"
-        Date date = TimeUtils.string2Date(messages.get(i).CREATETIME);
+        Date date = TimeUtils.string2Date(messages.get(position).CREATETIME);
         // Only month and day are shown and the year is dropped, so messages from different years
         // can look alike.
         String time = date != null ? new SimpleDateFormat("MM月dd日").format(date) : null;
         messageViewHolder.timeView.setText(time != null ? time : "-");
-        messageViewHolder.titleView.setText(messages.get(i).TITLE != null ? messages.get(i).TITLE : "");
+        messageViewHolder.titleView.setText(messages.get(position).TITLE != null ? messages.get(position).TITLE : "");
     }
 
     @Override

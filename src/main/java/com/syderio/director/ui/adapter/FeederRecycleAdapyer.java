@@ -34,21 +34,21 @@ public class FeederRecycleAdapyer extends RecyclerView.Adapter<FeederRecycleAdap
 
     @NonNull
     @Override
-    public FeederViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FeederViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_feeder, viewGroup, false);
         return new FeederViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FeederViewHolder feederViewHolder, int i) {
-        feederViewHolder.personView.setText(feeders.get(i).PERSONNAME);
-        feederViewHolder.studentView.setText(feeders.get(i).STUDENTNAME);
-        feederViewHolder.phoneView.setText(feeders.get(i).CELLPHONE);
-        feederViewHolder.relationView.setText(feeders.get(i).RELATION);
+    public void onBindViewHolder(@NonNull FeederViewHolder feederViewHolder, int position) {
+        feederViewHolder.personView.setText(feeders.get(position).PERSONNAME);
+        feederViewHolder.studentView.setText(feeders.get(position).STUDENTNAME);
+        feederViewHolder.phoneView.setText(feeders.get(position).CELLPHONE);
+        feederViewHolder.relationView.setText(feeders.get(position).RELATION);
         // The numeric arguments and the size 0 passed to getImageUrl are handed to ImageLoader as
         // they are; the default feeder head stands in when no image loads.
         ImageLoader.getInstance().loadImage(context,
-                ImageLoader.getImageUrl(feeders.get(i).IMAGEPATH, 0),
+                ImageLoader.getImageUrl(feeders.get(position).IMAGEPATH, 0),
                 2,
                 4,
                 feederViewHolder.avatarView,
@@ -56,14 +56,14 @@ public class FeederRecycleAdapyer extends RecyclerView.Adapter<FeederRecycleAdap
         /*
          * 0 待审核 1 已通过
          * */
-        switch (feeders.get(i).STATUS) {
+        switch (feeders.get(position).STATUS) {
             // Pending rows (STATUS 0) get a visible action button; approved rows (STATUS 1) hide
             // it.
             case 0:
                 feederViewHolder.actionButton.setVisibility(View.VISIBLE);
                 // The listener is set again on every bind, so a recycled row never keeps the
                 // previous item's click target.
-                feederViewHolder.actionButton.setOnClickListener((view) -> dispatchAction(i));
+                feederViewHolder.actionButton.setOnClickListener((view) -> dispatchAction(position));
                 break;
             case 1:
                 feederViewHolder.actionButton.setVisibility(View.GONE);

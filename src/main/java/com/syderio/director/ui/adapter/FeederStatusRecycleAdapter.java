@@ -47,31 +47,31 @@ public class FeederStatusRecycleAdapter extends RecyclerView.Adapter<FeederStatu
 
     @NonNull
     @Override
-    public StatusViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StatusViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_attendance, viewGroup, false);
         return new StatusViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull StatusViewHolder statusViewHolder, int i) {
-        statusViewHolder.classNameView.setText(classCounts.get(i).ClassName);
-        statusViewHolder.approvedView.setText(classCounts.get(i).ApprovalNum + "");
-        statusViewHolder.notApprovedView.setText(classCounts.get(i).NotApprovalNum + "");
+    public void onBindViewHolder(@NonNull StatusViewHolder statusViewHolder, int position) {
+        statusViewHolder.classNameView.setText(classCounts.get(position).ClassName);
+        statusViewHolder.approvedView.setText(classCounts.get(position).ApprovalNum + "");
+        statusViewHolder.notApprovedView.setText(classCounts.get(position).NotApprovalNum + "");
 
         RelativeLayout.LayoutParams l_1 = (RelativeLayout.LayoutParams) statusViewHolder.approvedBar.getLayoutParams();
         // Width is 2dp per count plus 2dp, so a zero count still shows a 2dp sliver; for example,
         // 10 approved gives 22dp before dp2px converts it to pixels.
-        l_1.width = UiUtils.dp2px(Integer.valueOf(classCounts.get(i).ApprovalNum) * 2 + 2);
+        l_1.width = UiUtils.dp2px(Integer.valueOf(classCounts.get(position).ApprovalNum) * 2 + 2);
         statusViewHolder.approvedBar.setLayoutParams(l_1);
 
         RelativeLayout.LayoutParams l_2 = (RelativeLayout.LayoutParams) statusViewHolder.notApprovedBar.getLayoutParams();
-        l_2.width = UiUtils.dp2px(Integer.valueOf(classCounts.get(i).NotApprovalNum) * 2 + 2);
+        l_2.width = UiUtils.dp2px(Integer.valueOf(classCounts.get(position).NotApprovalNum) * 2 + 2);
         statusViewHolder.notApprovedBar.setLayoutParams(l_2);
 
         // Footer labels and icons are shown on the last row only, so they appear once, under the
         // whole list.
-        if (i == classCounts.size()-1) {
+        if (position == classCounts.size()-1) {
             statusViewHolder.footerLabelTwo.setVisibility(View.VISIBLE);
             statusViewHolder.footerLabelOne.setVisibility(View.VISIBLE);
             statusViewHolder.iconFirst.setVisibility(View.VISIBLE);

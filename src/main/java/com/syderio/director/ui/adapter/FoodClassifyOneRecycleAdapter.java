@@ -35,19 +35,19 @@ public class FoodClassifyOneRecycleAdapter extends RecyclerView.Adapter<FoodClas
 
     @NonNull
     @Override
-    public ClassifyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassifyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_food_classify, viewGroup, false);
         return new ClassifyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClassifyViewHolder classifyViewHolder, int i) {
-        classifyViewHolder.nameView.setText(cookBooks.get(i).Name);
+    public void onBindViewHolder(@NonNull ClassifyViewHolder classifyViewHolder, int position) {
+        classifyViewHolder.nameView.setText(cookBooks.get(position).Name);
         // The listener is set again on every bind, so a recycled row posts the name of the item it
         // now shows.
         classifyViewHolder.itemLayout.setOnClickListener((view) -> {
             // Posts event code 20200 with the tapped Name and an empty third argument.
-            EventBus.getDefault().post(new MessageEvent(20200, cookBooks.get(i).Name,""));
+            EventBus.getDefault().post(new MessageEvent(20200, cookBooks.get(position).Name,""));
         });
     }
 

@@ -34,7 +34,7 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
 
     @NonNull
     @Override
-    public MaterialViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MaterialViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rv_food_classify_material, viewGroup, false);
         return new MaterialViewHolder(view);
     }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class LeaveRecordRecycleAdapyer extends RecyclerView.Adapter<LeaveRecordRecycleAdapyer.Holder> {
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int i) {
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
 
     }
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return null;
     }
 

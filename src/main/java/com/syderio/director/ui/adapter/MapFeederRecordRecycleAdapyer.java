@@ -38,10 +38,10 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(MapFeederRecordHolder holder, int i) {
+    public void onBindViewHolder(MapFeederRecordHolder holder, int position) {
         Calendar calendar = Calendar.getInstance();
         // CatchTime is parsed with the default pattern of TimeUtils.string2Date.
-        calendar.setTime(TimeUtils.string2Date(records.get(i).CatchTime));
+        calendar.setTime(TimeUtils.string2Date(records.get(position).CatchTime));
         // Calendar.MONTH counts from 0, hence the +1; months below 10 get a leading zero, e.g. 2 +
         // 1 = 3 shows as "03/".
         holder.monthText.setText(((calendar.get(Calendar.MONTH) + 1) < 10 ? ("0" + (calendar.get(Calendar.MONTH) + 1)) : ((calendar.get(Calendar.MONTH) + 1))) + "/");
@@ -55,25 +55,25 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
                     LocalMedia media = new LocalMedia();
                     // The preview uses the same full URL as the thumbnail, as a one-item list
                     // opened at index 0.
-                    media.setPath(ImageLoader.getImageUrl(records.get(i).ImagePath, 0));
+                    media.setPath(ImageLoader.getImageUrl(records.get(position).ImagePath, 0));
                     list.add(media);
                     PictureSelectorUtil.preview(context, 0, list, false);
                 }
         );
         // Type 10 shows a fixed label in red with the boarding placeholder; any other type shows
         // PersonName, or nothing when empty, with the other placeholder.
-        if (records.get(i).Type == 10) {
+        if (records.get(position).Type == 10) {
             holder.typeText.setText("上车");
             holder.typeText.setTextColor(Color.parseColor("#FF6F61"));
-            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(i).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_upbus);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(position).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_upbus);
         } else {
-            holder.typeText.setText(!StringUtils.isEmpty(records.get(i).PersonName) ? records.get(i).PersonName : "");
-            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(i).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_downbus);
+            holder.typeText.setText(!StringUtils.isEmpty(records.get(position).PersonName) ? records.get(position).PersonName : "");
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(position).ImagePath, 0), 2, 10, holder.photoImage, R.drawable.icon_map_alarm_downbus);
         }
     }
 
     @Override
-    public MapFeederRecordHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MapFeederRecordHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_bus_time, viewGroup, false);
         MapFeederRecordHolder holder = new MapFeederRecordHolder(view);

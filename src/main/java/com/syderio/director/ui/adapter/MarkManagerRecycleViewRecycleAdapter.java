@@ -31,16 +31,16 @@ public class MarkManagerRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
     }
 
     @Override
-    public void onBindViewHolder(MarkManagerHolder holder, int i) {
+    public void onBindViewHolder(MarkManagerHolder holder, int position) {
         // A null Name is bound as an empty string.
-        holder.nameText.setText(marks.get(i).Name != null ? marks.get(i).Name : "");
+        holder.nameText.setText(marks.get(position).Name != null ? marks.get(position).Name : "");
         holder.deleteButton.setOnClickListener(view -> {
-            listener.deleteMark(marks.get(i).Id, i);
+            listener.deleteMark(marks.get(position).Id, position);
         });
     }
 
     @Override
-    public MarkManagerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MarkManagerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_mark_manager, viewGroup, false);
         MarkManagerHolder holder = new MarkManagerHolder(view);

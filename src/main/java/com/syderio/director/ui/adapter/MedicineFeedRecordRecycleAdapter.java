@@ -213,7 +213,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
     }
 
     @Override
-    public MedicineFeedRecordHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MedicineFeedRecordHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_medicine_feed_record, viewGroup, false);
         MedicineFeedRecordHolder holder = new MedicineFeedRecordHolder(view);

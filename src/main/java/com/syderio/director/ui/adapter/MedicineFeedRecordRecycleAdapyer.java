@@ -27,22 +27,22 @@ public class MedicineFeedRecordRecycleAdapyer extends RecyclerView.Adapter<Medic
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(MedicineFeedRecordItemHolder holder, int i) {
-        holder.instructionsText.setText(records.get(i).Instructions);
-        holder.drugText.setText(records.get(i).DrugName);
-        holder.symptomText.setText(records.get(i).Symptom);
+    public void onBindViewHolder(MedicineFeedRecordItemHolder holder, int position) {
+        holder.instructionsText.setText(records.get(position).Instructions);
+        holder.drugText.setText(records.get(position).DrugName);
+        holder.symptomText.setText(records.get(position).Symptom);
         // Both formats read the same Createtime: month and day with Chinese units, then 24-hour
         // time.
         SimpleDateFormat dayFormat = new SimpleDateFormat("MM月dd日");
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-        String fdate = dayFormat.format(TimeUtils.string2Date(records.get(i).Createtime));
-        String ftime = timeFormat.format(TimeUtils.string2Date(records.get(i).Createtime));
+        String fdate = dayFormat.format(TimeUtils.string2Date(records.get(position).Createtime));
+        String ftime = timeFormat.format(TimeUtils.string2Date(records.get(position).Createtime));
         holder.dateText.setText(fdate);
         holder.timeText.setText(ftime);
-        holder.nameText.setText(records.get(i).StudentName);
+        holder.nameText.setText(records.get(position).StudentName);
         // State 1 hides the action and 0 shows it and wires its click; 2 and any other value leave
         // the action as the view last had it.
-        switch (records.get(i).State) {
+        switch (records.get(position).State) {
             case 1:
                 //已审批
                 holder.actionText.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class MedicineFeedRecordRecycleAdapyer extends RecyclerView.Adapter<Medic
                 //待审批
                 holder.actionText.setVisibility(View.VISIBLE);
                 holder.actionText.setOnClickListener(v -> {
-                    openDetail(i);
+                    openDetail(position);
                 });
                 break;
         }
@@ -65,7 +65,7 @@ public class MedicineFeedRecordRecycleAdapyer extends RecyclerView.Adapter<Medic
     }
 
     @Override
-    public MedicineFeedRecordItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MedicineFeedRecordItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_medicine_feed_record, viewGroup, false);
         MedicineFeedRecordItemHolder holder = new MedicineFeedRecordItemHolder(view);

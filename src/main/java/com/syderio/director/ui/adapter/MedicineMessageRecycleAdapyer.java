@@ -30,19 +30,19 @@ public class MedicineMessageRecycleAdapyer extends RecyclerView.Adapter<Medicine
     }
 
     @Override
-    public void onBindViewHolder(MedicineMessageHolder holder, int i) {
-        holder.contentText.setText(messages.get(i).CONTENT != null ? messages.get(i).CONTENT : "");
+    public void onBindViewHolder(MedicineMessageHolder holder, int position) {
+        holder.contentText.setText(messages.get(position).CONTENT != null ? messages.get(position).CONTENT : "");
         // Only month and day are shown, with Chinese units; the year is dropped.
         SimpleDateFormat dayFormat = new SimpleDateFormat("MM月dd日");
-        String createTime = messages.get(i).CREATETIME;
+        String createTime = messages.get(position).CREATETIME;
         Date date = createTime == null ? null : TimeUtils.string2Date(createTime);
         String fdate = date == null ? null : dayFormat.format(date);
         holder.dateText.setText(fdate == null ? "-" : fdate);
-        holder.titleText.setText(messages.get(i).TITLE != null ? messages.get(i).TITLE : "");
+        holder.titleText.setText(messages.get(position).TITLE != null ? messages.get(position).TITLE : "");
     }
 
     @Override
-    public MedicineMessageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MedicineMessageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_medicine_message, viewGroup, false);
         MedicineMessageHolder holder = new MedicineMessageHolder(view);

@@ -32,17 +32,17 @@ public class PersonClassRecycleViewAdapter extends RecyclerView.Adapter<PersonCl
         this.callback=callback;
     }
     @Override
-    public void onBindViewHolder(ClassViewHolder classViewHolder, int i) {
+    public void onBindViewHolder(ClassViewHolder classViewHolder, int position) {
         // The row text is "ClassName,PostName". A null field prints as "null" through string
         // concatenation.
-        classViewHolder.nameView.setText(classes.get(i).ClassName+","+classes.get(i).PostName);
+        classViewHolder.nameView.setText(classes.get(position).ClassName+","+classes.get(position).PostName);
         classViewHolder.moreIcon.setOnClickListener(view -> {
             // Only the bound index is passed on; this adapter never changes the list itself.
-            callback.removeClassPost(i);
+            callback.removeClassPost(position);
         });
     }
     @Override
-    public ClassViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ClassViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cardView = LayoutInflater.from(context).inflate(R.layout.item_selected_person_class, viewGroup,false);
         return new ClassViewHolder(cardView);
     }

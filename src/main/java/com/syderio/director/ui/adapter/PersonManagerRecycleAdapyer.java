@@ -172,7 +172,7 @@ public class PersonManagerRecycleAdapyer extends RecyclerView.Adapter<PersonMana
         });
     }
     @Override
-    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cardView = LayoutInflater.from(context).inflate(R.layout.item_person, viewGroup,false);
         return new PersonViewHolder(cardView);
     }

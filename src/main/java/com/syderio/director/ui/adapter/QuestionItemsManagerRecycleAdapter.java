@@ -178,7 +178,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
         }
     }
     @Override
-    public QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cardView = LayoutInflater.from(context).inflate(R.layout.card_question_edit, viewGroup,false);
         return new QuestionViewHolder(cardView);
     }

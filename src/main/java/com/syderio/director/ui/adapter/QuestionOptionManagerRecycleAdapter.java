@@ -32,10 +32,10 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
         return options;
     }
 
-    public void onBindViewHolder(OptionViewHolder optionViewHolder, int i) {
+    public void onBindViewHolder(OptionViewHolder optionViewHolder, int position) {
         // setText runs before the watcher is attached, so binding does not report a change.
         optionViewHolder.optionEdit.removeTextChangedListener(optionViewHolder.textWatcher);
-        optionViewHolder.optionEdit.setText(this.options.get(i));
+        optionViewHolder.optionEdit.setText(this.options.get(position));
         TextWatcher textwatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -47,7 +47,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
                 // The listener is not null-checked, so it has to be set before a field gains
                 // focus.
                 if (optionViewHolder.optionEdit.hasFocus()) {
-                    QuestionOptionManagerRecycleAdapter.this.listener.onTextChanged(i, optionViewHolder.optionEdit.getText().toString());
+                    QuestionOptionManagerRecycleAdapter.this.listener.onTextChanged(position, optionViewHolder.optionEdit.getText().toString());
                 }
 
             }
@@ -69,13 +69,13 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
         optionViewHolder.deleteIcon.setOnClickListener((view) -> {
             // Removes from the shared list at once and rebinds the rows after it so their captured
             // index moves down. For example, deleting index 1 of 4 rebinds rows 1 and 2.
-            this.options.remove(i);
-            this.notifyItemRemoved(i);
-            this.notifyItemRangeChanged(i, this.options.size() - i);
+            this.options.remove(position);
+            this.notifyItemRemoved(position);
+            this.notifyItemRangeChanged(position, this.options.size() - position);
         });
     }
 
-    public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cardView = LayoutInflater.from(this.context).inflate(R.layout.card_option_edit, viewGroup, false);
         return new OptionViewHolder(cardView);
     }

@@ -88,7 +88,7 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public SchoolViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SchoolViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_school_select_recycle, viewGroup, false);
         SchoolViewHolder viewHolder = new SchoolViewHolder(inflate);
         return viewHolder;

@@ -107,28 +107,28 @@ public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<Sear
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @SuppressLint("WrongConstant")
-    public void onBindViewHolder(StudentViewHolder holder, int i) {
-        holder.nameText.setText(students.get(i).STUDENTNAME != null ? students.get(i).STUDENTNAME : "");
-        holder.classText.setText(students.get(i).CLASSNAME != null ? students.get(i).CLASSNAME : "");
+    public void onBindViewHolder(StudentViewHolder holder, int position) {
+        holder.nameText.setText(students.get(position).STUDENTNAME != null ? students.get(position).STUDENTNAME : "");
+        holder.classText.setText(students.get(position).CLASSNAME != null ? students.get(position).CLASSNAME : "");
         // Sex 1 shows the boy icon; any other value, including 0, shows the girl icon.
-        if (students.get(i).Sex == 1) {
+        if (students.get(position).Sex == 1) {
             holder.genderIcon.setBackgroundResource(R.mipmap.boy_icon);
         } else {
             holder.genderIcon.setBackgroundResource(R.mipmap.girl_icon);
         }
         // The tag holds the IMGPATH last requested, so rebinding the same student skips the
         // reload.
-        if (holder.avatarImage.getTag() != students.get(i).IMGPATH) {
+        if (holder.avatarImage.getTag() != students.get(position).IMGPATH) {
             // A null IMGPATH loads from an empty path, falling back to default_avatar.
-            ImageLoader.getInstance().loadImage(this.context, ImageLoader.getImageUrl(students.get(i).IMGPATH != null ? students.get(i).IMGPATH : "", 0),
+            ImageLoader.getInstance().loadImage(this.context, ImageLoader.getImageUrl(students.get(position).IMGPATH != null ? students.get(position).IMGPATH : "", 0),
                     2, 8, holder.avatarImage, R.mipmap.default_avatar);
-            holder.avatarImage.setTag(students.get(i).IMGPATH);
+            holder.avatarImage.setTag(students.get(position).IMGPATH);
         }
-        holder.itemLayout.setOnClickListener(view -> onStudentClick(holder, i, view));
+        holder.itemLayout.setOnClickListener(view -> onStudentClick(holder, position, view));
         // onStudentClick reads this tag, so it must be set on every bind.
-        holder.checkIcon.setTag(i);
-        holder.checkIcon.setVisibility(i == selectedPosition ? View.VISIBLE : View.INVISIBLE);
-        if (i == selectedPosition) {
+        holder.checkIcon.setTag(position);
+        holder.checkIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+        if (position == selectedPosition) {
             selectedIcon = holder.checkIcon;
         }
     }
