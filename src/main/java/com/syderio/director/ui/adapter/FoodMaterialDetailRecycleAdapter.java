@@ -40,15 +40,15 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MaterialViewHolder materialViewHolder, int i) {
-        materialViewHolder.nameView.setText(materials.get(i).Name);
+    public void onBindViewHolder(@NonNull MaterialViewHolder materialViewHolder, int position) {
+        materialViewHolder.nameView.setText(materials.get(position).Name);
         if (materialViewHolder.phrWatcher != null) {
             materialViewHolder.phrEdit.removeTextChangedListener(materialViewHolder.phrWatcher);
         }
         // setText runs before the watcher is attached, so filling the field on bind never writes
         // back into the model.
-        materialViewHolder.phrEdit.setText(String.valueOf(materials.get(i).Phr));
-        // A new watcher is made per bind and writes to the item at the bound position i.
+        materialViewHolder.phrEdit.setText(String.valueOf(materials.get(position).Phr));
+        // A new watcher is made per bind and writes to the item at the bound position.
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -64,9 +64,9 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
                 if (!StringUtils.isEmpty(materialViewHolder.phrEdit.getText().toString())) {
                     // Non-empty text is parsed with Integer.parseInt, so it must be a whole number
                     // within int range; empty text stores 0.
-                    materials.get(i).Phr = Integer.parseInt(materialViewHolder.phrEdit.getText().toString());
+                    materials.get(position).Phr = Integer.parseInt(materialViewHolder.phrEdit.getText().toString());
                 } else {
-                    materials.get(i).Phr = 0;
+                    materials.get(position).Phr = 0;
                 }
             }
         };

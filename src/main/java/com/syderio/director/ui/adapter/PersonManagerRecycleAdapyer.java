@@ -129,46 +129,46 @@ public class PersonManagerRecycleAdapyer extends RecyclerView.Adapter<PersonMana
         ActivityUtils.startActivity(intent);
     }
     @Override
-    public void onBindViewHolder(PersonViewHolder personViewHolder, int i) {
+    public void onBindViewHolder(PersonViewHolder personViewHolder, int position) {
         // Any rebind closes an open popup, whose listeners carry the position from when it opened.
         if(popupWindow!=null){
             popupWindow.dissmiss();
         }
-        personViewHolder.nameView.setText(persons.get(i).PERSONNAME!=null?persons.get(i).PERSONNAME:"");
+        personViewHolder.nameView.setText(persons.get(position).PERSONNAME!=null?persons.get(position).PERSONNAME:"");
         // A value of "无" is shown as an empty field, the same as null; the post line below does
         // the same.
-        personViewHolder.classView.setText(persons.get(i).ClassName!=null&& !persons.get(i).ClassName.equals("无")?persons.get(i).ClassName:"");
-        personViewHolder.phoneView.setText(persons.get(i).CELLPHONE!=null?persons.get(i).CELLPHONE:"");
+        personViewHolder.classView.setText(persons.get(position).ClassName!=null&& !persons.get(position).ClassName.equals("无")?persons.get(position).ClassName:"");
+        personViewHolder.phoneView.setText(persons.get(position).CELLPHONE!=null?persons.get(position).CELLPHONE:"");
         // A local file path takes precedence over the server image path for the avatar.
-        if(!StringUtils.isEmpty(persons.get(i).LOCALPATH)){
+        if(!StringUtils.isEmpty(persons.get(position).LOCALPATH)){
             ImageLoader.getInstance()
-                    .loadImage(context, new File(persons.get(i).LOCALPATH),
+                    .loadImage(context, new File(persons.get(position).LOCALPATH),
                             2, 4, personViewHolder.avatarView, R.drawable.icon_student_default_avatar);
         }else{
             ImageLoader.getInstance()
-                    .loadImage(context, ImageLoader.getImageUrl(persons.get(i).IMAGEPATH,0),
+                    .loadImage(context, ImageLoader.getImageUrl(persons.get(position).IMAGEPATH,0),
                             2, 4, personViewHolder.avatarView, R.drawable.icon_student_default_avatar);
         }
 
         String postText="";
         // Only rows with a non-null CELLPHONE get a dial listener here.
-        if(persons.get(i).CELLPHONE!=null){
+        if(persons.get(position).CELLPHONE!=null){
             personViewHolder.phoneView.setOnClickListener(view -> {
-                dialPhone(persons.get(i).CELLPHONE);
+                dialPhone(persons.get(position).CELLPHONE);
             });
         }else{
             personViewHolder.phoneView.setOnClickListener(null);
         }
-        personViewHolder.postView.setText(persons.get(i).Post!=null&& !persons.get(i).Post.equals("无")?persons.get(i).Post:postText);
+        personViewHolder.postView.setText(persons.get(position).Post!=null&& !persons.get(position).Post.equals("无")?persons.get(position).Post:postText);
 
         // actionLayout is the view with id item_action_edit in the row. The popup is anchored to
         // moreIcon, not to the tapped view.
         personViewHolder.actionLayout.setOnClickListener(view -> {
-            onMoreClick(personViewHolder,i,view);
+            onMoreClick(personViewHolder,position,view);
         });
 
         personViewHolder.avatarView.setOnClickListener(view -> {
-            onPreviewImage(i,view);
+            onPreviewImage(position,view);
         });
     }
     @Override

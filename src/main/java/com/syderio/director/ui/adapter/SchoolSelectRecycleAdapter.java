@@ -73,18 +73,18 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(SchoolViewHolder viewHolder, int i) {
-        viewHolder.nameText.setText(schools.get(i).SchoolName);
+    public void onBindViewHolder(SchoolViewHolder viewHolder, int position) {
+        viewHolder.nameText.setText(schools.get(position).SchoolName);
         // Rows are compared by id; an empty selected id or an empty row id never shows a check.
-        if (!StringUtils.isEmpty(selectedSchoolId) && !StringUtils.isEmpty(schools.get(i).SchoolId)
-                && selectedSchoolId.equals(schools.get(i).SchoolId)) {
+        if (!StringUtils.isEmpty(selectedSchoolId) && !StringUtils.isEmpty(schools.get(position).SchoolId)
+                && selectedSchoolId.equals(schools.get(position).SchoolId)) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
             selectedIcon = viewHolder.checkIcon;
         } else {
             viewHolder.checkIcon.setVisibility(View.GONE);
         }
         // Captures the bind position for the tap.
-        viewHolder.itemLayout.setOnClickListener(view -> onSchoolClick(i, viewHolder, view));
+        viewHolder.itemLayout.setOnClickListener(view -> onSchoolClick(position, viewHolder, view));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

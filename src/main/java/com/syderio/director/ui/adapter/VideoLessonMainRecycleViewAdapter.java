@@ -54,8 +54,8 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int i) {
-        final LiveCamera camera = cameras.get(i);
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        final LiveCamera camera = cameras.get(position);
         holder.imgVideo.setImageDrawable(null);
         holder.imgLoading.setVisibility(View.VISIBLE);
         holder.ivPlay.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
             }
         }
         holder.tvName.setText(camera.Name);
-        // i is the position at bind time, and it becomes previousPosition when the row is tapped.
-        holder.videoView.setOnClickListener(v -> onItemClick(camera, i, v));
+        // position is the one at bind time, and it becomes previousPosition when the row is tapped.
+        holder.videoView.setOnClickListener(v -> onItemClick(camera, position, v));
     }
 
     @Override
