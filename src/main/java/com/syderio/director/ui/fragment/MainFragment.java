@@ -61,10 +61,10 @@ public class MainFragment extends BaseFragment {
 
         tab_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 1 posts 20002, plus 30006 once needsRefresh is set, and returns. Every
                 // other page posts 20014.
-                if (i == 1) {
+                if (position == 1) {
                     EventBus.getDefault().post(new MessageEvent(20002));
                     if (needsRefresh) {
                         EventBus.getDefault().post(new MessageEvent(30006));
@@ -77,11 +77,11 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i11) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The guard avoids EventBus's error on double registration if initTabs runs again.
