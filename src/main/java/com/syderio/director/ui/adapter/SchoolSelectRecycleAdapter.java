@@ -58,18 +58,18 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
      * Hides the previous selection's check mark before showing this row's one, keeping one visible at a
      * time.
      */
-    private void onSchoolClick(int i, SchoolViewHolder viewHolder, View view) {
+    private void onSchoolClick(int position, SchoolViewHolder viewHolder, View view) {
         ImageView imageView = this.selectedIcon;
         if (imageView != null) {
             imageView.setVisibility(View.GONE);
         }
-        selectedSchoolId = schools.get(i).SchoolId;
+        selectedSchoolId = schools.get(position).SchoolId;
         viewHolder.checkIcon.setVisibility(View.VISIBLE);
         selectedIcon = viewHolder.checkIcon;
         // The presenter is told to update the confirm button before it gets the new id and name.
         listener.initConfirmButton();
         listener.setSchoolId(selectedSchoolId);
-        listener.setSchoolName(schools.get(i).SchoolName);
+        listener.setSchoolName(schools.get(position).SchoolName);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

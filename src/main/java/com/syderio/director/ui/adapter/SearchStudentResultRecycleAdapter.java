@@ -62,7 +62,7 @@ public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<Sear
      * Rows are compared through the check icons' position tags, so tapping the selected row again
      * keeps it selected.
      */
-    private void onStudentClick(StudentViewHolder viewHolder, int i, View view) {
+    private void onStudentClick(StudentViewHolder viewHolder, int position, View view) {
         // The tag is set on every bind, so it is always present when a click arrives.
         int index = (int) viewHolder.checkIcon.getTag();
         if (selectedIcon == null) {
@@ -72,11 +72,11 @@ public class SearchStudentResultRecycleAdapter extends RecyclerView.Adapter<Sear
             selectedIcon = viewHolder.checkIcon;
         }
         viewHolder.checkIcon.setVisibility(View.VISIBLE);
-        selectedPosition = i;
-        studentId = students.get(i).STUDENT_ID;
-        studentName = students.get(i).STUDENTNAME;
-        className = students.get(i).CLASSNAME;
-        classId = students.get(i).CLASS_ID;
+        selectedPosition = position;
+        studentId = students.get(position).STUDENT_ID;
+        studentName = students.get(position).STUDENTNAME;
+        className = students.get(position).CLASSNAME;
+        classId = students.get(position).CLASS_ID;
     }
 
     public SearchStudentResultRecycleAdapter(Context context, ArrayList<StudentInfo> students) {

@@ -96,7 +96,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     }
 
     // Only online cameras (status 1) can be played; the previous position is posted so its state can be reset.
-    private void onItemClick(final LiveCamera camera, int i, View v) {
+    private void onItemClick(final LiveCamera camera, int position, View v) {
         // Context must be a VideoLessonMainActivity, because the cast below throws
         // ClassCastException otherwise.
         if (camera.Status == 1) {
@@ -105,7 +105,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
             EventBus.getDefault().post(event);
             // The update comes after the post, so the event carries the old position and its row
             // can be reset.
-            previousPosition = i;
+            previousPosition = position;
             ((VideoLessonMainActivity) context).setCurrentCamera(camera);
             listener.requestLiveAuth(camera.LiveUrl, camera.Name, camera.CameraId);
         }
