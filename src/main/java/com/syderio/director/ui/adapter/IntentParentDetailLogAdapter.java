@@ -39,8 +39,7 @@ public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLog
             if (millis == -1) {
                 return "未知";
             }
-            String s = TimeUtils.millis2String(millis, simpleDateFormat);
-            return s;
+            return TimeUtils.millis2String(millis, simpleDateFormat);
         } catch (Exception e) {
             return "未知";
         }

@@ -79,12 +79,10 @@ public class VideoClassroomListFragment extends BaseFragment<RefreshListViews, V
         return presenter.getSelectedPos();
     }
     public LiveCamera getLastCamera(){
-        LiveCamera lc = presenter.getPrevCamera();
-        return lc;
+        return presenter.getPrevCamera();
     }
     public LiveCamera getNextCamera(){
-        LiveCamera lc = presenter.getNextCamera();
-        return lc;
+        return presenter.getNextCamera();
     }
     /**
      * Must be called after the presenter exists, since there is no null check here.
