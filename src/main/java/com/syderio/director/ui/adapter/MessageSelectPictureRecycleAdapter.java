@@ -67,8 +67,8 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     @Override
     public SelectPictureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131559110, parent, false);
-        SelectPictureViewHolder itemSelectMessageTypeViewHolder = new SelectPictureViewHolder(view);
-        return itemSelectMessageTypeViewHolder;
+        SelectPictureViewHolder holder = new SelectPictureViewHolder(view);
+        return holder;
     }
     class SelectPictureViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;

@@ -55,8 +55,8 @@ public class MyClassCheckedHorRecycleViewRecycleAdapter
     @Override
     public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131559132, parent, false);
-        ClassViewHolder itemSelectMessageTypeViewHolder = new ClassViewHolder(view);
-        return itemSelectMessageTypeViewHolder;
+        ClassViewHolder holder = new ClassViewHolder(view);
+        return holder;
     }
 
     @Override
