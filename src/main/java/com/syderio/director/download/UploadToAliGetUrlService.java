@@ -99,7 +99,7 @@ public class UploadToAliGetUrlService extends Service {
             currentFile = uploadFileInfo;
             // The SDK needs the auth and address set per file at start. They come from tags 1 and
             // 2 of the queued file.
-            uploadClient.setUploadAuthAndAddress(uploadFileInfo, (String)uploadFileInfo.getVodInfo().getTags().get(1), (String)uploadFileInfo.getVodInfo().getTags().get(2));
+            uploadClient.setUploadAuthAndAddress(uploadFileInfo, uploadFileInfo.getVodInfo().getTags().get(1), uploadFileInfo.getVodInfo().getTags().get(2));
         }
         /**
          * 上传文件成功的回调
@@ -111,12 +111,12 @@ public class UploadToAliGetUrlService extends Service {
             String filePath = uploadFileInfo.getFilePath();
             // The grouping key is tag 5 (the urlType field). Tag 6 (the index field) picks the
             // branch below. Non-numeric text in either tag throws here.
-            Integer key = Integer.parseInt((String) uploadFileInfo.getVodInfo().getTags().get(5));
+            Integer key = Integer.parseInt(uploadFileInfo.getVodInfo().getTags().get(5));
             if (fileUrls.containsKey(key) == false) {
                 fileUrls.put(key,new ArrayList<String>());
             }
 
-            Integer urlType = Integer.parseInt((String) uploadFileInfo.getVodInfo().getTags().get(6));
+            Integer urlType = Integer.parseInt(uploadFileInfo.getVodInfo().getTags().get(6));
             // A batch for one key should start with a file marked 0, which clears earlier URLs. It
             // should end with -1 or -2, which triggers submission. Positive values only add their
             // URL, so a batch with no closing file is never submitted.
@@ -130,19 +130,19 @@ public class UploadToAliGetUrlService extends Service {
                 case -1:
                     // 记录地址并提交请求
                     fileUrls.get(key).add("https://cdn.upload.example/" + uploadFileInfo.getObject());
-                    dispatchSubmit((String) uploadFileInfo.getVodInfo().getTags().get(4),(String) uploadFileInfo.getVodInfo().getTags().get(7),key);
+                    dispatchSubmit(uploadFileInfo.getVodInfo().getTags().get(4),uploadFileInfo.getVodInfo().getTags().get(7),key);
                     break;
                 // -2 also sets the featureFlags entry for the request type (tag 4) before
                 // submitting. The inner check repeats the switch value and is always true here.
                 case -2:
                     String log2 = serviceTag;
-                    if (Integer.parseInt((String) uploadFileInfo.getVodInfo().getTags().get(6)) == -2) {
+                    if (Integer.parseInt(uploadFileInfo.getVodInfo().getTags().get(6)) == -2) {
                         String log3 = serviceTag;
-                        BaseApp.featureFlags.put(Integer.parseInt((String) uploadFileInfo.getVodInfo().getTags().get(4)),true);
+                        BaseApp.featureFlags.put(Integer.parseInt(uploadFileInfo.getVodInfo().getTags().get(4)),true);
                     }
                     // 记录地址并提交请求
                     fileUrls.get(key).add("https://cdn.upload.example/" + uploadFileInfo.getObject());
-                    dispatchSubmit((String) uploadFileInfo.getVodInfo().getTags().get(4),(String) uploadFileInfo.getVodInfo().getTags().get(7),key);
+                    dispatchSubmit(uploadFileInfo.getVodInfo().getTags().get(4),uploadFileInfo.getVodInfo().getTags().get(7),key);
                     break;
                 default:
                     // 只记录地址
@@ -162,7 +162,7 @@ public class UploadToAliGetUrlService extends Service {
             String log = serviceTag + "上传失败回调->";
             // A non-numeric tag 4 is swallowed here, so nothing is flagged.
             try {
-                BaseApp.featureFlags.put(Integer.parseInt((String) uploadFileInfo.getVodInfo().getTags().get(4)),true);
+                BaseApp.featureFlags.put(Integer.parseInt(uploadFileInfo.getVodInfo().getTags().get(4)),true);
             } catch (Exception e) {
 
             }
@@ -175,9 +175,9 @@ public class UploadToAliGetUrlService extends Service {
             String log = serviceTag + "凭证过期回调->";
             // currentFile is set only in onUploadStarted. Tag 0 (lastAId) is the video id sent to
             // get a fresh auth.
-            String id = (String) currentFile.getVodInfo().getTags().get(0);
+            String id = currentFile.getVodInfo().getTags().get(0);
             String path = id + "->" +currentFile.getFilePath();
-            fetchUploadAuth((String) currentFile.getVodInfo().getTags().get(0));
+            fetchUploadAuth(currentFile.getVodInfo().getTags().get(0));
         }
     };
     /**

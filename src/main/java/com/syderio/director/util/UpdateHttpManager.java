@@ -12,8 +12,6 @@ import com.syderio.director.model.bean.UpdateAppBean;
 import com.syderio.director.model.bean.UpdateAppBeanTemp;
 import com.vector.update_app.HttpManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -50,8 +48,8 @@ public class UpdateHttpManager implements HttpManager {
     public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
 
         Map headers = new HashMap<>();
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).headers(headers)
-                .addHeader("Content-Type", "application/json; charset=utf-8"))
+        OkHttpUtils.get().url(url).headers(headers)
+                .addHeader("Content-Type", "application/json; charset=utf-8")
                 .build().execute(new StringCallback() {
 
             @Override
@@ -109,7 +107,7 @@ public class UpdateHttpManager implements HttpManager {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String str, int id) {
                 callBack.onResponse(str);

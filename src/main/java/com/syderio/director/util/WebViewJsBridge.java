@@ -243,7 +243,7 @@ public class WebViewJsBridge {
 
             @Override
             public void onUploadStarted(UploadFileInfo uploadFileInfo) {
-                uploadClient.setUploadAuthAndAddress(uploadFileInfo, (String) uploadFileInfo.getVodInfo().getTags().get(1), (String) uploadFileInfo.getVodInfo().getTags().get(2));
+                uploadClient.setUploadAuthAndAddress(uploadFileInfo, uploadFileInfo.getVodInfo().getTags().get(1), uploadFileInfo.getVodInfo().getTags().get(2));
             }
         };
         return vodUploadCallback;
