@@ -797,19 +797,19 @@ public class MainActivity extends BaseActivity {
     private void bindMenuListeners(View contentView) {
 
         contentView.findViewById(R.id.upload_image)
-                .setOnClickListener(view1 -> onUploadImageClick(view1));
+                .setOnClickListener(view -> onUploadImageClick(view));
         contentView.findViewById(R.id.upload_video)
-                .setOnClickListener(view1 -> onUploadVideoClick(view1));
+                .setOnClickListener(view -> onUploadVideoClick(view));
         contentView.findViewById(R.id.add_message)
-                .setOnClickListener(view1 -> onAddMessageClick(view1));
+                .setOnClickListener(view -> onAddMessageClick(view));
         contentView.findViewById(R.id.add_child_task)
-                .setOnClickListener(view1 -> onAddChildTaskClick(view1));
+                .setOnClickListener(view -> onAddChildTaskClick(view));
         contentView.findViewById(R.id.album_add)
-                .setOnClickListener(view1 -> onAlbumClick(view1));
+                .setOnClickListener(view -> onAlbumClick(view));
         contentView.findViewById(R.id.leave_apply)
-                .setOnClickListener(view1 -> onLeaveApplyClick(view1));
+                .setOnClickListener(view -> onLeaveApplyClick(view));
         contentView.findViewById(R.id.cancel)
-                .setOnClickListener(view1 -> onMenuCancelClick(view1));
+                .setOnClickListener(view -> onMenuCancelClick(view));
     }
 
     /**
