@@ -331,8 +331,8 @@ public class UploadToAliGetUrlService extends Service {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     handleUploadResponse(key,response);
-                },e1 -> {
-                    handleUploadError(key,e1);
+                },e -> {
+                    handleUploadError(key,e);
                 });
     }
 
@@ -387,8 +387,8 @@ public class UploadToAliGetUrlService extends Service {
         subscription = DirectorApi.getInstance().editSchoolProfile(
                 schoolProfileRequest
         ).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleEditResponse(key,response), e1 -> {
-                    handleEditError(key,e1);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleEditResponse(key,response), e -> {
+                    handleEditError(key,e);
                 });
     }
 
