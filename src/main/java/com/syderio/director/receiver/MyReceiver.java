@@ -74,56 +74,56 @@ public class MyReceiver extends BroadcastReceiver {
                 if (json.has("id")) {
                     id = json.getString("id");
                 }
-                Intent intent2 = null;
+                Intent openIntent = null;
                 // Any type not listed, such as 3 to 8 or 12, falls back to MessageDetailActivity.
                 switch (type) {
                     case 1:
-                        intent2 = new Intent(context, SchoolNoticeMessageMainActivity.class);
+                        openIntent = new Intent(context, SchoolNoticeMessageMainActivity.class);
                         break;
                     case 2:
-                        intent2 = new Intent(context, ClassNoticeMessageMainActivity.class);
+                        openIntent = new Intent(context, ClassNoticeMessageMainActivity.class);
                         break;
                     case 9:
-                        intent2 = new Intent(context, MySchoolConditionMainActivity.class);
+                        openIntent = new Intent(context, MySchoolConditionMainActivity.class);
                         break;
                     case 10:
-                        intent2 = new Intent(context, LeaveRecordActivity.class);
+                        openIntent = new Intent(context, LeaveRecordActivity.class);
                         break;
                     case 11:
-                        intent2 = new Intent(context, AppointmentApproveMainActivity.class);
+                        openIntent = new Intent(context, AppointmentApproveMainActivity.class);
                         break;
                     case 13:
-                        intent2 = new Intent(context, SchoolActivityAlbumMain.class);
+                        openIntent = new Intent(context, SchoolActivityAlbumMain.class);
                         break;
                     case 14:
-                        intent2 = new Intent(context, SchoolVideoMainActivity.class);
+                        openIntent = new Intent(context, SchoolVideoMainActivity.class);
                         break;
                     case 15:
-                        intent2 = new Intent(context, SchoolActivityAlbumDetailActivity.class);
+                        openIntent = new Intent(context, SchoolActivityAlbumDetailActivity.class);
                         // The album detail screen gets a flag to fetch its own details and the id
                         // under "albumId", both as intent extras.
-                        intent2.putExtra("needGetDetailDatas", true);
-                        intent2.putExtra("albumId", id);
+                        openIntent.putExtra("needGetDetailDatas", true);
+                        openIntent.putExtra("albumId", id);
                         break;
                     case 16:
-                        intent2 = new Intent(context, VideoPlayMainActivity.class);
+                        openIntent = new Intent(context, VideoPlayMainActivity.class);
                         // The video screen gets the same flag, with the id under "videoId",
                         // through a Bundle.
                         Bundle b = new Bundle();
                         b.putBoolean("needGetDetailDatas", true);
                         b.putString("videoId", id);
-                        intent2.putExtras(b);
+                        openIntent.putExtras(b);
                         break;
                     default:
-                        intent2 = new Intent(context, MessageDetailActivity.class);
+                        openIntent = new Intent(context, MessageDetailActivity.class);
                         break;
                 }
                 // Every target screen receives NOTICE = "1", whatever the type.
-                intent2.putExtra("NOTICE", "1");
+                openIntent.putExtra("NOTICE", "1");
                 // Starting an activity from a receiver's context requires FLAG_ACTIVITY_NEW_TASK;
                 // without it Android throws.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(openIntent);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 LogUtil.i(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 

@@ -37,10 +37,10 @@ public class PictureHelper {
         File file = new File(path);
         File[] files = file.listFiles();
         if (files != null) {
-            for (File file1 : files) {
-                FileUtils2.chmod(file1.getPath(), "777");
-                if (!file1.delete()) {
-                    file1.deleteOnExit();
+            for (File child : files) {
+                FileUtils2.chmod(child.getPath(), "777");
+                if (!child.delete()) {
+                    child.deleteOnExit();
                 }
             }
         }
