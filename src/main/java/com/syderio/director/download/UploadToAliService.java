@@ -267,7 +267,7 @@ public class UploadToAliService extends Service {
          * 上传重试回调
          */
         @Override
-        public void onUploadRetry(String s, String s1) {
+        public void onUploadRetry(String code, String message) {
             if (BaseApp.isRestarting) {
                 BaseApp.isRestarting = false;
                 EventBus.getDefault().post(new MessageEvent(30021));

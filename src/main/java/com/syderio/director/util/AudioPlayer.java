@@ -215,9 +215,9 @@ public class AudioPlayer {
             });
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                     if (listener != null)
-                        listener.onBufferingUpdate(mediaPlayer, i);
+                        listener.onBufferingUpdate(mediaPlayer, percent);
                 }
             });
             mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {

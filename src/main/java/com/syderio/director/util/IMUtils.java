@@ -178,7 +178,7 @@ public class IMUtils {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                 }
             });
 
@@ -288,7 +288,7 @@ public class IMUtils {
         try {
             ChatLauncher.initSdk(context, 1400508903, null, new V2TIMSDKListener() {
                 @Override
-                public void onConnectFailed(int i, String s) {
+                public void onConnectFailed(int code, String error) {
                     IMUtils.isConnected = false;
                     EventBus.getDefault().post(new MessageEvent(20061));
                 }
@@ -339,7 +339,7 @@ public class IMUtils {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });

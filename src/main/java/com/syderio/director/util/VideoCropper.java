@@ -148,8 +148,8 @@ public class VideoCropper {
         // 设置裁剪回调，实现进度回调和完成回调
         cropInstance.setCropCallback(new CropCallback() {
             @Override
-            public void onProgress(int i) {
-                callback.onProgress(i);
+            public void onProgress(int percent) {
+                callback.onProgress(percent);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class VideoCropper {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
                 // Software errors are not passed on. The hardware attempt reports its own errors
                 // straight to the caller.
                 softwareCrop.dispose();

@@ -72,7 +72,7 @@ public class VodUploadUtil {
             }
 
             @Override
-            public void onUploadRetry(String s, String s1) {
+            public void onUploadRetry(String code, String message) {
 
             }
 

@@ -283,15 +283,15 @@ public class AnchoredPopupWindow extends PopupWindow {
      * The mask is attached first, while isShowing is still false.
      */
     @Override
-    public void showAsDropDown(View view, int i, int i2) {
+    public void showAsDropDown(View view, int xoff, int yoff) {
         attachMask(view);
-        super.showAsDropDown(view, i, i2);
+        super.showAsDropDown(view, xoff, yoff);
     }
 
     @Override
-    public void showAtLocation(View view, int i, int i2, int i3) {
+    public void showAtLocation(View view, int gravity, int x, int y) {
         attachMask(view);
-        super.showAtLocation(view, i, i2, i3);
+        super.showAtLocation(view, gravity, x, y);
     }
 
     public void setAnimStyle(int anim) {

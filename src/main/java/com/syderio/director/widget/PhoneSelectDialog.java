@@ -58,9 +58,9 @@ public abstract class PhoneSelectDialog extends Dialog implements View.OnClickLi
     /**
      * Any exception from the item lookup or from dial is swallowed, so a bad row does nothing.
      */
-    private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            dial(((PhoneBean) adapter.getItem(i)).Number);
+            dial(((PhoneBean) adapter.getItem(position)).Number);
         } catch (Exception e) {
 
         }

@@ -70,10 +70,10 @@ public class RulerView extends View implements OffsetListener {
     /**
      * 使用Scroller
      */
-    private void smoothScrollBy(int distanceX, int distanceY, int i) {
+    private void smoothScrollBy(int distanceX, int distanceY, int duration) {
         // Starts from the final X rather than the current X, so calls made during an animation add
         // up on the target instead of restarting from where the content is now.
-        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), distanceX, distanceY, i);
+        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), distanceX, distanceY, duration);
     }
 
     /**
@@ -163,8 +163,8 @@ public class RulerView extends View implements OffsetListener {
     }
 
     @Override
-    public void onOffset(int i) {
-        smoothScrollBy(-i, 0, 300);
+    public void onOffset(int offset) {
+        smoothScrollBy(-offset, 0, 300);
         postInvalidate();
     }
 
