@@ -76,7 +76,7 @@ public class MyApp extends BaseApp implements IApp, CameraXConfig.Provider {
      * Channels exist only from API 26, so below that this does nothing. Re-creating an existing id
      * keeps the importance the channel already has.
      */
-    private void createNotificationChannel2(String channelName, String channelDescription, String channelId) {
+    private void createNotificationChannel(String channelName, String channelDescription, String channelId) {
         // 只有在 Android 8.0 (API 26) 及以上版本才需要创建
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 1. 定义通道的重要性
@@ -263,9 +263,9 @@ public class MyApp extends BaseApp implements IApp, CameraXConfig.Provider {
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         // 创建通知通道
-        createNotificationChannel2("聊聊", "收到聊聊消息时使用的通知类别", "104564");
-        createNotificationChannel2("考勤签到", "教师考勤签到、教师请假等考勤相关功能的通知类别", "104565");
-        createNotificationChannel2("任务通知", "学校发送通知消息时的通知类别", "104566");
+        createNotificationChannel("聊聊", "收到聊聊消息时使用的通知类别", "104564");
+        createNotificationChannel("考勤签到", "教师考勤签到、教师请假等考勤相关功能的通知类别", "104565");
+        createNotificationChannel("任务通知", "学校发送通知消息时的通知类别", "104566");
 
     }
 
