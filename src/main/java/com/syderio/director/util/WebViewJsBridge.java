@@ -101,11 +101,11 @@ public class WebViewJsBridge {
 
     public VODUploadClient uploadClient;
 
-    public WebViewJsBridge(WebViewActivity c, StringSelectionListener lis, AppDataListener lis2, EmptyHolder presenter) {
-        activity = c;
+    public WebViewJsBridge(WebViewActivity webViewActivity, StringSelectionListener videoListener, AppDataListener picListener, EmptyHolder presenter) {
+        activity = webViewActivity;
         this.presenter = presenter;
-        videoView = lis;
-        picView = lis2;
+        videoView = videoListener;
+        picView = picListener;
         initUploadClient();
     }
 
