@@ -77,7 +77,7 @@ public class WeChatShareHelper {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                } catch (IOException e2) {
+                } catch (IOException e) {
                 }
             }
         }).subscribeOn(Schedulers.io());
