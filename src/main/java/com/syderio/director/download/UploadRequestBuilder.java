@@ -51,58 +51,58 @@ public class UploadRequestBuilder {
     public static Request<String, ? extends Request> buildUploadRequest(UploadTask<?> task) {
 
         Progress progress = task.progress;
-        String param2 = (String) progress.extra2;
-        String param3 = (String) progress.extra3;
-        Type typeOfT = new TypeToken<ArrayList<LocalMedia>>() {
+        String mediaJson = (String) progress.extra2;
+        String fieldsJson = (String) progress.extra3;
+        Type mediaListType = new TypeToken<ArrayList<LocalMedia>>() {
         }.getType();
-        Type typeOfT_2 = new TypeToken<ArrayList<CustomKeyValue>>() {
+        Type fieldListType = new TypeToken<ArrayList<CustomKeyValue>>() {
         }.getType();
 
         Gson parser = new Gson();
-        ArrayList<LocalMedia> arrayList = parser.fromJson(param2, typeOfT);
-        ArrayList<CustomKeyValue> arrayList_2 = parser.fromJson(param3, typeOfT_2);
+        ArrayList<LocalMedia> mediaList = parser.fromJson(mediaJson, mediaListType);
+        ArrayList<CustomKeyValue> fields = parser.fromJson(fieldsJson, fieldListType);
 
-        MultipartBody.Builder builder_HTTP = new MultipartBody.Builder();
-        builder_HTTP.setType(MultipartBody.FORM);
-        boolean des = true;//true:POST false:PUT (an "id" field is present)
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        boolean usePost = true;//true:POST false:PUT (an "id" field is present)
 
-        if (arrayList_2 != null && arrayList_2.size() > 0) {
-            for (int i = 0; i < arrayList_2.size(); i++) {
-                builder_HTTP.addFormDataPart(arrayList_2.get(i).Key, arrayList_2.get(i).Value);
+        if (fields != null && fields.size() > 0) {
+            for (int i = 0; i < fields.size(); i++) {
+                builder.addFormDataPart(fields.get(i).Key, fields.get(i).Value);
                 // The match is case-sensitive. Any field keyed "id" switches the request to PUT,
                 // and a null Key throws.
-                if (arrayList_2.get(i).Key.equals("id")) {
-                    des = false;
+                if (fields.get(i).Key.equals("id")) {
+                    usePost = false;
                 }
             }
         }
 
         // This fixed part goes after the custom fields and before the files.
-        builder_HTTP.addFormDataPart("imagetype", "multipart/form-data");
-        if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                LocalMedia localMedia = arrayList.get(i);
+        builder.addFormDataPart("imagetype", "multipart/form-data");
+        if (mediaList != null && mediaList.size() > 0) {
+            for (int i = 0; i < mediaList.size(); i++) {
+                LocalMedia localMedia = mediaList.get(i);
 
                 // Every file uses the part name "file", so several files repeat that name.
-                File file_u = new File(getUploadPath(localMedia));
+                File file = new File(getUploadPath(localMedia));
                 String fileName = FileUtils2.getFileName(getUploadPath(localMedia));
                 MediaType mediaType = MediaType.parse(getMimeType(FileUtils2.getFileName(getUploadPath(localMedia))));
-                RequestBody fileBody = RequestBody.create(mediaType, file_u);
-                builder_HTTP.addFormDataPart("file", fileName, fileBody);
+                RequestBody fileBody = RequestBody.create(mediaType, file);
+                builder.addFormDataPart("file", fileName, fileBody);
             }
         }
 
         // Apart from the method, both branches build the same request.
-        if (des == false) {
+        if (usePost == false) {
             return OkGo.<String> put(task.progress.url)
                     .headers("auth", SPUtils.getInstance().getString("Cookie"))
-                    .upRequestBody(builder_HTTP.build())
+                    .upRequestBody(builder.build())
                     .isMultipart(true)
                     .converter(new StringConvert());
         } else {
             return OkGo.<String> post(task.progress.url)
                     .headers("auth", SPUtils.getInstance().getString("Cookie"))
-                    .upRequestBody(builder_HTTP.build())
+                    .upRequestBody(builder.build())
                     .isMultipart(true)
                     .converter(new StringConvert());
         }
