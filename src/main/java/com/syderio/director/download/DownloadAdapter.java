@@ -308,14 +308,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 Video video = extra.fromJson(extraStr, Video.class);
                 StudentFileBean studentFileBean = extra.fromJson(extraStr, StudentFileBean.class);
                 if (photoItem != null && !StringUtils.isEmpty(photoItem.getTHUMBNAILPATH())) {
-                    String url3;
+                    String url;
                     if (photoItem.getTHUMBNAILPATH() != null && (photoItem.getTHUMBNAILPATH().contains("http://") || photoItem.getTHUMBNAILPATH().contains("https://"))) {
-                        url3 = photoItem.getTHUMBNAILPATH();
+                        url = photoItem.getTHUMBNAILPATH();
                     } else {
-                        url3 = ImageLoader.getImageUrl(photoItem.getTHUMBNAILPATH(), 0);
+                        url = ImageLoader.getImageUrl(photoItem.getTHUMBNAILPATH(), 0);
                     }
 
-                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url3, 2, 1, image, 2131231219);
+                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url, 2, 1, image, 2131231219);
                     name.setText("宝宝照片");
                 } else if (video != null && !StringUtils.isEmpty(video.getVideoPath())) {
                     String url;
@@ -329,14 +329,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     name.setText("校园视频");
                     image_play.setVisibility(View.VISIBLE);
                 } else if (studentFileBean != null && !StringUtils.isEmpty(studentFileBean.ThumbnailPath)) {
-                    String url2;
+                    String url;
                     if (studentFileBean.ThumbnailPath != null && (studentFileBean.ThumbnailPath.contains("http://") || studentFileBean.ThumbnailPath.contains("https://"))) {
-                        url2 = studentFileBean.ThumbnailPath;
+                        url = studentFileBean.ThumbnailPath;
                     } else {
-                        url2 = ImageLoader.getImageUrl(studentFileBean.ThumbnailPath, 0);
+                        url = ImageLoader.getImageUrl(studentFileBean.ThumbnailPath, 0);
                     }
 
-                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url2, 2, 1, image, 2131231219);
+                    ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), url, 2, 1, image, 2131231219);
                     name.setText("校园照片");
                 } else {
                     name.setText(progress.fileName);
@@ -375,8 +375,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     status.setTextColor(DownloadAdapter.this.context.getResources().getColor(2131099702));
                     break;
                 case Progress.LOADING:
-                    String netSpeed1 = Formatter.formatFileSize(context, progress.speed);
-                    netSpeed.setText(String.format("%s/s", netSpeed1));
+                    String speedText = Formatter.formatFileSize(context, progress.speed);
+                    netSpeed.setText(String.format("%s/s", speedText));
                     redownload.setVisibility(View.INVISIBLE);
                     finished.setVisibility(View.INVISIBLE);
                     pbProgress.setVisibility(View.VISIBLE);
