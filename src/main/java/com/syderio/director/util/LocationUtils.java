@@ -10,9 +10,9 @@ public class LocationUtils {
     public final static boolean isLocationEnabled(Context context) {
 
         try {
-            android.location.LocationManager lm1 = (android.location.LocationManager)context.getSystemService(context.LOCATION_SERVICE);
-            boolean gpsProvider = lm1.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-            boolean networkProvider = lm1.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
+            android.location.LocationManager locationManager = (android.location.LocationManager)context.getSystemService(context.LOCATION_SERVICE);
+            boolean gpsProvider = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+            boolean networkProvider = locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
             if (gpsProvider || networkProvider){
                 return true;
             }

@@ -230,11 +230,11 @@ public class PictureHelper {
     /**
      * Buttons in order: cancel with no handler, then option, then title.
      */
-    public void showActionDialog(PromptDialog dialog, String option, String title, PromptButtonListener onSelect1, PromptButtonListener onSelect2) {
+    public void showActionDialog(PromptDialog dialog, String option, String title, PromptButtonListener onSelectOption, PromptButtonListener onSelectTitle) {
 
         dialog.showAlertSheet("", true,
-                new PromptButton("取消", null), new PromptButton(option, onSelect1)
-                , new PromptButton(title, onSelect2));
+                new PromptButton("取消", null), new PromptButton(option, onSelectOption)
+                , new PromptButton(title, onSelectTitle));
     }
 
     public void showSavePhotoDialog(PromptDialog dialog, PromptButtonListener onSelectSave, PromptButtonListener onSelectEdit) {

@@ -54,7 +54,7 @@ public interface PhotoListView {
     /**
      * Binds a RecyclerView to the photos of one date.
      */
-    void bindList(String date, RecyclerView list, int date1, String position);
+    void bindList(String date, RecyclerView list, int position, String studentName);
 
     void playPhoto(PhotoItem cameraMedia);
 
