@@ -36,13 +36,13 @@ public class MessageDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(isCancel);
         }
 
-        public MessageDialog setMessage(String title, String content, View.OnClickListener listener1) {
+        public MessageDialog setMessage(String title, String content, View.OnClickListener listener) {
 
             ((TextView) contentView.findViewById(R.id.tv_title)).setText(title);
 
             ((TextView) contentView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content)).setText(content);
 
-            contentView.findViewById(2131362780).setOnClickListener(listener1);
+            contentView.findViewById(2131362780).setOnClickListener(listener);
 
             apply(true);
 

@@ -36,14 +36,14 @@ public class OptionMenuDialog extends Dialog {
             dialog.dismiss();
         }
 
-        public OptionMenuDialog setOptionListeners(View.OnClickListener listener1, View.OnClickListener listener2, View.OnClickListener listener3, View.OnClickListener listener4, View.OnClickListener listener5, View.OnClickListener listener6) {
+        public OptionMenuDialog setOptionListeners(View.OnClickListener onSingleChoiceClickListener, View.OnClickListener onMultipleChoiceClickListener, View.OnClickListener onTextClickListener, View.OnClickListener onRatingClickListener, View.OnClickListener onScaleClickListener, View.OnClickListener onDateClickListener) {
 
-            contentView.findViewById(2131363111).setOnClickListener(listener1);
-            contentView.findViewById(2131363114).setOnClickListener(listener2);
-            contentView.findViewById(2131363117).setOnClickListener(listener3);
-            contentView.findViewById(2131363120).setOnClickListener(listener4);
-            contentView.findViewById(2131363123).setOnClickListener(listener5);
-            contentView.findViewById(2131363126).setOnClickListener(listener6);
+            contentView.findViewById(2131363111).setOnClickListener(onSingleChoiceClickListener);
+            contentView.findViewById(2131363114).setOnClickListener(onMultipleChoiceClickListener);
+            contentView.findViewById(2131363117).setOnClickListener(onTextClickListener);
+            contentView.findViewById(2131363120).setOnClickListener(onRatingClickListener);
+            contentView.findViewById(2131363123).setOnClickListener(onScaleClickListener);
+            contentView.findViewById(2131363126).setOnClickListener(onDateClickListener);
 
             contentView.findViewById(2131362931).setOnClickListener(view -> dismissDialog(view));
 

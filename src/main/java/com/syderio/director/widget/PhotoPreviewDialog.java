@@ -35,10 +35,10 @@ public class PhotoPreviewDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        public PhotoPreviewDialog setPreviewImage(View.OnClickListener listener1,View.OnClickListener listener2, Bitmap bitmap) {
+        public PhotoPreviewDialog setPreviewImage(View.OnClickListener onSaveClickListener,View.OnClickListener onCancelClickListener, Bitmap bitmap) {
 
-            contentView.findViewById(2131364558).setOnClickListener(listener1);
-            contentView.findViewById(2131364455).setOnClickListener(listener2);
+            contentView.findViewById(2131364558).setOnClickListener(onSaveClickListener);
+            contentView.findViewById(2131364455).setOnClickListener(onCancelClickListener);
 
             MyRoundImageView imageView = contentView.findViewById(2131362996);
 

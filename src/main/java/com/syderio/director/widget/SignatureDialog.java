@@ -37,12 +37,12 @@ public class SignatureDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        public SignatureDialog setButtonListeners(View.OnClickListener listener1, View.OnClickListener listener2, View.OnClickListener listener3) {
-            contentView.findViewById(2131362085).setOnClickListener(listener1);
+        public SignatureDialog setButtonListeners(View.OnClickListener onConfirmClickListener, View.OnClickListener onCancelClickListener, View.OnClickListener onClearClickListener) {
+            contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
 
-            contentView.findViewById(R.id.btn_cancel).setOnClickListener(listener2);
+            contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
 
-            contentView.findViewById(2131362040).setOnClickListener(listener3);
+            contentView.findViewById(2131362040).setOnClickListener(onClearClickListener);
 
             signatureView = contentView.findViewById(2131364067);
 

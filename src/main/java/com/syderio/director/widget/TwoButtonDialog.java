@@ -32,10 +32,10 @@ public class TwoButtonDialog extends Dialog {
         }
 
 
-        public TwoButtonDialog setButtonListeners(View.OnClickListener listener1, View.OnClickListener listener2) {
-            contentView.findViewById(2131362085).setOnClickListener(listener1);
+        public TwoButtonDialog setButtonListeners(View.OnClickListener onConfirmClickListener, View.OnClickListener onCancelClickListener) {
+            contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
 
-            contentView.findViewById(R.id.btn_cancel).setOnClickListener(listener2);
+            contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
 
             return dialog;
         }
