@@ -227,23 +227,23 @@ public class CommentController implements CommentView2 {
 
         ImageLoader.getInstance().loadImage(BaseApp.getAppContext2(), ImageLoader.getImageUrl(comment.HeadImgUrl, 0), 1, 0, avatarView, 2131231217);
         nameView.setText(comment.UserName == null ? "" : comment.UserName);
-        String now = comment.CreateTime;
+        String createTime = comment.CreateTime;
         // A missing CreateTime falls back to the current time, so the relative time shows the
         // present.
-        if (null == now) {
-            now = TimeUtils.getNowString();
+        if (null == createTime) {
+            createTime = TimeUtils.getNowString();
         }
-        String str = TimeFormatter.formatRelativeTime(now);
+        String relativeTime = TimeFormatter.formatRelativeTime(createTime);
         // The conditional covers the whole concatenation, so null Content gives an empty string
         // with no time. For example, "hi" with a 4-character time gives "hi" plus 3 spaces plus
         // the time, 9 characters, and the spans below cover 5 to 9.
-        String comm = comment.Content == null ? "" : comment.Content + "   " + str;
+        String comm = comment.Content == null ? "" : comment.Content + "   " + relativeTime;
         SpannableString spannableString = new SpannableString(comm);
-        // Skipped for null Content: comm is empty there, and comm.length() - str.length() would be
-        // a negative span start.
+        // Skipped for null Content: comm is empty there, and comm.length() - relativeTime.length()
+        // would be a negative span start.
         if (comment.Content != null) {
-            spannableString.setSpan(grayColorSpan, comm.length() - str.length(), comm.length(), 0);//设置颜色
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), comm.length() - str.length(), comm.length(), 0);//设置字体大小
+            spannableString.setSpan(grayColorSpan, comm.length() - relativeTime.length(), comm.length(), 0);//设置颜色
+            spannableString.setSpan(new RelativeSizeSpan(0.8f), comm.length() - relativeTime.length(), comm.length(), 0);//设置字体大小
         }
         contentView.setText(spannableString);
 
