@@ -109,8 +109,8 @@ public class UpdateHttpManager implements HttpManager {
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String str, int id) {
-                callBack.onResponse(str);
+            public void onResponse(String response, int id) {
+                callBack.onResponse(response);
             }
 
             @Override
