@@ -155,8 +155,7 @@ public class PictureSelectorHelper {
         if (!itemDir.exists()) {
             itemDir.mkdirs();
         }
-        String child = itemDir.getAbsolutePath() + File.separator;
-        return child;
+        return itemDir.getAbsolutePath() + File.separator;
     }
 
     /**
@@ -170,8 +169,7 @@ public class PictureSelectorHelper {
         if (!itemDir.exists()) {
             itemDir.mkdirs();
         }
-        String child = itemDir.getAbsolutePath() + File.separator;
-        return child;
+        return itemDir.getAbsolutePath() + File.separator;
     }
 
     /**
@@ -186,8 +184,7 @@ public class PictureSelectorHelper {
         if (!itemDir.exists()) {
             itemDir.mkdirs();
         }
-        String child = itemDir.getAbsolutePath() + File.separator;
-        return child;
+        return itemDir.getAbsolutePath() + File.separator;
     }
 
     /**
@@ -202,8 +199,7 @@ public class PictureSelectorHelper {
         if (!itemDir.exists()) {
             itemDir.mkdirs();
         }
-        String child = itemDir.getAbsolutePath() + File.separator;
-        return child;
+        return itemDir.getAbsolutePath() + File.separator;
     }
 
 ////////////////////////////////////////////////////////////选择图片/////////////////////////////////////////////////////////////////////////////////////////////////////////

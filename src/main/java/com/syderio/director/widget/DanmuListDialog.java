@@ -74,10 +74,9 @@ public abstract class DanmuListDialog extends Dialog {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
-        int dialogWindowHeight = screenHeight;
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.x = 0;
-        lp.y = dialogWindowHeight;
+        lp.y = screenHeight;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         onWindowAttributesChanged(lp);

@@ -268,8 +268,7 @@ public class RulerView extends View implements OffsetListener {
             case MotionEvent.ACTION_MOVE:
                 pendingStop = false;
                 float currentMove = motionEvent.getX() - lastTouchX;
-                float lastTouchDistance = lastDelta;
-                if (lastTouchDistance != currentMove) {
+                if (lastDelta != currentMove) {
                     // The content moves opposite to the finger. A duration of 0 makes it follow
                     // the finger without easing.
                     smoothScrollBy((int) -currentMove, 0, 0);
