@@ -752,11 +752,11 @@ public class WebViewJsBridge {
                     speed = k + "kb/s";
                 }
 
-                String p = speed;
+                String speedText = speed;
                 BaseApp.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.showLoadingMessage("下载中\n" + format.format(progress.fraction) + "(" + p + ")");
+                        activity.showLoadingMessage("下载中\n" + format.format(progress.fraction) + "(" + speedText + ")");
                     }
                 });
             }
