@@ -1933,8 +1933,8 @@ public interface MyApi {
 
     @Multipart
     @POST("api/InstantMessage/GetGroupListInfo")
-    Observable<GetGroupListInfoResponse> GetGroupListInfo(@Query("schoolId") String schoolId, @Part MultipartBody.Part body1,
-                                                   @Part MultipartBody.Part body2);
+    Observable<GetGroupListInfoResponse> GetGroupListInfo(@Query("schoolId") String schoolId, @Part MultipartBody.Part groupIdsPart,
+                                                   @Part MultipartBody.Part keywordPart);
 
     @GET("api/InstantMessage/GetGroupAndUser")
     Observable<GetGroupsResponse> GetGroups(@Query("schoolId") String schoolId, @Query("type") int type, @Query("classId") String classId,
