@@ -1752,7 +1752,7 @@ public class DirectorApi extends HttpClientProvider{
     public Observable<CustomResponse> addPerson2(String name, String phone, String relation, String idCard, String headImg, String studentId, int type, String remark, int status){
         // All nine values go into AddFeederPersonRequest in this method's order and are sent as
         // one JSON body.
-        return api.AddPerson2(toJsonBody(new AddFeederPersonRequest(name, phone, relation, idCard, headImg, studentId, type, remark, status)));
+        return api.AddFeederPerson(toJsonBody(new AddFeederPersonRequest(name, phone, relation, idCard, headImg, studentId, type, remark, status)));
     }
 
     public Observable<CustomResponse> deleteNotice(String noticeId){

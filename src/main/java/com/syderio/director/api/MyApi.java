@@ -1696,7 +1696,7 @@ public interface MyApi {
     Observable<CustomResponse> AddPerantUser(@Body RequestBody params);
 
     @POST("api/Parent/AddPerson")
-    Observable<CustomResponse> AddPerson2(@Body RequestBody params);
+    Observable<CustomResponse> AddFeederPerson(@Body RequestBody params);
 
     @POST("api/AlbumMade/AddPhotos")
     Observable<CustomResponse> AddPhotos(@Query("albumId") String albumId, @Body RequestBody params);
