@@ -1521,10 +1521,10 @@ public interface MyApi {
             , @Query("classId") String classId
             , @Query("coverUrl") String coverUrl
             , @Query("approvalUserId") String approvalUserId
-            , @Part MultipartBody.Part body1
-            , @Part MultipartBody.Part body2
-            , @Part MultipartBody.Part body3
-            , @Part MultipartBody.Part body4
+            , @Part MultipartBody.Part titlePart
+            , @Part MultipartBody.Part contentPart
+            , @Part MultipartBody.Part uriPart
+            , @Part MultipartBody.Part uriImgsPart
             , @Part List<MultipartBody.Part> imgFiles
     );
 
@@ -1536,10 +1536,10 @@ public interface MyApi {
             , @Query("classId") String classId
             , @Query("coverUrl") String coverUrl
             , @Query("approvalUserId") String approvalUserId
-            , @Part MultipartBody.Part body1
-            , @Part MultipartBody.Part body2
-            , @Part MultipartBody.Part body3
-            , @Part MultipartBody.Part body4
+            , @Part MultipartBody.Part titlePart
+            , @Part MultipartBody.Part contentPart
+            , @Part MultipartBody.Part uriPart
+            , @Part MultipartBody.Part uriImgsPart
     );
 
     /**
