@@ -220,7 +220,7 @@ public class OssUploadUtil {
      * fetchOssAndUpload.
      */
     public interface OssUploadListener {
-        void onSuccess2(String url);
+        void onSuccess2(String objectKey);
         void onError(int code);
     }
 }
