@@ -359,7 +359,7 @@ public class IMUtils {
 
 
     public interface ConversationCallback {
-        public void onSuccess3();
+        public void onSuccess();
         public void onError(int code, String desc);
     }
 
@@ -387,7 +387,7 @@ public class IMUtils {
                     conversations = v2TIMConversationResult.getConversationList();
                     IMUtils.refreshUnreadCount();
                     if (callback != null) {
-                        callback.onSuccess3();
+                        callback.onSuccess();
                     }
                 }
             });
