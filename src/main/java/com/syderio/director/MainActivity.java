@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
             PictureHelper.convertAndCompress(
                     selectedMedia,
-                    AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+                    AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfoList) {
                             selectedMedia = PictureHelper.toLocalMedia(imageInfoList);

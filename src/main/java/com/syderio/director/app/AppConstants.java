@@ -36,21 +36,21 @@ public class AppConstants {
      * 600 seconds, which is ten minutes.
      */
     public static int MAX_RECORD_SECONDS = 10 * 60;
-    public static int DEBOUNCE_MS = 1500;
+    public static int MAX_VIDEO_BITRATE = 1500;
     public static int FRAME_RATE = 30;
-    public static int MAX_VIDEO_HEIGHT = 1280;
+    public static int MAX_VIDEO_LONG_SIDE = 1280;
 
     /**
-     * 30,000 ms, while the clients built in MyApp and HttpClientProvider use 180,000 ms.
+     * The largest picture that can be picked; MainPresenter sets it from the server's PhotoParms.
      */
-    public static int HTTP_TIMEOUT_MS = 30 * 1000;
-    public static int SPLASH_DURATION_MS = 3500;
+    public static int MAX_IMAGE_SELECT_SIZE = 30 * 1000;
+    public static int MAX_PHOTO_SIZE = 3500;
     public static int MIN_PROGRESS_PERCENT = 95;
-    public static int UPLOAD_TIMEOUT_MS = 4 * 1000;
-    public static int RETRY_INTERVAL_MS = 1 * 1000;
-    public static int SCROLL_THRESHOLD = 300;
+    public static int MAX_PHOTO_LONG_SIDE = 4 * 1000;
+    public static int CUSTOM_PHOTO_MAX_HEIGHT = 1 * 1000;
+    public static int CUSTOM_PHOTO_MAX_WIDTH = 300;
     /**
-     * 300,000 ms, which is five minutes.
+     * The size, width and height that CustomAddPhotoActivity and CustomAddPhotoNewActivity compress to.
      */
-    public static int SESSION_TIMEOUT_MS = 5 * 60 * 1000;
+    public static int CUSTOM_PHOTO_MAX_SIZE = 5 * 60 * 1000;
 }

@@ -1102,7 +1102,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private final Runnable uploadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);
@@ -1192,7 +1192,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private final Runnable uploadVideosTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> outputs) {
                     selectedMedia = PictureHelper.toLocalMedia(outputs);

@@ -638,7 +638,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
     private final Runnable uploadAvatarTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(AddStudentPresenter.this.selectedMedia, AppConstants.SPLASH_DURATION_MS, true, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(AddStudentPresenter.this.selectedMedia, AppConstants.MAX_PHOTO_SIZE, true, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> urlList) {
                     AddStudentPresenter.this.selectedMedia = PictureHelper.toLocalMedia(urlList);

@@ -360,16 +360,16 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             // that is dropped.
             AppConstants.MAX_FILE_SIZE = response.data.VideoParms.MaxStorageSize * 1000;
             AppConstants.MAX_RECORD_SECONDS = response.data.VideoParms.MaxTime;
-            AppConstants.HTTP_TIMEOUT_MS = (int) (response.data.PhotoParms.MaxSelectStorageSize * 1000.0);
+            AppConstants.MAX_IMAGE_SELECT_SIZE = (int) (response.data.PhotoParms.MaxSelectStorageSize * 1000.0);
             AppConstants.FRAME_RATE = response.data.VideoParms.MaxFrame;
-            AppConstants.DEBOUNCE_MS = response.data.VideoParms.MaxRate;
-            AppConstants.MAX_VIDEO_HEIGHT = response.data.VideoParms.MaxLongSide;
-            AppConstants.SPLASH_DURATION_MS = (int) (response.data.PhotoParms.MaxStorageSize * 1000.0);
-            AppConstants.UPLOAD_TIMEOUT_MS = response.data.PhotoParms.MaxLongSide;
+            AppConstants.MAX_VIDEO_BITRATE = response.data.VideoParms.MaxRate;
+            AppConstants.MAX_VIDEO_LONG_SIDE = response.data.VideoParms.MaxLongSide;
+            AppConstants.MAX_PHOTO_SIZE = (int) (response.data.PhotoParms.MaxStorageSize * 1000.0);
+            AppConstants.MAX_PHOTO_LONG_SIDE = response.data.PhotoParms.MaxLongSide;
 
             // The picker limits are set from the AppConstants fields just written, so those
             // assignments must come first.
-            PictureSelectorHelper.getInstance().setImageMaxFileSize(AppConstants.HTTP_TIMEOUT_MS);
+            PictureSelectorHelper.getInstance().setImageMaxFileSize(AppConstants.MAX_IMAGE_SELECT_SIZE);
             PictureSelectorHelper.getInstance().setVideoMaxFileSize(AppConstants.MAX_FILE_SIZE);
             PictureSelectorHelper.getInstance().setMaxDurationSecond(AppConstants.MAX_RECORD_SECONDS);
         } else {

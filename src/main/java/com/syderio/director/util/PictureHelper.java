@@ -82,7 +82,7 @@ public class PictureHelper {
                 .enablePixelCompress(true)
                 .enableQualityCompress(true)
                 .setShowCompressDialog(false)
-                .setMaxHeight(AppConstants.UPLOAD_TIMEOUT_MS)
+                .setMaxHeight(AppConstants.MAX_PHOTO_LONG_SIDE)
                 .setCacheDir("drhConvertResultDic")
                 .enableReserveRaw(true)
                 .setImageList(images)

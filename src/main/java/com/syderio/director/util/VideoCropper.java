@@ -95,37 +95,37 @@ public class VideoCropper {
         cropParam.setVideoBitrateMode(1);
 
         UserData userData = VideoInfoExtractor.extractVideoInfo(inputPath);
-        // Output size is capped only when the source bitrate exceeds DEBOUNCE_MS. Otherwise the
+        // Output size is capped only when the source bitrate exceeds MAX_VIDEO_BITRATE. Otherwise the
         // source size is kept when width and height are known.
-        if (userData.getBitrate() != null && Integer.parseInt(userData.getBitrate()) > AppConstants.DEBOUNCE_MS){
+        if (userData.getBitrate() != null && Integer.parseInt(userData.getBitrate()) > AppConstants.MAX_VIDEO_BITRATE){
             if (userData.getWidth() != null && userData.getHeight() != null){
                 // Equal width and height falls to the portrait branch. In that branch the height
                 // is capped.
                 if (Integer.parseInt(userData.getWidth()) > Integer.parseInt(userData.getHeight())){ //横屏
-                    if (Integer.parseInt(userData.getWidth()) > AppConstants.MAX_VIDEO_HEIGHT){//大于最大值
+                    if (Integer.parseInt(userData.getWidth()) > AppConstants.MAX_VIDEO_LONG_SIDE){//大于最大值
                         //宽设置最大值
-                        cropParam.setOutputWidth(AppConstants.MAX_VIDEO_HEIGHT);
+                        cropParam.setOutputWidth(AppConstants.MAX_VIDEO_LONG_SIDE);
                         //高度按比例缩小
                         int oldWidth = Integer.parseInt(userData.getWidth());
                         int oldHeight = Integer.parseInt(userData.getHeight());
                         // This keeps the aspect ratio, and integer division drops any fraction.
                         // With a cap of 1280, 1920x1080 gives 1280 * 1080 / 1920 = 720.
-                        int newHeight = (AppConstants.MAX_VIDEO_HEIGHT * oldHeight) / oldWidth;
+                        int newHeight = (AppConstants.MAX_VIDEO_LONG_SIDE * oldHeight) / oldWidth;
                         cropParam.setOutputHeight(newHeight);
                     }else {//小于等于最大值
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
                         cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
                     }
                 }else {//竖屏
-                    if (Integer.parseInt(userData.getHeight()) > AppConstants.MAX_VIDEO_HEIGHT){//大于最大值
+                    if (Integer.parseInt(userData.getHeight()) > AppConstants.MAX_VIDEO_LONG_SIDE){//大于最大值
                         //高度设置最大值
-                        cropParam.setOutputHeight(AppConstants.MAX_VIDEO_HEIGHT);
+                        cropParam.setOutputHeight(AppConstants.MAX_VIDEO_LONG_SIDE);
                         //宽度按比例缩小
                         int oldWidth = Integer.parseInt(userData.getWidth());
                         int oldHeight = Integer.parseInt(userData.getHeight());
                         // Portrait example with a cap of 1280: 1080x1920 gives 1280 * 1080 / 1920
                         // = 720, so the output is 720x1280.
-                        int newWidth = (AppConstants.MAX_VIDEO_HEIGHT * oldWidth) / oldHeight;
+                        int newWidth = (AppConstants.MAX_VIDEO_LONG_SIDE * oldWidth) / oldHeight;
                         cropParam.setOutputWidth(newWidth);
                     }else {//小于等于最大值
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
@@ -139,7 +139,7 @@ public class VideoCropper {
         }
 
         // 设置输出视频的码率
-        cropParam.setVideoBitrate(AppConstants.DEBOUNCE_MS);
+        cropParam.setVideoBitrate(AppConstants.MAX_VIDEO_BITRATE);
 
         cropParam.setFrameRate(AppConstants.FRAME_RATE);
 
@@ -203,29 +203,29 @@ public class VideoCropper {
         cropParam.setVideoBitrateMode(1);
 
         UserData userData = VideoInfoExtractor.extractVideoInfo(inputPath);
-        if (userData.getBitrate() != null && Integer.parseInt(userData.getBitrate()) > AppConstants.DEBOUNCE_MS){
+        if (userData.getBitrate() != null && Integer.parseInt(userData.getBitrate()) > AppConstants.MAX_VIDEO_BITRATE){
             if (userData.getWidth() != null && userData.getHeight() != null){
                 if (Integer.parseInt(userData.getWidth()) > Integer.parseInt(userData.getHeight())){ //横屏
-                    if (Integer.parseInt(userData.getWidth()) > AppConstants.MAX_VIDEO_HEIGHT){//大于最大值
+                    if (Integer.parseInt(userData.getWidth()) > AppConstants.MAX_VIDEO_LONG_SIDE){//大于最大值
                         //宽设置最大值
-                        cropParam.setOutputWidth(AppConstants.MAX_VIDEO_HEIGHT);
+                        cropParam.setOutputWidth(AppConstants.MAX_VIDEO_LONG_SIDE);
                         //高度按比例缩小
                         int oldWidth = Integer.parseInt(userData.getWidth());
                         int oldHeight = Integer.parseInt(userData.getHeight());
-                        int newHeight = (AppConstants.MAX_VIDEO_HEIGHT * oldHeight) / oldWidth;
+                        int newHeight = (AppConstants.MAX_VIDEO_LONG_SIDE * oldHeight) / oldWidth;
                         cropParam.setOutputHeight(newHeight);
                     }else {//小于等于最大值
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
                         cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
                     }
                 }else {//竖屏
-                    if (Integer.parseInt(userData.getHeight()) > AppConstants.MAX_VIDEO_HEIGHT){//大于最大值
+                    if (Integer.parseInt(userData.getHeight()) > AppConstants.MAX_VIDEO_LONG_SIDE){//大于最大值
                         //高度设置最大值
-                        cropParam.setOutputHeight(AppConstants.MAX_VIDEO_HEIGHT);
+                        cropParam.setOutputHeight(AppConstants.MAX_VIDEO_LONG_SIDE);
                         //宽度按比例缩小
                         int oldWidth = Integer.parseInt(userData.getWidth());
                         int oldHeight = Integer.parseInt(userData.getHeight());
-                        int newWidth = (AppConstants.MAX_VIDEO_HEIGHT * oldWidth) / oldHeight;
+                        int newWidth = (AppConstants.MAX_VIDEO_LONG_SIDE * oldWidth) / oldHeight;
                         cropParam.setOutputWidth(newWidth);
                     }else {//小于等于最大值
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
@@ -239,7 +239,7 @@ public class VideoCropper {
         }
 
         // 设置输出视频的码率
-        cropParam.setVideoBitrate(AppConstants.DEBOUNCE_MS);
+        cropParam.setVideoBitrate(AppConstants.MAX_VIDEO_BITRATE);
         cropParam.setFrameRate(AppConstants.FRAME_RATE);
 
         // 设置裁剪参数

@@ -522,7 +522,7 @@ public class WebViewJsBridge {
         @Override
         public void run() {
             //压缩图片
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<ImageInfo> convertedList) {
                     final ArrayList<LocalMedia> localMedia = PictureHelper.toLocalMedia(convertedList);

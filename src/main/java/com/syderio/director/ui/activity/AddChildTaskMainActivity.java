@@ -566,7 +566,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         @Override
         public void run() {
             final int generation = compressGeneration;
-            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(pickedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     ThreadUtils.runOnUiThread(() -> {

@@ -635,7 +635,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     ///异步执行任务
     private final Runnable processImagesTask = new Runnable() {
         public void run(){
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false,
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false,
                     new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> imageList) {

@@ -564,7 +564,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<AlbumMadeSchool
     final private Runnable picProcessTask = new Runnable() {
         public void run() {
             PictureHelper.convertAndCompress(picList,
-                    AppConstants.SPLASH_DURATION_MS,
+                    AppConstants.MAX_PHOTO_SIZE,
                     false,
                     new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override

@@ -148,7 +148,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private final Runnable processTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(pendingMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
 
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> localMedias) {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.director.R;
+import com.syderio.director.app.AppConstants;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
@@ -74,7 +75,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
         @Override
         public void run() {
             // 将耗时的图片处理操作放在Runnable中执行
-            PictureHelper.convertAndCompressWithSize(selectedMedia, 300000, 300, 1000, true, new ImageCompressCallback() {
+            PictureHelper.convertAndCompressWithSize(selectedMedia, AppConstants.CUSTOM_PHOTO_MAX_SIZE, AppConstants.CUSTOM_PHOTO_MAX_WIDTH, AppConstants.CUSTOM_PHOTO_MAX_HEIGHT, true, new ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     // The view updates below are posted through ThreadUtils rather than done in

@@ -73,7 +73,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
         @Override
         public void run() {
             // 将耗时的图片处理操作放在Runnable中执行
-            PictureHelper.convertAndCompressWithSize(selectedMedia, AppConstants.SESSION_TIMEOUT_MS, AppConstants.SCROLL_THRESHOLD, AppConstants.RETRY_INTERVAL_MS, true, new ImageCompressCallback() {
+            PictureHelper.convertAndCompressWithSize(selectedMedia, AppConstants.CUSTOM_PHOTO_MAX_SIZE, AppConstants.CUSTOM_PHOTO_MAX_WIDTH, AppConstants.CUSTOM_PHOTO_MAX_HEIGHT, true, new ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     selectedMedia = PictureHelper.toLocalMedia(arrayList);

@@ -105,7 +105,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<RefreshIconHolder2
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS,
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE,
                     true, new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> list) {

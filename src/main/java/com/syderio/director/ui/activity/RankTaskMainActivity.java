@@ -98,7 +98,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
     private final Runnable sendToAlbumTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     // The reassignment happens before the main-thread hop, so startAlbumAdd sees
@@ -130,7 +130,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
     private final Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     selectedMedia = PictureHelper.toLocalMedia(resultItems);

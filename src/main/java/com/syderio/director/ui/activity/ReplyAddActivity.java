@@ -198,7 +198,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
     private final Runnable sendImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedVideos, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedVideos, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> resultItems) {
                     // addAll runs on the worker thread before the main-thread refresh.

@@ -149,7 +149,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private final Runnable addImagesTask = new Runnable() {
         @Override public void run() {
             PictureHelper.convertAndCompress(
-                pickedMedia, AppConstants.SPLASH_DURATION_MS,false, new com.netease.image.library.callback.ImageCompressCallback() {
+                pickedMedia, AppConstants.MAX_PHOTO_SIZE,false, new com.netease.image.library.callback.ImageCompressCallback() {
                     @Override public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> compressedImages) {
                         ArrayList<LocalMedia> selected = PictureHelper.toLocalMedia(compressedImages);
                         if(selected.size() > 0) {
@@ -191,7 +191,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private final Runnable replaceImageTask = new Runnable() {
         @Override public void run() {
             PictureHelper.convertAndCompress(
-                pickedMedia, AppConstants.SPLASH_DURATION_MS,false, new com.netease.image.library.callback.ImageCompressCallback() {
+                pickedMedia, AppConstants.MAX_PHOTO_SIZE,false, new com.netease.image.library.callback.ImageCompressCallback() {
                     @Override public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> compressedImages) {
                         ArrayList<LocalMedia> selected = PictureHelper.toLocalMedia(compressedImages);
                         if(selected.size() > 0) {

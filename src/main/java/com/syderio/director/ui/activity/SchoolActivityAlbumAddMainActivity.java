@@ -431,7 +431,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private final Runnable imageLoadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(pickedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> infos) {
                     ArrayList<LocalMedia> localMedia = PictureHelper.toLocalMedia(infos);

@@ -177,7 +177,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pickedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(pickedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     // mediaList is extended on the background thread, before the views are updated

@@ -253,7 +253,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false,
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false,
                     new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> result) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.director.MainActivity;
 import com.syderio.director.R;
-import com.syderio.director.app.AppConstants;
 
 /**
  * Start screen, opened by DummyActivity. After SPLASH_DURATION_MS it opens the guide on the first
@@ -17,13 +16,15 @@ import com.syderio.director.app.AppConstants;
  */
 public class SplashActivity extends Activity {
 
+    private static final long SPLASH_DURATION_MS = 3500;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        handler.postDelayed(this::openNext, AppConstants.SPLASH_DURATION_MS);
+        handler.postDelayed(this::openNext, SPLASH_DURATION_MS);
     }
 
     @Override

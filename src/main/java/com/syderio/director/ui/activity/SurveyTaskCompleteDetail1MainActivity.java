@@ -141,7 +141,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
     private final Runnable processMediaTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pendingMediaList, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(pendingMediaList, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> arrayList) {
                     ArrayList<LocalMedia> converted = PictureHelper.toLocalMedia(arrayList);

@@ -150,7 +150,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(pendingMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(pendingMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> infos) {
                     ThreadUtils.runOnUiThread(() -> {

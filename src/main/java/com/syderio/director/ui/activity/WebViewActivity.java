@@ -639,7 +639,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
     private final Runnable processImageTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.bean.ImageInfo> images) {
                     selectedMedia = PictureHelper.toLocalMedia(images);//转换之后，用这个路径

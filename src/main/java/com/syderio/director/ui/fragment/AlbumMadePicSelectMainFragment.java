@@ -208,7 +208,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         @Override
         public void run() {
             // 2、调整并压缩图片
-            PictureHelper.convertAndCompress(selectedMedia, AppConstants.SPLASH_DURATION_MS, false, new com.netease.image.library.callback.ImageCompressCallback() {
+            PictureHelper.convertAndCompress(selectedMedia, AppConstants.MAX_PHOTO_SIZE, false, new com.netease.image.library.callback.ImageCompressCallback() {
                 private void uploadSelected(ArrayList<LocalMedia> mediaList) {
                     uploader.uploadImages(mediaList, selectedPhotos);
                 }

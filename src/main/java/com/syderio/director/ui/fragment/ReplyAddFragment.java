@@ -186,7 +186,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
 
             PictureHelper.convertAndCompress(
                     pendingImages,
-                    AppConstants.SPLASH_DURATION_MS,
+                    AppConstants.MAX_PHOTO_SIZE,
                     false,
                     new com.netease.image.library.callback.ImageCompressCallback() {
                         @Override
