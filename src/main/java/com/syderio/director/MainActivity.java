@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
         ((MyApp) getApplicationContext()).initJPush();
         // 注册推送
         registerMessageReceiver();
-        StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
 
 
         // Empties the support FragmentManager's private "mAdded" and "mActive" fields by
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity {
                     // Neither the message nor the extras change the outcome. Exceptions in this
                     // handler are swallowed.
                     BaseApp.clearUserData();
-                    showSimpleDialog(UiUtils.getString2(R.string.account_logged_in_another_place), "确定", false, this::onReloginClick);
+                    showSimpleDialog(UiUtils.getString(R.string.account_logged_in_another_place), "确定", false, this::onReloginClick);
 
                 }
             } catch (Exception e) {
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity {
             intent.getBooleanExtra("show_xyfc", false);
             switch (index) {
                 case 0:
-                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
                     showFragment(FragmentCache.getInstance().getMainFragment());
                     break;
                 case 1:
@@ -482,20 +482,20 @@ public class MainActivity extends BaseActivity {
                         FragmentCache.getInstance().getSchoolActivityFragment().refreshCurrentPage();
                     } else {
                         showFragment(FragmentCache.getInstance().getSchoolActivityFragment());
-                        StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.window_background), 0);
+                        StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.window_background), 0);
                     }
 
                     break;
                 case 2:
 
-                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
                     showFragment(FragmentCache.getInstance().getInformationMainFragment());
                     break;
 
                 case 3:
 
 
-                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
                     showFragment(FragmentCache.getInstance().getMessageFragment());
                     break;
             }
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
 
-                StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+                StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
                 showFragment(FragmentCache.getInstance().getMainFragmentNew());
 
                 break;
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity {
                 } else {
 
                     showFragment(FragmentCache.getInstance().getSchoolActivityFragment());
-                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.window_background), 0);
+                    StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.window_background), 0);
                 }
                 break;
 
@@ -536,11 +536,11 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case 3:
-                StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+                StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
                 showFragment(FragmentCache.getInstance().getInformationMainFragment());
                 break;
             case 4:
-                StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor2(R.color.white), 0);
+                StatusBarUtils.setColor(MainActivity.this, UiUtils.getColor(R.color.white), 0);
                 showFragment(FragmentCache.getInstance().getMessageFragment());
                 break;
             default:
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity {
                         public void onFailure(ArrayList<com.netease.image.library.bean.ImageInfo> imageInfoList, String errorMessage) {
                             ThreadUtils.runOnUiThread(() -> {
                                 dismissProgress();
-                                showProgress(errorMessage != null ? errorMessage : UiUtils.getString2(R.string.error_loadfail));
+                                showProgress(errorMessage != null ? errorMessage : UiUtils.getString(R.string.error_loadfail));
                             });
                         }
 
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity {
                 );
         // Dismissing the loading dialog unsubscribes, so a response arriving after that is
         // dropped.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
     }
 
     private void onTeachClassesLoaded(GetTeachClassesResponse response) {
@@ -685,13 +685,13 @@ public class MainActivity extends BaseActivity {
             default:
                 String msg = response.msg;
                 if (msg == null) {
-                    msg = UiUtils.getString2(R.string.error_loadfail);
+                    msg = UiUtils.getString(R.string.error_loadfail);
                 }
                 showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
                 break;
             case 10011:
             case 10010:
-                showSimpleDialog(UiUtils.getString2(R.string.relogin_please), "确定", true, this::onLogoutClick);
+                showSimpleDialog(UiUtils.getString(R.string.relogin_please), "确定", true, this::onLogoutClick);
                 break;
             case 200:
                 // The list is replaced on every successful load, and a "全部班级" entry with an empty
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity {
 
     public void onTeachClassesError(Throwable throwable) {
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.error_loadfail));
+        showProgress(UiUtils.getString(R.string.error_loadfail));
     }
 
     private void onAddMessageClick(View view) {

@@ -443,7 +443,7 @@ public class UploadToAliService extends Service {
             }
             String s = tag + "上传完成->创建校园视频失败->";
             String msg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg
-                    == null ? UiUtils.getString2(R.string.errorOccurred) : response.msg);
+                    == null ? UiUtils.getString(R.string.errorOccurred) : response.msg);
             String name = info.getFilePath() + "-->" + response.msg + "->" + fileId + "->" + title + " " +
                     "错误信息：" + msg;
             EventBus.getDefault().post(new MessageEventUploadProgress(20053,

@@ -521,7 +521,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         if (response.code == 200) {
             activity.showSimpleDialog("添加成功", "确定", false, this::onFinishClick);
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_request_failed) : response.msg));
         }
     }
 
@@ -635,7 +635,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             activity.dismissProgress();
             activity.showSimpleDialog("开始上传，请稍后查看上传结果", "确定", false, this::onUploadDoneClick);
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_request_failed) : response.msg));
         }
     }
 
@@ -654,7 +654,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClassesLoaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.please_wait), dialog -> {
             classesSubscription.unsubscribe();
         });
     }
@@ -683,7 +683,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPosterUploaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> cancelTokenRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.please_wait), dialog -> cancelTokenRequest(dialog));
     }
 
     private void cancelUploadRequest(LoadingDialog dialog) {
@@ -757,9 +757,9 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             // Codes 10010 and 10011 are handled as an expired login: user data is cleared and the
             // login screen opens. Every other non-200 code only shows a message.
             if (status == 10011 || status == 10010) {
-                activity.showSimpleDialog(UiUtils.getString2(R.string.text_token_expired), "确定", true, this::onLoginExpired);
+                activity.showSimpleDialog(UiUtils.getString(R.string.text_token_expired), "确定", true, this::onLoginExpired);
             } else {
-                activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+                activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_request_failed) : response.msg));
             }
         }
     }
@@ -785,7 +785,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
             }
             loadClasses();
         } else {
-            handleError(status, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_request_failed) : response.msg));
+            handleError(status, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_request_failed) : response.msg));
         }
     }
 
@@ -1153,7 +1153,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUploadTokenResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> cancelUploadRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.please_wait), dialog -> cancelUploadRequest(dialog));
     }
 
     public void editTextItem(int pos, String content) {
@@ -1742,6 +1742,6 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAddNoticeResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.please_wait), dialog -> cancelRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.please_wait), dialog -> cancelRequest(dialog));
     }
 }

@@ -153,14 +153,14 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
                     }
                 } else {
                     activity.dismissProgress();
-                    AddParentPresenter.this.handleError(r.code, FaceErrorMessages.prefixErrorMessage(r.code, r.msg != null ? r.msg : UiUtils.getString2(R.string.server_error)));
+                    AddParentPresenter.this.handleError(r.code, FaceErrorMessages.prefixErrorMessage(r.code, r.msg != null ? r.msg : UiUtils.getString(R.string.server_error)));
                 }
 
             }
         }).start();
 
         // Shown after the thread starts; dismissing it unsubscribes the license-count request.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelLicenseRequest(d));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelLicenseRequest(d));
     }
 
     private void cancelAddParentRequest(LoadingDialog dialog) {
@@ -175,7 +175,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
             activity.showSimpleDialog("录入成功", "确定", true,
                     v -> finishAfterRecord(v));
         } else {
-            handleError(resp.code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+            handleError(resp.code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
         }
     }
 
@@ -206,7 +206,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
         studentRelations.add(r);
         request.Children = studentRelations;
         subscription = DirectorApi.getInstance().addPerantUser(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> onAddParentResponse(resp), t -> handleThrowable(t));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelAddParentRequest(d));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelAddParentRequest(d));
     }
 
     private void cancelUpdateRequest(LoadingDialog dialog) {
@@ -225,7 +225,7 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
             activity.showSimpleDialog("修改成功", "确定", true,
                     v -> finishAfterModify(v));
         } else {
-            handleError(resp.code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+            handleError(resp.code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
         }
     }
 
@@ -245,6 +245,6 @@ public class AddParentPresenter extends BasePresenter<LabelInputHolder> {
                 getView().getPrimaryInput().getText().toString(),
                 getView().getLabelView().getText().toString())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onModifyResponse(r), t -> handleThrowable(t));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelUpdateRequest(d));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelUpdateRequest(d));
     }
 }

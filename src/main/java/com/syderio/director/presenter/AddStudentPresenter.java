@@ -134,7 +134,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                         response -> me.handleClassesResponse(bottom, response),
                         throwable -> me.handleClassesError(throwable)
                 );
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text),
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_text),
                 loadingDialog -> me.onClassesLoadingCancel(loadingDialog));
     }
 
@@ -161,7 +161,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         } else {
             String message = response.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             message = FaceErrorMessages.prefixErrorMessage(response.code, message);
             this.handleError(responseCode, message);
@@ -397,7 +397,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                     AddStudentPresenter.this.activity.dismissProgress();
                     String msg = response.msg;
                     if (msg == null) {
-                        msg = UiUtils.getString2(R.string.server_error);
+                        msg = UiUtils.getString(R.string.server_error);
                     }
                     msg = FaceErrorMessages.prefixErrorMessage(response.code, msg);
                     AddStudentPresenter.this.handleError(responseCode, msg);
@@ -561,7 +561,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                                             AddStudentPresenter.this.activity.dismissProgress();
                                             String zh = response.msg;
                                             if (zh == null) {
-                                                zh = UiUtils.getString2(R.string.server_error);
+                                                zh = UiUtils.getString(R.string.server_error);
                                             }
                                             zh = FaceErrorMessages.prefixErrorMessage(response.code, zh);
 
@@ -589,7 +589,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
                 }).start();
                 // The loading dialog is shown on the calling thread while the worker thread runs
                 // the request.
-                this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text),
+                this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_text),
                         loadingDialog -> AddStudentPresenter.this.onAddCancel(loadingDialog));
 
             } else {
@@ -621,7 +621,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         } else {
             this.addStudentInBackground();
         }
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text),
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_text),
                 dialog -> this.onUploadCancel(dialog));
     }
 

@@ -134,7 +134,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleClassListResponse(response), throwable -> handleClassListError(throwable));
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassListRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelClassListRequest(dialog));
         }
     }
 
@@ -144,7 +144,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleFileCountResponse(response), throwable -> handleFileCountError(throwable));
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelFileCountRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelFileCountRequest(dialog));
         }
     }
 
@@ -174,7 +174,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
             getView().getTitleView().setText(response.data != null ? String.valueOf(response.data.PicCount) : "");
         } else {
             code = response.code;
-            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
             handleError(code, message);
         }
         loadClassList(false);
@@ -209,7 +209,7 @@ public class AlbumClassPresenter extends BasePresenter<TitleListHolder> {
             }
         } else {
             code = response.code;
-            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
             handleError(code, message);
             restorePageOnFailure();
         }

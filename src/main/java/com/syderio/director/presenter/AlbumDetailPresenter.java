@@ -92,7 +92,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
             // Success is reported only through EventBus; local state is left unchanged.
             EventBus.getDefault().post(new MessageEvent(20017));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -109,7 +109,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
             event.setMessageCount(count);
             EventBus.getDefault().post(event);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -124,7 +124,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
             // The comment page index comes from the server response, not from local paging.
             getView().getHelper().showInputPopup(400, albumId, null, true, response.data.CommentPageData.PageIndex, cursor);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -157,7 +157,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
             if (pageNo > 0) {
                 pageNo--;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -204,7 +204,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
             // IsDisplay 1 shows the second view; any other value shows the first.
             showContent(response.data.IsDisplay != 1);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -233,7 +233,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
             event.setMessageCount(position);
             EventBus.getDefault().post(event);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -442,7 +442,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         subscription = DirectorApi.getInstance().getPageAlbumPhoto(albumId, pageNo, 40).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPhotosLoaded,
                 this::onPhotosError);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelPhotoLoad(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelPhotoLoad(dialog));
         }
     }
 
@@ -458,7 +458,7 @@ public class AlbumDetailPresenter extends BasePresenter<HelperViewHolder> {
         pageNo = 0;
         subscription = DirectorApi.getInstance().getAlbumDetail(1, albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAlbumLoaded, this::onAlbumError);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelAlbumLoad(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelAlbumLoad(dialog));
         }
     }
 

@@ -198,7 +198,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                 .subscribe(response -> onDisplayToggleResponse(display, position, response), this::handleThrowable);
         // Cancelling the dialog unsubscribes whatever is in subscription at that moment. That is
         // the request stored last, which is not necessarily this one.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeDisplayToggle);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_request_loading), this::unsubscribeDisplayToggle);
     }
 
     /**
@@ -217,7 +217,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
@@ -431,7 +431,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
@@ -464,7 +464,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
         }
 
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeDeleteAlbum);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_request_loading), this::unsubscribeDeleteAlbum);
     }
 
     private void unsubscribeDeleteAlbum(LoadingDialog dialog) {
@@ -491,7 +491,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
@@ -577,7 +577,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchResponse(response), error -> onSearchError(error));
         if (showLoading){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.common_request_loading), dialog -> {
                 searchSubscription.unsubscribe();
             });
         }
@@ -657,7 +657,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
@@ -675,7 +675,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlbumPhotosResponse(position, albumBean, response), error -> onAlbumPhotosError(error));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeAlbumPhotos);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_request_loading), this::unsubscribeAlbumPhotos);
     }
 
     /**
@@ -805,7 +805,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
@@ -842,7 +842,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }
@@ -867,7 +867,7 @@ public class AlbumListPresenter extends BasePresenter<StatsRefreshHolder> {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }

@@ -54,7 +54,7 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
         // indicators.
         if(jstInit){
 
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLoading);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelLoading);
 
         }
     }
@@ -88,7 +88,7 @@ public class AlbumMadeClassTaskDetailPresenter extends BasePresenter<AlbumMadeCl
             if (pageIndex > 0) pageIndex--;
             getView().getSwipeRefreshLayout().finishLoadMore();
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 

@@ -53,7 +53,7 @@ public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
                 getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
@@ -63,7 +63,7 @@ public class AlbumMadePagePresenter extends BasePresenter<AlbumMadePageView> {
                 .subscribe(this::onPagesLoaded, this::onLoadError);
         if (showLoading) {
             // Shown after subscribing; dismissing the dialog unsubscribes the request just stored.
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelRequest);
         }
     }
 

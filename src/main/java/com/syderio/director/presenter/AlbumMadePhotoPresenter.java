@@ -116,7 +116,7 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
             getView().getViewPager().addOnPageChangeListener(pageChangeListener);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    getAlbumModePageResponse.msg != null ? getAlbumModePageResponse.msg : UiUtils.getString2(R.string.unkown_error)));
+                    getAlbumModePageResponse.msg != null ? getAlbumModePageResponse.msg : UiUtils.getString(R.string.unkown_error)));
         }
     }
 
@@ -167,7 +167,7 @@ public class AlbumMadePhotoPresenter extends BasePresenter<AlbumMadeView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((GetAlbumModePageResponse getAlbumModePageResponse) -> onPagesLoaded(albumId, studentId, clsId, studentName, timestamp, getAlbumModePageResponse), this::onPagesError);
         if (showProgress) {//show progress dialog
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.submitting), this::cancelRequest);
         }
     }
 

@@ -54,7 +54,7 @@ public class AlbumMadePicturePresenter extends BasePresenter<IconRowHolder5> {
             getView().getRecyclerView().setAdapter(adapter);
         } else {
             String msg = response.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString2(2131887667) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString(2131887667) : msg));
         }
     }
 
@@ -72,7 +72,7 @@ public class AlbumMadePicturePresenter extends BasePresenter<IconRowHolder5> {
         this.albumId = albumId;
         Subscription subscription = DirectorApi.getInstance().getAlbumPhotos(albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onAlbumPhotoPageLoaded(pictureUrl, response), this::handleThrowable);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                 subscription.unsubscribe();
             });
         }

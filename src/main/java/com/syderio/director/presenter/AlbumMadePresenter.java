@@ -68,7 +68,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
             refreshList();
         } else {
             if (page > 0) page -= 1;
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -157,7 +157,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
             //删除本地数据
             removeAlbums(taskIds);
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -229,7 +229,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlbumDeleted(taskIds, response),
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelDelete(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelDelete(dialog));
     }
 
     public void deleteSelected() {
@@ -259,7 +259,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 Toast.makeText(activity, "请先完成园所设置", Toast.LENGTH_SHORT).show();
             }
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -309,7 +309,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
 
         // Refresh and load-more pass false, so only the first load shows the blocking dialog.
         if (isFirst) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAlbumsLoad(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelAlbumsLoad(dialog));
         }
     }
 
@@ -319,7 +319,7 @@ public class AlbumMadePresenter extends BasePresenter<AlbumMadeClassTaskView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSchoolConfigLoaded(launcher, classId, result),
                         e -> onSchoolConfigError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSchoolConfig(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelSchoolConfig(dialog));
     }
 
 

@@ -37,7 +37,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((resp) -> onAlbumCountLoaded(resp), (error) -> onAlbumCountFailed(error));
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelAlbumCountRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelAlbumCountRequest(dialog));
         }
     }
 
@@ -46,7 +46,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onSchoolConfigLoaded(response), (error) -> onAlbumCountError(error));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelSchoolConfigRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelSchoolConfigRequest(dialog));
     }
 
     private void onAlbumCountError(Throwable e) {
@@ -91,7 +91,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
 
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
         }
     }
 
@@ -124,7 +124,7 @@ public class AlbumMadeTotalMainPresenter extends BasePresenter<AlbumMadeTotalMai
                 Toast.makeText(activity, "请先完成园所设置", Toast.LENGTH_SHORT).show();
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
         }
     }
 

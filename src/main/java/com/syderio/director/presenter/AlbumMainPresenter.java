@@ -121,7 +121,7 @@ public class AlbumMainPresenter extends BasePresenter<RefreshFooterHolder> {
                 );
 
         if (initialLoad) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumLoad(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelAlbumLoad(dialog));
         }
     }
 
@@ -254,7 +254,7 @@ public class AlbumMainPresenter extends BasePresenter<RefreshFooterHolder> {
         if (errorCode == 200) {
             buildTabs(response.data);
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }
@@ -295,7 +295,7 @@ public class AlbumMainPresenter extends BasePresenter<RefreshFooterHolder> {
             renderAlbums();
 
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }

@@ -33,7 +33,7 @@ public class AlbumModePresenter extends BasePresenter<AlbumModeSelectView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTemplatesLoaded(info, response), this::onTemplatesFailed);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), this::onCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
     }
 
     private void onTemplatesLoaded(AlbumModeBean info, GetAlbumTemplateListResponse response) {
@@ -56,7 +56,7 @@ public class AlbumModePresenter extends BasePresenter<AlbumModeSelectView> {
                 }
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
     }
 

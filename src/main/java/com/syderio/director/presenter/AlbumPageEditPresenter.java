@@ -706,7 +706,7 @@ public class AlbumPageEditPresenter extends BasePresenter<AlbumMadeView2> {
             // A null server message falls back to the generic error string before the code prefix
             // is added.
             handleError(resultStatus, FaceErrorMessages.prefixErrorMessage(saveChangeInfoResponse.code,
-                    saveChangeInfoResponse.msg == null ? UiUtils.getString2(R.string.other_error) : saveChangeInfoResponse.msg));
+                    saveChangeInfoResponse.msg == null ? UiUtils.getString(R.string.other_error) : saveChangeInfoResponse.msg));
         }
     }
 

@@ -62,7 +62,7 @@ public class AlbumPhotoPresenter extends BasePresenter<AlbumModeAddPhotoDetailVi
             } else {
                 handleError(code, FaceErrorMessages
                         .prefixErrorMessage(getPageStudentFileAlbumMadeResponse.code, getPageStudentFileAlbumMadeResponse.msg == null
-                                ? UiUtils.getString2(2131887667)
+                                ? UiUtils.getString(2131887667)
                                 : getPageStudentFileAlbumMadeResponse.msg));
             }
         }
@@ -154,7 +154,7 @@ public class AlbumPhotoPresenter extends BasePresenter<AlbumModeAddPhotoDetailVi
                 .subscribe(response -> onPhotosResponse(response), throwable -> onPhotosError(throwable));
         if (showDialog) {
             activity
-                    .showDialogWithDismiss(UiUtils.getString2(2131887511),
+                    .showDialogWithDismiss(UiUtils.getString(2131887511),
                             dialog -> onCancelled(dialog));
         }
     }

@@ -81,7 +81,7 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
             if(pageIndex > 0)
                 pageIndex--;
             handleError(code,
-                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.prompt_response_failed) : response.msg));
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.prompt_response_failed) : response.msg));
         }
     }
 
@@ -114,7 +114,7 @@ public class AlbumPhotoSelectPresenter extends BasePresenter<IconRowHolder3> {
                     });
 
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), dialog -> subscription.unsubscribe());
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), dialog -> subscription.unsubscribe());
     }
 
     /**

@@ -57,7 +57,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDetailResponse, this::handleDetailError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onDetailCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onDetailCancel);
     }
 
     /**
@@ -89,7 +89,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((customResponse) -> handleActionResult(appointment, customResponse), this::handleThrowable);
 
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onCheckCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onCheckCancel);
         }
     }
 
@@ -101,7 +101,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((customResponse) -> handleOperationResult(appointment, customResponse), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onSubmitCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onSubmitCancel);
     }
 
     private void handleOperationResult(GetPageAppointmentResponse.Appointment appointment, CustomResponse customResponse) {
@@ -115,7 +115,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
             //通知列表页面刷新
             EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.server_exception) : customResponse.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString(R.string.server_exception) : customResponse.msg));
         }
     }
 
@@ -128,7 +128,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
             EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
             loadDetail(appointment.AppointmentId);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.server_exception) : customResponse.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString(R.string.server_exception) : customResponse.msg));
         }
     }
 
@@ -161,7 +161,7 @@ public class AppointmentPresenter extends BasePresenter<ProfileViews> {
                 bindAppointment(getAppointmentDetailResponse.data);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, getAppointmentDetailResponse.msg == null ? UiUtils.getString2(R.string.server_exception) : getAppointmentDetailResponse.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, getAppointmentDetailResponse.msg == null ? UiUtils.getString(R.string.server_exception) : getAppointmentDetailResponse.msg));
         }
     }
 

@@ -94,7 +94,7 @@ public class AppointmentRecordPresenter extends BasePresenter<ListFooterHolder> 
             }
             String message = response.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             message = FaceErrorMessages.prefixErrorMessage(response.code, message);
             this.handleError(responseCode, message);
@@ -130,7 +130,7 @@ public class AppointmentRecordPresenter extends BasePresenter<ListFooterHolder> 
                 , error -> this.handleRecordsError(error)
         );
         if (showLoading) {
-            this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_text), dialog -> this.onLoadCancel(dialog));
+            this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_text), dialog -> this.onLoadCancel(dialog));
         }
     }
 

@@ -56,7 +56,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded, this::onRecordsError);
         if (dialog)
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), this::cancelLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), this::cancelLoad);
     }
 
     private void cancelLoad(LoadingDialog loadingDialog) {
@@ -152,7 +152,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
             if (getView() != null && getView().getSwipeRefreshLayout() != null)
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -187,7 +187,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onApproveResult(pos, response), this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg),
                     this::cancelApprove);
         }
 
@@ -220,7 +220,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
             getView().getRecyclerView().notifyDataChanged();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -231,7 +231,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onOperateResult(op, pos, visitTime, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), this::cancelOperate);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), this::cancelOperate);
 
     }
 
@@ -259,7 +259,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<AppointmentRecord
             ((AppointmentApproveMainActivity)this.activity).decrementUnsureCount();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 

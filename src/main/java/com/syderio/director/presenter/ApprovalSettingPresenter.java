@@ -37,7 +37,7 @@ public class ApprovalSettingPresenter extends BasePresenter<SwitchSettingsViews>
                 .subscribe(this::onApprovalSettingLoaded, this::handleThrowable);
 
         if (isShowDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelLoad);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelLoad);
         }
     }
 
@@ -49,7 +49,7 @@ public class ApprovalSettingPresenter extends BasePresenter<SwitchSettingsViews>
                 .subscribe(this::onSaveResponse, this::handleThrowable);
 
         if (isShowDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelSave);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelSave);
         }
     }
 
@@ -64,7 +64,7 @@ public class ApprovalSettingPresenter extends BasePresenter<SwitchSettingsViews>
         // Success gives no feedback beyond closing the dialog. The fields already hold the new
         // value even when the save fails.
         if (responseCode != 200) {
-            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error2) : response.msg));
+            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error2) : response.msg));
         }
     }
 
@@ -95,7 +95,7 @@ public class ApprovalSettingPresenter extends BasePresenter<SwitchSettingsViews>
                 BaseApp.getMainHandler().postDelayed(this::bindSwitchListeners, 1000L);
             }
         } else {
-            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error2) : response.msg));
+            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error2) : response.msg));
         }
     }
 

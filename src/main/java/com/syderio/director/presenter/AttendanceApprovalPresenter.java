@@ -144,7 +144,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleApproveResponse, this::handleApproveError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
             cancelApprove(dialog);
         });
     }
@@ -158,7 +158,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
             removeApprovedItem();
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
         activity.dismissProgress();
         msgId = null;
@@ -203,7 +203,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
                 .subscribe(this::handleListResponse, this::handleLoadError);
         // The blocking dialog appears only for a swipe refresh on listType 2.
         if (isSwipeRefresh && listType == 2) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
                 cancelRefresh(dialog);
             });
         }
@@ -223,7 +223,7 @@ public class AttendanceApprovalPresenter extends BasePresenter<RecyclerPanelView
                 attendanceAdapter.getLoadMoreModule().loadMoreFail();
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
         activity.dismissProgress();
     }

@@ -398,7 +398,7 @@ public class AttendanceCalendarPresenter extends BasePresenter<AttendanceView> {
 
         } else {
             // A null message falls back to the generic request error text.
-            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg);
+            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.request_error) : response.msg);
             handleError(code, errorMsg);
         }
     }
@@ -443,7 +443,7 @@ public class AttendanceCalendarPresenter extends BasePresenter<AttendanceView> {
 
         // The dialog is shown after subscribing, so its cancel callback always has a subscription
         // to cancel.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
     }
 
 

@@ -167,7 +167,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
             // prefixed to it.
             String message = resp.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, message));
         }
@@ -190,7 +190,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
         } else {
             String message = resp.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, message));
         }
@@ -434,7 +434,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
                 .subscribe(this::onAbnormalTypesLoaded, this::handleThrowable);
 
         // Dismissing the dialog cancels this request through the shared subscription.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelSupplementLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.wait), this::cancelSupplementLoad);
     }
 
     /**
@@ -516,7 +516,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
         } else {
             String message = resp.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, message));
         }
@@ -549,7 +549,7 @@ public class AttendanceCalendarPresenter2 extends BasePresenter<AttendanceView2>
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAttendanceLoaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelAttendanceLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.wait), this::cancelAttendanceLoad);
     }
 
 }

@@ -143,14 +143,14 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         // Only reloadStudents asks for the loading dialog; pull-to-refresh and load-more call with
         // false.
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelStudentListRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelStudentListRequest(dialog));
         }
 
     }
 
     private void onAttCountError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString2(R.string.load_failed));
+        activity.showProgress(UiUtils.getString(R.string.load_failed));
     }
 
     private void onAttCountResult(GetClassAttCountResponse response) {
@@ -166,7 +166,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
             getView().getSubtitleText().setText(String.valueOf(response.data.Leave));
             attCount = response.data;
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
     }
 
@@ -202,7 +202,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
         if (response.code == 200) {
             showStudentList(response.data);
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
         loading = false;
     }
@@ -512,7 +512,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUpdateAttendResult(position, response), e -> onUpdateAttendError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelArriveRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelArriveRequest(dialog));
     }
 
     private void onUpdateAttendError(Throwable e) {
@@ -541,7 +541,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
             loadAttCount();
             dataChanged = true;
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
 
     }
@@ -555,7 +555,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRevokeResult(position, response), e -> onRevokeError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelRevokeRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelRevokeRequest(dialog));
     }
 
     private void onRevokeError(Throwable e) {
@@ -574,7 +574,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
             loadAttCount();
             dataChanged = true;
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
 
 
@@ -591,7 +591,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onMarkArrivalResult(position, response), e -> onMarkArrivalError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelMarkArrivalRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelMarkArrivalRequest(dialog));
     }
 
     private void onMarkArrivalError(Throwable e) {
@@ -610,7 +610,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
             loadAttCount();
             dataChanged = true;
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
 
 
@@ -628,7 +628,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onMarkLeaveResult(position, response), e -> onMarkLeaveError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelMarkLeaveRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelMarkLeaveRequest(dialog));
 
     }
 
@@ -649,7 +649,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
             dataChanged = true;
 
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
 
 
@@ -671,7 +671,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLeaveDetailResult(position, name, response), e -> onLeaveDetailError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelLeaveDetailRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelLeaveDetailRequest(dialog));
     }
 
     private void onLeaveDetailError(Throwable e) {
@@ -717,7 +717,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
             LeaveDialog.LeaveDialogBuilder builder = new LeaveDialog.LeaveDialogBuilder(activity, name, model);
             builder.show();
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
 
     }
@@ -737,7 +737,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onParentsResult(name, position, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.progress_loading_data), dialog -> cancelParentsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.progress_loading_data), dialog -> cancelParentsRequest(dialog));
     }
 
     private void onParentsResult(String name, int position, GetStudentParentsResponse response) {
@@ -761,7 +761,7 @@ public class AttendanceDailyPresenter extends BasePresenter<ChannelListViews> {
                 showPhoneDialog(phoneList);
             }
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.response_error_msg)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.response_error_msg)));
         }
     }
 

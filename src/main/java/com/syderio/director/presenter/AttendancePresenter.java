@@ -118,7 +118,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onDailyDataLoaded(studentId, response),
                 error -> handleThrowable(error));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAttendanceLoad(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelAttendanceLoad(dialog));
     }
 
     /**
@@ -202,7 +202,7 @@ public class AttendancePresenter extends BasePresenter<HomeTabViews> {
             code = response.code;
             String message = response.msg;
             message = FaceErrorMessages.prefixErrorMessage(code,
-                message != null ? message : UiUtils.getString2(2131887667));
+                message != null ? message : UiUtils.getString(2131887667));
             handleError(code, message);
         }
     }

@@ -181,7 +181,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
                 .subscribe(response -> onClassListLoaded(response), e -> onListError(e));
         // Only reload shows the blocking dialog; refresh and load-more call with false.
         if (isShow)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onRefreshCancel(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> onRefreshCancel(dialog));
     }
 
     private void onListError(Throwable throwable) {
@@ -230,7 +230,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
             default: {
                 String errorMessage = response.msg;
                 if (errorMessage == null)
-                    errorMessage = UiUtils.getString2(R.string.unknown_error);
+                    errorMessage = UiUtils.getString(R.string.unknown_error);
                 errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
                 handleError(code, errorMessage);
             }
@@ -268,7 +268,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<TabListViews> {
             default: {
                 String errorMessage = response.msg;
                 if (errorMessage == null)
-                    errorMessage = UiUtils.getString2(R.string.unknown_error);
+                    errorMessage = UiUtils.getString(R.string.unknown_error);
                 errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
                 handleError(code, errorMessage);
             }

@@ -55,7 +55,7 @@ public class AttendanceStatisticsPresenter2 extends BasePresenter<MultiRefreshVi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse, this::handleLoadError);
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
         }
     }
 
@@ -81,7 +81,7 @@ public class AttendanceStatisticsPresenter2 extends BasePresenter<MultiRefreshVi
             classCounts = response.data;
             classifyByGrade();
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, message));
         }
     }

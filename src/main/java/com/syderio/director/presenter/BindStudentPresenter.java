@@ -125,7 +125,7 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
                 throwable -> handleThrowable(throwable));
     // The dialog opens after the request starts, and cancelling it unsubscribes that request.
     activity.showDialogWithDismiss(
-        UiUtils.getString2(R.string.network_loading_data),
+        UiUtils.getString(R.string.network_loading_data),
         dialog -> onConfirmCancel(dialog));
   }
 
@@ -153,7 +153,7 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
   }
@@ -177,7 +177,7 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
                 throwable -> onStudentListError(throwable));
     if (showProgress) {
       activity.showDialogWithDismiss(
-          UiUtils.getString2(R.string.network_loading_data),
+          UiUtils.getString(R.string.network_loading_data),
           dialog -> onStudentListCancel(dialog));
     }
   }
@@ -226,7 +226,7 @@ public class BindStudentPresenter extends BasePresenter<ArticleListViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
   }

@@ -106,7 +106,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
                 setupPager(response.data);
             } else getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
         } else
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
     }
 
     private void onTerminalError(Throwable throwable) {
@@ -132,7 +132,7 @@ public class BusTerminalPresenter extends BasePresenter<BusTerminalView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTerminalResponse, this::onTerminalError);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeTerminalRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::disposeTerminalRequest);
     }
 
     @SuppressLint("SimpleDateFormat")

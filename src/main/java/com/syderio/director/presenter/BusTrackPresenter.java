@@ -122,7 +122,7 @@ public class BusTrackPresenter extends BasePresenter<WebHolder> {
 
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -158,7 +158,7 @@ public class BusTrackPresenter extends BasePresenter<WebHolder> {
         request = DirectorApi.getInstance().getBusImageRecord(date, studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onTrackResult(studentId, date, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelTrackLoad(loading));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), (LoadingDialog loading) -> cancelTrackLoad(loading));
 
     }
 

@@ -41,7 +41,7 @@ public class CampusDevicePresenter extends BasePresenter<ListRefreshHolder> {
                 .subscribe(response -> handleDeviceListResponse(response), this::handleThrowable);
 
         if (isFirstLoad) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLoading);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelLoading);
         }
     }
 
@@ -64,7 +64,7 @@ public class CampusDevicePresenter extends BasePresenter<ListRefreshHolder> {
             }
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 

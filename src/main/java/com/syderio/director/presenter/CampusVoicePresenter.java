@@ -260,7 +260,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
         } else {
             // When the server sends no msg, a resource string stands in so the error text is never
             // null.
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -327,7 +327,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 connectMqtt();
             }
         } else {
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -361,8 +361,8 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg)).loadFailed();
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg)).loadFailed();
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -493,7 +493,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleOssInfo(filePath, name, duration, Lang, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSendRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelSendRequest(dialog));
     }
 
     public void requestMqttAccount() {
@@ -501,7 +501,7 @@ public class CampusVoicePresenter extends BasePresenter<ChatHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleMqttAccount(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelMqttAccountRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelMqttAccountRequest(dialog));
     }
 
     public void loadNextPage() {

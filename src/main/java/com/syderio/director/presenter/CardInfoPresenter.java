@@ -95,7 +95,7 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
                 .subscribe(response -> onCardLoaded(response), throwable -> handleThrowable(throwable));
         // Without the loading dialog, the user has no way to cancel this request.
         if (needLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_loading), dialog -> cancelCardRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_loading), dialog -> cancelCardRequest(dialog));
         }
     }
 
@@ -237,7 +237,7 @@ public class CardInfoPresenter extends BasePresenter<TextIconHolder> {
                 this.cardNo = response.data.Card;
                 break;
             default:
-                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg);
+                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg);
                 handleError(response.code, message);
                 break;
         }

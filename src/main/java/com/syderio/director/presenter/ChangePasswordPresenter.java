@@ -62,7 +62,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
             getView().getCodeButton().start();
             smsCode = response.data;
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(response.code, message);
         }
     }
@@ -97,7 +97,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         if (code == 200) {
             activity.showSimpleDialog("修改成功，请重新登录", "确定", false, this::onLoginRedirect);
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -124,7 +124,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
                     getView().getVerificationCodeInput().getText().toString(),
                     AppUtils2.md5(getView().getSecret1Input().getText().toString())
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handlePasswordResponse, this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onPasswordCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onPasswordCancel);
         }
     }
 
@@ -134,7 +134,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
     public void requestSmsCode() {
         String md5String = "key=YOUR_SIGN_KEY&strUser=" + SPUtils.getInstance().getString("userPhoneNum");
         subscription = DirectorApi.getInstance().getSmsCode(SPUtils.getInstance().getString("userPhoneNum"), AppUtils2.md5(md5String)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleSmsResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onSmsCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onSmsCancel);
     }
 
 }

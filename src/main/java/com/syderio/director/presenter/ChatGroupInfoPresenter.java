@@ -124,7 +124,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 public void onFinish(String message) {
                 }
             });
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelUploadRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelUploadRequest(dialog));
         }
     }
 
@@ -151,7 +151,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 ToastUtils.showShort("设置失败请重试");
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
         }
     }
 
@@ -165,7 +165,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 return;
             }
 
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelRefresh(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelRefresh(dialog));
         }
         loadGroupInfo();
         DirectorApi.getInstance().getGroupDetails(chatInfo.getId())
@@ -257,7 +257,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onMuteResult(isOpen, response), (error) -> onMuteFailed(isOpen, error));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelMuteRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelMuteRequest(dialog));
     }
 
     private void onMuteResult(boolean isOpen, CustomResponse3 response) {
@@ -269,7 +269,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
             ToastUtils.showShort(isOpen ? "已开启禁言" : "已关闭禁言");
         } else {
             updateMuteSwitch(!isOpen);
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
         }
     }
 
@@ -294,7 +294,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<ChatGroupInfoView> {
     }
 
     public void loadHistoryMessages() {
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> {
 
         });
         V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatInfo.getId(), 9999, null, new V2TIMValueCallback<List<V2TIMMessage>>() {

@@ -60,14 +60,14 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
             showClasses(response.data);
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
 
     private void onClassInfosError(Throwable e){
         activity.dismissProgress();
-        activity.showErrorToast(UiUtils.getString2(R.string.load_failed_fail_infos));
+        activity.showErrorToast(UiUtils.getString(R.string.load_failed_fail_infos));
         if(getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
     }
@@ -92,7 +92,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e){
-            activity.showErrorToast(UiUtils.getString2(R.string.load_failed_data_wrong));
+            activity.showErrorToast(UiUtils.getString(R.string.load_failed_data_wrong));
         }
     }
 
@@ -144,7 +144,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
             adapter.notifyItemChanged(itemPosition);
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
@@ -188,7 +188,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
 
     private void onGroupsError(Throwable e){
         activity.dismissProgress();
-        activity.showErrorToast(UiUtils.getString2(R.string.load_failed_data_wrong));
+        activity.showErrorToast(UiUtils.getString(R.string.load_failed_data_wrong));
         if(getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
     }
@@ -253,7 +253,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
                 }, (e) -> {
                     onGroupsError(e);
                 });
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelLoadGroups(ldlg);
         });
     }
@@ -267,7 +267,7 @@ public class ChatGroupListForBabyPresenter extends BasePresenter<ChatGroupListVi
                 }, (e)->{
                     onClassInfosError(e);
                 });
-        if(showLoading) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        if(showLoading) activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelClassInfos(ldlg);
         });
     }

@@ -145,7 +145,7 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
             groupAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new MessageEvent(20059));
         } catch (Exception e) {
-            activity.showProgress(UiUtils.getString2(R.string.loadfailed));
+            activity.showProgress(UiUtils.getString(R.string.loadfailed));
         }
     }
 
@@ -155,7 +155,7 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleGroupsResponse(response), error -> handleGroupsError(error));
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlg_msg_loading), this::cancelGroupsRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlg_msg_loading), this::cancelGroupsRequest);
     }
 
     private void handleJoinResponse(CustomResponse result) {
@@ -190,14 +190,14 @@ public class ChatGroupListPresenter2 extends BasePresenter<ChatGroupListView> {
             bindGroups(result.data.Groups);
         } else {
             int errorCode = result.code;
-            String errorMsg = result.msg != null ? result.msg : UiUtils.getString2(R.string.network_error_retry);
+            String errorMsg = result.msg != null ? result.msg : UiUtils.getString(R.string.network_error_retry);
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
         }
     }
 
     private void handleGroupsError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString2(R.string.loadfailed));
+        activity.showProgress(UiUtils.getString(R.string.loadfailed));
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
     }

@@ -76,7 +76,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
      */
     private void onBabyClassError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
+        activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
         if (getView() == null) return;
     }
 
@@ -98,13 +98,13 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
         if (code == 200) {
             bindGroupLists(res.data.Groups, res.data.Teachers, type);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
     private void onGroupsError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
+        activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
         if (getView() == null) return;
     }
 
@@ -123,13 +123,13 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
         if (code == 200) {
             bindBabyClasses(res.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
     private void onClassInfosError(Throwable e) {
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
+        activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
         if (getView() == null) return;
     }
 
@@ -235,7 +235,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
             requestType = -1;
             babyChildPosition = -1;
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
@@ -386,7 +386,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                     break;
             }
         } catch (Exception e) {
-            activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
+            activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
         }
     }
 
@@ -408,7 +408,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
             getView().getStudentCountView().setText("（" + count + "）");
             getView().getStudentIcon().setRotation(0);
         } catch (Exception e) {
-            activity.showProgress(UiUtils.getString2(R.string.chat_groups_fail));
+            activity.showProgress(UiUtils.getString(R.string.chat_groups_fail));
         }
     }
 
@@ -445,7 +445,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
             babyClassList.get(position).setShow(true);
             babyClassAdapter.notifyItemChanged(position);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
@@ -529,7 +529,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onBabyChildrenLoaded(position, res), this::onBabyClassError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelBabyClassRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelBabyClassRequest);
     }
 
     public void loadGroups(int type) {
@@ -537,7 +537,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onGroupsLoaded(type, res), this::onGroupsError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelGroupsRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelGroupsRequest);
     }
 
     /**
@@ -558,7 +558,7 @@ public class ChatGroupListPresenter3 extends BasePresenter<ChatForwardMemberView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClassInfosLoaded, this::onClassInfosError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelClassInfosRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelClassInfosRequest);
     }
 
     /**

@@ -239,7 +239,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
     public void loadGroups(final int type) {
         this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), type, null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onGroupsLoaded(type, response), e -> onRefreshError(e));
-        this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelGroupsRequest(dialog));
+        this.activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelGroupsRequest(dialog));
     }
 
     private void onGroupsLoaded(int type, GetGroupsResponse getGroupsResponse) {
@@ -256,7 +256,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
         int responseCode = getGroupsResponse.code;
         String msg = getGroupsResponse.msg;
-        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 
     private void cancelGroupsRequest(LoadingDialog loadingDialog) {
@@ -265,7 +265,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
 
     private void onRefreshError(Throwable th) {
         this.activity.dismissProgress();
-        this.activity.showProgress(UiUtils.getString2(2131886949));
+        this.activity.showProgress(UiUtils.getString(2131886949));
         if (getView() == null) {
             return;
         }
@@ -307,14 +307,14 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
                 getView().getTeacherIcon().setRotation(0.0f);
             }
         } catch (Exception e) {
-            this.activity.showProgress(UiUtils.getString2(2131886949));
+            this.activity.showProgress(UiUtils.getString(2131886949));
         }
     }
 
     public void loadClassList() {
         this.subscription = DirectorApi.getInstance().getClassInfos(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onClassInfosLoaded(response), e -> onClassInfosError(e));
-        this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassListRequest(dialog));
+        this.activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelClassListRequest(dialog));
     }
 
     private void onClassInfosLoaded(GetClassInfosResponse getClassInfosResponse) {
@@ -330,7 +330,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
         int responseCode = getClassInfosResponse.code;
         String msg = getClassInfosResponse.msg;
-        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 
     private void cancelClassListRequest(LoadingDialog loadingDialog) {
@@ -339,7 +339,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
 
     private void onClassInfosError(Throwable th) {
         this.activity.dismissProgress();
-        this.activity.showProgress(UiUtils.getString2(2131886949));
+        this.activity.showProgress(UiUtils.getString(2131886949));
         if (getView() == null) {
             return;
         }
@@ -362,14 +362,14 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
             getView().getStudentCountText().setText("（" + studentTotal + "）");
             getView().getStudentIcon().setRotation(0.0f);
         } catch (Exception e) {
-            this.activity.showProgress(UiUtils.getString2(2131886949));
+            this.activity.showProgress(UiUtils.getString(2131886949));
         }
     }
 
     public void loadClassGroups(String classId, final int position) {
         this.subscription = DirectorApi.getInstance().getGroups(SPUtils.getInstance().getString("schoolId"), 3, classId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onClassGroupsLoaded(position, response), e -> onGroupsError(e));
-        this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelClassGroupsRequest(dialog));
+        this.activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelClassGroupsRequest(dialog));
     }
 
     private void cancelClassGroupsRequest(LoadingDialog loadingDialog) {
@@ -378,7 +378,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
 
     private void onGroupsError(Throwable th) {
         this.activity.dismissProgress();
-        this.activity.showProgress(UiUtils.getString2(2131886949));
+        this.activity.showProgress(UiUtils.getString(2131886949));
         if (getView() == null) {
             return;
         }
@@ -400,7 +400,7 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
         int responseCode = getGroupsResponse.code;
         String msg = getGroupsResponse.msg;
-        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 
     private List<ChatGroupListBean> toChatGroupList(List<GetGroupsResponse.GetGroupsBeanInfo> list) {
@@ -473,6 +473,6 @@ public class ChatGroupListPresenter4 extends BasePresenter<ChatGroupAllView> {
         }
         int responseCode = customResponse.code;
         String msg = customResponse.msg;
-        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 }

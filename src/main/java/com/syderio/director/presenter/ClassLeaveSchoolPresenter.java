@@ -49,7 +49,7 @@ public class ClassLeaveSchoolPresenter extends BasePresenter<MultiRecyclerViews>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onClassCountResponse(response), e -> onClassCountError(e));
         if (showDialog){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_request_loading), this::unsubscribeClassCount);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.common_request_loading), this::unsubscribeClassCount);
         }
 
     }
@@ -82,7 +82,7 @@ public class ClassLeaveSchoolPresenter extends BasePresenter<MultiRecyclerViews>
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.error_service_data_invalid);
+                msg = UiUtils.getString(R.string.error_service_data_invalid);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, msg));
         }

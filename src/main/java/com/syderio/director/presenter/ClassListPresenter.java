@@ -53,7 +53,7 @@ public class ClassListPresenter extends BasePresenter<ClassListView> {
                 );
 
         if (initialLoad) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelClassLoad(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelClassLoad(dialog));
         }
     }
 
@@ -105,7 +105,7 @@ public class ClassListPresenter extends BasePresenter<ClassListView> {
             classAdapter.addData(response.data);
             getView().getRecycleView().notifyDataChanged();
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }

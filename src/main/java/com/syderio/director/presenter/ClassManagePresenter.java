@@ -120,7 +120,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStudentSearchLoaded, this::onSearchError);
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.login_tip), this::cancelSearchDialog);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.login_tip), this::cancelSearchDialog);
     }
 
     private void cancelSearchDialog(LoadingDialog loadingDialog) {
@@ -164,7 +164,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
             } else
                 activity.showProgress("抱歉，未搜索到结果");
         } else {
-            handleError(studentListResponse.code, FaceErrorMessages.prefixErrorMessage(studentListResponse.code, studentListResponse.msg != null ? studentListResponse.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(studentListResponse.code, FaceErrorMessages.prefixErrorMessage(studentListResponse.code, studentListResponse.msg != null ? studentListResponse.msg : UiUtils.getString(R.string.load_failed)));
         }
     }
 
@@ -199,7 +199,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAddClassResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.login_tip), this::cancelAddClass);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.login_tip), this::cancelAddClass);
     }
 
     private void cancelAddClass(LoadingDialog loadingDialog) {
@@ -214,7 +214,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
             // Reloads the grid with a loading dialog so the new class appears.
             loadClasses(true);
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.load_failed)));
         }
     }
 
@@ -246,7 +246,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClassListLoaded, this::onClassListError);
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.login_tip), this::cancelSearch);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.login_tip), this::cancelSearch);
     }
 
     private void onClassListLoaded(SchoolListResponse schoolListResponse) {
@@ -262,7 +262,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
             classAdapter.addData(insertSeparators(schoolListResponse.data));
             getView().getRecyclerView().notifyDataChanged();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, schoolListResponse.msg != null ? schoolListResponse.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, schoolListResponse.msg != null ? schoolListResponse.msg : UiUtils.getString(R.string.load_failed)));
         }
     }
 
@@ -282,7 +282,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGradesLoaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.login_tip), this::cancelGradeLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.login_tip), this::cancelGradeLoad);
     }
 
     private void onGradesLoaded(GetGradeSelectesResponse response) {
@@ -316,7 +316,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageView> {
                 this.gradeDialog.show();
             }
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.load_failed)));
         }
     }
 

@@ -72,7 +72,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
                 pageIndex--;
             }
             String msg = response.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString2(2131887667) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString(2131887667) : msg));
         }
     }
 
@@ -141,7 +141,7 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
         loadSubscription = DirectorApi.getInstance().getPageMessageV2(schoolId, pageIndex, 20,
                 gradeId, "", keywork, noticeType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onNoticesLoaded(response), error -> this.onNoticesError(error));
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                 unsubscribeLoad(dialog);
             });
         }

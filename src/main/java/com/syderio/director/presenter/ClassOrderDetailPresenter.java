@@ -59,7 +59,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
             getView().getPageTitleText().setBackgroundResource(R.drawable.btn_shape_disable);  //自定义按钮形状
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errMsg));
         }
         activity.dismissProgress();
@@ -104,7 +104,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
             fillStudentsWhenReady();
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errMsg));
         }
     }
@@ -135,7 +135,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
                 .subscribe((response) -> {
                     onRemindSent(response);
                 }, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
           cancelRemind(ldlg);
         });
     }
@@ -150,7 +150,7 @@ public class ClassOrderDetailPresenter extends BasePresenter<ViewPagerViews> {
                 }, (e) -> {
                     onDetailError(e);
                 });
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelDetail(ldlg);
         });
     }

@@ -80,7 +80,7 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
                 this.showPicker();
             }
         } else {
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 
@@ -133,6 +133,6 @@ public class ClassPickerPresenter extends BasePresenter<IndicatorHolder> {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> this.onClassesLoaded(response), ex -> this.onClassesError(ex));
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
     }
 }

@@ -87,7 +87,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
                 .subscribe(this::handleDeleteResponse, this::handleThrowable);
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelDelete);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelDelete);
         }
     }
 
@@ -108,7 +108,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
             }
         } else {
             final String msg = response.msg;
-            handleError(retCode, FaceErrorMessages.prefixErrorMessage(retCode,msg == null ? UiUtils.getString2(2131887667) : msg));
+            handleError(retCode, FaceErrorMessages.prefixErrorMessage(retCode,msg == null ? UiUtils.getString(2131887667) : msg));
         }
     }
 
@@ -162,7 +162,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
                 .subscribe(this::handleClassListResponse, this::handleClassListError);
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelClassList);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelClassList);
         }
     }
 
@@ -189,7 +189,7 @@ public class ClassRemovePresenter extends BasePresenter<ClassRemoveView> {
             getView().getCheckBox().setChecked(false);
         } else {
             final String msg = schoolListResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, msg == null ? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(schoolListResponse.code, msg == null ? UiUtils.getString(2131887667): msg));
         }
     }
 

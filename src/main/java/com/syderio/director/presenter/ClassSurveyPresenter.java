@@ -52,7 +52,7 @@ public class ClassSurveyPresenter extends BasePresenter<ClassSurveyView> {
                 .subscribe(this::onSurveyInfoResponse,
                         this::onSurveyInfoError);
         if (loading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),
                     this::cancelSurveyRequest);
         }
     }
@@ -74,7 +74,7 @@ public class ClassSurveyPresenter extends BasePresenter<ClassSurveyView> {
             getView().getRecyclerView().notifyDataChanged();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 

@@ -147,7 +147,7 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
             EventBus.getDefault().post(new MessageEventRemoveListUpdateTwoFragment(0));
 
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.prompt_response_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.prompt_response_failed) : response.msg));
         }
     }
 
@@ -223,7 +223,7 @@ public class ClassTransferPresenter extends BasePresenter<SelectableListHolder> 
 
             // Dismissing this loading dialog calls cancelRequest, which unsubscribes the transfer
             // request.
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), this::cancelRequest);
         }
     }
 

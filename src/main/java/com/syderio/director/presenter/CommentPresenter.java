@@ -159,8 +159,8 @@ public class CommentPresenter extends BasePresenter<CommentView>{
          } else {
              // A null server message falls back to the face_error_default string, and the code is
              // passed into the prefixed text.
-             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.face_error_default) : response.msg)).loadFailed();
-             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.face_error_default) : response.msg));
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.face_error_default) : response.msg)).loadFailed();
+             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.face_error_default) : response.msg));
          }
      }
 
@@ -207,8 +207,8 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              showSubComments();
 
          } else {
-             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : subCommentsResponse.msg)).loadFailed();
-             handleError(code, FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : subCommentsResponse.msg));
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : subCommentsResponse.msg)).loadFailed();
+             handleError(code, FaceErrorMessages.prefixErrorMessage(subCommentsResponse.code, subCommentsResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : subCommentsResponse.msg));
 
          }
      }
@@ -260,8 +260,8 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              getView().getTitleView().setText("全部"+commentsResponse.data.Total+"条评论");
 
          } else {
-             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : commentsResponse.msg)).loadFailed();
-             handleError(code, FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : commentsResponse.msg));
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : commentsResponse.msg)).loadFailed();
+             handleError(code, FaceErrorMessages.prefixErrorMessage(commentsResponse.code, commentsResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : commentsResponse.msg));
 
          }
      }
@@ -296,8 +296,8 @@ public class CommentPresenter extends BasePresenter<CommentView>{
              loadingDialog.close();
 
          } else {
-             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg)).loadFailed();
-             handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg));
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : customResponse.msg)).loadFailed();
+             handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : customResponse.msg));
          }
      }
 
@@ -370,8 +370,8 @@ public class CommentPresenter extends BasePresenter<CommentView>{
 
 
          } else {
-             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg)).loadFailed();
-             handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg == null ? UiUtils.getString2(R.string.face_error_default) : customResponse.msg));
+             loadingDialog.setFailedText(FaceErrorMessages.prefixErrorMessage(code, customResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : customResponse.msg)).loadFailed();
+             handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg == null ? UiUtils.getString(R.string.face_error_default) : customResponse.msg));
          }
      }
 

@@ -126,7 +126,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 .subscribe(response -> onActionResponse(response),
                 throwable -> onActionError(throwable));
         // Dismissing this loading dialog cancels the request through the shared subscription.
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelActionRequest(loadingDialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), loadingDialog -> cancelActionRequest(loadingDialog));
     }
     /**
      * Page 0 builds a new adapter over comments; later pages append to the same list and refresh
@@ -434,7 +434,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         }else{
             // Falls back to a fixed string when the server sends no message, and the code is
             // prefixed to the text.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString(2131887667):response.msg));
         }
     }
     /**
@@ -475,7 +475,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
             newReplies = response.data.ListObj;
             renderSubComments();
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString(2131887667):response.msg));
         }
     }
     /**
@@ -520,7 +520,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
             newComments = response.data.ListObj;
             renderComments(sortFlag);
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString(2131887667):response.msg));
         }
     }
     /**
@@ -553,7 +553,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
         if (code == 200) {
             activity.dismissProgress();
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code,response.msg==null? UiUtils.getString(2131887667):response.msg));
         }
     }
     /**
@@ -600,7 +600,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 .subscribe(it -> onPostResponse(actionType,replyContent,authorName,commentPosition,it),
                         throwable -> onPostError(throwable));
         if(isSub){
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelPost(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), loadingDialog -> cancelPost(loadingDialog));
         }
     }
 
@@ -619,7 +619,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 .subscribe(it -> onSubCommentsLoaded(it),
                         throwable -> onSubCommentsError(throwable));
         if(isSub){
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelSubCommentsRequest(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), loadingDialog -> cancelSubCommentsRequest(loadingDialog));
         }
     }
 
@@ -639,7 +639,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 .subscribe(it -> onCommentsLoaded(sortFlag,it),
                         throwable -> onCommentsError(throwable));
         if(isSub){
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelCommentsRequest(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), loadingDialog -> cancelCommentsRequest(loadingDialog));
         }
     }
     public void forwardCommentAction(String content, String authorName,int commentPosition,int actionType,int targetAuthorType) {
@@ -668,7 +668,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> onCommentActionResult(actionType,targetAuthorType,commentPosition,resp),
                         throwable -> onCommentActionError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelCommentActionRequest(loadingDialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), loadingDialog -> cancelCommentActionRequest(loadingDialog));
     }
     /**
      * actionType 1 marks a row of the comment list, where targetAuthorType 0, 1 or 2 picks the
@@ -698,7 +698,7 @@ public class CommentPresenter2 extends BasePresenter<CommentView2>{
                 getView().getReplyList().notifyItemChanged(commentPosition);
             }
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString(2131887667):response.msg));
         }
     }
     /**

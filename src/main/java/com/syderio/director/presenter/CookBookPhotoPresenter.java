@@ -120,7 +120,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOperateResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelUpload(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelUpload(dialog));
     }
 
     /**
@@ -159,10 +159,10 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
                 if (uploadCancelled) return;
                 // A failed file upload reports on the uploader's thread.
                 BaseApp.runOnMainThread(() -> handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                        UiUtils.getString2(R.string.get_api_data_fail))));
+                        UiUtils.getString(R.string.get_api_data_fail))));
             }
         });
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelUpload(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelUpload(dialog));
     }
 
     private void onPlanUploaded(CustomResponse response) {
@@ -173,7 +173,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
             fetchImage();
         } else {
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -183,7 +183,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onImageLoaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelImageLoad(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelImageLoad(dialog));
     }
 
     /**
@@ -253,7 +253,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
 
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -272,7 +272,7 @@ public class CookBookPhotoPresenter extends BasePresenter<ScrollDetailHolder> {
             setUploadState(false);
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 }

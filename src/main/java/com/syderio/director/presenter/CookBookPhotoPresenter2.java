@@ -89,7 +89,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
                     );
 
             // Dismissing the loading dialog cancels the getWeekImage request started just above.
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelPhotoLoad(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelPhotoLoad(dialog));
         }
     }
 
@@ -139,7 +139,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             resetPhoto();
             setPhotoUrlVisible(false);
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }
@@ -219,7 +219,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             }
         });
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelUpload(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelUpload(dialog));
     }
 
     private void cancelUpload(LoadingDialog dialog) {
@@ -244,7 +244,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
                         throwable -> handleThrowable(throwable)
                 );
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDelete(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelDelete(dialog));
     }
 
     /**
@@ -359,7 +359,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
             setPhotoUrl(null);
             resetPhoto();
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }
@@ -383,7 +383,7 @@ public class CookBookPhotoPresenter2 extends BasePresenter<ScrollableFormViews> 
                 setPhotoUrlVisible(false);
             }
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }

@@ -160,7 +160,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(it -> handleUploadImageResponse(foodsBean, groupPos, it), e -> handleThrowable(e));
 
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
                 mSub.unsubscribe();
             });
         } else {
@@ -195,7 +195,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                 activity.showProgress("图片上传失败，请重试");
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
     }
 
@@ -206,7 +206,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> handleEditResponse(foodsBean, groupPos, it), e -> handleThrowable(e));
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
             cancelEdit(dialog);
         });
     }
@@ -222,7 +222,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                 refreshItem(foodsBean, groupPos);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
     }
 
@@ -250,7 +250,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
                 .subscribe(it -> handleBookDataResponse(date, it), e -> {
                     handleThrowable(e);
                 });
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
             cancelLoad(dialog);
         });
     }
@@ -282,7 +282,7 @@ public class CookBookPresenter extends BasePresenter<CookBookDLOneView> {
 
             EventBus.getDefault().post(new MessageEventSelectCookBookDayNutrition(20205, date));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, (response.msg == null) ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, (response.msg == null) ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
     }
 

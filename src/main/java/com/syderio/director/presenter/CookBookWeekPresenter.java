@@ -154,7 +154,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                             handleUploadImageResponse(imagesNeedUpload, itemData, pos, response),
 
                     this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.action_loading), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.action_loading), dialog -> {
                 subscription.unsubscribe();
             });
         } else {
@@ -172,7 +172,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
                         handleSubmitResponse(foodNames, pos, response),
 
                 this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.action_loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.action_loading), dialog -> {
             cancelSubmitRequest(dialog);
         });
     }
@@ -214,7 +214,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
         subscription = DirectorApi.getInstance().getMealDays(currentDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> handleBookDataResponse(response),
                 this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.action_loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.action_loading), dialog -> {
             cancelBookRequest(dialog);
         });
     }
@@ -252,7 +252,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             String customMsg = response.msg;
             // A null server message falls back to the generic failure string. The code is still
             // prefixed either way.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, customMsg == null ? UiUtils.getString2(R.string.company_bind_operation_failed) : customMsg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, customMsg == null ? UiUtils.getString(R.string.company_bind_operation_failed) : customMsg));
         }
     }
 
@@ -297,7 +297,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             }
         } else {
             String customMsg = response.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, customMsg == null ? UiUtils.getString2(R.string.company_bind_operation_failed) : customMsg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, customMsg == null ? UiUtils.getString(R.string.company_bind_operation_failed) : customMsg));
         }
     }
 
@@ -660,7 +660,7 @@ public class CookBookWeekPresenter extends BasePresenter<SettingsMenuViews> {
             }
         } else {
             String customMsg = res.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, customMsg == null ? UiUtils.getString2(R.string.company_bind_operation_failed) : customMsg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, customMsg == null ? UiUtils.getString(R.string.company_bind_operation_failed) : customMsg));
         }
     }
 }

@@ -46,7 +46,7 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onCreateResult(response),
                             throwable -> onCreateError(throwable));
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default),
                     dialog -> cancelCreateLoading(dialog));
         }
 
@@ -91,7 +91,7 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onClassesLoaded(response),
                         throwable -> onClassesError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelClassesLoading(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default), dialog -> cancelClassesLoading(dialog));
     }
 
     private void cancelClassesLoading(LoadingDialog dialog){
@@ -124,7 +124,7 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
         }else{
 
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -154,7 +154,7 @@ public class CustomTaskPresenter extends BasePresenter<StatsTextHolder> {
                     v -> onSuccessConfirmed(v));
         }else{
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }

@@ -67,7 +67,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 		// messages from the current userId.
 		subscription = DirectorApi.getInstance().sendContent(content, currentPlayId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onSendResponse(content, r), t -> handleThrowable(t));
 
-		activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelPendingSend(d));
+		activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelPendingSend(d));
 	}
 
 	private void cancelPendingSend(LoadingDialog d) {
@@ -80,7 +80,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 			activity.dismissProgress();
 			addDanmu(RoleUtils.getUserDisplayName(activity, resp.data), content);
 		} else {
-			handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+			handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
 		}
 	}
 
@@ -116,7 +116,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 			showDanmuDialog();
 		} else {
 			subscription = DirectorApi.getInstance().getScreenChatContentList(RoleUtils.getAppType(activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onContentListLoaded(r), e -> onContentError(e));
-			activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelPendingRequest(d));
+			activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelPendingRequest(d));
 		}
 	}
 
@@ -164,7 +164,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 				this.allDanmu.addAll(r.data);
 			}
 		}else {
-			handleError(r.code, FaceErrorMessages.prefixErrorMessage(r.code, r.msg != null ? r.msg : UiUtils.getString2(R.string.server_error)));
+			handleError(r.code, FaceErrorMessages.prefixErrorMessage(r.code, r.msg != null ? r.msg : UiUtils.getString(R.string.server_error)));
 		}
 		// Reset on both success and failure, so loadMore is not blocked forever.
 		loading = false;
@@ -253,7 +253,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 			}
 			showDanmuDialog();
 		} else {
-			handleError(resp.code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+			handleError(resp.code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
 		}
 	}
 

@@ -67,7 +67,7 @@ public class DeviceSelectPresenter extends BasePresenter<PlainRecyclerHolder> {
                 getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -83,7 +83,7 @@ public class DeviceSelectPresenter extends BasePresenter<PlainRecyclerHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDevicesLoaded,
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoad(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelLoad(dialog));
     }
 
     /**

@@ -145,7 +145,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
         // The dialog opens after the request is made. Dismissing it runs cancelRequest, which
         // unsubscribes.
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelRequest(dialog));
         }
     }
 
@@ -169,7 +169,7 @@ public class FaceRecordPresenter extends BasePresenter<FeedPanelViews> {
                         /* 显示刷脸记录 */
                         showRecords(response.data);
                     } else {
-                        handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+                        handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
                     }
                     activity.dismissProgress();
                 }

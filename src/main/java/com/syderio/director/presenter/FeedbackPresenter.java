@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleSubmitResponse, this::handleThrowable);
         // Cancelling the loading dialog unsubscribes the pending request, so a result that arrives
         // after the cancel is not handled.
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onDialogCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onDialogCancel);
     }
 
     /**
@@ -65,7 +65,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputHolder> {
             activity.showSimpleDialog(title, "确定", false, this::closeAndFinish);
         } else {
             int code4Msg = response.code;
-            String msg = response.msg != null ? response.msg : UiUtils.getString2(2131887667);
+            String msg = response.msg != null ? response.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code4Msg, msg));
         }
     }

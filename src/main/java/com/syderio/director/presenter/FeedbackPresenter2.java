@@ -64,7 +64,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
         } else {
             String message = response.msg;
             message = FaceErrorMessages.prefixErrorMessage(code,
-                message != null ? message : UiUtils.getString2(2131887667));
+                message != null ? message : UiUtils.getString(2131887667));
             handleError(code, message);
         }
     }
@@ -143,7 +143,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditHolder> {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onFeedbackSubmitted(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSubmit(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelSubmit(dialog));
     }
 
 

@@ -54,7 +54,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             }
             getView().getRecyclerView().notifyDataChanged();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -92,7 +92,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             newFeeders = result.data.ListObj;
             refreshList();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -124,7 +124,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
             adapter.notifyItemChanged(position);
             getView().getRecyclerView().notifyDataChanged();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -217,7 +217,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAuditResult(position, response),
                         e -> onAuditError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAudit(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelAudit(dialog));
     }
 
     private void cancelAuditDialog(View view) {
@@ -247,7 +247,7 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchLoaded(response),
                         e -> onSearchError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSearch(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelSearch(dialog));
     }
 
     public void loadFeeders(boolean isFirst){
@@ -258,6 +258,6 @@ public class FeederAuditPresenter extends BasePresenter<RefreshListHolder> {
                         e -> onFeedersError(e));
 
         // Only the first load shows the blocking dialog. refresh and loadMore pass false.
-        if (isFirst) activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelFeedersLoad(dialog));
+        if (isFirst) activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelFeedersLoad(dialog));
     }
 }

@@ -43,7 +43,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews> {
                 .subscribe(response -> handleMessageResponse(response), e -> onLoadError(e));
 
         if (isFirstLoad) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLoading);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelLoading);
         }
     }
 
@@ -70,7 +70,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews> {
 
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 

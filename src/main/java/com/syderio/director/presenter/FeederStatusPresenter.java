@@ -49,7 +49,7 @@ public class FeederStatusPresenter extends BasePresenter<MultiListHolder> {
             bindGradeLists();
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    getFeederStatusResponse.msg != null ? getFeederStatusResponse.msg : UiUtils.getString2(R.string.unkown_error)));
+                    getFeederStatusResponse.msg != null ? getFeederStatusResponse.msg : UiUtils.getString(R.string.unkown_error)));
         }
     }
 
@@ -71,7 +71,7 @@ public class FeederStatusPresenter extends BasePresenter<MultiListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((GetFeederStatusResponse getFeederStatusResponse) -> onStatusLoaded(getFeederStatusResponse), this::onStatusError);
         if (showProgress) {//show progress dialog
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.submitting), this::cancelRequest);
         }
     }
 

@@ -27,7 +27,7 @@ public class FoodClassifyPresenter extends BasePresenter<FoodClassifyView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse, this::handleError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_waitting), loadingDialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_waitting), loadingDialog -> {
             subscription.unsubscribe();
         });
     }
@@ -50,7 +50,7 @@ public class FoodClassifyPresenter extends BasePresenter<FoodClassifyView> {
                 getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_unknown_error) : response.msg));
         }
     }
 

@@ -53,7 +53,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
                 getView().getSwipeRefreshLayout().setEnabled(false);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
@@ -107,7 +107,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
                 pageIndex--;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString2(R.string.toast_3) : res.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(res.code, res.msg == null ? UiUtils.getString(R.string.toast_3) : res.msg));
         }
     }
 
@@ -146,7 +146,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
         subscription = DirectorApi.getInstance().getPageFood(pageIndex, 20, keyword, this.keyword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFoodPageLoaded, this::onFoodPageError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelFoodRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelFoodRequest);
     }
 
     public void setKeyword(String keyword) {
@@ -168,7 +168,7 @@ public class FoodDetailPresenter extends BasePresenter<FoodDetailView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFoodRefreshed, this::onRefreshError);
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.common_1), this::cancelRefresh);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.common_1), this::cancelRefresh);
         }
     }
 

@@ -92,7 +92,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(response -> onRecordsLoaded(response), throwable -> handleThrowable(throwable));
       activity.showDialogWithDismiss(
-          UiUtils.getString2(R.string.network_loading_data), dialog -> onRecordsCancel(dialog));
+          UiUtils.getString(R.string.network_loading_data), dialog -> onRecordsCancel(dialog));
     }
   }
 
@@ -128,7 +128,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
   }
@@ -203,7 +203,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
                 throwable -> onRecordLoadError(throwable));
     if (loading) {
       activity.showDialogWithDismiss(
-          UiUtils.getString2(R.string.network_loading_data), dialog -> onSearchCancel(dialog));
+          UiUtils.getString(R.string.network_loading_data), dialog -> onSearchCancel(dialog));
     }
   }
 
@@ -240,7 +240,7 @@ public class GateRecordPresenter extends BasePresenter<GateRecordView> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
   }

@@ -126,7 +126,7 @@ public class GraduationPresenter extends BasePresenter<CheckableListHolder> {
                 .subscribe(this::handleGraduateResponse, this::handleThrowable)
         ;
         // Dismissing this dialog unsubscribes the request that was just started.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.top_tip_progress), this::unsubscribeRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.top_tip_progress), this::unsubscribeRequest);
     }
 
     /**
@@ -153,7 +153,7 @@ public class GraduationPresenter extends BasePresenter<CheckableListHolder> {
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
             EventBus.getDefault().post(new MessageEventGraduationListUpdateTwoFragment(0));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.api_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.api_error) : response.msg));
         }
     }
 

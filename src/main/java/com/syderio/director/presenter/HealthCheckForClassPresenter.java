@@ -128,7 +128,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
                 .subscribe(this::onHealthCountLoaded, this::onLoadFailed);
         // The dialog opens after the request is made, and dismissing it cancels the request.
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), this::onCancelLoading);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancelLoading);
         }
     }
 
@@ -147,7 +147,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
             }
             adapter.setNewData(response.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
         refreshing = false;
     }
@@ -242,7 +242,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCheckStatusLoaded, this::onStatusLoadFailed);
         // Dismissing this dialog does not cancel the status request.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), dialog -> {
         });
     }
 
@@ -266,7 +266,7 @@ public class HealthCheckForClassPresenter extends BasePresenter<HealthCheckSchoo
                 activity.dismissProgress();
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
     }
 

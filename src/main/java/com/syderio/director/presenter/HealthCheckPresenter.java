@@ -97,7 +97,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
                         throwable -> onRecordsError(throwable));
         if (showProgressDialog) {
             activity.showDialogWithDismiss(
-                    UiUtils.getString2(2131887511),
+                    UiUtils.getString(2131887511),
                     dialog -> onCancelled(dialog));
         }
     }
@@ -117,7 +117,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckClassView> {
                 adapter.getLoadMoreModule().loadMoreFail();
             }
             handleError(code, FaceErrorMessages
-                    .prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString2(2131887667) : result.msg));
+                    .prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString(2131887667) : result.msg));
         }
         activity.dismissProgress();
     }

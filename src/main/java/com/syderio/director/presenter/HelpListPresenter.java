@@ -36,7 +36,7 @@ public class HelpListPresenter extends BasePresenter<HelpListView> {
 
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
@@ -59,7 +59,7 @@ public class HelpListPresenter extends BasePresenter<HelpListView> {
                     if(getView() != null) getView().getSwipeRefreshLayout().finishRefresh(false);
                     handleThrowable(throwable);
                 });
-        if(showLoading) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        if(showLoading) activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelHelpList(ldlg);
         });
     }

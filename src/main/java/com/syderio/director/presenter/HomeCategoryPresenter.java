@@ -115,7 +115,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
         if (code == 200) {
             this.showBanner(response.data);
         } else {
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 
@@ -170,7 +170,7 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
             this.getView().getRefreshLayout().setEnabled(false);
         } else {
             this.getView().getRefreshLayout().setEnabled(true);
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 
@@ -181,6 +181,6 @@ public class HomeCategoryPresenter extends BasePresenter<HomeView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
         // Dismissing the loading dialog goes through cancelRequest.
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
     }
 }

@@ -49,7 +49,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
             }
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -72,7 +72,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
             getView().getSubmitButton().setOnClickListener(this::onSaveCardClick);
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 
@@ -102,7 +102,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
                 .subscribe((response) -> {
                     onBindResult(tag, response);
                 }, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), (dialog) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dialog) -> {
             cancelBind(dialog);
         });
 
@@ -132,7 +132,7 @@ public class IcCardBindPresenter extends BasePresenter<ButtonInputHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUnbindResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), (dialog) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dialog) -> {
             cancelUnbind(dialog);
         });
     }

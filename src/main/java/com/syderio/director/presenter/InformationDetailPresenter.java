@@ -66,7 +66,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             prepareShare();
         } else {
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
@@ -103,7 +103,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             getView().getWebView().loadUrl(buildLikeScript());
         } else {
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
@@ -161,7 +161,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             showReportSuccessDialog();
         } else {
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
@@ -209,7 +209,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
      * cancelled from it.
      */
     private void prepareShare() {
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), null);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), null);
         new Thread(() -> loadShareBitmap()).start();
     }
 
@@ -231,7 +231,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
         subscription = DirectorApi.getInstance().appContentReport(contentId, SPUtils.getInstance().getString("userPhoneNum"), content)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onReportResponse(response), throwable -> onReportError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelReportRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelReportRequest(dialog));
     }
 
     /**
@@ -260,7 +260,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             getView().getSwipeRefreshLayout().setEnabled(false);
         } else {
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
@@ -297,7 +297,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             subscription = DirectorApi.getInstance().appContentLike(contentId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onLikeResponse(response), throwable -> onLikeError(throwable));
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelLikeRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelLikeRequest(dialog));
         }
     }
 
@@ -324,7 +324,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
         subscription = DirectorApi.getInstance().getContentDetail(contentId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onContentResponse(response), throwable -> onContentError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelContentRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelContentRequest(dialog));
     }
 
     // The share link is requested once and reused afterwards
@@ -333,7 +333,7 @@ public class InformationDetailPresenter extends BasePresenter<InformationDetailV
             subscription = DirectorApi.getInstance().appContentGetShareUrl(contentId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onShareLinkResponse(response), this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelShareRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelShareRequest(dialog));
         } else {
             prepareShare();
         }

@@ -93,7 +93,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
                 .subscribe(response -> onInformationResponse(response), error -> onInformationError(error));
 
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                 cancelRequest(dialog);
             });
         }
@@ -109,7 +109,7 @@ public class InformationPresenter extends BasePresenter<InformationListView> {
             onSearchResult(response.data);
         } else {
             String msg = response.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString2(2131887667) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString(2131887667) : msg));
         }
         if (getView() == null) {
             return;

@@ -53,11 +53,11 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
             jingxuanAdapter.setNewData(customResponse.data.ListObj);
             return;
         }
-        handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
+        handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(R.string.message_error_loading)));
     }
 
     private void handleJingxuanError(Throwable throwable) {
-        activity.showProgress(UiUtils.getString2(R.string.message_error_loading));
+        activity.showProgress(UiUtils.getString(R.string.message_error_loading));
     }
 
     private void onContentItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -128,7 +128,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
         if (getRandomContentsResponse.code == 200) {
             contentAdapter.setNewData(getRandomContentsResponse.data);
         } else {
-            handleError(getRandomContentsResponse.code, FaceErrorMessages.prefixErrorMessage(getRandomContentsResponse.code, getRandomContentsResponse.msg != null ? getRandomContentsResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
+            handleError(getRandomContentsResponse.code, FaceErrorMessages.prefixErrorMessage(getRandomContentsResponse.code, getRandomContentsResponse.msg != null ? getRandomContentsResponse.msg : UiUtils.getString(R.string.message_error_loading)));
         }
         contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         if (getView() == null) return;
@@ -139,7 +139,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
     }
 
     private void handleRandomError(Throwable th) {
-        activity.showProgress(UiUtils.getString2(R.string.message_error_loading));
+        activity.showProgress(UiUtils.getString(R.string.message_error_loading));
         contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
@@ -153,7 +153,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
             handleContentData(appContentSearchResponse.data);
         } else {
             hideLoadMore();
-            handleError(appContentSearchResponse.code, FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, appContentSearchResponse.msg != null ? appContentSearchResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
+            handleError(appContentSearchResponse.code, FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, appContentSearchResponse.msg != null ? appContentSearchResponse.msg : UiUtils.getString(R.string.message_error_loading)));
         }
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
@@ -208,7 +208,7 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
                     });
         }
         if (useDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.message_loading_data), loadingDialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.message_loading_data), loadingDialog -> {
                 cancelRequest(loadingDialog);
             });
         }

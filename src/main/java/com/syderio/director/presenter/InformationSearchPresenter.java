@@ -118,7 +118,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
 
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelSearch);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelSearch);
         }
     }
 
@@ -147,7 +147,7 @@ public class InformationSearchPresenter extends BasePresenter<InformationSearchV
             handleSearchData(appContentSearchResponse.data);
         } else {
             final String msg = appContentSearchResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, msg == null ? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, msg == null ? UiUtils.getString(2131887667): msg));
         }
         activity.dismissProgress();
     }

@@ -185,7 +185,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
 
         // Dismissing the loading dialog cancels whatever request is held in subscription, which is
         // the one just started here.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_loading), dialog -> cancelSaveRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_loading), dialog -> cancelSaveRequest(dialog));
     }
 
     /**
@@ -351,7 +351,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
                 throwable -> onDetailError(throwable)
             );
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_loading), dialog -> cancelDetailRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_loading), dialog -> cancelDetailRequest(dialog));
     }
 
     /**
@@ -367,7 +367,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
                 throwable -> onDeleteError(throwable)
             );
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_loading), dialog -> cancelLoadRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_loading), dialog -> cancelLoadRequest(dialog));
     }
 
 
@@ -399,7 +399,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
                 break;
             default:
                 // A null server message falls back to the generic unknown-error text.
-                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg);
+                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg);
                 handleError(response.code, message);
                 break;
         }
@@ -558,7 +558,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
 
                 break;
             default:
-                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg);
+                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg);
                 handleError(response.code, message);
                 break;
         }
@@ -588,7 +588,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
 
                 break;
             default:
-                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg);
+                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg);
                 handleError(response.code, message);
                 break;
         }
@@ -611,7 +611,7 @@ public class IntendDetailPresenter extends BasePresenter<ChatInputViews> {
 
                 break;
             default:
-                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg);
+                String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg);
                 handleError(response.code, message);
                 break;
         }

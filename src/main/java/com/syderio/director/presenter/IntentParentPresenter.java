@@ -61,7 +61,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
             default: {
                 String errorMessage = response.msg;
                 if (errorMessage == null)
-                    errorMessage = UiUtils.getString2(R.string.unknown_error);
+                    errorMessage = UiUtils.getString(R.string.unknown_error);
                 errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
                 if (pageIndex == 0) {
                     adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -296,7 +296,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onIntendPageLoaded(response), e -> onIntendPageError(e));
         if (isShow)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onIntendCancel(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> onIntendCancel(dialog));
     }
 
     private void onCountsLoaded(GetIntendCountsResponse response) {
@@ -318,7 +318,7 @@ public class IntentParentPresenter extends BasePresenter<OrderListViews> {
             default: {
                 String errorMessage = response.msg;
                 if (errorMessage == null)
-                    errorMessage = UiUtils.getString2(R.string.unknown_error);
+                    errorMessage = UiUtils.getString(R.string.unknown_error);
                 errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
                 handleError(code, errorMessage);
             }

@@ -89,7 +89,7 @@ public class LeaveApplyPresenter extends BasePresenter<AccountFormViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaved, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelRequest);
     }
 
     public void updateLeave(String id, String approvalUserId, float hours) {
@@ -107,7 +107,7 @@ public class LeaveApplyPresenter extends BasePresenter<AccountFormViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaved, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelRequest);
     }
 
     private void cancelRequest(LoadingDialog dialog) {
@@ -122,7 +122,7 @@ public class LeaveApplyPresenter extends BasePresenter<AccountFormViews> {
             activity.finish();
         } else {
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 }

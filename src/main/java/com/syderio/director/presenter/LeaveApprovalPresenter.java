@@ -199,7 +199,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         }
         // Dismissing this dialog only ends the refresh state; it does not cancel the request.
         if (showTips) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),
                     this::onListDialogDismiss);
         }
     }
@@ -233,7 +233,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             showLeaveList(response.data);
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 
@@ -266,7 +266,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             showLeaveList(response.data);
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 
@@ -438,7 +438,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
                             this::onLeaveStatusError);
         }
         // Dismissing the loading dialog unsubscribes the pending approval request.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),
                 this::cancelStatusRequest);
     }
 
@@ -456,7 +456,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
         // This is cleared after every reply, whether it succeeded or failed. removeItemFromList
         // must therefore run before this line.
@@ -475,7 +475,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
         currentItemId = null;
     }
@@ -488,7 +488,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
         currentItemId = null;
     }
@@ -749,8 +749,8 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
      * @param leaveAndOvertime 请假
      */
     public void confirmDelete(LeaveManage leaveAndOvertime) {
-        activity.showTwoButtonDialog("是否确认删除？", UiUtils.getString2(R.string.sure),
-                (UiUtils.getString2(R.string.cancel)),
+        activity.showTwoButtonDialog("是否确认删除？", UiUtils.getString(R.string.sure),
+                (UiUtils.getString(R.string.cancel)),
                 v -> onDeleteConfirm(leaveAndOvertime, v),
                 this::onDialogCancel);
     }
@@ -765,8 +765,8 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
      * @param leaveAndOvertime 请假项
      */
     public void confirmRevoke(LeaveManage leaveAndOvertime) {
-        activity.showTwoButtonDialog("是否确认撤销？", UiUtils.getString2(R.string.sure),
-                (UiUtils.getString2(R.string.cancel)),
+        activity.showTwoButtonDialog("是否确认撤销？", UiUtils.getString(R.string.sure),
+                (UiUtils.getString(R.string.cancel)),
                 v -> onRevokeDialogConfirm(leaveAndOvertime, v),
                 this::onRevokeDialogCancel);
     }
@@ -809,7 +809,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
                             this::onDeleteError);
         }
         // Dismissing the loading dialog unsubscribes whatever request is held in subscription.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),
                 this::cancelApprovalRequest);
     }
 
@@ -835,7 +835,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 
@@ -857,7 +857,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 
@@ -879,7 +879,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 
@@ -911,7 +911,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
         }
         // The dismiss handler unsubscribes the request held in subscription, which is the revoke
         // request set just above.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),
                 this::cancelListRequest);
     }
 
@@ -933,7 +933,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 
@@ -955,7 +955,7 @@ public class LeaveApprovalPresenter extends BasePresenter<GridPanelViews> {
             removeItemFromList();
         } else {
             handleError(errorNo, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.unknow_error_please_try_later) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.unknow_error_please_try_later) : response.msg));
         }
     }
 

@@ -64,7 +64,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         } else {
             // The error text is the server message, or the string resource when msg is null.
             // Either one is then prefixed with the response code.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(2131887667)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(2131887667)));
         }
     }
 
@@ -94,7 +94,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleCancelResult(customResponse), throwable -> handleCancelError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> disposeCancelRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeCancelRequest(dialog));
     }
 
     public void confirmApprove(final String leaveId) {
@@ -116,7 +116,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
             EventBus.getDefault().post(new MessageEvent(30024));
             loadLeaveDetail(leaveId);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(2131887667)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(2131887667)));
         }
     }
 
@@ -142,7 +142,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleDeleteResult(customResponse), throwable -> handleDeleteError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> disposeDeleteRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeDeleteRequest(dialog));
     }
 
     /**
@@ -163,7 +163,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 }
             });
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(2131887667)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(2131887667)));
         }
     }
 
@@ -192,7 +192,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
         subscription = DirectorApi.getInstance().teacherCheckLeave(leaveRecord.leaveId, SPUtils.getInstance().getString("userId"), 2, reason)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleRejectResult(leaveRecord, customResponse), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> disposeRejectRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeRejectRequest(dialog));
     }
 
     /**
@@ -209,7 +209,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
             EventBus.getDefault().post(new MessageEvent(30024));
             loadLeaveDetail(leaveRecord.leaveId);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(2131887667)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(2131887667)));
         }
     }
 
@@ -218,7 +218,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
     }
 
     public void confirmCancel(String leaveId) {
-        activity.showTwoButtonDialog("\u662f\u5426\u786e\u8ba4\u64a4\u9500\uff1f", UiUtils.getString2(R.string.sure), UiUtils.getString2(R.string.cancel), v -> onCancelConfirmed(leaveId, v), v -> onCancelDismissed(v));
+        activity.showTwoButtonDialog("\u662f\u5426\u786e\u8ba4\u64a4\u9500\uff1f", UiUtils.getString(R.string.sure), UiUtils.getString(R.string.cancel), v -> onCancelConfirmed(leaveId, v), v -> onCancelDismissed(v));
     }
 
     /**
@@ -241,7 +241,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
     }
 
     public void confirmDelete(String leaveId) {
-        activity.showTwoButtonDialog("\u662f\u5426\u786e\u8ba4\u5220\u9664\uff1f", UiUtils.getString2(R.string.sure), UiUtils.getString2(R.string.cancel), v -> onDeleteConfirmed(leaveId, v), v -> onDeleteDismissed(v));
+        activity.showTwoButtonDialog("\u662f\u5426\u786e\u8ba4\u5220\u9664\uff1f", UiUtils.getString(R.string.sure), UiUtils.getString(R.string.cancel), v -> onDeleteConfirmed(leaveId, v), v -> onDeleteDismissed(v));
     }
 
     /**
@@ -267,7 +267,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getNewWorkoutResponse -> handleDetailResult(getNewWorkoutResponse), throwable -> handleDetailError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> disposeDetailRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeDetailRequest(dialog));
     }
 
     /**
@@ -308,7 +308,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 }
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(2131887667)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(2131887667)));
         }
     }
 
@@ -503,7 +503,7 @@ public class LeaveDetailPresenter extends BasePresenter<ProfileDetailViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleApproveResult(leaveId, customResponse), throwable -> handleApproveError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> disposeApproveRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> disposeApproveRequest(dialog));
     }
 
     private void onCancelDismissed(View v) {

@@ -71,7 +71,7 @@ public class LeaveEditPresenter extends BasePresenter<EditFormViews> {
             activity.showTwoButtonDialog("申请已提交成功", "查看",
                     "返回", this::openLeaveList, this::onCloseClick);
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -102,7 +102,7 @@ public class LeaveEditPresenter extends BasePresenter<EditFormViews> {
             EventBus.getDefault().post(new MessageEvent(20300));
             activity.finish();
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -153,7 +153,7 @@ public class LeaveEditPresenter extends BasePresenter<EditFormViews> {
                     getView().getNameText().getText().toString(),
                     leaveType, leaveId
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleApplyResponse, this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onApplyCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onApplyCancel);
         }
     }
 
@@ -172,7 +172,7 @@ public class LeaveEditPresenter extends BasePresenter<EditFormViews> {
                     getView().getNameText().getText().toString(),
                     leaveType
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleUpdateResponse, this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onUpdateCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onUpdateCancel);
         }
     }
 

@@ -129,7 +129,7 @@ public class LeaveEditPresenter2 extends BasePresenter<LoginFormViews> {
                         throwable -> handleThrowable(throwable)
                 );
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSubmit(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelSubmit(dialog));
     }
 
     public void showLeaveTypePicker() {
@@ -207,7 +207,7 @@ public class LeaveEditPresenter2 extends BasePresenter<LoginFormViews> {
             EventBus.getDefault().post(new MessageEvent(20300));
             activity.finish();
         } else {
-            String errorMessage = response.msg != null ? response.msg : UiUtils.getString2(R.string.error_load_failed);
+            String errorMessage = response.msg != null ? response.msg : UiUtils.getString(R.string.error_load_failed);
             handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, errorMessage));
         }
     }

@@ -115,7 +115,7 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleMessageResponse(response), throwable -> handleMessageError(throwable));
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                 cancelMessageRequest(dialog);
             });
         }
@@ -147,7 +147,7 @@ public class LeaveMessagePresenter extends BasePresenter<ImageRefreshPageViews> 
                 pageIndex--;
             }
             code = response.code;
-            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
             handleError(code, message);
         }
     }

@@ -47,7 +47,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
                 .subscribe(this::onLoadResponse, this::onLoadError);
         // Only the initial load shows the dialog; dismissing it unsubscribes the request.
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_data), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_data), this::cancelRequest);
         }
     }
 
@@ -84,7 +84,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordSureView> {
             if (pageNo > 0) {
                 pageNo--;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 

@@ -76,7 +76,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
             if (page > 0) {
                 page--;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -105,7 +105,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
                         this::onApproveError);
         // The loading dialog's cancel unsubscribes the shared subscription field, which always
         // holds the request started last.
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelApproveLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelApproveLoad);
     }
 
     private void cancelApproveLoad(LoadingDialog loading) {
@@ -134,7 +134,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
             ((LeaveRecordActivity) activity).decreaseUnsureCount();
             getView().getRefreshRecyclerView().notifyDataChanged();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -215,7 +215,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
                 .subscribe((CustomResponse response) ->
                                 onRejectResult(position, response),
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRejectLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelRejectLoad);
     }
 
     private void cancelRejectLoad(LoadingDialog loading) {
@@ -271,7 +271,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
 
 
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -286,7 +286,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<LeaveRecordUnSureView> 
                 .subscribe((TeacherLeaveRecordResponse response) -> onLeaveListResult(response),
                         (Throwable e) -> onLeaveListError(e));
         if (isDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelListLoad(loading));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), (LoadingDialog loading) -> cancelListLoad(loading));
         }
     }
 

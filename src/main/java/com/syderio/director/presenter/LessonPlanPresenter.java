@@ -98,7 +98,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
             String msg = response.msg;
             if (msg == null) {
                 // 本地定义错误消息
-                msg = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString(R.string.unknown_error_msg);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
@@ -141,7 +141,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
         }else{
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString(R.string.unknown_error_msg);
             }
             String message = FaceErrorMessages.prefixErrorMessage(code, msg);
             handleError(code, message);
@@ -234,7 +234,7 @@ public class LessonPlanPresenter extends BasePresenter<LessonPlanView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleWeekLessonPlanResponse(index, classId, response),this::onLoadError);
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg),this::cancelSubscription);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.default_loading_msg),this::cancelSubscription);
         }
     }
 

@@ -57,7 +57,7 @@ public class LicenseBindPresenter extends BasePresenter {
                             this::handleThrowable);
             // Dismissing the loading dialog unsubscribes, so a late response is dropped instead of
             // closing the activity.
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelBind);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelBind);
         } else if (bindType == 2) {
             subscription = DirectorApi.getInstance().supplementPersonLicense(
                     licenseKeyList.get(0), SPUtils.getInstance().getString("schoolId"), relationPersonId)
@@ -65,7 +65,7 @@ public class LicenseBindPresenter extends BasePresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(r -> onUnbindResult(position, relationPersonId, licenseKeyList, r),
                             this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelUnbind);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelUnbind);
         }
     }
 
@@ -95,7 +95,7 @@ public class LicenseBindPresenter extends BasePresenter {
         } else {
             // A null server message is replaced with the generic error string before the code
             // prefix is added.
-            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error2) : response.msg));
+            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error2) : response.msg));
         }
     }
 
@@ -122,7 +122,7 @@ public class LicenseBindPresenter extends BasePresenter {
             }
 
         } else {
-            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error2) : response.msg));
+            handleError(responseCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error2) : response.msg));
         }
     }
 

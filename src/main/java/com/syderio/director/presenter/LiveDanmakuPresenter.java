@@ -346,7 +346,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleChatContent, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelChatRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelChatRequest);
     }
 
     private void handleChatContent(GetScreenChatContentListResponse response) {
@@ -361,7 +361,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             }
             showSendDialog();
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
@@ -398,7 +398,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 danmuList.addAll(data);
             }
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
         loadingDanmu = false;
@@ -431,7 +431,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAuthResponse(streamId, streamKey, isLoop, response), throwable -> handleAuthError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelAuthRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelAuthRequest);
     }
 
     public void restartLive(boolean isLoop) {
@@ -462,7 +462,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             screenshotPath = FileUtils2.getImageDir()+streamId+".jpg";
             playStream(response.data.AuthUrl, streamKey, response.data.Token);
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, message));
             // With isLoop set, failures at counts 0 to 3 retry after 3 s each, giving the first
             // attempt plus four retries.
@@ -556,7 +556,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
             // back in the logs.
             showDanmu(RoleUtils.getUserDisplayName(activity, response.data), content);
         } else {
-            String message = response.msg != null ? response.msg : UiUtils.getString2(R.string.connected_failed);
+            String message = response.msg != null ? response.msg : UiUtils.getString(R.string.connected_failed);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, message));
         }
     }
@@ -580,7 +580,7 @@ public class LiveDanmakuPresenter extends BasePresenter<LiveView> implements OnV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSendResult(content, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelSendRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelSendRequest);
     }
 
     private void showSendDialog() {

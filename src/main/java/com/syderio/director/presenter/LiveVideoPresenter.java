@@ -89,7 +89,7 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
 
             firstLoad = false;
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.prompt_response_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.prompt_response_failed) : response.msg));
         }
     }
 
@@ -111,7 +111,7 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
             //-----播放直播
             startPlayback(liveAuth.AuthUrl, devName);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.prompt_response_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.prompt_response_failed) : response.msg));
         }
     }
 
@@ -176,7 +176,7 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
                 .subscribe(this::onMyLivesLoaded, this::handleThrowable);
 
         if (showLoading)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), this::cancelLoad);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), this::cancelLoad);
     }
 
     public void requestLiveAuth( String devId, String devName,String liveId) {
@@ -197,7 +197,7 @@ public class LiveVideoPresenter extends BasePresenter<VideoPlayerViews> implemen
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->this.onLiveAuthLoaded(devName,response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), this::cancelAuthLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), this::cancelAuthLoad);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
             activity.finish();
             activity.dismissProgress();
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -85,7 +85,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 onAccountMissingConfirm(it);
             });
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
         if (code == 200) {
             saveLoginInfo(response);
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -140,7 +140,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 activity.showProgress("登录失败，请重新登录");
             }
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -151,7 +151,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
     }
 
     private void onLoginSuccess() {
-        activity.showSuccessToast(UiUtils.getString2(R.string.action_login));
+        activity.showSuccessToast(UiUtils.getString(R.string.action_login));
         SPUtils.getInstance().put("hasLogined",true);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -203,7 +203,7 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                     .subscribe(response -> handleRegisterResponse(response), throwable -> handleRegisterError(throwable));
         }
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelLoginRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelLoginRequest(dialog));
     }
 
     public void login() {
@@ -239,6 +239,6 @@ public class LoginPresenter extends BasePresenter<VerifyCodeViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSmsCodeResponse(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelSmsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelSmsRequest(dialog));
     }
 }

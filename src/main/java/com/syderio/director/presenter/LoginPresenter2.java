@@ -42,7 +42,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
         }
 
         if (TextUtils.isEmpty(getView().getFirstInput().getText().toString())) {
-            UiUtils.showToast(UiUtils.getString2(R.string.verification_code));
+            UiUtils.showToast(UiUtils.getString(R.string.verification_code));
             return;
         }
 
@@ -67,7 +67,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSmsResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_waitting), loadingDialog -> subscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_waitting), loadingDialog -> subscription.unsubscribe());
     }
 
     private void handleSmsResponse(GetSmsCodeResponse response) {
@@ -78,7 +78,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
             getView().getCountDownView().start();
             smsCode = response.data;
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_unknown_error) : response.msg));
         }
     }
 
@@ -94,7 +94,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoginResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_waitting), loadingDialog -> subscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_waitting), loadingDialog -> subscription.unsubscribe());
     }
 
     private void handleLoginResponse(LoginResponse response) {
@@ -103,7 +103,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
 
         if (code == 200) //调用登陆成功的处理
         {
-            activity.showSuccessToast(UiUtils.getString2(R.string.text_login_success));
+            activity.showSuccessToast(UiUtils.getString(R.string.text_login_success));
 
             SPUtils.getInstance().put("userId", response.data.UserId);
             SPUtils.getInstance().put("schoolId", response.data.SchoolId);
@@ -112,7 +112,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
             BaseApp.getMainHandler().postDelayed(this::gotoMain, 1000);
 
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.text_unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.text_unknown_error) : response.msg));
         }
     }
 

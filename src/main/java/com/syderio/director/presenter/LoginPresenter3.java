@@ -60,7 +60,7 @@ public class LoginPresenter3 extends BasePresenter<InputFormViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginResult(account, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLogin);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelLogin);
     }
 
     private void cancelLogin(LoadingDialog loadingDialog) {
@@ -71,7 +71,7 @@ public class LoginPresenter3 extends BasePresenter<InputFormViews> {
         int code = loginResponse.code;
         if (code != 200) {
             activity.dismissProgress();
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, loginResponse.msg == null ? UiUtils.getString2(2131887667) : loginResponse.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, loginResponse.msg == null ? UiUtils.getString(2131887667) : loginResponse.msg));
             return;
         }
         SPUtils.getInstance().put("loginAccount", account);
@@ -104,7 +104,7 @@ public class LoginPresenter3 extends BasePresenter<InputFormViews> {
     private void onClientInfoUploaded(CustomResponse response) {
         int code = response.code;
         if (code != 200) {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
             return;
         }
         if (!response.data) {
@@ -117,7 +117,7 @@ public class LoginPresenter3 extends BasePresenter<InputFormViews> {
 
     private void openMain() {
         activity.dismissProgress();
-        activity.showSuccessToast(UiUtils.getString2(2131887176));
+        activity.showSuccessToast(UiUtils.getString(2131887176));
         SPUtils.getInstance().put("hasLogined", true);
         activity.openActivity(MainActivity.class);
         activity.finish();

@@ -48,7 +48,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
         }
         this.subscription = DirectorApi.getInstance().loginByCode(phone, this.smsCode, code, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginResult(response), this::handleThrowable);
-        this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLogin(dialog));
+        this.activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelLogin(dialog));
     }
 
     private void onLoginResult(LoginResponse loginResponse) {
@@ -75,7 +75,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
         }
         int responseCode = loginResponse.code;
         String msg = loginResponse.msg;
-        handleError(responseCode, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(responseCode, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 
     private void cancelLogin(LoadingDialog loadingDialog) {
@@ -104,7 +104,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
             }
         }
         String msg = customResponse.msg;
-        handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 
     private void onRequestError(Throwable th) {
@@ -114,7 +114,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
 
     private void onLoginSuccess() {
         this.activity.dismissProgress();
-        this.activity.showSuccessToast(UiUtils.getString2(2131887176));
+        this.activity.showSuccessToast(UiUtils.getString(2131887176));
         SPUtils.getInstance().put("hasLogined", true);
         this.activity.openActivity(MainActivity.class);
         this.activity.finish();
@@ -125,7 +125,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
             this.activity.showProgress("手机号码不能为空");
             getView().getCountdownText().reset();
         } else if (TextUtils.isEmpty(getView().getCodeInput().getText().toString())) {
-            UiUtils.showToast(UiUtils.getString2(2131886678));
+            UiUtils.showToast(UiUtils.getString(2131886678));
         } else {
             login();
         }
@@ -143,7 +143,7 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
             String sign = "key=YOUR_SMS_SIGN_KEY&strUser=" + getView().getPasswordInput().getText().toString();
             this.subscription = DirectorApi.getInstance().getSmsCode(getView().getPasswordInput().getText().toString(), AppUtils2.md5(sign)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onSmsCodeResult(response), this::handleThrowable);
-            this.activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
+            this.activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelRequest(dialog));
         }
     }
 
@@ -161,6 +161,6 @@ public class LoginPresenter4 extends BasePresenter<CountdownInputViews> {
         }
         int responseCode = getSmsCodeResponse.code;
         String msg = getSmsCodeResponse.msg;
-        handleError(responseCode, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+        handleError(responseCode, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(2131887667) : msg));
     }
 }

@@ -373,7 +373,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             PictureSelectorHelper.getInstance().setVideoMaxFileSize(AppConstants.MAX_FILE_SIZE);
             PictureSelectorHelper.getInstance().setMaxDurationSecond(AppConstants.MAX_RECORD_SECONDS);
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
@@ -391,7 +391,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             saveAdmLoginInfo(response.data);
             EventBus.getDefault().post(new MessageEvent(30005));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
@@ -412,7 +412,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         if (response.code == 200) {
             requestMainData(true, false);
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
@@ -435,12 +435,12 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             // The count is stored only after a 200 response while the view exists.
             attCount = response.data;
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
     private void onSchoolAttError(Throwable throwable) {
-        activity.showProgress(UiUtils.getString2(R.string.from_message_activity));
+        activity.showProgress(UiUtils.getString(R.string.from_message_activity));
     }
 
     private void onHealthCount(GetHealthCountResponse response) {
@@ -454,12 +454,12 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             getView().getThirdLabel().setText(String.valueOf(response.data.NotChecked));
             requestTeachAttCount();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
     private void onHealthError(Throwable throwable) {
-        activity.showProgress(UiUtils.getString2(R.string.error_net));
+        activity.showProgress(UiUtils.getString(R.string.error_net));
     }
 
     private void onTeachAttCount(GetTeachAttCountResponse response) {
@@ -477,7 +477,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
             getView().getThirteenthLabel().setText(activity.getString(R.string.main_change) + response.data.Approve);
             requestAlbumParams();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
@@ -525,7 +525,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
         } else {
             EventBus.getDefault().post(new MessageEvent(20058, 0));
             getView().getRefreshLayout().setRefreshing(false);
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.from_api_error)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.from_api_error)));
         }
     }
 
@@ -754,7 +754,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onMainDataResult(isSwitch, result), throwable -> onMainDataError(throwable));
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.app_loading), dialog -> cancelMainRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.app_loading), dialog -> cancelMainRequest(dialog));
         }
     }
 
@@ -821,7 +821,7 @@ public class MainPresenter extends BasePresenter<MediaDetailHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSwitchSchoolResult(response), error -> onSwitchSchoolError(error));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.app_loading), dialog -> cancelSwitchRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.app_loading), dialog -> cancelSwitchRequest(dialog));
     }
 
     public void upClientInfo() {

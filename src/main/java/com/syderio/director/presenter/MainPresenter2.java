@@ -103,7 +103,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                     onMainDataFailure(e);
                 });
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511),
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511),
                     dialog -> cancelMainData(dialog));
         }
     }
@@ -151,7 +151,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
         } else {
             EventBus.getDefault().post(new MessageEvent(20058, 0));
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code,
-                    resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
+                    resp.msg == null ? UiUtils.getString(2131887667) : resp.msg));
         }
     }
 
@@ -341,7 +341,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
                     onSwitchSchoolFailure(e);
                 });
         activity.showDialogWithDismiss(
-                UiUtils.getString2(2131887511),
+                UiUtils.getString(2131887511),
                 dialog -> cancelSwitchSchool(dialog));
     }
 
@@ -361,7 +361,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             EventBus.getDefault().post(new MessageEvent(30005));
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code,
-                    resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
+                    resp.msg == null ? UiUtils.getString(2131887667) : resp.msg));
         }
     }
 
@@ -425,7 +425,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             requestMainData(true, false);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
+                    resp.msg == null ? UiUtils.getString(2131887667) : resp.msg));
         }
     }
 
@@ -476,7 +476,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             ActivityNavigator.checkUpdate(activity, false, true);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
+                    resp.msg == null ? UiUtils.getString(2131887667) : resp.msg));
         }
     }
 
@@ -516,7 +516,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             getView().getThirteenthLabel().setText(activity.getString(2131887838) + resp.data.Approve);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
+                    resp.msg == null ? UiUtils.getString(2131887667) : resp.msg));
         }
     }
 
@@ -552,7 +552,7 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             getView().getThirdLabel().setText(String.valueOf(resp.data.NotChecked));
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    resp.msg == null ? UiUtils.getString2(2131887667) : resp.msg));
+                    resp.msg == null ? UiUtils.getString(2131887667) : resp.msg));
         }
     }
 

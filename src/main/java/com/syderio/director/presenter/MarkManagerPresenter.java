@@ -44,7 +44,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
             adapter.notifyItemRangeChanged(position, marks.size() - position);
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
@@ -68,7 +68,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
             getView().getRecyclerView().setAdapter(adapter);
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
@@ -85,7 +85,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
                 .subscribe((response) -> {
                     onMarkDeleted(position, response);
                 }, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelDelete(ldlg);
         });
     }
@@ -100,7 +100,7 @@ public class MarkManagerPresenter extends BasePresenter<PlainRecyclerHolder2> {
                 .subscribe((response) -> {
                     onTagsLoaded(response);
                 }, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelTags(ldlg);
         });
 

@@ -47,7 +47,7 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDetailLoaded(response),
                         throwable -> onDetailError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelDetailLoading(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default), dialog -> cancelDetailLoading(dialog));
     }
 
     private void cancelDetailLoading(LoadingDialog dialog){
@@ -75,7 +75,7 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
         }else{
 
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -260,7 +260,7 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFinishResult(id,response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelFinishLoading(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default), dialog -> cancelFinishLoading(dialog));
     }
 
     private void cancelFinishLoading(LoadingDialog dialog){
@@ -280,7 +280,7 @@ public class MedicineFeedPresenter extends BasePresenter<MediaInfoHolder> {
             loadDetail(id);
         }else{
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }

@@ -68,7 +68,7 @@ public class MedicineFeedPresenter2 extends BasePresenter<RefreshPanelViews> {
         } else {
             getView().getRefreshLayout().setRefreshing(false);
             String msg = response.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString2(2131887667) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg == null ? UiUtils.getString(2131887667) : msg));
         }
     }
 
@@ -99,7 +99,7 @@ public class MedicineFeedPresenter2 extends BasePresenter<RefreshPanelViews> {
                 .subscribe(response -> this.onRecordsLoaded(response), error -> this.onRecordsError(error));
 
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> this.cancelRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> this.cancelRequest(dialog));
         }
     }
 

@@ -86,7 +86,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
         } else {
             String errorMessage = response.msg;
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
             handleError(errorCode, errorMessage);
@@ -126,7 +126,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
 
             String errorMessage = response.msg;
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
             handleError(errorCode, errorMessage);
@@ -208,7 +208,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
         subscription = DirectorApi.getInstance().confirmFeedMedicine(record.FeedMedicineId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFeedResponse(records.indexOf(record), response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelFeedRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelFeedRequest(dialog));
     }
 
     public void loadRecords(boolean showLoading) {
@@ -219,7 +219,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshContentVie
         // refreshRecords and loadNextPage pass false, so those requests show no dialog and cannot
         // be cancelled from one.
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelRecordsRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelRecordsRequest(dialog));
         }
     }
 

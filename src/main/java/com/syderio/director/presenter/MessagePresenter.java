@@ -64,7 +64,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
                 .subscribe(this::handleAppCoverResponse, this::handleThrowable);
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelCoverRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelCoverRequest);
         }
     }
 
@@ -84,7 +84,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
             ActivityNavigator.checkUpdate(activity,true,true);
         } else {
             final String msg = customResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code,msg == null ? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code,msg == null ? UiUtils.getString(2131887667): msg));
         }
     }
 
@@ -115,7 +115,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
             loadMessageCounts();
         } else {
             final String msg = getParentAppMessagePageDataResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(getParentAppMessagePageDataResponse.code,msg == null ? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(getParentAppMessagePageDataResponse.code,msg == null ? UiUtils.getString(2131887667): msg));
         }
     }
 
@@ -154,7 +154,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
             getView().getLikeCountView().setText(" " + parentPageData.NewLikeCount + " ");
         } else {
             final String msg = customResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code, msg == null? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code, msg == null? UiUtils.getString(2131887667): msg));
         }
     }
 
@@ -171,7 +171,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
             getView().getCommentCountView().setText(" " + parentPageData.NewCommentCount + " ");
         } else {
             final String msg = customResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code, msg == null? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code, msg == null? UiUtils.getString(2131887667): msg));
         }
     }
 
@@ -262,7 +262,7 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
             loadAppCover(false);
         } else {
             final String msg = messageCountResponse.msg;
-            handleError(retCode,FaceErrorMessages.prefixErrorMessage(messageCountResponse.code, msg == null ? UiUtils.getString2(2131887667): msg));
+            handleError(retCode,FaceErrorMessages.prefixErrorMessage(messageCountResponse.code, msg == null ? UiUtils.getString(2131887667): msg));
         }
     }
 

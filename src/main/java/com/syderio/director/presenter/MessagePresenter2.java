@@ -51,7 +51,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
             updateMessageViews(2);
             loadNoticeCount(false);
         } else {
-            handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
+            handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(R.string.message_error_loading)));
         }
     }
 
@@ -123,7 +123,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
             cacheCover(customResponse2.data);
             EventBus.getDefault().post(new MessageEvent(20022));
         } else {
-            handleError(customResponse2.code, FaceErrorMessages.prefixErrorMessage(customResponse2.code, customResponse2.msg != null ? customResponse2.msg : UiUtils.getString2(R.string.message_error_loading)));
+            handleError(customResponse2.code, FaceErrorMessages.prefixErrorMessage(customResponse2.code, customResponse2.msg != null ? customResponse2.msg : UiUtils.getString(R.string.message_error_loading)));
         }
     }
 
@@ -137,7 +137,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
             loadSystemCount(false);
             updateMessageViews(1);
         } else {
-            handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString2(R.string.message_error_loading)));
+            handleError(customResponse.code, FaceErrorMessages.prefixErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : UiUtils.getString(R.string.message_error_loading)));
         }
     }
 
@@ -153,7 +153,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
                     handleCoverResponse(customResponse2);
                 }, this::handleThrowable);
         if (useDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.message_loading_data), loadingDialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.message_loading_data), loadingDialog -> {
                 cancelBroadcastRequest(loadingDialog);
             });
         }
@@ -167,7 +167,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
                     handleCountResponse(customResponse);
                 }, this::handleThrowable);
         if (useDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.message_loading_data), loadingDialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.message_loading_data), loadingDialog -> {
                 cancelPushRequest(loadingDialog);
             });
         }
@@ -181,7 +181,7 @@ public class MessagePresenter2 extends BasePresenter<RowHolder> {
                     handleSystemCount(customResponse);
                 }, this::handleThrowable);
         if (useDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.message_loading_data), loadingDialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.message_loading_data), loadingDialog -> {
                 cancelSystemRequest(loadingDialog);
             });
         }

@@ -118,7 +118,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onRecordsLoaded(res), ex -> this.onRecordsError(ex));
         if (showDialog) {
-            this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
+            this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
         }
     }
 
@@ -143,7 +143,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshIconHolder> {
             this.showRecords();
         } else {
             if (this.page > 0) --this.page;
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 }

@@ -79,7 +79,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         // The subscription is assigned before the dialog appears, so dismissing the dialog
         // unsubscribes this request.
         if (loading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelFamiliesRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelFamiliesRequest);
         }
     }
 
@@ -115,7 +115,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         } else {
             // Non-200 codes go to handleError with the code prefixed to the server message. When
             // msg is null, a fallback string resource is used instead.
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -147,7 +147,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().deleteBindingStudent(bindingStudentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleRemoveResponse(message, pos, customResponse), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelTransferRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelTransferRequest);
     }
 
     /**
@@ -162,7 +162,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
             adapter.getData().remove(position);
             adapter.notifyItemRemoved(position);
         } else {
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -176,8 +176,8 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
      */
     public void confirmRemove(String bindingStudentId, int pos) {
         activity.showTwoButtonDialog("是否确认移除？",
-                UiUtils.getString2(R.string.sure),
-                UiUtils.getString2(R.string.cancel),
+                UiUtils.getString(R.string.sure),
+                UiUtils.getString(R.string.cancel),
                 v -> onTransferConfirmed(bindingStudentId, pos, v),
                 this::onTransferCancelled);
     }
@@ -229,7 +229,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
                         SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleUnbindResponse(customResponse), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUnbindRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUnbindRequest);
     }
 
     private void handleUnbindResponse(CustomResponse response) {
@@ -238,7 +238,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         if (statusCode == 200) {
             reloadFamilies();
         } else {
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -252,7 +252,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
     public void verifyFamilyCode(String code) {
         subscription = DirectorApi.getInstance().getOssOriUrl(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handlePhotoResponse(customResponse), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelBindRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelBindRequest);
     }
 
     private void handlePhotoResponse(CustomResponse2 response) {
@@ -267,7 +267,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
             data.add(media);
             PictureSelectorUtil.preview(activity, 0, data, false);
         } else {
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -283,7 +283,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
     public void addFace(String filePath, String imageUrl, int index, String parentId) {
         subscription = DirectorApi.getInstance().getParentFaceType(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleFaceResponse(filePath, index, imageUrl, customResponse), this::onFaceError);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelFaceUploadRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelFaceUploadRequest);
     }
 
     /**
@@ -314,7 +314,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
             }
         } else {
             // Failures here show the message through showProgress rather than handleError.
-            activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -335,7 +335,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         subscription = DirectorApi.getInstance().needLicenseCount_1(2, SPUtils.getInstance().getString("schoolId"), parentId, studentId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleLicenseCheck(index, parentId, customResponse), this::onBindError);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelIcBindRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelIcBindRequest);
     }
 
     /**
@@ -360,7 +360,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
                 addPhotoLauncher.launch(intent);
             }
         } else {
-            activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -407,7 +407,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
         if (statusCode == 200) {
             setImgUrl(imgUrl, position);
         } else {
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -417,7 +417,7 @@ public class MyFamilyPresenter extends BasePresenter<ListPanelHolder> {
     public void uploadFile(String filePath, String ossImgUrl, int position) {
         if (new File(filePath).exists()) {
             OssUploadUtil.fetchOssAndUpload(filePath, ossImgUrl, new MyFamilyUploadCallback(this, filePath, ossImgUrl, position));
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUploadRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUploadRequest);
         }
     }
 

@@ -98,7 +98,7 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMessagesLoaded, this::onMessagesFailed);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), this::onCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
         }
     }
 
@@ -130,7 +130,7 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
             newMessages = response.data.ListObj;
             bindMessages();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
     }
 
@@ -178,7 +178,7 @@ public class NoticeMessagePresenter extends BasePresenter<SimpleRefreshHolder> {
                 ((NoticeMessageMainActivity)(activity)).setFirstCount(response.data.get(0).NoReadCount);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
     }
 

@@ -62,7 +62,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
             showRecords();
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
@@ -152,7 +152,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
             }
         } else {
             String errMsg = response.msg;
-            if(errMsg ==null) errMsg = UiUtils.getString2(R.string.login_failed_inner_error);
+            if(errMsg ==null) errMsg = UiUtils.getString(R.string.login_failed_inner_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, errMsg));
         }
     }
@@ -177,7 +177,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<NoticeMessageView2> {
                     onRecordsError(e);
                 });
         // isNew only controls the dialog; the request is sent either way.
-        if(isNew) activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading),(ldlg) -> {
+        if(isNew) activity.showDialogWithDismiss(UiUtils.getString(R.string.loading),(ldlg) -> {
             cancelRecords(ldlg);
         });
     }

@@ -67,7 +67,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
             updateList();
 
         } else {
-            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg);
+            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.request_error) : response.msg);
             handleError(code, errorMsg);
         }
     }
@@ -107,7 +107,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
                 ((NoticeMessageMainActivity)activity).setSecondCount(response.data.get(0).NoReadCount);
             }
         } else {
-            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg);
+            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.request_error) : response.msg);
             handleError(code, errorMsg);
         }
     }
@@ -182,7 +182,7 @@ public class NoticeMessagePresenter3 extends BasePresenter<NoticeMessageView> {
                 .subscribe(response -> onRecordsLoaded(response), e -> onRecordsError(e));
 
         if (showDialog){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
         }
     }
 

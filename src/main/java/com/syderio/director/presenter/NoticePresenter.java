@@ -76,7 +76,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
             renderList();
 
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.server_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.server_exception) : response.msg));
         }
     }
 
@@ -96,7 +96,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
             }
 
         }else{
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.server_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.server_exception) : response.msg));
         }
 
     }
@@ -179,7 +179,7 @@ public class NoticePresenter  extends BasePresenter<ClassNoticeMessageView> {
                 .subscribe(response -> handleListResponse(response), e->handleListError(e));
 
         if(showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onListCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onListCancel);
         }
     }
 

@@ -157,7 +157,7 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
                     .subscribe(it -> handlePublishResponse(isSend, it), e -> handleThrowable(e));
         }
         // Shown after the request starts. Dismissing it unsubscribes the request in flight.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
             cancelPublish(dialog);
         });
     }
@@ -171,7 +171,7 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
             EventBus.getDefault().post(new MessageEvent(20004));
             activity.showSimpleDialog("发布成功", "确定", false, v -> onSendSuccessClick(isSend, v));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
     }
 
@@ -185,7 +185,7 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
             EventBus.getDefault().post(new MessageEvent(20004));
             activity.showSimpleDialog("发布成功", "确定", false, v -> onPublishSuccessClick(isSend, v));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
     }
 
@@ -228,7 +228,7 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> handleAddMessageResponse(it), e -> handleThrowable(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> {
             cancelSubmit(dialog);
         });
     }
@@ -240,7 +240,7 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
         if (code == 200) {
             ((AddMessageActivity) activity).setPosterPath(response.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.internet_failed) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.internet_failed) : response.msg));
         }
     }
 

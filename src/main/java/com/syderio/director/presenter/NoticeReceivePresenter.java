@@ -78,7 +78,7 @@ public class NoticeReceivePresenter extends BasePresenter<RefreshPageViews> {
             pageData = response.data.ListObj;
             updateList();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString2(R.string.error_server_failed) : response.msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, (response.msg == null ? UiUtils.getString(R.string.error_server_failed) : response.msg)));
         }
     }
 
@@ -115,7 +115,7 @@ public class NoticeReceivePresenter extends BasePresenter<RefreshPageViews> {
         subscription = DirectorApi.getInstance().getNoticeReceivers(pageIndex, 20, keyword, sortDirection, sortField).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::onReceiversLoaded, this::handleError);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelRequest(dialog));
         }
     }
 

@@ -59,7 +59,7 @@ public class NoticeReceivePresenter2 extends BasePresenter<SimpleRefreshViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadResponse, this::onLoadError);
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_data), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_data), this::cancelRequest);
         }
     }
 
@@ -98,7 +98,7 @@ public class NoticeReceivePresenter2 extends BasePresenter<SimpleRefreshViews> {
             if (pageNo > 0) {
                 pageNo--;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 

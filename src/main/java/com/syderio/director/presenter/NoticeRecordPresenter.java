@@ -56,7 +56,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((NoticeRecordResponse response) -> onSearchResult(response),
                         (Throwable e) -> onSearchError(e));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelSearchLoad(loading));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), (LoadingDialog loading) -> cancelSearchLoad(loading));
 
 
     }
@@ -125,7 +125,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
                 .subscribe((NoticeRecordResponse response) -> onNoticesResult(response),
                         (Throwable e) -> onNoticesError(e));
         if (isDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelNoticeLoad(loading));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), (LoadingDialog loading) -> cancelNoticeLoad(loading));
         }
 
 
@@ -153,7 +153,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
             pageNotices = response.data.ListObj;
             bindNotices();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -190,7 +190,7 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
                 notices.addAll(pageNotices);
             getView().getRefreshRecyclerView().notifyDataChanged();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 

@@ -53,7 +53,7 @@ public class NoticeTemplatePresenter extends BasePresenter<NoticeTemplateSelectV
             String msg = response.msg;
             if (msg == null) {
                 // 本地定义错误消息
-                msg = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString(R.string.unknown_error_msg);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
@@ -100,7 +100,7 @@ public class NoticeTemplatePresenter extends BasePresenter<NoticeTemplateSelectV
                     this.handleTemplatesResponse(response);
                 },this::handleThrowable);
         // Unlike the other loads in these presenters, this dialog is always shown.
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), dialog -> cancelRequest(dialog));
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.default_loading_msg), dialog -> cancelRequest(dialog));
     }
 
     public void openPreview(NoticeTemplate template) {

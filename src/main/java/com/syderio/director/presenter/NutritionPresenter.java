@@ -36,7 +36,7 @@ public class NutritionPresenter extends BasePresenter<CookBookDLTwoView> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onNutritionLoaded(response), e -> {
                     activity.dismissProgress();
-                    Toast.makeText(activity, UiUtils.getString2(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, UiUtils.getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -61,7 +61,7 @@ public class NutritionPresenter extends BasePresenter<CookBookDLTwoView> {
             default: {
                 String errorMessage = response.msg;
                 if (errorMessage == null)
-                    errorMessage = UiUtils.getString2(R.string.unknown_error);
+                    errorMessage = UiUtils.getString(R.string.unknown_error);
                 errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
                 handleError(code, errorMessage);
             }

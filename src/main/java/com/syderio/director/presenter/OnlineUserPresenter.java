@@ -68,7 +68,7 @@ public class OnlineUserPresenter extends BasePresenter<IOnLineView> {
             }
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    getOnlineUsersResponse.msg != null ? getOnlineUsersResponse.msg : UiUtils.getString2(R.string.unkown_error)));
+                    getOnlineUsersResponse.msg != null ? getOnlineUsersResponse.msg : UiUtils.getString(R.string.unkown_error)));
         }
         loading = false;
     }

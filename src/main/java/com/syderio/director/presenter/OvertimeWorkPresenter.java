@@ -211,7 +211,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailResponse, this::onDetailError);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeDetailRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::disposeDetailRequest);
     }
 
     /**
@@ -246,7 +246,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
                     showOwnDetail(response.data);
                 else showApproverDetail(response.data);// 显示审批详情
             }
-        } else handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+        } else handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
     }
 
     private void onDetailError(Throwable throwable) {
@@ -272,7 +272,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCancelResponse(id, response), this::onCancelError);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeCancelRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::disposeCancelRequest);
     }
 
     public void confirmApprove(String id) {
@@ -294,14 +294,14 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRejectResponse(workExtraBean, response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeRejectRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::disposeRejectRequest);
     }
 
     /**
      * Confirming runs deleteWork. Cancelling only closes the dialog.
      */
     public void confirmDelete(String id) {
-        activity.showTwoButtonDialog("是否确认删除？", UiUtils.getString2(R.string.sure), UiUtils.getString2(R.string.cancel), v -> onDeleteConfirmed(id, v), v -> onDeleteDismissed(v));
+        activity.showTwoButtonDialog("是否确认删除？", UiUtils.getString(R.string.sure), UiUtils.getString(R.string.cancel), v -> onDeleteConfirmed(id, v), v -> onDeleteDismissed(v));
     }
 
     public void deleteWork(String id) {
@@ -312,14 +312,14 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteResponse(id, response), this::onDeleteError);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeDeleteRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::disposeDeleteRequest);
     }
 
     /**
      * Confirming runs cancelWork, which withdraws the request. Cancelling only closes the dialog.
      */
     public void confirmCancel(String id) {
-        activity.showTwoButtonDialog("是否确认撤销？", UiUtils.getString2(R.string.sure), UiUtils.getString2(R.string.cancel), v -> onCancelConfirmed(id, v), v -> onCancelDismissed(v));
+        activity.showTwoButtonDialog("是否确认撤销？", UiUtils.getString(R.string.sure), UiUtils.getString(R.string.cancel), v -> onCancelConfirmed(id, v), v -> onCancelDismissed(v));
     }
 
     public void openApplyPage(WorkExtraBean workExtraBean) {
@@ -347,7 +347,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onApproveResponse(id, response), this::onApproveError);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::disposeAgreeRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::disposeAgreeRequest);
     }
 
     private void onConfirmCancel(View v) {
@@ -404,7 +404,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
             activity.showSuccessToast("撤销成功");
             loadDetail(id);
         } else
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
     }
 
     private void onCancelError(Throwable throwable) {
@@ -435,7 +435,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
             EventBus.getDefault().post(new MessageEvent(30024));
             loadDetail(id);
         } else
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
     }
 
     private void onApproveError(Throwable throwable) {
@@ -461,7 +461,7 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
             activity.showSuccessToast("删除成功");
             loadDetail(id);
         } else
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
     }
 
     private void onDeleteError(Throwable throwable) {
@@ -489,6 +489,6 @@ public class OvertimeWorkPresenter extends BasePresenter<DetailInfoViews> {
             EventBus.getDefault().post(new MessageEvent(30024));
             loadDetail(workExtraBean.Id);
         } else
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
     }
 }

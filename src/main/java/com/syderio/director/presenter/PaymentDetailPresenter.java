@@ -51,7 +51,7 @@ public class PaymentDetailPresenter extends BasePresenter<StatsViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOrderDetailLoaded, this::onOrderDetailFailed);
         // Dismissing the dialog cancels the pending request.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), this::onCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
     }
 
     private void onOrderDetailLoaded(GetStudentOrderDetailResponse response) {
@@ -59,7 +59,7 @@ public class PaymentDetailPresenter extends BasePresenter<StatsViews> {
         if (code == 200) {
             bindOrderDetail(response.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
         // The progress dialog closes on success and on error codes alike.
         activity.dismissProgress();

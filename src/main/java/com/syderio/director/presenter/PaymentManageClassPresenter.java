@@ -95,7 +95,7 @@ public class PaymentManageClassPresenter extends BasePresenter<SimpleRecyclerVie
                 .subscribe(response -> onClassListSuccess(response),
         throwable -> onClassListError(throwable));
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
                     this::cancelRequest);
         }
     }
@@ -111,7 +111,7 @@ public class PaymentManageClassPresenter extends BasePresenter<SimpleRecyclerVie
             showClassList(response.data);
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
         }
 
         activity.dismissProgress();

@@ -158,7 +158,7 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
         // The dialog opens after the request is subscribed. Dismissing the dialog stops the
         // request through onRequestCancelled.
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511),
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511),
                     loadingDialog -> onRequestCancelled(loadingDialog));
         }
     }
@@ -177,7 +177,7 @@ public class PaymentManagePresenter extends BasePresenter<SearchListViews> {
                 // When the server sends no message, a fallback string resource is used, prefixed
                 // with the response code.
                 handleError(code, FaceErrorMessages
-                        .prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                        .prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
             }
             activity.dismissProgress();
         }

@@ -181,7 +181,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
 
     public void loadPositions(final Person person) {
         subscription = DirectorApi.getInstance().getTeachPosition(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onPositionsLoaded(person, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelPositionLoad(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelPositionLoad(dialog));
     }
 
     public void loadClasses(final Person person) {
@@ -293,7 +293,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
                     , classPosts, sfzh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.showAddSuccess(response), this::handleThrowable);
         }
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSaveRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelSaveRequest(dialog));
     }
 
     private void cancelSaveRequest(LoadingDialog dialog) {
@@ -305,7 +305,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         String key = new Random().nextInt(1000000) + "" + System.currentTimeMillis();
         if (file.exists()) {
             OssUploadUtil.fetchOssAndUpload(localPath, key, new UploadCallback(this, isEdit, PID, position, localPath, sfzh));
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelUploadRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelUploadRequest(dialog));
         }
     }
 
@@ -365,7 +365,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         if (code == 200) {
             activity.showTwoButtonDialog("添加成功，是否继续添加？", "确定", "返回", this::onAddAnother, this::onFinishAdd);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -388,7 +388,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         String signature = AppUtils2.md5(params);
         subscription = DirectorApi.getInstance().getSmsCode(getView().getThirdInput().getText().toString(), signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onSmsCodeResponse(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSmsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelSmsRequest(dialog));
     }
 
     private void onUpdateResult(String localPath, String thumbIDPath, String PID, String sfzh, int position, CustomResponse response) {
@@ -397,7 +397,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         if (code == 200) {
             activity.showSimpleDialog("修改成功!", "确定", true, view -> finishWithResult(localPath, thumbIDPath, PID, sfzh, position, view));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -408,7 +408,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
     private void deletePerson(String PID, View view) {
         activity.dismissDialog();
         subscription = DirectorApi.getInstance().deletePerson(PID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onDeleteResult(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDeleteRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelDeleteRequest(dialog));
     }
 
     private void cancelDeleteRequest(LoadingDialog dialog) {
@@ -453,7 +453,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         }
 
         subscription = DirectorApi.getInstance().validateSmsCode(getView().getThirdInput().getText().toString(), smsCode, getView().getFourthInput().getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onVerifyCodeResponse(isEdit, PID, thumbIDPath, position, localPath, sfzh, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelVerifyRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelVerifyRequest(dialog));
 
     }
 
@@ -478,7 +478,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
         if (code == 200) {
             activity.showSimpleDialog("删除成功", "确定", true, view -> onDeleteConfirmed(view));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -489,7 +489,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             roleData = response.data;
             bindPerson(person);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -499,7 +499,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             schedulData = response.data;
             loadClasses(person);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -509,7 +509,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             classData = response.data;
             loadRoles(person);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -527,7 +527,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             positionData = response.data;
             loadSchedules(person);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -538,7 +538,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
             getView().getCountDownView().start();
             smsCode = response.data;
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -551,7 +551,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
                 activity.showProgress("验证码错误，请重新填写");
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -582,7 +582,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
                 }
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.get_failed)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.get_failed)));
         }
     }
 
@@ -591,7 +591,7 @@ public class PersonEditPresenter extends BasePresenter<FormHolder> {
 
         if (!isEdit) {
             subscription = DirectorApi.getInstance().getExitAdmUser(getView().getThirdInput().getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> this.onExitCheckResponse(isEdit, PID, thumbIDPath, position, localPath, sfzh, response), this::handleThrowable);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelExitCheck(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelExitCheck(dialog));
         } else {
             submitPerson(isEdit, PID, thumbIDPath, position, localPath, sfzh);
         }

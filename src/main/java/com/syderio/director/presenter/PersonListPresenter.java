@@ -152,7 +152,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
                 .subscribe(this::handlePersonResponse, e -> handleLoadError(e));
 
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.top_tip_progress), (loadingDialog) -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.top_tip_progress), (loadingDialog) -> {
                 cancelRequest(loadingDialog);
             });
         }
@@ -185,7 +185,7 @@ public class PersonListPresenter extends BasePresenter<PersonListView> {
                 pageIndex = pageIndex - 1;
                 personAdapter.getLoadMoreModule().loadMoreFail();
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.api_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.api_error) : response.msg));
         }
         activity.dismissProgress();
     }

@@ -229,7 +229,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getPersonsSearchResponse -> onSearchLoaded(getPersonsSearchResponse), this::onSearchError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelSearch(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.personManager_loadingNow), dialog -> cancelSearch(dialog));
     }
 
     private void onSearchLoaded(GetPagePersonResponse response) {
@@ -259,7 +259,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
 
                 break;
             default:
-                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString2(R.string.UNKNOWN_ERROR) : response.msg));
+                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.UNKNOWN_ERROR) : response.msg));
                 break;
         }
     }
@@ -340,7 +340,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 break;
 
             default:
-                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString2(R.string.UNKNOWN_ERROR) : response.msg));
+                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.UNKNOWN_ERROR) : response.msg));
                 break;
         }
     }
@@ -370,7 +370,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disciplineResponse -> onPersonDeleted(position, disciplineResponse), this::onDeleteError);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelDelete(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.personManager_loadingNow), dialog -> cancelDelete(dialog));
     }
 
     private void onDeleteCancel(View view) {
@@ -409,7 +409,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 break;
 
             default:
-                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString2(R.string.UNKNOWN_ERROR) : response.msg));
+                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.UNKNOWN_ERROR) : response.msg));
                 break;
         }
     }
@@ -440,7 +440,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 .subscribe(person -> onPersonPageLoaded(person), this::onPersonPageError);
 
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelLoading(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.personManager_loadingNow), dialog -> cancelLoading(dialog));
         }
     }
 
@@ -474,7 +474,7 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 break;
 
             default:
-                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString2(R.string.UNKNOWN_ERROR) : response.msg));
+                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.UNKNOWN_ERROR) : response.msg));
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
             loadInfo(true);
         }else{
             String errorMessage = response.msg;
-            if (errorMessage == null) errorMessage = UiUtils.getString2(R.string.text_error_default);
+            if (errorMessage == null) errorMessage = UiUtils.getString(R.string.text_error_default);
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
         }
@@ -79,7 +79,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
         activity.dismissProgress();
         if (errorCode != 200){
             String errorMessage = response.msg;
-            if (errorMessage == null) errorMessage = UiUtils.getString2(R.string.text_error_default);
+            if (errorMessage == null) errorMessage = UiUtils.getString(R.string.text_error_default);
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
         }
@@ -94,7 +94,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
         activity.dismissProgress();
         if (errorCode != 200){
             String errorMessage = response.msg;
-            if (errorMessage == null) errorMessage = UiUtils.getString2(R.string.text_error_default);
+            if (errorMessage == null) errorMessage = UiUtils.getString(R.string.text_error_default);
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
         }
@@ -113,7 +113,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
             activity.showSimpleDialog("账户注销成功", "确定", false, v -> logoutAndExit(v));
         }else{
             String errorMessage = response.msg;
-            if (errorMessage == null) errorMessage = UiUtils.getString2(R.string.text_error_default);
+            if (errorMessage == null) errorMessage = UiUtils.getString(R.string.text_error_default);
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
         }
@@ -173,7 +173,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
         } else {
             String errorMessage = response.msg;
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(errorCode, errorMessage);
             handleError(errorCode, errorMessage);
@@ -188,7 +188,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
         subscription = DirectorApi.getInstance().unboundWX(code, RoleUtils.getAppRole(activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnbindResponse(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelUnbindRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelUnbindRequest(dialog));
     }
 
     /**
@@ -207,7 +207,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUpdateResponse(response), this::handleThrowable);
         if (showLoading){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelUpdateRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelUpdateRequest(dialog));
         }
     }
 
@@ -228,7 +228,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSexUpdateResponse(response), this::handleThrowable);
         if (showLoading){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelSexUpdateRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelSexUpdateRequest(dialog));
         }
     }
 
@@ -236,7 +236,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
         subscription = DirectorApi.getInstance().cancelAccount()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCancelAccountResponse(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelAccountRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelAccountRequest(dialog));
     }
 
     public boolean isBandedWeChat() {
@@ -249,7 +249,7 @@ public class PersonalInfoPresenter extends BasePresenter<ProfileHolder> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onInfoLoaded(response), throwable -> onInfoError(throwable));
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelInfoRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelInfoRequest(dialog));
         }
     }
 

@@ -74,7 +74,7 @@ public class PhotoSharePresenter extends BasePresenter {
             this.activity.showSuccessToast("删除成功");
             ((ShowPhotoActivity) this.activity).deleteCurrentPhoto();
         } else {
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 
@@ -90,7 +90,7 @@ public class PhotoSharePresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> this.onDeleteResponse(resp), this::handleThrowable);
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
     }
 
     private void cancelDelete(View view) {
@@ -139,7 +139,7 @@ public class PhotoSharePresenter extends BasePresenter {
             EventBus.getDefault().post(new MessageEvent(20017));
             ((ShowPhotoActivity) this.activity).onPointAdded(position);
         } else {
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 

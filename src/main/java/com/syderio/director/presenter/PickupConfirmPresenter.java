@@ -63,7 +63,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 activity.showProgress(response.msg == null ? "" : response.msg);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.tip_unknown_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.tip_unknown_exception) : response.msg));
         }
     }
 
@@ -111,11 +111,11 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 personDialog.show();
             }
         } else if (code == 10011 || code == 10010) {
-            activity.showSimpleDialog(UiUtils.getString2(R.string.account_kick_out), "确定", true, v -> onKickedOutConfirm(v));
+            activity.showSimpleDialog(UiUtils.getString(R.string.account_kick_out), "确定", true, v -> onKickedOutConfirm(v));
         } else if (code == 10020) {
-            activity.showSimpleDialog(UiUtils.getString2(R.string.token_expired), "确定", true, v -> onTokenExpiredConfirm(v));
+            activity.showSimpleDialog(UiUtils.getString(R.string.token_expired), "确定", true, v -> onTokenExpiredConfirm(v));
         } else {
-            activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.tip_unknown_exception) : response.msg));
+            activity.showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.tip_unknown_exception) : response.msg));
         }
     }
 
@@ -132,12 +132,12 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            activity.showSuccessToast(UiUtils.getString2(R.string.success_submit));
+            activity.showSuccessToast(UiUtils.getString(R.string.success_submit));
             // The activity finishes with RESULT_OK 1000 ms after the success toast. The same
             // pattern is used after bind and update.
             BaseApp.getMainHandler().postDelayed(() -> finishAfterPickup(), 1000);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.tip_unknown_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.tip_unknown_exception) : response.msg));
         }
     }
 
@@ -154,10 +154,10 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            activity.showSuccessToast(UiUtils.getString2(R.string.success_bind));
+            activity.showSuccessToast(UiUtils.getString(R.string.success_bind));
             BaseApp.getMainHandler().postDelayed(() -> finishAfterBind(), 1000);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.tip_unknown_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.tip_unknown_exception) : response.msg));
         }
     }
 
@@ -174,10 +174,10 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            activity.showSuccessToast(UiUtils.getString2(R.string.success_save));
+            activity.showSuccessToast(UiUtils.getString(R.string.success_save));
             BaseApp.getMainHandler().postDelayed(() -> finishAfterUpdate(), 1000);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.tip_unknown_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.tip_unknown_exception) : response.msg));
         }
     }
 
@@ -226,7 +226,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 }
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.tip_unknown_exception) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.tip_unknown_exception) : response.msg));
         }
     }
 
@@ -266,7 +266,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitPickupResult, this::handleThrowable);
             if (showDialog) {
-                activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelSubmitPickup);
+                activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_please_wait), this::cancelSubmitPickup);
             }
         }
     }
@@ -286,7 +286,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBindFeederResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelBindFeeder);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_please_wait), this::cancelBindFeeder);
     }
 
     /**
@@ -301,7 +301,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdateRelationResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelUpdateRelation);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_please_wait), this::cancelUpdateRelation);
     }
 
     /**
@@ -313,7 +313,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                         pickupId, "", personId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ex -> onExistedPersonResult(existedPersons, content, phone, ex), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelCheckExisted);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_please_wait), this::cancelCheckExisted);
     }
 
     public void checkAuthorized(String qrCode) {
@@ -322,7 +322,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCheckAuthorizedResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelCheckAuthorized);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_please_wait), this::cancelCheckAuthorized);
     }
 
     public void queryFeederList(String phone, String photoPath, String pickupId) {
@@ -332,7 +332,7 @@ public class PickupConfirmPresenter extends BasePresenter<CommentInputViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ex -> onFeederListResult(photoPath, phone, ex), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.tip_please_wait), this::cancelQueryFeeders);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.tip_please_wait), this::cancelQueryFeeders);
     }
 
     /**

@@ -62,7 +62,7 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
             if(pageIndex>0){
                 pageIndex--;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667):response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString(2131887667):response.msg));
         }
     }
     /**
@@ -94,7 +94,7 @@ public class PicturePickerPresenter extends BasePresenter<RefreshIconHolder2> {
                 .subscribe(it -> onPostersLoaded(it),
                         throwable -> onPostersError(throwable));
         if(isSub){
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), loadingDialog -> cancelPosterRequest(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), loadingDialog -> cancelPosterRequest(loadingDialog));
         }
 
     }

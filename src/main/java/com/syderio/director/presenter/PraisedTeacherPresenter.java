@@ -147,7 +147,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                                 likeAdapter.notifyDataSetChanged();
                         }
                 } else {
-                        String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+                        String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
                         handleError(code, message);
                 }
         }
@@ -178,7 +178,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                         .subscribe(response -> {
                                 onPraiseResponse(position, response);
                         }, throwable -> handleThrowable(throwable));
-                activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+                activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
                         cancelPraiseRequest(dialog);
                 });
         }
@@ -197,7 +197,7 @@ public class PraisedTeacherPresenter extends BasePresenter<PraisedTeacherView> {
                         likeAdapter.notifyItemChanged(position);
                         showToast("点赞+1");
                 } else {
-                        String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+                        String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
                         handleError(code, message);
                 }
         }

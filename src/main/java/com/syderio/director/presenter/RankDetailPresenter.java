@@ -79,7 +79,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             onPageCodeError();
 
@@ -126,7 +126,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             onPageCodeError();
             handleError(code, message);
@@ -163,7 +163,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -199,7 +199,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -235,7 +235,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -271,7 +271,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             handleError(code, message);
         }
@@ -437,7 +437,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         if (showProgress) {
             // Dismissing this dialog runs onRefreshDone, which cancels whatever subscription was
             // stored last.
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> this.onRefreshDone(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> this.onRefreshDone(dialog));
         }
     }
 
@@ -543,7 +543,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             onPageCodeError();
@@ -573,7 +573,7 @@ public class RankDetailPresenter extends BasePresenter<HomeCardHolder> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
             onPageCodeError();
             handleError(code, message);

@@ -132,7 +132,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         // The dialog is shown after the request is assigned, so its cancel handler sees the
         // current subscription.
         if (dialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> onDialogCancel(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), loadingDialog -> onDialogCancel(loadingDialog));
         }
     }
 
@@ -166,7 +166,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         } else {
             handleError(
                     response.code,
-                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
             );
         }
         loading = false;
@@ -214,7 +214,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         } else {
             handleError(
                     response.code,
-                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
             );
         }
         loading = false;
@@ -259,7 +259,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         } else {
             handleError(
                     response.code,
-                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
             );
         }
         loading = false;
@@ -362,7 +362,7 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         } else {
             handleError(
                     response.code,
-                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg)
+                    FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
             );
         }
         loading = false;

@@ -104,7 +104,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
     // false.
     if (isRefresh) {
       activity.showDialogWithDismiss(
-          UiUtils.getString2(R.string.network_loading_data),
+          UiUtils.getString(R.string.network_loading_data),
           dialog -> onRankCancel(dialog));
     }
     // Stops the swipe spinner as soon as the request is sent. A null view means the screen is
@@ -127,7 +127,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
     // The score is requested after every rank response, including a non-200 one. loading stays
@@ -225,7 +225,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
     requestScore();
@@ -274,7 +274,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
     requestScore();
@@ -293,7 +293,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
     requestScore();
@@ -396,7 +396,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
     loading = false;
@@ -421,7 +421,7 @@ public class RankPresenter extends BasePresenter<ImagePanelViews> {
           FaceErrorMessages.prefixErrorMessage(
               response.code,
               response.msg == null
-                  ? UiUtils.getString2(R.string.network_system_error)
+                  ? UiUtils.getString(R.string.network_system_error)
                   : response.msg));
     }
     loading = false;

@@ -55,7 +55,7 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
             EventBus.getDefault().post(new MessageEvent(20004));
             renderReplyPoints();
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -93,7 +93,7 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
             getView().getRecyclerView().setVisibility(View.GONE);
             refresh();
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -113,7 +113,7 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
             getView().getRecyclerView().setVisibility(View.GONE);
             refresh();
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -153,7 +153,7 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
             EventBus.getDefault().post(new MessageEvent(20004));
             renderReplyPoints();
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -243,7 +243,7 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
                         .subscribe(this::handleClearUnreadResponse, this::handleThrowable);
             }
 
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onClearCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onClearCancel);
         }
     }
 
@@ -270,7 +270,7 @@ public class ReplyPointPresenter extends BasePresenter<ReplyPointView> {
         }
 
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onReplyCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onReplyCancel);
         }
     }
 

@@ -64,7 +64,7 @@ public class ReplyRecordPresenter extends BasePresenter<IconTitleHolder> {
         }else{
             String message = resp.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, message));
         }
@@ -90,7 +90,7 @@ public class ReplyRecordPresenter extends BasePresenter<IconTitleHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp->onReplyRecordsLoaded(resp),error->onLoadError(error));
         if(isShowDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelLoad);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.wait), this::cancelLoad);
         }
     }
 }

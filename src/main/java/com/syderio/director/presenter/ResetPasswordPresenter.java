@@ -33,27 +33,27 @@ public class ResetPasswordPresenter extends BasePresenter<DualInputHolder> {
         String verifyCode = getView().getPwdInput().getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            UiUtils.showToast(UiUtils.getString2(R.string.msg_mobile_required));
+            UiUtils.showToast(UiUtils.getString(R.string.msg_mobile_required));
             return;
         }
 
         if (TextUtils.isEmpty(verifyCode)) {
-            UiUtils.showToast(UiUtils.getString2(R.string.tip_sms_code));
+            UiUtils.showToast(UiUtils.getString(R.string.tip_sms_code));
             return;
         }
 
         if (TextUtils.isEmpty(getView().getSecretInput1().getText().toString())) {
-            UiUtils.showToast(UiUtils.getString2(R.string.tip_pwd_required));
+            UiUtils.showToast(UiUtils.getString(R.string.tip_pwd_required));
             return;
         }
 
         if (TextUtils.isEmpty(getView().getSecretInput2().getText().toString())) {
-            UiUtils.showToast(UiUtils.getString2(R.string.tip_pwd_required));
+            UiUtils.showToast(UiUtils.getString(R.string.tip_pwd_required));
             return;
         }
 
         if (!getView().getSecretInput1().getText().toString().equals(getView().getSecretInput2().getText().toString())) {
-            UiUtils.showToast(UiUtils.getString2(R.string.tip_pwd_match));
+            UiUtils.showToast(UiUtils.getString(R.string.tip_pwd_match));
             return;
         }
 
@@ -67,7 +67,7 @@ public class ResetPasswordPresenter extends BasePresenter<DualInputHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onResetResult(response), (error) -> handleThrowable(error));
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelResetRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelResetRequest(dialog));
     }
 
 
@@ -78,7 +78,7 @@ public class ResetPasswordPresenter extends BasePresenter<DualInputHolder> {
             getView().getCountDownView().start();
             smsCode = response.data;
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
         }
     }
 
@@ -94,10 +94,10 @@ public class ResetPasswordPresenter extends BasePresenter<DualInputHolder> {
         int code = response.code;
         activity.dismissProgress();
         if (code == 200) {
-            activity.showSuccessToast(UiUtils.getString2(R.string.txt_reset_password_success));
+            activity.showSuccessToast(UiUtils.getString(R.string.txt_reset_password_success));
             BaseApp.getMainHandler().postDelayed(() -> finishActivity(), 2000L);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.err_system) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.err_system) : response.msg));
         }
     }
 
@@ -124,6 +124,6 @@ public class ResetPasswordPresenter extends BasePresenter<DualInputHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onSmsCodeLoaded(response), (error) -> handleThrowable(error));
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.txt_loading), (dialog) -> cancelSmsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.txt_loading), (dialog) -> cancelSmsRequest(dialog));
     }
 }

@@ -201,7 +201,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> handleDeleteAlbumResponse(position, result), error->handleDeleteError(error));
         }
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlg_msg_loading), this::cancelDeleteRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dlg_msg_loading), this::cancelDeleteRequest);
     }
 
     public void loadAlbums(final boolean showDialog, final int schoolId,final String keyword, final String teacherName, final String classId) {
@@ -216,7 +216,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAlbumResponse(response), error->handleAlbumError(error));
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlg_msg_loading), this::cancelLoadRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlg_msg_loading), this::cancelLoadRequest);
     }
 
     private void handleRefreshError(Throwable e) {
@@ -235,7 +235,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
             removeAt(position);
         } else {
             int errorCode = result.code;
-            String errorMsg = result.msg != null ? result.msg : UiUtils.getString2(R.string.network_error_retry);
+            String errorMsg = result.msg != null ? result.msg : UiUtils.getString(R.string.network_error_retry);
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
         }
     }
@@ -268,7 +268,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
             EventBus.getDefault().post(new MessageEvent(20024));
         } else {
             int errorCode = result.code;
-            String errorMsg = result.msg != null ? result.msg : UiUtils.getString2(R.string.network_error_retry);
+            String errorMsg = result.msg != null ? result.msg : UiUtils.getString(R.string.network_error_retry);
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
         }
     }
@@ -294,7 +294,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
             updateItem(albumBean, position);
         } else {
             int errorCode = result.code;
-            String errorMsg = result.msg != null ? result.msg : UiUtils.getString2(R.string.network_error_retry);
+            String errorMsg = result.msg != null ? result.msg : UiUtils.getString(R.string.network_error_retry);
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
         }
     }
@@ -317,7 +317,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListHolder2> 
             removeAt(position);
         } else {
             int errorCode = result.code;
-            String errorMsg = result.msg != null ? result.msg : UiUtils.getString2(R.string.network_error_retry);
+            String errorMsg = result.msg != null ? result.msg : UiUtils.getString(R.string.network_error_retry);
             handleError(code, FaceErrorMessages.prefixErrorMessage(errorCode, errorMsg));
         }
     }

@@ -116,7 +116,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
                 BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 

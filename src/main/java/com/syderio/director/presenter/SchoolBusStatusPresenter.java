@@ -39,7 +39,7 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
             String msg = response.msg;
             if (msg == null) {
                 // 本地定义错误消息
-                msg = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString(R.string.unknown_error_msg);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
@@ -71,7 +71,7 @@ public class SchoolBusStatusPresenter extends BasePresenter<BusStatusView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleBusStatusResponse(response),throwable -> handleError(throwable));
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.default_loading_msg), this::cancelRequest);
         }
     }
 

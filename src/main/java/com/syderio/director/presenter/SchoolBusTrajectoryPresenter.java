@@ -221,7 +221,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         if (showLoading) {
             // The loading dialog is shown after subscribing. Dismissing it cancels whatever
             // subscription is current at that moment.
-            this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.tips_loading_data), loadingDialog -> cancelLoad(loadingDialog));
+            this.activity.showDialogWithDismiss(UiUtils.getString(R.string.tips_loading_data), loadingDialog -> cancelLoad(loadingDialog));
         }
     }
 
@@ -243,7 +243,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             String msg = response.msg;
             // A null server message is replaced with the unknown-error text before the code prefix
             // is added.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString2(R.string.tips_unknown_error) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(responseCode, msg == null ? UiUtils.getString(R.string.tips_unknown_error) : msg));
             return;
         }
         ArrayList<BusRecordForBusTrackBean> records = response.data.ListObj;
@@ -309,7 +309,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
         // Success needs both code 200 and data true. Anything else is reported as an error.
         if (code != 200 || !response.data) {
             msg = response.msg;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString2(R.string.tips_unknown_error) : msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg == null ? UiUtils.getString(R.string.tips_unknown_error) : msg));
             return;
         }
         // A successful submit reloads the list so it shows the new states.
@@ -327,7 +327,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter<SchoolBusTraject
             ids = ids + "," + id;
         }
         this.subscription = DirectorApi.getInstance().setStudentOffBus(ids.replaceFirst(",", ""), this.userType, this.date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleStatusResponse(response), this::handleThrowable);
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.tips_loading_data), loadingDialog -> cancelSubmit(loadingDialog));
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.tips_loading_data), loadingDialog -> cancelSubmit(loadingDialog));
     }
 
     private void cancelSubmit(LoadingDialog loadingDialog) {

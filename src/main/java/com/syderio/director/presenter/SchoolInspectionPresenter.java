@@ -72,7 +72,7 @@ public class SchoolInspectionPresenter extends BasePresenter<SchoolInspectionLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecords, this::onRecordsError);
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelRequest);
         }
     }
 
@@ -95,7 +95,7 @@ public class SchoolInspectionPresenter extends BasePresenter<SchoolInspectionLis
             }
             adapter.getLoadMoreModule().loadMoreFail();
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
             return;
         }
         List<SchoolInspectionBean> page = response.data == null || response.data.ListObj == null

@@ -133,7 +133,7 @@ public class SchoolIntroducEditPresenter extends BasePresenter<SchoolIntroducEdi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
     }
 
     private void onProfileLoaded(GetSchoolProfileResponse response) {
@@ -328,7 +328,7 @@ public class SchoolIntroducEditPresenter extends BasePresenter<SchoolIntroducEdi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onUploadSlots(response, files, fileKeys), this::handleThrowable);
         }
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
     }
 
     private void onProfileSaved(CustomResponse response) {

@@ -68,7 +68,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
             activity.showSuccessToast("提醒成功");
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
         }
     }
 
@@ -91,7 +91,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
             showNotices();
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
         }
 
     }
@@ -189,7 +189,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRemindResult(position, response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
                 this::cancelRemind);
     }
 
@@ -219,7 +219,7 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onNoticesLoaded(response), throwable -> onNoticesError(throwable));
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
                     this::cancelLoading);
     }
 

@@ -74,7 +74,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteResult(position, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelLoading(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default), dialog -> cancelLoading(dialog));
     }
 
     /**
@@ -94,7 +94,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                 .subscribe(response -> onListLoaded(response),
                         throwable -> onListError(throwable));
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelListLoading(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default), dialog -> cancelListLoading(dialog));
         }
     }
 
@@ -129,7 +129,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
             }
 
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -158,7 +158,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRemindResult(position, response),
                         throwable -> onRemindError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default), dialog -> cancelRemindLoading(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default), dialog -> cancelRemindLoading(dialog));
     }
 
     private void cancelRemindLoading(LoadingDialog dialog){
@@ -176,7 +176,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         }else{
 
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }
@@ -295,7 +295,7 @@ public class SchoolNotificationPresenter extends BasePresenter<NotificationListV
         }else{
 
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }

@@ -112,7 +112,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
             String msg = response.msg;
             // A null server message is replaced by the generic loading error before prefixing.
             if (msg == null){
-                msg = UiUtils.getString2(R.string.loading_error);
+                msg = UiUtils.getString(R.string.loading_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -151,7 +151,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
         } else {
             String msg = response.msg;
             if (msg == null){
-                msg = UiUtils.getString2(R.string.loading_error);
+                msg = UiUtils.getString(R.string.loading_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -211,14 +211,14 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
                         this::handleOrderUrl,
                         this::handleThrowable
                 );
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), dialog -> {
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), dialog -> {
             cancelQuerySubscription(dialog);
         });
     }
 
     //支付专辑微信小程序
     private void launchAlbumPayment() {
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), null);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), null);
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req launchMiniProgramReq = new WXLaunchMiniProgram.Req();
         launchMiniProgramReq.userName = "YOUR_MINI_PROGRAM_ID";
@@ -299,7 +299,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
 
     //支付微信小程序
     private void launchCampusPayment() {
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), null);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), null);
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req launchMiniProgramReq = new WXLaunchMiniProgram.Req();
         launchMiniProgramReq.userName = "YOUR_MINI_PROGRAM_ID";
@@ -321,7 +321,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
 
     //支付微信小程序
     private void launchVideoPayment() {
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), null);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), null);
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req launchMiniProgramReq = new WXLaunchMiniProgram.Req();
         launchMiniProgramReq.userName = "YOUR_MINI_PROGRAM_ID";
@@ -390,7 +390,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
         } else {
             String msg = response.msg;
             if (msg == null){
-                msg = UiUtils.getString2(R.string.loading_error);
+                msg = UiUtils.getString(R.string.loading_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -488,7 +488,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
                         this::handlePayStatus,
                         this::handleThrowable
                 );
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), dialog -> {
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), dialog -> {
         });
 
     }
@@ -528,7 +528,7 @@ public class SchoolPayPresenter extends BasePresenter<WebPageViews>{
                         this::handleThrowable
                 );
         if (showProgress) {
-            this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), dialog -> {
+            this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), dialog -> {
                 cancelPaySubscription(dialog);
             });
         }

@@ -33,7 +33,7 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schools -> onSchoolsLoaded(schools), this::onSchoolsError);
         if (showLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.personManager_loadingNow), dialog -> cancelLoading(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.personManager_loadingNow), dialog -> cancelLoading(dialog));
         }
     }
 
@@ -68,7 +68,7 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
                 break;
 
             default:
-                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString2(R.string.UNKNOWN_ERROR) : response.msg));
+                handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.UNKNOWN_ERROR) : response.msg));
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSchoolConfigLoaded, this::onLoadFailed);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelFetch);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelFetch);
     }
 
     private void cancelFetch(LoadingDialog dialog) {
@@ -115,7 +115,7 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
         } else {
             // Non-200 codes go to handleError with the server message, or with the generic server
             // error text when msg is null.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error_msg)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.server_error_msg)));
         }
     }
 
@@ -177,11 +177,11 @@ public class SchoolSetPresenter extends BasePresenter<AlbumMadeSchoolSetView> {
                 VodUploadUtil.uploadVideo(FileUtils2.getMediaPath(newVideoMedia), new VideoUploadCallback(this, data, bundle, intent));
                 // The dialog is shown after the upload starts. The success paths dismiss it before
                 // launching the preview.
-                activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelVideoSubmit);
+                activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelVideoSubmit);
 
             } else if (this.imageMedia != null) {
                 VodUploadUtil.uploadImage(FileUtils2.getMediaPath(this.imageMedia), new ImageOnlyUploadCallback(this, data, bundle, intent));
-                activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelImageSubmit);
+                activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelImageSubmit);
 
             } else {
                 activity.dismissProgress();

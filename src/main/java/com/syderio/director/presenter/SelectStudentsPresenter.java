@@ -61,7 +61,7 @@ public class SelectStudentsPresenter extends BasePresenter<SimpleListViews> {
         } else {
             String errorMessage = response.msg;
             if (errorMessage == null) {
-                errorMessage = UiUtils.getString2(R.string.text_error_default);
+                errorMessage = UiUtils.getString(R.string.text_error_default);
             }
             errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, errorMessage);
             handleError(errorCode, errorMessage);
@@ -76,7 +76,7 @@ public class SelectStudentsPresenter extends BasePresenter<SimpleListViews> {
         subscription = DirectorApi.getInstance().getStudentAlbumList(classId, 0, 1000)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlbumResponse(selectedStudentId, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_request_running), dialog -> cancelAlbumRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.text_request_running), dialog -> cancelAlbumRequest(dialog));
     }
 
     /**

@@ -72,7 +72,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
                 });
 
         if (showLoading)
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelAlbumRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelAlbumRequest);
     }
 
     private void handleAlbumResponse(GetClassStudentAlbumResponse response) {
@@ -93,7 +93,7 @@ public class StudentAlbumPresenter extends BasePresenter<IconRowHolder2> {
             newStudents = response.data.ListObj;
             renderStudents();
         } else {
-            handleError(stateCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(stateCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 

@@ -66,7 +66,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
                 );
 
         // The dialog is shown after the request starts so its cancel can unsubscribe it.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onDetailDialogCancel(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> onDetailDialogCancel(dialog));
     }
 
     private void handleStudentDetailResponse(GetStudentDetailResponse response) {
@@ -87,7 +87,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
             activity.dismissProgress();
             handleError(response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code,
-                            response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
+                            response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg));
         }
     }
 
@@ -187,7 +187,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
 
         // This request shares the subscription field with loadStudentDetail. Cancelling the dialog
         // unsubscribes whichever request was assigned last.
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> onJoinDialogCancel(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> onJoinDialogCancel(dialog));
     }
 
     private void handleAvatarUploadResponse(CustomResponse2 response) {
@@ -208,7 +208,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
             activity.dismissProgress();
             handleError(response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code,
-                            response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
+                            response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg));
         }
     }
 
@@ -303,7 +303,7 @@ public class StudentDetailPresenter extends BasePresenter<AvatarViews> {
             activity.dismissProgress();
             handleError(response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code,
-                            response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
+                            response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg));
         }
     }
 }

@@ -50,7 +50,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleDetailResponse(response), throwable -> handleDetailError(throwable));
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelDetailRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelDetailRequest(dialog));
     }
 
     /**
@@ -69,7 +69,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
             }
         } else {
             code = response.code;
-            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
             handleError(code, message);
         }
     }
@@ -218,7 +218,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAuditResponse(studentId, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelAuditRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelAuditRequest(dialog));
     }
 
     private void onAuditCancel(View view) {
@@ -239,7 +239,7 @@ public class StudentDetailPresenter2 extends BasePresenter<ProfileDetailHolder> 
             loadStudentDetail(studentId);
         } else {
             code = response.code;
-            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(2131887667) : response.msg);
             handleError(code, message);
         }
     }

@@ -107,7 +107,7 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
                 .subscribe(this::onRecordResponse, this::onLoadError);
 
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait), this::cancelLoad);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.wait), this::cancelLoad);
         }
     }
 
@@ -122,7 +122,7 @@ public class StudentHealthPresenter extends BasePresenter<CategoryListViews> {
         } else {
             String message = resp.msg;
             if (message == null) {
-                message = UiUtils.getString2(R.string.server_error);
+                message = UiUtils.getString(R.string.server_error);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, message));
         }

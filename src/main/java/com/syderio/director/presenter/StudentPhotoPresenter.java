@@ -69,7 +69,7 @@ public class StudentPhotoPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteResult, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), dialog -> cancelDelete(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), dialog -> cancelDelete(dialog));
     }
 
     private void cancelDelete(LoadingDialog dialog) {
@@ -89,7 +89,7 @@ public class StudentPhotoPresenter extends BasePresenter {
             ((ShowPhotoStudentActivity) activity).onPhotoDeleted();;
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 

@@ -103,7 +103,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             refreshAdapter();
         } else {
             if (pageIndex > 0) pageIndex--;
-            handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
         }
     }
 
@@ -195,10 +195,10 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             activity.showSimpleDialog("删除成功", "确定", false,
                     v -> onDeleteSuccess(v));
         } else if (code == 10011 || code == 10010) {
-            activity.showSimpleDialog(UiUtils.getString2(R.string.account_expired), "确定", true,
+            activity.showSimpleDialog(UiUtils.getString(R.string.account_expired), "确定", true,
                     v -> logoutOnDeleteError(v));
         } else {
-            activity.showProgress(FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+            activity.showProgress(FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
         }
     }
 
@@ -256,7 +256,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> onDateListLoaded(r), t -> onLoadError(t));
         if (reloadNotLoadmore)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelLoadRequest(d));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelLoadRequest(d));
     }
 
 
@@ -276,7 +276,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             }
             subscription = DirectorApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(fileIds,targetIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onTransferResponse(r), t -> handleThrowable(t));
 
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelTransferRequest(d));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelTransferRequest(d));
 
         }else {
             activity.showProgress("请选择照片");
@@ -313,10 +313,10 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
             activity.showSimpleDialog("转移成功", "确定", false,
                     v -> onTransferDone(v));
         } else if (code == 10011 || code == 10010) {
-            activity.showSimpleDialog(UiUtils.getString2(R.string.account_expired), "确定", true,
+            activity.showSimpleDialog(UiUtils.getString(R.string.account_expired), "确定", true,
                     v -> logoutOnTransferError(v));
         } else {
-            activity.showProgress(FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.server_error)));
+            activity.showProgress(FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.server_error)));
         }
     }
 
@@ -340,7 +340,7 @@ public class StudentPhotoPresenter2 extends BasePresenter<IconRowHolder> {
         //活动 发送请求 删除图片
         subscription = DirectorApi.getInstance().deletePhotoFile(new DeletePhotoRequest(sb.toString(),3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onDeleteResponse(r), t -> handleThrowable(t));
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.processing), d -> cancelDeleteRequest(d));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.processing), d -> cancelDeleteRequest(d));
     }
     /**
      * Runs after a successful delete or transfer, while the selection still holds the affected

@@ -97,7 +97,7 @@ public class StudentStatusEditPresenter extends BasePresenter<CheckableRefreshHo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRevokeResult(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), (LoadingDialog loading) -> cancelRevokeLoad(loading));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), (LoadingDialog loading) -> cancelRevokeLoad(loading));
 
     }
 
@@ -128,7 +128,7 @@ public class StudentStatusEditPresenter extends BasePresenter<CheckableRefreshHo
             MessageEventRemoveListUpdateFragment event = new MessageEventRemoveListUpdateFragment(0, selectedStudents);
             EventBus.getDefault().post(event);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -168,7 +168,7 @@ public class StudentStatusEditPresenter extends BasePresenter<CheckableRefreshHo
             getView().getRecyclerView().setAdapter(adapter);
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 }

@@ -58,7 +58,7 @@ public class StudentStatusPresenter extends BasePresenter<CheckableRefreshHolder
             getView().getRecyclerView().setAdapter(adapter);
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -99,7 +99,7 @@ public class StudentStatusPresenter extends BasePresenter<CheckableRefreshHolder
             MessageEventGraduationListUpdateFragment event = new MessageEventGraduationListUpdateFragment(0, selectedStudents);
             EventBus.getDefault().post(event);
         } else {
-            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.faceNetErrorMsg) : response.msg);
+            String message = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.faceNetErrorMsg) : response.msg);
             handleError(code, message);
         }
     }
@@ -157,7 +157,7 @@ public class StudentStatusPresenter extends BasePresenter<CheckableRefreshHolder
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleRevokeResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialogHint), this::onRevokeCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialogHint), this::onRevokeCancel);
     }
 
     /**

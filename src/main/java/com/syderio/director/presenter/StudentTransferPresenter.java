@@ -78,7 +78,7 @@ public class StudentTransferPresenter extends BasePresenter<CheckableListHolder2
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTransferResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_data), this::cancelRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_data), this::cancelRequest);
     }
 
     private void onTransferResponse(CustomResponse response) {
@@ -103,7 +103,7 @@ public class StudentTransferPresenter extends BasePresenter<CheckableListHolder2
             EventBus.getDefault().post(new MessageEventRemoveListUpdateTwoFragment(0));
         }  else {
             // On failure the selected students stay in the list and stay checked.
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
     private void cancelRequest(LoadingDialog loadingDialog) {

@@ -172,7 +172,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             handleError(code, message);
@@ -211,7 +211,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.error_unknown);
+            if (msg == null) msg = UiUtils.getString(R.string.error_unknown);
             String message = FaceErrorMessages.prefixErrorMessage(errorCode, msg);
 
             handleError(code, message);
@@ -249,7 +249,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSurveyResponse, this::handleThrowable);
 
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialog) -> {
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialog) -> {
             onRequestCancel(dialog);
         });
     }
@@ -267,7 +267,7 @@ public class SurveyCalendarPresenter extends BasePresenter<CalendarViews> {
                 .subscribe(response -> this.handleSurveyDaysResponse(y,m,response),
                         this::handleThrowable);
 
-        this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onDialogDismiss);
+        this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onDialogDismiss);
     }
 
     public void showDatePicker() {

@@ -147,7 +147,7 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString(R.string.unknown_error_msg);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
@@ -193,7 +193,7 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
             String msg = response.msg;
             if (msg == null) {
                 // 本地定义错误消息
-                msg = UiUtils.getString2(R.string.unknown_error_msg);
+                msg = UiUtils.getString(R.string.unknown_error_msg);
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
@@ -235,7 +235,7 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSurveyResponse(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), this::cancelSurveyRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.default_loading_msg), this::cancelSurveyRequest);
     }
 
     @SuppressLint("WrongConstant")
@@ -250,6 +250,6 @@ public class SurveyCalendarPresenter2 extends BasePresenter<CalendarHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSurveyDaysResponse(selectedYear, selectedMonth, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.default_loading_msg), this::cancelDaysRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.default_loading_msg), this::cancelDaysRequest);
     }
 }

@@ -75,7 +75,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -111,7 +111,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 getView().getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -161,7 +161,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             activity.showSimpleDialog("开始上传，请稍后", "确定", false,it->resetCommentInputAfterImage(it));
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -210,7 +210,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             activity.showSimpleDialog("开始上传，请稍后", "确定", false,it->resetCommentInputAfterVideo(it));
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -297,7 +297,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
 
             getView().getInputView().setText("");
         } else {
-            String errorMsg = response.msg != null ? response.msg : UiUtils.getString2(R.string.server_error);
+            String errorMsg = response.msg != null ? response.msg : UiUtils.getString(R.string.server_error);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, errorMsg));
         }
     }
@@ -348,7 +348,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleCommentPostResponse(comment, response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelCommentPost(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelCommentPost(dialog));
     }
 
     public void addCommentLocally(TaskComment comment) {
@@ -378,7 +378,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCommentsResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelCommentsRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelCommentsRequest(dialog));
     }
 
     public void loadMarkDetail(String resultId) {
@@ -386,7 +386,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleMarkDetailResponse, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> cancelMarkDetailRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> cancelMarkDetailRequest(dialog));
     }
 
     public void uploadImages(String uploadContent, List<LocalMedia> selectList) {
@@ -394,7 +394,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleImageUploadResponse(uploadContent,selectList,response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
     }
 
     public void uploadVideo(String uploadContent, List<LocalMedia> selectList) {
@@ -403,7 +403,7 @@ public class SurveyCommentPresenter extends BasePresenter<InputListHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleVideoUploadResponse(uploadContent,selectList,response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.data_loading), dialog -> mCompositeSubscription.unsubscribe());
     }
 
     public void initViews() {

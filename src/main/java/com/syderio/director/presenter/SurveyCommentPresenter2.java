@@ -135,7 +135,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                         if (msg == null) {
                             // With no server message a string resource is used, and
                             // prefixErrorMessage then combines it with the code.
-                            message = UiUtils.getString2(2131887667);
+                            message = UiUtils.getString(2131887667);
                         } else {
                             message = msg;
                         }
@@ -143,7 +143,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                     }
                 }, this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoadComments(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelLoadComments(dialog));
     }
 
     private void cancelLoadComments(LoadingDialog dialog) {
@@ -198,7 +198,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
                         String message;
                         if (msg == null) {
-                            message = UiUtils.getString2(2131887667);
+                            message = UiUtils.getString(2131887667);
                         } else {
                             message = msg;
                         }
@@ -206,7 +206,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                     }
                 }, this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoadMarkDetail(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelLoadMarkDetail(dialog));
     }
 
     private void cancelLoadMarkDetail(LoadingDialog dialog) {
@@ -241,7 +241,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCommentPosted(content, response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelPostComment(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelPostComment(dialog));
     }
 
     private void cancelPostComment(LoadingDialog dialog) {
@@ -284,7 +284,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
             String message;
             if (msg == null) {
-                message = UiUtils.getString2(2131887667);
+                message = UiUtils.getString(2131887667);
             } else {
                 message = msg;
             }
@@ -300,7 +300,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CreateUploadImageResponse response) -> onImagesUploaded(content, list, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     private void onImagesUploaded(String content, List<LocalMedia> list, CreateUploadImageResponse response) {
@@ -340,7 +340,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
             String message;
             if (msg == null) {
-                message = UiUtils.getString2(2131887667);
+                message = UiUtils.getString(2131887667);
             } else {
                 message = msg;
             }
@@ -443,7 +443,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CreateUploadFileResponse response) -> onVideoUploaded(content, list, response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     private void onVideoUploaded(String content, List<LocalMedia> list, CreateUploadFileResponse response) {
@@ -485,7 +485,7 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
 
             String message;
             if (msg == null) {
-                message = UiUtils.getString2(2131887667);
+                message = UiUtils.getString(2131887667);
             } else {
                 message = msg;
             }

@@ -55,7 +55,7 @@ public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskComplet
             }
         } else {
             handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
         }
     }
 
@@ -77,6 +77,6 @@ public class SurveyTaskCompletePresenter extends BasePresenter<SurveyTaskComplet
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTaskStateLoaded(id, response), throwable -> onTaskStateError(throwable));
         if (showDialog)
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle), this::cancelTaskState);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle), this::cancelTaskState);
     }
 }

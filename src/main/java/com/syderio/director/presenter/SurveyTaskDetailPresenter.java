@@ -396,7 +396,7 @@ public class SurveyTaskDetailPresenter
             .subscribe(
                 result -> onApprovalResponse(approvalStatus, note, result),
                 t -> this.handleThrowable(t));
-    activity.showDialogWithDismiss(UiUtils.getString2(R.string.invoking_text), dialog -> cancelApprovalRequest(dialog));
+    activity.showDialogWithDismiss(UiUtils.getString(R.string.invoking_text), dialog -> cancelApprovalRequest(dialog));
   }
 
   /**
@@ -418,7 +418,7 @@ public class SurveyTaskDetailPresenter
             .subscribe(
                 result -> onTaskLoaded(remainDays, lastRemindTime, position, result),
                 t -> this.handleThrowable(t));
-    activity.showDialogWithDismiss(UiUtils.getString2(R.string.invoking_text), dialog -> cancelLoadRequest(dialog));
+    activity.showDialogWithDismiss(UiUtils.getString(R.string.invoking_text), dialog -> cancelLoadRequest(dialog));
   }
 
   private void cancelLoadRequest(final LoadingDialog dialog) {
@@ -528,7 +528,7 @@ public class SurveyTaskDetailPresenter
       getView().getNoteText().setOnClickListener(null);
       this.updateStateButton();
     } else {
-      handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+      handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
     }
   }
 
@@ -546,7 +546,7 @@ public class SurveyTaskDetailPresenter
       this.initApprovalPopup();
       this.initSharePopup();
     } else {
-      handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+      handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
     }
   }
 
@@ -612,7 +612,7 @@ public class SurveyTaskDetailPresenter
             .subscribe(
                 result -> onDeleteResponse(position, result),
                 t -> this.handleThrowable(t));
-    activity.showDialogWithDismiss(UiUtils.getString2(R.string.invoking_text), dialog -> cancelDeleteRequest(dialog));
+    activity.showDialogWithDismiss(UiUtils.getString(R.string.invoking_text), dialog -> cancelDeleteRequest(dialog));
   }
 
   private void cancelDeleteRequest(final LoadingDialog dialog) {
@@ -626,7 +626,7 @@ public class SurveyTaskDetailPresenter
     if (errorCode == 200) {
       activity.showSimpleDialog("删除成功", "确定", false, view -> onDeleteConfirmed(position, view));
     } else {
-      handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.unknown_error) : response.msg));
+      handleError(errorCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.unknown_error) : response.msg));
     }
   }
 

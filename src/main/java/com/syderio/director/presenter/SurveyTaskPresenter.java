@@ -62,7 +62,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
         // The dialog opens after the request is subscribed. Dismissing it unsubscribes the
         // request.
         activity.showDialogWithDismiss(
-                UiUtils.getString2(2131887511),
+                UiUtils.getString(2131887511),
                 dialog -> onRemindCancelled(dialog));
     }
 
@@ -77,7 +77,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
             activity.showSuccessToast("提醒成功！\n30分钟后可再次提醒");
         } else {
             handleError(code, FaceErrorMessages
-                    .prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    .prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -164,7 +164,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
                         throwable -> onTasksError(throwable));
         if (showProgress) {
             activity.showDialogWithDismiss(
-                    UiUtils.getString2(2131887511),
+                    UiUtils.getString(2131887511),
                     dialog -> onCancelRequest(s, dialog));
         }
     }
@@ -179,7 +179,7 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
                 showSurveyTasks(result.data);
             } else {
                 handleError(code, FaceErrorMessages
-                        .prefixErrorMessage(code, result.msg == null ? UiUtils.getString2(2131887667) : result.msg));
+                        .prefixErrorMessage(code, result.msg == null ? UiUtils.getString(2131887667) : result.msg));
             }
         }
     }

@@ -58,7 +58,7 @@ public class SurveyTaskPresenter2 extends BasePresenter<RefreshOnlyHolder> {
                 getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.loading_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.loading_error) : response.msg));
         }
     }
 
@@ -93,7 +93,7 @@ public class SurveyTaskPresenter2 extends BasePresenter<RefreshOnlyHolder> {
                         t -> handleLoadError(t)
                 );
         if (show) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_progress), dialog -> {
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_progress), dialog -> {
                 cancelLoad(dialog);
             });
         }

@@ -57,7 +57,7 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMessagesLoaded, this::onMessagesFailed);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.text_loading), this::onCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.text_loading), this::onCancel);
         }
     }
 
@@ -87,7 +87,7 @@ public class SystemMessagePresenter extends BasePresenter<IconRowHolder4> {
             newMessages = response.data.ListObj;
             bindMessages();
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.data_exception)));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.data_exception)));
         }
     }
 

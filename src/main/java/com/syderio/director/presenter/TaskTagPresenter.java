@@ -36,7 +36,7 @@ public class TaskTagPresenter extends BasePresenter<ChooseLayoutHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTagsLoaded(choosedList,response),
                         this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading_default),
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading_default),
                 dialog -> cancelTagsLoading(dialog));
     }
 
@@ -55,7 +55,7 @@ public class TaskTagPresenter extends BasePresenter<ChooseLayoutHolder> {
             fillTags(choosedList);
         }else{
             String msg = response.msg;
-            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString2(R.string.request_exception));
+            String message = FaceErrorMessages.prefixErrorMessage(code, msg != null ? msg : UiUtils.getString(R.string.request_exception));
             handleError(code, message);
         }
     }

@@ -34,7 +34,7 @@ public class TeachClassPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTeachClassesLoaded, this::onLoadError);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.login_tip), this::cancelLoad);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.login_tip), this::cancelLoad);
     }
 
     private void cancelLoad(LoadingDialog loadingDialog) {
@@ -77,7 +77,7 @@ public class TeachClassPresenter extends BasePresenter {
                 }
             }, 1000);
         } else {
-            handleError(getTeachClassesResponse.code, FaceErrorMessages.prefixErrorMessage(getTeachClassesResponse.code, getTeachClassesResponse.msg != null ? getTeachClassesResponse.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(getTeachClassesResponse.code, FaceErrorMessages.prefixErrorMessage(getTeachClassesResponse.code, getTeachClassesResponse.msg != null ? getTeachClassesResponse.msg : UiUtils.getString(R.string.load_failed)));
         }
     }
 

@@ -40,7 +40,7 @@ public class TeachScorePresenter extends BasePresenter<StatLabelsHolder> {
         if (code == 200) {
             renderScoreItems(response.data);
         } else {
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.api_error) : response.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.api_error) : response.msg));
         }
     }
 

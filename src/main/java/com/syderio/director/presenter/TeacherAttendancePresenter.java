@@ -103,7 +103,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
                 adapter.getLoadMoreModule().loadMoreFail();
                 this.page = this.page - 1;
             }
-            handleError(code, FaceErrorMessages.prefixErrorMessage(code, getPageTeachAttCountsResponse.msg == null ? UiUtils.getString2(R.string.server_exception) : getPageTeachAttCountsResponse.msg));
+            handleError(code, FaceErrorMessages.prefixErrorMessage(code, getPageTeachAttCountsResponse.msg == null ? UiUtils.getString(R.string.server_exception) : getPageTeachAttCountsResponse.msg));
         }
 
         loading = false;
@@ -202,7 +202,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
                 .subscribe(this::handleListResponse, this::handleListError);
 
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::onDialogCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::onDialogCancel);
         }
 
     }

@@ -151,7 +151,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
                 .subscribe(this::handleAttendancePage, this::handleAttendanceError);
 
         if (isLoading) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onLoadingCancel);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onLoadingCancel);
         }
     }
 
@@ -172,7 +172,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
                 adapter.getLoadMoreModule().loadMoreFail();
                 pageIndex--;
             }
-            String msg = resp.msg != null ? resp.msg : UiUtils.getString2(2131886958);
+            String msg = resp.msg != null ? resp.msg : UiUtils.getString(2131886958);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
         loading = false;
@@ -237,7 +237,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
                 .getTeachLeaveDetail(leaveId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> showLeaveDetail(position, teacherName, response), this::handleLeaveDetailError);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onLeaveCancel);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onLeaveCancel);
     }
 
     private void showLeaveDetail(int position, String teacherName, GetTeachLeaveDetailResponse resp) {
@@ -295,7 +295,7 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             adapter.getData().get(position).leaveInfo = bean;
             new LeaveDialog.LeaveDialogBuilder(activity, teacherName, bean).show();
         } else {
-            String msg = resp.msg != null ? resp.msg : UiUtils.getString2(2131887667);
+            String msg = resp.msg != null ? resp.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
     }
@@ -330,13 +330,13 @@ public class TeacherAttendancePresenter2 extends BasePresenter<MessageListViews>
             getView().getSubtitleText().setText(countData.Leave + "");
             getView().getBadgeText().setText(countData.LeaveEarly + "");
         } else {
-            String msg = resp.msg != null ? resp.msg : UiUtils.getString2(2131886958);
+            String msg = resp.msg != null ? resp.msg : UiUtils.getString(2131886958);
             handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }
     }
 
     private void handleCountError(Throwable e) {
-        activity.showProgress(UiUtils.getString2(2131886958));
+        activity.showProgress(UiUtils.getString(2131886958));
     }
 
     /**

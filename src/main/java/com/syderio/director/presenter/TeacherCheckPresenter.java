@@ -51,7 +51,7 @@ public class TeacherCheckPresenter extends BasePresenter<TeacherCheckView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> this.onPersonsLoaded(res), ex -> this.onPersonsError(ex));
         if (showDialog) {
-            this.activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelRequest);
+            this.activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelRequest);
         }
     }
 
@@ -69,7 +69,7 @@ public class TeacherCheckPresenter extends BasePresenter<TeacherCheckView> {
             // Load-more is finished after every successful load.
             this.getView().getRecycleView().notifyDataChanged();
         } else {
-            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error)));
+            this.handleError(code, FaceErrorMessages.prefixErrorMessage(code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error)));
         }
     }
 }

@@ -68,7 +68,7 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
             getView().getRefreshRecyclerView().notifyDataChanged();
 
         } else {
-            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg);
+            String errorMsg = FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.request_error) : response.msg);
             handleError(code, errorMsg);
         }
     }
@@ -95,7 +95,7 @@ public class TeacherInOutStatusPresenter extends BasePresenter<TeacherInOutStatu
                 .subscribe(response -> onTeacherStatusLoaded(statusFilter, response), e -> onLoadError(e));
 
         if (showDialog){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading_tip), loadingDialog -> onLoadingCancel(loadingDialog));
         }
     }
 

@@ -51,7 +51,7 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatusLoaded,this::onStatusError);
         if (dialog)
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.waiting_msg), (dlg)->cancelLoading(dlg));
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.waiting_msg), (dlg)->cancelLoading(dlg));
 
     }
 
@@ -120,7 +120,7 @@ public class TeacherStatusPresenter extends BasePresenter<ImageLoaderHolder> {
             getView().getRefreshRecyclerView2().notifyDataChanged();
         } else {
             handleError(intCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.get_api_data_fail) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.get_api_data_fail) : response.msg));
         }
     }
 }

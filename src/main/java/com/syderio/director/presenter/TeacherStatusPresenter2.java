@@ -45,7 +45,7 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
                         e -> onTeacherStatusError(e));
 
         if (dialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> onDialogCancel(loadingDialog));
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), loadingDialog -> onDialogCancel(loadingDialog));
         }
     }
 
@@ -91,7 +91,7 @@ public class TeacherStatusPresenter2 extends BasePresenter<TeacherInOutUnReached
                 break;
             default:
                 handleError(code,
-                        FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString2(R.string.system_error) : response.msg));
+                        FaceErrorMessages.prefixErrorMessage(code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg));
                 break;
         }
     }

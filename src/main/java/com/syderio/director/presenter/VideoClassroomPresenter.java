@@ -144,7 +144,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
                     onLoadError(error);
                 });
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511),
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511),
                 dialog -> cancelAllClassLoad(dialog));
         }
     }
@@ -160,7 +160,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
             .subscribe(response -> onCamerasLoaded(response),
                 error -> onLoadError(error));
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511),
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511),
                 dialog -> cancelClassLoad(dialog));
         }
     }
@@ -208,7 +208,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
             handleGradeClasses(response.data);
         } else {
             message = FaceErrorMessages.prefixErrorMessage(code,
-                message != null ? message : UiUtils.getString2(2131887667));
+                message != null ? message : UiUtils.getString(2131887667));
             handleError(code, message);
         }
     }
@@ -228,7 +228,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoClassroomAllView
             code = response.code;
             String message = response.msg;
             message = FaceErrorMessages.prefixErrorMessage(code,
-                message != null ? message : UiUtils.getString2(2131887667));
+                message != null ? message : UiUtils.getString(2131887667));
             handleError(code, message);
         }
         activity.dismissProgress();

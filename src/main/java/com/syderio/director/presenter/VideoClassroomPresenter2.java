@@ -91,7 +91,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
                 });
 
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelLiveRequest);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelLiveRequest);
         }
     }
 
@@ -127,7 +127,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
             // auto-selects.
             firstLoad = false;
         } else {
-            handleError(stateCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(stateCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
         // Runs for both 200 and error codes, but not when the view is already gone.
         activity.dismissProgress();
@@ -160,7 +160,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleWeekTime(customResponse), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelWeekRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelWeekRequest);
     }
 
     private void handleWeekTime(GetCurentWeekTimeResponse response) {
@@ -169,7 +169,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<RefreshListViews> {
             DialogShowVideoOpenTiem dialog = new DialogShowVideoOpenTiem(activity, response.data);
             dialog.show();
         } else {
-            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            handleError(statusCode, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
         activity.dismissProgress();
     }

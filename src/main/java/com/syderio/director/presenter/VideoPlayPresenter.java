@@ -40,7 +40,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handlePointBgResponse(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingA);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onCancelLoadingA);
     }
 
     private void handlePointBgResponse(CustomResponse response) {
@@ -55,7 +55,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             getView().getVideoController().setIvPointBg(R.drawable.ic_svg_point_bg_red);
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -93,7 +93,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             EventBus.getDefault().post(message);
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -122,7 +122,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleRefreshResponse(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingB);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onCancelLoadingB);
     }
 
     private void onDeleteCancelled(View v) {
@@ -141,7 +141,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             ((VideoPlayMain2Activity) activity).removeCurrentVideo();
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -179,7 +179,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             getView().getPlayerHelper().showInputPopup(400, videoId, null, true, response.data.CommentPageData.PageIndex, commentId);
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -191,7 +191,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
 
         // The blocking dialog appears only on first page load.
         if (isFirstPageLoad) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingC);
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onCancelLoadingC);
         }
     }
 
@@ -221,7 +221,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             }
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -266,7 +266,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
 
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -285,7 +285,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             ((VideoPlayMain2Activity) activity).setupAdapter();
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -323,7 +323,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             EventBus.getDefault().post(message);
         } else {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -334,7 +334,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSimpleResponse(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), this::onCancelLoadingD);
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), this::onCancelLoadingD);
     }
 
     private void onCancelLoadingD(LoadingDialog dialog) {
@@ -350,7 +350,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
         // Success is silent: only the progress dialog is closed.
         if (resultCode != 200) {
             handleError(resultCode, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 }

@@ -42,7 +42,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
         } else {
             // When the server sends no message, a string resource is used instead. The result code
             // is prefixed onto the text either way.
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code,message));
         }
     }
@@ -62,7 +62,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
             //设置状态
             getView().getVideoController().setIvPointBg(R.drawable.ic_svg_point_bg_red);
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code, FaceErrorMessages.prefixErrorMessage(result.code,message));
         }
     }
@@ -75,7 +75,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
         int code = result.code;
         activity.dismissProgress();
         if (code != 200) {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code,FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -95,7 +95,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
             activity.dismissDialog();
             ((VideoPlayMainActivity)activity).removeCurrentVideo();
         } else {
-            String message = result.msg != null ? result.msg : UiUtils.getString2(2131887667);
+            String message = result.msg != null ? result.msg : UiUtils.getString(2131887667);
             handleError(code,  FaceErrorMessages.prefixErrorMessage(result.code, message));
         }
     }
@@ -118,7 +118,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onVideoStatusLoaded(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelVideoStatus(a_) );
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelVideoStatus(a_) );
     }
 
     public void loadPointBg(String fileID){
@@ -126,7 +126,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onPointBgLoaded(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelPointLoad(a_) );
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelPointLoad(a_) );
     }
 
 
@@ -135,7 +135,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteResult(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelDelete(a_));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelDelete(a_));
     }
 
 
@@ -160,7 +160,7 @@ public class VideoPlayPresenter2 extends BasePresenter<VideoControllerAccess> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onVideoLoaded(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), a_ -> cancelVideoLoad(a_) );
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), a_ -> cancelVideoLoad(a_) );
     }
 
 

@@ -74,7 +74,7 @@ public class VideoUploadPresenter extends BasePresenter {
             public void onUploadFailed(final UploadFileInfo info, String code, String message) {
                 activity.runOnUiThread(() -> {
                     activity.dismissProgress();
-                    activity.showSimpleDialog(message == null ? UiUtils.getString2(R.string.nk) : message,
+                    activity.showSimpleDialog(message == null ? UiUtils.getString(R.string.nk) : message,
                             "确定", false, view -> activity.dismissDialog());
                 });
             }
@@ -137,7 +137,7 @@ public class VideoUploadPresenter extends BasePresenter {
             activity.showSimpleDialog("上传成功", "确定", false, view -> onSuccessConfirm(view));
         } else {
             handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.nk) : response.msg));
+                    response.msg == null ? UiUtils.getString(R.string.nk) : response.msg));
 
         }
     }
@@ -165,7 +165,7 @@ public class VideoUploadPresenter extends BasePresenter {
             uploadClient.start();
         } else {
             handleError(createUploadImageResponse.code, FaceErrorMessages.prefixErrorMessage(createUploadImageResponse.code,
-                    createUploadImageResponse.msg == null ? UiUtils.getString2(R.string.nk) : createUploadImageResponse.msg));
+                    createUploadImageResponse.msg == null ? UiUtils.getString(R.string.nk) : createUploadImageResponse.msg));
         }
     }
 
@@ -187,7 +187,7 @@ public class VideoUploadPresenter extends BasePresenter {
                     .subscribe(response -> onUploadAuthLoaded(selection, response),
                             throwable -> handleThrowable(throwable));
 
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.dlgTitle),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.dlgTitle),
                     this::cancelAuth);
         }
     }

@@ -209,7 +209,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
                         this::onVisitorsError
                 );
         if (showProgress) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRefresh);
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.submitting), this::cancelRefresh);
         }
     }
 
@@ -259,7 +259,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
             }
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    response.msg != null ? response.msg : UiUtils.getString2(R.string.unkown_error)));
+                    response.msg != null ? response.msg : UiUtils.getString(R.string.unkown_error)));
         }
     }
 
@@ -291,7 +291,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
                 visitorAdapter.getLoadMoreModule().loadMoreFail();
             }
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    getPageVisitorResponse.msg != null ? getPageVisitorResponse.msg : UiUtils.getString2(R.string.unkown_error)));
+                    getPageVisitorResponse.msg != null ? getPageVisitorResponse.msg : UiUtils.getString(R.string.unkown_error)));
         }
 
     }
@@ -375,7 +375,7 @@ public class VisitorInfoPresenter extends BasePresenter<ScrollFormViews> {
                 .subscribe(response -> {
                     handleUpdateResponse(response);
                 }, this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.submitting), this::cancelRequest);
 
     }
 

@@ -47,7 +47,7 @@ public class VolSpeedPresenter extends BasePresenter {
             }
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(code,
-                    customResponse.msg != null ? customResponse.msg : UiUtils.getString2(R.string.unkown_error)));
+                    customResponse.msg != null ? customResponse.msg : UiUtils.getString(R.string.unkown_error)));
         }
     }
 
@@ -62,6 +62,6 @@ public class VolSpeedPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> onVolSpeedSaved(position, value, volMuteMode, terminalId, customResponse), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(R.string.submitting), this::cancelRequest);
+        activity.showDialogWithDismiss(UiUtils.getString(R.string.submitting), this::cancelRequest);
     }
 }

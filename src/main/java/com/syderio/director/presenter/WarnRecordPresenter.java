@@ -176,7 +176,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onOperationResult(response), this::handleThrowable);
 
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelTotalCountRequest(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelTotalCountRequest(dialog));
     }
 
     private void onOperationResult(CustomResponse response) {
@@ -204,7 +204,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
 
             String message;
             if (msg == null) {
-                message = UiUtils.getString2(2131887667);
+                message = UiUtils.getString(2131887667);
             } else {
                 message = msg;
             }
@@ -300,7 +300,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
                 );
 
         if (isDialogShow) {
-            activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelPageRequest(dialog));
+            activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelPageRequest(dialog));
         }
     }
 
@@ -319,7 +319,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             String msg = response.msg;
             String message;
             if (msg == null) {
-                message = UiUtils.getString2(2131887667);
+                message = UiUtils.getString(2131887667);
             } else {
                 message = msg;
             }

@@ -234,19 +234,19 @@ public class IMUtils {
                     }
                     break;
                 case V2TIM_ELEM_TYPE_FACE:
-                    contentStr = UiUtils.getString2(2131886762);
+                    contentStr = UiUtils.getString(2131886762);
                     break;
                 case V2TIM_ELEM_TYPE_FILE:
-                    contentStr = UiUtils.getString2(2131886917);
+                    contentStr = UiUtils.getString(2131886917);
                     break;
                 case V2TIM_ELEM_TYPE_IMAGE:
-                    contentStr = UiUtils.getString2(2131887475);
+                    contentStr = UiUtils.getString(2131887475);
                     break;
                 case V2TIM_ELEM_TYPE_SOUND:
-                    contentStr = UiUtils.getString2(2131886507);
+                    contentStr = UiUtils.getString(2131886507);
                     break;
                 case V2TIM_ELEM_TYPE_VIDEO:
-                    contentStr = UiUtils.getString2(2131887896);
+                    contentStr = UiUtils.getString(2131887896);
                     break;
                 default:
                     break;

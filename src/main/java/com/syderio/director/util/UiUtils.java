@@ -71,7 +71,7 @@ public class UiUtils {
      * @return <br>
      */
     public static int dp2px(int dp) {
-        Resources r = getResources2();
+        Resources r = getResources();
         float px = dp * r.getDisplayMetrics().density;
         return (int) (px + 0.5f);
     }
@@ -86,8 +86,8 @@ public class UiUtils {
      *
      * @param color 颜色id<br>
      */
-    public static int getColor2(int color) {
-        return getResources2().getColor(color);
+    public static int getColor(int color) {
+        return getResources().getColor(color);
     }
 
 
@@ -139,7 +139,7 @@ public class UiUtils {
      *
      * @return <br>
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 
@@ -148,7 +148,7 @@ public class UiUtils {
      *
      * @return <br>
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
@@ -158,8 +158,8 @@ public class UiUtils {
      * @param id 资源id
      * @return <br>
      */
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
     /**
@@ -169,7 +169,7 @@ public class UiUtils {
      * @return <br>
      */
     public static int px2dp(int px) {
-        Resources r = getResources2();
+        Resources r = getResources();
         float dp = px / r.getDisplayMetrics().density;
         return (int) (dp + 0.5f);
     }
@@ -211,9 +211,9 @@ public class UiUtils {
     public static void setSnackbarColors(final Snackbar snackbar, final int color, final int color2) {
         final View snackbarView = snackbar.getView();
         if (snackbarView != null) {
-            snackbarView.setBackgroundColor(getResources2().getColor(color2));
+            snackbarView.setBackgroundColor(getResources().getColor(color2));
             final TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-            textView.setTextColor(getResources2().getColor(color));
+            textView.setTextColor(getResources().getColor(color));
         }
     }
 
@@ -247,6 +247,6 @@ public class UiUtils {
      * @param sp sp
      */
     public static int px2sp(int sp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources2().getDisplayMetrics()) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()) + 0.5f);
     }
 }

@@ -588,7 +588,7 @@ public class WebViewJsBridge {
         if (result != null && result.size() > 0) {
             final Subscription subscription = DirectorApi.getInstance().createUploadImages(result.size()).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(response -> handleImageAuth(result, response), this::onUploadError);
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.startToUpload), dialog -> subscription.unsubscribe());
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.startToUpload), dialog -> subscription.unsubscribe());
         }
     }
 

@@ -113,7 +113,7 @@ public class AboutUsActivity extends BaseActivity {
                 .subscribe(this::onVersionInfoLoaded, this::onRequestError);
         // The dialog is shown after the subscription is assigned, so cancelRequest never sees a
         // null subscription. Both callbacks dismiss it.
-        showDialogWithDismiss(UiUtils.getString2(R.string.decoding), this::cancelRequest);
+        showDialogWithDismiss(UiUtils.getString(R.string.decoding), this::cancelRequest);
     }
 
 
@@ -158,7 +158,7 @@ public class AboutUsActivity extends BaseActivity {
                 contact_us.setOnClickListener(this::showPhoneDialog);
             }
         } else {
-            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg));
+            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.request_error) : response.msg));
 
         }
 
@@ -193,7 +193,7 @@ public class AboutUsActivity extends BaseActivity {
                 }
             }
         } else {
-            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.request_error) : response.msg));
+            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.request_error) : response.msg));
 
         }
         loadPhoneNumbers();
@@ -238,7 +238,7 @@ public class AboutUsActivity extends BaseActivity {
     public void onRequestError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.request_error));
+        showProgress(UiUtils.getString(R.string.request_error));
     }
 
 }

@@ -420,7 +420,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 .subscribe(response -> handlePublishResponse(response), this::handleRequestError);
         // Dismissing this dialog unsubscribes, so handlePublishResponse does not run after the
         // user cancels.
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
             subscription.unsubscribe();
         });
     }
@@ -689,7 +689,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
 
     public void handleRequestError(Throwable e) {
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     private void cropVideo(ArrayList<LocalMedia> list, String dstPath) {
@@ -862,7 +862,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleVideoUploadResponse(response), this::handleRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     private void handleVideoUploadResponse(CreateUploadFileResponse response) {
@@ -890,13 +890,13 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             intent.putExtras(bundle);
             startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::onReloginConfirm);
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::onReloginConfirm);
         } else {
             // A null server message falls back to a generic string. FaceErrorMessages prefixes it
             // using the code.
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(2131887667);
+                msg = UiUtils.getString(2131887667);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -918,7 +918,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleImageUploadResponse(response), this::handleRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     private void handleImageUploadResponse(CreateUploadImageResponse response) {
@@ -942,11 +942,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             intent.putExtras(bundle);
             startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::onReloginCancel);
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::onReloginCancel);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(2131887667);
+                msg = UiUtils.getString(2131887667);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }

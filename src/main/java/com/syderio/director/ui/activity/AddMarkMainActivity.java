@@ -41,7 +41,7 @@ public class AddMarkMainActivity extends BaseActivity {
                         AndroidSchedulers.mainThread()).subscribe(response -> handleAddResponse(response), this::handleError);
         // Shown only after the request handle is assigned, so cancelRequest never sees a null
         // handle.
-        showDialogWithDismiss(UiUtils.getString2(R.string.cancel_operation), dialog -> cancelRequest(dialog));
+        showDialogWithDismiss(UiUtils.getString(R.string.cancel_operation), dialog -> cancelRequest(dialog));
     }
 
     private void handleSessionExpired(View v) {
@@ -66,13 +66,13 @@ public class AddMarkMainActivity extends BaseActivity {
             finish();
         } else if (code == 10011 || code == 10010) {
             // Login is no longer valid: ask the user to sign in again
-            showSimpleDialog(UiUtils.getString2(R.string.session_expired_warning), "确定", true,
+            showSimpleDialog(UiUtils.getString(R.string.session_expired_warning), "确定", true,
                     v -> handleSessionExpired(v));
         } else {
             // Falls back to the generic failure text when the server sends no message.
             showProgress(FaceErrorMessages.prefixErrorMessage(data.code, data.msg != null ?
                     data.msg : UiUtils
-                    .getString2(R.string.operation_failed)));
+                    .getString(R.string.operation_failed)));
         }
     }
 
@@ -97,7 +97,7 @@ public class AddMarkMainActivity extends BaseActivity {
     public void handleError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.operation_failed));
+        showProgress(UiUtils.getString(R.string.operation_failed));
     }
 
     @Override

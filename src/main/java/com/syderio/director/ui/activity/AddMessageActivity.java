@@ -160,7 +160,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
 
     @Override
     public void initView() {
-        setTitle(UiUtils.getString2(2131887196));
+        setTitle(UiUtils.getString(2131887196));
 
         // This label must agree with the starting messageMode of 1.
         tv_date.setText("普通通知");

@@ -85,7 +85,7 @@ public class AddMessageNewActivity extends BaseActivity<ActionHolder, AddMessage
 
     @Override
     public void initView() {
-        setTitle(UiUtils.getString2(2131887196));
+        setTitle(UiUtils.getString(2131887196));
         tv_date.setText("普通通知");
     }
 

@@ -164,9 +164,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             classList = response.data;
             buildClassPicker();
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_expired), "确定", true, view -> onClassLoginRedirectClick(view));
+            showSimpleDialog(UiUtils.getString(R.string.login_expired), "确定", true, view -> onClassLoginRedirectClick(view));
         } else {
-            showProgress(com.syderio.director.util.FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error_retry)));
+            showProgress(com.syderio.director.util.FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error_retry)));
         }
     }
 
@@ -369,7 +369,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 .subscribe(response -> handleDetailResponse(response),
                         error -> handleError(error));
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (v) -> onLoadCancel(v));
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (v) -> onLoadCancel(v));
     }
 
     private void handleTransferResponse(CustomResponse response) {
@@ -384,9 +384,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             // 通知列表更新
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_expired), "确定", true, view -> onTransferLoginRedirectClick(view));
+            showSimpleDialog(UiUtils.getString(R.string.login_expired), "确定", true, view -> onTransferLoginRedirectClick(view));
         } else {
-            showProgress(com.syderio.director.util.FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.network_error_retry)));
+            showProgress(com.syderio.director.util.FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.network_error_retry)));
         }
     }
 
@@ -436,9 +436,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             loadTeachClasses();
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_expired), "确定", true, view -> onDetailLoginRedirectClick(view));
+            showSimpleDialog(UiUtils.getString(R.string.login_expired), "确定", true, view -> onDetailLoginRedirectClick(view));
         } else {
-            showProgress(response.msg == null ? UiUtils.getString2(R.string.network_error_retry) : response.msg);
+            showProgress(response.msg == null ? UiUtils.getString(R.string.network_error_retry) : response.msg);
         }
     }
 
@@ -505,7 +505,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 .subscribe(response -> handleTransferResponse(response),
                         error -> handleError(error));
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (v) -> onTransferCancel(v));
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (v) -> onTransferCancel(v));
     }
 
     /**
@@ -537,7 +537,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                     .subscribe(response -> handleUpdateResponse(response), error -> handleError(error));
         }
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (v) -> onUpdateCancel(v));
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (v) -> onUpdateCancel(v));
     }
 
     private void handleAddResponse(CustomResponse response) {
@@ -550,9 +550,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             BaseApp.getMainHandler().postDelayed(() -> finishWithOkResult(), 2000);
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_expired), "确定", true, view -> onLoginRedirectClick(view));
+            showSimpleDialog(UiUtils.getString(R.string.login_expired), "确定", true, view -> onLoginRedirectClick(view));
         } else {
-            showProgress(response.msg == null ? UiUtils.getString2(R.string.network_error_retry) : response.msg);
+            showProgress(response.msg == null ? UiUtils.getString(R.string.network_error_retry) : response.msg);
         }
     }
 
@@ -565,9 +565,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             BaseApp.getMainHandler().postDelayed(() -> finishWithStudentResult(), 1000);
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_expired), "确定", true, view -> onUpdateLoginRedirectClick(view));
+            showSimpleDialog(UiUtils.getString(R.string.login_expired), "确定", true, view -> onUpdateLoginRedirectClick(view));
         } else {
-            showProgress(response.msg == null ? UiUtils.getString2(R.string.network_error_retry) : response.msg);
+            showProgress(response.msg == null ? UiUtils.getString(R.string.network_error_retry) : response.msg);
         }
     }
 
@@ -592,7 +592,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     public void handleError(Throwable error) {
         LogUtils.e(error.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.network_error_retry));
+        showProgress(UiUtils.getString(R.string.network_error_retry));
     }
 
     /**

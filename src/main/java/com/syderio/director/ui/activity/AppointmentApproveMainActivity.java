@@ -121,11 +121,11 @@ public class AppointmentApproveMainActivity extends BaseActivity {
                 break;
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString2(R.string.global_logout_tips), "确定", true, this::onLogoutClick);
+                showSimpleDialog(UiUtils.getString(R.string.global_logout_tips), "确定", true, this::onLogoutClick);
                 break;
             default:
                 showProgress(FaceErrorMessages.prefixErrorMessage(listResponse.code,
-                        listResponse.msg == null ? UiUtils.getString2(R.string.global_unknown_error) : listResponse.msg));
+                        listResponse.msg == null ? UiUtils.getString(R.string.global_unknown_error) : listResponse.msg));
                 break;
         }
     }
@@ -189,7 +189,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
         // The subscription is assigned before the dialog exists, so dismissing the dialog can
         // unsubscribe it.
         if (loading) {
-            showDialogWithDismiss(UiUtils.getString2(R.string.global_loading_please_wait), this::cancelRequest);
+            showDialogWithDismiss(UiUtils.getString(R.string.global_loading_please_wait), this::cancelRequest);
         }
     }
 
@@ -286,7 +286,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     public void onLoadError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.global_unknown_error));
+        showProgress(UiUtils.getString(R.string.global_unknown_error));
     }
 
     @Override

@@ -181,7 +181,7 @@ public class AttendanceResignActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSubmitSuccess(response), e -> onSubmitError(e));
 
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelSubmit(dialog));
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelSubmit(dialog));
     }
 
     private void updateSubmitButton() {
@@ -227,7 +227,7 @@ public class AttendanceResignActivity extends BaseActivity {
             showPeoplePicker();
         } else {
             presenter.handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
 
         dismissProgress();
@@ -294,7 +294,7 @@ public class AttendanceResignActivity extends BaseActivity {
             finish();
         } else {
             presenter.handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                    response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
 
         dismissProgress();
@@ -344,7 +344,7 @@ public class AttendanceResignActivity extends BaseActivity {
                 .subscribe(resp -> onPrinciplesLoaded(resp), e -> onPrinciplesError(e));
 
         if(bShowDialog)
-            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoading(dialog));
+            showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelLoading(dialog));
     }
 
 }

@@ -132,12 +132,12 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             return;
         }
         if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.common_error_relogin),
+            showSimpleDialog(UiUtils.getString(R.string.common_error_relogin),
                     "\u786e\u5b9a", true, this::reloginFromRecordPrompt);
             return;
         }
         String msg = response.msg;
-        showProgress(msg == null ? UiUtils.getString2(R.string.common_error_retry) : msg);
+        showProgress(msg == null ? UiUtils.getString(R.string.common_error_retry) : msg);
     }
 
     private void onDatePicked(Date date, View view) {
@@ -220,7 +220,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     private void handleError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.common_error_retry));
+        showProgress(UiUtils.getString(R.string.common_error_retry));
     }
 
     private void loadBusTrail() {
@@ -284,12 +284,12 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             return;
         }
         if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.common_error_relogin),
+            showSimpleDialog(UiUtils.getString(R.string.common_error_relogin),
                     "\u786e\u5b9a", true, this::reloginFromRecords);
             return;
         }
         String msg = response.msg;
-        showProgress(msg == null ? UiUtils.getString2(R.string.common_error_retry) : msg);
+        showProgress(msg == null ? UiUtils.getString(R.string.common_error_retry) : msg);
     }
 
     private void reloginFromStudents(View view) {
@@ -360,12 +360,12 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             return;
         }
         if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.common_error_relogin),
+            showSimpleDialog(UiUtils.getString(R.string.common_error_relogin),
                     "\u786e\u5b9a", true, this::reloginFromStudents);
             return;
         }
         String msg = response.msg;
-        showProgress(msg == null ? UiUtils.getString2(R.string.common_error_retry) : msg);
+        showProgress(msg == null ? UiUtils.getString(R.string.common_error_retry) : msg);
     }
 
     private void reloginFromTrail(View view) {
@@ -386,12 +386,12 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             return;
         }
         if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.common_error_relogin),
+            showSimpleDialog(UiUtils.getString(R.string.common_error_relogin),
                     "\u786e\u5b9a", true, this::reloginFromTrail);
             return;
         }
         String msg = response.msg;
-        showProgress(msg == null ? UiUtils.getString2(R.string.common_error_retry) : msg);
+        showProgress(msg == null ? UiUtils.getString(R.string.common_error_retry) : msg);
     }
 
     private void reloginFromLocation(View view) {
@@ -411,12 +411,12 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             return;
         }
         if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.common_error_relogin),
+            showSimpleDialog(UiUtils.getString(R.string.common_error_relogin),
                     "\u786e\u5b9a", true, this::reloginFromLocation);
             return;
         }
         String msg = response.msg;
-        showProgress(msg == null ? UiUtils.getString2(R.string.common_error_retry) : msg);
+        showProgress(msg == null ? UiUtils.getString(R.string.common_error_retry) : msg);
     }
 
     private void handleStation(MyStationResponse response) {
@@ -430,12 +430,12 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
             return;
         }
         if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.common_error_relogin),
+            showSimpleDialog(UiUtils.getString(R.string.common_error_relogin),
                     "\u786e\u5b9a", true, this::reloginFromStation);
             return;
         }
         String msg = response.msg;
-        showProgress(msg == null ? UiUtils.getString2(R.string.common_error_retry) : msg);
+        showProgress(msg == null ? UiUtils.getString(R.string.common_error_retry) : msg);
     }
 
     private void reloginFromStation(View view) {

@@ -121,7 +121,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
         if (showDialog) {
             // The cancel callback is empty, so closing the dialog does not stop the request. The
             // response still arrives and replaces the list.
-            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> {
+            showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> {
 
             });
         }
@@ -145,20 +145,20 @@ public class ChatGroupSearchActivity extends BaseActivity {
             KeyboardUtils.hideSoftInput(ChatGroupSearchActivity.this);
             showSearchResult(response.data);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, v -> onLoginExpired(v));
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, v -> onLoginExpired(v));
         } else {
             int errorCode = response.code;
             String msg = response.msg;
             // Any other code reuses showProgress to show the server message with the code
             // prefixed. A null msg falls back to a generic string resource.
-            showProgress(FaceErrorMessages.prefixErrorMessage(errorCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(errorCode, msg == null ? UiUtils.getString(2131887667) : msg));
         }
     }
 
 
     private void handleSearchError(Throwable e) {
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
         refresh.setRefreshing(false);
     }
 

@@ -94,7 +94,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
         // The dialog is shown after subscription is assigned, so cancelRequest always finds it
         // set.
         if (showDialog) {
-            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
+            showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelRequest(dialog));
         }
     }
 

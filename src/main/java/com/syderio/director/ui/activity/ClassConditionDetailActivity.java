@@ -106,7 +106,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
         ll_back.setOnClickListener(v -> onBackClick(v));
     }
 
@@ -127,7 +127,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
         // The dialog is shown after subscription is assigned, so the cancel callback always finds
         // it set.
         if (showDialog) {
-            showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelRequest(dialog));
+            showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelRequest(dialog));
         }
     }
 
@@ -171,13 +171,13 @@ public class ClassConditionDetailActivity extends BaseActivity {
             }
         } else if (code == 10011 || code == 10010) {
             // Codes 10010 and 10011 are handled as an expired login through a confirm dialog.
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, v -> onLoginExpired(v));
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, v -> onLoginExpired(v));
         } else {
             int errorCode = response.code;
             String msg = response.msg;
             // Any other code reuses showProgress to show the server message with the code
             // prefixed. A null msg falls back to a generic string resource.
-            showProgress(FaceErrorMessages.prefixErrorMessage(errorCode, msg == null ? UiUtils.getString2(2131887667) : msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(errorCode, msg == null ? UiUtils.getString(2131887667) : msg));
         }
     }
 
@@ -212,7 +212,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
         swipeRefreshLayout.setRefreshing(false);
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNoticeResponse, this::onNoticeError);
         // Closing the loading dialog unsubscribes, so a late reply never reaches onNoticeResponse.
-        showDialogWithDismiss(UiUtils.getString2(2131887511), requestCloseDialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), requestCloseDialog -> subscription.unsubscribe());
     }
 
     private void onNoticeResponse(CustomResponse response) {
@@ -159,7 +159,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
                 break;
             default:
                 presenter.handleError(response.code, FaceErrorMessages.prefixErrorMessage(
-                        response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.unknown_error)));
+                        response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.unknown_error)));
                 break;
         }
         // Dismisses the dialog after either branch of the switch.

@@ -65,7 +65,7 @@ public class ClassNoticeSetActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSwitchStateResponse, this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelLoadRequest(dialog));
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelLoadRequest(dialog));
     }
 
     public void updateSwitchState(int switch_state) {
@@ -73,7 +73,7 @@ public class ClassNoticeSetActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdateResponse, this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> cancelUpdateRequest(dialog));
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> cancelUpdateRequest(dialog));
     }
 
     @Override
@@ -102,13 +102,13 @@ public class ClassNoticeSetActivity extends BaseActivity {
             switchButton01.setChecked(response.data == 1);
         } else if (code == 10011 || code == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString2(R.string.please_re_login), "确定", true, this::onLogoutConfirm);
+            showSimpleDialog(UiUtils.getString(R.string.please_re_login), "确定", true, this::onLogoutConfirm);
         } else {
             dismissProgress();
             // Other codes show the message through showProgress, prefixed by FaceErrorMessages. A
             // null msg falls back to the unknown_error string.
             showProgress(FaceErrorMessages.prefixErrorMessage(
-                    response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.unknown_error)));
+                    response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.unknown_error)));
         }
     }
 
@@ -124,12 +124,12 @@ public class ClassNoticeSetActivity extends BaseActivity {
             case 10011:
             case 10010:
                 dismissProgress();
-                showSimpleDialog(UiUtils.getString2(R.string.please_re_login), "确定", true, this::onReloginConfirm);
+                showSimpleDialog(UiUtils.getString(R.string.please_re_login), "确定", true, this::onReloginConfirm);
                 break;
             default:
                 dismissProgress();
                 showProgress(FaceErrorMessages.prefixErrorMessage(
-                        response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.unknown_error)));
+                        response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.unknown_error)));
                 break;
         }
     }

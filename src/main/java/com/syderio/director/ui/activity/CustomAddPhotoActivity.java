@@ -199,7 +199,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                         0, iv_head, R.drawable.defult_head);
             }
         }
-        setTitle(UiUtils.getString2(R.string.text_district_manager_photo));
+        setTitle(UiUtils.getString(R.string.text_district_manager_photo));
         setSubTitle("完成");
         setToolbarSubTitleClickListener(v -> onSubmitClick(v));
         // 初始化 ActivityResultLauncher

@@ -199,7 +199,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                         0, iv_head, R.drawable.defult_head);
             }
         }
-        setTitle(UiUtils.getString2(R.string.text_district_manager_photo));
+        setTitle(UiUtils.getString(R.string.text_district_manager_photo));
         // 初始化 ActivityResultLauncher
         pickImageLauncher = createResultLauncher();
         // This screen submits from a button rather than from the toolbar subtitle.

@@ -47,7 +47,7 @@ public class ExamineManageMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
         ll_back.setOnClickListener(this::onBackClicked);
         // The stored "surveyStatus" picks the button's role. 0 or 2 means no survey is running, so
         // the button starts one. Any other value, including 1, turns it into an end button. The
@@ -138,9 +138,9 @@ public class ExamineManageMainActivity extends BaseActivity {
             SPUtils.getInstance().put("surveyStatus", surveyStatus);
             showSimpleDialog("提交成功!", "确定", false, this::onSubmitSuccess);
         } else if(code == 10011||code == 10010){
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::onLogout);
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::onLogout);
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
@@ -155,7 +155,7 @@ public class ExamineManageMainActivity extends BaseActivity {
         // The dialog opens after the request is subscribed, and cancelRequest is its dismiss
         // action.
         if (showProgress) {
-            showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRequest);
+            showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelRequest);
         }
     }
 
@@ -174,6 +174,6 @@ public class ExamineManageMainActivity extends BaseActivity {
     public void showError(Throwable err) {
         LogUtils.e(err.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 }

@@ -85,9 +85,9 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
                         // Either of these two codes leads to the expired-login dialog, which
                         // clears user data and returns to login.
                         if (code == 10011 || code == 10010) {
-                            showSimpleDialog(UiUtils.getString2(R.string.login_info_has_expire), "确定", true, this::onLogoutConfirmed);
+                            showSimpleDialog(UiUtils.getString(R.string.login_info_has_expire), "确定", true, this::onLogoutConfirmed);
                         } else {
-                            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.network_err) : response.msg));
+                            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.network_err) : response.msg));
                         }
                     }
                 }, throwable -> {
@@ -96,11 +96,11 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
                     groupInfoFragment.setOnCheckedChangeListener(null);
                     groupInfoFragment.setChecked(!shutUp);
                     groupInfoFragment.setOnCheckedChangeListener(this);
-                    showProgress(UiUtils.getString2(R.string.network_err));
+                    showProgress(UiUtils.getString(R.string.network_err));
                 });
         // The subscription is created first, so that dismissing the loading dialog can unsubscribe
         // it and drop the pending result.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
     }
 
     // 退出登录

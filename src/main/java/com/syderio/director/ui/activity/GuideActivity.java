@@ -64,7 +64,7 @@ public class GuideActivity extends BaseActivity {
         if (!MyApp.x5Initialized) {
             ((MyApp) getApplicationContext()).initSdks();
         }
-        StatusBarUtils.setColor(this, UiUtils.getColor2(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
         guideImages = new int[]{
                 R.drawable.guide_01,
                 R.drawable.guide_02,

@@ -337,7 +337,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailVie
 
         srl_refresh.setColorSchemeResources(2131099829);
         mAppBar.setBackgroundColor(getResources().getColor(R.color.white));
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
 
 
         articleId = getIntent().getStringExtra("id");

@@ -176,7 +176,7 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
 
         // 标题栏和状态栏背景设为白色
         mAppBar.setBackgroundColor((getResources().getColor(com.tencent.qcloud.tuicore.R.color.white)));
-        StatusBarUtils.setColor(this, UiUtils.getColor2(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
     }
 
     @Override

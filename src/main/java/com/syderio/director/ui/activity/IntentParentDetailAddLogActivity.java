@@ -133,13 +133,13 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveResponse, this::onSaveError);
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.t_loading_data), this::cancelRequest);
+        showDialogWithDismiss(UiUtils.getString(R.string.t_loading_data), this::cancelRequest);
     }
 
 
     private void onSaveError(Throwable t) {
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.t_loading_unknown_error));
+        showProgress(UiUtils.getString(R.string.t_loading_unknown_error));
     }
 
     private void onSaveResponse(CustomResponse response) {
@@ -163,11 +163,11 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
         } else if (code == 10011 || code == 10010) {
             // Codes 10011 and 10010 are handled as an expired session; confirming the dialog logs
             // out.
-            showSimpleDialog(UiUtils.getString2(R.string.t_session_invalid), "确定", true, this::onForceLogout);
+            showSimpleDialog(UiUtils.getString(R.string.t_session_invalid), "确定", true, this::onForceLogout);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.t_loading_unknown_error);
+                msg = UiUtils.getString(R.string.t_loading_unknown_error);
             }
 
             // Falls back to a generic message when the server sends none, then prefixes it with

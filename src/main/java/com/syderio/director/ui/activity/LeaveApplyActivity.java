@@ -127,11 +127,11 @@ public class LeaveApplyActivity extends BaseActivity<EditFormViews, LeaveEditPre
 
         // Only a new request gets the history button.
         if (leave == null) {
-            setTitle(UiUtils.getString2(R.string.leave_apply));
+            setTitle(UiUtils.getString(R.string.leave_apply));
             setMoreButtonBackground(R.drawable.drh_ic_history_list);
             setMoreButton(true, this::onOpenRecords);
         } else {
-            setTitle(UiUtils.getString2(R.string.leave_change));
+            setTitle(UiUtils.getString(R.string.leave_change));
         }
         // Approvers are fetched on every start, behind a cancellable loading dialog.
         loadApprovers(true);
@@ -206,7 +206,7 @@ public class LeaveApplyActivity extends BaseActivity<EditFormViews, LeaveEditPre
                 .subscribe(this::onApproversLoaded, this::onLoadError);
 
         if (showDialog) {
-            String hint = UiUtils.getString2(R.string.t_loading_data);
+            String hint = UiUtils.getString(R.string.t_loading_data);
             // Dismissing the loading dialog cancels the request.
             showDialogWithDismiss(hint, dialog -> subscription.unsubscribe());
         }
@@ -215,7 +215,7 @@ public class LeaveApplyActivity extends BaseActivity<EditFormViews, LeaveEditPre
     public void onLoadError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.t_loading_unknown_error));
+        showProgress(UiUtils.getString(R.string.t_loading_unknown_error));
     }
 
     private void onApproversLoaded(GetPrinciplesResponse resp) {
@@ -226,11 +226,11 @@ public class LeaveApplyActivity extends BaseActivity<EditFormViews, LeaveEditPre
             approvers = resp.data;
         } else if (retCode == 10011 || retCode == 10010) {
             // Codes 10011 and 10010 are handled as an expired session and lead to forced logout.
-            showSimpleDialog(UiUtils.getString2(R.string.t_session_invalid), "确定", true, this::onForceLogout);
+            showSimpleDialog(UiUtils.getString(R.string.t_session_invalid), "确定", true, this::onForceLogout);
         } else {
             String msg = resp.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.t_loading_unknown_error);
+                msg = UiUtils.getString(R.string.t_loading_unknown_error);
             }
 
             msg = FaceErrorMessages.prefixErrorMessage(resp.code, msg);

@@ -141,13 +141,13 @@ public class LeaveEditStudentActivity extends BaseActivity<LoginFormViews, Leave
         // A null entry means create mode, which gets the create title and a more button that opens
         // the leave record list. An existing entry gets only the info title.
         if (this.leaveManage == null) {
-            this.setTitle(UiUtils.getString2(R.string.leave_create));
+            this.setTitle(UiUtils.getString(R.string.leave_create));
             this.setMoreButtonBackground(R.drawable.more_white_ic);
             this.setMoreButton(true, (v) -> {
                 this.openLeaveRecord(v);
             });
         } else {
-            this.setTitle(UiUtils.getString2(R.string.leave_info));
+            this.setTitle(UiUtils.getString(R.string.leave_info));
         }
 
     }

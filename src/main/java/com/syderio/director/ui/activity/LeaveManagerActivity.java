@@ -173,13 +173,13 @@ public class LeaveManagerActivity extends BaseActivity {
          this.teachClasses.add(0, data);
          this.setupClassPicker();
       } else if (response.code == 10011 || response.code == 10010) {
-         this.showSimpleDialog(UiUtils.getString2(R.string.in_other_phone), "确定", true, (view) -> {
+         this.showSimpleDialog(UiUtils.getString(R.string.in_other_phone), "确定", true, (view) -> {
             this.logout(view);
          });
       } else {
          String messages = response.msg;
          if (messages == null) {
-            messages = UiUtils.getString2(R.string.request_error);
+            messages = UiUtils.getString(R.string.request_error);
          }
 
          int errcode = response.code;
@@ -412,7 +412,7 @@ public class LeaveManagerActivity extends BaseActivity {
 
    public void onLoadError(Throwable throwable) {
       this.dismissProgress();
-      this.showProgress(UiUtils.getString2(R.string.request_error));
+      this.showProgress(UiUtils.getString(R.string.request_error));
    }
 
    public class TabPagerAdapter extends IndicatorViewPager.TabPagerAdapter {

@@ -319,12 +319,12 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
                 break;
             case 10011:
             case 10010:
-                showSimpleDialog(UiUtils.getString2(R.string.logout_confirm), "确定", true, this::logout);
+                showSimpleDialog(UiUtils.getString(R.string.logout_confirm), "确定", true, this::logout);
                 break;
             default:
                 String msg = response.msg;
                 if (msg == null) {
-                    msg = UiUtils.getString2(R.string.msg_network_error);
+                    msg = UiUtils.getString(R.string.msg_network_error);
                 }
                 // A null message falls back to the network-error text. The response code is
                 // prefixed to it.
@@ -390,7 +390,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
     public void onLoadError(Throwable ex) {
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.msg_network_error));
+        showProgress(UiUtils.getString(R.string.msg_network_error));
     }
 
     public void shareToWeChat(final int wechatScene) {
@@ -408,7 +408,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
                 .subscribe(this::handleClassesResponse, this::onLoadError);
         // Dismissing the loading dialog unsubscribes, so a response that arrives afterwards is
         // dropped.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading_classes), (dialog) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading_classes), (dialog) -> {
             subscription.unsubscribe();
         });
     }

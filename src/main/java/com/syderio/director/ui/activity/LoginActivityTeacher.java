@@ -91,7 +91,7 @@ public class LoginActivityTeacher extends BaseActivity {
   @Override
   public void initView() {
     super.initView();
-    StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+    StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
     dialogBuilder = new ActionSheetDialog.ActionSheetDialogBuilder(this);
     // The agreement dialog is shown until a successful login stores show_dialog_agreement as true.
     // After that, JPush is started directly.
@@ -283,7 +283,7 @@ public class LoginActivityTeacher extends BaseActivity {
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(this::handleLoginResponse, this::onLoginError);
-    showDialogWithDismiss(UiUtils.getString2(R.string.progress_finding_account), this::cancelRequest);
+    showDialogWithDismiss(UiUtils.getString(R.string.progress_finding_account), this::cancelRequest);
   }
 
   private void cancelRequest(LoadingDialog dialog) {
@@ -312,7 +312,7 @@ public class LoginActivityTeacher extends BaseActivity {
     } else {
       dismissProgress();
       // A null msg is replaced by the generic server error string.
-      showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.progress_error_server) : response.msg));
+      showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.progress_error_server) : response.msg));
     }
   }
 
@@ -326,7 +326,7 @@ public class LoginActivityTeacher extends BaseActivity {
 
   private void onLoginError(Throwable thr) {
     dismissProgress();
-    showProgress(UiUtils.getString2(R.string.progress_error_server));
+    showProgress(UiUtils.getString(R.string.progress_error_server));
   }
 
   public void uploadClientInfo() {
@@ -362,18 +362,18 @@ public class LoginActivityTeacher extends BaseActivity {
       }
     } else {
       dismissProgress();
-      showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.progress_error_server) : response.msg));
+      showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.progress_error_server) : response.msg));
     }
   }
 
   private void onCheckError(Throwable thr) {
     dismissProgress();
-    showProgress(UiUtils.getString2(R.string.progress_error_server));
+    showProgress(UiUtils.getString(R.string.progress_error_server));
   }
 
   private void navigateToMain() {
     dismissProgress();
-    showSuccessToast(UiUtils.getString2(R.string.success_login));
+    showSuccessToast(UiUtils.getString(R.string.success_login));
     // hasLogined is stored before the main screen opens.
     SPUtils.getInstance().put("hasLogined", true);
     openActivity(MainActivity.class);

@@ -71,7 +71,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<DualInputHolder, Rese
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
     }
 
 

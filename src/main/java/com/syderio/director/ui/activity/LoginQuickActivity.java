@@ -49,7 +49,7 @@ public class LoginQuickActivity extends BaseActivity<InputCountdownHolder, Login
     public void initView() {
         // The white color comes from the tuicore resources, while the other colors here come from
         // the imported tuichat R.
-        StatusBarUtils.setColor(this, UiUtils.getColor2(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
     }
 
 
@@ -58,9 +58,9 @@ public class LoginQuickActivity extends BaseActivity<InputCountdownHolder, Login
      */
     private void onPwdFocusChanged(View view, boolean focusable) {
         if (focusable) {
-            mVLinePwd.setBackgroundColor(UiUtils.getColor2(R.color.color_22a6fa));
+            mVLinePwd.setBackgroundColor(UiUtils.getColor(R.color.color_22a6fa));
         } else {
-            mVLinePwd.setBackgroundColor(UiUtils.getColor2(R.color.line));
+            mVLinePwd.setBackgroundColor(UiUtils.getColor(R.color.line));
         }
     }
 
@@ -69,9 +69,9 @@ public class LoginQuickActivity extends BaseActivity<InputCountdownHolder, Login
      */
     private void onPhoneFocusChanged(View view, boolean focusable) {
         if (focusable) {
-            mVLinePhone.setBackgroundColor(UiUtils.getColor2(R.color.color_22a6fa));
+            mVLinePhone.setBackgroundColor(UiUtils.getColor(R.color.color_22a6fa));
         } else {
-            mVLinePhone.setBackgroundColor(UiUtils.getColor2(R.color.line));
+            mVLinePhone.setBackgroundColor(UiUtils.getColor(R.color.line));
         }
     }
 

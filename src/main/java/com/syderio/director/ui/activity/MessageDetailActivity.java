@@ -76,6 +76,6 @@ public class MessageDetailActivity extends BaseActivity {
     public void handleError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 }

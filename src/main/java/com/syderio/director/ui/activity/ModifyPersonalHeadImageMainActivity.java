@@ -177,7 +177,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     public void handleError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     /**
@@ -190,7 +190,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleHeadImageResponse(response), this::handleError);
         // Dismissing the loading dialog cancels this request.
-        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelHeadImageRequest);
+        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelHeadImageRequest);
     }
 
     private void handleHeadImageResponse(CustomResponse2 response) {
@@ -203,15 +203,15 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             // Both sets of codes log out and return to login. Only the dialog text differs.
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::goToLoginAfterError);
+                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::goToLoginAfterError);
                 break;
             case 10020:
-                showSimpleDialog(UiUtils.getString2(2131887174), "确定", true, this::goToLoginAfterSuccess);
+                showSimpleDialog(UiUtils.getString(2131887174), "确定", true, this::goToLoginAfterSuccess);
                 break;
             default:
                 // Any other code shows the server message prefixed by its code, or a generic text
                 // when msg is null.
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
                 break;
         }
     }
@@ -242,7 +242,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         File f = new File(path);
         if (f.exists()) {
             OssUploadUtil.fetchOssAndUpload(path, SPUtils.getInstance().getString("userId"), new UploadCallback(this));
-            showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUploadRequest);
+            showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUploadRequest);
         }
     }
 
@@ -260,7 +260,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleUpdateResponse(response), this::handleError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelUpdateRequest);
+        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelUpdateRequest);
     }
 
     private void handleUpdateResponse(CustomResponse response) {
@@ -274,10 +274,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 break;
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::goToLoginOnKick);
+                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::goToLoginOnKick);
                 break;
             default:
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
                 break;
         }
     }

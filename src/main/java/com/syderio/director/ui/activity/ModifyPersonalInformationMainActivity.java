@@ -103,7 +103,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     public void handleError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     /**
@@ -138,7 +138,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleNameUpdateResponse(trueName, response), this::handleError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelNameRequest);
+        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelNameRequest);
     }
 
     private void handleNameUpdateResponse(String trueName, CustomResponse response) {
@@ -158,10 +158,10 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                 break;
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::goToLoginAfterSuccess);
+                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::goToLoginAfterSuccess);
                 break;
             default:
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSignUpdateResponse(sign, response), this::handleError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelSignRequest);
+        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelSignRequest);
     }
 
     private void handleSignUpdateResponse(String sign, CustomResponse response) {
@@ -201,10 +201,10 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                 break;
             case 10010:
             case 10011:
-                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::goToLoginOnError);
+                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::goToLoginOnError);
                 break;
             default:
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
                 break;
         }
     }

@@ -143,7 +143,7 @@ public class MusicSelectActivity extends BaseActivity {
         subscription = DirectorApi.getInstance().getMusicList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onMusicListLoaded, this::onLoadError);
         if (showDialog) {
             // Closing the dialog cancels the request through the stored subscription.
-            showDialogWithDismiss(UiUtils.getString2(R.string.getting_data1), this::onLoadCancelled);
+            showDialogWithDismiss(UiUtils.getString(R.string.getting_data1), this::onLoadCancelled);
         }
     }
 
@@ -168,11 +168,11 @@ public class MusicSelectActivity extends BaseActivity {
             // Both codes are treated as an invalid account and lead to logout after confirmation.
             case 10011:
             case 10010:
-                showSimpleDialog(UiUtils.getString2(R.string.account_invalid), "确定", true, this::logout);
+                showSimpleDialog(UiUtils.getString(R.string.account_invalid), "确定", true, this::logout);
                 break;
             default:
                 // Falls back to the generic server message when msg is null.
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.server_exception) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.server_exception) : response.msg));
         }
         dismissProgress();
     }
@@ -207,7 +207,7 @@ public class MusicSelectActivity extends BaseActivity {
     private void onLoadError(Throwable throwable) {
         srl_refresh.setRefreshing(false);
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.server_exception));
+        showProgress(UiUtils.getString(R.string.server_exception));
     }
 
     /**

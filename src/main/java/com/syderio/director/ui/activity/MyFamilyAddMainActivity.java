@@ -209,7 +209,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleAddResponse, this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     /**
@@ -221,12 +221,12 @@ public class MyFamilyAddMainActivity extends BaseActivity {
         int code = response.code;
         dismissProgress();
         if (code == 200) {
-            showSuccessToast(UiUtils.getString2(2131886425));
+            showSuccessToast(UiUtils.getString(2131886425));
 
             BaseApp.getMainHandler().postDelayed(this::finishWithResult, 1000);
         } else {
             String errMessage = response.msg;
-            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString2(2131887667) : errMessage);
+            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString(2131887667) : errMessage);
             handleErrorCode(code, errMsg);
         }
     }
@@ -240,7 +240,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCookieResponse, this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     /**
@@ -255,7 +255,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
             showProgress("登陆状态已过期，重新登陆中，请重试~");
         } else {
             String errMessage = response.msg;
-            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString2(2131887667) : errMessage);
+            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString(2131887667) : errMessage);
             handleErrorCode(code, errMsg);
         }
     }
@@ -270,9 +270,9 @@ public class MyFamilyAddMainActivity extends BaseActivity {
             //token失效 重新登录
             refreshCookieAndRetry();
         } else if (code == 10012) {
-            showSimpleDialog(UiUtils.getString2(2131886404), "确定", true, this::onKickedConfirmed);
+            showSimpleDialog(UiUtils.getString(2131886404), "确定", true, this::onKickedConfirmed);
         } else if (code == 10020) {
-            showSimpleDialog(UiUtils.getString2(2131887174), "确定", true, this::onBlockedConfirmed);
+            showSimpleDialog(UiUtils.getString(2131887174), "确定", true, this::onBlockedConfirmed);
         } else {
             showProgress(errMsg);
         }

@@ -203,7 +203,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleModifyResponse, this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     /**
@@ -215,7 +215,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         int code = response.code;
         dismissProgress();
         if (code == 200) {
-            showSuccessToast(UiUtils.getString2(2131887265));
+            showSuccessToast(UiUtils.getString(2131887265));
             if (SPUtils.getInstance().getString("userId").equals(memberUserId)){
                 SPUtils.getInstance().put("trueName", edt_name.getText().toString());
                 EventBus.getDefault().post(new MessageEvent(20022));
@@ -223,7 +223,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
             BaseApp.getMainHandler().postDelayed(this::finishWithResult, 1000);
         } else {
             String errMessage = response.msg;
-            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString2(2131887667) : errMessage);
+            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString(2131887667) : errMessage);
             handleErrorCode(code, errMsg);
         }
     }
@@ -236,7 +236,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCookieResponse, this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
     }
 
     /**
@@ -251,7 +251,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
             showProgress("登陆状态已过期，重新登陆中，请重试~");
         } else {
             String errMessage = response.msg;
-            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString2(2131887667) : errMessage);
+            String errMsg = FaceErrorMessages.prefixErrorMessage(response.code, errMessage == null ? UiUtils.getString(2131887667) : errMessage);
             handleErrorCode(code, errMsg);
         }
     }
@@ -266,9 +266,9 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
             //token失效 重新登录
             refreshCookieAndRetry();
         } else if (code == 10012) {
-            showSimpleDialog(UiUtils.getString2(2131886404), "确定", true, this::onKickedConfirmed);
+            showSimpleDialog(UiUtils.getString(2131886404), "确定", true, this::onKickedConfirmed);
         } else if (code == 10020) {
-            showSimpleDialog(UiUtils.getString2(2131887174), "确定", true, this::onBlockedConfirmed);
+            showSimpleDialog(UiUtils.getString(2131887174), "确定", true, this::onBlockedConfirmed);
         } else {
             showProgress(errMsg);
         }

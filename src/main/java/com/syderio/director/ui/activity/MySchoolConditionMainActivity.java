@@ -83,7 +83,7 @@ public class MySchoolConditionMainActivity extends BaseActivity<ClassSurveyView,
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(MySchoolConditionMainActivity.this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(MySchoolConditionMainActivity.this, UiUtils.getColor(R.color.white), 0);
         ll_back.setOnClickListener(view -> {
             onBackClicked(view);
         });

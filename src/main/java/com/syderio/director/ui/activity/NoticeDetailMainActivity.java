@@ -529,7 +529,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
             );
         // The subscription field is shared by every request in this screen. Cancelling a loading
         // dialog unsubscribes whichever request was assigned last.
-        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint), dialog -> onLoadCancel(dialog));
+        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint), dialog -> onLoadCancel(dialog));
     }
 
     private void onLoadCancel(LoadingDialog dialog) {
@@ -554,12 +554,12 @@ public class NoticeDetailMainActivity extends BaseActivity {
             }
         } else if (result == 10011 || result == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginA);
+            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginA);
         } else {
             dismissProgress();
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             // Errors other than the session codes are shown through the progress dialog, prefixed
             // by FaceErrorMessages.
@@ -655,11 +655,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             initMorePopup();
             refreshApprovalStatus();
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginB);
+            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginB);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -687,11 +687,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(20023, tabIndex, pos));
             showSimpleDialog("删除成功", "确定", true, this::onDeleteDone);
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginC);
+            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginC);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -719,11 +719,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(20031));
             showSimpleDialog("发布成功", "确定", false, this::finishWithResultOk);
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginD);
+            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginD);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -779,7 +779,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 r -> onDeleteResult(pos, r),
                 e -> onDeleteError(e)
             );
-        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint), dialog2 -> onDeleteCancel(dialog2));
+        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint), dialog2 -> onDeleteCancel(dialog2));
         // Closes the confirm dialog after the loading dialog is shown for the delete request.
         dismissDialog();
     }
@@ -795,11 +795,11 @@ public class NoticeDetailMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(20031));
             showSimpleDialog("发布成功", "确定", false, this::finishAfterPublish);
         } else if (result == 10011 || result == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.multidevice_hint_4), "确定", true, this::onReloginE);
+            showSimpleDialog(UiUtils.getString(R.string.multidevice_hint_4), "确定", true, this::onReloginE);
         } else {
             int errorCode = response.code;
             String message = response.msg;
-            if (message == null) message = UiUtils.getString2(R.string.rep_msg_include_empty_msg);
+            if (message == null) message = UiUtils.getString(R.string.rep_msg_include_empty_msg);
             String errorMsg = FaceErrorMessages.prefixErrorMessage(errorCode, message);
             showProgress(errorMsg);
         }
@@ -891,7 +891,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
                             this::onRequestError
                     );
         }
-        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint), dialog -> onSubmitCancel(dialog));
+        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint), dialog -> onSubmitCancel(dialog));
     }
 
     public void confirmDeleteNotice(String msgId, int pos) {
@@ -916,7 +916,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 r -> onApproveResult(approvePass, r),
                 this::onRequestError
             );
-        showDialogWithDismiss(UiUtils.getString2(R.string.doing_hint),
+        showDialogWithDismiss(UiUtils.getString(R.string.doing_hint),
             dialog -> onApproveCancel(dialog));
     }
 

@@ -517,7 +517,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialog) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialog) -> {
             cancelDeleteRequest(dialog);
         });
         dismissDialog();
@@ -537,11 +537,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 finish();
             });
         } else if (code == 10010 || code == 10011) {
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromDelete(view);
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString2(R.string.retry) : result.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString(R.string.retry) : result.msg));
         }
     }
 
@@ -593,7 +593,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialogs) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialogs) -> {
             cancelDeleteRequest(dialogs);
         });
     }
@@ -605,11 +605,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 finishAfterUpload(view);
             });
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromPublish(view);
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(code, result.msg == null ? UiUtils.getString2(R.string.retry) : result.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(code, result.msg == null ? UiUtils.getString(R.string.retry) : result.msg));
         }
     }
 
@@ -631,7 +631,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialogs) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialogs) -> {
             cancelImageUploadRequest(dialogs);
         });
     }
@@ -650,11 +650,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             //到此为止，照片上传到服务器成功了
             startUploadService();
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromSign(view);
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString2(R.string.retry) : result.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString(R.string.retry) : result.msg));
         }
     }
 
@@ -692,7 +692,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialogs) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialogs) -> {
             cancelVideoUploadRequest(dialogs);
         });
     }
@@ -717,11 +717,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 startUploadService();
             }
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromDelete(view);
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(responses.code, responses.msg == null ? UiUtils.getString2(R.string.retry) : responses.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(responses.code, responses.msg == null ? UiUtils.getString(R.string.retry) : responses.msg));
         }
     }
 
@@ -771,7 +771,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialogs) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialogs) -> {
             cancelNoticeLoadRequest(dialogs);
         });
     }
@@ -827,12 +827,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             }
         } else if (code == 10011 || code == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromNoticeLoad(view);
             });
         } else {
             dismissProgress();
-            showProgress(FaceErrorMessages.prefixErrorMessage(responses.code, responses.msg == null ? UiUtils.getString2(R.string.retry) : responses.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(responses.code, responses.msg == null ? UiUtils.getString(R.string.retry) : responses.msg));
         }
 
     }
@@ -1198,12 +1198,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
         } else if (code == 10011 || code == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromConfirm(view);
             });
         } else {
             dismissProgress();
-            showProgress(FaceErrorMessages.prefixErrorMessage(responses.code, responses.msg == null ? UiUtils.getString2(R.string.retry) : responses.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(responses.code, responses.msg == null ? UiUtils.getString(R.string.retry) : responses.msg));
         }
     }
 
@@ -1226,7 +1226,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialogs) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialogs) -> {
             cancelSubmitRequest(dialogs);
         });
 
@@ -1307,7 +1307,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 }, e -> {
                     showRequestFailure(e);
                 });
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), (dialogs) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), (dialogs) -> {
             cancelApproveRequest(dialogs);
         });
     }
@@ -1334,11 +1334,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             buildMoreMenu();
             showApprovalStatus();
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.relogin), "确定", true, (view) -> {
+            showSimpleDialog(UiUtils.getString(R.string.relogin), "确定", true, (view) -> {
                 reloginFromApprove(view);
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString2(R.string.retry) : result.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(result.code, result.msg == null ? UiUtils.getString(R.string.retry) : result.msg));
         }
     }
 

@@ -94,11 +94,11 @@ public class OvertimeWorkApplyActivity extends
         } catch (Exception ignored) { }
         // Only create mode gets the more button that opens the record list.
         if (workExtra == null) {
-            setTitle(UiUtils.getString2(2131887413));
+            setTitle(UiUtils.getString(2131887413));
             setMoreButtonBackground(2131231808);
             setMoreButton(true, v -> onLeaveSelectClick(v));
         } else {
-            setTitle(UiUtils.getString2(2131886571));
+            setTitle(UiUtils.getString(2131886571));
         }
         loadPrinciples(true);
     }
@@ -114,7 +114,7 @@ public class OvertimeWorkApplyActivity extends
     public void onLoadError(Throwable error) {
         LogUtils.e(error.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     private void logoutAndGoLogin(View view) {
@@ -136,14 +136,14 @@ public class OvertimeWorkApplyActivity extends
             principleList = response.data;
         } else if (responseCode == 10011
                 || responseCode == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定",
+            showSimpleDialog(UiUtils.getString(2131887175), "确定",
                     true, v -> logoutAndGoLogin(v));
         } else {
             int    errCode = response.code;
             String errMsg = response.msg;
             if (errMsg == null) {
                 // Falls back to a fixed message when the server sends none.
-                errMsg = UiUtils.getString2(2131887667);
+                errMsg = UiUtils.getString(2131887667);
             }
             // The error text is shown through showProgress, not a separate dialog.
             showProgress(FaceErrorMessages.prefixErrorMessage(errCode, errMsg));
@@ -160,7 +160,7 @@ public class OvertimeWorkApplyActivity extends
         if (showProgressDialog) {
             // Dismissing the loading dialog unsubscribes, so neither response handler runs
             // afterwards.
-            showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> subscription.unsubscribe());
+            showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> subscription.unsubscribe());
         }
     }
 

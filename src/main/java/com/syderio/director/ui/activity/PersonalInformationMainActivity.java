@@ -239,8 +239,8 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
 
     private void showAccountCancelDialog(View v) {
         showTwoButtonDialog("注销账户后，您的所有数据都将删除，请谨慎选择！是否继续注销？",
-                UiUtils.getString2(R.string.sure),
-                UiUtils.getString2(R.string.cancel),
+                UiUtils.getString(R.string.sure),
+                UiUtils.getString(R.string.cancel),
                 v2 -> confirmAccountCancel(v2),
                 (v1) -> dismissAccountCancel(v1));
     }
@@ -310,8 +310,8 @@ public class PersonalInformationMainActivity extends BaseActivity<ProfileHolder,
         // call.
         if (presenter != null && presenter.isBandedWeChat()) {
             showTwoButtonDialog("解绑微信后将无法使用微信登录该账号，是否继续？",
-                    UiUtils.getString2(R.string.sure),
-                    UiUtils.getString2(R.string.cancel),
+                    UiUtils.getString(R.string.sure),
+                    UiUtils.getString(R.string.cancel),
                     v -> onConfirmUnbindWx(v),
                     (v) -> onCancelUnbindWx(v));
         } else {

@@ -367,16 +367,16 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
             }
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定",
+            showSimpleDialog(UiUtils.getString(2131887175), "确定",
                     true, this::onLogoutClick);
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
         }
     }
 
     public void handleUploadError(Throwable throwable) {
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     /**
@@ -390,7 +390,7 @@ public class RankTaskMainActivity extends BaseActivity<StatLabelsHolder, TeachSc
                 .subscribe(this::handleUploadResponse, this::handleUploadError);
         // The dialog is shown after subscribing because its dismiss handler calls unsubscribe on
         // the returned subscription.
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog1 -> {
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog1 -> {
             subscription.unsubscribe();
         });
     }

@@ -80,7 +80,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
 
     @Override
     public void initView() {
-        setTitle(UiUtils.getString2(2131886420));
+        setTitle(UiUtils.getString(2131886420));
         setSubTitle("提交");
         setToolbarSubTitleClickListener(this::onSubmitClick);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,3,GridLayoutManager.VERTICAL, false);

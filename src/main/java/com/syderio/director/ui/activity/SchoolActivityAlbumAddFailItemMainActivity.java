@@ -312,7 +312,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     public void onUploadError(Throwable e) {
         CrashReport.postCatchedException(e);
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.data_error));
+        showProgress(UiUtils.getString(R.string.data_error));
     }
 
     /**
@@ -346,7 +346,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onTeachClassesResponse(response), this::onUploadError);
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), loadingDialog -> classesSubscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), loadingDialog -> classesSubscription.unsubscribe());
     }
 
     @Override
@@ -593,19 +593,19 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         } else if(code == 10011 || code == 10010) {
             // Codes 10010 and 10011 send the user back to log in. Code 10020 shows the timestamp
             // message and also logs out.
-            showSimpleDialog(UiUtils.getString2(R.string.please_re_login),
+            showSimpleDialog(UiUtils.getString(R.string.please_re_login),
                 "确定",
                 true,
                 this::logoutOnUploadError
             );
         }  else if(code == 10020) {
-            showSimpleDialog(UiUtils.getString2(R.string.timestamp_error_tip),
+            showSimpleDialog(UiUtils.getString(R.string.timestamp_error_tip),
                 "确定",
                 true,
                 this::logoutOnAuthError
             );
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.data_error) : response.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.data_error) : response.msg));
         }
     }
 
@@ -637,7 +637,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onUploadAuthResponse(response), this::onUploadError);
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), this::cancelUpload);
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), this::cancelUpload);
     }
 
     private void openImagePicker() {
@@ -1005,7 +1005,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1059,13 +1059,13 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             }
 
         } else if(code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.please_re_login),
+            showSimpleDialog(UiUtils.getString(R.string.please_re_login),
                 "确定",
                 true,
                 this::logoutOnTeachClassError
             );
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.data_error) : response.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.data_error) : response.msg));
         }
 
     }

@@ -391,10 +391,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_status_expire), "确定", true, v->onAuthExpiredConfirm(v));
+            showSimpleDialog(UiUtils.getString(R.string.login_status_expire), "确定", true, v->onAuthExpiredConfirm(v));
         } else {
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.net_request_error);
+            if (msg == null) msg = UiUtils.getString(R.string.net_request_error);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
 
@@ -488,10 +488,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 initClassPopup();
             }
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_status_expire),"确定", true, v->onAuthExpiredDialogConfirm(v));
+            showSimpleDialog(UiUtils.getString(R.string.login_status_expire),"确定", true, v->onAuthExpiredDialogConfirm(v));
         } else {
             String msg = response.msg;
-            if (msg == null) msg = UiUtils.getString2(R.string.net_request_error);
+            if (msg == null) msg = UiUtils.getString(R.string.net_request_error);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, msg));
         }
     }
@@ -511,7 +511,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                         throwable -> SchoolActivityAlbumAddMainActivity.this.handleError(throwable)
                 );
         // Dismissing the wait dialog unsubscribes, so handleUploadResponse does not run.
-        showDialogWithDismiss(UiUtils.getString2(R.string.progress_dialog_wait),  dialog->cancelUpload(dialog));
+        showDialogWithDismiss(UiUtils.getString(R.string.progress_dialog_wait),  dialog->cancelUpload(dialog));
     }
 
 
@@ -549,7 +549,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                         response -> handleClassesResponse(response),
                         throwable -> SchoolActivityAlbumAddMainActivity.this.handleError(throwable)
                 );
-        showDialogWithDismiss(UiUtils.getString2(R.string.progress_dialog_wait),  (dialog)->getClasses.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.progress_dialog_wait),  (dialog)->getClasses.unsubscribe());
     }
 
 
@@ -772,7 +772,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor( this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor( this, UiUtils.getColor(R.color.white), 0);
         FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
         photoLauncher = registerPhotoLauncher();
         loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
@@ -792,7 +792,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         // Reports the error to Bugly before showing the generic network message.
         CrashReport.postCatchedException(throwable);
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.net_request_error));
+        showProgress(UiUtils.getString(R.string.net_request_error));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<HelperViewHo
     @Override
     public void initView() {
         //设置状态栏颜色
-        StatusBarUtils.setColor(this, UiUtils.getColor2(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
         // Four columns. Keep this equal to the span count passed to the decoration below.
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.

@@ -234,7 +234,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setColor(
                 SchoolActivityAlbumEditMainActivity.this,
-                UiUtils.getColor2(R.color.white),
+                UiUtils.getColor(R.color.white),
                 0);
 
         new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
@@ -572,7 +572,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 .subscribe(this::handleClassesResponse, this::onRequestError);
 
         // Dismissing the loading dialog unsubscribes, which drops the class list response.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading2), dialog -> classesSubscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.loading2), dialog -> classesSubscription.unsubscribe());
     }
 
     private void handleClassesResponse(GetTeachClassesResponse classesResponse) {
@@ -602,14 +602,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             initModePopup();
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.Loginerror), "确定", true, v -> {
+            showSimpleDialog(UiUtils.getString(R.string.Loginerror), "确定", true, v -> {
                 dismissProgress();
                 BaseApp.clearUserData();
                 openActivity(LoginActivityTeacher.class);
                 finish();
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(classesResponse.code, classesResponse.msg == null ? UiUtils.getString2(R.string.getdatafail) : classesResponse.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(classesResponse.code, classesResponse.msg == null ? UiUtils.getString(R.string.getdatafail) : classesResponse.msg));
         }
     }
 
@@ -794,7 +794,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     public void onRequestError(Throwable error) {
         CrashReport.postCatchedException(error);
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.getdatafail));
+        showProgress(UiUtils.getString(R.string.getdatafail));
     }
 
     /*
@@ -819,7 +819,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUpdateResponse, this::onRequestError);
         // Dismissing the loading dialog cancels the update request.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading2), this::cancelUpdate);
+        showDialogWithDismiss(UiUtils.getString(R.string.loading2), this::cancelUpdate);
     }
 
     private void handleUpdateResponse(CustomResponse loginResponse) {
@@ -836,14 +836,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             }
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.Loginerror), "确定", true, v -> {
+            showSimpleDialog(UiUtils.getString(R.string.Loginerror), "确定", true, v -> {
                 dismissProgress();
                 BaseApp.clearUserData();
                 openActivity(LoginActivityTeacher.class);
                 finish();
             });
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(loginResponse.code, loginResponse.msg == null ? UiUtils.getString2(R.string.getdatafail) : loginResponse.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(loginResponse.code, loginResponse.msg == null ? UiUtils.getString(R.string.getdatafail) : loginResponse.msg));
         }
     }
 
@@ -903,7 +903,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCreateUploadResponse, this::onRequestError);
         // Dismissing the loading dialog cancels the token request.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading2), this::cancelUpload);
+        showDialogWithDismiss(UiUtils.getString(R.string.loading2), this::cancelUpload);
     }
 
 
@@ -965,11 +965,11 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             }
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.Loginerror), "确定", true, this::reloginAfterUpdate);
+            showSimpleDialog(UiUtils.getString(R.string.Loginerror), "确定", true, this::reloginAfterUpdate);
         } else if (code == 10020) {
-            showSimpleDialog(UiUtils.getString2(R.string.GetAliFailure), "确定", true, this::reloginAfterCreate);
+            showSimpleDialog(UiUtils.getString(R.string.GetAliFailure), "确定", true, this::reloginAfterCreate);
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(createUploadResponse.code, createUploadResponse.msg == null ? UiUtils.getString2(R.string.getdatafail) : createUploadResponse.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(createUploadResponse.code, createUploadResponse.msg == null ? UiUtils.getString(R.string.getdatafail) : createUploadResponse.msg));
         }
     }
 

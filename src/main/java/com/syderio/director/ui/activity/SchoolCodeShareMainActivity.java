@@ -173,10 +173,10 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             }
         } else if (code == 10011 || code == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString2(R.string.login_expired), "确定", true, this::onLoginExpired);
+            showSimpleDialog(UiUtils.getString(R.string.login_expired), "确定", true, this::onLoginExpired);
         } else {
             dismissProgress();
-            showProgress(FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString2(R.string.prompt_network_error)));
+            showProgress(FaceErrorMessages.prefixErrorMessage(resp.code, resp.msg != null ? resp.msg : UiUtils.getString(R.string.prompt_network_error)));
         }
     }
 
@@ -193,7 +193,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
 
     public void onRequestError(Throwable throwable) {
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.prompt_network_error));
+        showProgress(UiUtils.getString(R.string.prompt_network_error));
     }
 
     public Runnable saveQrTask = () -> saveQrToAlbum();
@@ -308,7 +308,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClassesLoaded, this::onRequestError);
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.prompt_loading), this::cancelRequest);
+        showDialogWithDismiss(UiUtils.getString(R.string.prompt_loading), this::cancelRequest);
     }
 
     private void cancelRequest(LoadingDialog dialog) {

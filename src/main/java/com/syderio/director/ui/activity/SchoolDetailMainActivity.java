@@ -241,7 +241,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissProgress();
         swipeRefreshLayout.setRefreshing(false);
-        showProgress(UiUtils.getString2(R.string.network_error));
+        showProgress(UiUtils.getString(R.string.network_error));
     }
 
     private void onLoginExpiredDeleteConfirm(View view) {
@@ -262,11 +262,11 @@ public class SchoolDetailMainActivity extends BaseActivity {
             teacherAdapter.notifyItemRemoved(position);
             teacherAdapter.notifyItemRangeChanged(position, teachers.size() - position);
         } else if (response.code == 10011 || response.code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_information_expired), "确定", true, this::onLoginExpiredDeleteConfirm);
+            showSimpleDialog(UiUtils.getString(R.string.login_information_expired), "确定", true, this::onLoginExpiredDeleteConfirm);
         } else {
             // Any other code shows the server message, or the generic network error when the
             // message is null.
-            showProgress((response.msg == null) ? UiUtils.getString2(R.string.network_error) : response.msg);
+            showProgress((response.msg == null) ? UiUtils.getString(R.string.network_error) : response.msg);
         }
     }
 
@@ -286,7 +286,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
                 .subscribe(response -> onDeleteResult(position, response), this::onRequestError);
         // Closing the progress dialog unsubscribes, so onDeleteResult does not run for a cancelled
         // request.
-        showDialogWithDismiss(UiUtils.getString2(R.string.request_in_progress), dialogInterface -> cancelDeleteRequest(dialogInterface));
+        showDialogWithDismiss(UiUtils.getString(R.string.request_in_progress), dialogInterface -> cancelDeleteRequest(dialogInterface));
     }
 
     private void dismissDeleteDialog(View view) {
@@ -315,9 +315,9 @@ public class SchoolDetailMainActivity extends BaseActivity {
         if (response.code == 200) {
             showSimpleDialog("分配成功", "确定", true, this::onAssignSuccessConfirm);
         } else if (response.code == 10011 || response.code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_information_expired), "确定", true, this::onLoginExpiredAssignConfirm);
+            showSimpleDialog(UiUtils.getString(R.string.login_information_expired), "确定", true, this::onLoginExpiredAssignConfirm);
         } else {
-            showProgress((response.msg == null) ? UiUtils.getString2(R.string.network_error) : response.msg);
+            showProgress((response.msg == null) ? UiUtils.getString(R.string.network_error) : response.msg);
         }
     }
 
@@ -332,7 +332,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAssignResult(response), this::onRequestError);
-        showDialogWithDismiss(UiUtils.getString2(R.string.request_in_progress), dialogInterface -> cancelAssignRequest(dialogInterface));
+        showDialogWithDismiss(UiUtils.getString(R.string.request_in_progress), dialogInterface -> cancelAssignRequest(dialogInterface));
     }
 
     private void cancelLoadRequest(LoadingDialog dialog) {
@@ -354,9 +354,9 @@ public class SchoolDetailMainActivity extends BaseActivity {
         if (response.code == 200) {
             bindClassInfo(response.data);
         } else if (response.code == 10011 || response.code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.login_information_expired), "确定", true, this::onLoginExpiredLoadConfirm);
+            showSimpleDialog(UiUtils.getString(R.string.login_information_expired), "确定", true, this::onLoginExpiredLoadConfirm);
         } else {
-            showProgress((response.msg == null) ? UiUtils.getString2(R.string.network_error) : response.msg);
+            showProgress((response.msg == null) ? UiUtils.getString(R.string.network_error) : response.msg);
         }
     }
 
@@ -370,7 +370,7 @@ public class SchoolDetailMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSchoolInfoResult(response), this::onRequestError);
         if (withDialog) {
-            showDialogWithDismiss(UiUtils.getString2(R.string.request_in_progress), dialogInterface -> cancelLoadRequest(dialogInterface));
+            showDialogWithDismiss(UiUtils.getString(R.string.request_in_progress), dialogInterface -> cancelLoadRequest(dialogInterface));
         }
     }
 

@@ -343,15 +343,15 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
             // These three codes force a logout. 10020 shows login_in_other; 10010 and 10011 show
             // notRelate.
             if (response.code == 10011 || response.code == 10010 || response.code == 10020) {
-                String msg = response.code == 10020 ? UiUtils.getString2(R.string.login_in_other) :
-                        UiUtils.getString2(R.string.notRelate);
+                String msg = response.code == 10020 ? UiUtils.getString(R.string.login_in_other) :
+                        UiUtils.getString(R.string.notRelate);
                 showSimpleDialog(msg, "确定", true, this::logoutAndRestart);
                 return;
             }
             // Other codes show the server message, or upload_failed when msg is null, prefixed
             // through FaceErrorMessages.
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code,
-                    response.msg == null ? UiUtils.getString2(R.string.upload_failed) :
+                    response.msg == null ? UiUtils.getString(R.string.upload_failed) :
                             response.msg));
         }
     }
@@ -430,7 +430,7 @@ public  class SchoolInspectionAddActivity extends BaseActivity {
         // Must be set before the adapter takes the list and before any click handler reads its
         // size.
         selectedMedia = new ArrayList<>();
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(
                 this, 4, GridLayoutManager.VERTICAL, false

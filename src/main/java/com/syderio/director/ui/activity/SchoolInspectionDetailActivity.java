@@ -211,7 +211,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
         rv_list.setNestedScrollingEnabled(false);
 
         mAppBar.setBackgroundColor(getResources().getColor(R.color.white));
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
 
         rv_list.setLayoutManager(new GridLayoutManager(SchoolInspectionDetailActivity.this, 3));
         // Push extras take priority over the intent extra. Unparseable JSON or a missing "id"
@@ -274,7 +274,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
 
         String s = "shareUrl=" + shareUrl;
 
-        showDialogWithDismiss(UiUtils.getString2(R.string.share_wait), null);
+        showDialogWithDismiss(UiUtils.getString(R.string.share_wait), null);
 
         new Thread(this::loadShareBitmap).start();
     }

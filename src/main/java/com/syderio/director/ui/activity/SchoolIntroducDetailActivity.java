@@ -671,10 +671,10 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             // 10010 and 10011 end the session: the dialog sends the user back to login.
             case 10011:
             case 10010:
-                showSimpleDialog(UiUtils.getString2(R.string.exit_login_hint), "确定", true, v -> logoutAndLogin(v));
+                showSimpleDialog(UiUtils.getString(R.string.exit_login_hint), "确定", true, v -> logoutAndLogin(v));
                 break;
             default:
-                showProgress(UiUtils.getString2(R.string.error_hint));
+                showProgress(UiUtils.getString(R.string.error_hint));
                 break;
         }
     }

@@ -170,7 +170,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleNoticeResponse(customResponse), throwable -> handleError(throwable));
-        showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> subscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> subscription.unsubscribe());
 
     }
 
@@ -211,7 +211,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
         } else {
             // Falls back to a resource string when the response carries no message.
             if (msg == null) {
-                msg = UiUtils.getString2(2131887667);
+                msg = UiUtils.getString(2131887667);
             }
             presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(code, msg));
         }

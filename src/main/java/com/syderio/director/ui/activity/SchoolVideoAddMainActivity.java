@@ -334,7 +334,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
         this.activityResultLauncher = this.registerActivityLauncher();
         loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
 
@@ -494,7 +494,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         }, this::onRequestError);
         // Dismissing the loading dialog unsubscribes, so the response handler will not run
         // afterwards.
-        this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
+        this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
             classesSubscription.unsubscribe();
         });
     }
@@ -631,12 +631,12 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 showModePopup();
             }
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true,
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true,
                     this::onReloginConfirm);
         } else {
             String apiErrorMsg = response.msg;
             // A null server message falls back to a fixed string before the code prefix is added.
-            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString2(2131887667);
+            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString(2131887667);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, apiErrorMsg));
         }
     }
@@ -705,11 +705,11 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             intent.putExtras(bundle);
             this.startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true,
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true,
                     this::onLogoutConfirm);
         } else {
             String apiErrorMsg = response.msg;
-            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString2(2131887667);
+            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString(2131887667);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, apiErrorMsg));
         }
     }
@@ -726,11 +726,11 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 showProgress("修改失败");
             }
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(2131887175), "确定", true,
+            showSimpleDialog(UiUtils.getString(2131887175), "确定", true,
                     this::onLoginExpiredConfirm);
         } else {
             String apiErrorMsg = response.msg;
-            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString2(2131887667);
+            if (apiErrorMsg == null) apiErrorMsg = UiUtils.getString(2131887667);
             showProgress(FaceErrorMessages.prefixErrorMessage(response.code, apiErrorMsg));
         }
     }
@@ -748,7 +748,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 .subscribe((response) -> {
                     this.handleCreateUploadResponse(response);
                 }, this::onRequestError);
-        this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
+        this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
             this.unsubscribeUpload(dialog);
         });
     }
@@ -775,7 +775,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 .subscribe((response) -> {
                     this.handleUpdateResponse(response);
                 }, this::onRequestError);
-        this.showDialogWithDismiss(UiUtils.getString2(2131887511), (dialog) -> {
+        this.showDialogWithDismiss(UiUtils.getString(2131887511), (dialog) -> {
             this.unsubscribeEdit(dialog);
         });
     }
@@ -793,7 +793,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     public void onRequestError(Throwable ex) {
         CrashReport.postCatchedException(ex);
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     private void unsubscribeEdit(LoadingDialog dialog) {

@@ -409,7 +409,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
         // Dismissing the loading dialog or onDestroy cancels the class request, so no response
         // handler runs after it.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> classesSubscription.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> classesSubscription.unsubscribe());
     }
 
     private void handleTeachClassesResponse(GetTeachClassesResponse response) {
@@ -442,9 +442,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         } else if (code == 10011 || code == 10010) {
             // Codes 10010 and 10011 clear user data and send the user to teacher login once the
             // dialog is confirmed.
-            showSimpleDialog(UiUtils.getString2(R.string.http_auth_error), "确定", true, view -> redirectToLoginOnClassFetchError(view));
+            showSimpleDialog(UiUtils.getString(R.string.http_auth_error), "确定", true, view -> redirectToLoginOnClassFetchError(view));
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString2(R.string.no_network) : response.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.no_network) : response.msg));
         }
     }
 
@@ -492,7 +492,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 .subscribe(this::handleCreateUploadResponse, this::handleRequestError);
         // Cancelling the wait dialog unsubscribes uploadSubscription, the same field onDestroy
         // checks.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelBusyDialog(dialog));
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelBusyDialog(dialog));
     }
 
     private void handleCreateUploadResponse(CreateUploadFileResponse createScheduleResponse) {
@@ -525,11 +525,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             intent.putExtras(bundle);
             startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.http_auth_error), "确定", true, view -> redirectToLoginOnCreateError(view));
+            showSimpleDialog(UiUtils.getString(R.string.http_auth_error), "确定", true, view -> redirectToLoginOnCreateError(view));
         } else if (code == 10020) {
-            showSimpleDialog(UiUtils.getString2(R.string.toke_invalid_header), "确定", true, view -> redirectToLoginOnTokenError(view));
+            showSimpleDialog(UiUtils.getString(R.string.toke_invalid_header), "确定", true, view -> redirectToLoginOnTokenError(view));
         } else {
-            showProgress(FaceErrorMessages.prefixErrorMessage(createScheduleResponse.code, null == createScheduleResponse.msg ? UiUtils.getString2(R.string.no_network) : createScheduleResponse.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(createScheduleResponse.code, null == createScheduleResponse.msg ? UiUtils.getString(R.string.no_network) : createScheduleResponse.msg));
         }
     }
 
@@ -610,13 +610,13 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             }
         } else if (code == 10011 || code == 10010) {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
-            showSimpleDialog(UiUtils.getString2(R.string.http_auth_error), "确定", true, v -> redirectToLoginOnUploadError(v));
+            showSimpleDialog(UiUtils.getString(R.string.http_auth_error), "确定", true, v -> redirectToLoginOnUploadError(v));
         } else if (code == 10020) {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
-            showSimpleDialog(UiUtils.getString2(R.string.toke_invalid_header), "确定", true, v -> redirectToLoginOnUploadFailure(v));
+            showSimpleDialog(UiUtils.getString(R.string.toke_invalid_header), "确定", true, v -> redirectToLoginOnUploadFailure(v));
         } else {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
-            showProgress(FaceErrorMessages.prefixErrorMessage(customResponse.code, null == customResponse.msg ? UiUtils.getString2(R.string.no_network) : customResponse.msg));
+            showProgress(FaceErrorMessages.prefixErrorMessage(customResponse.code, null == customResponse.msg ? UiUtils.getString(R.string.no_network) : customResponse.msg));
         }
     }
 
@@ -639,7 +639,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.white), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.white), 0);
         // registerForActivityResult has to run before the activity is started, so the launcher is
         // created here rather than when replace is tapped.
         pickMediaLauncher = registerPickMediaLauncher();
@@ -884,7 +884,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     public void handleRequestError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.no_network));
+        showProgress(UiUtils.getString(R.string.no_network));
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRemindResponse, this::onRemindError);
-        showDialogWithDismiss(UiUtils.getString2(2131887511), this::cancelRemindRequest);
+        showDialogWithDismiss(UiUtils.getString(2131887511), this::cancelRemindRequest);
     }
 
     /**
@@ -214,12 +214,12 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
             // Both codes end in the same dialog, and confirming it runs onLogoutConfirmed.
             case 10011:
             case 10010:
-                showSimpleDialog(UiUtils.getString2(2131887175), "确定", true, this::onLogoutConfirmed);
+                showSimpleDialog(UiUtils.getString(2131887175), "确定", true, this::onLogoutConfirmed);
                 break;
             default:
                 // The server message is used when present; otherwise a fallback string is shown.
                 // In both cases it is prefixed by the response code.
-                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(2131887667) : response.msg));
+                showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
     public void onRemindError(Throwable error) {
         LogUtils.e(error.getLocalizedMessage());
         dismissProgress();
-        showProgress(UiUtils.getString2(2131887667));
+        showProgress(UiUtils.getString(2131887667));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
                 .subscribe(this::onClassesLoaded, this::onLoadError);
         // Dismissing the loading dialog unsubscribes, so a closed dialog cancels the request and
         // neither callback runs.
-        showDialogWithDismiss(UiUtils.getString2(R.string.account_information_is_being_loaded), (dialog) -> {
+        showDialogWithDismiss(UiUtils.getString(R.string.account_information_is_being_loaded), (dialog) -> {
             subscription.unsubscribe();
         });
 
@@ -122,7 +122,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
 
     public void onLoadError(Throwable error) {
         dismissProgress();
-        showProgress(UiUtils.getString2(R.string.system_error));
+        showProgress(UiUtils.getString(R.string.system_error));
     }
 
     private void onClassesLoaded(GetTeachClassesResponse response) {
@@ -146,13 +146,13 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
             setupTabs(classId, this.classes);
 
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.account_expired),
+            showSimpleDialog(UiUtils.getString(R.string.account_expired),
                     "确定",
                     true, this::logout);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.system_error);
+                msg = UiUtils.getString(R.string.system_error);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }

@@ -149,7 +149,7 @@ public class VideoClassroomActivity extends BaseActivity<LiveView, LiveDanmakuPr
     public void initView() {
         super.initView();
 
-        ImmersionBar.with(this).statusBarColorInt(UiUtils.getColor2(R.color.text_white)).titleBarMarginTop(contentView).init();
+        ImmersionBar.with(this).statusBarColorInt(UiUtils.getColor(R.color.text_white)).titleBarMarginTop(contentView).init();
 
         setToolbarSubTitleClickListener(v -> onToolbarSubTitleClick(v));
         setSubTitle("视频分配");

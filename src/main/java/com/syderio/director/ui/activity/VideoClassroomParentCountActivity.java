@@ -97,7 +97,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> onWatchTimesLoaded(r), t -> onWatchTimesError(t));
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), d -> onLoadingCancel(d));
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), d -> onLoadingCancel(d));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
                 .subscribe(response -> onTeachClassesLoaded(response), throwable -> onTeachClassesError(throwable));
         // This request is local, so dismissing this dialog unsubscribes it directly and the
         // request field is left alone.
-        showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> request.unsubscribe());
+        showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> request.unsubscribe());
     }
 
     private void showClassPicker() {
@@ -222,7 +222,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> onWatchTimesLoaded(r), t -> onWatchTimesError(t));
         if (show) {
-            showDialogWithDismiss(UiUtils.getString2(R.string.loading), d -> onLoadingCancel(d));
+            showDialogWithDismiss(UiUtils.getString(R.string.loading), d -> onLoadingCancel(d));
         }
     }
 
@@ -242,7 +242,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
             showClassPicker();
         }else {
             // On a non-200 code classList is not set, so the next tap requests the classes again.
-            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error_load_failure) : response.msg));
+            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error_load_failure) : response.msg));
         }
     }
 
@@ -257,7 +257,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         if (code == 200) {
             adapter.setNewData(buildOnLineBeans(response.data));
         } else {
-            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.error_load_failure) : response.msg));
+            presenter.handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.error_load_failure) : response.msg));
         }
         dismissProgress();
     }

@@ -528,7 +528,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             mAppBar.setBackgroundResource(2131099702);
         }
         StatusBarUtils.setColor(this,
-                UiUtils.getColor2(2131099702),
+                UiUtils.getColor(2131099702),
                 0);
         layoutManager = new ViewPagerLayoutManager(this, LinearLayoutManager.VERTICAL);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);

@@ -563,7 +563,7 @@ public class VideoPlayMainActivity extends BaseActivity<VideoControllerAccess, V
         // the controller.
         mAppBar.setBackgroundResource(R.color.colorPrimary);
 
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.colorPrimary), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.colorPrimary), 0);
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 

@@ -51,7 +51,7 @@ public class VideoViewFullScreenActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(VideoViewFullScreenActivity.this, UiUtils.getColor2(R.color.black), 0);
+        StatusBarUtils.setColor(VideoViewFullScreenActivity.this, UiUtils.getColor(R.color.black), 0);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");

@@ -1077,11 +1077,11 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             EventBus.getDefault().post(new MessageEvent(20023, tabIndex, pos));
             showSimpleDialog("删除成功", "确定", true, this::finishActivity);
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, this::forceLogoutOnDeleteAuthError);
+            showSimpleDialog(UiUtils.getString(R.string.string_account_error), "确定", true, this::forceLogoutOnDeleteAuthError);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.string_tip_request_failed);
+                msg = UiUtils.getString(R.string.string_tip_request_failed);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -1096,7 +1096,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onApprovalResult(approvalStatus, response),
                         this::showRequestError);  //回调到主线程更新UI
-        showDialogWithDismiss(UiUtils.getString2(R.string.tip_submiting), this::cancelApprovalRequest);
+        showDialogWithDismiss(UiUtils.getString(R.string.tip_submiting), this::cancelApprovalRequest);
     }
 
     private void forceLogoutOnDeleteAuthError(View v) {
@@ -1120,12 +1120,12 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             messageRecord.ApprovalUserId = SPUtils.getInstance().getString("userId");
             initMoreMenuPopup();
         } else if (code == 10011 || code == 10010) {
-            showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, this::forceLogoutOnAuthError);
+            showSimpleDialog(UiUtils.getString(R.string.string_account_error), "确定", true, this::forceLogoutOnAuthError);
         } else {
             dismissProgress();
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.string_tip_request_failed);
+                msg = UiUtils.getString(R.string.string_tip_request_failed);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -1159,7 +1159,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteResult(pos, response),
                         this::onDeleteRequestError);  //回调到主线程更新UI
-        showDialogWithDismiss(UiUtils.getString2(R.string.tip_submiting), this::cancelDeleteRequest);
+        showDialogWithDismiss(UiUtils.getString(R.string.tip_submiting), this::cancelDeleteRequest);
         dismissDialog();
     }
 
@@ -1181,7 +1181,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNoticeLoaded,
                         this::showRequestError);  //回调到主线程更新UI
-        showDialogWithDismiss(UiUtils.getString2(R.string.tip_submiting), this::cancelNoticeRequest);
+        showDialogWithDismiss(UiUtils.getString(R.string.tip_submiting), this::cancelNoticeRequest);
     }
 
     private void onNoticeLoaded(GetNoticeResponse response) {
@@ -1195,12 +1195,12 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             }
         } else if (code == 10011 || code == 10010) {
             dismissProgress();
-            showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, v -> logoutOnNoticeError(v));
+            showSimpleDialog(UiUtils.getString(R.string.string_account_error), "确定", true, v -> logoutOnNoticeError(v));
         } else {
             dismissProgress();
             String msg = response.msg;
             if (msg == null) {
-                msg = UiUtils.getString2(R.string.string_tip_request_failed);
+                msg = UiUtils.getString(R.string.string_tip_request_failed);
             }
             showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
         }
@@ -1299,7 +1299,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                 @Override
                 public void run() {
                     dismissProgress();
-                    showSimpleDialog(UiUtils.getString2(R.string.string_account_error), "确定", true, v -> {
+                    showSimpleDialog(UiUtils.getString(R.string.string_account_error), "确定", true, v -> {
                         dismissProgress();
                         BaseApp.clearUserData();
                         openActivity(LoginActivityTeacher.class);
@@ -1311,7 +1311,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             BaseApp.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    showSimpleDialog(UiUtils.getString2(R.string.string_account_error2), "确定", true, v -> {
+                    showSimpleDialog(UiUtils.getString(R.string.string_account_error2), "确定", true, v -> {
                         dismissProgress();
                         BaseApp.clearUserData();
                         openActivity(LoginActivityTeacher.class);
@@ -1326,7 +1326,7 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
                     dismissProgress();
                     String msg = response.msg;
                     if (msg == null) {
-                        msg = UiUtils.getString2(R.string.string_tip_request_failed);
+                        msg = UiUtils.getString(R.string.string_tip_request_failed);
                     }
                     showProgress(FaceErrorMessages.prefixErrorMessage(code, msg));
                 }

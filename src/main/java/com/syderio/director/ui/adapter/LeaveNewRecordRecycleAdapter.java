@@ -90,14 +90,14 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
         if (records.get(position).status == 0) {
             holder.statusView.setText("等待审批");
             holder.approvalLayout.setVisibility(View.VISIBLE);
-            holder.statusView.setTextColor(UiUtils.getColor2(2131099712));
+            holder.statusView.setTextColor(UiUtils.getColor(2131099712));
         } else if (records.get(position).status == 1) {
             holder.statusView.setText("已通过");
-            holder.statusView.setTextColor(UiUtils.getColor2(2131099712));
+            holder.statusView.setTextColor(UiUtils.getColor(2131099712));
             holder.approvalLayout.setVisibility(View.GONE);
         } else if (records.get(position).status == 2) {
             holder.statusView.setText("已拒绝");
-            holder.statusView.setTextColor(UiUtils.getColor2(2131099829));
+            holder.statusView.setTextColor(UiUtils.getColor(2131099829));
             holder.approvalLayout.setVisibility(View.GONE);
         }
         // Leave type codes 0 to 10 map to fixed labels. Any other code leaves the view's previous

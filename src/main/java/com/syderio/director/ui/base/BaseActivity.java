@@ -419,7 +419,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         // dereferences mToolbarNavigation.
         ButterKnife.bind(this);
         initToolbar();
-        StatusBarUtils.setColor(this, UiUtils.getColor2(R.color.colorPrimary), 0);
+        StatusBarUtils.setColor(this, UiUtils.getColor(R.color.colorPrimary), 0);
         handleIntentExtras();
         initView();
         initData();

@@ -57,7 +57,7 @@ public class BasePresenter<V>
             SPUtils.getInstance().put("Cookie", response.data);
             activity.showProgress("\u767b\u9646\u72b6\u6001\u5df2\u8fc7\u671f\uff0c\u91cd\u65b0\u767b\u9646\u4e2d\uff0c\u8bf7\u91cd\u8bd5~");
         } else {
-            String errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(2131887667));
+            String errorMessage = FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(2131887667));
             handleError(result, errorMessage);
         }
     }
@@ -97,9 +97,9 @@ public class BasePresenter<V>
         if ((code == 10011) || (code == 10010)) {
             requestSchoolData();
         } else if (code == 10012) {
-            this.activity.showSimpleDialog(UiUtils.getString2(2131886404), "\u786e\u5b9a", true, view -> onLoginExpiredConfirm(view));
+            this.activity.showSimpleDialog(UiUtils.getString(2131886404), "\u786e\u5b9a", true, view -> onLoginExpiredConfirm(view));
         } else if (code == 10020) {
-            activity.showSimpleDialog(UiUtils.getString2(2131887174), "\u786e\u5b9a", true, view ->  onLoginRetryConfirm(view));
+            activity.showSimpleDialog(UiUtils.getString(2131887174), "\u786e\u5b9a", true, view ->  onLoginRetryConfirm(view));
         } else {
             activity.showProgress(message);
         }
@@ -130,6 +130,6 @@ public class BasePresenter<V>
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleLoginResponse(response), this::handleThrowable);
-        activity.showDialogWithDismiss(UiUtils.getString2(2131887511), dialog -> onLoadingCancelled(dialog));
+        activity.showDialogWithDismiss(UiUtils.getString(2131887511), dialog -> onLoadingCancelled(dialog));
     }
 }

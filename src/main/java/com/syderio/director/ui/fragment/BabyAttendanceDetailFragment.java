@@ -75,7 +75,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
         // The dialog is shown only when isShowDialog is true. Dismissing it unsubscribes, so the
         // result handlers are not called afterwards.
         if (isShowDialog) {
-            ((BaseActivity)getActivity()).showDialogWithDismiss(UiUtils.getString2(R.string.dialog_loading),dialog -> subscription.unsubscribe());
+            ((BaseActivity)getActivity()).showDialogWithDismiss(UiUtils.getString(R.string.dialog_loading),dialog -> subscription.unsubscribe());
         }
     }
 

@@ -94,7 +94,7 @@ public class IntentParentCountFragment extends BaseFragment {
         // Only the first load with type 0 shows the wait dialog. Swipe refreshes and other types
         // show none.
         if (isFirst&&type==0){
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.wait),
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.wait),
                     (loadingDialog -> {
                         onCancelConfirm(loadingDialog);
                     }));
@@ -121,11 +121,11 @@ public class IntentParentCountFragment extends BaseFragment {
         if (code == 200) {
             updateList(response.data);
         } else if (code == 10011||code == 10010) {//需重新登录
-            activity.showSimpleDialog(UiUtils.getString2(R.string.account_ailas_logout),"确定",true,(view)->onLogoutClick(view));
+            activity.showSimpleDialog(UiUtils.getString(R.string.account_ailas_logout),"确定",true,(view)->onLogoutClick(view));
         } else {
             // The error text falls back to network_error when msg is null.
             activity.showProgress(FaceErrorMessages.prefixErrorMessage(
-                    response.code, response.msg == null ? UiUtils.getString2(R.string.network_error) : response.msg));
+                    response.code, response.msg == null ? UiUtils.getString(R.string.network_error) : response.msg));
         }
         activity.dismissProgress();
     }
@@ -134,7 +134,7 @@ public class IntentParentCountFragment extends BaseFragment {
         // On failure the list stays as it was, and only a generic network error is shown.
         refresh.setRefreshing(false);
         activity.dismissProgress();
-        activity.showProgress(UiUtils.getString2(R.string.network_error));
+        activity.showProgress(UiUtils.getString(R.string.network_error));
     }
 
     /**

@@ -38,7 +38,7 @@ public class MyClassPresenter extends BasePresenter<MyClassView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClassesLoaded, this::onClassesError);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -59,7 +59,7 @@ public class MyClassPresenter extends BasePresenter<MyClassView> {
             }
             getView().getRecycleView().notifyDataChanged();
         } else {
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.load_failed)));
         }
     }
 

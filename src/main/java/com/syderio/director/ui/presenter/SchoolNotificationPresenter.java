@@ -40,7 +40,7 @@ public class SchoolNotificationPresenter extends BasePresenter<SchoolNotificatio
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded, this::onRecordsError);
         if (showDialog) {
-            activity.showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> subscription.unsubscribe());
+            activity.showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -81,7 +81,7 @@ public class SchoolNotificationPresenter extends BasePresenter<SchoolNotificatio
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString2(R.string.load_failed)));
+            handleError(response.code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg != null ? response.msg : UiUtils.getString(R.string.load_failed)));
             return;
         }
         List<MessageRecord> page = response.data == null || response.data.ListObj == null ? new ArrayList<>() : response.data.ListObj;

@@ -193,7 +193,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onAlbumPageLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelMorePhotos(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelMorePhotos(dialog));
     }
 
     private void cancelMorePhotos(LoadingDialog dialog) {
@@ -210,7 +210,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onDateSearchLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDateSearch(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelDateSearch(dialog));
     }
 
     @Override
@@ -229,7 +229,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onAlbumSearchLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumSearch(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelAlbumSearch(dialog));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }, e -> onRefreshError(e));
 
         if (isShow) {
-            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelRefresh(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelRefresh(dialog));
         }
     }
 
@@ -277,7 +277,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }, e -> onLoadError(e));
 
         if (isShow) {
-            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDateListLoad(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelDateListLoad(dialog));
         }
     }
 
@@ -300,7 +300,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onPageLoaded(date, pageNumber, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelStudentPhotoLoad(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelStudentPhotoLoad(dialog));
     }
 
     @Override
@@ -323,7 +323,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                 }, e -> onAlbumRefreshError(e));
 
         if (isShow) {
-            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumRefresh(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelAlbumRefresh(dialog));
         }
     }
 
@@ -358,7 +358,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onSearchLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSearch(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelSearch(dialog));
     }
 
     @Override
@@ -388,7 +388,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onMorePhotosLoaded(date, pageNumber, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelMorePhotosLoad(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelMorePhotosLoad(dialog));
     }
 
     private void cancelMorePhotosLoad(LoadingDialog dialog) {
@@ -429,11 +429,11 @@ public class StudentPhotoPresenter implements PhotoListView {
             // the teacher login and finishes this activity. Any other code shows the server
             // message, or the generic error when it is null.
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromMorePhotos(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromMorePhotos(view));
         } else {
             ((BaseActivity) context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -505,7 +505,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                         onTransferResponse(photos, response);
                     }, this::onRequestError);
 
-            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelTransfer(dialog));
+            ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelTransfer(dialog));
         } else {
             ((BaseActivity) context).showProgress("请选择照片");
         }
@@ -535,7 +535,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onSearchByRangeLoaded(response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelSearchByRange(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelSearchByRange(dialog));
     }
 
     @Override
@@ -553,7 +553,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onMorePhotosLoadedById(date, pageNumber, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelAlbumPage(dialog));
+        ((BaseActivity) context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelAlbumPage(dialog));
     }
 
     /**
@@ -580,11 +580,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if (response.code == 10011 || response.code == 10010) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromPhotoPage(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromPhotoPage(view));
         } else {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -621,11 +621,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if (response.code == 10011 || response.code == 10010) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromDateLoad(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromDateLoad(view));
         } else {
             ((BaseActivity) context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -657,9 +657,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         if (code == 200) {
             ((BaseActivity) context).showSimpleDialog("转移成功", "确定", false, view -> reopenAfterTransfer(photos, view));
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> dismissTransferError(view));
+            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> dismissTransferError(view));
         } else {
-            ((BaseActivity) this.context).showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg));
+            ((BaseActivity) this.context).showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg));
         }
     }
 
@@ -697,9 +697,9 @@ public class StudentPhotoPresenter implements PhotoListView {
         if (code == 200) {
             ((BaseActivity) context).showSimpleDialog("删除成功", "确定", false, view -> reopenAfterDelete(photos, view));
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> dismissDeleteError(view));
+            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> dismissDeleteError(view));
         } else {
-            ((BaseActivity) this.context).showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg));
+            ((BaseActivity) this.context).showProgress(FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg));
         }
     }
 
@@ -729,11 +729,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if ((response.code == 10011 || response.code == 10010)) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromDateSearch(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromDateSearch(view));
         } else {
             ((BaseActivity) context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -791,9 +791,9 @@ public class StudentPhotoPresenter implements PhotoListView {
             
             view.showDateGroups(true, photosByDate);
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromSearchByRange(view));
+            ((BaseActivity) this.context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromSearchByRange(view));
         } else {
-            ((BaseActivity) this.context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -805,7 +805,7 @@ public class StudentPhotoPresenter implements PhotoListView {
     public void onRequestError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         ((BaseActivity) context).dismissProgress();
-        ((BaseActivity) context).showProgress(UiUtils.getString2(R.string.http_error));
+        ((BaseActivity) context).showProgress(UiUtils.getString(R.string.http_error));
     }
 
     private void exitToLoginFromSearch(View view) {
@@ -827,9 +827,9 @@ public class StudentPhotoPresenter implements PhotoListView {
 
             view.showDateGroups(true, photosByDate);
         } else if (response.code == 10011 || response.code == 10010) {
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromSearch(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromSearch(view));
         } else {
-            ((BaseActivity) this.context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) this.context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
 
     }
@@ -878,11 +878,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if (response.code == 10011 || response.code == 10010) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromRefresh(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromRefresh(view));
         } else {
             ((BaseActivity) context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -919,11 +919,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if ((response.code == 10011 || response.code == 10010)) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumSearch(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumSearch(view));
         } else {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
 
     }
@@ -974,11 +974,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if (response.code == 10011 || response.code == 10010) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumRefresh(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumRefresh(view));
         } else {
             ((BaseActivity) context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -995,7 +995,7 @@ public class StudentPhotoPresenter implements PhotoListView {
                     onDeleteResponse(photos, response);
                 }, this::onRequestError);
 
-        ((BaseActivity) this.context).showDialogWithDismiss(UiUtils.getString2(R.string.loading), dialog -> cancelDeleteRequest(dialog));
+        ((BaseActivity) this.context).showDialogWithDismiss(UiUtils.getString(R.string.loading), dialog -> cancelDeleteRequest(dialog));
     }
 
     /**
@@ -1020,11 +1020,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if ((response.code == 10011 || response.code == 10010)) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumPage(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromAlbumPage(view));
         } else {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 
@@ -1071,11 +1071,11 @@ public class StudentPhotoPresenter implements PhotoListView {
         } else if (response.code == 10011 || response.code == 10010) {
             ((BaseActivity) this.context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showSimpleDialog(UiUtils.getString2(R.string.reLogin), "确定", true, view -> exitToLoginFromPageLoad(view));
+            ((BaseActivity) context).showSimpleDialog(UiUtils.getString(R.string.reLogin), "确定", true, view -> exitToLoginFromPageLoad(view));
         } else {
             ((BaseActivity) context).dismissProgress();
             view.showEmpty();
-            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString2(R.string.http_error) : response.msg);
+            ((BaseActivity) context).showProgress(response.msg == null ? UiUtils.getString(R.string.http_error) : response.msg);
         }
     }
 }

@@ -121,7 +121,7 @@ public class VideoPresenter implements VideoListView {
 
                                     });
                                 } else if(code==10011||code==10010){
-                                    ( (BaseActivity)context).showSimpleDialog( UiUtils.getString2(2131887175), "确定", true, vdialog -> {
+                                    ( (BaseActivity)context).showSimpleDialog( UiUtils.getString(2131887175), "确定", true, vdialog -> {
                                         ((BaseActivity)context).dismissProgress();
                                         // Codes 10011 and 10010 end the session: once the dialog
                                         // is confirmed, user data is cleared and the app restarts.
@@ -131,11 +131,11 @@ public class VideoPresenter implements VideoListView {
                                 }else{
                                     // The server message is prefixed with its code; a missing
                                     // message falls back to a generic string.
-                                    String msg = FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString2(2131887667) :response.msg);
+                                    String msg = FaceErrorMessages.prefixErrorMessage(response.code,response.msg==null? UiUtils.getString(2131887667) :response.msg);
                                     ((BaseActivity)context).showProgress(msg);
                                 }
                             },this::handleError);
-                    ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
+                    ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString(2131887511), dialog->{
                         // Dismissing the waiting dialog cancels the request, which was assigned
                         // just before the dialog opened.
                         subscription.unsubscribe();
@@ -233,7 +233,7 @@ public class VideoPresenter implements VideoListView {
                     } else if(code==10011||code==10010){
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString2(2131887175), "确定", true, vdialog -> {
+                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString(2131887175), "确定", true, vdialog -> {
                             ((BaseActivity)context).dismissProgress();
                             BaseApp.clearUserData();
                             ((BaseActivity)context).openActivity(LoginActivityTeacher.class);
@@ -242,10 +242,10 @@ public class VideoPresenter implements VideoListView {
                     }else{
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString(2131887667):response.msg);
                     }
                 },this::handleError);
-        ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
+        ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString(2131887511), dialog->{
             subscription.unsubscribe();
         });
     }
@@ -298,7 +298,7 @@ public class VideoPresenter implements VideoListView {
                     } else if(code==10011||code==10010){
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString2(2131887175), "确定", true, vdialog -> {
+                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString(2131887175), "确定", true, vdialog -> {
                             ((BaseActivity)context).dismissProgress();
                             BaseApp.clearUserData();
                             ((BaseActivity)context).openActivity(LoginActivityTeacher.class);
@@ -307,10 +307,10 @@ public class VideoPresenter implements VideoListView {
                     }else{
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString(2131887667):response.msg);
                     }
                 },this::handleError);
-        ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
+        ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString(2131887511), dialog->{
             subscription.unsubscribe();
         });
     }
@@ -388,7 +388,7 @@ public class VideoPresenter implements VideoListView {
                     } else if(code==10011||code==10010){
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString2(2131887175), "确定", true, vdialog -> {
+                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString(2131887175), "确定", true, vdialog -> {
                             ((BaseActivity)context).dismissProgress();
                             BaseApp.clearUserData();
                             ((BaseActivity)context).openActivity(LoginActivityTeacher.class);
@@ -397,7 +397,7 @@ public class VideoPresenter implements VideoListView {
                     }else{
                         ((BaseActivity)context). dismissProgress();
                         view.showEmpty();
-                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString(2131887667):response.msg);
                     }
                 },error->{
                     // Errors here also call showEmpty before the shared handler runs.
@@ -407,7 +407,7 @@ public class VideoPresenter implements VideoListView {
         // The cancellable waiting dialog is shown only in edit mode. Otherwise only onDestroy can
         // cancel the request.
         if (isEditMode) {
-            ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
+            ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString(2131887511), dialog->{
                 subscription.unsubscribe();
             });
         }
@@ -446,17 +446,17 @@ public class VideoPresenter implements VideoListView {
                         }
                         view.showDateGroups(true, videosByDate);
                     } else if(code==10011||code==10010){
-                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString2(2131887175), "确定", true, vdialog -> {
+                        ( (BaseActivity)context).showSimpleDialog( UiUtils.getString(2131887175), "确定", true, vdialog -> {
                             ((BaseActivity)context).dismissProgress();
                             BaseApp.clearUserData();
                             ((BaseActivity)context).openActivity(LoginActivityTeacher.class);
                             ((BaseActivity)context).finish();
                         });
                     }else{
-                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString2(2131887667):response.msg);
+                        ((BaseActivity)context).showProgress(response.msg==null? UiUtils.getString(2131887667):response.msg);
                     }
                 },this::handleError);
-        ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString2(2131887511), dialog->{
+        ((BaseActivity)context). showDialogWithDismiss(UiUtils.getString(2131887511), dialog->{
             subscription.unsubscribe();
         });
     }
@@ -498,6 +498,6 @@ public class VideoPresenter implements VideoListView {
     public void handleError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         ((BaseActivity)context).dismissProgress();
-        ((BaseActivity)context).showProgress(UiUtils.getString2(2131887667));
+        ((BaseActivity)context).showProgress(UiUtils.getString(2131887667));
     }
 }
