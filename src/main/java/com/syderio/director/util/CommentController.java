@@ -62,9 +62,9 @@ public class CommentController implements CommentView2 {
     public CommentController(BaseActivity activity, View anchorView, RefreshRecyclerView replyList, SwipeRefreshLayout replyRefresh, EditText replyInput, TextView sendReplyButton) {
         this.anchorView = anchorView;
         WeakReference<BaseActivity> baser = new WeakReference<>(activity);
-        // The presenter receives this controller both here and through setView2.
+        // The presenter receives this controller both here and through attachView.
         presenter = new CommentPresenter2(baser.get(), this);
-        presenter.setView2(this);
+        presenter.attachView(this);
         clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
         this.replyList = replyList;
         this.replyRefresh = replyRefresh;

@@ -69,7 +69,7 @@ public class CommentPopupPresenter implements CommentView {
         this.anchorView = anchorView;
         WeakReference<BaseActivity> activityRef = new WeakReference<>(activity); // 创建一个弱引用
         presenter=new CommentPresenter(activityRef.get(), this);
-        presenter.setView2(this);
+        presenter.attachView(this);
         clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); // 初始化剪贴板管理器
     }
     private void onDetailClose(View v) {

@@ -406,7 +406,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         this.presenter = createPresenter();
         T t = this.presenter;
         if (t != null) {
-            t.setView2((V) this);
+            t.attachView((V) this);
         }
         int layoutId = getLayoutId();
         // A layout id of 0 skips setContentView. The required bindings below then need a content

@@ -45,7 +45,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
         this.presenter = createPresenter();
         T t = this.presenter;
         if (t != null) {
-            t.setView2((V) this);
+            t.attachView((V) this);
         }
     }
 

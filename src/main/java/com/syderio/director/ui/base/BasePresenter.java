@@ -66,7 +66,7 @@ public class BasePresenter<V>
         this.subscription.unsubscribe();
     }
 
-    public void setView2(V view) {
+    public void attachView(V view) {
         this.view = view;
 
     }
