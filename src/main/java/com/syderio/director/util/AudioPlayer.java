@@ -82,7 +82,7 @@ public class AudioPlayer {
         public void run() {
             if (listener != null&&mediaPlayer!=null&&isActive())
                 listener.onProgress(mediaPlayer.getCurrentPosition());
-            // Re-posts itself unconditionally; the loop stops only when pause2, the error listener
+            // Re-posts itself unconditionally; the loop stops only when pause, the error listener
             // or the terminate message removes it.
             progressHandler.postDelayed(progressRunnable,updateInterval);
         }
@@ -111,7 +111,7 @@ public class AudioPlayer {
     /**
      * Clears playing and the progress loop before pausing, so no report follows the pause.
      */
-    public void pause2(){
+    public void pause(){
         this.playing=false;
         progressHandler.removeCallbacks(progressRunnable);
         //暂停播放
@@ -125,7 +125,7 @@ public class AudioPlayer {
     /**
      * Does nothing when no player exists, e.g. after a release; prepare must run first.
      */
-    public void start2(){
+    public void start(){
         if (mediaPlayer != null) {
             this.playing=true;
             progressHandler.postDelayed(progressRunnable, updateInterval);

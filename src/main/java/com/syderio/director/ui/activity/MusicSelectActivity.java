@@ -249,7 +249,7 @@ public class MusicSelectActivity extends BaseActivity {
     @Override
     protected void onStart() {
         if (player != null && player.isPlaying()) {
-            player.start2();
+            player.start();
         }
         super.onStart();
     }
@@ -257,7 +257,7 @@ public class MusicSelectActivity extends BaseActivity {
     @Override
     protected void onStop() {
         if (player != null) {
-            player.pause2();
+            player.pause();
         }
         super.onStop();
     }

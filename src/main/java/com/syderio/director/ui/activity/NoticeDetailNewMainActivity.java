@@ -425,12 +425,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 playState == 1 ||
                 playState == 5) {
             if (musicPlayer != null) {
-                musicPlayer.pause2();
+                musicPlayer.pause();
                 stopMusicRotation();
             }
         } else {
             if (musicPlayer != null) {
-                musicPlayer.start2();
+                musicPlayer.start();
                 startMusicRotation();
             }
         }
@@ -1370,14 +1370,14 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             //  如果一直在播放，就等于点击暂停
             if (musicPlayer.isPlaying()) {
                 stopMusicRotation();
-                musicPlayer.pause2();
+                musicPlayer.pause();
             } else {
                 // 播放
                 startMusicRotation();
                 if (isResumed) {
                     //已加载过则继续播放，否则开始播放
                     if (musicPlayer.isPrepared()) {
-                        musicPlayer.start2();
+                        musicPlayer.start();
                     } else {
                         musicPlayer.prepare();
                     }
@@ -1444,14 +1444,14 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             if (musicPlayer != null) {
                 if (musicPlayer.isPlaying()) {
                     stopMusicRotation();
-                    musicPlayer.pause2();
+                    musicPlayer.pause();
                 } else {
                     // 播放
                     startMusicRotation();
                     if (isResumed) {
                         //已加载过则继续播放，否则开始播放
                         if (musicPlayer.isPrepared()) {
-                            musicPlayer.start2();
+                            musicPlayer.start();
                         } else {
                             musicPlayer.prepare();
                         }
@@ -1636,7 +1636,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (musicPlayer != null) {
             if (musicPlayer.isPlaying()) {
                 stopMusicRotation();
-                musicPlayer.pause2();
+                musicPlayer.pause();
             }
         }
     }
@@ -1653,7 +1653,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             // 停留界面后播放动画
             startMusicRotation();
             if (musicPlayer.isPrepared()) {
-                musicPlayer.start2();
+                musicPlayer.start();
             } else {
                 musicPlayer.prepare();
             }

@@ -201,12 +201,12 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
         } else if(musicPlayer!=null){
             if(musicPlayer.isPlaying()){
                 stopMusicAnimation();
-                musicPlayer.pause2();
+                musicPlayer.pause();
             }else {
                 startMusicAnimation();
                 if(resumed){
                     if (musicPlayer.isPaused())
-                        musicPlayer.start2();
+                        musicPlayer.start();
                     else
                         musicPlayer.prepare();
                 }
@@ -278,12 +278,12 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
         // The listed play states pause the music and stop the icon. Any other state resumes both.
         if (playState == 2 || playState == 3 || playState == 1 || playState == 5) {
             if (musicPlayer != null) {
-                musicPlayer.pause2();
+                musicPlayer.pause();
                 stopMusicAnimation();
             }
         } else {
             if (musicPlayer != null) {
-                musicPlayer.start2();
+                musicPlayer.start();
                 startMusicAnimation();
             }
         }
@@ -302,7 +302,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     @Override
     protected void onStart() {
         if (musicPlayer != null && musicPlayer.isPaused()) {
-            musicPlayer.start2();
+            musicPlayer.start();
         }
         super.onStart();
     }
@@ -311,7 +311,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     protected void onStop() {
         // Music pauses whenever the screen stops being visible, and onStart picks it back up.
         if (musicPlayer != null)
-            musicPlayer.pause2();
+            musicPlayer.pause();
         super.onStop();
     }
 

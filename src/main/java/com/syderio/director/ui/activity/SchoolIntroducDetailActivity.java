@@ -212,12 +212,12 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         // prepared, but only while the activity is resumed.
         if (musicPlayer.isActive()) {
             stopMusicAnimation();
-            musicPlayer.pause2();
+            musicPlayer.pause();
         } else {
             startMusicAnimation();
             if (resumed) {
                 if (musicPlayer.isPlaying()) {
-                    musicPlayer.start2();
+                    musicPlayer.start();
                 } else {
                     musicPlayer.prepare();
                 }
@@ -790,7 +790,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         // toggleMusic and renderProfile read this flag to decide whether playback may start now.
         resumed = true;
         if (musicPlayer != null) {
-            musicPlayer.start2();
+            musicPlayer.start();
             startMusicAnimation();
         }
 
@@ -802,7 +802,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         super.onPause();
         resumed = false;
         if (musicPlayer != null) {
-            musicPlayer.pause2();
+            musicPlayer.pause();
             stopMusicAnimation();
         }
 
