@@ -656,11 +656,11 @@ public class SurveyTaskDetailPresenter
 
   private void submitRejectReason(View view) {
     // An empty reason is replaced by a fixed text, both on the local task and in the request.
-    if (StringUtils.isEmpty(getView().getBuilder().getText2())) {
+    if (StringUtils.isEmpty(getView().getBuilder().getText())) {
       this.surveyTask.Reason = "无不通过理由";
       this.submitApproval(3, "无不通过理由");
     } else {
-      this.submitApproval(3, getView().getBuilder().getText2());
+      this.submitApproval(3, getView().getBuilder().getText());
     }
 
     activity.dismissDialog();

@@ -141,17 +141,17 @@ public class InputDialog2 extends Dialog {
             ((EditText) contentView.findViewById(R.id.content)).setMaxEms(number);
         }
 
-        public InputDialogBuilder setHint2(String hint) {
+        public InputDialogBuilder setHint(String hint) {
             this.hint = hint;
             return this;
         }
 
-        public InputDialogBuilder setText2(String text) {
+        public InputDialogBuilder setText(String text) {
             this.text = text;
             return this;
         }
 
-        public InputDialogBuilder setTitle2(String title) {
+        public InputDialogBuilder setTitle(String title) {
             this.title = title;
             return this;
         }
@@ -211,7 +211,7 @@ public class InputDialog2 extends Dialog {
             return dialog;
         }
 
-        public String getText2(){
+        public String getText(){
             return  ((EditText) contentView.findViewById(R.id.content)).getText().toString();
         }
     }

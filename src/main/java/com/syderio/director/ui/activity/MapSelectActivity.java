@@ -153,8 +153,8 @@ public class MapSelectActivity extends BaseActivity {
             }
         } else {
             confirmDialog = confirmDialogBuilder
-                    .setTitle2(null)
-                    .setHint2(" ")
+                    .setTitle(null)
+                    .setHint(" ")
                     // the builder gives the cancel button the listener of setPositiveButton and the confirm button that of setNegativeButton
                     .setPositiveButton(null, view -> dismissGpsDialog(view))
                     .setCancelable(false)

@@ -618,14 +618,14 @@ public class NoticeDetailMainActivity extends BaseActivity {
     }
 
     private void onRejectReasonConfirm(View v) {
-        if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
+        if (StringUtils.isEmpty(confirmDialogBuilder.getText())) {
             // An empty reason is replaced by a default text. Either reason is also stored on
             // notice for the reason line.
             notice.Reason = "无不通过理由";
             approveNotice(3,"无不通过理由");
         } else {
-            notice.Reason = confirmDialogBuilder.getText2();
-            approveNotice(3,confirmDialogBuilder.getText2());
+            notice.Reason = confirmDialogBuilder.getText();
+            approveNotice(3,confirmDialogBuilder.getText());
         }
         dismissDialog();
     }

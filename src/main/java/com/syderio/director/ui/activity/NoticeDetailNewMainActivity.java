@@ -1281,12 +1281,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      * showApprovalStatus can display it.
      */
     private void onRejectConfirm(View view) {
-        if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
+        if (StringUtils.isEmpty(confirmDialogBuilder.getText())) {
             noticeRecord.Reason = "无不通过理由";
             requestApprove(3, "无不通过理由");
         } else {
-            noticeRecord.Reason = confirmDialogBuilder.getText2();
-            requestApprove(3, confirmDialogBuilder.getText2());
+            noticeRecord.Reason = confirmDialogBuilder.getText();
+            requestApprove(3, confirmDialogBuilder.getText());
         }
 
         dismissDialog();

@@ -943,11 +943,11 @@ public class WebViewActivity extends BaseActivity implements StringSelectionList
             case 3:
                 confirmDialogBuilder.setMultiLineInput(20);
                 showTwoButtonDialogWithTitle("填写不通过理由", "请输入内容（选填，限20字）", "确认", "取消", "", v1 -> {
-                    if (StringUtils.isEmpty(confirmDialogBuilder.getText2())) {
+                    if (StringUtils.isEmpty(confirmDialogBuilder.getText())) {
                         messageRecord.Reason = "无不通过理由";
                         submitApproval(3, "无不通过理由");
                     } else {
-                        submitApproval(3, confirmDialogBuilder.getText2());
+                        submitApproval(3, confirmDialogBuilder.getText());
                     }
                     dismissDialog();
                 }, v12 -> {

@@ -219,7 +219,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     public void showSimpleDialog(String message, String buttonText, boolean cancelable, View.OnClickListener onClickListener) {
         // confirmDialogBuilder is created in onCreate, so these dialog helpers need onCreate to
         // have run.
-        this.confirmDialog = this.confirmDialogBuilder.setCancelable(cancelable).setText2(message).setSingleButtonAction(buttonText, onClickListener).setSingleButton(false);
+        this.confirmDialog = this.confirmDialogBuilder.setCancelable(cancelable).setText(message).setSingleButtonAction(buttonText, onClickListener).setSingleButton(false);
         this.confirmDialog.show();
     }
 
@@ -238,12 +238,12 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     public void showTwoButtonDialog(String message, String confirmText, String cancelText, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
-        this.confirmDialog = this.confirmDialogBuilder.setText2(message).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(false, "");
+        this.confirmDialog = this.confirmDialogBuilder.setText(message).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(false, "");
         this.confirmDialog.show();
     }
 
     public void showTwoButtonDialogWithTitle(String title, String hint, String confirmText, String cancelText, String initialText, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
-        this.confirmDialog = this.confirmDialogBuilder.setTitle2(title).setHint2(hint).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(true, initialText);
+        this.confirmDialog = this.confirmDialogBuilder.setTitle(title).setHint(hint).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(true, initialText);
         this.confirmDialog.show();
     }
 

@@ -97,8 +97,8 @@ public class AlbumMadePhotoDetailFragment extends BaseFragment<AlbumMadeView2, A
         ((BaseActivity) getActivity()).showTwoButtonDialogWithTitle("请输入", "请输入", "确定", "取消", "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TextView) view).setText(((BaseActivity) getActivity()).confirmDialogBuilder.getText2());
-                photo.Content = ((BaseActivity) getActivity()).confirmDialogBuilder.getText2();
+                ((TextView) view).setText(((BaseActivity) getActivity()).confirmDialogBuilder.getText());
+                photo.Content = ((BaseActivity) getActivity()).confirmDialogBuilder.getText();
                 photo.changedValue = true;
                 hasChanges = true;
             }

@@ -508,7 +508,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
      * Rebuilds the prompt from dialogBuilder each time and replaces the reference held in dialog.
      */
     public void showDialog(String message, String buttonText, boolean canceledOutsize, View.OnClickListener listener) {
-        dialog = dialogBuilder.setCancelable(canceledOutsize).setText2(message).setSingleButtonAction(buttonText, listener).setSingleButton(false);
+        dialog = dialogBuilder.setCancelable(canceledOutsize).setText(message).setSingleButtonAction(buttonText, listener).setSingleButton(false);
         dialog.show();
     }
 }
