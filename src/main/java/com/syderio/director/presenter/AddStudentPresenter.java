@@ -612,7 +612,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
         }
 
 
-        // Uploads only when Img names an existing local file; after onSuccess2 swaps in the URL, a
+        // Uploads only when Img names an existing local file; after onSuccess swaps in the URL, a
         // repeated call finds no such file and sends the URL without uploading again.
         if (this.request != null
                 && !StringUtils.isEmpty(this.request.Img)
@@ -698,7 +698,7 @@ public class AddStudentPresenter extends BasePresenter<ListOnlyHolder> {
             }
 
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 // An empty URL counts as a failed upload and the student is not added.
                 if (StringUtils.isEmpty(url)) {
                     AddStudentPresenter.this.activity.dismissProgress();

@@ -28,7 +28,7 @@ class MyFamilyUploadCallback implements OssUploadUtil.OssUploadListener {
     }
 
     @Override
-    public void onSuccess2(String uploadedUrl) {
+    public void onSuccess(String uploadedUrl) {
         // switch back to the main thread before touching the UI
         BaseApp.runOnMainThread(new MyFamilyUploadRunnable(this, uploadedUrl));
     }

@@ -13,7 +13,7 @@ class MyFamilyUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // An empty URL counts as a failed upload even though onSuccess2 was called.
+        // An empty URL counts as a failed upload even though onSuccess was called.
         if (StringUtils.isEmpty(url)) {
             callback.presenter.activity.dismissProgress();
             callback.presenter.activity.showProgress("上传失败，请重试");

@@ -28,7 +28,7 @@ class UploadCallback implements OssUploadUtil.OssUploadListener {
     }
 
     @Override
-    public void onSuccess2(String url) {
+    public void onSuccess(String url) {
         BaseApp.runOnMainThread(new UploadRunnable(this, url));
     }
 }

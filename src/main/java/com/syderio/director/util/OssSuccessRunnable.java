@@ -1,7 +1,7 @@
 package com.syderio.director.util;
 
 /**
- * Runs on the main handler and delivers the stored object's key, not a URL, to onSuccess2.
+ * Runs on the main handler and delivers the stored object's key, not a URL, to onSuccess.
  */
 class OssSuccessRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class OssSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.listener.onSuccess2(this.callback.objectKey);
+        this.callback.listener.onSuccess(this.callback.objectKey);
     }
 }

@@ -22,7 +22,7 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
 
     @Override
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-        // OssSuccessRunnable passes objectKey to the listener's onSuccess2.
+        // OssSuccessRunnable passes objectKey to the listener's onSuccess.
         BaseApp.getMainHandler().post(new OssSuccessRunnable(this));
     }
 

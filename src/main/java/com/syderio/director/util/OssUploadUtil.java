@@ -130,7 +130,7 @@ public class OssUploadUtil {
         // The empty third argument means no security token is sent.
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId_, accessKeySecret_, "");
         OSS oss = new OSSClient(BaseApp.getAppContext2(), endpoint, credentialProvider);
-        // The callback hands newFilename, the object key rather than a full URL, to onSuccess2 on
+        // The callback hands newFilename, the object key rather than a full URL, to onSuccess on
         // the main handler.
         OSSAsyncTask task = oss.asyncPutObject(putObjectRequest,new OssUploadCallback(listener,newFilename));
         // Blocks the calling thread until the put ends, so calling this on the main thread stalls
@@ -216,11 +216,11 @@ public class OssUploadUtil {
 
 
     /**
-     * onSuccess2 receives the stored object key. onError receives -1 or -2 as described for
+     * onSuccess receives the stored object key. onError receives -1 or -2 as described for
      * fetchOssAndUpload.
      */
     public interface OssUploadListener {
-        void onSuccess2(String objectKey);
+        void onSuccess(String objectKey);
         void onError(int code);
     }
 }

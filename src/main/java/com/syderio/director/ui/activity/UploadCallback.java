@@ -21,7 +21,7 @@ class UploadCallback implements OssUploadUtil.OssUploadListener {
     }
 
     @Override
-    public void onSuccess2(String imagePath) {
+    public void onSuccess(String imagePath) {
         BaseApp.runOnMainThread(new UploadResultTask(this, imagePath));
     }
 }
