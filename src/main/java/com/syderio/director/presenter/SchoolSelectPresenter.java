@@ -102,8 +102,8 @@ public class SchoolSelectPresenter extends BasePresenter<SchoolSelectView> {
     }
 
     public void initConfirmButton() {
-        getView().getTextView2().setTextColor(Color.parseColor("#FFFFFF"));
-        getView().getTextView2().setOnClickListener(view -> onConfirmSchool(view));
+        getView().getConfirmView().setTextColor(Color.parseColor("#FFFFFF"));
+        getView().getConfirmView().setOnClickListener(view -> onConfirmSchool(view));
     }
 
     private void onConfirmSchool(View view) {

@@ -19,5 +19,5 @@ public interface SchoolSelectView {
 
     ImageView getImageView();
 
-    TextView getTextView2();
+    TextView getConfirmView();
 }

@@ -79,7 +79,7 @@ public class SchoolSelectMainActivity extends BaseActivity<SchoolSelectView, Sch
     }
 
     @Override
-    public TextView getTextView2() {
+    public TextView getConfirmView() {
         return tv_confirm;
     }
 }
