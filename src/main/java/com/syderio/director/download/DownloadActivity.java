@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
 import com.syderio.director.widget.SwipeItemLayout;
@@ -19,16 +20,16 @@ import com.lzy.okserver.task.XExecutor;
  */
 public class DownloadActivity extends BaseActivity implements XExecutor.OnAllTaskEndListener {
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
     private DownloadAdapter adapter;
     private OkDownload downloadManager;
-    @BindView(2131363251)
+    @BindView(R.id.ll_no_task)
     LinearLayout ll_no_task;
 
     @Override
     protected int getLayoutId() {
-        return 2131558509;
+        return R.layout.activity_download_recycleview_main;
     }
 
     @Override

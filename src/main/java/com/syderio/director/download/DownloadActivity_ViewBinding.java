@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -20,8 +21,8 @@ public class DownloadActivity_ViewBinding extends BaseActivity_ViewBinding {
     public DownloadActivity_ViewBinding(DownloadActivity target, View view) {
         super(target, view);
         this.target = target;
-        target.recycleView = Utils.findRequiredViewAsType(view, 2131363728, "field 'recycleView'", RecyclerView.class);
-        target.ll_no_task = Utils.findRequiredViewAsType(view, 2131363251, "field 'll_no_task'", LinearLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        target.ll_no_task = Utils.findRequiredViewAsType(view, R.id.ll_no_task, "field 'll_no_task'", LinearLayout.class);
     }
 
     @Override

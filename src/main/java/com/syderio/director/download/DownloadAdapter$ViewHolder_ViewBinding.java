@@ -63,9 +63,9 @@ public class DownloadAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.image_play = Utils.findRequiredViewAsType(source, 2131362827, "field 'image_play'", AppCompatImageView.class);
         target.swipe_item = Utils.findRequiredViewAsType(source, 2131364206, "field 'swipe_item'", SwipeItemLayout.class);
         // The checkbox is a field only, so the listener is added here by hand.
-        View view3 = Utils.findRequiredView(source, 2131362926, "field 'iv_check'");
+        View view3 = Utils.findRequiredView(source, R.id.iv_check, "field 'iv_check'");
 
-        target.iv_check = Utils.castView(view3, 2131362926, "field 'iv_check'", CheckBox.class);
+        target.iv_check = Utils.castView(view3, R.id.iv_check, "field 'iv_check'", CheckBox.class);
         checkBoxView = view3;
         ((CompoundButton) view3).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

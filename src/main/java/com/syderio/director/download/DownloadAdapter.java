@@ -127,7 +127,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     }
 
     public DownloadAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(2131559058, parent, false);
+        View itemView = inflater.inflate(R.layout.item_download_recycle, parent, false);
         return new DownloadAdapter.ViewHolder(itemView);
     }
 
@@ -281,7 +281,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         AppCompatImageView redownload;
         @BindView(2131362557)
         AppCompatImageView finished;
-        @BindView(2131362926)
+        @BindView(R.id.iv_check)
         CheckBox iv_check;
         @BindView(2131362827)
         AppCompatImageView image_play;
@@ -474,7 +474,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             }
         }
 
-        @OnCheckedChanged(2131362926)
+        @OnCheckedChanged(R.id.iv_check)
         @Optional
         public void onCheckedChanged(CheckBox buttonView, boolean isChecked) {
             // Writes the check for the position stored at bind time. This also fires when

@@ -129,7 +129,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
     @NonNull
     @Override
     public UploadAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = inflater.inflate(2131559220,viewGroup,false);
+        View view = inflater.inflate(R.layout.item_upload_recycle,viewGroup,false);
         return new ViewHolder(view);
     }
 

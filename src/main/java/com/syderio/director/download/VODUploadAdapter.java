@@ -113,7 +113,7 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
-                inflater.inflate(2131559220, parent, false);
+                inflater.inflate(R.layout.item_upload_recycle, parent, false);
         return new ViewHolder(view);
     }
 

@@ -522,11 +522,11 @@ public class SurveyCommentPresenter2 extends BasePresenter<FramedInputListHolder
     private void initCommentView() {
         // Inflated with a null parent, so no parent layout params apply and the view is not
         // attached here. rootView is handed to the comment adapter in loadComments.
-        rootView = LayoutInflater.from(activity).inflate(2131559206, null);
-        recyclerView = rootView.findViewById(2131363731);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.item_survey_task_comment_head, null);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyLayout = rootView.findViewById(2131363254);
-        avatarImage = rootView.findViewById(2131362951);
-        nameText = rootView.findViewById(2131364668);
+        avatarImage = rootView.findViewById(R.id.iv_head);
+        nameText = rootView.findViewById(R.id.tv_name);
         contentText = rootView.findViewById(R.id.tv_content);
         timeText = rootView.findViewById(2131364883);
         // This is a three-column vertical grid for the mark's media, separate from the comment

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.model.bean.WarnManageAdapterBean;
 import com.syderio.director.model.bean.WarnRecordBean;
@@ -166,7 +167,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         public View getRootView(ViewGroup parent) {
             // attachToRoot is false, so the footer takes the parent's layout params without being
             // added to it.
-            return LayoutInflater.from(activity).inflate(2131559532, parent, false);
+            return LayoutInflater.from(activity).inflate(R.layout.warn_view_load_more, parent, false);
         }
     }
 
@@ -230,7 +231,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
         getView().getRecyclerView().setLayoutManager(layoutManager);
         getView().getRecyclerView().setAdapter(adapter);
         // The same id is checked in onRecordChildClick to preview the head image.
-        adapter.addChildClickViewIds(2131362951);
+        adapter.addChildClickViewIds(R.id.iv_head);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onRecordChildClick(adapter, view, position));
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -250,7 +251,7 @@ public class WarnRecordPresenter extends BasePresenter<ScrollListViews> {
             WarnManageAdapterBean item = (WarnManageAdapterBean) adapter.getItem(position);
             // Only the head image id opens a preview, as a one-item list at index 0. Any exception
             // in this handler is dropped.
-            if (view.getId() == 2131362951) {
+            if (view.getId() == R.id.iv_head) {
                 ArrayList<LocalMedia> listTmp = new ArrayList<>();
                 LocalMedia localMediaTmp = new LocalMedia();
                 String head = ImageLoader.getImageUrl(item.headImg, 0);

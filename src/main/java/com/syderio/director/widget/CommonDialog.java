@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.syderio.director.R;
 
 /**
  * Dialog with a title, a tip, two action buttons, an optional input field and an optional close
@@ -26,7 +27,7 @@ public class CommonDialog extends Dialog {
             this.dialog = new CommonDialog(context, 2131951912);
             this.context = context;
             this.contentView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                    inflate(2131558807, null);
+                    inflate(R.layout.dialog_bind_service_card, null);
             this.dialog.setContentView(this.contentView);
         }
 
@@ -44,10 +45,10 @@ public class CommonDialog extends Dialog {
          */
         public CommonDialog setup(View.OnClickListener onLeftClickListener, View.OnClickListener onRightClickListener,
                                   String title, String title_ops, String btn_ops, String btn_cancel_ops, boolean showInput, boolean showCancel) {
-            contentView.findViewById(2131362931).setOnClickListener(v -> {
+            contentView.findViewById(R.id.iv_close).setOnClickListener(v -> {
                 onCancelClick(v);
             });
-            contentView.findViewById(2131362084).setOnClickListener(onLeftClickListener);
+            contentView.findViewById(R.id.btn_submit).setOnClickListener(onLeftClickListener);
             contentView.findViewById(2131364450).setOnClickListener(onRightClickListener);
             ((TextView) contentView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.tv_title)).setText(title);
             ((TextView) contentView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_tip)).setText(title_ops);
@@ -64,10 +65,10 @@ public class CommonDialog extends Dialog {
             // Without the close view, the back key can't close the dialog either. Touching outside
             // never closes it.
             if (showCancel) {
-                contentView.findViewById(2131362931).setVisibility(View.VISIBLE);
+                contentView.findViewById(R.id.iv_close).setVisibility(View.VISIBLE);
                 this.dialog.setCancelable(true);
             } else {
-                contentView.findViewById(2131362931).setVisibility(View.GONE);
+                contentView.findViewById(R.id.iv_close).setVisibility(View.GONE);
                 this.dialog.setCancelable(false);
             }
             this.dialog.setCanceledOnTouchOutside(false);

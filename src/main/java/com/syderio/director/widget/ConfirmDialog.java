@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.syderio.director.R;
 
 /**
  * Two-button confirmation dialog.
@@ -21,7 +22,7 @@ public class ConfirmDialog extends Dialog {
         public ConfirmDialogBuilder(Context context) {
             this.dialog = new ConfirmDialog(context, 2131951912);
             this.contentView = ((LayoutInflater) context.getSystemService
-                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558805, null);
+                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_agreement_face_commom, null);
             // setContentView in applyOptions later replaces this and re-adds the same view.
             this.dialog.addContentView(this.contentView, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.director.R;
 import com.syderio.director.ui.adapter.DialogDanmuAdapter;
 
 import java.util.ArrayList;
@@ -85,13 +86,13 @@ public abstract class DanmuGridDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558810);
+        setContentView(R.layout.dialog_choose_danmu_lang);
         recyclerView = (RecyclerView) findViewById(2131363966);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         if (items == null) {
             items = new ArrayList<>();
         }
-        adapter = new DialogDanmuAdapter(2131559056, items);
+        adapter = new DialogDanmuAdapter(R.layout.item_dialog_danmu_lang, items);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             DanmuGridDialog.this.onItemClick(quickAdapter, view, position);

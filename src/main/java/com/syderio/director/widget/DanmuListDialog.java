@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.director.R;
 import com.syderio.director.ui.adapter.DialogDanmuAdapter;
 
 import java.util.ArrayList;
@@ -85,13 +86,13 @@ public abstract class DanmuListDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558809);
+        setContentView(R.layout.dialog_choose_danmu);
         recyclerView = (RecyclerView) findViewById(2131363966);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         if (items == null) {
             items = new ArrayList<>();
         }
-        adapter = new DialogDanmuAdapter(2131559055, items);
+        adapter = new DialogDanmuAdapter(R.layout.item_dialog_danmu, items);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             DanmuListDialog.this.onItemClick(quickAdapter, view, position);

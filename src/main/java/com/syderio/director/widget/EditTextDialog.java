@@ -24,7 +24,7 @@ public class EditTextDialog extends Dialog {
         public EditTextDialogBuilder(Context context) {
             this.dialog = new EditTextDialog(context, 2131951912);
             this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                    inflate(2131558813, null);
+                    inflate(R.layout.dialog_class_add, null);
             this.dialog.setContentView(this.contentView);
         }
 
@@ -38,7 +38,7 @@ public class EditTextDialog extends Dialog {
             // The cancel id comes from the core UI library's R class, so the layout must define
             // it.
             this.contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
-            this.contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
+            this.contentView.findViewById(R.id.btn_sure).setOnClickListener(onConfirmClickListener);
             return this.dialog;
         }
 

@@ -56,7 +56,7 @@ public class ExpandTextView extends LinearLayout {
     private void initViews() {
         setOrientation(VERTICAL);
 
-        LayoutInflater.from(getContext()).inflate(2131559240, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_expand_text, this);
 
         contentView = this.findViewById(R.id.contentText);
 

@@ -29,7 +29,7 @@ public class ImageConfirmDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558819, null);
+            contentView = inflater.inflate(R.layout.dialog_feeder_confirm, null);
 
             dialog.setContentView(contentView);
         }
@@ -39,11 +39,11 @@ public class ImageConfirmDialog extends Dialog {
         }
 
         public ImageConfirmDialog setContent(View.OnClickListener listener, String url, String title, String desc, String confirmTxt) {
-            contentView.findViewById(2131362085).setOnClickListener(listener);
+            contentView.findViewById(R.id.btn_sure).setOnClickListener(listener);
 
             contentView.findViewById(R.id.btn_cancel).setOnClickListener(view -> dismissDialog(view));
 
-            ((TextView) contentView.findViewById(2131364668)).setText(title);
+            ((TextView) contentView.findViewById(R.id.tv_name)).setText(title);
 
             ((TextView) contentView.findViewById(2131364742)).setText(desc);
 

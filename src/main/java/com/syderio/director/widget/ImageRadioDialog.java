@@ -34,7 +34,7 @@ public class ImageRadioDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558833, null);
+            contentView = inflater.inflate(R.layout.dialog_teacher_check_photo, null);
 
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -56,7 +56,7 @@ public class ImageRadioDialog extends Dialog {
             ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(picUrl, 0), 2, 10, imageView,
                     2131231215);
 
-            ((TextView)  contentView.findViewById(2131364668)).setText(content);
+            ((TextView)  contentView.findViewById(R.id.tv_name)).setText(content);
 
             apply();
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import com.syderio.director.R;
 
 public class ImmersiveDialog extends Dialog {
 
@@ -48,7 +49,7 @@ public class ImmersiveDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558834, null);
+            contentView = inflater.inflate(R.layout.dialog_video_tip, null);
 
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -66,7 +67,7 @@ public class ImmersiveDialog extends Dialog {
         }
 
         public ImmersiveDialog build() {
-            contentView.findViewById(2131362931).setOnClickListener(this::dismissDialog);
+            contentView.findViewById(R.id.iv_close).setOnClickListener(this::dismissDialog);
             apply();
             return dialog;
         }

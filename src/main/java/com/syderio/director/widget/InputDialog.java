@@ -34,7 +34,7 @@ public class InputDialog extends Dialog {
         public InputDialogBuilder(Context context) {
             this.dialog = new InputDialog(context, 2131951912);
             contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(2131558817, null);
+                    .inflate(R.layout.dialog_deny_reason, null);
             this.dialog.setContentView(contentView);
         }
 
@@ -55,7 +55,7 @@ public class InputDialog extends Dialog {
          */
         public InputDialog setButtons(View.OnClickListener onCancelClickListener, View.OnClickListener onConfirmClickListener) {
             contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
-            contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
+            contentView.findViewById(R.id.btn_sure).setOnClickListener(onConfirmClickListener);
             return dialog;
         }
     }

@@ -42,7 +42,7 @@ public class InputDialog2 extends Dialog {
             this.dialog = new InputDialog2(context, 2131951912);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(2131558815, null);
+            contentView = inflater.inflate(R.layout.dialog_commom, null);
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.DialogLeaveBean;
 
 /**
@@ -27,11 +28,11 @@ public class LeaveDialog extends Dialog {
         public LeaveDialogBuilder(Context context, String name, DialogLeaveBean dialogLeaveBean) {
             this.dialog = new LeaveDialog(context, 2131951912);
             this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                    inflate(2131558806, null);
+                    inflate(R.layout.dialog_attendance_leave_detail, null);
             // The fields are filled after setContentView. The name gets a fixed suffix, and
             // StartTime and EndTime are joined by a newline so they show on two lines.
             this.dialog.setContentView(this.contentView);
-            ((TextView) this.contentView.findViewById(2131364668)).setText(name + "的请假");
+            ((TextView) this.contentView.findViewById(R.id.tv_name)).setText(name + "的请假");
             ((TextView) this.contentView.findViewById(2131364625)).setText(dialogLeaveBean.Title);
             ((TextView) this.contentView.findViewById(2131364437)).setText(dialogLeaveBean.Detail);
             ((TextView) this.contentView.findViewById(2131364439)).setText(dialogLeaveBean.StartTime + "\n" + dialogLeaveBean.EndTime);

@@ -25,7 +25,7 @@ public class MessageDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558831, null);
+            contentView = inflater.inflate(R.layout.dialog_succeed, null);
 
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -43,7 +43,7 @@ public class MyAvlibraryVideoViewNvr extends VideoViewNvr {
     private void initLoadingView(Context context) {
         try {
             ConstraintLayout ll = (ConstraintLayout) getViewById(R.id.content);
-            loadingView = LayoutInflater.from(context).inflate(2131559374,null);
+            loadingView = LayoutInflater.from(context).inflate(R.layout.nvr_loadimageview,null);
             ll.addView(loadingView);
             // addView assigns layout params, so they are not null here. Constraining all four
             // edges centres the overlay over the content.

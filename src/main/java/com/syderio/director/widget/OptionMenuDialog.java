@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.syderio.director.R;
 
 public class OptionMenuDialog extends Dialog {
 
@@ -21,7 +22,7 @@ public class OptionMenuDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558823, null);
+            contentView = inflater.inflate(R.layout.dialog_question_type_check, null);
 
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -39,13 +40,13 @@ public class OptionMenuDialog extends Dialog {
         public OptionMenuDialog setOptionListeners(View.OnClickListener onSingleChoiceClickListener, View.OnClickListener onMultipleChoiceClickListener, View.OnClickListener onTextClickListener, View.OnClickListener onRatingClickListener, View.OnClickListener onScaleClickListener, View.OnClickListener onDateClickListener) {
 
             contentView.findViewById(2131363111).setOnClickListener(onSingleChoiceClickListener);
-            contentView.findViewById(2131363114).setOnClickListener(onMultipleChoiceClickListener);
-            contentView.findViewById(2131363117).setOnClickListener(onTextClickListener);
+            contentView.findViewById(R.id.ll_02).setOnClickListener(onMultipleChoiceClickListener);
+            contentView.findViewById(R.id.ll_03).setOnClickListener(onTextClickListener);
             contentView.findViewById(2131363120).setOnClickListener(onRatingClickListener);
             contentView.findViewById(2131363123).setOnClickListener(onScaleClickListener);
             contentView.findViewById(2131363126).setOnClickListener(onDateClickListener);
 
-            contentView.findViewById(2131362931).setOnClickListener(view -> dismissDialog(view));
+            contentView.findViewById(R.id.iv_close).setOnClickListener(view -> dismissDialog(view));
 
             apply();
 

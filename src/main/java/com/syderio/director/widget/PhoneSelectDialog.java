@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.PhoneBean;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public abstract class PhoneSelectDialog extends Dialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558822);
+        setContentView(R.layout.dialog_phone_choose);
         confirmView = findViewById(2131364455);
         recyclerView = findViewById(2131363975);
         confirmView.setOnClickListener(this);
@@ -113,7 +114,7 @@ public abstract class PhoneSelectDialog extends Dialog implements View.OnClickLi
     private class PhoneAdapter extends BaseQuickAdapter<PhoneBean, BaseViewHolder> implements LoadMoreModule {
 
         public PhoneAdapter(List<PhoneBean> phones) {
-            super(2131559067, phones);
+            super(R.layout.item_for_call_phone, phones);
         }
 
         @Override

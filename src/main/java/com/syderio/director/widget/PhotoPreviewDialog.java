@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.syderio.director.R;
 import com.syderio.director.util.UiUtils;
 
 public class PhotoPreviewDialog extends Dialog {
@@ -24,7 +25,7 @@ public class PhotoPreviewDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558824, null);
+            contentView = inflater.inflate(R.layout.dialog_school_qr, null);
 
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.StudentInfo;
 import com.syderio.director.ui.adapter.SearchStudentResultRecycleAdapter;
 
@@ -32,7 +33,7 @@ public class SearchStudentDialog extends Dialog {
             dialog = new SearchStudentDialog(context, 2131951912);
             this.context = context;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(2131558825, null);
+            contentView = inflater.inflate(R.layout.dialog_search_student_result, null);
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -49,7 +50,7 @@ public class SearchStudentDialog extends Dialog {
 
             contentView.findViewById(2131362191).setOnClickListener(view -> dismissDialog(view));
 
-            recyclerView = contentView.findViewById(2131363731);
+            recyclerView = contentView.findViewById(R.id.recycler_view);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
 

@@ -26,7 +26,7 @@ public class SignatureDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558829, null);
+            contentView = inflater.inflate(R.layout.dialog_sign_notice, null);
 
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -38,7 +38,7 @@ public class SignatureDialog extends Dialog {
         }
 
         public SignatureDialog setButtonListeners(View.OnClickListener onConfirmClickListener, View.OnClickListener onCancelClickListener, View.OnClickListener onClearClickListener) {
-            contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
+            contentView.findViewById(R.id.btn_sure).setOnClickListener(onConfirmClickListener);
 
             contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
 

@@ -23,7 +23,7 @@ public class TipDialog extends Dialog {
         public TipDialogBuilder(Context context) {
             this.dialog = new TipDialog(context, 2131951912);
             this.contentView = ((LayoutInflater) context.getSystemService
-                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558814, null);
+                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_class_check, null);
             this.dialog.setContentView(this.contentView);
         }
 
@@ -34,9 +34,9 @@ public class TipDialog extends Dialog {
         public TipDialog setButtons(View.OnClickListener onReportClickListener,
                                     View.OnClickListener onCancelClickListener,
                                     View.OnClickListener onConfirmClickListener) {
-            this.contentView.findViewById(2131363177).setOnClickListener(onReportClickListener);
+            this.contentView.findViewById(R.id.ll_class).setOnClickListener(onReportClickListener);
             this.contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
-            this.contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
+            this.contentView.findViewById(R.id.btn_sure).setOnClickListener(onConfirmClickListener);
             return this.dialog;
         }
 

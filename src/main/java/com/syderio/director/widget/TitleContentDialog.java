@@ -34,7 +34,7 @@ public class TitleContentDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558827);
+        setContentView(R.layout.dialog_show_student_health_text);
         titleView = (TextView) findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -44,7 +44,7 @@ public class TitleContentDialog extends Dialog {
         if (!TextUtils.isEmpty(content)) {
             contentView.setText(content);
         }
-        findViewById(2131362931).setOnClickListener(this::dismissDialog);
+        findViewById(R.id.iv_close).setOnClickListener(this::dismissDialog);
         setCanceledOnTouchOutside(true);
     }
 }

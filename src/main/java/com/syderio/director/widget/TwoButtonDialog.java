@@ -26,14 +26,14 @@ public class TwoButtonDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            contentView = inflater.inflate(2131558821, null);
+            contentView = inflater.inflate(R.layout.dialog_pay_retry, null);
 
             dialog.setContentView(contentView);
         }
 
 
         public TwoButtonDialog setButtonListeners(View.OnClickListener onConfirmClickListener, View.OnClickListener onCancelClickListener) {
-            contentView.findViewById(2131362085).setOnClickListener(onConfirmClickListener);
+            contentView.findViewById(R.id.btn_sure).setOnClickListener(onConfirmClickListener);
 
             contentView.findViewById(R.id.btn_cancel).setOnClickListener(onCancelClickListener);
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -26,13 +27,13 @@ public class AddAlbumMadeTaskMainActivity_ViewBinding extends BaseActivity_ViewB
 
     // findRequiredViewAsType throws if the id is missing from the layout or has another view type,
     // so layout and field types must agree.
-    target.tv_mode = Utils.findRequiredViewAsType(source, 2131364643, "field 'tv_mode'", TextView.class);
-    target.tv_date_1 = Utils.findRequiredViewAsType(source, 2131364528, "field 'tv_date_1'", TextView.class);
-    target.tv_date_2 = Utils.findRequiredViewAsType(source, 2131364529, "field 'tv_date_2'", TextView.class);
-    target.tv_class = Utils.findRequiredViewAsType(source, 2131364471, "field 'tv_class'", TextView.class);
-    target.btn_reset = Utils.findRequiredViewAsType(source, 2131362073, "field 'btn_reset'", Button.class);
-    target.btn_sure = Utils.findRequiredViewAsType(source, 2131362085, "field 'btn_sure'", Button.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363101, "field 'll'", LinearLayout.class);
+    target.tv_mode = Utils.findRequiredViewAsType(source, R.id.tv_mode, "field 'tv_mode'", TextView.class);
+    target.tv_date_1 = Utils.findRequiredViewAsType(source, R.id.tv_date_1, "field 'tv_date_1'", TextView.class);
+    target.tv_date_2 = Utils.findRequiredViewAsType(source, R.id.tv_date_2, "field 'tv_date_2'", TextView.class);
+    target.tv_class = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tv_class'", TextView.class);
+    target.btn_reset = Utils.findRequiredViewAsType(source, R.id.btn_reset, "field 'btn_reset'", Button.class);
+    target.btn_sure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btn_sure'", Button.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
   }
 
   @Override

@@ -164,7 +164,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
     }
     @Override
     protected int getLayoutId() {
-        return 2131558449;
+        return R.layout.activity_add_child_task_main;
 
     }
 
@@ -662,7 +662,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
 
     public void initClassPopup() {
         if (classPopupWindow == null) {
-            popupView = LayoutInflater.from(this).inflate(2131559395, null);
+            popupView = LayoutInflater.from(this).inflate(R.layout.popup_album_made_class_select, null);
             // The popup takes the full width and half the screen height, and sits below the app
             // bar anchor.
             classPopupWindow = new AnchoredPopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, UiUtils.getScreenHeight() / 2);

@@ -26,31 +26,31 @@ public class AddChildTaskMainActivity_ViewBinding extends BaseActivity_ViewBindi
     this.target = target;
 
     // recycleView and recycler are two separate RecyclerViews bound from two different ids.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     // This id is read from the tuicore R class rather than given as a literal, so it must resolve
     // to a view in this activity's layout.
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.tv_name_class = Utils.findRequiredViewAsType(source, 2131364677, "field 'tv_name_class'", TextView.class);
-    target.icon_question = Utils.findRequiredViewAsType(source, 2131362790, "field 'icon_question'", AppCompatImageView.class);
-    target.ll_edit_question = Utils.findRequiredViewAsType(source, 2131363208, "field 'll_edit_question'", LinearLayout.class);
-    target.ll_day_check = Utils.findRequiredViewAsType(source, 2131363199, "field 'll_day_check'", LinearLayout.class);
-    target.ll_start_time = Utils.findRequiredViewAsType(source, 2131363292, "field 'll_start_time'", LinearLayout.class);
-    target.ll_end_time = Utils.findRequiredViewAsType(source, 2131363210, "field 'll_end_time'", LinearLayout.class);
-    target.ll_class = Utils.findRequiredViewAsType(source, 2131363177, "field 'll_class'", LinearLayout.class);
-    target.iv_picture = Utils.findRequiredViewAsType(source, 2131362990, "field 'iv_picture'", AppCompatImageView.class);
-    target.iv_video = Utils.findRequiredViewAsType(source, 2131363050, "field 'iv_video'", AppCompatImageView.class);
-    target.tv_day = Utils.findRequiredViewAsType(source, 2131364538, "field 'tv_day'", TextView.class);
-    target.tv_start_time = Utils.findRequiredViewAsType(source, 2131364838, "field 'tv_start_time'", TextView.class);
-    target.tv_end_time = Utils.findRequiredViewAsType(source, 2131364568, "field 'tv_end_time'", TextView.class);
-    target.ll_mark = Utils.findRequiredViewAsType(source, 2131363240, "field 'll_mark'", LinearLayout.class);
-    target.tv_mark = Utils.findRequiredViewAsType(source, 2131364631, "field 'tv_mark'", TextView.class);
+    target.tv_name_class = Utils.findRequiredViewAsType(source, R.id.tv_name_class, "field 'tv_name_class'", TextView.class);
+    target.icon_question = Utils.findRequiredViewAsType(source, R.id.icon_question, "field 'icon_question'", AppCompatImageView.class);
+    target.ll_edit_question = Utils.findRequiredViewAsType(source, R.id.ll_edit_question, "field 'll_edit_question'", LinearLayout.class);
+    target.ll_day_check = Utils.findRequiredViewAsType(source, R.id.ll_day_check, "field 'll_day_check'", LinearLayout.class);
+    target.ll_start_time = Utils.findRequiredViewAsType(source, R.id.ll_start_time, "field 'll_start_time'", LinearLayout.class);
+    target.ll_end_time = Utils.findRequiredViewAsType(source, R.id.ll_end_time, "field 'll_end_time'", LinearLayout.class);
+    target.ll_class = Utils.findRequiredViewAsType(source, R.id.ll_class, "field 'll_class'", LinearLayout.class);
+    target.iv_picture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'iv_picture'", AppCompatImageView.class);
+    target.iv_video = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", AppCompatImageView.class);
+    target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
+    target.tv_start_time = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
+    target.tv_end_time = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+    target.ll_mark = Utils.findRequiredViewAsType(source, R.id.ll_mark, "field 'll_mark'", LinearLayout.class);
+    target.tv_mark = Utils.findRequiredViewAsType(source, R.id.tv_mark, "field 'tv_mark'", TextView.class);
     // edt_title and edt_content are bound as TextView, so the activity's fields must be declared
     // as TextView or a supertype of it.
-    target.edt_title = Utils.findRequiredViewAsType(source, 2131362428, "field 'edt_title'", TextView.class);
-    target.edt_content = Utils.findRequiredViewAsType(source, 2131362393, "field 'edt_content'", TextView.class);
-    target.ll_approve = Utils.findRequiredViewAsType(source, 2131363158, "field 'll_approve'", LinearLayout.class);
-    target.tv_approve = Utils.findRequiredViewAsType(source, 2131364429, "field 'tv_approve'", TextView.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363101, "field 'll'", LinearLayout.class);
+    target.edt_title = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edt_title'", TextView.class);
+    target.edt_content = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edt_content'", TextView.class);
+    target.ll_approve = Utils.findRequiredViewAsType(source, R.id.ll_approve, "field 'll_approve'", LinearLayout.class);
+    target.tv_approve = Utils.findRequiredViewAsType(source, R.id.tv_approve, "field 'tv_approve'", TextView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.CustomKeyValue;
 import com.syderio.director.presenter.PlaceholderPresenter;
 import com.syderio.director.ui.adapter.AddCodeRecycleViewAdapter;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 public class AddCodeMain2Activity extends BaseActivity
 {
 
-    @BindView(2131362084)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
     private int itemCount;
 
@@ -78,7 +79,7 @@ public class AddCodeMain2Activity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131558450;
+        return R.layout.activity_add_code_main;
     }
 
     @Override
@@ -112,7 +113,7 @@ public class AddCodeMain2Activity extends BaseActivity
 
     }
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recyclerView;
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.AddStudentPresenter;
 import com.syderio.director.view.ListOnlyHolder;
 import com.syderio.director.ui.base.BaseActivity;
@@ -26,11 +27,11 @@ public class AddEditStudentMainActivity extends BaseActivity<ListOnlyHolder, Add
 
     @BindView(2131362030)
     Button btn_add_Parent;
-    @BindView(2131363101)
+    @BindView(R.id.ll)
     LinearLayout ll;
     @BindView(2131363289)
     LinearLayout ll_share;
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
     private String classId;
     private String className;
@@ -67,7 +68,7 @@ public class AddEditStudentMainActivity extends BaseActivity<ListOnlyHolder, Add
     @Override
     protected int getLayoutId()
     {
-        return 2131558451;
+        return R.layout.activity_add_edit_student_main;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -23,9 +24,9 @@ public class AddEditStudentMainActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     // Each lookup is required: a missing id or a mismatched view type throws while binding.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     target.btn_add_Parent = Utils.findRequiredViewAsType(source, 2131362030, "field 'btn_add_Parent'", Button.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363101, "field 'll'", LinearLayout.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
     target.ll_share = Utils.findRequiredViewAsType(source, 2131363289, "field 'll_share'", LinearLayout.class);
   }
 

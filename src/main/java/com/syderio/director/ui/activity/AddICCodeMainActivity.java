@@ -25,9 +25,9 @@ public class AddICCodeMainActivity extends BaseActivity<ButtonInputHolder, IcCar
 {
     @BindView(R.id.rl)
     LinearLayout rl;
-    @BindView(2131364668)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(2131362084)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
     @BindView(2131362389)
     EditText edt_code;
@@ -74,7 +74,7 @@ public class AddICCodeMainActivity extends BaseActivity<ButtonInputHolder, IcCar
 
     @Override
     protected int getLayoutId() {
-        return 2131558452;
+        return R.layout.activity_add_ic_code_main;
     }
 
     @Override

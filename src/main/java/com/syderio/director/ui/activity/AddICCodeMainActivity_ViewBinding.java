@@ -24,9 +24,9 @@ public class AddICCodeMainActivity_ViewBinding extends BaseActivity_ViewBinding 
     super(target, source);
     this.target = target;
 
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364668, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.edt_code = Utils.findRequiredViewAsType(source, 2131362389, "field 'edt_code'", EditText.class);
-    target.btn_submit = Utils.findRequiredViewAsType(source, 2131362084, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
     // rl's id comes from the avlibrary R class. It must still exist in this layout as a
     // LinearLayout, or binding throws.
     target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", LinearLayout.class);

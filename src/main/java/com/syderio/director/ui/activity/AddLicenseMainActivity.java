@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.CustomKeyValue;
 import com.syderio.director.presenter.LicenseBindPresenter;
 import com.syderio.director.ui.adapter.AddLicenseRecycleViewAdapter;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 public class AddLicenseMainActivity extends BaseActivity
 {
 
-    @BindView(2131362084)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
     ArrayList<CustomKeyValue> values = new ArrayList<>();
@@ -87,7 +88,7 @@ public class AddLicenseMainActivity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131558453;
+        return R.layout.activity_add_license_main;
     }
 
     @Override
@@ -119,14 +120,14 @@ public class AddLicenseMainActivity extends BaseActivity
         recyclerView.setAdapter(adapter);
         // The footer is inflated with a null parent, so the layout_ attributes on its root are
         // ignored.
-        footerView = LayoutInflater.from(this).inflate(2131559003, null);
+        footerView = LayoutInflater.from(this).inflate(R.layout.item_add_license_foot, null);
         adapter.addFooterView(footerView);
 
         // position indexes values directly and must match the adapter's row order.
         adapter.setOnTextChangeListener((position, value) -> this.updateValue(position, value));
     }
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recyclerView;
 
     @Override

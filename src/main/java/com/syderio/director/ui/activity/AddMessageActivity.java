@@ -62,13 +62,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     ///消息
     public MessageRecord message ;
 
-    @BindView(2131362428)
+    @BindView(R.id.edt_title)
     EditText edt_title ;
     @BindView(2131362431)
     EditText edt_url ;
-    @BindView(2131362393)
+    @BindView(R.id.edit_text)
     EditText edt_content ;
-    @BindView(2131362015)
+    @BindView(R.id.btnSubmit)
     Button btnSubmit ;
 
     @BindView(R.id.recycler)
@@ -83,13 +83,13 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
     @BindView(2131363302)
     LinearLayout ll_target_01 ;
 
-    @BindView(2131362923)
+    @BindView(R.id.iv_bg)
     ImageView iv_bg ;
     @BindView(2131364865)
     TextView tv_tag_mame;
     @BindView(2131364868)
     TextView tv_target_mame;
-    @BindView(2131364527)
+    @BindView(R.id.tv_date)
     TextView tv_date ;
 
     @BindView(2131364415)
@@ -150,7 +150,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
 
     @Override
     protected int getLayoutId() {
-        return 2131558562 ;
+        return R.layout.activity_message_add_main ;
     }
 
     @Override
@@ -408,7 +408,7 @@ public class AddMessageActivity extends BaseActivity<TripleInputHolder, NoticePu
 
     private void initPopupWindow(){
         //填充布局
-        popupView = LayoutInflater.from(this).inflate(2131559394, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.popup_add_message_type, null);
 
         LinearLayout llNormal = popupView.findViewById(2131363184) ;
         LinearLayout llLink = popupView.findViewById(2131363321) ;

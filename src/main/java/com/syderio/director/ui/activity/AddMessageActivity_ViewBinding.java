@@ -30,9 +30,9 @@ public class AddMessageActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each lookup fails immediately if the view is missing or has the wrong type; the quoted field
     // name identifies the culprit in that error.
-    target.edt_title = Utils.findRequiredViewAsType(source, 2131362428, "field 'edt_title'", EditText.class);
-    target.edt_content = Utils.findRequiredViewAsType(source, 2131362393, "field 'edt_content'", EditText.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, 2131362015, "field 'btnSubmit'", Button.class);
+    target.edt_title = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edt_title'", EditText.class);
+    target.edt_content = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edt_content'", EditText.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
     target.ll_image_03 = Utils.findRequiredViewAsType(source, 2131363223, "field 'll_image_03'", LinearLayout.class);
     target.ll_image_02 = Utils.findRequiredViewAsType(source, 2131363222, "field 'll_image_02'", LinearLayout.class);
@@ -40,9 +40,9 @@ public class AddMessageActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.ll_target_01 = Utils.findRequiredViewAsType(source, 2131363302, "field 'll_target_01'", LinearLayout.class);
     target.tv_add_more = Utils.findRequiredViewAsType(source, 2131364415, "field 'tv_add_more'", TextView.class);
     target.tv_target_mame = Utils.findRequiredViewAsType(source, 2131364868, "field 'tv_target_mame'", TextView.class);
-    target.iv_bg = Utils.findRequiredViewAsType(source, 2131362923, "field 'iv_bg'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     target.tv_tag_mame = Utils.findRequiredViewAsType(source, 2131364865, "field 'tv_tag_mame'", TextView.class);
-    target.tv_date = Utils.findRequiredViewAsType(source, 2131364527, "field 'tv_date'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     target.ll_arrow = Utils.findRequiredViewAsType(source, 2131363160, "field 'll_arrow'", LinearLayout.class);
     target.edt_url = Utils.findRequiredViewAsType(source, 2131362431, "field 'edt_url'", EditText.class);
   }

@@ -219,7 +219,7 @@ public class AlbumMadeMainActivity extends BaseActivity<AlbumMadeView, AlbumMade
 
     @Override
     protected int getLayoutId() {
-        return 2131558463;
+        return R.layout.activity_album_made_detail_main;
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.director.R;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.presenter.AlbumMadePagePresenter;
 import com.syderio.director.ui.base.BaseActivity;
@@ -35,9 +36,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class AlbumMadePreviewMainActivity extends BaseActivity<AlbumMadePageView, AlbumMadePagePresenter> implements AlbumMadePageView {
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recyclerView;
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private String albumId;
@@ -115,11 +116,11 @@ public class AlbumMadePreviewMainActivity extends BaseActivity<AlbumMadePageView
 
     @Override
     protected int getLayoutId() {
-        return 2131558465;
+        return R.layout.activity_album_made_preview_main;
     }
 
     public void initSharePopup() {
-        View popupView = LayoutInflater.from(this).inflate(2131559466, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.share_main_layout, null);
         bindPopupViews(popupView);
 
         sharePopup = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
@@ -36,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AttendanceApprovalActivity extends BaseActivity {
 
-    @BindView(2131362855)
+    @BindView(R.id.indicator)
     ScrollIndicatorView indicatorView;
-    @BindView(2131365043)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     private IndicatorViewPager indicatorViewPager;
 
@@ -66,7 +67,7 @@ public class AttendanceApprovalActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558474;
+        return R.layout.activity_attendance_approval;
     }
 
     @Override
@@ -160,7 +161,7 @@ public class AttendanceApprovalActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
-                convertView = ((BaseActivity) context).getLayoutInflater().inflate(2131559475, container, false);
+                convertView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.tab_top, container, false);
             }
             TextView textView = (TextView) convertView;
             // Gives a label such as "title（3）", with full-width parentheses around the count.

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.presenter.AttendanceStatisticsPresenter;
 import com.syderio.director.view.TabListViews;
@@ -29,19 +30,19 @@ public class AttendanceForClasssActivity extends BaseActivity<TabListViews, Atte
     LinearLayout tomorrow;
     @BindView(2131364830)
     TextView date;
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView recyclerView;
     @BindView(2131364920)
     TextView tvTotal;
-    @BindView(2131364698)
+    @BindView(R.id.tv_not_arrive)
     TextView tvNotArrive;
     @BindView(2131364434)
     TextView tvArrive;
     @BindView(2131364726)
     TextView tvOutSchool;
-    @BindView(2131364621)
+    @BindView(R.id.tv_leave)
     TextView tvLeave;
     /**
      * Once set, this stays true for the life of the screen, so a single 20067 is posted on destroy
@@ -67,7 +68,7 @@ public class AttendanceForClasssActivity extends BaseActivity<TabListViews, Atte
 
     @Override
     protected int getLayoutId() {
-        return 2131558475;
+        return R.layout.activity_attendance_for_classs;
     }
 
     @Override

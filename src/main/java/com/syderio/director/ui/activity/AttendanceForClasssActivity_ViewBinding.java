@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -28,13 +29,13 @@ public class AttendanceForClasssActivity_ViewBinding extends BaseActivity_ViewBi
         target.yesterday = Utils.findRequiredViewAsType(source, 2131363328, "field 'yesterday'", LinearLayout.class);
         target.tomorrow = Utils.findRequiredViewAsType(source, 2131363310, "field 'tomorrow'", LinearLayout.class);
         target.date = Utils.findRequiredViewAsType(source, 2131364830, "field 'date'", TextView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364129, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363972, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
         target.tvTotal = Utils.findRequiredViewAsType(source, 2131364920, "field 'tvTotal'", TextView.class);
-        target.tvNotArrive = Utils.findRequiredViewAsType(source, 2131364698, "field 'tvNotArrive'", TextView.class);
+        target.tvNotArrive = Utils.findRequiredViewAsType(source, R.id.tv_not_arrive, "field 'tvNotArrive'", TextView.class);
         target.tvArrive = Utils.findRequiredViewAsType(source, 2131364434, "field 'tvArrive'", TextView.class);
         target.tvOutSchool = Utils.findRequiredViewAsType(source, 2131364726, "field 'tvOutSchool'", TextView.class);
-        target.tvLeave = Utils.findRequiredViewAsType(source, 2131364621, "field 'tvLeave'", TextView.class);
+        target.tvLeave = Utils.findRequiredViewAsType(source, R.id.tv_leave, "field 'tvLeave'", TextView.class);
     }
 
     @Override

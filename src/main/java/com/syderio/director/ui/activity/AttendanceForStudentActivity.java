@@ -31,35 +31,35 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
     LinearLayout tomorrow;
     @BindView(2131364830)
     TextView date;
-    @BindView(2131364092)
+    @BindView(R.id.sll_not_arrive)
     ShadowLinearLayout sllNotArrive;
     @BindView(2131364700)
     TextView titleNotArrive;
-    @BindView(2131364086)
+    @BindView(R.id.sll_in)
     ShadowLinearLayout sllArrive;
-    @BindView(2131364435)
+    @BindView(R.id.tv_beinschool)
     TextView titleIn;
-    @BindView(2131364093)
+    @BindView(R.id.sll_out_school)
     ShadowLinearLayout sllOutSchool;
     @BindView(2131364727)
     TextView titleLeave;
-    @BindView(2131364090)
+    @BindView(R.id.sll_leave)
     ShadowLinearLayout sllLeave;
     @BindView(2131364624)
     TextView titleAsk;
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView recyclerView;
     @BindView(2131364920)
     TextView tvTotal;
-    @BindView(2131364698)
+    @BindView(R.id.tv_not_arrive)
     TextView tvNotArrive;
     @BindView(2131364434)
     TextView tvArrive;
     @BindView(2131364726)
     TextView tvOutSchool;
-    @BindView(2131364621)
+    @BindView(R.id.tv_leave)
     TextView tvLeave;
 
     public View.OnClickListener tabClickListener;
@@ -105,7 +105,7 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
 
     @Override
     protected int getLayoutId() {
-        return 2131558476;
+        return R.layout.activity_attendance_for_sutendt;
     }
 
     @Override
@@ -176,22 +176,22 @@ public class AttendanceForStudentActivity extends BaseActivity<ChannelListViews,
                 // The cases are the IDs of the four bound tab layouts. Any other ID leaves every
                 // tab cleared and does not reload.
                 switch (view.getId()) {
-                    case 2131364092:
+                    case R.id.sll_not_arrive:
                         sllNotArrive.setSelected(true);
                         sllNotArrive.setShadowColor(getResources().getColor(2131100360));
                         setType2(0);
                         break;
-                    case 2131364086:
+                    case R.id.sll_in:
                         sllArrive.setSelected(true);
                         sllArrive.setShadowColor(getResources().getColor(2131100360));
                         setType2(1);
                         break;
-                    case 2131364093:
+                    case R.id.sll_out_school:
                         sllOutSchool.setSelected(true);
                         sllOutSchool.setShadowColor(getResources().getColor(2131100360));
                         setType2(2);
                         break;
-                    case 2131364090:
+                    case R.id.sll_leave:
                         sllLeave.setSelected(true);
                         sllLeave.setShadowColor(getResources().getColor(2131100360));
                         setType2(3);

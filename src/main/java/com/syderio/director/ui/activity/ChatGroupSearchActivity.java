@@ -64,7 +64,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558499;
+        return R.layout.activity_chat_group_search;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
         adapter = new ChatGroupListFraAdapter(chatGroupList);
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((ad, v, position) -> onItemClick(ad, v, position));
-        adapter.setEmptyView(2131559516);
+        adapter.setEmptyView(R.layout.view_chat_group_search_null);
         adapter.setUseEmpty(false);
 
         //输入框

@@ -45,7 +45,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558497;
+        return R.layout.activity_chat_group_info_user_list;
     }
 
     @Override

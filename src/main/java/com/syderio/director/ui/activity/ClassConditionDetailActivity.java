@@ -75,7 +75,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558500;
+        return R.layout.activity_class_detail_condition;
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -21,8 +22,8 @@ public class CustomAddPhotoActivity_ViewBinding extends BaseActivity_ViewBinding
     super(target, source);
     this.target = target;
     // findRequiredViewAsType throws if the layout lacks this view.
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362951, "field \'iv_head\'", ImageView.class);
-    target.iv = Utils.findRequiredViewAsType(source, 2131362900, "field \'iv\'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field \'iv_head\'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field \'iv\'", ImageView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class ExamineManageMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558514;
+        return R.layout.activity_examine_manage_main;
     }
 
     @Override

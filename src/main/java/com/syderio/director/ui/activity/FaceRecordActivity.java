@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.syderio.director.R;
 import com.syderio.director.presenter.FaceRecordPresenter;
 import com.syderio.director.view.FeedPanelViews;
 import com.syderio.director.ui.base.BaseActivity;
@@ -21,13 +22,13 @@ public class FaceRecordActivity extends BaseActivity<FeedPanelViews, FaceRecordP
     private String recordId;
     private int recordType = 0;
 
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(2131363252)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
     @Override
@@ -37,7 +38,7 @@ public class FaceRecordActivity extends BaseActivity<FeedPanelViews, FaceRecordP
 
     @Override
     protected int getLayoutId() {
-        return 2131558515;
+        return R.layout.activity_face_record;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 public class FaceRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -22,9 +23,9 @@ public class FaceRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // All three views are required. A missing ID or a view of another type makes binding fail
     // here.
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363972, "field 'rv_list'", RecyclerView.class);
-    target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363252, "field 'll_nodata'", LinearLayout.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
   }
 
   @Override

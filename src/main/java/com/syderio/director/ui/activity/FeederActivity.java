@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.FeederAuditPresenter;
 import com.syderio.director.view.RefreshListHolder;
 import com.syderio.director.ui.base.BaseActivity;
@@ -23,16 +24,16 @@ import com.syderio.director.widget.SwipeItemLayout;
  */
 public class FeederActivity extends BaseActivity<RefreshListHolder, FeederAuditPresenter> implements RefreshListHolder{
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
 
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView imageView;
 
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView textView;
 
 
@@ -44,7 +45,7 @@ public class FeederActivity extends BaseActivity<RefreshListHolder, FeederAuditP
 
     @Override
     protected int getLayoutId() {
-        return 2131558519;
+        return R.layout.activity_feeder_recycleview_main;
     }
 
     @Override
@@ -74,7 +75,7 @@ public class FeederActivity extends BaseActivity<RefreshListHolder, FeederAuditP
         // setFooterResource sets the list footer layout.
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         recycleView.setOnLoadMoreListener(this::loadMoreData);
-        recycleView.setFooterResource(2131559243);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     @Override

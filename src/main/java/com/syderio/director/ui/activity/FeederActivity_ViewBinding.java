@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.RefreshRecyclerView;
 
@@ -23,10 +24,10 @@ public class FeederActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // All four views are required. A layout missing any of these IDs, or holding a view of another
     // type, fails binding here.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362979, "field 'imageView'", ImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131364688, "field 'textView'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -52,12 +52,12 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
     @BindView(2131362423)
     TextView edt_relation;
 
-    @BindView(2131362951)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
     @BindView(R.id.frame)
     RelativeLayout frame;
 
-    @BindView(2131363101)
+    @BindView(R.id.ll)
     RelativeLayout ll;
     @BindView(2131364344)
     TextView tv;
@@ -78,7 +78,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
 
     @Override
     protected int getLayoutId() {
-        return 2131558516;
+        return R.layout.activity_feeder_add_new_main;
     }
 
     /**
@@ -101,7 +101,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
         relationOptions.add("亲友");
         MultiLineChooseLayoutRelation layout_sex = view.findViewById(2131363489);
         layout_sex.setList(relationOptions);
-        view.findViewById(2131364857).setOnClickListener(v -> onRelationSelected(layout_sex,v));
+        view.findViewById(R.id.tv_sure).setOnClickListener(v -> onRelationSelected(layout_sex,v));
         view.findViewById(2131362780).setOnClickListener(v -> dismissPopup(v));
     }
 
@@ -193,7 +193,7 @@ public class FeederAddNewActivity extends BaseActivity<CommentInputViews, Pickup
         // The popup view must be inflated and its options set up before the window is built around
         // it.
         popupView = LayoutInflater.from(this)
-                .inflate(2131558808, null);
+                .inflate(R.layout.dialog_check_relation, null);
         showRelationPicker(popupView);
         // 创建弹窗实例
         relationPopupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -31,9 +31,9 @@ public class FeederAddNewActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.edt_name = Utils.findRequiredViewAsType(source, 2131362407, "field 'edt_name'", EditText.class);
     target.edt_relation = Utils.findRequiredViewAsType(source, 2131362423, "field 'edt_relation'", TextView.class);
     target.imageFeederHead = Utils.findRequiredViewAsType(source, 2131362799, "field 'imageFeederHead'", RoundedImageView.class);
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362951, "field 'iv_head'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     target.frame = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", RelativeLayout.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363101, "field 'll'", RelativeLayout.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", RelativeLayout.class);
     target.tv = Utils.findRequiredViewAsType(source, 2131364344, "field 'tv'", TextView.class);
     target.iv_icon = Utils.findRequiredViewAsType(source, com.vanwei.app.avlibrary.R.id.iv_icon, "field 'iv_icon'", AppCompatImageView.class);
     target.ll_phone = Utils.findRequiredViewAsType(source, 2131363259, "field 'll_phone'", LinearLayout.class);

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageFinishedEvent;
 import com.syderio.director.presenter.FeederMessagePresenter;
 import com.syderio.director.view.ImageRefreshViews;
@@ -23,16 +24,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FeederMessageActivity extends BaseActivity<ImageRefreshViews, FeederMessagePresenter> implements ImageRefreshViews {
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
 
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView imageView;
 
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView textView;
 
     @Override
@@ -42,7 +43,7 @@ public class FeederMessageActivity extends BaseActivity<ImageRefreshViews, Feede
 
     @Override
     protected int getLayoutId() {
-        return 2131558517;
+        return R.layout.activity_feeder_message_main;
     }
 
     @Override
@@ -72,7 +73,7 @@ public class FeederMessageActivity extends BaseActivity<ImageRefreshViews, Feede
         // setFooterResource sets the list footer layout.
         swipeRefreshLayout.setOnRefreshListener(this::refreshMessages);
         recycleView.setOnLoadMoreListener(this::loadMoreMessages);
-        recycleView.setFooterResource(2131559243);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     /* 刷新消息列表 */

@@ -43,13 +43,13 @@ public class HealthCheckForClasssActivity extends BaseActivity<HealthCheckClassV
     @BindView(2131363964)
     RecyclerView rv_check_index;
 
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(2131363252)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
     private String selectedDate;
@@ -112,7 +112,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<HealthCheckClassV
 
     @Override
     protected int getLayoutId() {
-        return 2131558527;
+        return R.layout.activity_health_check_for_classs;
     }
 
     @Override

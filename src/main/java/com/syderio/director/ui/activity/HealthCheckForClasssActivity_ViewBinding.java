@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.lihang.ShadowLayout;
 
@@ -30,9 +31,9 @@ public class HealthCheckForClasssActivity_ViewBinding extends BaseActivity_ViewB
     target.sl_check2 = Utils.findRequiredViewAsType(source, 2131364079, "field 'sl_check2'", ShadowLayout.class);
     target.sl_check3 = Utils.findRequiredViewAsType(source, 2131364080, "field 'sl_check3'", ShadowLayout.class);
     target.rv_check_index = Utils.findRequiredViewAsType(source, 2131363964, "field 'rv_check_index'", RecyclerView.class);
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363972, "field 'rv_list'", RecyclerView.class);
-    target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363252, "field 'll_nodata'", LinearLayout.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
 
   }
 

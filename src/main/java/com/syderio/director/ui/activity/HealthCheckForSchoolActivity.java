@@ -45,13 +45,13 @@ public class HealthCheckForSchoolActivity extends BaseActivity<HealthCheckSchool
     @BindView(2131363964)
     RecyclerView rv_check_index;
 
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(2131363252)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
     @BindView(2131364134)
@@ -99,7 +99,7 @@ public class HealthCheckForSchoolActivity extends BaseActivity<HealthCheckSchool
 
     @Override
     protected int getLayoutId() {
-        return 2131558528;
+        return R.layout.activity_health_check_for_school;
     }
 
 

@@ -36,7 +36,7 @@ public class HelpAndReplyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558531;
+        return R.layout.activity_help_reply_main;
     }
 
     @Override

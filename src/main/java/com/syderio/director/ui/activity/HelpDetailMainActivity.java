@@ -40,7 +40,7 @@ public class HelpDetailMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558529;
+        return R.layout.activity_help_detail_main;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.director.R;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
@@ -24,7 +25,7 @@ public class ILiFangMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558533;
+        return R.layout.activity_i_lifang_main;
     }
 
     @Override

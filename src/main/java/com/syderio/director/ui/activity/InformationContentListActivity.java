@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.InformationPresenter;
 import com.syderio.director.view.InformationListView;
 import com.syderio.director.ui.base.BaseActivity;
@@ -16,13 +17,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class InformationContentListActivity extends BaseActivity<InformationListView, InformationPresenter> implements InformationListView {
 
-    @BindView(2131363252)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
 
@@ -32,7 +33,7 @@ public class InformationContentListActivity extends BaseActivity<InformationList
 
     @Override
     protected int getLayoutId() {
-        return 2131558537;
+        return R.layout.activity_information_content_list;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -24,9 +25,9 @@ public class InformationContentListActivity_ViewBinding extends BaseActivity_Vie
 
         this.target = target;
 
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363252, "field 'll_nodata'", LinearLayout.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
-        target.rv_list = Utils.findRequiredViewAsType(source, 2131363972, "field 'rv_list'", RecyclerView.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     }
 
     @Override

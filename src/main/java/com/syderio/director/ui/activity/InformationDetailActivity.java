@@ -52,7 +52,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailVie
     @BindView(2131363643)
     ProgressBar progressBar;
 
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
     private WebSettings webSettings;
@@ -74,7 +74,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailVie
 
     @Override
     protected int getLayoutId() {
-        return 2131558538;
+        return R.layout.activity_information_detail;
     }
 
     @Override

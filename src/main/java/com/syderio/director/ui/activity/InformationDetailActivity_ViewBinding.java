@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -30,7 +31,7 @@ public class InformationDetailActivity_ViewBinding extends BaseActivity_ViewBind
         target.tv_share = Utils.findRequiredViewAsType(source, 2131364828, "field 'tv_share'", TextView.class);
         target.webView = Utils.findRequiredViewAsType(source, 2131365102, "field 'webView'", WebView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, 2131363643, "field 'progressBar'", ProgressBar.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
     ImageButton ibtn_back;
     @BindView(2131362781)
     ImageButton ibtn_del;
-    @BindView(2131364815)
+    @BindView(R.id.tv_search)
     TextView tv_search;
     @BindView(2131363844)
     RelativeLayout rl_history;
@@ -44,9 +44,9 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
     ImageButton ibtn_clear;
     @BindView(2131363887)
     RelativeLayout rl_result;
-    @BindView(2131363252)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
     private void onBackClicked(View view){
@@ -89,7 +89,7 @@ public class InformationSearchActivity extends BaseActivity<InformationSearchVie
 
     @Override
     protected int getLayoutId() {
-        return 2131558539;
+        return R.layout.activity_information_search;
     }
 
     @Override

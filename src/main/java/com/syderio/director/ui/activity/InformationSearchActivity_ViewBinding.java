@@ -31,14 +31,14 @@ public class InformationSearchActivity_ViewBinding extends BaseActivity_ViewBind
 
     target.ibtn_back = Utils.findRequiredViewAsType(source, 2131362778, "field 'ibtn_back'", ImageButton.class);
     target.ibtn_del = Utils.findRequiredViewAsType(source, 2131362781, "field 'ibtn_del'", ImageButton.class);
-    target.tv_search = Utils.findRequiredViewAsType(source, 2131364815, "field 'tv_search'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
     target.rl_history = Utils.findRequiredViewAsType(source, 2131363844, "field 'rl_history'", RelativeLayout.class);
     target.ibtn_clear = Utils.findRequiredViewAsType(source, 2131362779, "field 'ibtn_clear'", ImageButton.class);
     target.rv_history = Utils.findRequiredViewAsType(source, 2131363970, "field 'rv_history'", RecyclerView.class);
     target.rl_result = Utils.findRequiredViewAsType(source, 2131363887, "field 'rl_result'", RelativeLayout.class);
-    target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363252, "field 'll_nodata'", LinearLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363972, "field 'rv_list'", RecyclerView.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

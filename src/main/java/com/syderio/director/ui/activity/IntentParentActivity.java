@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.IntentParentPresenter;
 import com.syderio.director.view.OrderListViews;
 import com.syderio.director.ui.base.BaseActivity;
@@ -21,9 +22,9 @@ import com.syderio.director.ui.base.BaseActivity;
  */
 public class IntentParentActivity extends BaseActivity<OrderListViews, IntentParentPresenter> implements OrderListViews {
 
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout refresh;
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView listView;
     @BindView(2131364567)
     TextView tv_endTime;
@@ -37,7 +38,7 @@ public class IntentParentActivity extends BaseActivity<OrderListViews, IntentPar
     TextView tv_waitCount;
     @BindView(2131364569)
     TextView tv_enrollment;
-    @BindView(2131363252)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
 
@@ -83,7 +84,7 @@ public class IntentParentActivity extends BaseActivity<OrderListViews, IntentPar
 
     @Override
     protected int getLayoutId() {
-        return 2131558540;
+        return R.layout.activity_intent_parent;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -25,15 +26,15 @@ public class IntentParentActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'refresh'", SwipeRefreshLayout.class);
-    target.listView = Utils.findRequiredViewAsType(source, 2131363972, "field 'listView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'listView'", RecyclerView.class);
     target.tv_endTime = Utils.findRequiredViewAsType(source, 2131364567, "field 'tv_endTime'", TextView.class);
     target.tv_more = Utils.findRequiredViewAsType(source, 2131364656, "field 'tv_more'", TextView.class);
     target.tv_visitCount = Utils.findRequiredViewAsType(source, 2131364948, "field 'tv_visitCount'", TextView.class);
     target.tv_intentCount = Utils.findRequiredViewAsType(source, 2131364610, "field 'tv_intentCount'", TextView.class);
     target.tv_waitCount = Utils.findRequiredViewAsType(source, 2131364949, "field 'tv_waitCount'", TextView.class);
     target.tv_enrollment = Utils.findRequiredViewAsType(source, 2131364569, "field 'tv_enrollment'", TextView.class);
-    target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363252, "field 'll_nodata'", LinearLayout.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.DefaultPresenter;
 import com.syderio.director.ui.adapter.ParentCountPagerAdapter;
 import com.syderio.director.ui.base.BaseActivity;
@@ -20,9 +21,9 @@ import com.syderio.director.widget.viewpager.indicator.transition.TextStyleBuild
  */
 public class IntentParentCountActivity extends BaseActivity {
 
-    @BindView(2131362855)
+    @BindView(R.id.indicator)
     ScrollIndicatorView indicatorView;
-    @BindView(2131365043)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     //tab的栏目
@@ -37,7 +38,7 @@ public class IntentParentCountActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558541;
+        return R.layout.activity_intent_parent_count;
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 import com.syderio.director.widget.viewpager.indicator.ScrollIndicatorView;
 
@@ -22,8 +23,8 @@ public class IntentParentCountActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.indicatorView = Utils.findRequiredViewAsType(source, 2131362855, "field 'indicatorView'", ScrollIndicatorView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131365043, "field 'viewPager'", ViewPager.class);
+    target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicatorView'", ScrollIndicatorView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

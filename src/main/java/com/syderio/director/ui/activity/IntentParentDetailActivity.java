@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.presenter.IntendDetailPresenter;
 import com.syderio.director.view.ChatInputViews;
 import com.syderio.director.ui.base.BaseActivity;
@@ -28,7 +29,7 @@ public class IntentParentDetailActivity extends BaseActivity<ChatInputViews, Int
     EditText edt_phone;
     @BindView(2131364827)
     TextView tv_sex;
-    @BindView(2131364839)
+    @BindView(R.id.tv_status)
     TextView tv_status;
     @BindView(2131364731)
     TextView tv_parent;
@@ -76,7 +77,7 @@ public class IntentParentDetailActivity extends BaseActivity<ChatInputViews, Int
 
     @Override
     protected int getLayoutId() {
-        return 2131558542;
+        return R.layout.activity_intent_parent_detail;
     }
 
     @Override

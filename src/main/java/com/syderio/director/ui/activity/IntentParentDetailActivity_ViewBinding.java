@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -31,7 +32,7 @@ public class IntentParentDetailActivity_ViewBinding extends BaseActivity_ViewBin
     target.tv_sex = Utils.findRequiredViewAsType(source, 2131364827, "field 'tv_sex'", TextView.class);
     target.tv_birthday = Utils.findRequiredViewAsType(source, 2131364449, "field 'tv_birthday'", TextView.class);
     target.tv_parent = Utils.findRequiredViewAsType(source, 2131364731, "field 'tv_parent'", TextView.class);
-    target.tv_status = Utils.findRequiredViewAsType(source, 2131364839, "field 'tv_status'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
     target.tv_noRecord = Utils.findRequiredViewAsType(source, 2131364689, "field 'tv_noRecord'", TextView.class);
     target.rv_record = Utils.findRequiredViewAsType(source, 2131363977, "field 'rv_record'", RecyclerView.class);
     target.btn_addRecord = Utils.findRequiredViewAsType(source, 2131362029, "field 'btn_addRecord'", Button.class);

@@ -160,7 +160,7 @@ public class MedicineFeedRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558560;
+        return R.layout.activity_medicine_feed_record_main;
     }
 
     @Override

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 public class MessageDetailActivity extends BaseActivity {
     @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(2131364668)
+    @BindView(R.id.tv_name)
     TextView tvName;
     private String title;
     private String content;
@@ -32,7 +32,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558572;
+        return R.layout.activity_msg_detail_main;
     }
 
     @Override

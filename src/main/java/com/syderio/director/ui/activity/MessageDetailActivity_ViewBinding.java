@@ -24,7 +24,7 @@ public class MessageDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // Both views are required, so a layout missing either id fails at bind time.
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364668, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

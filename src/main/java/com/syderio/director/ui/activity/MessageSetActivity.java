@@ -36,7 +36,7 @@ public class MessageSetActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558566;
+        return R.layout.activity_messageset_main;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558571;
+        return R.layout.activity_modify_personal_information_main;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558457;
+        return R.layout.activity_add_my_family;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      * at alpha 0xa0, that is 160/255, about 63% opaque.
      */
     public void initPopupWindow() {
-        popupView = LayoutInflater.from(this).inflate(2131558808, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.dialog_check_relation, null);
         initRelationPopup(popupView);
         relationPopup = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         relationPopup.setFocusable(true);

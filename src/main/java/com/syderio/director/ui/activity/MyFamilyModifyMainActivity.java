@@ -103,7 +103,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558569;
+        return R.layout.activity_modify_my_family;
     }
 
     @Override
@@ -294,7 +294,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
      * alpha, about 63% opaque.
      */
     public void initPopupWindow() {
-        popupView = LayoutInflater.from(this).inflate(2131558808, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.dialog_check_relation, null);
         initRelationPopup(popupView);
         relationPopup = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         relationPopup.setFocusable(true);

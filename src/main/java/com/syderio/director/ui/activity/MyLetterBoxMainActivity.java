@@ -27,7 +27,7 @@ public class MyLetterBoxMainActivity extends BaseActivity<ClassListView, ClassLi
 
     @Override
     protected int getLayoutId() {
-        return 2131558576;
+        return R.layout.activity_my_letter_box_main;
     }
 
     @Override

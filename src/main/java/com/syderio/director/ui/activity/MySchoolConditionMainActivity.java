@@ -33,18 +33,18 @@ public class MySchoolConditionMainActivity extends BaseActivity<ClassSurveyView,
     @BindView(2131363161)
     LinearLayout ll_back;
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
 
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131364839)
+    @BindView(R.id.tv_status)
     TextView tv_status;
 
     @Override
     protected int getLayoutId() {
-        return 2131558614;
+        return R.layout.activity_school_class_condition;
     }
 
     @Override

@@ -31,10 +31,10 @@ import com.tencent.qcloud.tuikit.tuicontact.R;
 public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassManagePresenter> implements ClassManageView {
 
 
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
 
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     @BindView(2131362798)
@@ -52,13 +52,13 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
     @BindView(R.id.edt_search)
     EditText edt_search;
 
-    @BindView(2131364815)
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
     @BindView(2131362932)
     ImageView iv_code;
 
-    @BindView(2131362931)
+    @BindView(R.id.iv_close)
     ImageView iv_close;
 
     @BindView(2131363803)
@@ -75,7 +75,7 @@ public class MySchoolMainActivity extends BaseActivity<ClassManageView, ClassMan
 
     @Override
     protected int getLayoutId() {
-        return 2131558579;
+        return R.layout.activity_myschool_main;
     }
 
     @Override

@@ -31,16 +31,16 @@ public class MySchoolMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each lookup throws if the view is missing from the layout or has another type. So the layout
     // must contain all of them, including iv_code and rl_01, which may later be hidden.
-    target.recycleView = Utils.findRequiredViewAsType(view, 2131363728, "field 'recycleView'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.imageButton = Utils.findRequiredViewAsType(view, 2131362798, "field 'imageButton'", DragFloatActionButton.class);
     target.rl_class_manager = Utils.findRequiredViewAsType(view, 2131363818, "field 'rl_class_manager'", RelativeLayout.class);
     target.ll_back = Utils.findRequiredViewAsType(view, 2131363161, "field 'll_back'", LinearLayout.class);
     // Uses the tuicontact R, matching the import in MySchoolMainActivity.
     target.edt_search = Utils.findRequiredViewAsType(view, R.id.edt_search, "field 'edt_search'", EditText.class);
-    target.tv_search = Utils.findRequiredViewAsType(view, 2131364815, "field 'tv_search'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(view, R.id.tv_search, "field 'tv_search'", TextView.class);
     target.iv_code = Utils.findRequiredViewAsType(view, 2131362932, "field 'iv_code'", ImageView.class);
-    target.iv_close = Utils.findRequiredViewAsType(view, 2131362931, "field 'iv_close'", ImageView.class);
+    target.iv_close = Utils.findRequiredViewAsType(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     target.rl_01 = Utils.findRequiredViewAsType(view, 2131363803, "field 'rl_01'", RelativeLayout.class);
     target.rl_02 = Utils.findRequiredViewAsType(view, 2131363804, "field 'rl_02'", RelativeLayout.class);
     target.rl_03 = Utils.findRequiredViewAsType(view, 2131363805, "field 'rl_03'", RelativeLayout.class);

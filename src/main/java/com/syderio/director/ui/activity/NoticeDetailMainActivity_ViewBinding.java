@@ -26,32 +26,32 @@ public class NoticeDetailMainActivity_ViewBinding extends BaseActivity_ViewBindi
     super(target, view);
     this.target = target;
 
-    target.iv_bg = Utils.findRequiredViewAsType(view, 2131362923, "field 'iv_bg'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(view, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     // IDs come from two R classes: tv_title and view_line from tuichat, tv_content and recycler
     // from tuicore. Changing either import changes which ID is looked up.
     target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tv_content = Utils.findRequiredViewAsType(view, com.tencent.qcloud.tuicore.R.id.tv_content, "field 'tv_content'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(view, com.tencent.qcloud.tuicore.R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.tv_school_name = Utils.findRequiredViewAsType(view, 2131364806, "field 'tv_school_name'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(view, 2131364668, "field 'tv_name'", TextView.class);
-    target.tv_send_time = Utils.findRequiredViewAsType(view, 2131364825, "field 'tv_send_time'", TextView.class);
-    target.tv_target = Utils.findRequiredViewAsType(view, 2131364867, "field 'tv_target'", TextView.class);
-    target.tv_type = Utils.findRequiredViewAsType(view, 2131364927, "field 'tv_type'", TextView.class);
+    target.tv_school_name = Utils.findRequiredViewAsType(view, R.id.tv_school_name, "field 'tv_school_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_send_time = Utils.findRequiredViewAsType(view, R.id.tv_send_time, "field 'tv_send_time'", TextView.class);
+    target.tv_target = Utils.findRequiredViewAsType(view, R.id.tv_target, "field 'tv_target'", TextView.class);
+    target.tv_type = Utils.findRequiredViewAsType(view, R.id.tv_type, "field 'tv_type'", TextView.class);
     // view_line is found as a plain View with no type check, unlike view_line_, which must be an
     // ImageView.
     target.view_line = Utils.findRequiredView(view, R.id.view_line, "field 'view_line'");
-    target.btnSubmit = Utils.findRequiredViewAsType(view, 2131362015, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     // rl_content is checked as a LinearLayout, despite its name.
-    target.rl_content = Utils.findRequiredViewAsType(view, 2131363825, "field 'rl_content'", LinearLayout.class);
-    target.ll_target = Utils.findRequiredViewAsType(view, 2131363301, "field 'll_target'", LinearLayout.class);
-    target.ll_type = Utils.findRequiredViewAsType(view, 2131363316, "field 'll_type'", LinearLayout.class);
-    target.view_line_ = Utils.findRequiredViewAsType(view, 2131365065, "field 'view_line_'", ImageView.class);
-    target.ll_status = Utils.findRequiredViewAsType(view, 2131363293, "field 'll_status'", LinearLayout.class);
-    target.tv_status = Utils.findRequiredViewAsType(view, 2131364839, "field 'tv_status'", TextView.class);
-    target.tv_approve = Utils.findRequiredViewAsType(view, 2131364429, "field 'tv_approve'", TextView.class);
-    target.tv_type2 = Utils.findRequiredViewAsType(view, 2131364928, "field 'tv_type2'", TextView.class);
-    target.tv_status_reason = Utils.findRequiredViewAsType(view, 2131364845, "field 'tv_status_reason'", TextView.class);
-    target.rl_toolBar_more = Utils.findRequiredViewAsType(view, 2131363909, "field 'rl_toolBar_more'", LinearLayout.class);
+    target.rl_content = Utils.findRequiredViewAsType(view, R.id.rl_content, "field 'rl_content'", LinearLayout.class);
+    target.ll_target = Utils.findRequiredViewAsType(view, R.id.ll_target, "field 'll_target'", LinearLayout.class);
+    target.ll_type = Utils.findRequiredViewAsType(view, R.id.ll_type, "field 'll_type'", LinearLayout.class);
+    target.view_line_ = Utils.findRequiredViewAsType(view, R.id.view_line_, "field 'view_line_'", ImageView.class);
+    target.ll_status = Utils.findRequiredViewAsType(view, R.id.ll_status, "field 'll_status'", LinearLayout.class);
+    target.tv_status = Utils.findRequiredViewAsType(view, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_approve = Utils.findRequiredViewAsType(view, R.id.tv_approve, "field 'tv_approve'", TextView.class);
+    target.tv_type2 = Utils.findRequiredViewAsType(view, R.id.tv_type2, "field 'tv_type2'", TextView.class);
+    target.tv_status_reason = Utils.findRequiredViewAsType(view, R.id.tv_status_reason, "field 'tv_status_reason'", TextView.class);
+    target.rl_toolBar_more = Utils.findRequiredViewAsType(view, R.id.rl_toolBar_more, "field 'rl_toolBar_more'", LinearLayout.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NoticeTemplatePreviewMainActivity extends BaseActivity implements OnVideoViewStateChangeListener {
 
-    @BindView(2131362923)
+    @BindView(R.id.iv_bg)
     ImageView iv_bg;
 
     @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.tv_title)
@@ -52,7 +52,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
     @BindView(R.id.tv_content)
     TextView tv_content;
 
-    @BindView(2131362015)
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
 
     @BindView(2131362971)
@@ -72,7 +72,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity implements O
 
     @Override
     protected int getLayoutId() {
-        return 2131558585;
+        return R.layout.activity_notice_template_preview;
     }
 
     @Override

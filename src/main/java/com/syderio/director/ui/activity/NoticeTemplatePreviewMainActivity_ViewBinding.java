@@ -28,10 +28,10 @@ public class NoticeTemplatePreviewMainActivity_ViewBinding extends BaseActivity_
     this.activity = activity;
 
     // A missing view or one of another type makes the lookup throw, naming the field.
-    activity.iv_bg = Utils.findRequiredViewAsType(source, 2131362923, "field 'iv_bg'", ImageView.class);
+    activity.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     activity.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     activity.tv_content = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.tv_content, "field 'tv_content'", TextView.class);
-    activity.btnSubmit = Utils.findRequiredViewAsType(source, 2131362015, "field 'btnSubmit'", Button.class);
+    activity.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     activity.iv_music = Utils.findRequiredViewAsType(source, 2131362971, "field 'iv_music'", ImageView.class);
     activity.recyclerView = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }

@@ -29,16 +29,16 @@ import org.greenrobot.eventbus.ThreadMode;
  * disconnected.
  */
 public class OldChatGroupListActivity extends BaseActivity {
-    @BindView(2131364686)
+    @BindView(R.id.tv_net)
     TextView tv_net;
 
-    @BindView(2131362855)
+    @BindView(R.id.indicator)
     ScrollIndicatorView indicatorView;
 
-    @BindView(2131365043)
+    @BindView(R.id.viewPager)
     NoScrollViewPager viewPager;
 
-    @BindView(2131363895)
+    @BindView(R.id.rl_search)
     RelativeLayout rl_search;
 
     @BindView(R.id.edt_search)
@@ -49,7 +49,7 @@ public class OldChatGroupListActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558498;
+        return R.layout.activity_chat_group_list;
     }
 
     @Override

@@ -44,17 +44,17 @@ import me.leefeng.promptlibrary.PromptButton;
  * shown in a 3-column grid, and submit passes selectedImages to the presenter.
  */
 public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPresenter> implements SingleInputHolder {
-    @BindView(2131362393)
+    @BindView(R.id.edit_text)
     EditText editText;
-    @BindView(2131364704)
+    @BindView(R.id.tv_num)
     TextView tv_num;
     @BindView(2131362012)
     Button btnSubmit;
-    @BindView(2131364391)
+    @BindView(R.id.tv_2022)
     TextView tv_03;
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    @BindView(2131363730)
+    @BindView(R.id.recyclerSchool)
     RecyclerView recyclerView2;
     private ArrayList<LocalMedia> selectedImages = new ArrayList<>();
     private ArrayList<LocalMedia> selectedVideos = new ArrayList<>();
@@ -69,7 +69,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputHolder, FeedbackPr
 
     @Override
     protected int getLayoutId() {
-        return 2131558458;
+        return R.layout.activity_add_reply_main;
     }
 
     @Override

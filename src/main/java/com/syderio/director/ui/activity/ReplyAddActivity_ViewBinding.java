@@ -28,12 +28,12 @@ public class ReplyAddActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each lookup throws if the view is missing or not of the given type, and the quoted field
     // name appears in the error.
-    target.editText = Utils.findRequiredViewAsType(source, 2131362393, "field 'editText'", EditText.class);
-    target.tv_num = Utils.findRequiredViewAsType(source, 2131364704, "field 'tv_num'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     target.btnSubmit = Utils.findRequiredViewAsType(source, 2131362012, "field 'btnSubmit'", Button.class);
-    target.tv_03 = Utils.findRequiredViewAsType(source, 2131364391, "field 'tv_03'", TextView.class);
+    target.tv_03 = Utils.findRequiredViewAsType(source, R.id.tv_2022, "field 'tv_03'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.recyclerView2 = Utils.findRequiredViewAsType(source, 2131363730, "field 'recyclerView2'", RecyclerView.class);
+    target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recyclerSchool, "field 'recyclerView2'", RecyclerView.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class ReplyRecordActivity extends BaseActivity<IconTitleHolder, ReplyReco
 
     @Override
     protected int getLayoutId() {
-        return 2131558605;
+        return R.layout.activity_reply_record;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558603;
+        return R.layout.activity_reply_detail_main;
     }
 
     @Override

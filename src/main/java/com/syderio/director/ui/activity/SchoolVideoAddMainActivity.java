@@ -266,7 +266,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     private void initPopupViews() {
-        RecyclerView recyclerView = (RecyclerView) popupContentView.findViewById(2131363731);
+        RecyclerView recyclerView = (RecyclerView) popupContentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3,
                 UiUtils.dp2px(10), true, false));
@@ -274,7 +274,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         recyclerView.setAdapter(this.classSelectAdapter);
 
         popupContentView.findViewById(2131364455).setOnClickListener(this::dismissPopup);
-        popupContentView.findViewById(2131364857).setOnClickListener(this::onClassSelectConfirm);
+        popupContentView.findViewById(R.id.tv_sure).setOnClickListener(this::onClassSelectConfirm);
 
         tvModeAll = (TextView) popupContentView.findViewById(2131364644);
         tvModeGroup = (TextView) popupContentView.findViewById(2131364645);
@@ -283,7 +283,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         tvModePrivate = (TextView) popupContentView.findViewById(2131364650);
         TextView tv_class_select_title = (TextView) popupContentView.findViewById(2131364602);
         tv_class_select_title.setText("谁可以看");
-        TextView tv_class_all_name = (TextView) popupContentView.findViewById(2131364471);
+        TextView tv_class_all_name = (TextView) popupContentView.findViewById(R.id.tv_class);
         tvModeAll.setOnClickListener(v -> onModeAllClick(recyclerView, tv_class_all_name, v));
         tvModeGroup.setOnClickListener(v -> onModeGroupClick(recyclerView, tv_class_all_name, v));
         tvModeTeacher.setOnClickListener(v -> onModeTeacherClick(recyclerView, tv_class_all_name, v));
@@ -324,7 +324,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558625;
+        return R.layout.activity_school_video_add;
     }
 
     @Override
@@ -502,7 +502,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     public void showModePopup() {
         // The popup is built once and reused. Later calls return without changes.
         if (popupWindow == null) {
-            popupContentView = LayoutInflater.from(this).inflate(2131559388, null);
+            popupContentView = LayoutInflater.from(this).inflate(R.layout.pop_choose_mode_new, null);
             popupWindow = new AnchoredPopupWindow(popupContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -46,17 +46,17 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SelectFoodClassifyMainActivity extends BaseActivity {
 
-    @BindView(2131362084)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
-    @BindView(2131364815)
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
     @BindView(R.id.edt_search)
     EditText edt_search;
-    @BindView(2131365043)
+    @BindView(R.id.viewPager)
     MyViewPager viewPager;
 
-    @BindView(2131363731)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private View popupView;
@@ -78,7 +78,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558631;
+        return R.layout.activity_select_food_classify_main;
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                 popupRecyclerView.setAdapter(materialAdapter);
                 popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
                 // The listener is set again on each show and replaces the previous one.
-                popupView.findViewById(2131362931).setOnClickListener(this::onMaterialConfirmClicked);
+                popupView.findViewById(R.id.iv_close).setOnClickListener(this::onMaterialConfirmClicked);
             }
         }
     }
@@ -238,7 +238,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
         // The popup is built once; later calls keep the existing one.
         if (popupWindow == null) {
             // 加载popupWindow的布局文件
-            popupView = LayoutInflater.from(this).inflate(2131559398, null);
+            popupView = LayoutInflater.from(this).inflate(R.layout.popup_food_material_detail, null);
 
             popupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
@@ -250,7 +250,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
             popupWindow.clearAnchors();
             popupWindow.setBottomAnchor(mAppBar);
 
-            popupView.findViewById(2131364857).setOnClickListener(this::onSelectedFoodConfirm);
+            popupView.findViewById(R.id.tv_sure).setOnClickListener(this::onSelectedFoodConfirm);
 
 
             popupRecyclerView = (RecyclerView) popupView.findViewById(2131363736);

@@ -131,7 +131,7 @@ public class ShowPhotoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558636;
+        return R.layout.activity_showphoto;
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ShowPhotoActivity extends BaseActivity {
      * mAppBar.
      */
     public void showPopup() {
-        popupView = LayoutInflater.from(this).inflate(2131559466, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.share_main_layout, null);
         bindPopupActions(popupView);
         popupWindow = new AnchoredPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // It is focusable and given a background drawable, which PopupWindow needs so that outside

@@ -54,7 +54,7 @@ public class StudentRemoveMainActivity extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131558649;
+    return R.layout.activity_student_remove_main;
   }
 
   @Override

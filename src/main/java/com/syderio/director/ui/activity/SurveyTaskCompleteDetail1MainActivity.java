@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * user post a comment with text plus either picked images or one picked video.
  */
 public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputListHolder, SurveyCommentPresenter> implements InputListHolder {
-    @BindView(2131363731)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(2131363254)
     LinearLayout ll_null;
@@ -76,9 +76,9 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
     ImageView iv_media;
     @BindView(2131363296)
     LinearLayout ll_submit;
-    @BindView(2131362990)
+    @BindView(R.id.iv_picture)
     AppCompatImageView iv_picture;
-    @BindView(2131363050)
+    @BindView(R.id.iv_video)
     AppCompatImageView iv_video;
     @BindView(2131363215)
     LinearLayout ll_frame;
@@ -257,7 +257,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<InputLis
 
     @Override
     protected int getLayoutId() {
-        return 2131558651;
+        return R.layout.activity_survey_task_complete_detail1_main;
     }
 
     @Override

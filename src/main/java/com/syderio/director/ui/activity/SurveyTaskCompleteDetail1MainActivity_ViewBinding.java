@@ -27,7 +27,7 @@ public class SurveyTaskCompleteDetail1MainActivity_ViewBinding extends BaseActiv
     super(target, view);
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(view, 2131363731, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.ll_null = Utils.findRequiredViewAsType(view, 2131363254, "field 'll_null'", LinearLayout.class);
     target.edt_add_comment = Utils.findRequiredViewAsType(view, 2131362378, "field 'edt_add_comment'", EditText.class);
     target.tv_submit = Utils.findRequiredViewAsType(view, 2131364852, "field 'tv_submit'", TextView.class);
@@ -37,8 +37,8 @@ public class SurveyTaskCompleteDetail1MainActivity_ViewBinding extends BaseActiv
     target.view_line = Utils.findRequiredView(view, R.id.view_line, "field 'view_line'");
     target.iv_media = Utils.findRequiredViewAsType(view, 2131362967, "field 'iv_media'", ImageView.class);
     target.ll_submit = Utils.findRequiredViewAsType(view, 2131363296, "field 'll_submit'", LinearLayout.class);
-    target.iv_picture = Utils.findRequiredViewAsType(view, 2131362990, "field 'iv_picture'", AppCompatImageView.class);
-    target.iv_video = Utils.findRequiredViewAsType(view, 2131363050, "field 'iv_video'", AppCompatImageView.class);
+    target.iv_picture = Utils.findRequiredViewAsType(view, R.id.iv_picture, "field 'iv_picture'", AppCompatImageView.class);
+    target.iv_video = Utils.findRequiredViewAsType(view, R.id.iv_video, "field 'iv_video'", AppCompatImageView.class);
     target.ll_frame = Utils.findRequiredViewAsType(view, 2131363215, "field 'll_frame'", LinearLayout.class);
     target.iv_delete = Utils.findRequiredViewAsType(view, 2131362946, "field 'iv_delete'", ImageView.class);
     target.rl_reply = Utils.findRequiredViewAsType(view, 2131363886, "field 'rl_reply'", RelativeLayout.class);

@@ -309,7 +309,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FramedIn
 
     @Override
     protected int getLayoutId() {
-        return 2131558651;
+        return R.layout.activity_survey_task_complete_detail1_main;
     }
 
     @Override

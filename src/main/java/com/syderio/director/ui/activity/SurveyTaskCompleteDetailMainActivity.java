@@ -125,7 +125,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558653;
+        return R.layout.activity_survey_task_complete_detail_main;
     }
 
     @Override

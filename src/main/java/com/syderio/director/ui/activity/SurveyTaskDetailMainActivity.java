@@ -102,7 +102,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<DetailPanelHolder
 
     @Override
     protected int getLayoutId() {
-        return 2131558656;
+        return R.layout.activity_task_detail_main;
     }
 
     @Override

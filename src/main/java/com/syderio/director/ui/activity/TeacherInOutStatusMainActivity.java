@@ -37,7 +37,7 @@ public class TeacherInOutStatusMainActivity extends BaseActivity {
    * Bound by a raw numeric id instead of an R constant. The same number must appear in the binding
    * class.
    */
-  @BindView(2131364668)
+  @BindView(R.id.tv_name)
   TextView textView;
 
   private int reachedCount;

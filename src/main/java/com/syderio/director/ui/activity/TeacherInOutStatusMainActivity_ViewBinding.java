@@ -32,7 +32,7 @@ public class TeacherInOutStatusMainActivity_ViewBinding extends BaseActivity_Vie
     // The imageView field is bound to the view with id image.
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", AppCompatImageView.class);
     // This raw id must equal the value in the activity's @BindView.
-    target.textView = Utils.findRequiredViewAsType(source, 2131364668, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'textView'", TextView.class);
   }
 
   @Override

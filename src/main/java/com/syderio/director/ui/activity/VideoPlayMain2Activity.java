@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * must stay within 0..albums.size()-1 while a handler can run.
  */
 public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, VideoPlayPresenter> implements VideoControllerViews {
-    @BindView(2131363731)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(2131363161)
     LinearLayout ll_back;

@@ -27,11 +27,11 @@ public class VisitorInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
         target.refresh = Utils.findRequiredViewAsType(source, 2131363746, "field 'refresh'", SwipeRefreshLayout.class);
-        target.listView = Utils.findRequiredViewAsType(source, 2131363096, "field 'listView'", RecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
         target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-        target.tv_search = Utils.findRequiredViewAsType(source, 2131364815, "field 'tv_search'", TextView.class);
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363252, "field 'll_nodata'", LinearLayout.class);
-        target.sv_nodevice = Utils.findRequiredViewAsType(source, 2131364189, "field 'sv_nodevice'", ScrollView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+        target.sv_nodevice = Utils.findRequiredViewAsType(source, R.id.sv_nodevice, "field 'sv_nodevice'", ScrollView.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<A
     HashMap<String, Boolean> checkedMap;
 
     public AlbumMadeClassTaskMainRecycleViewAdapter(ArrayList<AlbumMadeInfo> dataList, String className, String classId) {
-        super(2131559044, dataList);
+        super(R.layout.item_class_task_album_made, dataList);
 
         // checkedMap has no initializer, so this branch always builds the map before
         // initCheckedMap fills it.

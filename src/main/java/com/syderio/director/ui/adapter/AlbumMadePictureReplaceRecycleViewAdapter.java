@@ -27,7 +27,7 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
 
     public AlbumMadePictureReplaceRecycleViewAdapter(ArrayList<AlbumPagePhoto> dataList, String selectedPath,
                                                      AlbumMadePicturePresenter listener) {
-        super(2131558982, dataList);
+        super(R.layout.gv_filter_image_album_photo_replace, dataList);
 
         this.selectedPath = selectedPath;
         this.listener = listener;

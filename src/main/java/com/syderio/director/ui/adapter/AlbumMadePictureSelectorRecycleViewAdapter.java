@@ -38,7 +38,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
     private String currentImgPath;
 
     public AlbumMadePictureSelectorRecycleViewAdapter(ArrayList<AlbumMadePersonalPhoto> dataList, String currentImgPath) {
-        super(2131558981, dataList);
+        super(R.layout.gv_filter_image_album_photo, dataList);
         this.currentImgPath = currentImgPath;
     }
 

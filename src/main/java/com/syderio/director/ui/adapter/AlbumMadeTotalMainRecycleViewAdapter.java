@@ -18,7 +18,7 @@ public class AlbumMadeTotalMainRecycleViewAdapter extends BaseQuickAdapter<Class
         implements LoadMoreModule {
 
     public AlbumMadeTotalMainRecycleViewAdapter(ArrayList<ClassAlbumMadeCount> dataList) {
-        super(2131559013, dataList);
+        super(R.layout.item_album_made_main_recycleview, dataList);
     }
 
     @Override

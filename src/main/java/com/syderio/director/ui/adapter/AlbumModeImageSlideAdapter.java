@@ -47,7 +47,7 @@ public class AlbumModeImageSlideAdapter extends RecyclerView.Adapter<AlbumModeIm
         // Inflates with the parent for layout params but leaves attaching to RecyclerView, which
         // needs attachToRoot false.
         return new PageViewHolder(
-                LayoutInflater.from(context).inflate(2131558991,parent,false));
+                LayoutInflater.from(context).inflate(R.layout.image_item,parent,false));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
     private ViewPager2 viewPager;
 
     public AlbumModeSelectRecycleViewAdapter(ArrayList<AlbumModeBean> dataList, ViewPager2 viewPager) {
-        super(2131559014, dataList);
+        super(R.layout.item_album_mode_recycleview, dataList);
 
         this.viewPager = viewPager;
     }

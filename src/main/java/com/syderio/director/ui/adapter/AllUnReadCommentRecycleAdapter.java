@@ -71,7 +71,7 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559016, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_all_un_read_comment_recycleview, parent, false);
         return new CommentViewHolder(view);
     }
 

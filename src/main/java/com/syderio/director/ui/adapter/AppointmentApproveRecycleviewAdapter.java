@@ -23,7 +23,7 @@ public class AppointmentApproveRecycleviewAdapter extends RecyclerView.Adapter<A
     @Override
     public AppointmentApproveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row inflates the same layout, whatever the view type.
-        View itemView = LayoutInflater.from(context).inflate(2131559017,parent,false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_appointment_approve_recycleview,parent,false);
         return new AppointmentApproveViewHolder(itemView);
     }
 
@@ -126,11 +126,11 @@ public class AppointmentApproveRecycleviewAdapter extends RecyclerView.Adapter<A
         public AppointmentApproveViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
-            statusView = itemView.findViewById(2131364839);
+            statusView = itemView.findViewById(R.id.tv_status);
             nameView = itemView.findViewById(2131364744);
             phoneView = itemView.findViewById(2131364742);
-            labelView = itemView.findViewById(2131364529);
-            visitTimeView = itemView.findViewById(2131364527);
+            labelView = itemView.findViewById(R.id.tv_date_2);
+            visitTimeView = itemView.findViewById(R.id.tv_date);
             labelView2 = itemView.findViewById(2131364772);
             reasonView = itemView.findViewById(2131364770);
             extraView = itemView.findViewById(2131364550);

@@ -42,7 +42,7 @@ public class AppointmentRecordRecycleAdapter  extends RecyclerView.Adapter<Appoi
 
     @Override
     public AppointmentRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131559019,parent,false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_appointment_record_recycle,parent,false);
         return new AppointmentRecordViewHolder(itemView);
     }
 
@@ -231,17 +231,17 @@ public class AppointmentRecordRecycleAdapter  extends RecyclerView.Adapter<Appoi
         AppointmentRecordViewHolder(View itemView) {
             super(itemView);
             shadowLayout = itemView.findViewById(2131362626);
-            nameView = itemView.findViewById(2131364428);
-            statusView = itemView.findViewById(2131364839);
-            adminView = itemView.findViewById(2131364867);
+            nameView = itemView.findViewById(R.id.tv_appointment_name);
+            statusView = itemView.findViewById(R.id.tv_status);
+            adminView = itemView.findViewById(R.id.tv_target);
             createdView = itemView.findViewById(2131364652);
             timeView = itemView.findViewById(2131364883);
             reasonView = itemView.findViewById(2131364770);
             approveButton = itemView.findViewById(2131364455);
-            cancelButton = itemView.findViewById(2131364857);
+            cancelButton = itemView.findViewById(R.id.tv_sure);
             lineView = itemView.findViewById(R.id.view_line);
             lineView2 = itemView.findViewById(2131365070);
-            actionLayout = itemView.findViewById(2131363117);
+            actionLayout = itemView.findViewById(R.id.ll_03);
             phoneView= itemView.findViewById(2131364742);
             cidView = itemView.findViewById(2131364459);
             createTimeView = itemView.findViewById(2131364522);

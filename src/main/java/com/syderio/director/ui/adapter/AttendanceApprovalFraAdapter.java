@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.ApprovalRecondBean;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class AttendanceApprovalFraAdapter extends BaseQuickAdapter<ApprovalRecon
     public int listType = 1;
 
     public AttendanceApprovalFraAdapter(int t, List<ApprovalRecondBean> data) {
-        super(2131559020, data);
+        super(R.layout.item_attendance_approval_fra, data);
         listType = t;
     }
     /**
@@ -41,12 +42,12 @@ public class AttendanceApprovalFraAdapter extends BaseQuickAdapter<ApprovalRecon
         // Approval status 3 gets its own text color. Every other status shares one color.
         holder
                 .setText(2131364518, formatTime(item.CreateTime,null))
-                .setText(2131364668, item.PersonName + "的补签申请")
+                .setText(R.id.tv_name, item.PersonName + "的补签申请")
                 .setText(2131364883, formatTime(item.NewTime,"."))
                 .setText(2131364770, item.Reason)
                 .setText(2131364447, attendStateText(stuState))
-                .setText(2131364839, approvalStatusText(item.ApprovalStatus))
-                .setTextColorRes(2131364839, (item.ApprovalStatus == 3) ? 2131100204 : 2131099712)
+                .setText(R.id.tv_status, approvalStatusText(item.ApprovalStatus))
+                .setTextColorRes(R.id.tv_status, (item.ApprovalStatus == 3) ? 2131100204 : 2131099712)
                 .setGone(2131365009, listType==2)
                 .setGone(2131363167, listType==2);
     }

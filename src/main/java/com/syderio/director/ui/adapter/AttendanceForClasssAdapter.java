@@ -8,6 +8,7 @@ import android.text.style.StyleSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.AttendanceForClasssAdpaterBean;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
 public class AttendanceForClasssAdapter extends BaseQuickAdapter<AttendanceForClasssAdpaterBean, BaseViewHolder> implements LoadMoreModule {
 
     public AttendanceForClasssAdapter(List<AttendanceForClasssAdpaterBean> data) {
-        super(2131559021, data);
+        super(R.layout.item_attendance_for_classs, data);
     }
 
     @Override
@@ -23,8 +24,8 @@ public class AttendanceForClasssAdapter extends BaseQuickAdapter<AttendanceForCl
         // TotalCount is turned into a String so setText does not take the int as a string resource
         // id.
         holder
-        .setText(2131364668,item.Name)
-        .setText(2131364501,item.TotalCount+"")
+        .setText(R.id.tv_name,item.Name)
+        .setText(R.id.tv_count,item.TotalCount+"")
         .setText(2131364697,buildCountText(2131887389,item.NotArriveCount))
         .setText(2131364433,buildCountText(2131886499,item.arriveCount))
         .setText(2131364725,buildCountText(2131887412,item.outSchoolCount))

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.AttendanceForTeacherBean;
 import com.syderio.director.util.ImageLoader;
 
@@ -15,7 +16,7 @@ public class AttendanceForTeacherAdapter extends BaseQuickAdapter<AttendanceForT
     public int listType = 0;
 
     public AttendanceForTeacherAdapter(List<AttendanceForTeacherBean> data) {
-        super(2131559023, data);
+        super(R.layout.item_attendance_for_teacher, data);
     }
 
     /**
@@ -40,15 +41,15 @@ public class AttendanceForTeacherAdapter extends BaseQuickAdapter<AttendanceForT
         // Rows with no StateTime hide the time view. listType 4 hides the first of the swapped
         // views and shows the second. Any other listType does the reverse.
         holder
-                .setText(2131364668, item.Name)
-                .setText(2131364839, item.State)
+                .setText(R.id.tv_name, item.Name)
+                .setText(R.id.tv_status, item.State)
                 .setText(2131364883, formatStateTime(item.StateTime))
                 .setText(2131364752, item.RoleName)
                 .setGone(2131364883, TextUtils.isEmpty(item.StateTime))
                 .setGone(2131363227, listType == 4)
                 .setGone(2131362961, listType != 4);
         ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgPath, 150),
-                1, 0, 2131231215, true, -5, holder.getView(2131362951));
+                1, 0, 2131231215, true, -5, holder.getView(R.id.iv_head));
         try {
 
             // The defaults are the same as the "not arrived" style. An unknown or empty State
@@ -70,11 +71,11 @@ public class AttendanceForTeacherAdapter extends BaseQuickAdapter<AttendanceForT
             } else if (TextUtils.isEmpty(item.State)) {
                 // Replaces the state view's text only. The color and background still come from
                 // the defaults.
-                holder.setText(2131364839, "未知");
+                holder.setText(R.id.tv_status, "未知");
             }
-            holder.setTextColorRes(2131364839, colorRes)
+            holder.setTextColorRes(R.id.tv_status, colorRes)
                     .setTextColorRes(2131364883, colorRes)
-                    .setBackgroundResource(2131364839, backRes);
+                    .setBackgroundResource(R.id.tv_status, backRes);
         } catch (Exception ex) {
         }
     }

@@ -23,7 +23,7 @@ public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, MemberListBean item) {
-        helper.setText(2131364668, item.Name);
+        helper.setText(R.id.tv_name, item.Name);
         ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.FacePath, 0), 1, 0,
                 48, 2131231217,
                 (ImageView) helper.getView(R.id.image_icon));

@@ -103,7 +103,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
 
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559109, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, parent, false);
         return new NoticeViewHolder(view);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.ClassInfoSimple;
 import com.syderio.director.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -43,17 +44,17 @@ public class ClassRemoveRecycleViewAdapter extends RecyclerView.Adapter<ClassRem
 
         public ClassViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(2131362926);
+            checkBox = itemView.findViewById(R.id.iv_check);
             itemLayout = itemView.findViewById(2131363846);
-            headmasterImage = itemView.findViewById(2131362951);
+            headmasterImage = itemView.findViewById(R.id.iv_head);
             classNameText = itemView.findViewById(2131362183);
-            teacherText = itemView.findViewById(2131364668);
+            teacherText = itemView.findViewById(R.id.tv_name);
         }
     }
 
     @Override
     public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559041, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_class_remove_recycleview, parent, false);
         return new ClassViewHolder(view);
     }
 

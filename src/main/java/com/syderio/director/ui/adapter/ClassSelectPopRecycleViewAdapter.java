@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.response.GetTeachClassesResponse;
 
 import java.util.ArrayList;
@@ -17,32 +18,32 @@ import java.util.List;
  */
 public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData, BaseViewHolder> implements LoadMoreModule {
     public ClassSelectPopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
-        super(2131559042, data);
+        super(R.layout.item_class_select, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GetTeachClassesResponse.TeachClassesData item) {
         if (item == null) return;
-        helper.setText(2131364471, item.Name);
-        helper.getView(2131364471).setOnClickListener(v -> onItemClick(item, helper, v));
+        helper.setText(R.id.tv_class, item.Name);
+        helper.getView(R.id.tv_class).setOnClickListener(v -> onItemClick(item, helper, v));
         // Position 0 is styled the same way as the other rows.
         if (getItemPosition(item) == 0) {
             if (item.selected) {
-                helper.getView(2131364471).setBackgroundResource(2131232535);
-                helper.setTextColor(2131364471, Color.parseColor("#FF6F61"));
+                helper.getView(R.id.tv_class).setBackgroundResource(2131232535);
+                helper.setTextColor(R.id.tv_class, Color.parseColor("#FF6F61"));
             } else {
-                helper.getView(2131364471).setBackgroundResource(2131232536);
-                helper.setTextColor(2131364471, Color.parseColor("#999999"));
+                helper.getView(R.id.tv_class).setBackgroundResource(2131232536);
+                helper.setTextColor(R.id.tv_class, Color.parseColor("#999999"));
             }
 
         } else {
 
             if (item.selected) {
-                helper.getView(2131364471).setBackgroundResource(2131232535);
-                helper.setTextColor(2131364471, Color.parseColor("#FF6F61"));
+                helper.getView(R.id.tv_class).setBackgroundResource(2131232535);
+                helper.setTextColor(R.id.tv_class, Color.parseColor("#FF6F61"));
             } else {
-                helper.getView(2131364471).setBackgroundResource(2131232536);
-                helper.setTextColor(2131364471, Color.parseColor("#999999"));
+                helper.getView(R.id.tv_class).setBackgroundResource(2131232536);
+                helper.setTextColor(R.id.tv_class, Color.parseColor("#999999"));
             }
 
         }
@@ -65,14 +66,14 @@ public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachC
             // clears the first entry and refreshes only that row.
             if (item.selected) {
                 item.selected = false;
-                helper.getView(2131364471).setBackgroundResource(2131232536);
-                helper.setTextColor(2131364471, Color.parseColor("#999999"));
+                helper.getView(R.id.tv_class).setBackgroundResource(2131232536);
+                helper.setTextColor(R.id.tv_class, Color.parseColor("#999999"));
                 getData().get(0).selected = false;
                 notifyItemChanged(0);
             } else {
                 item.selected = true;
-                helper.getView(2131364471).setBackgroundResource(2131232535);
-                helper.setTextColor(2131364471, Color.parseColor("#FF6F61"));
+                helper.getView(R.id.tv_class).setBackgroundResource(2131232535);
+                helper.setTextColor(R.id.tv_class, Color.parseColor("#FF6F61"));
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.response.GetTeachClassesResponse;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
 
@@ -18,7 +19,7 @@ import java.util.List;
 public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData, BaseViewHolder> implements LoadMoreModule {
 
     public ClassSelectSinglePopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
-        super(2131559043, data);
+        super(R.layout.item_class_select_single, data);
     }
 
     @SuppressLint("NotifyDataSetChanged")

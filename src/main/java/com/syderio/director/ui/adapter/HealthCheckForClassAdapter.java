@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.StedentHealthBean;
 
 import java.util.List;
@@ -20,14 +21,14 @@ public class HealthCheckForClassAdapter extends BaseQuickAdapter<StedentHealthBe
 
 
     public HealthCheckForClassAdapter(List<StedentHealthBean> data) {
-        super(2131559074, data);
+        super(R.layout.item_health_check_for_class, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, StedentHealthBean item) {
         // Only temperature states 1 and 2 show the reading with °C; other states show their label.
         // Image and notes cells count as state 2 whenever they hold content.
-        helper.setText(2131364668, item.StudentName)
+        helper.setText(R.id.tv_name, item.StudentName)
                 .setText(2131364880, styleText(item.TemperatureState == 1 || item.TemperatureState == 2 ? item.Temperature + "°C" : getStateText(item.TemperatureState), item.TemperatureState))
                 .setText(2131364661, styleText(getStateText(item.MouthState),item.MouthState))
                 .setText(2131364599, styleText(getStateText(item.HandState),item.HandState))

@@ -3,6 +3,7 @@ package com.syderio.director.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.HealthCountData;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class HealthCheckForSchoolAdapter extends BaseQuickAdapter<HealthCountDat
 
 
     public HealthCheckForSchoolAdapter(List<HealthCountData> data) {
-        super(2131559075, data);
+        super(R.layout.item_health_check_for_school, data);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.syderio.director.R;
 import java.util.Arrays;
 
 /**
@@ -20,7 +21,7 @@ public class HealthCheckIndexAdapter extends BaseQuickAdapter<String, BaseViewHo
     private int itemWidth;
 
     public HealthCheckIndexAdapter(int wdith) {
-        super(2131559076, Arrays.asList("", "", "1", "", ""));
+        super(R.layout.item_health_check_index, Arrays.asList("", "", "1", "", ""));
         // Every cell's inner view gets this same width in convert.
         itemWidth = wdith;
     }

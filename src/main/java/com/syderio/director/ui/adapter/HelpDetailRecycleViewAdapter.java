@@ -25,7 +25,7 @@ public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseV
     List<Uri> uris = new ArrayList<>();
 
     public HelpDetailRecycleViewAdapter(List<String> data) {
-        super(2131559077, data);
+        super(R.layout.item_help_detail_recycleview, data);
 
         // A null list leaves medias null. The list is built once, so later changes to the data do
         // not reach it.

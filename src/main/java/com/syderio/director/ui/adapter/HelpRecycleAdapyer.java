@@ -47,7 +47,7 @@ public class HelpRecycleAdapyer extends RecyclerView.Adapter<HelpRecycleAdapyer.
 
     @Override
     public HelpViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559079, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_help_reply_recycleview, parent, false);
         return new HelpViewHolder(view);
     }
 

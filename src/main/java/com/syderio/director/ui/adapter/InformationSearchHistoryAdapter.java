@@ -14,7 +14,7 @@ import java.util.List;
 public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public InformationSearchHistoryAdapter(List<String> histories) {
-        super(2131559083, histories);
+        super(R.layout.item_information_search_history, histories);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLog
 
 
     public IntentParentDetailLogAdapter(List<IntendChatLogBean> data) {
-        super(2131559088, data);
+        super(R.layout.item_intent_parent_detail_log, data);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.data.LeaveManage;
 import com.syderio.director.ui.activity.LeaveDetailMainActivity;
 import com.syderio.director.ui.activity.OverTimeWorkDetailMainActivity;
@@ -25,11 +26,11 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
      * any other value use the lower-case fields.
      */
     public LeaveManageFraAdaper(int listType, List<LeaveManage> data) {
-        super(2131559089, data);
+        super(R.layout.item_leave_manager, data);
         this.listType = listType;
     }
     /**
-     * Sets the two action buttons (2131364688, 2131364956) and their containers (2131363167,
+     * Sets the two action buttons (R.id.tv_no, 2131364956) and their containers (2131363167,
      * 2131365009) for a leave row. A listType outside 1 to 4 leaves them as they are.
      */
     private void bindLeaveButtons(BaseViewHolder helper, final LeaveManage item) {
@@ -39,9 +40,9 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
             case 1:
                 if (item.Status == 0) {
                     if (SPUtils.getInstance().getString("userId").equals(item.ApprovalUserId)) {
-                        helper.setText(2131364688, "拒绝");
+                        helper.setText(R.id.tv_no, "拒绝");
                         helper.setText(2131364956, "通过");
-                        helper.setVisible(2131364688, true);
+                        helper.setVisible(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
@@ -66,9 +67,9 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                 if (item.status == 0) {
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
-                    helper.setText(2131364688, "拒绝");
+                    helper.setText(R.id.tv_no, "拒绝");
                     helper.setText(2131364956, "通过");
-                    helper.setVisible(2131364688, true);
+                    helper.setVisible(R.id.tv_no, true);
                     helper.setVisible(2131364956, true);
                 } else if (item.status == 1) {
                     helper.setGone(2131363167, true);
@@ -85,16 +86,16 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
             // be edited, withdrawn shows no buttons.
             case 3:
                 if (item.Status == 0) {
-                    helper.setText(2131364688, "删除请假");
+                    helper.setText(R.id.tv_no, "删除请假");
                     helper.setText(2131364956, "修改");
-                    helper.setVisible(2131364688, true);
+                    helper.setVisible(R.id.tv_no, true);
                     helper.setVisible(2131364956, true);
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
                 } else if (item.Status == 1) {
-                    helper.setText(2131364688, "撤回请假");
+                    helper.setText(R.id.tv_no, "撤回请假");
                     helper.setText(2131364956, "修改");
-                    helper.setVisible(2131364688, true);
+                    helper.setVisible(R.id.tv_no, true);
                     helper.setVisible(2131364956, true);
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
@@ -103,7 +104,7 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                     helper.setVisible(2131364956, true);
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
-                    helper.setGone(2131364688, true);
+                    helper.setGone(R.id.tv_no, true);
                 } else if (item.Status == 4) {
                     helper.setGone(2131363167, true);
                     helper.setGone(2131365009, true);
@@ -114,16 +115,16 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
             case 4:
                 if (SPUtils.getInstance().getString("userId").equals(item.UserId)) {
                     if (item.Status == 0) {
-                        helper.setText(2131364688, "删除请假");
+                        helper.setText(R.id.tv_no, "删除请假");
                         helper.setText(2131364956, "修改");
-                        helper.setVisible(2131364688, true);
+                        helper.setVisible(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
                     } else if (item.Status == 1) {
-                        helper.setText(2131364688, "撤回请假");
+                        helper.setText(R.id.tv_no, "撤回请假");
                         helper.setText(2131364956, "修改");
-                        helper.setVisible(2131364688, true);
+                        helper.setVisible(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
@@ -132,7 +133,7 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
-                        helper.setGone(2131364688, true);
+                        helper.setGone(R.id.tv_no, true);
                     } else if (item.Status == 4) {
                         helper.setGone(2131363167, true);
                         helper.setGone(2131365009, true);
@@ -140,9 +141,9 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                 } else {
                     if (item.Status == 0) {
                         if (SPUtils.getInstance().getString("userId").equals(item.ApprovalUserId)) {
-                            helper.setText(2131364688, "拒绝");
+                            helper.setText(R.id.tv_no, "拒绝");
                             helper.setText(2131364956, "通过");
-                            helper.setVisible(2131364688, true);
+                            helper.setVisible(R.id.tv_no, true);
                             helper.setVisible(2131364956, true);
                             helper.setVisible(2131363167, true);
                             helper.setVisible(2131365009, true);
@@ -185,9 +186,9 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
             case 1:
                 if (item.Status == 0) {
                     if (SPUtils.getInstance().getString("userId").equals(item.ApprovalUserId)) {
-                        helper.setText(2131364688, "拒绝");
+                        helper.setText(R.id.tv_no, "拒绝");
                         helper.setText(2131364956, "通过");
-                        helper.setVisible(2131364688, true);
+                        helper.setVisible(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
@@ -196,74 +197,74 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                         helper.setGone(2131365009, true);
                     }
                 } else if (item.Status == 1) {
-                    helper.setGone(2131364688, true);
+                    helper.setGone(R.id.tv_no, true);
                     helper.setGone(2131364956, true);
                 } else if (item.Status == 2) {
-                    helper.setGone(2131364688, true);
+                    helper.setGone(R.id.tv_no, true);
                     helper.setGone(2131364956, true);
                 } else if (item.Status == 4) {
-                    helper.setGone(2131364688, true);
+                    helper.setGone(R.id.tv_no, true);
                     helper.setGone(2131364956, true);
                 }
                 break;
             case 3:
                 if (item.Status == 0) {
-                    helper.setText(2131364688, "删除加班");
+                    helper.setText(R.id.tv_no, "删除加班");
                     helper.setText(2131364956, "修改");
-                    helper.setVisible(2131364688, true);
+                    helper.setVisible(R.id.tv_no, true);
                     helper.setVisible(2131364956, true);
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
                 } else if (item.Status == 1) {
-                    helper.setText(2131364688, "撤回加班");
+                    helper.setText(R.id.tv_no, "撤回加班");
                     helper.setText(2131364956, "修改");
-                    helper.setVisible(2131364688, true);
+                    helper.setVisible(R.id.tv_no, true);
                     helper.setVisible(2131364956, true);
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
                 } else if (item.Status == 2) {
                     helper.setText(2131364956, "修改");
-                    helper.setGone(2131364688, true);
+                    helper.setGone(R.id.tv_no, true);
                     helper.setVisible(2131364956, true);
                     helper.setVisible(2131363167, true);
                     helper.setVisible(2131365009, true);
                 } else if (item.Status == 4) {
-                    helper.setGone(2131364688, true);
+                    helper.setGone(R.id.tv_no, true);
                     helper.setGone(2131364956, true);
                 }
                 break;
             case 4:
                 if (SPUtils.getInstance().getString("userId").equals(item.UserId)) {
                     if (item.Status == 0) {
-                        helper.setText(2131364688, "删除加班");
+                        helper.setText(R.id.tv_no, "删除加班");
                         helper.setText(2131364956, "修改");
-                        helper.setVisible(2131364688, true);
+                        helper.setVisible(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
                     } else if (item.Status == 1) {
-                        helper.setText(2131364688, "撤回加班");
+                        helper.setText(R.id.tv_no, "撤回加班");
                         helper.setText(2131364956, "修改");
-                        helper.setVisible(2131364688, true);
+                        helper.setVisible(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
                     } else if (item.Status == 2) {
                         helper.setText(2131364956, "修改");
-                        helper.setGone(2131364688, true);
+                        helper.setGone(R.id.tv_no, true);
                         helper.setVisible(2131364956, true);
                         helper.setVisible(2131363167, true);
                         helper.setVisible(2131365009, true);
                     } else if (item.Status == 4) {
-                        helper.setGone(2131364688, true);
+                        helper.setGone(R.id.tv_no, true);
                         helper.setGone(2131364956, true);
                     }
                 } else {
                     if (item.Status == 0) {
                         if (SPUtils.getInstance().getString("userId").equals(item.ApprovalUserId)) {
-                            helper.setText(2131364688, "拒绝");
+                            helper.setText(R.id.tv_no, "拒绝");
                             helper.setText(2131364956, "通过");
-                            helper.setVisible(2131364688, true);
+                            helper.setVisible(R.id.tv_no, true);
                             helper.setVisible(2131364956, true);
                             helper.setVisible(2131363167, true);
                             helper.setVisible(2131365009, true);
@@ -272,13 +273,13 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                             helper.setGone(2131365009, true);
                         }
                     } else if (item.Status == 1) {
-                        helper.setGone(2131364688, true);
+                        helper.setGone(R.id.tv_no, true);
                         helper.setGone(2131364956, true);
                     } else if (item.Status == 2) {
-                        helper.setGone(2131364688, true);
+                        helper.setGone(R.id.tv_no, true);
                         helper.setGone(2131364956, true);
                     } else if (item.Status == 4) {
-                        helper.setGone(2131364688, true);
+                        helper.setGone(R.id.tv_no, true);
                         helper.setGone(2131364956, true);
                     }
                 }
@@ -356,68 +357,68 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
                 if (item.Type == 1) {
                     //请假
                     holder.setText(2131364518, item.CreateTime)
-                            .setText(2131364668, item.UserName + "的请假")
-                            .setText(2131364839, getStatusText(item.Status))
-                            .setTextColorRes(2131364839, getStatusColor(item.Status))
-                            .setGone(2131363177, true)
+                            .setText(R.id.tv_name, item.UserName + "的请假")
+                            .setText(R.id.tv_status, getStatusText(item.Status))
+                            .setTextColorRes(R.id.tv_status, getStatusColor(item.Status))
+                            .setGone(R.id.ll_class, true)
                             .setText(2131364931, "请假类型：")
                             .setText(2131364773, "请假原因：")
-                            .setText(2131364895, "请假时间：")
-                            .setText(2131364927, RoleUtils.getLeaveTypeName(item.LevaveType))
+                            .setText(R.id.tv_time_name, "请假时间：")
+                            .setText(R.id.tv_type, RoleUtils.getLeaveTypeName(item.LevaveType))
                             .setText(2131364770, item.Content)
                             .setText(2131364883, formatTimeRange(item.StarTime, item.EndTime))
                             .setText(2131364550, item.Reason)
                             .setGone(2131363202, item.Status != 2)
-                            .setGone(2131363306, item.Status == 0)
+                            .setGone(R.id.ll_time, item.Status == 0)
                             .setText(2131364430, getStatusTimeLabel(item.Status))
                             .setText(2131364893, getStatusTime(item))
                             .setText(2131364427, !TextUtils.isEmpty(item.ApprovalUser) ? item.ApprovalUser : " ");
                     // Buttons are bound after the text so the status set above is already on
                     // screen when visibility is decided.
                     bindLeaveButtons(holder, item);
-                    holder.getView(2131363825).setOnClickListener(v -> openLeaveDetail(item, v));
+                    holder.getView(R.id.rl_content).setOnClickListener(v -> openLeaveDetail(item, v));
                 } else {
                     //加班
                     holder.setText(2131364518, item.CreateTime)
-                            .setText(2131364668, item.UserName + "的加班")
-                            .setText(2131364839, getStatusText(item.Status))
-                            .setTextColorRes(2131364839, getStatusColor(item.Status))
-                            .setGone(2131363177, true)
+                            .setText(R.id.tv_name, item.UserName + "的加班")
+                            .setText(R.id.tv_status, getStatusText(item.Status))
+                            .setTextColorRes(R.id.tv_status, getStatusColor(item.Status))
+                            .setGone(R.id.ll_class, true)
                             .setText(2131364931, "加班时长：")
                             .setText(2131364773, "加班原因：")
-                            .setText(2131364895, "加班时间：")
-                            .setText(2131364927, String.valueOf(item.Hours))
+                            .setText(R.id.tv_time_name, "加班时间：")
+                            .setText(R.id.tv_type, String.valueOf(item.Hours))
                             .setText(2131364770, item.Content)
                             .setText(2131364883, formatTimeRange(item.StarTime, item.EndTime))
                             .setText(2131364550, item.Reason)
                             .setGone(2131363202, item.Status != 2)
-                            .setGone(2131363306, item.Status == 0)
+                            .setGone(R.id.ll_time, item.Status == 0)
                             .setText(2131364430, getStatusTimeLabel(item.Status))
                             .setText(2131364893, getStatusTime(item))
                             .setText(2131364427, !TextUtils.isEmpty(item.ApprovalUser) ? item.ApprovalUser : " ");
                     bindApprovalButtons(holder, item);
-                    holder.getView(2131363825).setOnClickListener(v -> openOverTimeDetail(item, v));
+                    holder.getView(R.id.rl_content).setOnClickListener(v -> openOverTimeDetail(item, v));
                 }
                 break;
             // Lower-case fields. The name is studentName in list 2 and personName otherwise.
-            // 2131363177 is shown only in list 2. No detail click is bound here.
+            // R.id.ll_class is shown only in list 2. No detail click is bound here.
             case 2:
             default:
                 holder.setText(2131364518, item.createtime)
-                        .setText(2131364668, (listType == 2 ? item.studentName : item.personName) + "的请假")
-                        .setText(2131364839, getStatusText(item.status))
-                        .setTextColorRes(2131364839, getStatusColor(item.status))
-                        .setText(2131364471, item.className)
-                        .setGone(2131363177, listType != 2)
+                        .setText(R.id.tv_name, (listType == 2 ? item.studentName : item.personName) + "的请假")
+                        .setText(R.id.tv_status, getStatusText(item.status))
+                        .setTextColorRes(R.id.tv_status, getStatusColor(item.status))
+                        .setText(R.id.tv_class, item.className)
+                        .setGone(R.id.ll_class, listType != 2)
                         .setText(2131364931, "请假类型：")
                         .setText(2131364773, "请假原因：")
-                        .setText(2131364895, "请假时间：")
-                        .setText(2131364927, RoleUtils.getLeaveTypeName(item.type))
+                        .setText(R.id.tv_time_name, "请假时间：")
+                        .setText(R.id.tv_type, RoleUtils.getLeaveTypeName(item.type))
                         .setText(2131364770, item.content)
                         .setText(2131364883, formatTimeRange(item.startime, item.endtime))
                         .setText(2131364550, item.reason)
                         .setGone(2131363202, item.status != 2)
-                        .setGone(2131363306, item.status == 0)
+                        .setGone(R.id.ll_time, item.status == 0)
                         .setText(2131364430, getStatusTimeLabel(item.status))
                         .setText(2131364893, getStatusTime(item))
                         .setText(2131364427, !TextUtils.isEmpty(item.ApprovalUser) ? item.ApprovalUser : " ");

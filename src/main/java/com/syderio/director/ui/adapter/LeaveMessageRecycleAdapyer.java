@@ -58,7 +58,7 @@ public class LeaveMessageRecycleAdapyer extends RecyclerView.Adapter<LeaveMessag
     @Override
     public LeaveMessageViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-        View view = LayoutInflater.from(context).inflate(2131559090, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_leave_message, parent, false);
         LeaveMessageViewHolder holder = new LeaveMessageViewHolder(view);
         return holder;
     }

@@ -53,14 +53,14 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
             super(itemView);
             cardLayout = itemView.findViewById(2131362626);
             leftLayout = itemView.findViewById(2131363111);
-            approvalLayout = itemView.findViewById(2131363117);
+            approvalLayout = itemView.findViewById(R.id.ll_03);
             nameView = itemView.findViewById(2131364623);
-            statusView = itemView.findViewById(2131364839);
-            typeView = itemView.findViewById(2131364927);
+            statusView = itemView.findViewById(R.id.tv_status);
+            typeView = itemView.findViewById(R.id.tv_type);
             contentView = itemView.findViewById(2131364770);
             timeView = itemView.findViewById(2131364883);
             revokeView = itemView.findViewById(2131364455);
-            editView = itemView.findViewById(2131364857);
+            editView = itemView.findViewById(R.id.tv_sure);
             lineView = itemView.findViewById(R.id.view_line);
             reasonLayout = itemView.findViewById(2131363132);
             reasonView = itemView.findViewById(2131362305);
@@ -70,7 +70,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
     @Override
     public LeaveNewRecordViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-        View view = LayoutInflater.from(context).inflate(2131559091, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_recycle, parent, false);
         LeaveNewRecordViewHolder holder = new LeaveNewRecordViewHolder(view);
         return holder;
     }

@@ -45,7 +45,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
      * empty.
      */
     public MessageDetailItemAdapter(List<MessageItemBean> list, boolean localMode, OnVideoViewStateChangeListener videoStateChangeListener) {
-        super(2131559108, list);
+        super(R.layout.item_message_detail_recycleview, list);
         this.localMode = localMode;
         this.videoStateListener = videoStateChangeListener;
         mediaList = new ArrayList<>();

@@ -66,7 +66,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     @NonNull
     @Override
     public SelectPictureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559110, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_select_bg_item, parent, false);
         SelectPictureViewHolder holder = new SelectPictureViewHolder(view);
         return holder;
     }
@@ -81,7 +81,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
         SelectPictureViewHolder(View itemView) {
             super(itemView);
             frameLayout = itemView.findViewById(R.id.frame);
-            titleText = itemView.findViewById(2131364668);
+            titleText = itemView.findViewById(R.id.tv_name);
             image = itemView.findViewById(com.yalantis.ucrop.R.id.image);
             checkIcon = itemView.findViewById(R.id.selectMakeIcon);
             checkMark = itemView.findViewById(R.id.selectMake);

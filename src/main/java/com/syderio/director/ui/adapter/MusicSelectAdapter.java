@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.GetMuscListData;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.model.bean.MusicListBean;
@@ -35,7 +36,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
      */
     public MusicSelectAdapter(List<GetMuscListData> list, String musicFile)
     {
-        super(2131559130, list);
+        super(R.layout.item_music_select, list);
         if (!TextUtils.isEmpty(musicFile))
         {
             selectedMusic = new MusicListBean();
@@ -119,7 +120,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
         int position = holder.getLayoutPosition();
 
         // 设置分类名称
-        holder.setText(2131364927, getMuscListData.TypeText)
+        holder.setText(R.id.tv_type, getMuscListData.TypeText)
                 // 设置展开/收起状态
                 .setGone(2131363965, !isExpanded(position))
                 .setImageResource(2131362920, isExpanded(position) ? 2131231916 : 2131231912);
@@ -164,12 +165,12 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
     public class MusicSelectChildAdapter extends BaseQuickAdapter<MusicListBean, BaseViewHolder> implements LoadMoreModule {
 
         public MusicSelectChildAdapter(List<MusicListBean> list) {
-            super(2131559131, list);
+            super(R.layout.item_music_select_child, list);
         }
 
         @Override
         protected void convert(BaseViewHolder holder, MusicListBean musicListBean) {
-            holder.setText(2131364668, musicListBean.Name)
+            holder.setText(R.id.tv_name, musicListBean.Name)
                     .setGone(2131362953, !musicListBean.IsHot)
                     .setGone(2131363012, !isSelected(musicListBean));
         }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.director.R;
 import com.syderio.director.model.response.GetAttenDailyAsyncResponse;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.director.widget.group.GroupRecyclerAdapter;
@@ -134,7 +135,7 @@ public class MyAttendanceRecordAdapter
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new RecordViewHolder(inflater.inflate(2131559141, parent, false));
+        return new RecordViewHolder(inflater.inflate(R.layout.item_myattendance_record_recycleview, parent, false));
     }
 
     @SuppressLint("WrongConstant")
@@ -283,13 +284,13 @@ public class MyAttendanceRecordAdapter
 
         private RecordViewHolder(@NonNull View itemView) {
             super(itemView);
-            timeText = itemView.findViewById(2131364527);
+            timeText = itemView.findViewById(R.id.tv_date);
             statusText = itemView.findViewById(2131364940);
-            statusDetailText = itemView.findViewById(2131364840);
-            userText = itemView.findViewById(2131364841);
-            extraLayout = itemView.findViewById(2131363293);
-            avatar = itemView.findViewById(2131362951);
-            clickLayout = itemView.findViewById(2131363825);
+            statusDetailText = itemView.findViewById(R.id.tv_status1);
+            userText = itemView.findViewById(R.id.tv_status2);
+            extraLayout = itemView.findViewById(R.id.ll_status);
+            avatar = itemView.findViewById(R.id.iv_head);
+            clickLayout = itemView.findViewById(R.id.rl_content);
         }
     }
 }

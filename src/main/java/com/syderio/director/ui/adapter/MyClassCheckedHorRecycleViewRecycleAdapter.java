@@ -54,7 +54,7 @@ public class MyClassCheckedHorRecycleViewRecycleAdapter
     @NonNull
     @Override
     public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559132, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_checked_class_hor_recycleview, parent, false);
         ClassViewHolder holder = new ClassViewHolder(view);
         return holder;
     }

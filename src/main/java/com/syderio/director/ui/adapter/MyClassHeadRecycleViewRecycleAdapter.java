@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MyTeachers;
 import com.syderio.director.ui.activity.SchoolDetailMainActivity;
 import com.syderio.director.util.AppUtils2;
@@ -69,7 +70,7 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
 
     @Override
     public ClassHeadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131559134, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_my_class_head_recycleview, parent, false);
         return new ClassHeadViewHolder(v);
     }
 
@@ -86,10 +87,10 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
         ClassHeadViewHolder(View view) {
             super(view);
             cellphoneText = view.findViewById(2131364742);
-            nameText = view.findViewById(2131364668);
+            nameText = view.findViewById(R.id.tv_name);
             typeText = view.findViewById(2131364681);
             shadowLayout = view.findViewById(2131363872);
-            avatar = view.findViewById(2131362951);
+            avatar = view.findViewById(R.id.iv_head);
             itemLayout = view.findViewById(2131363833);
         }
     }

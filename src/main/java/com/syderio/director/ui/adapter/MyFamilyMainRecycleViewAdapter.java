@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MyFamilyBean;
 import com.syderio.director.presenter.MyFamilyPresenter;
 import com.syderio.director.ui.activity.AddICCodeMainActivity;
@@ -47,7 +48,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
                                           String studentName,
                                           String studentId,
                                           int itemKind) {
-        super(2131559135, data);
+        super(R.layout.item_my_family_new_recycleview, data);
         this.modifyLauncher = modifyLauncher;
         this.selectLauncher = selectLauncher;
         this.bindIcLauncher = bindIcLauncher;
@@ -166,16 +167,16 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
             // directly; anything else is resolved through getImageUrl.
             File face = new File(item.ImgUrl);
             if (face.exists()) {
-                ImageLoader.getInstance().loadImage(getContext(), face, 2, 8, (ImageView) holder.getView(2131362951), 2131231215);
+                ImageLoader.getInstance().loadImage(getContext(), face, 2, 8, (ImageView) holder.getView(R.id.iv_head), 2131231215);
             } else {
-                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgUrl, 0), 2, 8, (ImageView) holder.getView(2131362951), 2131231215);
+                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgUrl, 0), 2, 8, (ImageView) holder.getView(R.id.iv_head), 2131231215);
             }
-            holder.getView(2131362951).setOnClickListener(v -> {
+            holder.getView(R.id.iv_head).setOnClickListener(v -> {
                 onAvatarClick(item, v);
             });
         } else {
-            ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, (ImageView) holder.getView(2131362951), 2131231215);
-            holder.getView(2131362951).setOnClickListener(null);
+            ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, (ImageView) holder.getView(R.id.iv_head), 2131231215);
+            holder.getView(R.id.iv_head).setOnClickListener(null);
         }
 
         holder.setText(2131364684, item.Name)

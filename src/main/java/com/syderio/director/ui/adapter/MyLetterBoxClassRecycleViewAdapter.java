@@ -41,7 +41,7 @@ public class MyLetterBoxClassRecycleViewAdapter extends BaseRecyclerAdapter<Clas
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemLayoutId) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131559137, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_letter_box_recycleview, parent, false);
         return new LetterBoxClassViewHolder(v);
     }
 
@@ -97,7 +97,7 @@ public class MyLetterBoxClassRecycleViewAdapter extends BaseRecyclerAdapter<Clas
             super(itemView);
             className = itemView.findViewById(2131362183);
             gradeIcon = itemView.findViewById(2131362800);
-            teacherAvatar = itemView.findViewById(2131362951);
+            teacherAvatar = itemView.findViewById(R.id.iv_head);
             // R.id.name comes from the imported library's R class, so the row layout must contain
             // a view with that id.
             teacherName = itemView.findViewById(R.id.name);

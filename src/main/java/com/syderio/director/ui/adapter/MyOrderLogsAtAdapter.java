@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MyOrderLogsAdapterBean;
 import com.syderio.director.util.ImageLoader;
 
@@ -27,13 +28,13 @@ public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBea
 
         // The refund-video marker shows only for a video item with a non-empty ApplyRefundId. The
         // child section is hidden unless this is a pay order that has a child adapter.
-        helper.setText(2131364839, item.statusName)
-                .setBackgroundResource(2131364839, item.statusBackground)
+        helper.setText(R.id.tv_status, item.statusName)
+                .setBackgroundResource(R.id.tv_status, item.statusBackground)
                 .setGone(2131363901, true)
                 .setGone(2131363820, item.Student == null)
                 .setGone(2131362968, !(item.isVideo && !TextUtils.isEmpty(item.ApplyRefundId)))
                 .setImageResource(2131363042, item.typeIcon)
-                .setText(2131364668, item.typeName)
+                .setText(R.id.tv_name, item.typeName)
                 .setText(2131364897, item.timeSpan)
                 .setText(2131364653, item.money)
                 .setText(2131364654, item.moneyType)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.StudentDetailInfo;
 import com.syderio.director.ui.activity.StudentDetailMainActivity;
 import com.syderio.director.ui.base.BaseRecyclerAdapter;
@@ -46,7 +47,7 @@ public class MySchoolClassRecycleViewAdapter extends BaseRecyclerAdapter<Student
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemLayoutId) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131559143, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myclass_recycleview, parent, false);
         return new SchoolClassViewHolder(v);
     }
 
@@ -79,9 +80,9 @@ public class MySchoolClassRecycleViewAdapter extends BaseRecyclerAdapter<Student
 
         public SchoolClassViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(2131364668);
-            countText = itemView.findViewById(2131364501);
-            avatar = itemView.findViewById(2131362951);
+            name = itemView.findViewById(R.id.tv_name);
+            countText = itemView.findViewById(R.id.tv_count);
+            avatar = itemView.findViewById(R.id.iv_head);
             sexIcon = itemView.findViewById(2131363014);
             shadowLayout = itemView.findViewById(2131363901);
         }

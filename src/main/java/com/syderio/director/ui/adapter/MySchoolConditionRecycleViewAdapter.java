@@ -39,7 +39,7 @@ public class MySchoolConditionRecycleViewAdapter extends BaseRecyclerAdapter<Cla
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemLayoutId) {
         // itemLayoutId is ignored; every row inflates the same layout.
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131559144, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myschool_condition_recycleview, parent, false);
         return new SchoolConditionViewHolder(v);
     }
 

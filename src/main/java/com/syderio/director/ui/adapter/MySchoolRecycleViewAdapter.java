@@ -39,7 +39,7 @@ public class MySchoolRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfoSim
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559146, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myschool_recycleview, parent, false);
         return new MySchoolViewHolder(view);
     }
 
@@ -108,7 +108,7 @@ public class MySchoolRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfoSim
 
             className = itemView.findViewById(2131362183);
             gradeIcon = itemView.findViewById(2131362800);
-            headmasterImage = itemView.findViewById(2131362951);
+            headmasterImage = itemView.findViewById(R.id.iv_head);
             headmasterName = itemView.findViewById(R.id.name);
             studentCount = itemView.findViewById(2131362265);
             container = itemView.findViewById(2131363817);

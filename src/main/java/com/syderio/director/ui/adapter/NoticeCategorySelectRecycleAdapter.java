@@ -44,7 +44,7 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
     @NonNull
     @Override
     public NoticeCategorySelectRecycleAdapter.NoticeCategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(2131559147,parent,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_notice_category_recycleview,parent,false);
         return new NoticeCategorySelectRecycleAdapter.NoticeCategoryViewHolder(view);
     }
 
@@ -82,7 +82,7 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
         NoticeCategoryViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            categoryText=itemView.findViewById(2131364668);
+            categoryText=itemView.findViewById(R.id.tv_name);
             categoryLayout=itemView.findViewById(R.id.rl);
         }
     }

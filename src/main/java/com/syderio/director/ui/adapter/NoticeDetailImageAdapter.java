@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.director.R;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.download.UploadRequestBuilder;
 import com.syderio.director.util.ImageLoader;
@@ -54,7 +55,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
     @NonNull
     @Override
     public NoticeDetailImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559357, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.notice_detail_message_image, parent, false);
         return new NoticeDetailImageViewHolder(view);
     }
 

@@ -47,7 +47,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
     @NonNull
     @Override
     public NoticeMessageRecycleViewAdapter.NoticeMessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559109, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, parent, false);
         return new NoticeMessageViewHolder(view);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.response.GetNoticeReceiversResponse;
 import com.syderio.director.util.ImageLoader;
 import com.syderio.picselector_util.PictureSelectorUtil;
@@ -42,7 +43,7 @@ public class NoticeReceiveRecycleAdapter extends RecyclerView.Adapter<NoticeRece
     @NonNull
     @Override
     public NoticeReceiveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.context).inflate(2131559148, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_notice_receive_recycleview, parent, false);
         return new NoticeReceiveViewHolder(view);
     }
 
@@ -86,9 +87,9 @@ public class NoticeReceiveRecycleAdapter extends RecyclerView.Adapter<NoticeRece
 
         NoticeReceiveViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131364668);
+            nameText = itemView.findViewById(R.id.tv_name);
             classNameText = itemView.findViewById(2131364474);
-            headImage = itemView.findViewById(2131362951);
+            headImage = itemView.findViewById(R.id.iv_head);
             confirmImage = itemView.findViewById(2131363018);
         }
     }

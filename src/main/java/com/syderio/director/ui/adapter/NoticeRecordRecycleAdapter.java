@@ -34,7 +34,7 @@ public class NoticeRecordRecycleAdapter extends RecyclerView.Adapter<NoticeRecor
     @NonNull
     @Override
     public NoticeRecordRecycleAdapter.NoticeRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559150, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_notice_record_recycleview, parent, false);
         return new NoticeRecordViewHolder(view);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.NoticeTemplate;
 import com.syderio.director.presenter.NoticeTemplatePresenter;
 
@@ -35,7 +36,7 @@ public class NoticeTemplateSelectRecycleAdapter extends RecyclerView.Adapter<Not
     @NonNull
     @Override
     public NoticeTemplateSelectRecycleAdapter.NoticeTemplateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(2131559151,parent,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_notice_template_recycleview,parent,false);
         return new NoticeTemplateSelectRecycleAdapter.NoticeTemplateViewHolder(view);
     }
 
@@ -67,7 +68,7 @@ public class NoticeTemplateSelectRecycleAdapter extends RecyclerView.Adapter<Not
             super(itemView);
             titleText=itemView.findViewById(2131364881);
             topIcon=itemView.findViewById(2131363032);
-            itemLayout=itemView.findViewById(2131363101);
+            itemLayout=itemView.findViewById(R.id.ll);
         }
     }
 }

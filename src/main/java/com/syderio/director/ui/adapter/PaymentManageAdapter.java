@@ -3,6 +3,7 @@ package com.syderio.director.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.PayMentManagerAdpaterBean;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -14,7 +15,7 @@ import java.util.List;
 public class PaymentManageAdapter extends BaseQuickAdapter<PayMentManagerAdpaterBean, BaseViewHolder> implements LoadMoreModule {
 
     public PaymentManageAdapter(List<PayMentManagerAdpaterBean> list) {
-        super(2131559158,list);
+        super(R.layout.item_payment_manager_at,list);
     }
 
     @Override
@@ -49,7 +50,7 @@ public class PaymentManageAdapter extends BaseQuickAdapter<PayMentManagerAdpater
 
         // These texts show the counts as given. The chart draws only from piedata, so the two must
         // agree for the row to make sense.
-        baseViewHolder.setText(2131364668, payMentManagerAdpaterBean.name)
+        baseViewHolder.setText(R.id.tv_name, payMentManagerAdpaterBean.name)
                 .setText(2131364883, payMentManagerAdpaterBean.showTime)
                 .setText(2131364521, payMentManagerAdpaterBean.creatTime)
                 .setText(2131364693, "未缴费 "+payMentManagerAdpaterBean.noPayCount+"人")

@@ -41,7 +41,7 @@ public class SchoolActivityListImageAdapter extends RecyclerView.Adapter<SchoolA
             badgeLayout = itemView.findViewById(R.id.badgeLayout);
             tagLayout = itemView.findViewById(R.id.tagLayout);
             countText = itemView.findViewById(R.id.countText);
-            checkIcon = itemView.findViewById(2131363050);
+            checkIcon = itemView.findViewById(R.id.iv_video);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class SchoolInspectionDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public SchoolInspectionDetailAdapter(List<String> data) {
-        super(2131559185, data);
+        super(R.layout.item_school_inspection_detail, data);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 public class SchoolInspectiontListAdapter extends BaseQuickAdapter<SchoolInspectionBean, BaseViewHolder> implements LoadMoreModule {
 
     public SchoolInspectiontListAdapter(List<SchoolInspectionBean> data) {
-        super(2131559186, data);
+        super(R.layout.item_school_inspection_list, data);
     }
 
     /**

@@ -287,7 +287,7 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches the row itself. parent is passed
         // only to supply layout params.
-        View view = inflater.inflate(2131559109, parent, false);
+        View view = inflater.inflate(R.layout.item_message_notice_recycle, parent, false);
         return new NoticeViewHolder(view);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.util.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -32,7 +33,7 @@ public class SelectGridImageAdapter4 extends RecyclerView.Adapter<SelectGridImag
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new SelectGridImageAdapter4.ViewHolder(inflater.inflate(2131558983, viewGroup, false));
+        return new SelectGridImageAdapter4.ViewHolder(inflater.inflate(R.layout.gv_filter_image_album_preview, viewGroup, false));
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.download.greendao.DBManager;
 import com.syderio.director.download.greendao.FileUploadModel;
 import com.syderio.director.util.ImageLoader;
@@ -90,7 +91,7 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new SelectGridImageAdapter5.ViewHolder(inflater.inflate(2131558984, viewGroup, false));
+        return new SelectGridImageAdapter5.ViewHolder(inflater.inflate(R.layout.gv_filter_image_fail_item, viewGroup, false));
     }
 
     @Override
@@ -183,12 +184,12 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
             super(itemView);
             image = itemView.findViewById(2131362566);
             deleteButton = (ImageView) itemView.findViewById(2131362942);
-            pendingLayout = itemView.findViewById(2131363297);
-            progressView = itemView.findViewById(2131363644);
-            failedLayout = itemView.findViewById(2131363837);
-            progressLayout = itemView.findViewById(2131363838);
-            retryText = itemView.findViewById(2131364800);
-            cancelText = itemView.findViewById(2131364787);
+            pendingLayout = itemView.findViewById(R.id.ll_success);
+            progressView = itemView.findViewById(R.id.progressView_circle);
+            failedLayout = itemView.findViewById(R.id.rl_edit);
+            progressLayout = itemView.findViewById(R.id.rl_fail);
+            retryText = itemView.findViewById(R.id.tv_retry);
+            cancelText = itemView.findViewById(R.id.tv_replace);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.AlbumMadePersonalPhoto;
 import com.syderio.director.util.ImageLoader;
 
@@ -34,7 +35,7 @@ public class SelectGridImageAdapterForAlbum
 
   @Override
   public SelectGridImageAdapterForAlbum.ViewHolder onCreateViewHolder(ViewGroup parent, int ViewType) {
-    View itemView = inflater.inflate(2131558981, parent, false);
+    View itemView = inflater.inflate(R.layout.gv_filter_image_album_photo, parent, false);
     return new SelectGridImageAdapterForAlbum.ViewHolder(itemView);
   }
 

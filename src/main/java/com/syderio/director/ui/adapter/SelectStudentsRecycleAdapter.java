@@ -56,7 +56,7 @@ public class SelectStudentsRecycleAdapter
 
   @Override
   public StudentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(context).inflate(2131559190,
+    View view = LayoutInflater.from(context).inflate(R.layout.item_select_students_recycleview,
         parent, false);
     return new StudentViewHolder(view);
 
@@ -145,9 +145,9 @@ public class SelectStudentsRecycleAdapter
 
       checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
       rowLayout = (LinearLayout) itemView.findViewById(2131363188);
-      nameText = itemView.findViewById(2131364668);
+      nameText = itemView.findViewById(R.id.tv_name);
       avatar = itemView.findViewById(2131363935);
-      countText = itemView.findViewById(2131364501);
+      countText = itemView.findViewById(R.id.tv_count);
     }
   }
 }

@@ -34,7 +34,7 @@ public class SelectedFoodHorRecycleViewRecycleAdapter
 
   @Override
   public FoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(context).inflate(2131559191,
+    View view = LayoutInflater.from(context).inflate(R.layout.item_selected_food_recycleview,
         parent, false);
     return new FoodViewHolder(view);
 
@@ -70,7 +70,7 @@ public class SelectedFoodHorRecycleViewRecycleAdapter
     FoodViewHolder(View itemView) {
       super(itemView);
 
-      nameText = itemView.findViewById(2131364668);
+      nameText = itemView.findViewById(R.id.tv_name);
       deleteButton = itemView.findViewById(R.id.image);
     }
   }

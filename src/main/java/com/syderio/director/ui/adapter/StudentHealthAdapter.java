@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.StedentHealthBean;
 import com.syderio.director.util.TimeFormatter;
 
@@ -20,7 +21,7 @@ import java.util.List;
 public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements LoadMoreModule {
 
     public StudentHealthAdapter(List<StedentHealthBean> data) {
-        super(2131559198, data);
+        super(R.layout.item_student_health, data);
     }
 
     @Override
@@ -42,20 +43,20 @@ public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, Ba
             case 2:
                 img.setSelected(false);
                 img.setEnabled(false);
-                helper.setTextColorRes(2131364927,2131100562);
-                helper.setText(2131364927, 2131887140);
+                helper.setTextColorRes(R.id.tv_type,2131100562);
+                helper.setText(R.id.tv_type, 2131887140);
                 break;
             case 1:
                 img.setSelected(true);
                 img.setEnabled(true);
-                helper.setTextColorRes(2131364927,2131099716);
-                helper.setText(2131364927, 2131887627);
+                helper.setTextColorRes(R.id.tv_type,2131099716);
+                helper.setText(R.id.tv_type, 2131887627);
                 break;
             case 0:
                 img.setSelected(false);
                 img.setEnabled(true);
-                helper.setTextColorRes(2131364927,2131100548);
-                helper.setText(2131364927, 2131887272);
+                helper.setTextColorRes(R.id.tv_type,2131100548);
+                helper.setText(R.id.tv_type, 2131887272);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.response.getClassAttendanceStatisticsResponse;
 import com.syderio.director.util.UiUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -58,7 +59,7 @@ public class StudentInOutStatusRecycleAdapter
 
   @Override
   public InOutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View itemView = LayoutInflater.from(context).inflate(2131559200,
+    View itemView = LayoutInflater.from(context).inflate(R.layout.item_student_in_out_status_recycleview,
         parent, false);
     return new InOutViewHolder(itemView);
   }
@@ -161,7 +162,7 @@ public class StudentInOutStatusRecycleAdapter
     InOutViewHolder(View itemView) {
       super(itemView);
 
-      classNameText = itemView.findViewById(2131364668);
+      classNameText = itemView.findViewById(R.id.tv_name);
       arrivedText = itemView.findViewById(2131362266);
       notArrivedText = itemView.findViewById(2131362267);
       arrivedLabel = itemView.findViewById(2131364957);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.response.getGetClassOutSchoolResponse;
 import com.syderio.director.util.UiUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -58,7 +59,7 @@ public class StudentLeaveSchoolStatusRecycleAdapter
 
   @Override
   public LeaveSchoolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View itemView = LayoutInflater.from(context).inflate(2131559201,
+    View itemView = LayoutInflater.from(context).inflate(R.layout.item_student_leave_school_status_recycleview,
         parent, false);
     return new LeaveSchoolViewHolder(itemView);
   }
@@ -156,7 +157,7 @@ public class StudentLeaveSchoolStatusRecycleAdapter
     LeaveSchoolViewHolder(View itemView) {
       super(itemView);
 
-      classNameText = itemView.findViewById(2131364668);
+      classNameText = itemView.findViewById(R.id.tv_name);
       // The "out" views use the same view ids as the arrived views in the in/out adapter, and the
       // "in" views match the not-arrived ones.
       outText = itemView.findViewById(2131362266);

@@ -65,7 +65,7 @@ public class StudentStatusEditRecycleViewAdapter extends RecyclerView.Adapter<St
     @Override
     
     public StudentViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559203, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_student_status_edit_recycleview, parent, false);
         return new StudentViewHolder(view);
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements DraggableModule, LoadMoreModule  {
 
     public SurveyCommentRecycleViewAdapter(List<TaskComment> classes) {
-        super(2131559207,classes);
+        super(R.layout.item_survey_task_comment_recycleview,classes);
     }
 
 

@@ -61,7 +61,7 @@ public class SurveyDailyAnswersAdapter extends GroupRecyclerAdapter<String, Surv
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new AnswerViewHolder(inflater.inflate(2131559167, parent, false));
+        return new AnswerViewHolder(inflater.inflate(R.layout.item_questions_daily, parent, false));
     }
 
     @SuppressLint("WrongConstant")

@@ -110,7 +110,7 @@ public class SurveyTaskCompleteDetailRecycleAdapter extends RecyclerView.Adapter
     @Override
     
     public DetailViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559208, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_survey_task_complete_detail_recycleview, parent, false);
         return new DetailViewHolder(view);
     }
 

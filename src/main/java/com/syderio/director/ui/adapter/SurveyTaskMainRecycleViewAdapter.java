@@ -35,7 +35,7 @@ public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<SurveyTas
     private SurveyTaskPresenter remindListener;
 
     public SurveyTaskMainRecycleViewAdapter(List<SurveyTaskState> classes, SurveyTaskPresenter remindListener, List<GetTeachClassesResponse.TeachClassesData> classesList) {
-        super(2131559209, classes);
+        super(R.layout.item_survey_task_recycleview, classes);
         this.remindListener = remindListener;
         this.classes = classesList;
     }
@@ -146,7 +146,7 @@ public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<SurveyTas
                 }
                 // 未到开始时间时显示倒计时，否则视为进行中
                 if (isBeforeNow(item.StartTime, null, null)) {
-                    helper.setText(2131364838, TimeFormatter.formatRemainingTime(item.StartTime, null, null));
+                    helper.setText(R.id.tv_start_time, TimeFormatter.formatRemainingTime(item.StartTime, null, null));
                 } else {
                     // This changes the model only. This bind keeps the case 0 layout, and the case
                     // 1 layout appears the next time this row binds.
@@ -214,12 +214,12 @@ public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<SurveyTas
 
                     helper.setGone(2131363103, true);
                 }
-                helper.setText(2131364527, formatEndTime(item.EndTime));
+                helper.setText(R.id.tv_date, formatEndTime(item.EndTime));
 
                 helper.setGone(2131363102, true);
                 helper.setGone(2131363104, true);
 
-                helper.setText(2131364527, formatEndTime(item.EndTime));
+                helper.setText(R.id.tv_date, formatEndTime(item.EndTime));
 
 
                 break;

@@ -63,10 +63,10 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
             super(itemView);
             nameView=itemView.findViewById(R.id.tv_title);
             statusView=itemView.findViewById(2131364552);
-            timeView=itemView.findViewById(2131364527);
-            countView=itemView.findViewById(2131364839);
+            timeView=itemView.findViewById(R.id.tv_date);
+            countView=itemView.findViewById(R.id.tv_status);
             tagLayout=itemView.findViewById(2131363103);
-            clickLayout=itemView.findViewById(2131363825);
+            clickLayout=itemView.findViewById(R.id.rl_content);
         }
     }
     @Override
@@ -143,7 +143,7 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
         // The row is inflated against the parent for its layout params but not attached.
         // RecyclerView attaches it.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131559209, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_survey_task_recycleview, parent, false);
         return new SurveyTaskViewHolder(view);
     }
     @Override

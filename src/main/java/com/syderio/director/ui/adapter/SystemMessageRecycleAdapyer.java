@@ -88,7 +88,7 @@ public class SystemMessageRecycleAdapyer extends RecyclerView.Adapter<SystemMess
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559210, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_system_message, parent, false);
         return new MessageViewHolder(view);
     }
     @Override

@@ -68,7 +68,7 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
     @Override
     public ClassCheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131559211, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tack_check_class, parent, false);
         return new ClassCheckViewHolder(view);
     }
     @Override

@@ -47,7 +47,7 @@ public class TaskQuestionOptionRecycleAdapter  extends RecyclerView.Adapter <Tas
 
     @Override
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559212, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_options, parent, false);
         return new OptionViewHolder(view);
     }
     @Override

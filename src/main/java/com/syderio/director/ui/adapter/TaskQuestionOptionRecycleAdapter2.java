@@ -67,7 +67,7 @@ public class TaskQuestionOptionRecycleAdapter2  extends RecyclerView.Adapter <Ta
 
     @Override
     public OptionViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559212, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_options, parent, false);
         return new OptionViewHolder2(view);
     }
     @Override

@@ -39,8 +39,8 @@ public class TeacherCheckRecycleViewAdapter extends  BaseRecyclerAdapter<Person>
 
         public PersonViewHolder(View itemView){
             super(itemView);
-            nameView= (TextView) itemView.findViewById(2131364668);
-            checkBox= (CheckBox) itemView.findViewById(2131362926);
+            nameView= (TextView) itemView.findViewById(R.id.tv_name);
+            checkBox= (CheckBox) itemView.findViewById(R.id.iv_check);
             avatarView =itemView.findViewById(R.id.image);
             clickArea= itemView.findViewById(cn.jpush.client.android.R.id.frame);
         }
@@ -60,7 +60,7 @@ public class TeacherCheckRecycleViewAdapter extends  BaseRecyclerAdapter<Person>
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view=LayoutInflater.from(parent.getContext()).inflate(
-                2131559217,parent,false);
+                R.layout.item_teacher_check,parent,false);
         return new PersonViewHolder(view);
     }
 

@@ -53,7 +53,7 @@ public class TeacherInOutRecordAdapter extends RecyclerView.Adapter<TeacherInOut
             cameraView=itemView.findViewById(2131364555);
             personView=itemView.findViewById(2131364682);
             timeView=itemView.findViewById(2131364883);
-            directionText=itemView.findViewById(2131364839);
+            directionText=itemView.findViewById(R.id.tv_status);
             divider=itemView.findViewById(R.id.line);
             directionIcon=itemView.findViewById(2131363936);
             directionLayout = itemView.findViewById(2131363888);
@@ -119,7 +119,7 @@ public class TeacherInOutRecordAdapter extends RecyclerView.Adapter<TeacherInOut
 
     @Override
     public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559153, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_pass_record_recycleview, parent, false);
         return new RecordViewHolder(view);
     }
     @Override

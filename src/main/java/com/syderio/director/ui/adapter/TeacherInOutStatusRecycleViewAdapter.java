@@ -30,7 +30,7 @@ public class TeacherInOutStatusRecycleViewAdapter extends BaseRecyclerAdapter<Te
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131559219, parent, false);
+                .inflate(R.layout.item_teacher_status_recycleview, parent, false);
         return new StatusHolder(view);
     }
 

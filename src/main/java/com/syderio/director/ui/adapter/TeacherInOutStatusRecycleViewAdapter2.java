@@ -47,7 +47,7 @@ public class TeacherInOutStatusRecycleViewAdapter2 extends RecyclerView.Adapter<
     @Override
     public StatusHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131559219, parent, false);
+                .inflate(R.layout.item_teacher_status_recycleview, parent, false);
         return new StatusHolder(view);
     }
 

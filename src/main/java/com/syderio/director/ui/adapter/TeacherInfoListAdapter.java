@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.Person;
 import com.syderio.director.util.ImageLoader;
 
@@ -16,7 +17,7 @@ import java.util.List;
 
 public class TeacherInfoListAdapter extends BaseQuickAdapter<Person, BaseViewHolder> implements LoadMoreModule {
     public TeacherInfoListAdapter(List<Person> data) {
-        super(2131559218, data);
+        super(R.layout.item_teacher_info_list, data);
     }
 
     /**
@@ -41,10 +42,10 @@ public class TeacherInfoListAdapter extends BaseQuickAdapter<Person, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, Person item) {
         // Post is shown blank when it is empty or equals the literal "无".
-        helper.setText(2131364668, buildTitle(item))
+        helper.setText(R.id.tv_name, buildTitle(item))
                 .setText(2131364752, TextUtils.isEmpty(item.Post) || "无".equals(item.Post)? "": item.Post)
                 .setText(2131364742, item.CELLPHONE);
 
-        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.IMAGEPATH, 200), 2, 8, 2131231215, true, -5, helper.getView(2131362951));
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.IMAGEPATH, 200), 2, 8, 2131231215, true, -5, helper.getView(R.id.iv_head));
     }
 }

@@ -19,7 +19,7 @@ public class VideoClassroomAllClassAdapter extends BaseQuickAdapter<VideoClassro
     private String rootSelectedId, selectedId;
 
     public VideoClassroomAllClassAdapter(List<VideoClassroomAllClassBean> data) {
-        super(2131559222, data);
+        super(R.layout.item_video_classroom_all_class, data);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTeacherListBean, BaseViewHolder> implements LoadMoreModule {
 
     public VideoClassroomLikeFraAdapter(List<GetPraisedTeacherListBean> data) {
-        super(2131559223, data);
+        super(R.layout.item_video_classroom_like, data);
     }
 
     @Override

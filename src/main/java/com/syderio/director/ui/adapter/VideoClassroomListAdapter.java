@@ -27,7 +27,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
     private File[] localFiles;
 
     public VideoClassroomListAdapter(List<LiveCamera> data) {
-        super(2131559224, data);
+        super(R.layout.item_video_classroom_list, data);
         localFiles = new File(FileUtils2.getImageDir()).listFiles();
     }
 

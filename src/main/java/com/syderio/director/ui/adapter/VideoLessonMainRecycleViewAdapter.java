@@ -86,7 +86,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // This inflates with the adapter's stored context instead of the parent's.
-        View viewItem = LayoutInflater.from(context).inflate(2131559225, viewGroup, false);
+        View viewItem = LayoutInflater.from(context).inflate(R.layout.item_video_lesson_recycleview, viewGroup, false);
         return new ItemHolder(viewItem);
     }
 

@@ -37,7 +37,7 @@ public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayR
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same row layout as VideoPlayRecycleViewAdapter2 and inflates with the stored
         // context.
-        View view = LayoutInflater.from(context).inflate(2131559226, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_recycleview, parent, false);
         VideoHolder holder = new VideoHolder(view);
         return holder;
     }

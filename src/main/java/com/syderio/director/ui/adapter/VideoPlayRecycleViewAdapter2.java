@@ -35,7 +35,7 @@ public class VideoPlayRecycleViewAdapter2 extends RecyclerView.Adapter<VideoPlay
 
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559226, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_recycleview, parent, false);
         VideoHolder holder = new VideoHolder(view);
         return holder;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public WarnManageAdapter(List<WarnManageAdapterBean> data) {
-        super(2131559229, data);
+        super(R.layout.item_warn_manager, data);
     }
 
     @Override

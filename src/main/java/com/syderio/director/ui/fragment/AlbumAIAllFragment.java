@@ -93,7 +93,7 @@ public class AlbumAIAllFragment extends BaseFragment<IconRowHolder, StudentPhoto
 
     @Override
     protected int getLayoutId() {
-        return 2131558871;
+        return R.layout.fragment_album_ai_student;
     }
 
     @Override

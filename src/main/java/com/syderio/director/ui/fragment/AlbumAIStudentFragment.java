@@ -83,7 +83,7 @@ public class AlbumAIStudentFragment extends BaseFragment<IconRowHolder2, Student
 
     @Override
     protected int getLayoutId() {
-        return 2131558871;
+        return R.layout.fragment_album_ai_student;
     }
 
     @Override

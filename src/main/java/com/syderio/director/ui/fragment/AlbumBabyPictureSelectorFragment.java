@@ -102,7 +102,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<IconRowHolder
 
     @Override
     protected int getLayoutId() {
-        return 2131558872;
+        return R.layout.fragment_album_made_baby_photo_main;
     }
 
     @Override

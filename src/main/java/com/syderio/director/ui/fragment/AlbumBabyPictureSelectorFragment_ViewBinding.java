@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.syderio.director.R;
 
 /**
  * Binds the four views of AlbumBabyPictureSelectorFragment by id. Each lookup is required and
@@ -25,9 +26,9 @@ public class AlbumBabyPictureSelectorFragment_ViewBinding implements Unbinder {
     {
         this.target = target;
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363747, "field 'swipeRefreshLayout'", RefreshLayout.class);
-        target.recycleView = Utils.findRequiredViewAsType(source, 2131363731, "field 'recycleView'", RecyclerView.class);
-        target.imageView = Utils.findRequiredViewAsType(source, 2131362979, "field 'imageView'", ImageView.class);
-        target.textView = Utils.findRequiredViewAsType(source, 2131364688, "field 'textView'", TextView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycleView'", RecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'textView'", TextView.class);
     }
 
     @Override

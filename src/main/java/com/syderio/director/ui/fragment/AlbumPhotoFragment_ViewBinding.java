@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.widget.RefreshRecyclerView;
 
 /**
@@ -27,13 +28,13 @@ public class AlbumPhotoFragment_ViewBinding implements Unbinder {
         // Each lookup is required. If the id is absent or the view has another type, it throws and
         // names the field in its message.
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(
-            source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+            source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         target.refreshRecyclerView = Utils.findRequiredViewAsType(
-            source, 2131363728, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+            source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
         target.iv_no_msg = Utils.findRequiredViewAsType(
-            source, 2131362979, "field 'iv_no_msg'", ImageView.class);
+            source, R.id.iv_no_msg, "field 'iv_no_msg'", ImageView.class);
         target.tv_no = Utils.findRequiredViewAsType(
-            source, 2131364688, "field 'tv_no'", TextView.class);
+            source, R.id.tv_no, "field 'tv_no'", TextView.class);
     }
 
     @CallSuper

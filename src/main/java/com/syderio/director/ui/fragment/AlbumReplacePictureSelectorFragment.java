@@ -30,11 +30,11 @@ public class AlbumReplacePictureSelectorFragment extends BaseFragment<IconRowHol
         implements IconRowHolder5 {
     @BindView(2131363747)
     RefreshLayout swipeRefreshLayout;
-    @BindView(2131363731)
+    @BindView(R.id.recycler_view)
     RecyclerView recycleView;
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView imageView;
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView textView;
 
     private String originPath, originPid, albumId;

@@ -28,7 +28,7 @@ public class AppointmentRecordSureFragment extends BaseFragment<ListFooterHolder
         implements ListFooterHolder {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
     @BindView(R.id.ll_no_data)
     LinearLayout ll_no_data;
@@ -54,7 +54,7 @@ public class AppointmentRecordSureFragment extends BaseFragment<ListFooterHolder
         swipeRefreshLayout.setOnRefreshListener(this::refreshList);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreList);
-        refreshRecyclerView.setFooterResource(2131559243);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
         // Registered here and unregistered in onDestroy. EventBus throws if the same subscriber
         // registers twice, so initData must not run again before onDestroy.
         EventBus.getDefault().register(this);

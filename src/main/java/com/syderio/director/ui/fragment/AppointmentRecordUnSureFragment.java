@@ -23,7 +23,7 @@ public class AppointmentRecordUnSureFragment extends BaseFragment<AppointmentRec
         implements AppointmentRecordUnSureView {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
     @BindView(R.id.ll_no_data)
     LinearLayout ll_no_data;
@@ -56,7 +56,7 @@ public class AppointmentRecordUnSureFragment extends BaseFragment<AppointmentRec
         swipeRefreshLayout.setOnRefreshListener(this::refreshList);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreList);
-        refreshRecyclerView.setFooterResource(2131559243);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     @Override

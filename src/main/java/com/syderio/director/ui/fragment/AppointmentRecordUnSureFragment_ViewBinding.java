@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.director.R;
 import com.syderio.director.widget.RefreshRecyclerView;
 
 /**
@@ -26,11 +27,11 @@ public class AppointmentRecordUnSureFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(
-            source, 2131364207, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+            source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         target.refreshRecyclerView = Utils.findRequiredViewAsType(
-            source, 2131363728, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+            source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
         target.ll_no_data = Utils.findRequiredViewAsType(
-            source, 2131363250, "field 'll_no_data'", LinearLayout.class);
+            source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     }
 
     @CallSuper

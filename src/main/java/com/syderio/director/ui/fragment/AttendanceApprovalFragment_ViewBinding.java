@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.director.R;
 
 /**
  * Binds the empty-state layout, refresh layout and list of AttendanceApprovalFragment; unbind
@@ -25,11 +26,11 @@ public class AttendanceApprovalFragment_ViewBinding implements Unbinder {
         // If any of these ids is missing from the layout or belongs to another view type, the
         // lookup throws with the field name.
         target.ll_nodata = Utils.findRequiredViewAsType(
-            source, 2131363252, "field 'll_nodata'", LinearLayout.class);
+            source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
         target.srl_refresh = Utils.findRequiredViewAsType(
-            source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
+            source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
         target.rv_list = Utils.findRequiredViewAsType(
-            source, 2131363972, "field 'rv_list'", RecyclerView.class);
+            source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     }
 
     @CallSuper

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
  * in through the public methods or fetched directly through DirectorApi.
  */
 public class BabyAttendanceDetailFragment extends BaseFragment {
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.tv_date)
     TextView tv_date;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.director.R;
 
 /**
  * Binds the seven views of BabyAttendanceDetailFragment. All are required, so a layout missing any
@@ -26,19 +27,19 @@ public class BabyAttendanceDetailFragment_ViewBinding implements Unbinder {
         // Other fragments bind this same id as a RefreshRecyclerView; here it is read as a plain
         // RecyclerView.
         target.recycleView = Utils.findRequiredViewAsType(
-            source, 2131363728, "field 'recycleView'", RecyclerView.class);
+            source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         target.tv_date = Utils.findRequiredViewAsType(
-            source, 2131364527, "field 'tv_date'", TextView.class);
+            source, R.id.tv_date, "field 'tv_date'", TextView.class);
         target.tv_status1 = Utils.findRequiredViewAsType(
-            source, 2131364840, "field 'tv_status1'", TextView.class);
+            source, R.id.tv_status1, "field 'tv_status1'", TextView.class);
         target.tv_status2 = Utils.findRequiredViewAsType(
-            source, 2131364841, "field 'tv_status2'", TextView.class);
+            source, R.id.tv_status2, "field 'tv_status2'", TextView.class);
         target.rl_head = Utils.findRequiredViewAsType(
-            source, 2131363842, "field 'rl_head'", RelativeLayout.class);
+            source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
         target.ll_no_data = Utils.findRequiredViewAsType(
-            source, 2131363250, "field 'll_no_data'", LinearLayout.class);
+            source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
         target.tv_no = Utils.findRequiredViewAsType(
-            source, 2131364688, "field 'tv_no'", TextView.class);
+            source, R.id.tv_no, "field 'tv_no'", TextView.class);
     }
 
     @CallSuper

@@ -25,7 +25,7 @@ public class ClassDetailConditionFragmentOne extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558881;
+        return R.layout.fragment_class_condition_one;
     }
 
     /**

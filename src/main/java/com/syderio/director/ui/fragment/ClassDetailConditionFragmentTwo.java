@@ -30,7 +30,7 @@ public class ClassDetailConditionFragmentTwo extends BaseFragment{
 
     @Override
     protected int getLayoutId() {
-        return 2131558882;
+        return R.layout.fragment_class_condition_two;
     }
 
     /**

@@ -54,7 +54,7 @@ public class DownloadFragment extends BaseFragment {
     }
     @Override
     protected int getLayoutId() {
-        return 2131558887;
+        return R.layout.fragment_download_recycleview_main;
     }
 
     /**

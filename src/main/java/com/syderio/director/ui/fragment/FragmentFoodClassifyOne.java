@@ -22,7 +22,7 @@ public class FragmentFoodClassifyOne extends BaseFragment<FoodClassifyView, Food
     RecyclerView recyclerView;
     @Override
     protected int getLayoutId() {
-        return 2131558897;
+        return R.layout.fragment_food_classify_one;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FragmentFoodDetailTwo extends BaseFragment<FoodDetailView, FoodDeta
     }
     @Override
     protected int getLayoutId() {
-        return 2131558898;
+        return R.layout.fragment_food_detail_two;
     }
 
     @Override

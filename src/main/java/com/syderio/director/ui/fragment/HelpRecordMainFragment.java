@@ -33,7 +33,7 @@ public class HelpRecordMainFragment extends BaseFragment<HelpListView, HelpListP
     TextView textView;
     @Override
     protected int getLayoutId() {
-        return 2131558899;
+        return R.layout.fragment_help_record_main;
     }
 
     @Override

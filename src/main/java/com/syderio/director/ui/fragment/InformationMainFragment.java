@@ -49,7 +49,7 @@ public class InformationMainFragment extends BaseFragment<HomeView, HomeCategory
     SwipeRefreshLayout srl_refreshs;
     @Override
     protected int getLayoutId() {
-        return 2131558900;
+        return R.layout.fragment_information_main;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class InformationTypeFragment extends BaseFragment<ListPageViews, Informa
     public String categoryId;
     @Override
     protected int getLayoutId() {
-        return 2131558901;
+        return R.layout.fragment_information_type;
     }
 
     @Override

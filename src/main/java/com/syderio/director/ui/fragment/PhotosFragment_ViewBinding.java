@@ -33,24 +33,24 @@ public class PhotosFragment_ViewBinding implements Unbinder {
   public PhotosFragment_ViewBinding(PhotosFragment target, View source) {
     this.target = target;
 
-    target.indicatorView = Utils.findRequiredViewAsType(source, 2131362855, "field 'indicatorView'", ScrollIndicatorView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131365043, "field 'viewPager'", ViewPager.class);
-    target.floatingActionButton = Utils.findRequiredViewAsType(source, 2131362510, "field 'floatingActionButton'", DragFloatActionButton.class);
-    target.rl_seek = Utils.findRequiredViewAsType(source, 2131363896, "field 'rl_seek'", RelativeLayout.class);
+    target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicatorView'", ScrollIndicatorView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatingActionButton'", DragFloatActionButton.class);
+    target.rl_seek = Utils.findRequiredViewAsType(source, R.id.rl_seek, "field 'rl_seek'", RelativeLayout.class);
     // Some ids come from other modules' R classes, so those layouts must keep those id names.
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-    target.tv_progress = Utils.findRequiredViewAsType(source, 2131364759, "field 'tv_progress'", TextView.class);
-    target.iv_upload = Utils.findRequiredViewAsType(source, 2131363048, "field 'iv_upload'", ImageView.class);
-    target.rl_photo = Utils.findRequiredViewAsType(source, 2131363876, "field 'rl_photo'", RelativeLayout.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    target.iv_upload = Utils.findRequiredViewAsType(source, R.id.iv_upload, "field 'iv_upload'", ImageView.class);
+    target.rl_photo = Utils.findRequiredViewAsType(source, R.id.rl_photo, "field 'rl_photo'", RelativeLayout.class);
     target.edt_search = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search, "field 'edt_search'", EditText.class);
-    target.tv_search = Utils.findRequiredViewAsType(source, 2131364815, "field 'tv_search'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     // view_line is bound as a plain View, so no type check is made for it.
     target.view_line = Utils.findRequiredView(source, com.tencent.qcloud.tuikit.tuichat.R.id.view_line, "field 'view_line'");
-    target.iv_date = Utils.findRequiredViewAsType(source, 2131362941, "field 'iv_date'", ImageView.class);
-    target.reDownload = Utils.findRequiredViewAsType(source, 2131363706, "field 'reDownload'", AppCompatImageView.class);
-    target.close_upload = Utils.findRequiredViewAsType(source, 2131362194, "field 'close_upload'", AppCompatImageView.class);
-    target.tv_select_class = Utils.findRequiredViewAsType(source, 2131364818, "field 'tv_select_class'", TextView.class);
-    target.iv_close = Utils.findRequiredViewAsType(source, 2131362931, "field 'iv_close'", ImageView.class);
+    target.iv_date = Utils.findRequiredViewAsType(source, R.id.iv_date, "field 'iv_date'", ImageView.class);
+    target.reDownload = Utils.findRequiredViewAsType(source, R.id.reDownload, "field 'reDownload'", AppCompatImageView.class);
+    target.close_upload = Utils.findRequiredViewAsType(source, R.id.close_upload, "field 'close_upload'", AppCompatImageView.class);
+    target.tv_select_class = Utils.findRequiredViewAsType(source, R.id.tv_select_class, "field 'tv_select_class'", TextView.class);
+    target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
   }
 
   /**

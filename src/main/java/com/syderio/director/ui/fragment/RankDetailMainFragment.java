@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.model.bean.MessageEventRank;
 import com.syderio.director.presenter.RankPresenter;
@@ -29,13 +30,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * this page answers.
  */
 public class RankDetailMainFragment extends BaseFragment<ImagePanelViews, RankPresenter> implements ImagePanelViews {
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipe_refresh;
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView iv_no_msg;
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView tv_no;
 
 
@@ -77,7 +78,7 @@ public class RankDetailMainFragment extends BaseFragment<ImagePanelViews, RankPr
 
     @Override
     protected int getLayoutId() {
-        return 2131558922;
+        return R.layout.fragment_rank_detail;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.director.R;
 
 public class RankDetailMainFragment_ViewBinding implements Unbinder {
   private RankDetailMainFragment target;
@@ -22,10 +23,10 @@ public class RankDetailMainFragment_ViewBinding implements Unbinder {
   public RankDetailMainFragment_ViewBinding(RankDetailMainFragment target, View source) {
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RecyclerView.class);
-    target.swipe_refresh = Utils.findRequiredViewAsType(source, 2131364207, "field 'swipe_refresh'", SwipeRefreshLayout.class);
-    target.iv_no_msg = Utils.findRequiredViewAsType(source, 2131362979, "field 'iv_no_msg'", ImageView.class);
-    target.tv_no = Utils.findRequiredViewAsType(source, 2131364688, "field 'tv_no'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.swipe_refresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipe_refresh'", SwipeRefreshLayout.class);
+    target.iv_no_msg = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'iv_no_msg'", ImageView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
   }
 
   /**

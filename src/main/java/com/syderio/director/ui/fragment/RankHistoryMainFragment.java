@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.MessageEvent;
 import com.syderio.director.presenter.RankHistoryPresenter;
 import com.syderio.director.view.ImageListPanelViews;
@@ -27,13 +28,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * One rank history tab page. tabIndex from the arguments decides which event code loads this page.
  */
 public class RankHistoryMainFragment extends BaseFragment<ImageListPanelViews, RankHistoryPresenter> implements ImageListPanelViews {
-    @BindView(2131363728)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(2131364207)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipe_refresh;
-    @BindView(2131362979)
+    @BindView(R.id.iv_no_msg)
     ImageView iv_no_msg;
-    @BindView(2131364688)
+    @BindView(R.id.tv_no)
     TextView tv_no;
 
 
@@ -68,7 +69,7 @@ public class RankHistoryMainFragment extends BaseFragment<ImageListPanelViews, R
 
     @Override
     protected int getLayoutId() {
-        return 2131558938;
+        return R.layout.fragment_teacher_rank_history;
     }
 
     @Override

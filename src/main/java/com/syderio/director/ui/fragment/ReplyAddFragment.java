@@ -51,7 +51,7 @@ import me.leefeng.promptlibrary.PromptButtonListener;
 public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter2>
         implements EditHolder {
 
-    @BindView(2131362393)
+    @BindView(R.id.edit_text)
     EditText editText;
     @BindView(2131362012)
     Button btnSubmit;
@@ -60,17 +60,17 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
     RecyclerView recyclerView;  //选图片
 
 
-    @BindView(2131363730)
+    @BindView(R.id.recyclerSchool)
     RecyclerView recyclerView2;
 
     //已选的
     private ArrayList<LocalMedia> selectedImages = new ArrayList<>();
     //选择的，压缩时用到
     private ArrayList<LocalMedia> pendingImages = new ArrayList<>();
-    @BindView(2131364704)
+    @BindView(R.id.tv_num)
     TextView tv_num;
 
-    @BindView(2131364391)
+    @BindView(R.id.tv_2022)
     TextView tv_03;
 
     /**
@@ -376,7 +376,7 @@ public class ReplyAddFragment extends BaseFragment<EditHolder, FeedbackPresenter
 
     @Override
     protected int getLayoutId() {
-        return 2131558869;
+        return R.layout.fragment_add_reply_main;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.director.R;
 
 /**
  * Binds UploadFragment's view fields from the given root view, and unbind() clears them again.
@@ -24,11 +25,11 @@ public class UploadFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or the view has a different type, so
     // a layout change fails here at bind time.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363728, "field 'recycleView'", RecyclerView.class);
-    target.btn_delete = Utils.findRequiredViewAsType(source, 2131362046, "field 'btn_delete'", Button.class);
-    target.btn_re_upload = Utils.findRequiredViewAsType(source, 2131362070, "field 'btn_re_upload'", Button.class);
-    target.iv_check = Utils.findRequiredViewAsType(source, 2131362926, "field 'iv_check'", CheckBox.class);
-    target.ll_no_task = Utils.findRequiredViewAsType(source, 2131363251, "field 'll_no_task'", LinearLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.btn_delete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btn_delete'", Button.class);
+    target.btn_re_upload = Utils.findRequiredViewAsType(source, R.id.btn_re_upload, "field 'btn_re_upload'", Button.class);
+    target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", CheckBox.class);
+    target.ll_no_task = Utils.findRequiredViewAsType(source, R.id.ll_no_task, "field 'll_no_task'", LinearLayout.class);
   }
 
   @Override

@@ -20,16 +20,16 @@ import com.tencent.qcloud.tuicore.R;
  */
 public class VideoClassroomLikeFragment extends
         BaseFragment<PraisedTeacherView, PraisedTeacherPresenter> implements PraisedTeacherView {
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
     @BindView(R.id.tv_tip)
     TextView tv_tip;
 
     @Override
     protected int getLayoutId() {
-        return 2131558940;
+        return R.layout.fragment_video_classroom_like;
     }
 
     @Override

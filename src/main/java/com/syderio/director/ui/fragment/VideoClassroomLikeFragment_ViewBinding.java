@@ -23,8 +23,8 @@ public class VideoClassroomLikeFragment_ViewBinding implements Unbinder {
   public VideoClassroomLikeFragment_ViewBinding(VideoClassroomLikeFragment target, View source) {
     this.target = target;
 
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363972, "field 'rv_list'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     // This id comes from the imported com.tencent.qcloud.tuicore.R, so the fragment's layout must
     // hold a TextView under that id.
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);

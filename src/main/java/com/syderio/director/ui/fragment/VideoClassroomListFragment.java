@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.director.R;
 import com.syderio.director.model.bean.LiveCamera;
 import com.syderio.director.presenter.VideoClassroomPresenter2;
 import com.syderio.director.ui.base.BaseActivity;
@@ -20,9 +21,9 @@ import com.syderio.director.view.RefreshListViews;
  */
 public class VideoClassroomListFragment extends BaseFragment<RefreshListViews, VideoClassroomPresenter2>
         implements RefreshListViews {
-    @BindView(2131364129)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(2131363972)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
     @BindView(2131364716)
     TextView tv_openTime;
@@ -33,7 +34,7 @@ public class VideoClassroomListFragment extends BaseFragment<RefreshListViews, V
 
     @Override
     protected int getLayoutId() {
-        return 2131558941;
+        return R.layout.fragment_video_classroom_list;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.director.R;
 
 /**
  * Binds the list fragment's three views; a missing or mistyped view throws here, at bind time.
@@ -21,8 +22,8 @@ public class VideoClassroomListFragment_ViewBinding implements Unbinder {
   public VideoClassroomListFragment_ViewBinding(VideoClassroomListFragment target, View source) {
     this.target = target;
 
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364129, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363972, "field 'rv_list'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     target.tv_openTime = Utils.findRequiredViewAsType(source, 2131364716, "field 'tv_openTime'", TextView.class);
   }
 

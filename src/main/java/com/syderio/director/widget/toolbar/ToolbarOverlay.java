@@ -21,7 +21,7 @@ public abstract class ToolbarOverlay implements View.OnClickListener{
         this.context = context;
         // A non-null root attaches the layout, so rootView is viewGroup and the lookups below
         // search the whole parent.
-        View rootView = LayoutInflater.from(context).inflate(2131559499, viewGroup);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.touch_scale_rest_view, viewGroup);
         toolbarView =  rootView.findViewById(R.id.v_mediapicker_toolbar);
         actionView =  rootView.findViewById(R.id.button_mediapicker_action);
         actionView.setOnClickListener(this);
