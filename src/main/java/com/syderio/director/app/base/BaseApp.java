@@ -73,8 +73,7 @@ public class BaseApp extends MultiDexApplication {
     public static void restartApp() {
         Intent launchIntent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
         if (launchIntent != null) {
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-            launchIntent.addFlags(67108864);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             appContext.startActivity(launchIntent);
         }
     }
