@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -489,14 +490,14 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     }
 
     /**
-     * 80 is Gravity.BOTTOM, so the popup slides up from the bottom of the list. It is skipped
+     * The popup slides up from the bottom of the list. It is skipped
      * while already showing.
      */
     private void showClassPopupAtBottom(View view) {
         activity.dismissDialog();
         KeyboardUtils.hideSoftInput(activity);
         if (classPopup != null && !classPopup.isShowing()) {
-            classPopup.showAtLocation(getView().getRecyclerView(), 80, 0, 0);
+            classPopup.showAtLocation(getView().getRecyclerView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -553,7 +554,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
     private void onShowClassPopClick(View view) {
         KeyboardUtils.hideSoftInput(activity);
         if (classPopup != null && !classPopup.isShowing()) {
-            classPopup.showAtLocation(getView().getRecyclerView(), 80, 0, 0);
+            classPopup.showAtLocation(getView().getRecyclerView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -561,7 +562,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         activity.dismissDialog();
         KeyboardUtils.hideSoftInput(activity);
         if (classPopup != null && !classPopup.isShowing()) {
-            classPopup.showAtLocation(getView().getRecyclerView(), 80, 0, 0);
+            classPopup.showAtLocation(getView().getRecyclerView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -574,7 +575,7 @@ public class AddMessagePresenter extends BasePresenter<ActionHolder> {
         activity.dismissDialog();
         KeyboardUtils.hideSoftInput(activity);
         if (classPopup != null && !classPopup.isShowing()) {
-            classPopup.showAtLocation(getView().getRecyclerView(), 80, 0, 0);
+            classPopup.showAtLocation(getView().getRecyclerView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syderio.director.presenter;
 
+import android.content.res.Configuration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -202,9 +203,8 @@ public class DanmuPresenter extends BasePresenter<RecyclerHolderViews> {
 	private boolean isPortrait() {
 		// 1: 垂直
 		try {
-			// 1 is Configuration.ORIENTATION_PORTRAIT. If the orientation can't be read, portrait
-			// is assumed.
-			return activity.getResources().getConfiguration().orientation == 1;
+			// If the orientation can't be read, portrait is assumed.
+			return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		}catch (Exception e ){
 			return true;
 		}

@@ -1,5 +1,6 @@
 package com.syderio.director.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -161,8 +162,8 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
      * 选择了图片后的结果
      */
     private void handlePickResult(ActivityResult result) {
-        // -1 is Activity.RESULT_OK. A cancelled picker returns another code and is ignored.
-        if (result.getResultCode() == -1) {
+        // A cancelled picker returns another code and is ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             pickedMedia = PictureSelector.obtainSelectorList(data);
             // An empty pick returns before the processing dialog is shown.
