@@ -555,8 +555,7 @@ public class BusMapActivity extends BaseActivity implements SensorEventListener 
     @Override
     public void initData() {
         setTitle(getResources().getString(R.string.teacherbus));
-        // "sensor" is the value of Context.SENSOR_SERVICE.
-        sensorManager = (SensorManager) getSystemService("sensor");
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sdkReceiver = new SDKReceiver();
         IntentFilter filter = new IntentFilter();
         registerReceiver(sdkReceiver, filter);
