@@ -158,13 +158,13 @@ public class InputDialog2 extends Dialog {
 
         public InputDialogBuilder setNegativeButton(String string, View.OnClickListener listener) {
             this.cancelText = string;
-            this.confirmListener = listener;
+            this.cancelListener = listener;
             return this;
         }
 
         public InputDialogBuilder setPositiveButton(String string, View.OnClickListener listener) {
             this.confirmText = string;
-            this.cancelListener = listener;
+            this.confirmListener = listener;
             return this;
         }
 

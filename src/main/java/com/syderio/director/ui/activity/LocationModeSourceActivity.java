@@ -113,8 +113,8 @@ public class LocationModeSourceActivity extends BaseActivity<MapContainerHolder,
         } else {
             // The dialog cannot be cancelled by back or an outside touch, so the user must choose
             // one of its two buttons.
-            confirmDialog = confirmDialogBuilder.setTitle(" ").setNegativeButton(null, this::dismissGpsDialog).setCancelable(false)
-                    .setPositiveButton(null, this::openLocationSettings).setDualButtons(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息");
+            confirmDialog = confirmDialogBuilder.setTitle(" ").setNegativeButton(null, this::openLocationSettings).setCancelable(false)
+                    .setPositiveButton(null, this::dismissGpsDialog).setDualButtons(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息");
             confirmDialog.show();
         }
     }

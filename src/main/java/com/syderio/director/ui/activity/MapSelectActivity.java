@@ -155,10 +155,9 @@ public class MapSelectActivity extends BaseActivity {
             confirmDialog = confirmDialogBuilder
                     .setTitle(null)
                     .setHint(" ")
-                    // the builder gives the cancel button the listener of setPositiveButton and the confirm button that of setNegativeButton
-                    .setPositiveButton(null, view -> dismissGpsDialog(view))
+                    .setPositiveButton(null, view -> openLocationSettings(view))
                     .setCancelable(false)
-                    .setNegativeButton(null, view -> openLocationSettings(view))
+                    .setNegativeButton(null, view -> dismissGpsDialog(view))
                     .setDualButtons(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息");
             confirmDialog.show();
         }

@@ -238,12 +238,12 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     public void showTwoButtonDialog(String message, String confirmText, String cancelText, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
-        this.confirmDialog = this.confirmDialogBuilder.setText(message).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(false, "");
+        this.confirmDialog = this.confirmDialogBuilder.setText(message).setPositiveButton(confirmText, onConfirm).setCancelable(false).setNegativeButton(cancelText, onCancel).setDualButtons(false, "");
         this.confirmDialog.show();
     }
 
     public void showTwoButtonDialogWithTitle(String title, String hint, String confirmText, String cancelText, String initialText, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
-        this.confirmDialog = this.confirmDialogBuilder.setTitle(title).setHint(hint).setPositiveButton(confirmText, onCancel).setCancelable(false).setNegativeButton(cancelText, onConfirm).setDualButtons(true, initialText);
+        this.confirmDialog = this.confirmDialogBuilder.setTitle(title).setHint(hint).setPositiveButton(confirmText, onConfirm).setCancelable(false).setNegativeButton(cancelText, onCancel).setDualButtons(true, initialText);
         this.confirmDialog.show();
     }
 
