@@ -50,7 +50,8 @@ public class AppConstants {
     public static int CUSTOM_PHOTO_MAX_HEIGHT = 1 * 1000;
     public static int CUSTOM_PHOTO_MAX_WIDTH = 300;
     /**
-     * The size, width and height that CustomAddPhotoActivity and CustomAddPhotoNewActivity compress to.
+     * The size that CustomAddPhotoActivity and CustomAddPhotoNewActivity compress to, within
+     * CUSTOM_PHOTO_MAX_WIDTH and CUSTOM_PHOTO_MAX_HEIGHT.
      */
     public static int CUSTOM_PHOTO_MAX_SIZE = 5 * 60 * 1000;
 }
