@@ -11,6 +11,7 @@ import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.base.BaseApp;
 import com.syderio.director.model.response.GetSmsCodeResponse;
 import com.syderio.director.model.response.LoginResponse;
+import com.syderio.director.util.AppUtils2;
 import com.syderio.director.view.InputCountdownHolder;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
@@ -63,7 +64,7 @@ public class LoginPresenter2 extends BasePresenter<InputCountdownHolder> {
         String key = "YOUR_SMS_API_KEY";
         String json = "key="+key+"&strUser="+getView().getSecondInput().getText().toString();
 
-        subscription = DirectorApi.getInstance().getSmsCode(getView().getSecondInput().getText().toString(), json)
+        subscription = DirectorApi.getInstance().getSmsCode(getView().getSecondInput().getText().toString(), AppUtils2.md5(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSmsResponse, this::handleThrowable);
