@@ -536,4 +536,22 @@ public class StartMineJobsTest {
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
+
+    @Test
+    public void headImageUploadWaitClosedWithBackLeavesTheScreenAndSavesThePicture() throws Exception {
+        mine().findViewById(R.id.item_01).performClick();
+        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
+        info.findViewById(R.id.ll_01).performClick();
+        ModifyPersonalHeadImageMainActivity head = Jobs.next(ModifyPersonalHeadImageMainActivity.class);
+        head.findViewById(2131362821).performClick();
+        tapText("修改照片");
+        File picture = File.createTempFile("head", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", picture.getPath()));
+        // The user closes the upload's wait with the back key; the upload goes on and is saved.
+        ShadowDialog.getLatestDialog().cancel();
+        assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功")));
+    }
 }

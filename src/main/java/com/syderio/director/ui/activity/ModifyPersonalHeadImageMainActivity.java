@@ -247,7 +247,11 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     }
 
     private void cancelUploadRequest(LoadingDialog loadingDialog) {
-        subscription.unsubscribe();
+        // The upload itself keeps no subscription; the field holds a request only once the upload
+        // has handed its path to updateHeadImage, whose wait reuses this dialog.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
