@@ -118,7 +118,11 @@ public class UploadToAliServiceEditMeal extends Service {
         public void onUploadFailed(UploadFileInfo info, String code, String message) {
             String logStr = logTag + "\u4e0a\u4f20\u5931\u8d25\u56de\u8c03->";
             // Any file failure posts 30008 with pos 0 and empty food names, and it does not submit
-            // the URLs.
+            // the URLs: the rest of the batch is dropped, so its END file never submits a list
+            // without this file.
+            uploadClient.stop();
+            uploadClient.clearFiles();
+            uploadedUrls = new StringBuilder();
             EventBus.getDefault().post(new MessageEventEditMealResult(30008, 0, ""));
 
         }
