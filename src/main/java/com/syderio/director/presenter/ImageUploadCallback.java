@@ -23,14 +23,17 @@ class ImageUploadCallback implements VodUploadListener {
 
     @Override
     public void onSuccess(final String url) {
-        runnable.callback.presenter.imageUrl = url;
-        runnable.callback.presenter.activity.dismissProgress();
-        runnable.callback.data.imgUrl = runnable.callback.presenter.imageUrl;
-        // The preview opens only after both uploads succeeded. A failure at either step leaves it
-        // unopened.
-        runnable.callback.bundle.putString("schoolSetData", new Gson().toJson(runnable.callback.data));
-        runnable.callback.intent.putExtras(runnable.callback.bundle);
-        runnable.callback.presenter.activity.startActivity(runnable.callback.intent);
+        // The upload reports on its own thread, so the activity is touched on the main thread.
+        BaseApp.runOnMainThread(() -> {
+            runnable.callback.presenter.imageUrl = url;
+            runnable.callback.presenter.activity.dismissProgress();
+            runnable.callback.data.imgUrl = runnable.callback.presenter.imageUrl;
+            // The preview opens only after both uploads succeeded. A failure at either step leaves
+            // it unopened.
+            runnable.callback.bundle.putString("schoolSetData", new Gson().toJson(runnable.callback.data));
+            runnable.callback.intent.putExtras(runnable.callback.bundle);
+            runnable.callback.presenter.activity.startActivity(runnable.callback.intent);
+        });
     }
 
     @Override
