@@ -12,6 +12,6 @@ class VideoUploadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.presenter.activity.showProgress("视频上传失败，请重试");
+        callback.presenter.activity.showErrorToast("视频上传失败，请重试");
     }
 }
