@@ -427,7 +427,7 @@ public class UploadToAliServiceAddNotice extends Service {
                     MessageItemBean item = new MessageItemBean();
                     item.localPath = "";
                     item.Text = Text;
-                    item.id = id;
+                    item.id = id==null?"":id;
                     messageItems.add(item);
                 }else {
                     MessageItemBean item = new MessageItemBean();
@@ -437,7 +437,6 @@ public class UploadToAliServiceAddNotice extends Service {
                         item.localPath = filePath;
                     else item.localPath = "";
                     item.Text = Text;
-                    // Only this branch maps a null id to "".
                     item.id = id==null?"":id;
                     messageItems.add(item);
                     uploadClient.addFile(filePath, createVodInfo(title, Text, conType, userData, fileName, uploadAuth, uploadAddress, AId, TargetType,ConfirmType,Text,MusicPath,URL,selectedPicture,id,Taglist));
