@@ -57,6 +57,16 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
     private int tagPrefix;
 
     /**
+     * tasks is the list the rows show, such as OkUpload.restore of the upload records.
+     */
+    public UploadAdapter(Context context, List<UploadTask<?>> tasks) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.tasks = tasks;
+        this.checkedStates = new SparseBooleanArray();
+    }
+
+    /**
      * Builds the per-row key from the prefix and the task tag, for example prefix 3 and tag "a1"
      * give "3_a1". Each call builds a new String object.
      */
