@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
@@ -19,6 +21,7 @@ import com.syderio.director.model.bean.CustomKeyValue;
 import com.syderio.director.model.response.GetAlbumTagResponse;
 import com.syderio.director.model.response.GetPageClassAlbumResponse;
 import com.syderio.director.view.RefreshFooterHolder;
+import com.syderio.director.view.RefreshListHolder2;
 import com.syderio.director.ui.adapter.SchoolActivityAlbumMainRecycleViewAdapter;
 import com.syderio.director.ui.base.BaseActivity;
 import com.syderio.director.ui.base.BasePresenter;
@@ -26,6 +29,7 @@ import com.syderio.director.util.AppLog;
 import com.syderio.director.util.CommentPopupPresenter;
 import com.syderio.director.util.FaceErrorMessages;
 import com.syderio.director.util.UiUtils;
+import com.syderio.director.widget.RefreshRecyclerView;
 import com.syderio.director.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -187,6 +191,36 @@ public class AlbumMainPresenter extends BasePresenter<RefreshFooterHolder> {
     public void renderAlbums() {
         if (pageHelper == null) {
             pageHelper = new CommentPopupPresenter(activity, getView().getRecyclerView());
+        }
+        if (albumAdapter == null) {
+            // The rows' like and delete go to an album presenter that works on this list, this
+            // adapter and this screen's views.
+            final RefreshFooterHolder screen = getView();
+            SchoolAlbumMainPresenter albumActions = new SchoolAlbumMainPresenter(activity);
+            albumActions.attachView(new RefreshListHolder2() {
+                @Override
+                public ImageView getIconView() {
+                    return screen.getIconView();
+                }
+
+                @Override
+                public RefreshRecyclerView getRecyclerList() {
+                    return screen.getRecyclerView();
+                }
+
+                @Override
+                public TextView getTitleView() {
+                    return screen.getTitleView();
+                }
+
+                @Override
+                public SwipeRefreshLayout getRefreshLayout() {
+                    return screen.getRefreshLayout();
+                }
+            });
+            albumActions.albums = albums;
+            albumAdapter = new SchoolActivityAlbumMainRecycleViewAdapter(activity, albums, albumActions, 0);
+            albumActions.adapter = albumAdapter;
         }
 
         if (pageIndex == 0) {
