@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -476,5 +477,37 @@ public class SchoolLifeJobsTest {
         assertEquals(1, api.getPageSurveyTask(0, 20, "c1", 3).toBlocking().first().data.Total);
         // A licence is never granted.
         assertEquals(400, api.needLicenseCount1("s1", 1).toBlocking().first().code);
+    }
+
+    @Test
+    public void bothPickedPicturesOfATaskAreDeletedOneRightAfterTheOther() throws Exception {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        tasks.findViewById(R.id.fab).performClick();
+        AddChildTaskMainActivity add = Jobs.next(AddChildTaskMainActivity.class);
+        add.findViewById(R.id.iv_picture).performClick();
+        // The picker (host) gives back two pictures.
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(add.getCacheDir(), "task" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(picture.getPath());
+            media.setRealPath(picture.getPath());
+            media.setMimeType("image/jpeg");
+            picked.add(media);
+        }
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        RecyclerView grid = add.findViewById(R.id.recycler);
+        assertTrue(Jobs.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+        View first = Jobs.row(grid, 0), second = Jobs.row(grid, 1);
+        // The second delete is tapped before the grid has redrawn after the first.
+        first.findViewById(R.id.iv_delete).performClick();
+        second.findViewById(R.id.iv_delete).performClick();
+        Jobs.idle();
+        // Only the add cell is left.
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }

@@ -95,9 +95,8 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
             holder.deleteButton.setVisibility(View.INVISIBLE);
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
-            // Captures the bind-time position. onDeleteClick reads the bean at that index but
-            // removes at the holder's current adapter position.
-            holder.deleteButton.setOnClickListener(v -> onDeleteClick(holder, position, v));
+            // onDeleteClick reads and removes the bean at the holder's current adapter position.
+            holder.deleteButton.setOnClickListener(v -> onDeleteClick(holder, v));
             LocalMedia media = mediaList.get(position);
             // Media without a path returns with the cell cleared, so a recycled holder keeps none
             // of the previous item's picture and listeners.
@@ -191,20 +190,19 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
         void onAddClick();
     }
 
-    private void onDeleteClick(ViewHolder viewHolder, int position, View v) {
+    private void onDeleteClick(ViewHolder viewHolder, View v) {
         // The holder's current position. It is NO_POSITION while a layout update is pending, and
         // the guard below then skips the removal.
         int removeIndex = viewHolder.getAdapterPosition();
 
-        if (mediaList.get(position).getPath() != null && mediaList.get(position).getPath().contains(AppConstants.BASE_URL)) {
-            selectedMedia.add(mediaList.get(position));
-        }
-
         if (removeIndex != RecyclerView.NO_POSITION && mediaList.size() > removeIndex) {
+            if (mediaList.get(removeIndex).getPath() != null && mediaList.get(removeIndex).getPath().contains(AppConstants.BASE_URL)) {
+                selectedMedia.add(mediaList.get(removeIndex));
+            }
             mediaList.remove(removeIndex);
             notifyItemRemoved(removeIndex);
-            // Rebinds every cell after the removed one, so their captured positions and the add
-            // cell's type match the shorter list.
+            // Rebinds every cell after the removed one, so their media and the add cell's type
+            // match the shorter list.
             notifyItemRangeChanged(removeIndex, mediaList.size() - removeIndex);
         }
 
