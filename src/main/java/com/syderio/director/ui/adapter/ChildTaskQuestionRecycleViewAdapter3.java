@@ -32,10 +32,24 @@ public class ChildTaskQuestionRecycleViewAdapter3 extends RecyclerView.Adapter<C
 
     List<SurveyQuestion> questions;
 
-    private HashMap<String, Boolean> checkedStates;
+    private HashMap<String, Boolean> checkedStates = new HashMap<>();
 
     private LinearLayoutManager layoutManager;
 
+    public ChildTaskQuestionRecycleViewAdapter3(Context context, List<SurveyQuestion> questions){
+        this.context = context;
+        this.questions = questions;
+
+        // Checkbox states are keyed by QuestionId and fixed here. Required 1 maps to true and any
+        // other value to false.
+        for(int i = 0;i<questions.size();i++){
+            if(questions.get(i).Required==1){
+                checkedStates.put(questions.get(i).QuestionId, true);
+            }else {
+                checkedStates.put(questions.get(i).QuestionId, false);
+            }
+        }
+    }
 
     /**
      * Every bind resets visibility, the icon and the radio buttons, so a recycled row carries
