@@ -46,6 +46,7 @@ import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.xuexiang.xui.widget.banner.widget.banner.BannerItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -576,13 +577,20 @@ public class MainPresenter2 extends BasePresenter<MediaDetailHolder> {
             return;
         }
         List<AdBannerItem> list = new ArrayList<>();
+        List<BannerItem> pages = new ArrayList<>();
         for (AdImgInfosBean bannerBean : mainData.AdImgInfos) {
             AdBannerItem item = new AdBannerItem();
             item.setImageUrl(ImageLoader.getImageUrl(bannerBean.ImgPath, 0));
             item.setAdImgInfos(bannerBean);
             item.setTitle(bannerBean.Title);
             list.add(item);
+
+            BannerItem page = new BannerItem();
+            page.setImgUrl(item.getImageUrl());
+            page.setTitle(item.getTitle());
+            pages.add(page);
         }
+        getView().getBannerView().setSource(pages).startScroll();
     }
 
     /**

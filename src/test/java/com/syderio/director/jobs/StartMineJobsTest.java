@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
@@ -54,6 +57,7 @@ import com.syderio.director.ui.activity.SchoolSelectMainActivity;
 import com.syderio.director.ui.activity.TUIGroupChatCustomActivity;
 import com.syderio.director.ui.activity.WXBindActivity;
 import com.syderio.director.ui.fragment.ChatGroupListFragment;
+import com.syderio.director.ui.fragment.FragmentCache;
 import com.syderio.director.ui.fragment.LoginFirstFragment;
 import com.syderio.director.ui.fragment.LoginSecondFragment;
 import com.syderio.director.ui.fragment.ReplyAddFragment;
@@ -69,8 +73,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +84,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -553,5 +560,29 @@ public class StartMineJobsTest {
         // The user closes the upload's wait with the back key; the upload goes on and is saved.
         ShadowDialog.getLatestDialog().cancel();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功")));
+    }
+
+    @Test
+    public void homeBroughtBackShowsTheAdsOfTheHomeData() throws Exception {
+        // The home of the account's school carries one advertisement.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject ad = new JsonObject();
+        ad.addProperty("ImgPath", "UploadFiles/open-day.jpg");
+        ad.addProperty("Title", "Open day");
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        seed.getAsJsonArray("HomeVM").get(0).getAsJsonObject().add("AdImgInfos", ads);
+        File seedFile = File.createTempFile("seed", ".json");
+        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendStandIn.stop();
+        BackendStandIn.start(seedFile);
+        BackendStandIn.logIn();
+        // The main screen brought back with index 0 shows the home whose first page is MainFragmentOld.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(app, MainActivity.class).putExtra("index", 0));
+        assertTrue(Jobs.waitFor(() -> {
+            View banner = FragmentCache.getInstance().getMainFragmentOld().getBannerView();
+            return banner != null && Jobs.texts(banner).contains("Open day");
+        }));
     }
 }
