@@ -47,8 +47,8 @@ import rx.schedulers.Schedulers;
 public class MessagePresenter extends BasePresenter<TextRowHolder> {
 
     /**
-     * Null until getParentAppMessagePageData returns 200. The like and comment handlers read it
-     * without a null check.
+     * Null until getParentAppMessagePageData returns 200. The like and comment handlers then leave
+     * the badge text as it is.
      */
     private GetParentAppMessagePageDataResponse.GetParentAppMessagePageData parentPageData;
 
@@ -148,10 +148,12 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
                 return;
             }
 
-            // On success the badge is hidden. Its text comes from parentPageData, which must
-            // already be loaded and is not refreshed here.
+            // On success the badge is hidden. Its text comes from parentPageData when that is
+            // loaded, and is not refreshed here.
             getView().getLikeCountView().setVisibility(View.GONE);
-            getView().getLikeCountView().setText(" " + parentPageData.NewLikeCount + " ");
+            if (parentPageData != null) {
+                getView().getLikeCountView().setText(" " + parentPageData.NewLikeCount + " ");
+            }
         } else {
             final String msg = customResponse.msg;
             handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code, msg == null? UiUtils.getString(2131887667): msg));
@@ -168,7 +170,9 @@ public class MessagePresenter extends BasePresenter<TextRowHolder> {
             }
 
             getView().getCommentCountView().setVisibility(View.GONE);
-            getView().getCommentCountView().setText(" " + parentPageData.NewCommentCount + " ");
+            if (parentPageData != null) {
+                getView().getCommentCountView().setText(" " + parentPageData.NewCommentCount + " ");
+            }
         } else {
             final String msg = customResponse.msg;
             handleError(retCode,FaceErrorMessages.prefixErrorMessage(customResponse.code, msg == null? UiUtils.getString(2131887667): msg));
