@@ -124,7 +124,7 @@ public class ChatForwardMemberActivity extends BaseActivity<ChatForwardMemberVie
             cb_select_work.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    presenter.onClassSelectAll(isChecked);
+                    presenter.onJoinedSelectAll(isChecked);
                 }
             });
         }
@@ -134,7 +134,7 @@ public class ChatForwardMemberActivity extends BaseActivity<ChatForwardMemberVie
             cb_select_class.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    presenter.onJoinedSelectAll(isChecked);
+                    presenter.onClassSelectAll(isChecked);
                 }
             });
         }
