@@ -25,13 +25,13 @@ import com.syderio.director.widget.RefreshRecyclerView;
  */
 public class LetterMainActivity extends BaseActivity {
 
-    @BindView(R.id.refresh_recycler)
+    @BindView(R.id.refresh_recycler_view)
     RefreshRecyclerView refreshRecyclerView;
     @BindView(R.id.ll_arrow)
     LinearLayout ll_arrow;
     @BindView(R.id.edt_comment)
     EditText edt_comment;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.tv_date)
     TextView tv_date;
