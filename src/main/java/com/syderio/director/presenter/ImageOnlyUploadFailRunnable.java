@@ -13,6 +13,6 @@ class ImageOnlyUploadFailRunnable implements Runnable {
     @Override
     public void run() {
         callback.presenter.activity.dismissProgress();
-        callback.presenter.activity.showProgress("图片上传失败，请重试");
+        callback.presenter.activity.showErrorToast("图片上传失败，请重试");
     }
 }

@@ -13,6 +13,6 @@ class ImageUploadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        imageCallback.runnable.callback.presenter.activity.showProgress("图片上传失败，请重试");
+        imageCallback.runnable.callback.presenter.activity.showErrorToast("图片上传失败，请重试");
     }
 }
