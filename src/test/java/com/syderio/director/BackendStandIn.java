@@ -7,10 +7,15 @@ import com.syderio.director.app.AppConstants;
 import com.syderio.director.model.response.LoginResponse;
 import com.syderio.director.util.AppUtils2;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import backend.StubServer;
 
@@ -37,6 +42,17 @@ public final class BackendStandIn {
         SPUtils.getInstance().put("message_tag", login.data.SchoolId == null ? "unknown" : login.data.SchoolId);
         SPUtils.getInstance().put("hasLogined", true);
         return login;
+    }
+
+    /** Starts the backend again with the seed as the change leaves it (a device's or another user's part), and logs in. */
+    public static void restartWith(Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        stop();
+        start(file);
+        logIn();
     }
 
     public static void stop() {

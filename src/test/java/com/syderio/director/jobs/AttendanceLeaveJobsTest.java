@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
@@ -61,9 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -499,13 +495,7 @@ public class AttendanceLeaveJobsTest {
 
     /** Starts the stand-in again with the seed and one more record of the noun (a device's part), and logs in. */
     private static void restartWith(String noun, String record) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray(noun).add(JsonParser.parseString(record));
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        BackendStandIn.stop();
-        BackendStandIn.start(file);
-        BackendStandIn.logIn();
+        BackendStandIn.restartWith(seed -> seed.getAsJsonArray(noun).add(JsonParser.parseString(record)));
     }
 
     /** Taps the calendar's cell of the day of the shown month. */

@@ -194,16 +194,12 @@ public class BusPayBroadcastJobsTest {
     @Test
     public void busStatusCountsTodaysRidersOfEachBus() throws Exception {
         // Today Chen Xiao rides bus 1 and Liu Yang has got off it.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        for (String[] rider : new String[][] {{"st1", "0"}, {"st2", "1"}}) {
-            seed.getAsJsonArray("BusRecord").add(JsonParser.parseString("{\"TerminalId\":\"bt1\",\"Date\":\"" + today + "\",\"Type\":0,\"State\":" + rider[1] + ",\"StudentId\":\"" + rider[0] + "\"}"));
-        }
-        File seedFile = File.createTempFile("seed", ".json");
-        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        BackendStandIn.stop();
-        BackendStandIn.start(seedFile);
-        BackendStandIn.logIn();
+        BackendStandIn.restartWith(seed -> {
+            for (String[] rider : new String[][] {{"st1", "0"}, {"st2", "1"}}) {
+                seed.getAsJsonArray("BusRecord").add(JsonParser.parseString("{\"TerminalId\":\"bt1\",\"Date\":\"" + today + "\",\"Type\":0,\"State\":" + rider[1] + ",\"StudentId\":\"" + rider[0] + "\"}"));
+            }
+        });
 
         // The home page's bus entry.
         SchoolBusStatusActivity status = open(SchoolBusStatusActivity.class);

@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
@@ -84,7 +83,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -213,18 +211,7 @@ public class StartMineJobsTest {
 
     @Test
     public void headImagePickedIsUploadedAndShowsAfterReopening() throws Exception {
-        mine().findViewById(R.id.item_01).performClick();
-        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
-        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
-        info.findViewById(R.id.ll_01).performClick();
-        ModifyPersonalHeadImageMainActivity head = Jobs.next(ModifyPersonalHeadImageMainActivity.class);
-        head.findViewById(2131362821).performClick();
-        tapText("修改照片");
-        // The picker's part: it hands back a picture it took.
-        File picture = File.createTempFile("head", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("path", picture.getPath()));
+        File picture = pickHeadPicture();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功")));
         // Reopened, the screen loads the uploaded picture into the head image.
         Jobs.open(PersonalInformationMainActivity.class);
@@ -233,6 +220,22 @@ public class StartMineJobsTest {
         try (InputStream in = shown.openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+    }
+
+    /** Mine → personal information → head image → 修改照片; the picker's part hands back a picture it took. */
+    private File pickHeadPicture() throws Exception {
+        mine().findViewById(R.id.item_01).performClick();
+        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
+        info.findViewById(R.id.ll_01).performClick();
+        ModifyPersonalHeadImageMainActivity head = Jobs.next(ModifyPersonalHeadImageMainActivity.class);
+        head.findViewById(2131362821).performClick();
+        tapText("修改照片");
+        File picture = File.createTempFile("head", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", picture.getPath()));
+        return picture;
     }
 
     @Test
@@ -546,17 +549,7 @@ public class StartMineJobsTest {
 
     @Test
     public void headImageUploadWaitClosedWithBackLeavesTheScreenAndSavesThePicture() throws Exception {
-        mine().findViewById(R.id.item_01).performClick();
-        PersonalInformationMainActivity info = Jobs.next(PersonalInformationMainActivity.class);
-        assertTrue(Jobs.waitFor(() -> Jobs.texts(info).contains("Li Hua")));
-        info.findViewById(R.id.ll_01).performClick();
-        ModifyPersonalHeadImageMainActivity head = Jobs.next(ModifyPersonalHeadImageMainActivity.class);
-        head.findViewById(2131362821).performClick();
-        tapText("修改照片");
-        File picture = File.createTempFile("head", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("path", picture.getPath()));
+        pickHeadPicture();
         // The user closes the upload's wait with the back key; the upload goes on and is saved.
         ShadowDialog.getLatestDialog().cancel();
         assertTrue(Jobs.waitFor(() -> Jobs.dialogTexts().contains("修改成功")));
@@ -565,18 +558,12 @@ public class StartMineJobsTest {
     @Test
     public void homeBroughtBackShowsTheAdsOfTheHomeData() throws Exception {
         // The home of the account's school carries one advertisement.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendStandIn.SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject ad = new JsonObject();
         ad.addProperty("ImgPath", "UploadFiles/open-day.jpg");
         ad.addProperty("Title", "Open day");
         JsonArray ads = new JsonArray();
         ads.add(ad);
-        seed.getAsJsonArray("HomeVM").get(0).getAsJsonObject().add("AdImgInfos", ads);
-        File seedFile = File.createTempFile("seed", ".json");
-        Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        BackendStandIn.stop();
-        BackendStandIn.start(seedFile);
-        BackendStandIn.logIn();
+        BackendStandIn.restartWith(seed -> seed.getAsJsonArray("HomeVM").get(0).getAsJsonObject().add("AdImgInfos", ads));
         // The main screen brought back with index 0 shows the home whose first page is MainFragmentOld.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.newIntent(new Intent(app, MainActivity.class).putExtra("index", 0));
