@@ -138,6 +138,9 @@ public class BusPayBroadcastJobsTest {
         PaymentManageStudentActivity students = next(PaymentManageStudentActivity.class);
         assertTrue(waitFor(() -> texts(students).contains("Chen Xiao")));
         assertTrue(texts(students).toString(), texts(students).contains("Liu Yang"));
+        // As a user reads the list before tapping: the page's second load and its one-second refill, which close the wait box, are over.
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        for (int i = 0; i < 20; i++) Jobs.idle();
         students.findViewById(R.id.tv_remind).performClick();
         assertTrue(waitFor(() -> !students.findViewById(R.id.tv_remind).isEnabled()));
         // Reopened, the class stays reminded.
