@@ -541,12 +541,13 @@ public class AttendanceLeaveJobsTest {
         Jobs.idle();
     }
 
-    /** Taps the approver row once the approvers have loaded (a tap before does nothing), then picks one. */
+    /** Taps the approver row, while no wait box covers it, until the approvers' list shows (a tap before they load does nothing), then picks one. */
     private static void pickApprover(Activity form, int position) {
         assertTrue(Jobs.waitFor(() -> {
-            form.findViewById(R.id.ll_target_01).performClick();
             Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing();
+            if (shown == null || !shown.isShowing()) form.findViewById(R.id.ll_target_01).performClick();
+            shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), ListView.class) != null;
         }));
         pick(position);
     }
