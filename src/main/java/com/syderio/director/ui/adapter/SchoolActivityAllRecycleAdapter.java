@@ -675,8 +675,9 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         DBManager.getInstance().deleteAllSchoolActivity();
         DBManager.getInstance().deleteAllFileUploadModel();
         ((BaseActivity) getContext()).dismissDialog();
-        remove(bean);
-        // Removal is announced at position 0, so the failed item is expected to be the first row.
+        // Taken out of the data without remove()'s own notify: the removal is announced once,
+        // at position 0, where the presenter always puts the failed item.
+        getData().remove(bean);
         notifyItemRemoved(0);
     }
 
