@@ -115,6 +115,10 @@ public class SchoolActivityEditGridImageAdapter extends RecyclerView.Adapter<Sch
                     notifyItemRemoved(index);
                     // Rebinding from index on refreshes the positions used by later cells.
                     notifyItemRangeChanged(index, mediaList.size());
+                    // A full grid had no add cell; it comes back after the last item.
+                    if (mediaList.size() == maxCount - 1) {
+                        notifyItemInserted(mediaList.size());
+                    }
                 }
             });
             LocalMedia media = mediaList.get(position);
