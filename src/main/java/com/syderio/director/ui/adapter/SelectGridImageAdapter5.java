@@ -201,6 +201,10 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
             DBManager.getInstance().deleteFileUpload(model);
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, uploads.size() - position);
+            // A full grid had no add tile; it comes back after the last upload.
+            if (uploads.size() == maxCount - 1) {
+                notifyItemInserted(uploads.size());
+            }
         }
     }
 
