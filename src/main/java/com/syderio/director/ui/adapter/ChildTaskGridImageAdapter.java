@@ -204,6 +204,10 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
             // Rebinds every cell after the removed one, so their media and the add cell's type
             // match the shorter list.
             notifyItemRangeChanged(removeIndex, mediaList.size() - removeIndex);
+            // A full grid had no add cell; it comes back after the last item.
+            if (mediaList.size() == maxSelectNum - 1) {
+                notifyItemInserted(mediaList.size());
+            }
         }
 
     }
