@@ -1,5 +1,6 @@
 package com.syderio.director.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,17 @@ public class SchoolActivityListImageAdapter extends RecyclerView.Adapter<SchoolA
     private int mode;
 
     private int totalCount;
+
+    /**
+     * mode 0 shows the check icon on every cell; totalCount is the number of images in all,
+     * which may exceed images.size() and decides the "+N" badge.
+     */
+    public SchoolActivityListImageAdapter(Context context, List<String> images, int mode, int totalCount) {
+        inflater = LayoutInflater.from(context);
+        this.images = images;
+        this.mode = mode;
+        this.totalCount = totalCount;
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         MyRoundImageView image; // 图片
