@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
+import com.syderio.director.PhoneScreen;
 import com.syderio.director.R;
 import com.syderio.director.app.AppConstants;
 import com.syderio.director.ui.fragment.DownloadFragment;
@@ -63,6 +65,7 @@ import com.syderio.director.ui.activity.SchoolActivitySearchMainActivity;
 import com.syderio.director.ui.activity.SchoolActivitySearchResultMainActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.xuexiang.xui.adapter.simple.AdapterItem;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +89,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** Albums and videos of the Activities tab, 智能相册, 园所巡检, uploads and downloads, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +160,35 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> Jobs.texts(detail.getWindow().getDecorView()).contains("Crayon drawings")));
         detail.findViewById(R.id.sb_text).performClick();
         assertTrue(Jobs.waitFor(() -> !Jobs.texts(Jobs.row(list, 1)).contains("隐藏")));
+    }
+
+    @Test
+    public void scrollingAnAlbumsCommentsLeavesEachCommentsSwitchAsItWas() throws Exception {
+        // Parents' comments on the first album, every other one hidden (other users' part).
+        BackendStandIn.restartWith(seed -> seed.add("Comment", JsonParser.parseString(IntStream.range(0, 10).mapToObj(i -> "{\"Id\": \"cm" + i
+                + "\", \"AlbumOrVideoId\": \"a1\", \"UserName\": \"Parent " + i + "\", \"Content\": \"Comment " + i + "\", \"Visible\": " + (i % 2 == 0) + "}")
+                .collect(Collectors.joining(",", "[", "]")))));
+        MainActivity main = activitiesTab();
+        Jobs.tap(main.findViewById(R.id.recycleView), 0, R.id.cards);
+        SchoolActivityAlbumDetailActivity detail = Jobs.next(SchoolActivityAlbumDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Spring outing")));
+        detail.findViewById(R.id.ll_reply).performClick();
+        assertTrue(Jobs.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null));
+        View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView comments = sheet.findViewById(R.id.recycler_view);
+        assertTrue(Jobs.waitFor(() -> rowTexts(comments).contains("Parent 9")));
+        // The user scrolls the sheet's list, laid out at phone size, to its end and back to its top.
+        comments.requestLayout();
+        PhoneScreen.layOut(sheet.getRootView(), false);
+        comments.scrollBy(0, 10000);
+        Jobs.idle();
+        comments.scrollBy(0, -10000);
+        Jobs.idle();
+        assertNotNull(comments.findViewHolderForAdapterPosition(0));
+        for (int i = 0; i < 10; i++) {
+            RecyclerView.ViewHolder row = comments.findViewHolderForAdapterPosition(i);
+            if (row != null) assertEquals("Parent " + i, i % 2 == 0, ((CompoundButton) row.itemView.findViewById(R.id.sb_button)).isChecked());
+        }
     }
 
     @Test

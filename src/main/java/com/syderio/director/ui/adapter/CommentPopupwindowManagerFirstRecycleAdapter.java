@@ -335,7 +335,9 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         }
         holder.visibilitySwitch.setVisibility(View.VISIBLE);
         // The switch reads checkedStates, not Visible, so a toggle made by the user is kept when
-        // the row is rebound.
+        // the row is rebound. The previous binding's listener is detached first, so restoring a
+        // recycled row's state sends nothing for the comment it showed before.
+        holder.visibilitySwitch.setOnCheckedChangeListener(null);
         holder.visibilitySwitch.setChecked(checkedStates.get(position));
 
         // A toggle sends 1 for on and 0 for off, then records the new state for this position.
