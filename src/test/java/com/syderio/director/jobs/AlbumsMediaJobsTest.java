@@ -164,19 +164,8 @@ public class AlbumsMediaJobsTest {
 
     @Test
     public void scrollingAnAlbumsCommentsLeavesEachCommentsSwitchAsItWas() throws Exception {
-        // Parents' comments on the first album, every other one hidden (other users' part).
-        BackendStandIn.restartWith(seed -> seed.add("Comment", JsonParser.parseString(IntStream.range(0, 10).mapToObj(i -> "{\"Id\": \"cm" + i
-                + "\", \"AlbumOrVideoId\": \"a1\", \"UserName\": \"Parent " + i + "\", \"Content\": \"Comment " + i + "\", \"Visible\": " + (i % 2 == 0) + "}")
-                .collect(Collectors.joining(",", "[", "]")))));
-        MainActivity main = activitiesTab();
-        Jobs.tap(main.findViewById(R.id.recycleView), 0, R.id.cards);
-        SchoolActivityAlbumDetailActivity detail = Jobs.next(SchoolActivityAlbumDetailActivity.class);
-        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Spring outing")));
-        detail.findViewById(R.id.ll_reply).performClick();
-        assertTrue(Jobs.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null));
-        View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        View sheet = albumCommentsSheet(10);
         RecyclerView comments = sheet.findViewById(R.id.recycler_view);
-        assertTrue(Jobs.waitFor(() -> rowTexts(comments).contains("Parent 9")));
         // The user scrolls the sheet's list, laid out at phone size, to its end and back to its top.
         comments.requestLayout();
         PhoneScreen.layOut(sheet.getRootView(), false);
@@ -189,6 +178,36 @@ public class AlbumsMediaJobsTest {
             RecyclerView.ViewHolder row = comments.findViewHolderForAdapterPosition(i);
             if (row != null) assertEquals("Parent " + i, i % 2 == 0, ((CompoundButton) row.itemView.findViewById(R.id.sb_button)).isChecked());
         }
+    }
+
+    @Test
+    public void commentPostedOnAnAlbumLeavesTheNextPageOfCommentsToShow() throws Exception {
+        View sheet = albumCommentsSheet(12);
+        RecyclerView comments = sheet.findViewById(R.id.recycler_view);
+        ((EditText) sheet.findViewById(R.id.et_input)).setText("Lovely day");
+        sheet.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Jobs.waitFor(() -> rowTexts(comments).toString().contains("Lovely day")));
+        // The user scrolls the sheet's list to its end, which asks for the next page.
+        comments.requestLayout();
+        PhoneScreen.layOut(sheet.getRootView(), false);
+        comments.scrollBy(0, 10000);
+        assertTrue(Jobs.waitFor(() -> rowTexts(comments).contains("Parent 11")));
+    }
+
+    /** The first album's comments sheet, opened from its detail, with parents' comments on it, every other one hidden (other users' part). */
+    private View albumCommentsSheet(int count) throws Exception {
+        BackendStandIn.restartWith(seed -> seed.add("Comment", JsonParser.parseString(IntStream.range(0, count).mapToObj(i -> "{\"Id\": \"cm" + i
+                + "\", \"AlbumOrVideoId\": \"a1\", \"UserName\": \"Parent " + i + "\", \"Content\": \"Comment " + i + "\", \"Visible\": " + (i % 2 == 0) + "}")
+                .collect(Collectors.joining(",", "[", "]")))));
+        MainActivity main = activitiesTab();
+        Jobs.tap(main.findViewById(R.id.recycleView), 0, R.id.cards);
+        SchoolActivityAlbumDetailActivity detail = Jobs.next(SchoolActivityAlbumDetailActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(detail).contains("Spring outing")));
+        detail.findViewById(R.id.ll_reply).performClick();
+        assertTrue(Jobs.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null));
+        View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(Jobs.waitFor(() -> rowTexts(sheet.findViewById(R.id.recycler_view)).contains("Parent 9")));
+        return sheet;
     }
 
     @Test

@@ -522,12 +522,12 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
     }
 
     /**
-     * Builds a new list, so the list given to the constructor is no longer shared. All switch
-     * states are rebuilt from Visible with indices shifted by one, replacing earlier toggles.
+     * Refills the list given to the constructor, so the caller's later pages still reach it. All
+     * switch states are rebuilt from Visible with indices shifted by one, replacing earlier toggles.
      */
     public void prependComment(CommentBean comment) {
         List<CommentBean> temp = new ArrayList<>(comments);
-        comments = new ArrayList<>();
+        comments.clear();
         comments.add(comment);
         comments.addAll(temp);
         checkedStates = new SparseBooleanArray();
