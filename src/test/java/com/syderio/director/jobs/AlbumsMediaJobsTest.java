@@ -194,6 +194,19 @@ public class AlbumsMediaJobsTest {
         assertTrue(Jobs.waitFor(() -> rowTexts(comments).contains("Parent 11")));
     }
 
+    @Test
+    public void commentShownByItsSwitchStaysShownAfterTheUserPostsAComment() throws Exception {
+        View sheet = albumCommentsSheet(10);
+        RecyclerView comments = sheet.findViewById(R.id.recycler_view);
+        // Parent 1's comment, hidden, is shown by its switch.
+        Jobs.tap(comments, 1, R.id.sb_button);
+        ((EditText) sheet.findViewById(R.id.et_input)).setText("Lovely day");
+        sheet.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Jobs.waitFor(() -> rowTexts(comments).toString().contains("Lovely day")));
+        assertTrue(Jobs.texts(Jobs.row(comments, 2)).contains("Parent 1"));
+        assertTrue(((CompoundButton) Jobs.row(comments, 2).findViewById(R.id.sb_button)).isChecked());
+    }
+
     /** The first album's comments sheet, opened from its detail, with parents' comments on it, every other one hidden (other users' part). */
     private View albumCommentsSheet(int count) throws Exception {
         BackendStandIn.restartWith(seed -> seed.add("Comment", JsonParser.parseString(IntStream.range(0, count).mapToObj(i -> "{\"Id\": \"cm" + i

@@ -495,7 +495,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
     }
 
     /**
-     * The presenter is told first. The switch state is recorded afterwards.
+     * The presenter is told first. The switch state is recorded afterwards, in Visible too.
      */
     private void onCheckedChanged(int position, CompoundButton compoundButton, boolean b) {
         if (listener != null) {
@@ -505,6 +505,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             delegate.performCommentAction(comments.get(position).ID, b ? 1 : 0);
         }
         checkedStates.put(position, b);
+        comments.get(position).Visible = b;
     }
 
     /**
@@ -523,7 +524,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
 
     /**
      * Refills the list given to the constructor, so the caller's later pages still reach it. All
-     * switch states are rebuilt from Visible with indices shifted by one, replacing earlier toggles.
+     * switch states are rebuilt from Visible, which a toggle keeps, with indices shifted by one.
      */
     public void prependComment(CommentBean comment) {
         List<CommentBean> temp = new ArrayList<>(comments);
