@@ -20,7 +20,7 @@ import com.syderio.director.util.ImageLoader;
 public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     protected MyOrderLogsAtAdapter() {
-        super(0, null);
+        super(R.layout.item_my_order_logs, null);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.syderio.director.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.director.R;
 import com.syderio.director.model.bean.ChargeDetail;
 
 /**
@@ -12,7 +13,7 @@ import com.syderio.director.model.bean.ChargeDetail;
 public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements LoadMoreModule {
 
     protected MyOrderLogsChildAdapter() {
-        super(0, null);
+        super(R.layout.item_my_order_logs_child, null);
     }
 
     @Override
