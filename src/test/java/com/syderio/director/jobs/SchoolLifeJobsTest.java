@@ -21,10 +21,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
@@ -190,6 +193,28 @@ public class SchoolLifeJobsTest {
         shadowOf(web).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         // The cropped picture is uploaded and handed to the page.
         assertTrue(Jobs.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("HaveAppImageData(\"2^https://media.example/")));
+    }
+
+    @Test
+    public void albumPagePhotoPickerPullsUpToTheStudentsNextPhotos() throws Exception {
+        // The student's album holds 41 photos (the parents' part); the picker shows 40 a page.
+        BackendStandIn.restartWith(seed -> {
+            JsonArray files = new JsonArray();
+            for (int i = 1; i <= 41; i++) {
+                files.add(JsonParser.parseString("{\"FileId\": \"f" + i + "\", \"ImgPath\": \"download/seed-a1-1.jpg\", \"StudentId\": \"st1\"}"));
+            }
+            seed.add("StudentFile", files);
+        });
+        WebViewJsBridge album = bridge(page("mobileWeb/appAlbum/#/pages/index/principalIndex"));
+        // The page opens the picker on the student's baby album.
+        album.showAlbumPhotoPage(1, 9, false, "", "", "al1", "st1");
+        assertTrue(Jobs.waitFor(() -> album.getPicSelectFragment().getView() != null));
+        RecyclerView photos = album.getPicSelectFragment().getView().findViewById(R.id.recycler_view);
+        assertTrue(Jobs.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 40));
+        // At the end of the page the user pulls up: the 41st photo follows.
+        photos.scrollToPosition(39);
+        ((RefreshLayout) photos.getParent()).autoLoadMore();
+        assertTrue(Jobs.waitFor(() -> photos.getAdapter().getItemCount() == 41));
     }
 
     @Test

@@ -86,12 +86,12 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<IconRowHolder
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadNextPage();
+                presenter.reloadFirstPage();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.reloadFirstPage();
+                presenter.loadNextPage();
             }
         });
     }
