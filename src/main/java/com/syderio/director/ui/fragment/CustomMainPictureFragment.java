@@ -34,6 +34,17 @@ public class CustomMainPictureFragment extends DialogFragment {
     private View.OnClickListener clickListener;
     private String imageUrl;
 
+    public CustomMainPictureFragment() {
+    }
+
+    /**
+     * Shows the picture at imageUrl; taps on it go to clickListener.
+     */
+    public CustomMainPictureFragment(String imageUrl, View.OnClickListener clickListener) {
+        this.imageUrl = imageUrl;
+        this.clickListener = clickListener;
+    }
+
     private void onCloseClick(View view) {
         dismiss();
     }
