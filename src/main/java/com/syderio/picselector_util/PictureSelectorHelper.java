@@ -51,14 +51,12 @@ public class PictureSelectorHelper {
 
 
     /**
-     * Only the first call stores the context; later calls are ignored, even with a different
-     * Context. Every launch method hands this static context to PictureSelector.create, so init
-     * has to run before the first launch.
+     * Every call stores the context, so launches start from the screen that called it last
+     * (BaseActivity calls it when a screen is created and each time it comes to the front). Every
+     * launch method hands this static context to PictureSelector.create, so init has to run
+     * before the first launch.
      */
     public static void init(Context context1) {
-        if (initialized)
-            return;
-
         context = context1;
         initialized = true;
     }

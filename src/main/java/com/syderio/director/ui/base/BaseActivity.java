@@ -431,6 +431,13 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Pickers start from the screen in front, not from one that was created earlier.
+        PictureSelectorHelper.init(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         BaseApp.activityStack.remove(this);
