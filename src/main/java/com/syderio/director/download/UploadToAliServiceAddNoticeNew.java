@@ -54,6 +54,11 @@ public class UploadToAliServiceAddNoticeNew extends Service {
 
     private int uploadIndex = 0;
     private int uploadCount = 0;
+    /**
+     * Notices started while another one's files upload; each is started again once the one
+     * before it is published or has failed.
+     */
+    private final ArrayList<Intent> waitingNotices = new ArrayList<>();
 
     /**
      * 上传回调
@@ -73,6 +78,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
             uploadClient.stop();
             uploadClient.clearFiles();
             EventBus.getDefault().post(new MessageEventUploadProgress(21053, uploadFileInfo));
+            startWaitingNotice();
         }
 
         /**
@@ -195,6 +201,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
         } else {
             EventBus.getDefault().post(new MessageEventUploadProgress(21053, null));
         }
+        startWaitingNotice();
     }
 
     /**
@@ -213,6 +220,16 @@ public class UploadToAliServiceAddNoticeNew extends Service {
             uploadClient.stop();
             uploadClient.clearFiles();
             EventBus.getDefault().post(new MessageEventUploadProgress(21053, null));
+            startWaitingNotice();
+        }
+    }
+
+    /**
+     * Starts the next notice that waited for this one, through the service's own start.
+     */
+    private void startWaitingNotice() {
+        if (!waitingNotices.isEmpty()) {
+            startService(waitingNotices.remove(0));
         }
     }
 
@@ -254,6 +271,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
         uploadIndex = 0;
         uploadCount = 0;
         EventBus.getDefault().post(new MessageEventUploadProgress(21053, null));
+        startWaitingNotice();
     }
 
     @Nullable
@@ -296,7 +314,11 @@ public class UploadToAliServiceAddNoticeNew extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            if (bundle != null) {
+            if (bundle != null && uploadCount > 0) {
+                // Another notice's files are still uploading: this one waits, so that request
+                // stays the one those files belong to and that is published.
+                waitingNotices.add(intent);
+            } else if (bundle != null) {
                 // The "data" extra must hold an AddMessageRequest. A null value fails at
                 // isLocalFile.
                 request = (AddMessageRequest) bundle.getSerializable("data");
@@ -319,8 +341,8 @@ public class UploadToAliServiceAddNoticeNew extends Service {
                     if (StringUtils.isEmpty(bean.localPath)) {
                         continue;
                     }
-                    // uploadCount is not reset here. It accumulates across intents until
-                    // the publish response or a failure clears it.
+                    // uploadCount counts this notice's files; the publish response or a
+                    // failure clears it.
                     uploadCount++;
                     if (!bean.isVideo) {
                         uploadClient.addFile(bean.localPath, createVodInfo(request.getUploadDataPic().get(picIndex).UploadAuth, request.getUploadDataPic().get(picIndex).UploadAddress, request.getUploadDataPic().get(picIndex).AId));

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import com.syderio.director.Jobs;
 import com.syderio.director.R;
 import com.syderio.director.api.DirectorApi;
 import com.syderio.director.app.AppConstants;
+import com.syderio.director.download.UploadToAliServiceAddNoticeNew;
 import com.syderio.director.model.bean.MessageItemBean;
 import com.syderio.director.model.data.MessageRecord;
 import com.syderio.director.model.response.AppContentSearchResponse;
@@ -64,11 +66,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -205,6 +211,36 @@ public class NoticesNewsJobsTest {
         tap(reloaded, rowWith(reloaded, "Sports Day Moved"), R.id.rl);
         NoticeDetailNewMainActivity moved = next(NoticeDetailNewMainActivity.class);
         assertTrue(waitFor(() -> texts(moved).contains("Sports day is on Friday: please come in sports shoes.")));
+    }
+
+    @Test
+    public void noticePublishedWhileAnotherOnesPictureUploadsShowsBesideIt() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notice.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // Two notices with a picture each, from the preview as the publish screen opens it.
+        for (String title : new String[] {"Art Show", "Parents' Meeting"}) {
+            MessageItemBean item = new MessageItemBean();
+            item.localPath = picture.getPath();
+            ArrayList<MessageItemBean> items = new ArrayList<>(List.of(item));
+            NoticeDetailNewMainActivity preview = open(NoticeDetailNewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeDetailNewMainActivity.class)
+                    .putExtra("items", items).putExtra("title", title).putExtra("type", 1).putExtra("sendNotice", true));
+            preview.findViewById(R.id.btnSubmit).performClick();
+            assertTrue(waitFor(() -> dialogTexts().contains("开始上传，请稍后查看上传结果")));
+        }
+        // The system's part: the upload service gets the second start while the first one's picture uploads, and each start asked for after.
+        List<ServiceController<UploadToAliServiceAddNoticeNew>> service = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.isEmpty()) service.add(Robolectric.buildService(UploadToAliServiceAddNoticeNew.class, started).create());
+                service.get(0).withIntent(started).startCommand(0, 1);
+            }
+            List<String> titles = titles(DirectorApi.getInstance().getPageMessageV2(1, 0, 20, -1, "", "", -1));
+            return titles.contains("Art Show") && titles.contains("Parents' Meeting");
+        }));
+        RecyclerView notices = shownList(open(SchoolNoticeListMainActivity.class).getWindow().getDecorView());
+        assertTrue(rowWith(notices, "Art Show") >= 0 && rowWith(notices, "Parents' Meeting") >= 0);
     }
 
     @Test
