@@ -17,7 +17,7 @@ class UploadCallback implements OssUploadUtil.OssUploadListener {
     @Override
     public void onError(int errorCode) {
         activity.dismissProgress();
-        activity.showProgress("上传失败" + errorCode);
+        activity.showErrorToast("上传失败" + errorCode);
     }
 
     @Override
