@@ -113,11 +113,9 @@ public class NoticePublishPresenter extends BasePresenter<TripleInputHolder> {
             media.setPath(posterPic);
             media.setRealPath(posterPic);
             media.setCompressPath(posterPic);
-            // When the caller passes a list, that same list gains the cover entry, so calling
-            // twice adds it twice.
-            if (selectList == null) {
-                selectList = new ArrayList<>();
-            }
+            // The cover entry goes on a copy, so the caller's list stays as picked and calling
+            // twice sends the cover once each time.
+            selectList = selectList == null ? new ArrayList<>() : new ArrayList<>(selectList);
             selectList.add(media);
             subscription = DirectorApi.getInstance()
                     .addNoticeV3(modelCode, getView().getThirdInput().getText().toString(),

@@ -826,10 +826,10 @@ public class NoticeDetailMainActivity extends BaseActivity {
     }
 
     /**
-     * In the local-file branch the poster is added as one more LocalMedia to the list passed in,
-     * which is the photos field when called from submitNotice. Each submit therefore adds it
-     * again. In the other branch the poster goes as a separate argument and uploadImages may be
-     * null.
+     * In the local-file branch the poster is added as one more LocalMedia to a copy of the list
+     * passed in, so the photos field that submitNotice passes stays as picked and each submit
+     * sends the poster once. In the other branch the poster goes as a separate argument and
+     * uploadImages may be null.
      */
     public void submitNoticeWithMedia(List<LocalMedia> uploadImages, String extra) {
         int i;
@@ -839,9 +839,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
             bannerMedia.setPath(extra);
             bannerMedia.setRealPath(extra);
             bannerMedia.setCompressPath(extra);
-            if (uploadImages == null) {
-                uploadImages = new ArrayList<>();
-            }
+            uploadImages = uploadImages == null ? new ArrayList<>() : new ArrayList<>(uploadImages);
             uploadImages.add(bannerMedia);
 
             ArrayList<LocalMedia> serverImgs = new ArrayList<>();
