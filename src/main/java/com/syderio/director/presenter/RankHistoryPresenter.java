@@ -160,10 +160,15 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         getView().getRefreshLayout().setEnabled(true);
 
         // Only code 200 counts as success. Other codes go to handleError with msg, or with the
-        // system_error string when msg is null.
+        // system_error string when msg is null; a later page is rolled back and its footer offers
+        // a retry, as in onRankPageError.
         if (response.code == 200) {
             showRankData(response.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(
                     response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
@@ -212,6 +217,10 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         if (response.code == 200) {
             showRankData(response.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(
                     response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
@@ -257,6 +266,10 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         if (response.code == 200) {
             showRankData(response.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(
                     response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
@@ -360,6 +373,10 @@ public class RankHistoryPresenter extends BasePresenter<ImageListPanelViews> {
         if (response.code == 200) {
             showRankData(response.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(
                     response.code,
                     FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(R.string.system_error) : response.msg)
