@@ -178,6 +178,10 @@ public class SurveyTaskPresenter extends BasePresenter<RefreshIconListHolder> {
             if (code == 200) {
                 showSurveyTasks(result.data);
             } else {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 handleError(code, FaceErrorMessages
                         .prefixErrorMessage(code, result.msg == null ? UiUtils.getString(2131887667) : result.msg));
             }
