@@ -153,6 +153,11 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
             handleContentData(appContentSearchResponse.data);
         } else {
             hideLoadMore();
+            // A later page that failed is asked for again at the next scroll to the bottom.
+            if (page > 0) {
+                page--;
+                loadState = LoadMoreStatus.Fail;
+            }
             handleError(appContentSearchResponse.code, FaceErrorMessages.prefixErrorMessage(appContentSearchResponse.code, appContentSearchResponse.msg != null ? appContentSearchResponse.msg : UiUtils.getString(R.string.message_error_loading)));
         }
         if (getView() == null) return;
@@ -172,6 +177,10 @@ public class InformationPresenter2 extends BasePresenter<ListPageViews> {
         getView().getRefreshLayout().setEnabled(true);
         getView().getRefreshLayout().setRefreshing(false);
         hideLoadMore();
+        if (page > 0) {
+            page--;
+            loadState = LoadMoreStatus.Fail;
+        }
     }
 
     public void loadMore() {
