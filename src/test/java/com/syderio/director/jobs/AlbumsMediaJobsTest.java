@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.MainActivity;
@@ -80,7 +78,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -116,7 +113,7 @@ public class AlbumsMediaJobsTest {
         // The home "+" hands the picked photos (host: the picker) to the add screen.
         Intent intent = new Intent(app, SchoolActivityAlbumAddMainActivity.class);
         Bundle extras = new Bundle();
-        extras.putParcelableArrayList("datas", photos(2));
+        extras.putParcelableArrayList("datas", Jobs.photos(2));
         intent.putExtras(extras);
         Activity add = Jobs.open(SchoolActivityAlbumAddMainActivity.class, intent);
         ((EditText) add.findViewById(R.id.edt_title_name)).setText("Sports day");
@@ -272,7 +269,7 @@ public class AlbumsMediaJobsTest {
         Jobs.tap(add.findViewById(R.id.recyclerView), 0, R.id.iv_image);
         // The picker (host) gives back two photos.
         Intent picker = shadowOf(app).getNextStartedActivity();
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos(2)));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(Jobs.photos(2)));
         assertTrue(Jobs.waitFor(() -> ((RecyclerView) add.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3));
         add.findViewById(R.id.tv_submit_upload).performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -582,23 +579,6 @@ public class AlbumsMediaJobsTest {
             if (((AdapterItem) menu.getAdapter().getItem(i)).getTitle().equals(entry)) menu.performItemClick(null, i, i);
         }
         Jobs.idle();
-    }
-
-    /** Picked photos as the picker gives them: real files on the device. */
-    private ArrayList<LocalMedia> photos(int count) throws Exception {
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            media.setRealPath(file.getPath());
-            media.setMimeType("image/jpeg");
-            picked.add(media);
-        }
-        return picked;
     }
 
     /** Plays the system's part: one running service gets each start the app asked for, with the app's intent. */

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,8 +72,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -215,14 +212,11 @@ public class NoticesNewsJobsTest {
 
     @Test
     public void noticePublishedWhileAnotherOnesPictureUploadsShowsBesideIt() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notice.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        String picture = Jobs.photos(1).get(0).getPath();
         // Two notices with a picture each, from the preview as the publish screen opens it.
         for (String title : new String[] {"Art Show", "Parents' Meeting"}) {
             MessageItemBean item = new MessageItemBean();
-            item.localPath = picture.getPath();
+            item.localPath = picture;
             ArrayList<MessageItemBean> items = new ArrayList<>(List.of(item));
             NoticeDetailNewMainActivity preview = open(NoticeDetailNewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeDetailNewMainActivity.class)
                     .putExtra("items", items).putExtra("title", title).putExtra("type", 1).putExtra("sendNotice", true));

@@ -512,19 +512,7 @@ public class SchoolLifeJobsTest {
         AddChildTaskMainActivity add = Jobs.next(AddChildTaskMainActivity.class);
         add.findViewById(R.id.iv_picture).performClick();
         // The picker (host) gives back two pictures.
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = new File(add.getCacheDir(), "task" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(picture.getPath());
-            media.setRealPath(picture.getPath());
-            media.setMimeType("image/jpeg");
-            picked.add(media);
-        }
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Jobs.photos(2)));
         RecyclerView grid = add.findViewById(R.id.recycler);
         assertTrue(Jobs.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
         View first = Jobs.row(grid, 0), second = Jobs.row(grid, 1);
