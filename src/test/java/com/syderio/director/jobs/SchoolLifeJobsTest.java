@@ -523,4 +523,17 @@ public class SchoolLifeJobsTest {
         // Only the add cell is left.
         assertEquals(1, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void taskApproverIsPickedFromTheSchoolsPrincipals() {
+        SurveyTaskMainNewActivity tasks = Jobs.open(SurveyTaskMainNewActivity.class);
+        assertTrue(Jobs.waitFor(() -> Jobs.texts(tasks).contains("Read a picture book together")));
+        tasks.findViewById(R.id.fab).performClick();
+        AddChildTaskMainActivity add = Jobs.next(AddChildTaskMainActivity.class);
+        // Five seconds of the app's time for the form's loads.
+        for (int i = 0; i < 50; i++) Jobs.idle();
+        add.findViewById(R.id.ll_approve).performClick();
+        tapInDialog("确定");
+        assertEquals("Li Hua", ((TextView) add.findViewById(R.id.tv_approve)).getText().toString());
+    }
 }

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.aliyun.svideosdk.crop.CropCallback;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.director.api.DirectorApi;
@@ -286,6 +287,15 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
         approvalPicker.show();
     }
 
+    // The approver picker offers the school's principals.
+    private void loadApprovers() {
+        DirectorApi.getInstance()
+                .getPrinciples(SPUtils.getInstance().getString("schoolId"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> approvalList = response.data, this::handleRequestError);
+    }
+
     private void onMediaItemClick(View view, int position) {
         // Preview opens only when there is media. The position indexes into selectedMedia.
         if (selectedMedia.size() > 0) {
@@ -516,6 +526,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerHolder,
             tv_name_class.setText(selectedClassName.toString());
         }
         setupDayOptions();
+        loadApprovers();
         // Registration is guarded because EventBus rejects registering the same subscriber twice.
         // It is undone in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
