@@ -166,9 +166,9 @@ public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<SurveyTas
                 spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor("#F08570")), 16 + spansLen1 + spansLen2, 16 + spansLen1 + spansLen2 + spansLen3, 0);//有颜色
                 helper.setText(R.id.tv_status, spannableStr);
 
-                // Remind controls appear only when the stored "userId" equals CreatorName and at
+                // Remind controls appear only when the stored "userId" equals CreatorId and at
                 // least one person is incomplete.
-                if (SPUtils.getInstance().getString("userId").equals(item.CreatorName)) {
+                if (SPUtils.getInstance().getString("userId").equals(item.CreatorId)) {
                     if (item.InCompleteNum > 0) {
                         helper.setVisible(2131363102, true);
                         // A reminder in the last 30 minutes disables the button and shows the
