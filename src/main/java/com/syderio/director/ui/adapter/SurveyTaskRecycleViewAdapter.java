@@ -51,6 +51,11 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
     }
     private List<GetTeachClassesResponse.TeachClassesData> classes;
 
+    public SurveyTaskRecycleViewAdapter(List<SurveyTaskState> states, List<GetTeachClassesResponse.TeachClassesData> classes) {
+        this.states = states;
+        this.classes = classes;
+    }
+
     class SurveyTaskViewHolder extends RecyclerView.ViewHolder{
         TextView nameView;
         TextView statusView;
