@@ -135,6 +135,12 @@ public class ClassNoticePresenter extends BasePresenter<ClassNoticeView> {
         this.keyword = keywork;
         this.title = title;
         this.classId = classId;
+        // A load with the wait dialog is a new query from the list's owner (the list's own refresh
+        // and load-more pass false), so it starts again from the first page instead of appending
+        // a later page to the old rows.
+        if (showDialog) {
+            pageIndex = 0;
+        }
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
             loadSubscription.unsubscribe();
         }

@@ -211,6 +211,11 @@ public class SchoolNoticePresenter extends BasePresenter<IconRefreshHolder> {
         this.keyword = keyword;
         this.schoolName = name;
         this.viewMode=viewMode;
+        // A load with the wait dialog is a new query from the list's owner (the list's own refresh
+        // and load-more pass false), so it starts again from the first page instead of appending
+        // a later page to the old rows.
+        if (showDialog)
+            pageNo = 0;
 
         // This page size of 20 must stay equal to the 20 tested in showNotices.
         pageSubscription = DirectorApi.getInstance()

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.syderio.director.BackendStandIn;
 import com.syderio.director.Jobs;
 import com.syderio.director.R;
@@ -442,5 +443,25 @@ public class NoticesNewsJobsTest {
             if (hit != null) return hit;
         }
         return null;
+    }
+
+    @Test
+    public void schoolNoticesShownAgainAfterClearingUnreadStartFromTheirFirstPage() {
+        // The user has published 18 notices more: with the seed's three they fill a page of 20 and one more.
+        for (int i = 1; i <= 18; i++) {
+            DirectorApi.getInstance().addNoticeNew(1, "", 1, 0, "", "/UploadFiles/poster-default.jpg", "", "Notice " + i, new ArrayList<>(), "").toBlocking().first();
+        }
+        SchoolNoticeListMainActivity list = open(SchoolNoticeListMainActivity.class);
+        RecyclerView all = shownList(list.getWindow().getDecorView());
+        assertTrue(waitFor(() -> all.getAdapter().getItemCount() == 20));
+        ((RefreshLayout) all.getParent()).autoLoadMore();
+        assertTrue(waitFor(() -> all.getAdapter().getItemCount() == 21));
+        // On the unread tab the user clears the unread, then goes back to all notices, which load again.
+        clickText(list.findViewById(R.id.indicator_view), "只看未读");
+        list.findViewById(R.id.rl_toolBar_more2).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        clickText(list.findViewById(R.id.indicator_view), "全部通知");
+        assertTrue(waitFor(() -> all.getAdapter().getItemCount() != 21));
+        assertEquals(20, all.getAdapter().getItemCount());
     }
 }
