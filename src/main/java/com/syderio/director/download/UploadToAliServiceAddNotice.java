@@ -78,6 +78,12 @@ public class UploadToAliServiceAddNotice extends Service {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
             String logMsg = logTag+"上传失败回调->";
+            // The rest of the batch is dropped with its items and cover, so the next batch does not
+            // publish them.
+            uploadClient.stop();
+            uploadClient.clearFiles();
+            messageItems = new ArrayList<>();
+            coverUrl = null;
             EventBus.getDefault().post(new MessageEventUploadProgress(21053,  uploadFileInfo));
         }
 
@@ -347,9 +353,10 @@ public class UploadToAliServiceAddNotice extends Service {
      */
     public void onError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
-        // Items are dropped so the next batch starts empty. The event carries null file info, so
-        // subscribers must accept null.
+        // Items and cover are dropped so the next batch starts empty. The event carries null file
+        // info, so subscribers must accept null.
         messageItems = new ArrayList<>();
+        coverUrl = null;
         EventBus.getDefault().post(new MessageEventUploadProgress(21053,null));
     }
 
