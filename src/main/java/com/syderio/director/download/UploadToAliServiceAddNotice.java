@@ -290,13 +290,13 @@ public class UploadToAliServiceAddNotice extends Service {
      * @param response 响应内容
      */
     private void onRefreshAuthResponse(String aId, CreateUploadFileResponse response) {
-        // Upload resumes only on code 200. For any other code no resume is issued and 21053 is
-        // posted.
+        // Upload resumes only on code 200. For any other code no resume is issued and the batch
+        // fails as a failed file does: its paused files are dropped and 21053 is posted.
         if (response.code == 200) {
             String logMsg = logTag+"凭证过期后，重新获取上传凭证成功";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
         } else {
-            EventBus.getDefault().post(new MessageEventUploadProgress(21053, currentFile));
+            uploadCallback.onUploadFailed(currentFile, String.valueOf(response.code), response.msg);
         }
     }
 

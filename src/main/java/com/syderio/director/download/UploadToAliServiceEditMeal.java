@@ -210,12 +210,13 @@ public class UploadToAliServiceEditMeal extends Service {
      * 上传凭证过期后，重新获取上传凭证，处理结果
      */
     private void handleRefreshAuthResponse(String videId, CreateUploadFileResponse response) {
-        // On any other code the client is not resumed and 30008 is posted, as for a failed file.
+        // On any other code the client is not resumed and the batch fails as a failed file does:
+        // its paused files are dropped, so the next batch's start does not upload them too.
         if (response.code == 200) {
             String logStr = logTag + "\u51ed\u8bc1\u8fc7\u671f\u540e\uff0c\u91cd\u65b0\u83b7\u53d6\u4e0a\u4f20\u51ed\u8bc1\u6210\u529f";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
         } else {
-            EventBus.getDefault().post(new MessageEventEditMealResult(30008, 0, ""));
+            uploadCallback.onUploadFailed(currentFileInfo, String.valueOf(response.code), response.msg);
         }
     }
 
