@@ -149,8 +149,8 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
                     pageNotices.clear();
                 }
             }
-            // May be null; bindNotices treats null as an empty page.
-            pageNotices = response.data.ListObj;
+            // The data or its list may be null; bindNotices treats null as an empty page.
+            pageNotices = response.data == null ? null : response.data.ListObj;
             bindNotices();
         } else {
             handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, response.msg == null ? UiUtils.getString(2131887667) : response.msg));
@@ -183,8 +183,8 @@ public class NoticeRecordPresenter extends BasePresenter<NoticeRecordView> {
         // Load-more is turned off for every search result, including error codes.
         getView().getRefreshRecyclerView().setLoadMoreEnable(false);
         if (code == 200) {
-            pageNotices = response.data.ListObj;
-            // A null result list leaves notices empty from the earlier clear, and the list is
+            pageNotices = response.data == null ? null : response.data.ListObj;
+            // A null result or list leaves notices empty from the earlier clear, and the list is
             // still notified.
             if (pageNotices != null)
                 notices.addAll(pageNotices);
