@@ -52,10 +52,13 @@ public class InputDialog2 extends Dialog {
             } else if (customView != null) {
                 ((LinearLayout) contentView.findViewById(R.id.content)).removeAllViews();
                 ((LinearLayout) contentView.findViewById(R.id.content)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            } else if (title != null) {
+            }
+            // The title and the hint are set along with the text, not in its place.
+            if (title != null) {
                 contentView.findViewById(butterknife.R.id.title).setVisibility(View.VISIBLE);
                 ((TextView) contentView.findViewById(butterknife.R.id.title)).setText(title);
-            } else if (hint != null) {
+            }
+            if (hint != null) {
                 ((EditText) contentView.findViewById(R.id.content)).setHint(hint);
             }
             dialog.setContentView(contentView);
