@@ -536,4 +536,26 @@ public class SchoolLifeJobsTest {
         tapInDialog("确定");
         assertEquals("Li Hua", ((TextView) add.findViewById(R.id.tv_approve)).getText().toString());
     }
+
+    @Test
+    public void mealPhotoDeleteTappedTwiceQuicklyRemovesItOnce() throws Exception {
+        CookBookShowActivity book = Jobs.open(CookBookShowActivity.class);
+        RecyclerView meals = book.findViewById(R.id.recycleView);
+        assertTrue(Jobs.waitFor(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 3));
+        Jobs.tap(meals, 1, R.id.tv_cancel);
+        RecyclerView grid = Jobs.row(meals, 1).findViewById(R.id.mRecyclerView);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        Jobs.tap(grid, 0, R.id.headIv);
+        // The picker (host) gives one photo.
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(Jobs.photos(1));
+        Jobs.idle();
+        Jobs.row(meals, 1);
+        View delete = Jobs.row(grid, 0).findViewById(R.id.deleteBtn);
+        // The second tap comes before the grid has redrawn after the first.
+        delete.performClick();
+        delete.performClick();
+        Jobs.idle();
+        // Only the add tile is left.
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
 }

@@ -102,8 +102,8 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
             if (showDeleteButton) {
                 viewHolder.deleteButton.setVisibility(View.VISIBLE);
             }
-            // The listener carries the bind-time position as well as the holder, and onDeleteClick
-            // uses both.
+            // The listener carries the bind-time position as well as the holder; onDeleteClick
+            // goes by the holder's position at tap time, which stays right after earlier removals.
             viewHolder.deleteButton.setOnClickListener(v -> onDeleteClick(viewHolder, position, v));
             LocalMedia media = medias.get(position);
             // A null media or one without a path stops binding here with the cell cleared, so no
@@ -197,17 +197,18 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
      */
     private void onDeleteClick(SelectGridImageAdapter.ViewHolder viewHolder, int position, View v) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        // remember media that already lives on the server
-        if (medias.get(position).getPath() != null && (medias.get(position).getPath().contains("media.example")
-                || medias.get(position).getPath().contains(AppConstants.BASE_URL))) {
-            cloudMedias.add(medias.get(position));
-        }
-        if (mediaRemovedListener != null) {
-            mediaRemovedListener.onMediaRemoved(medias.get(position));
-        }
-        // -1 means the holder is no longer bound to an adapter position. Removal is skipped then,
-        // and also when the index is past the end of the list.
+        // -1 means the holder is no longer bound to an adapter position, as on a second quick tap
+        // of the same delete. Nothing is recorded or removed then, nor when the index is past the
+        // end of the list.
         if (adapterPosition != -1 && medias.size() > adapterPosition) {
+            // remember media that already lives on the server
+            if (medias.get(adapterPosition).getPath() != null && (medias.get(adapterPosition).getPath().contains("media.example")
+                    || medias.get(adapterPosition).getPath().contains(AppConstants.BASE_URL))) {
+                cloudMedias.add(medias.get(adapterPosition));
+            }
+            if (mediaRemovedListener != null) {
+                mediaRemovedListener.onMediaRemoved(medias.get(adapterPosition));
+            }
             medias.remove(adapterPosition);
             notifyItemRemoved(adapterPosition);
             // The remaining cells are rebound so that the positions captured in their listeners
