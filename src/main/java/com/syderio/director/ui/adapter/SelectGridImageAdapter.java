@@ -214,6 +214,10 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
             // The remaining cells are rebound so that the positions captured in their listeners
             // shift down by one.
             notifyItemRangeChanged(adapterPosition, medias.size() - adapterPosition);
+            // A full grid had no add tile; it comes back after the last item.
+            if (medias.size() == maxCount - 1) {
+                notifyItemInserted(medias.size());
+            }
         }
     }
 
