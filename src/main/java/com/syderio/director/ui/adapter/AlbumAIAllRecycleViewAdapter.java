@@ -131,7 +131,9 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
             childPhotoRv.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 1, true, true));
         }
 
-        childAdapter.setItems(item.StudentFiles);
+        // A date without a file list shows an empty grid, as clearSelection and getCheckedFiles
+        // skip it.
+        childAdapter.setItems(item.StudentFiles != null ? item.StudentFiles : new ArrayList<>());
 
         childAdapter.setOnItemClickListener((pos, view) -> onChildImageClick(item, pos, view));
         
