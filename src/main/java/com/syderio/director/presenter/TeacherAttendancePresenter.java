@@ -123,7 +123,7 @@ public class TeacherAttendancePresenter extends BasePresenter<TeacherAttendanceV
         KeyboardUtil.hideKeyboard(activity);
         // Blank input starts no request and keeps the previous keyword and page.
         if(StringUtils.isEmpty(getView().getSearchEditText().getText().toString())) {
-            activity.showProgress("请输入搜索条件");
+            activity.showErrorToast("请输入搜索条件");
         }else{
             keyword = getView().getSearchEditText().getText().toString();
             // A new keyword restarts at page 0 so its results replace the old rows.

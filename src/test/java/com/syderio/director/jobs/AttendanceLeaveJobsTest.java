@@ -585,4 +585,15 @@ public class AttendanceLeaveJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void teacherAttendanceEmptySearchHintCloses() {
+        TeacherAttendanceMainActivity screen = Jobs.open(TeacherAttendanceMainActivity.class);
+        RecyclerView teachers = (RecyclerView) find(screen.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Jobs.waitFor(() -> rows(teachers) == 2));
+        // A search with an empty box only hints, and the hint closes by itself.
+        screen.findViewById(R.id.tv_search).performClick();
+        assertTrue(Jobs.dialogTexts().contains("请输入搜索条件"));
+        assertTrue(Jobs.waitFor(() -> !screen.messageDialog.isShowing()));
+    }
 }
