@@ -335,14 +335,15 @@ public class LeaveManageFraAdaper extends BaseQuickAdapter<LeaveManage, BaseView
     }
 
     /**
-     * Pending and approved share one colour resource. Codes other than 0, 1, 2 and 4 map to 0.
+     * Pending and approved share one colour resource, and codes other than 0, 1, 2 and 4 (shown as
+     * unknown) take it too.
      */
     private int getStatusColor(int s) {
         switch (s) {
             case 0: case 1: return 2131099712;
             case 2: return 2131099829;
             case 4: return 2131100212;
-            default:  return 0;
+            default:  return 2131099712;
         }
     }
 
