@@ -211,6 +211,8 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
     public void search() {
         activity.dismissPopup();
         persons.clear();
+        // Shown at once, so a failed or cancelled search leaves no stale rows.
+        getView().getRecyclerPanel().notifyDataChanged();
         //删除加载条
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
