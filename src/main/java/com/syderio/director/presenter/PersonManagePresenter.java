@@ -342,6 +342,9 @@ public class PersonManagePresenter extends BasePresenter<FloatingButtonViews> {
                 break;
 
             default:
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 handleError(code, FaceErrorMessages.prefixErrorMessage(response.code, null == response.msg ? UiUtils.getString(R.string.UNKNOWN_ERROR) : response.msg));
                 break;
         }
