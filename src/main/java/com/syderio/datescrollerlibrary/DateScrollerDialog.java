@@ -73,6 +73,18 @@ public class DateScrollerDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (a rotation), the dialog has lost its callback, title and
+        // bounds: it closes rather than show wheels whose pick goes nowhere. The host's next tap
+        // builds a new one.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
