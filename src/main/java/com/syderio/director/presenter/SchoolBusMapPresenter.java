@@ -191,13 +191,20 @@ public class SchoolBusMapPresenter extends BasePresenter<MapContainerHolder> imp
         getView().getRightContainer().setOnClickListener(this::onSheetToggle);
     }
 
-    private Runnable refreshRunnable = () -> pollLocation();
+    private boolean pollingStopped;
+
+    private Runnable refreshRunnable = () -> {
+        if (!pollingStopped) {
+            pollLocation();
+        }
+    };
 
     /**
-     * Removes only a pending post; a location request or trace query still in flight posts the
-     * runnable again when it completes.
+     * Removes a pending post; a location request or trace query still in flight posts the
+     * runnable again when it completes, and that run then polls no more.
      */
     public void stopPolling() {
+        pollingStopped = true;
         BaseApp.getMainHandler().removeCallbacks(refreshRunnable);
     }
 }
