@@ -22,9 +22,9 @@ class MyFamilyUploadCallback implements OssUploadUtil.OssUploadListener {
 
     @Override
     public void onError(int errorCode) {
-        // The error code is appended to the failure text.
+        // The error code is appended to the failure text, a note that closes itself.
         presenter.activity.dismissProgress();
-        presenter.activity.showProgress("上传失败" + errorCode);
+        presenter.activity.showErrorToast("上传失败" + errorCode);
     }
 
     @Override
